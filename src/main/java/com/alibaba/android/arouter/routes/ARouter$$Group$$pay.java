@@ -1,0 +1,16 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.quavalio.company.pay.PayMainActivity;
+
+import java.util.Map;
+
+public class ARouter$$Group$$pay implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    // Sole route of group pay, where the key and the path match.
+    atlas.put("/pay/center", RouteMeta.build(RouteType.ACTIVITY, PayMainActivity.class, "/pay/center", "pay", null, -1, Integer.MIN_VALUE));
+  }
+}

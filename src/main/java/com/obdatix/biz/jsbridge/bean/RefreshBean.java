@@ -1,0 +1,43 @@
+package com.obdatix.biz.jsbridge.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 类说明: RefreshBean
+ */
+public class RefreshBean implements Parcelable {
+    /**
+     * Parceled as one byte; any non-zero byte reads back as true.
+     */
+    public boolean refresh;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByte(this.refresh ? (byte) 1 : (byte) 0);
+    }
+
+    public RefreshBean() {
+    }
+
+    public RefreshBean(Parcel in) {
+        this.refresh = in.readByte() != 0;
+    }
+
+    public static final Parcelable.Creator<RefreshBean> CREATOR = new Parcelable.Creator<RefreshBean>() {
+        @Override
+        public RefreshBean createFromParcel(Parcel source) {
+            return new RefreshBean(source);
+        }
+
+        @Override
+        public RefreshBean[] newArray(int size) {
+            return new RefreshBean[size];
+        }
+    };
+}

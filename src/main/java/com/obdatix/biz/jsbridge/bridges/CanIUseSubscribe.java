@@ -1,0 +1,17 @@
+package com.obdatix.biz.jsbridge.bridges;
+
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.obdatix.jsbridge.JsBridgeManager;
+import com.obdatix.jsbridge.handler.JsSubscriber;
+
+import unnamed.BridgeSubscribe;
+
+@BridgeSubscribe(name = "getCanIUseData")
+public class CanIUseSubscribe extends JsSubscriber {
+
+    @Override
+    public void onCall(String params, CallBackFunction callBackFunction) {
+        // Returns the registered bridge methods so the page can check support before calling one.
+        callBackFunction.onCallBack(responseMessage(JsBridgeManager.getJsBridgeMethods()));
+    }
+}

@@ -1,0 +1,26 @@
+package com.obdatix.jsbridge.handler;
+
+import android.view.View;
+
+import androidx.annotation.IdRes;
+
+import unnamed.SubscriberInitEvent;
+
+/**
+ * Services a page offers its plugins. PageHandlerAdapter gives an empty onSubscriberInit.
+ */
+public interface IPageHandler {
+
+    void onSubscriberInit(SubscriberInitEvent<String> event);
+
+    void showLoading(String msg);
+
+    void dismissLoading();
+
+    <T extends View> T findViewById(@IdRes int iptId);
+
+    String registerFilePath(String key, String filePath);
+
+    IAppNavHandler getIAppNavHandler();
+
+}

@@ -1,0 +1,7 @@
+package com.obdatix.jsbridge.handler;
+
+public interface ISubscriber {
+
+    String subscribe();
+
+}

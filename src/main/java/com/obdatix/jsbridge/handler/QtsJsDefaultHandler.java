@@ -1,0 +1,59 @@
+package com.obdatix.jsbridge.handler;
+
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSON;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.DefaultHandler;
+import com.obdatix.jsbridge.JsBridgeManager;
+import com.obdatix.jsbridge.dispatcher.IMessageDispatch;
+import com.obdatix.jsbridge.log.BridgeLogReport;
+import com.obdatix.jsbridge.log.JsBridgeLogReport;
+import com.obdatix.jsbridge.message.RequestMessage;
+import com.obdatix.jsbridge.message.ResponseMessage;
+
+/**
+ * 用于处理所有的前端请求
+ */
+public class QtsJsDefaultHandler extends DefaultHandler {
+
+    /**
+     * Same parse-then-dispatch flow as QtsBaseBridgeHandler, built on the library's
+     * DefaultHandler.
+     */
+    public final WebView webView;
+    public final IMessageDispatch mMessageDispatcher;
+    public QtsJsDefaultHandler(IMessageDispatch mMessageDispatcher, WebView webView) {
+        this.mMessageDispatcher = mMessageDispatcher;
+        this.webView = webView;
+    }
+
+    @Override
+    public void handler(String data, CallBackFunction function) {
+        // This empty instance never reaches dispatch, because a parse failure returns early.
+        RequestMessage requestMessage = new RequestMessage();
+        final String traceId = JsBridgeManager.getTraceId(webView);
+        try {
+            requestMessage = JSON.parseObject(data, RequestMessage.class);
+            JsBridgeLogReport.reportEndLog(traceId, JsBridgeLogReport.getBridgeLogBean(requestMessage));
+        } catch (Exception e) {
+            ResponseMessage<String> responseMessage = new ResponseMessage<>();
+            // 3001 marks input that cannot be parsed, the same code QtsBaseBridgeHandler uses.
+            responseMessage.setCode(3001);//json 解析异常
+            responseMessage.setMsg("传递的数据错误，无法解析");
+            // Replies before logging, so JS still gets the error if a report call throws.
+            function.onCallBack(JSON.toJSONString(responseMessage));
+            BridgeLogReport.reportError(JsBridgeManager.getTraceId(webView),"桥接数据解析异常：" + data);
+            JsBridgeLogReport.reportErrorLog(traceId,"传递的数据错误，无法解析" + e.getMessage() + "数据源：" + data);
+            return;
+        }
+        // A failure here is only logged, and JS gets no reply from this handler.
+        try {
+            mMessageDispatcher.dispatch(requestMessage, function);
+        } catch (Exception e) {
+            e.printStackTrace();
+            BridgeLogReport.reportError(JsBridgeManager.getTraceId(webView),"桥接处理异常：data:" + data + " \n errorInfo:" + e.getMessage());
+        }
+
+    }
+}

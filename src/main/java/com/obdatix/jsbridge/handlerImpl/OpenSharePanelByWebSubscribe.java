@@ -1,0 +1,28 @@
+package com.obdatix.jsbridge.handlerImpl;
+
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.obdatix.jsbridge.handler.Subscriber;
+import com.obdatix.jsbridge.message.RequestMessage;
+
+public class OpenSharePanelByWebSubscribe implements Subscriber {
+    public SubscribeCallback callback;
+
+    @Override
+    public void onCall(RequestMessage message, CallBackFunction function) {
+        if (callback != null)
+            callback.openSharePanelByWeb(function);
+    }
+
+    @Override
+    public String subscribe() {
+        return "showSharePanel";
+    }
+
+    public void setCallback(SubscribeCallback callback){
+        this.callback = callback;
+    }
+
+    public interface SubscribeCallback{
+        void openSharePanelByWeb(CallBackFunction function);
+    }
+}

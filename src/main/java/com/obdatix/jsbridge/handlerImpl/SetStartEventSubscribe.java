@@ -1,0 +1,29 @@
+package com.obdatix.jsbridge.handlerImpl;
+
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.obdatix.jsbridge.handler.Subscriber;
+import com.obdatix.jsbridge.message.RequestMessage;
+
+public class SetStartEventSubscribe implements Subscriber {
+    public SubscribeCallback callback;
+
+    @Override
+    public void onCall(RequestMessage message, CallBackFunction function) {
+        if (callback != null) {
+            callback.setStartEvent(message, function);
+        }
+    }
+
+    @Override
+    public String subscribe() {
+        return "setStartEvent";
+    }
+
+    public void setCallback(SubscribeCallback callback) {
+        this.callback = callback;
+    }
+
+    public interface SubscribeCallback {
+        void setStartEvent(RequestMessage message, CallBackFunction function);
+    }
+}

@@ -1,0 +1,6 @@
+package com.obdatix.offline.widget;
+
+public interface IOfflineWebView {
+    void destroy();
+
+}

@@ -1,0 +1,31 @@
+package com.quavalio.company.lib.event
+
+import com.obdatix.bus_api.FlutterNativeEventMap
+import com.obdatix.common.util.GsonHelper
+import com.obdatix.common.util.RxBus
+import com.quanovan.bridge_annotation.BridgeTarget
+import com.quanovan.bridge_annotation.enums.BridgeType
+import com.quanovan.bridge_annotation.IBridgeResult
+import com.quanovan.bridge_annotation.model.Subscriber
+
+@BridgeTarget(targetName = "flutter_native_bus", type = BridgeType.NORMAL)
+class FNBusPlugin : Subscriber<Any> {
+    override fun onCall(requestMsg: Any?, callBackFunction: IBridgeResult?) {
+        val map = GsonHelper.Gson2Map(requestMsg)
+        if (map?.get("event_name") != null) {
+            val eventName = map["event_name"] as String
+            val eventMap = FlutterNativeEventMap.getEventMap()
+            try {
+                // An event name missing from the map makes !! throw; the catch below swallows it,
+                // so nothing is posted.
+                val nativeEventClz = Class.forName(eventMap[eventName]!!)
+                // 参数解析失败或无参数时使用无参构造
+                val nativeEventObj = (if (map["event_params"] != null) GsonHelper.GsonToBean(GsonHelper.GsonString(map["event_params"]), nativeEventClz) else null) ?: nativeEventClz.getConstructor().newInstance()
+                RxBus.getInstance().postWithoutCallback(nativeEventObj)
+
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

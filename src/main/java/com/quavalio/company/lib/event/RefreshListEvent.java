@@ -1,0 +1,7 @@
+package com.quavalio.company.lib.event;
+
+/**
+ * Payload-free event; subscribers react to its type alone.
+ */
+public class RefreshListEvent {
+}

@@ -1,0 +1,10 @@
+package com.quavalio.company.lib.event;
+
+/**
+ * Payload-free event; subscribers react to its type alone.
+ */
+public class ZhiMaCreditSuccessEvent {
+
+    public ZhiMaCreditSuccessEvent() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.quavalio.company.lib.event;
+
+/**
+ * Payload-free event; subscribers react to its type alone.
+ */
+public class ZhiMaSuccessEvent {
+    public ZhiMaSuccessEvent() {
+    }
+}

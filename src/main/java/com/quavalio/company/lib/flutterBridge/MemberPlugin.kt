@@ -1,0 +1,42 @@
+package com.quavalio.company.lib.flutterBridge
+
+import com.quavalio.company.lib.utils.MemberUtils
+import com.quavalio.company.lib.utils.QUtils
+import com.quanovan.bridge_annotation.model.MultipleSubscriber
+import com.quanovan.flutterbridgeplugin.message.ResponseMessage
+
+import unnamed.AppManager
+import unnamed.FlutterBridge
+import unnamed.GsonHelper
+import unnamed.ResumePluginCallback
+
+@FlutterBridge(targetName = "MemberFunction")
+class MemberPlugin : MultipleSubscriber() {
+    override fun onCall(method: String?, params: Any?, callBackFunction: ResumePluginCallback?) {
+        when(method){
+            "isMember" -> {
+                val responseMessage = ResponseMessage.success<Any>()
+                // Membership is sent as 1 or 0, not as a boolean.
+                responseMessage.data = if (MemberUtils.isVip()) 1 else 0
+                callBackFunction?.success(GsonHelper.Gson2Map(responseMessage))
+            }
+            "showMemberEntry" -> {
+                val responseMessage = ResponseMessage.success<Any>()
+                // Always true, whatever the membership state.
+                responseMessage.data = true
+                callBackFunction?.success(GsonHelper.Gson2Map(responseMessage))
+            }
+            "callPhone" -> {
+                // params must be a HashMap, or this cast throws. A missing phoneNum passes null to
+                // callOk, and true is still returned afterwards.
+                val param = params as HashMap<String, String>
+                QUtils.callOk(AppManager.instance().currentActivity(),param["phoneNum"])
+                val responseMessage = ResponseMessage.success<Any>()
+                responseMessage.data = true
+                callBackFunction?.success(GsonHelper.Gson2Map(responseMessage))
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,189 @@
+package com.quavalio.company.lib.http.interceptor;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.quavalio.company.lib.config.ConfigManager;
+import com.quavalio.company.lib.constant.BaseParamsConstants;
+import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
+import com.quavalio.company.lib.utils.GsonUtil;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import unnamed.ad2;
+import unnamed.bd2;
+import unnamed.cd2;
+import unnamed.dd2;
+import unnamed.rc2;
+import unnamed.tc2;
+import unnamed.uc2;
+import unnamed.vc2;
+import unnamed.zg2;
+
+/**
+ * 描述: v、x-content-security加解密拦截器
+ */
+public class EncryptionInterceptor implements uc2 {
+
+    public static final String MULTIPART = "multipart";
+
+    public static final String METHOD_GET = "GET";
+    public static final String METHOD_POST = "POST";
+    public static final String METHOD_DELETE = "DELETE";
+    public static final String METHOD_PUT = "PUT";
+    public static final String METHOD_PATCH = "PATCH";
+
+    public String encryptionType;
+
+    @Override
+    public cd2 intercept(uc2.a chain) throws IOException {
+        // Read on every request, so a config change applies to the next call; "none" is used when
+        // the key is absent.
+        encryptionType = ConfigManager.getValue("encryption", "none");        //第二个参数是找不到配置时的默认值
+
+        ad2 request = chain.request();
+
+        String requestMethod = request.method();
+
+        ad2 httpRequest = request;
+
+        if (request != null) {
+
+            tc2 requestHttpUrl = request.url();
+
+            // Only requests to QuanovanHost.HOST_URL whose first path segment is not "pulsar" get the
+            // headers and encoding; others pass through unchanged.
+            if ((requestHttpUrl.scheme() + "://" + requestHttpUrl.host() + "/").equals(QuanovanHost.HOST_URL) &&
+                    !"pulsar".equals(requestHttpUrl.pathSegments().get(0))) {
+
+                ad2.a newRequestBuilder = request.newBuilder();
+
+                newRequestBuilder.header("x-content-security", encryptionType);
+                newRequestBuilder.header("x-ca-appkey", BaseParamsConstants.APP_KEY);
+
+                // Only "strict" and "normal" encode the payload; any other value sets the headers
+                // and sends the payload as is.
+                if (encryptionType.equals("strict") || encryptionType.equals("normal")) {
+
+                    if (METHOD_GET.equals(requestMethod) || METHOD_DELETE.equals(requestMethod)) {
+                        try {
+                            String query = requestHttpUrl.encodedQuery();
+                            if (!TextUtils.isEmpty(query)) {
+                                // The whole encoded query is Base64 encoded and sent as one
+                                // parameter, so "a=1&b=2" goes out as "?v=" plus that Base64 text.
+                                query = Base64.encodeToString(query.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+                                httpRequest = newRequestBuilder
+                                        .url(requestHttpUrl.scheme() + "://" + requestHttpUrl.host() + requestHttpUrl.encodedPath() + "?" + "v=" + query)
+                                        .build();
+                            }
+                        } catch (Exception e) {
+                            // If encoding fails, the original URL is sent and the header says
+                            // "none", so the server does not expect an encoded query.
+                            httpRequest = newRequestBuilder.header("x-content-security", "none")
+                                    .url(requestHttpUrl)
+                                    .build();
+                        }
+                    } else {
+                        bd2 requestBody = request.body();
+                        if (requestBody != null) {
+                            try {
+
+                                vc2 mediaType = requestBody.contentType();
+                                if (mediaType != null) {
+                                    // Multipart bodies are sent unchanged and without the
+                                    // x-content-security header.
+                                    if (mediaType.type().equals(MULTIPART)) {
+                                        httpRequest = newRequestBuilder
+                                                .removeHeader("x-content-security")
+                                                .build();
+                                    } else {
+                                        //json 请求体加密
+                                        zg2 body = new zg2();
+                                        // The body is copied into a buffer so its text can be read
+                                        // without changing requestBody, which the failure path
+                                        // below sends again.
+                                        requestBody.writeTo(body);
+
+                                        String content = body.readUtf8();
+                                        content = Base64.encodeToString(content.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+
+                                        body.close();
+
+                                        rc2.a formBuilder = new rc2.a();
+                                        // If the content is empty, an empty form is sent.
+                                        if (!TextUtils.isEmpty(content)) {
+                                            formBuilder.addEncoded("v", content);
+                                        }
+
+                                        // The method is kept, but the body becomes a form with the
+                                        // single field "v".
+                                        httpRequest = newRequestBuilder.method(requestMethod, formBuilder.build()).build();
+                                    }
+                                }
+                            } catch (Exception e) {
+                                httpRequest = newRequestBuilder.header("x-content-security", "none")
+                                        .method(requestMethod, requestBody)
+                                        .build();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        cd2 response = chain.proceed(httpRequest);
+
+        ad2 networkRequest = response.request();
+
+        tc2 urlCheck = networkRequest.url();
+        String xContentSecurityField = response.header("x-content-security");
+
+        //服务端报错判断
+        if (response.code() == 400) {
+            // Any 400 is retried once from the original request, with the headers actually sent
+            // and the header set to "none"; that second response is returned without decoding.
+            httpRequest = request.newBuilder()
+                    .headers(networkRequest.headers())
+                    .header("x-content-security", "none")
+                    .build();
+
+            return chain.proceed(httpRequest);
+        }
+
+        if ((
+                ("strict".equals(xContentSecurityField) ||
+                        "simple".equals(xContentSecurityField))
+        ) && (urlCheck.scheme() + "://" + urlCheck.host() + "/").equals(QuanovanHost.HOST_URL) &&
+                !"pulsar".equals(urlCheck.pathSegments().get(0))){
+
+            try {
+                dd2 body = response.body();
+                if (body != null) {
+
+                    // string() consumes the body, so a new body has to be built from the decoded
+                    // text.
+                    String responseStr = body.string();
+                    String decodeStr = new String(Base64.decode(responseStr.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT), StandardCharsets.UTF_8);
+                    if (!TextUtils.isEmpty(decodeStr) && GsonUtil.isJson(decodeStr)) {
+                        dd2 newBody = dd2.create(decodeStr, body.contentType());
+
+                        response = response.newBuilder().headers(response.headers()).body(newBody).build();
+                    } else {
+                        // Decoded text that is empty or not JSON is treated as a failure and takes
+                        // the retry below.
+                        throw new Exception("非json字符串");
+                    }
+                }
+            } catch (Exception e) {
+                //解析异常，用不加密的请求重试
+                response.close();
+                httpRequest = request.newBuilder()
+                        .headers(networkRequest.headers())
+                        .header("x-content-security", "none")
+                        .build();
+                response = chain.proceed(httpRequest);
+            }
+        }
+        return response;
+    }
+}

@@ -1,0 +1,7 @@
+package com.quavalio.company.lib.http.interceptor;
+
+import com.quanovan.gartefen.entity.CommonParamEntity;
+
+public class ExtraCommonParamEntity extends CommonParamEntity {
+    public String oaid;
+}

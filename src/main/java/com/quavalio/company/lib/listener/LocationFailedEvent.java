@@ -1,0 +1,7 @@
+package com.quavalio.company.lib.listener;
+
+/**
+ * Carries no data; its type alone signals that locating failed.
+ */
+public class LocationFailedEvent {
+}

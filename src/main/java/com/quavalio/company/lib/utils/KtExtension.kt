@@ -1,0 +1,12 @@
+package com.quavalio.company.lib.utils
+
+object KtExtension {
+    /**
+     * Both values are evaluated before the call, even the one that is not returned.
+     */
+    fun <T> conditional(condition:Boolean,trueC:T,falseC:T):T{
+        return if (condition)
+            trueC
+        else falseC
+    }
+}

@@ -1,0 +1,93 @@
+package com.quavalio.company.lib.widget.webview.bridge
+
+import android.os.Build
+
+import com.github.lzyzsd.jsbridge.CallBackFunction
+import com.google.gson.Gson
+import com.quavalio.company.lib.BuildConfig
+import com.quavalio.company.lib.constant.BaseParamsConstants
+import com.quavalio.company.lib.http.interceptor.ExtraCommonParamEntity
+import com.quavalio.company.lib.utils.UserCacheUtils
+import com.obdatix.common.util.ImmersedHelper
+import com.obdatix.common.util.ScreenUtil
+import com.obdatix.disciplehttp.encryption.NetworkEncryptionManager
+import com.obdatix.jsbridge.handler.JsSubscriber
+import com.obdatix.offline.widget.EnhOfflineWebView
+import com.quanovan.mobile.qpm.QPM
+import com.quanovan.gartefen.entity.EventEntity
+import unnamed.ClickTraceStore
+import unnamed.ClickTracker
+import unnamed.EventTraceHelper
+import unnamed.JsName
+
+/**
+ * 参数获取
+ */
+@JsName("getInitInfo")
+class InitInfoSubscribe : JsSubscriber() {
+
+    override fun onCall(data: String?, mCallBackFunction: CallBackFunction?) {
+        val map = HashMap<String, Any?>()
+        map["appKey"] = BaseParamsConstants.APP_KEY
+        QPM.getConfig()?.commonBean?.appId?.also { appId ->
+            map["reportAppId"] = appId
+        }
+        map["version"] = "7.3.19"
+        map["versionCode"] = 70319
+        map["deviceId"] = BaseParamsConstants.DEVICE_ID
+        map["jwtToken"] = BaseParamsConstants.JWT_TOKEN
+        map["token"] = BaseParamsConstants.TOKEN
+        map["brand"] = Build.BRAND
+        map["statusBarHeight"] = ScreenUtil.px2dp(context, ImmersedHelper.getStatusBarHeight(context))
+        map["trackPort"] = 4
+        map["referId"] = EventTraceHelper.getCurrentPageReferId()
+        map["contentId"] = EventEntity.OVERALL_CONTENTID
+        map["referNode"] = EventTraceHelper.getPageTraceManager().topRefNode
+        map["channel"] = BaseParamsConstants.CHANNEL
+        map["commonInfo"] = ExtraCommonParamEntity.getCommonInfoParams()
+        map["authorizedKey"] = ClickTracker.authorizedKey
+        map["wechat_appid"] = "YOUR_WECHAT_APP_ID"
+        map["remark"] = ClickTraceStore.getLastClickTrace()?.remark
+        map["pageArgs"] = ClickTraceStore.getLastClickTrace()?.page_args
+        map["accountId"] = UserCacheUtils.getInstance(context).accountId
+        map["algorithmStrategyId"] = ClickTraceStore.getLastClickTrace()?.algorithmStrategyId
+        map["ptpModParam"] = ClickTraceStore.getLastClickTrace()?.ptpModParam
+        map["distinctFields"] = ClickTraceStore.getLastClickTrace()?.distinctFields
+        map["ptpSessionId"] = EventTraceHelper.getInstance().getSessionId(context)
+        map["reportSessionId"] = QPM.getQPMSessionId()
+        map["accountMobile"] = UserCacheUtils.getInstance(context).userMobile
+        (webView as? EnhOfflineWebView)?.apply {
+            val traceInfo = getWebTraceInfo()
+            traceInfo?.also {
+                map["traceId"] = it.traceId
+                map["startTimestamp"] = it.containerStartTime
+            }
+        }
+
+        //townId没值的时候不传给h5
+        val realTownId = UserCacheUtils.getInstance(context).realTownId
+        if (!realTownId.isNullOrEmpty()) {
+            map["townId"] = realTownId
+        }
+
+        map["townName"] = UserCacheUtils.getInstance(context).townName
+        map["latitude"] = BaseParamsConstants.LATITUDE
+        map["longitude"] = BaseParamsConstants.LONGITUDE
+        map["ipTownId"] = ExtraCommonParamEntity.sIpTownId
+        map["userIpTownType"] = ExtraCommonParamEntity.sUserIpTownType
+        //是否启动加密
+        map["noEnc"] = if (NetworkEncryptionManager.getInstance().isCryptoSwitchOpen()) 0 else 1
+        //是否为默认加密
+        map["defEnc"] = if (BuildConfig.defEncryptNetwork) 1 else 0
+        //req encrypt 相关
+        map["reqPublicKey"] = NetworkEncryptionManager.getInstance().getPublicKey()
+        map["reqSessionKey"] = NetworkEncryptionManager.getInstance().getSessionKey()
+
+        val resultMap = HashMap<String, Any?>()
+        resultMap["code"] = 0
+        resultMap["msg"] = ""
+        resultMap["data"] = map
+
+        mCallBackFunction?.onCallBack(Gson().toJson(resultMap))
+    }
+}

@@ -1,0 +1,26 @@
+package com.quavalio.company.lib.widget.webview.handlerIm;
+
+import com.alibaba.fastjson.JSON;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.quavalio.company.lib.widget.webview.BaseWebActivityView;
+import com.quavalio.company.lib.widget.webview.bean.ShareBean;
+import com.obdatix.jsbridge.handler.Subscriber;
+import com.obdatix.jsbridge.message.RequestMessage;
+
+public class InitShareInfoSubscribe implements Subscriber {
+    public BaseWebActivityView mView;
+    public InitShareInfoSubscribe(BaseWebActivityView view){
+        this.mView = view;
+    }
+    @Override
+    public void onCall(RequestMessage requestMsg, CallBackFunction callBackFunction) {
+        ShareBean bean = JSON.parseObject(requestMsg.getParams(),
+                ShareBean.class);
+        mView.initShareInfo(bean,callBackFunction);
+    }
+
+    @Override
+    public String subscribe() {
+        return "initShareInfo";
+    }
+}

@@ -1,0 +1,22 @@
+package com.quavalio.company.resume;
+
+import androidx.annotation.Keep;
+
+import com.quavalio.company.resume.event.StatusRefreshEvent;
+import com.obdatix.lib.qtsrouterlib.annotation.QMethod;
+
+import app.common.event.RxEventBus;
+
+@Keep
+public class ResumeOpenApi {
+
+    /**
+     * Posts a status refresh only on success. A failed verification posts nothing.
+     */
+    @QMethod(key = "verifyResult")
+    public static void verifyResult(boolean isSuccess) {
+        if(isSuccess){
+            RxEventBus.getInstance().post(new StatusRefreshEvent());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.quavalio.company.resume.plugin;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.quavalio.component.resume.api.ResumeApiProvider;
+
+import unnamed.ResumePluginCallback;
+
+/**
+ * 简历插件
+ */
+@Route(path = "/resume/provider")
+public class ResumePluginProvider implements ResumeApiProvider {
+    @Override
+    public void init(Context context) {
+
+    }
+
+    /**
+     * Each call creates a new ResumeItemBtnClickPlugin, so no plugin state carries over between
+     * topics.
+     */
+    @Override
+    public void resumePluginCall(String topic, Object param, ResumePluginCallback callback) {
+        new ResumeItemBtnClickPlugin().onCall(topic, param, callback);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.quavalio.component.user.event;
+
+/**
+ * Marker event with no fields. Only its type carries meaning.
+ */
+public class GetUserInfoEvent {
+
+}

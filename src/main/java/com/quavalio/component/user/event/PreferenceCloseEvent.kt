@@ -1,0 +1,10 @@
+package com.quavalio.component.user.event
+
+import com.obdatix.bus_annotation.FlutterEventName
+
+/**
+ * Posted across the Flutter bridge under this notification name. Carries no fields.
+ */
+@FlutterEventName(value = "industry_preference_close_notification")
+class PreferenceCloseEvent {
+}

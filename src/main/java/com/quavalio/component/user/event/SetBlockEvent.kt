@@ -1,0 +1,7 @@
+package com.quavalio.component.user.event
+
+/**
+ * Carries no fields. Subscribers react to the event type alone.
+ */
+class SetBlockEvent {
+}

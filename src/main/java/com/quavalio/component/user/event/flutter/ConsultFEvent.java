@@ -1,0 +1,22 @@
+package com.quavalio.component.user.event.flutter;
+
+import android.content.Context;
+
+import com.quavalio.company.lib.utils.QUtils;
+
+import lib.activity.tracker.ActivityTracker;
+import bridge.core.BridgeBinding;
+import bridge.core.BridgeResult;
+import bridge.core.route.MessageHandler;
+
+@BridgeBinding(targetName = "Consult")
+public class ConsultFEvent implements MessageHandler<Object> {
+    public Context mContext;
+
+    @Override
+    public void onCall(Object s, BridgeResult result) {
+        mContext = ActivityTracker.instance().currentActivity();
+        // Opens online customer contact from the current activity. The bridge result is not used.
+        QUtils.contactToQiYuOnline(mContext);
+    }
+}

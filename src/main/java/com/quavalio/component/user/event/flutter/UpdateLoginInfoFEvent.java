@@ -1,0 +1,29 @@
+package com.quavalio.component.user.event.flutter;
+
+import android.content.Context;
+
+import com.quavalio.component.user.model.UserLoginEntity;
+import com.quavalio.component.user.util.LoginUtils;
+import com.quanovan.flutterbridgeplugin.message.ResponseMessage;
+
+import lib.activity.tracker.ActivityTracker;
+import bridge.core.BridgeBinding;
+import bridge.core.BridgeResult;
+import bridge.core.route.MessageHandler;
+import flutter.bridge.gson.GsonUtils;
+
+@BridgeBinding(targetName = "UserChangerSuccess")
+public class UpdateLoginInfoFEvent implements MessageHandler<String> {
+    public Context mContext;
+
+    @Override
+    public void onCall(String s, BridgeResult result) {
+        mContext = ActivityTracker.instance().currentActivity();
+        // The entity handed back to Flutter comes from LoginUtils.updateLoginInfo, not straight
+        // from this parsed object.
+        UserLoginEntity userLoginEntity = GsonUtils.GsonToBean(s, UserLoginEntity.class);
+        ResponseMessage<UserLoginEntity> message = new ResponseMessage<UserLoginEntity>();
+        message.setData(LoginUtils.updateLoginInfo(mContext, userLoginEntity));
+        result.success(message);
+    }
+}

@@ -1,0 +1,27 @@
+package com.quavalio.component.user.event.flutter
+
+import com.quavalio.company.lib.utils.AppUtil
+import com.quavalio.company.lib.utils.ToastUtils
+import com.quanovan.bridge_annotation.IBridgeResult
+import com.quanovan.bridge_annotation.model.MultipleSubscriber
+
+import unnamed.ActivityStack
+import unnamed.BridgeTarget
+
+@BridgeTarget(targetName = "WeChatNotify")
+class WeChatNotifyEvent : MultipleSubscriber() {
+    val methodOpenWeChat: String = "open_wx"
+    /**
+     * Only "open_wx" is handled. callBackFunction is never invoked, so the Flutter caller gets no
+     * result. Without WeChat installed, a toast is shown instead.
+     */
+    override fun onCall(method: String?, params: Any?, callBackFunction: IBridgeResult?) {
+        if (methodOpenWeChat == method) {
+            if (AppUtil.isWeixinAvilible(ActivityStack.instance().currentActivity())) {
+                AppUtil.launchWeixin(ActivityStack.instance().currentActivity())
+            } else {
+                ToastUtils.showShortToast("请先安装微信")
+            }
+        }
+    }
+}

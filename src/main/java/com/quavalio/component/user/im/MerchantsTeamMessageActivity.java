@@ -1,0 +1,7 @@
+package com.quavalio.component.user.im;
+
+/**
+* 群聊天消息
+*/
+public class MerchantsTeamMessageActivity {
+}

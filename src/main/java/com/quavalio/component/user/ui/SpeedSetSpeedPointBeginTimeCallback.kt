@@ -1,0 +1,18 @@
+package com.quavalio.component.user.ui
+
+import com.quavalio.component.user.widget.IUpdateTime
+
+/**
+ * Forwards begin-time checks and updates to the fragment's view model and keeps no state of its
+ * own.
+ */
+class SpeedSetSpeedPointBeginTimeCallback(private val fragment: SpeedSetSpeedPointFragment) :
+    IUpdateTime {
+    override fun isTimeAble(time: Long, endType: Int): Boolean {
+        return fragment.fragmentViewModel.isBeginTimeAble(time, endType)
+    }
+
+    override fun updateTime(time: Long, endType: Int) {
+        fragment.fragmentViewModel.updateBeginTime(time, endType)
+    }
+}
