@@ -35,6 +35,20 @@ object CacheManager {
         } else false
     }
 
+    fun getBoolean(key: String, defValue: Boolean): Boolean {
+        initPrefs()
+        return if (!TextUtils.isEmpty(key)) {
+            preferences!!.getBoolean(key, defValue)
+        } else defValue
+    }
+
+    fun remove(key: String) {
+        initPrefs()
+        if (!TextUtils.isEmpty(key)) {
+            editor!!.remove(key)
+            editor!!.commit()
+        }
+    }
 
     fun getFloat(key: String): Float {
         initPrefs()

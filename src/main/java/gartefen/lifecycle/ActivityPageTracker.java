@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.quanovan.gartefen.entity.EventEntity;
 
-import gartefen.TrackerCore;
+import tracker.event.core.TrackerCore;
 
 import gartefen.container.FragmentContainerChecker;
 

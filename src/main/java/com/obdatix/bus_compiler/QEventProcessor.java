@@ -31,7 +31,7 @@ import javax.lang.model.element.Modifier;
 import javax.lang.model.element.TypeElement;
 import javax.lang.model.util.Elements;
 
-@AutoService(Process.class)
+@AutoService(javax.annotation.processing.Processor.class)
 public class QEventProcessor extends AbstractProcessor {
 
     /**

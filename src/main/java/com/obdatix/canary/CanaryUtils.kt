@@ -3,7 +3,7 @@ package com.obdatix.canary
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
-import unnamed.MmkvStore
+import com.quavalio.company.lib.utils.KeyValueStorage as MmkvStore
 import java.text.SimpleDateFormat
 import java.util.Date
 

@@ -4,15 +4,15 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 
 import java.util.Map;
 
-import unnamed.FormEncoded;
-import unnamed.HttpRequest;
-import unnamed.ParamMap;
-import unnamed.Call;
-import unnamed.Response;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.FieldMap;
+import io.reactivex.Observable;
+import retrofit2.Response;
 
 public interface ICanaryService {
 
-    @FormEncoded
-    @HttpRequest("misc/ng/version/upgrade")
-    Call<Response<BaseResponse<VersionVo>>> getAppVersionInfo(@ParamMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("misc/ng/version/upgrade")
+    Observable<Response<BaseResponse<VersionVo>>> getAppVersionInfo(@FieldMap Map<String, String> params);
 }

@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.RouteInfo;
-import unnamed.RouteTable;
+import bridge.core.route.RouteTarget;
+import com.obdatix.jsbridge.route.RouteTable;
 
 public class NativeImplMethodManager {
 
@@ -53,13 +53,13 @@ public class NativeImplMethodManager {
      * without sub-methods. Only MultiMethodSubscriber classes are scanned, and a reflection
      * failure leaves their entry empty.
      */
-    public static void collectMethods(HashMap<String, RouteInfo> routeInfoMap,
+    public static void collectMethods(HashMap<String, RouteTarget> routeInfoMap,
                                 Map<String, Object> result) {
         if (routeInfoMap == null || routeInfoMap.isEmpty()) {
             return;
         }
-        for (Map.Entry<String, RouteInfo> routeInfoEntry : routeInfoMap.entrySet()) {
-            RouteInfo routeInfo = routeInfoEntry.getValue();
+        for (Map.Entry<String, RouteTarget> routeInfoEntry : routeInfoMap.entrySet()) {
+            RouteTarget routeInfo = routeInfoEntry.getValue();
             Class<?> clazz = routeInfo.getDestination();
             String action = routeInfoEntry.getKey();
             if (clazz == null) {

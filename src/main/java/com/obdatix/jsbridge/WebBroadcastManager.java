@@ -10,7 +10,7 @@ import com.obdatix.jsbridge.log.BridgeLogReport;
 
 import java.util.Set;
 
-import unnamed.RxBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 /**
  * Forwards RxBus events to H5 listeners under a string event name.

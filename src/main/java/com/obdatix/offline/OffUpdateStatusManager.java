@@ -9,11 +9,11 @@ import com.obdatix.offline.utils.OfflineHandlerUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Disposable;
-import unnamed.Consumer;
-import unnamed.AndroidSchedulers;
-import unnamed.Observable;
-import unnamed.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 离线包main启动首个activity的更新管理

@@ -30,9 +30,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.EventConsumer;
-import unnamed.Response;
-import unnamed.Schedulers;
+import io.reactivex.functions.Consumer;
+import retrofit2.Response;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.LogConfig;
 
 /**
@@ -178,7 +178,7 @@ public class OfflinePkgManager {
         DiscipleHttp.create(OfflineService.class)
                 .getOffline(paramsMap)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new EventConsumer<Response<BaseResponse<OfflineConfigResp>>>() {
+                .subscribe(new Consumer<Response<BaseResponse<OfflineConfigResp>>>() {
                     @Override
                     public void accept(Response<BaseResponse<OfflineConfigResp>> onResponse) throws Exception {
                         BaseResponse<OfflineConfigResp> baseResponse = onResponse.body();
@@ -205,7 +205,7 @@ public class OfflinePkgManager {
                         lastRequestTime = System.currentTimeMillis();
                         isRequesting = false;
                     }
-                }, new EventConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         OfflineWebLog.e(TAG, throwable.getMessage());

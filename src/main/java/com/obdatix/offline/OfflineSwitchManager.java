@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.kf1;
+import com.quavalio.company.lib.utils.KeyValueStorage;
 
 /**
  * Decides whether offline web packages are enabled, using the ACM config, a per-device gray bucket
@@ -68,7 +68,7 @@ public class OfflineSwitchManager {
     }
 
     public static int getGray() {
-        return kf1.getInstance(application, "cache_sp").getInt("offlineGrayRatio", -1);
+        return KeyValueStorage.getInstance(application, "cache_sp").getInt("offlineGrayRatio", -1);
     }
 
     /**
@@ -80,7 +80,7 @@ public class OfflineSwitchManager {
         int localGray = getGray();
         if (localGray <= 0) {
             localGray = getRandom(1, 100);
-            kf1.getInstance(application, "cache_sp").setInt("offlineGrayRatio", localGray);
+            KeyValueStorage.getInstance(application, "cache_sp").setInt("offlineGrayRatio", localGray);
         }
         OffWebLogManager.i( "grayInfo", "localGray" + ":" + localGray + "  remoteGray" + ":" + grayRatio);
         return !(localGray > grayRatio);

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quavalio.company.R;
+import com.quavalio.company.lib.widget.LoadingProgress;
 import com.quavalio.companynew.activity.LoginActiviy;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.readystatesoftware.viewbadger.BadgeView;

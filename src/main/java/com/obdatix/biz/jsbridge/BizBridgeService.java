@@ -6,13 +6,13 @@ import com.obdatix.biz.jsbridge.bean.UploadAudioResp;
 import com.obdatix.disciplehttp.entity.TimeoutConfig;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import unnamed.Body;
-import unnamed.Call;
-import unnamed.POST;
-import unnamed.RequestBody;
-import unnamed.Response;
-import unnamed.Timeout;
-import unnamed.Url;
+import retrofit2.http.Body;
+import io.reactivex.Observable;
+import retrofit2.http.POST;
+import okhttp3.RequestBody;
+import retrofit2.Response;
+import retrofit2.http.Tag;
+import retrofit2.http.Url;
 
 /**
  * Upload calls for the H5 bridge; each takes a per-call timeout.
@@ -23,17 +23,17 @@ public interface BizBridgeService {
      * The absolute URL here is used instead of any base URL.
      */
     @POST("https://upload.uploadhost.example/uploadCenter/video/app")
-    Call<Response<BaseResponse<UploadAudioResp>>> requestUploadAudio(@Body RequestBody body,
-        @Timeout TimeoutConfig config);
+    Observable<Response<BaseResponse<UploadAudioResp>>> requestUploadAudio(@Body RequestBody body,
+        @Tag TimeoutConfig config);
 
     @POST("https://upload.uploadhost.example/uploadCenter/image/app")
-    Call<Response<BaseResponse<PhotoV2Bean>>> requestUploadHealthImage(@Body RequestBody body,
-        @Timeout TimeoutConfig config);
+    Observable<Response<BaseResponse<PhotoV2Bean>>> requestUploadHealthImage(@Body RequestBody body,
+        @Tag TimeoutConfig config);
 
     /**
      * The whole target comes from the url argument, so the caller must pass a complete address.
      */
     @POST
-    Call<Response<BaseResponse<JsonObject>>> uploadImage(@Url String url,
-        @Body RequestBody requestBody, @Timeout TimeoutConfig timeOut);
+    Observable<Response<BaseResponse<JsonObject>>> uploadImage(@Url String url,
+        @Body RequestBody requestBody, @Tag TimeoutConfig timeOut);
 }

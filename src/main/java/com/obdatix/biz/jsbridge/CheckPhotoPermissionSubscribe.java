@@ -8,12 +8,12 @@ import androidx.core.content.PermissionChecker;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.JsBridgeName;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * 检查是否有相册读写权限
  */
-@JsBridgeName(name = "canOpenPhoto")
+@JsBridge(name = "canOpenPhoto")
 public class CheckPhotoPermissionSubscribe extends JsSubscriber {
     private boolean hasWritePermission() {
         boolean hasPermission = false;

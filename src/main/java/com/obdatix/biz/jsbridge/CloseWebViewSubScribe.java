@@ -6,13 +6,13 @@ import android.content.Context;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.JsBridgeName;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  *
  * webview关闭
  */
-@JsBridgeName(name = "closeWebView")
+@JsBridge(name = "closeWebView")
 public class CloseWebViewSubScribe extends JsSubscriber {
     public SubscribeCallback callback;
 

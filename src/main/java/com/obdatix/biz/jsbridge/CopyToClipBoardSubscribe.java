@@ -11,7 +11,7 @@ import com.obdatix.biz.jsbridge.bean.CopyToClipBoardBean;
 import com.obdatix.jsbridge.JsBridgeConstant;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.JsBridgeName;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  *
@@ -20,7 +20,7 @@ import unnamed.JsBridgeName;
  *     "content":"",//添加内容
  * }
  */
-@JsBridgeName(name = "copyToClipBoard")
+@JsBridge(name = "copyToClipBoard")
 public class CopyToClipBoardSubscribe extends JsSubscriber {
 
 

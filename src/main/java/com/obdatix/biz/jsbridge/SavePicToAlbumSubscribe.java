@@ -30,11 +30,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.CacheStrategy;
-import unnamed.ImageRequestBuilder;
-import unnamed.JsBridgeName;
-import unnamed.RequestTarget;
-import unnamed.ResourceListener;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.RequestBuilder;
+import com.quanovan.bridge_annotation.JsBridge;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * 页面保存图片到相册
@@ -42,7 +42,7 @@ import unnamed.ResourceListener;
  *     "imageUrl":""
  * }
  */
-@JsBridgeName(name = "saveImageToPhotosAlbum")
+@JsBridge(name = "saveImageToPhotosAlbum")
 public class SavePicToAlbumSubscribe extends JsSubscriber {
 
     private void toast(String msg) {
@@ -139,19 +139,19 @@ public class SavePicToAlbumSubscribe extends JsSubscriber {
      */
     public void saveImage(String imageUrl, CallBackFunction function) {
         showLoading("下载中");
-        ImageRequestBuilder imageRequest = (ImageRequestBuilder) Glide.with(context)
+        RequestBuilder imageRequest = (RequestBuilder) Glide.with(context)
                 .load(imageUrl)
-                .diskCacheStrategy(CacheStrategy.AUTOMATIC);
-        imageRequest.addListener(new ResourceListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        imageRequest.addListener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, RequestTarget<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 toast("保存失败");
                 dismissLoading();
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable drawable, Object model, RequestTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 dismissLoading();
                 int intrinsicWidth = drawable.getIntrinsicWidth();
                 int intrinsicHeight = drawable.getIntrinsicHeight();

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsBridgeName;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * method:canOpen/open
@@ -20,7 +20,7 @@ import unnamed.JsBridgeName;
  *     "scheme":""
  * }
  */
-@JsBridgeName(name = "scheme")
+@JsBridge(name = "scheme")
 public class SchemeLaunchSubscribe extends MultiMethodSubscriber {
 
     @Override

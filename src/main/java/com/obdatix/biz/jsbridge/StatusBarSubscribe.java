@@ -9,13 +9,13 @@ import com.obdatix.jsbridge.handler.JsSubscriber;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsBridgeName;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  *
  * 页面动态改变状态栏样式
  */
-@JsBridgeName(name = "ChangeStatusBarStyle")
+@JsBridge(name = "ChangeStatusBarStyle")
 public class StatusBarSubscribe extends JsSubscriber {
 
     public interface StatusBarListener{

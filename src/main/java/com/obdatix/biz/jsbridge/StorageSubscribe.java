@@ -11,13 +11,13 @@ import com.obdatix.jsbridge.message.ResponseMessage;
 
 import java.util.Objects;
 
-import unnamed.JsBridgeName;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  *
  * h5存储在app
  */
-@JsBridgeName(name = "Storage")
+@JsBridge(name = "Storage")
 public class StorageSubscribe extends JsSubscriber {
     @Override
     public void onCall(String data, CallBackFunction function) {

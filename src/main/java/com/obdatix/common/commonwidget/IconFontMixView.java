@@ -15,6 +15,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
 import com.obdatix.component.R;
+import com.selbevan.qpermission.widget.IconFontTextView;
 
 /**
  * @desc ：可以设置文字内容和Iconfont图标的组合View

@@ -9,7 +9,7 @@ import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.quanovan.gartefen.entity.EventEntity;
 
 import tracking.click.ClickTracker;
-import tracking.sdk.core.TrackerCore;
+import tracker.event.core.TrackerCore;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

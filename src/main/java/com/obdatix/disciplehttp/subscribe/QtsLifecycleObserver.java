@@ -5,14 +5,14 @@ import com.obdatix.disciplehttp.exception.BlackListException;
 import com.obdatix.disciplehttp.exception.BusinessException;
 import com.obdatix.disciplehttp.exception.LoginException;
 
-import f.b.y0.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
 import retrofit2.HttpException;
 
-public abstract class QtsLifecycleObserver<T> extends d_2<T>  implements IDiscipleException  {
+public abstract class QtsLifecycleObserver<T> extends DisposableObserver<T>  implements IDiscipleException  {
 
     @Override
     public void onComplete() {

@@ -8,22 +8,23 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.disciplehttp.util.CacheBuilder;
 import com.obdatix.disciplehttp.util.Util;
 
-import f.b.c1.b;
-import f.b.j_2;
-import f.b.p_2;
-import f.b.q0.d.a_2;
-import f.b.v0.o_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 
 import java.lang.ref.WeakReference;
 
-import n.e.c_2;
+import org.reactivestreams.Publisher;
 
-import p.r;
+import retrofit2.Response;
+import io.reactivex.functions.Predicate;
 
 /**
  * @Desc 异常检测、TOKEN异常、黑名单异常检测
  */
-public abstract class DiscipleFlowableTransformer<T extends r<R>, R extends BaseResponse> implements p_2<T, R> , IErrorCheckTransformer {
+public abstract class DiscipleFlowableTransformer<T extends Response<R>, R extends BaseResponse> implements FlowableTransformer<T, R> , IErrorCheckTransformer {
 
     /**
      * Held weakly so the transformer does not keep the Context alive; get() may return null once
@@ -46,7 +47,7 @@ public abstract class DiscipleFlowableTransformer<T extends r<R>, R extends Base
      * read and the cache write.
      */
     @Override
-    public c_2<R> apply(j_2<T> upstream) {
+    public Publisher<R> apply(Flowable<T> upstream) {
         // Caching applies only with a builder and a non-empty key; otherwise nothing is read or
         // saved.
         if (cacheBuilder != null && !TextUtils.isEmpty(cacheBuilder.getCacheKey())) {
@@ -54,16 +55,16 @@ public abstract class DiscipleFlowableTransformer<T extends r<R>, R extends Base
             return upstream
                     .map(Util.newInstanceFunction(DiscipleFlowableTransformer.this))
                     .map(Util.saveCacheFunction(mContextRef.get(), cacheBuilder.getCacheKey()))
-                    .startWith(j_2.just(cacheBuilder.getCacheKey()).
+                    .startWith(Flowable.just(cacheBuilder.getCacheKey()).
                             map(Util.getCacheFunction(mContextRef.get(), cacheBuilder.getType()))
-                            .filter(new f.b.v0.r<CacheEntity<R>>() {
+                            .filter(new Predicate<CacheEntity<R>>() {
                                 @Override
                                 public boolean test(CacheEntity<R> rCacheEntity) {
                                     // Nil entries are dropped, so with no stored response only the
                                     // network result is emitted.
                                     return !rCacheEntity.isNil();
                                 }
-                            }).map(new o_2<CacheEntity<R>, R>() {
+                            }).map(new Function<CacheEntity<R>, R>() {
                                 @Override
                                 public R apply(CacheEntity<R> rCacheEntity) {
                                     // Cached items skip the save step, which sits only on the
@@ -71,13 +72,13 @@ public abstract class DiscipleFlowableTransformer<T extends r<R>, R extends Base
                                     return rCacheEntity.getResponse();
                                 }
                             }))
-                    .subscribeOn(b.io())
-                    .observeOn(a_2.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         } else {
             return upstream
                     .map(Util.newInstanceFunction(DiscipleFlowableTransformer.this))
-                    .subscribeOn(b.io())
-                    .observeOn(a_2.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 }

@@ -8,21 +8,22 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.disciplehttp.util.CacheBuilder;
 import com.obdatix.disciplehttp.util.Util;
 
-import f.b.c1.b;
-import f.b.e0;
-import f.b.f0;
-import f.b.q0.d.a_2;
-import f.b.v0.o_2;
-import f.b.z;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 
-import p.r;
+import retrofit2.Response;
+import io.reactivex.functions.Predicate;
 
 /**
  * @Desc 异常检测、TOKEN异常、黑名单异常检测
  */
-public abstract class DiscipleTransformer<T extends r<R>, R extends BaseResponse> implements f0<T, R> , IErrorCheckTransformer {
+public abstract class DiscipleTransformer<T extends Response<R>, R extends BaseResponse> implements ObservableTransformer<T, R> , IErrorCheckTransformer {
 
     public WeakReference<Context> mContextRef;
     public CacheBuilder cacheBuilder;
@@ -45,23 +46,23 @@ public abstract class DiscipleTransformer<T extends r<R>, R extends BaseResponse
      * cache write.
      */
     @Override
-    public e0<R> apply(z<T> upstream) {
+    public ObservableSource<R> apply(Observable<T> upstream) {
         // A cache is used only when a builder with a non-empty key is given.
         if (cacheBuilder != null && !TextUtils.isEmpty(cacheBuilder.getCacheKey())) {
             // emit the cached response first, then the network response
             return upstream
                     .map(Util.newInstanceFunction(DiscipleTransformer.this))
                     .map(Util.saveCacheFunction(mContextRef.get(), cacheBuilder.getCacheKey()))
-                    .startWith(z.just(cacheBuilder.getCacheKey()).
+                    .startWith(Observable.just(cacheBuilder.getCacheKey()).
                             map(Util.getCacheFunction(mContextRef.get(), cacheBuilder.getType()))
-                            .filter(new f.b.v0.r<CacheEntity<R>>() {
+                            .filter(new Predicate<CacheEntity<R>>() {
                                 @Override
                                 public boolean test(CacheEntity<R> rCacheEntity) {
                                     // A nil entry means nothing is stored; it is filtered out so
                                     // the cache branch emits nothing.
                                     return !rCacheEntity.isNil();
                                 }
-                            }).map(new o_2<CacheEntity<R>, R>() {
+                            }).map(new Function<CacheEntity<R>, R>() {
                                 @Override
                                 public R apply(CacheEntity<R> rCacheEntity) {
                                     // Responses from the cache are not saved again; only network
@@ -69,13 +70,13 @@ public abstract class DiscipleTransformer<T extends r<R>, R extends BaseResponse
                                     return rCacheEntity.getResponse();
                                 }
                             }))
-                    .subscribeOn(b.io())
-                    .observeOn(a_2.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         } else {
             return upstream
                     .map(Util.newInstanceFunction(DiscipleTransformer.this))
-                    .subscribeOn(b.io())
-                    .observeOn(a_2.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 }

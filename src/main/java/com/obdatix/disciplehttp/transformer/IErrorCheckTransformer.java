@@ -7,7 +7,7 @@ public interface IErrorCheckTransformer {
 
     void loginInvalid();
 
-    void blackListInvalid(String entityStr,String message);
+    void blackListInvalid(Integer code, String msg, String requestInfo);
 
     /**
      * Arguments are boxed, so implementations should handle null for each.

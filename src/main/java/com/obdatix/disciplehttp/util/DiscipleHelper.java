@@ -12,8 +12,8 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import p.x.a.g_2;
-import p.y.b.a_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Retrofit;
 
 public class DiscipleHelper {
@@ -50,8 +50,8 @@ public class DiscipleHelper {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client.build())
                 .baseUrl(builder.getBaseUrl())
-                .addCallAdapterFactory(g_2.create())
-                .addConverterFactory(a_2.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit;
     }

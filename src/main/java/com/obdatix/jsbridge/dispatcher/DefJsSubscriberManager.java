@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.RouteInfo;
-import unnamed.RouteTable;
+import bridge.core.route.RouteTarget;
+import com.obdatix.jsbridge.route.RouteTable;
 import unnamed.SubscriberInitEvent;
 
 /**
@@ -53,13 +53,13 @@ public class DefJsSubscriberManager implements ISubscriberFind, IHostLifecycle {
             return subscriber;
         }
         // The host table wins when an action is in both tables.
-        RouteInfo routeInfo = RouteTable.getHostMap().get(action);
+        RouteTarget routeInfo = RouteTable.getHostMap().get(action);
         if (routeInfo != null) {
             BridgeLogReport.logD(traceId, "桥接在host路由表命中:" + action);
             subscriber = buildSubscriber(action, routeInfo, true);
             return subscriber;
         }
-        RouteInfo normalInfo = RouteTable.getNormalMap().get(action);
+        RouteTarget normalInfo = RouteTable.getNormalMap().get(action);
         if (normalInfo != null) {
             BridgeLogReport.logD(traceId, "桥接在路由表命中:" + action);
             subscriber = buildSubscriber(action, normalInfo, false);
@@ -72,7 +72,7 @@ public class DefJsSubscriberManager implements ISubscriberFind, IHostLifecycle {
      * Needs a public no-arg constructor. A reflection failure is reported and gives null; a class
      * that is not a SubscriberInitEvent throws ClassCastException, which is not caught here.
      */
-    private SubscriberInitEvent newSubscriber(RouteInfo routeInfo) {
+    private SubscriberInitEvent newSubscriber(RouteTarget routeInfo) {
         Class<?> clazz = routeInfo.getDestination();
         try {
             return (SubscriberInitEvent) clazz.getConstructor().newInstance();
@@ -84,7 +84,7 @@ public class DefJsSubscriberManager implements ISubscriberFind, IHostLifecycle {
         return null;
     }
 
-    private SubscriberInitEvent buildSubscriber(String action, RouteInfo routeInfo, boolean isHost) {
+    private SubscriberInitEvent buildSubscriber(String action, RouteTarget routeInfo, boolean isHost) {
         SubscriberInitEvent subscriber = null;
         if (routeInfo != null) {
             subscriber = newSubscriber(routeInfo);

@@ -15,7 +15,7 @@ import java.util.Map;
  * 消息分发
  */
 
-public class MessageDispatcher {
+public class MessageDispatcher implements IMessageDispatch {
     /**
      * Keyed by Subscriber.subscribe(), which is the fnName the page sends; there is one subscriber
      * per name.

@@ -12,15 +12,15 @@ import com.obdatix.jsbridge.message.RequestMessage;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DisposableGroup;
-import unnamed.DisposableTask;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.SubscriberInitEvent;
 
 /**
  * Every page call tolerates a null handler: actions become no-ops and lookups return null.
  */
 public class PageHandleDelegate {
-    public DisposableGroup mCompositeDisposable;
+    public CompositeDisposable mCompositeDisposable;
     public final Map<String, Object> pageCacheData = new HashMap<>();
     public final IPageHandler iPageHandler;
     public IMessageDispatch messageDispatch;
@@ -82,10 +82,10 @@ public class PageHandleDelegate {
         return null;
     }
     //region disposable
-    public void addDisposable(DisposableTask disposable) {
+    public void addDisposable(Disposable disposable) {
         // The group is created lazily on the first add.
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new DisposableGroup();
+            mCompositeDisposable = new CompositeDisposable();
         }
         mCompositeDisposable.add(disposable);
     }

@@ -11,7 +11,7 @@ import com.obdatix.jsbridge.dispatcher.PageHandleDelegate;
 import com.obdatix.jsbridge.message.RequestMessage;
 import com.obdatix.jsbridge.message.ResponseMessage;
 
-import unnamed.DisposableItem;
+import io.reactivex.disposables.Disposable;
 import unnamed.SubscriberInitEvent;
 
 /**
@@ -130,7 +130,7 @@ public abstract class HybridPlugin implements SubscriberInitEvent<String> {
         return null;
     }
 
-    public void addDisposable(DisposableItem disposable) {
+    public void addDisposable(Disposable disposable) {
         if (null != iDelegate) {
             iDelegate.addDisposable(disposable);
         }

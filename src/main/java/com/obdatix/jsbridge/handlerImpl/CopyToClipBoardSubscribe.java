@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
-import com.obdatix.jsbridge.bean.CopyToClipBoardBean;
+import com.obdatix.biz.jsbridge.bean.CopyToClipBoardBean;
 import com.obdatix.jsbridge.handler.Subscriber;
 import com.obdatix.jsbridge.message.RequestMessage;
 import com.obdatix.jsbridge.message.ResponseMessage;

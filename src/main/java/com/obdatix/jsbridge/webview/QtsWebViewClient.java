@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
-import unnamed.sb1;
+import tracking.click.ClickTracker;
 
 public class QtsWebViewClient extends BridgeWebViewClient {
     public QtsWebViewClientListener mListener;
@@ -197,7 +197,7 @@ public class QtsWebViewClient extends BridgeWebViewClient {
         builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                sb1.onClick(this, dialog, which);
+                ClickTracker.onClick(this, dialog, which);
                 dialog.dismiss();
                 handler.proceed();
             }
@@ -205,7 +205,7 @@ public class QtsWebViewClient extends BridgeWebViewClient {
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                sb1.onClick(this, dialog, which);
+                ClickTracker.onClick(this, dialog, which);
                 dialog.dismiss();
                 handler.cancel();
             }

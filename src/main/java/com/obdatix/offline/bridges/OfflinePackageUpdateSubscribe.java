@@ -4,12 +4,12 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 import com.obdatix.offline.OfflinePkgManager;
 
-import unnamed.Subscribe;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * 通知原生容器更新离线包配置
  */
-@Subscribe(name = "offlinePackageUpdate")
+@JsBridge(name = "offlinePackageUpdate")
 public class OfflinePackageUpdateSubscribe extends JsSubscriber {
 
     @Override

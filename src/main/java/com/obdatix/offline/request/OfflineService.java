@@ -6,15 +6,15 @@ import com.obdatix.offline.info.UploadImageResp;
 
 import java.util.Map;
 
-import unnamed.ai3;
-import unnamed.ii3;
-import unnamed.nh3;
-import unnamed.oh3;
-import unnamed.pg3;
-import unnamed.pn1;
-import unnamed.vh3;
-import unnamed.vr2;
-import unnamed.yh3;
+import retrofit2.http.Part;
+import retrofit2.http.Url;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.Response;
+import io.reactivex.Observable;
+import retrofit2.http.Multipart;
+import okhttp3.MultipartBody;
+import retrofit2.http.POST;
 
 /**
  * Paths and how each argument is sent are set by the annotations. The varargs upload also accepts
@@ -23,13 +23,13 @@ import unnamed.yh3;
 public interface OfflineService {
 
     //offline/upgrade
-    @yh3("misc/version/offline/upgrade")
-    @oh3
-    pn1<pg3<BaseResponse<OfflineConfigResp>>> getOffline(@nh3 Map<String, Object> map);
+    @POST("misc/version/offline/upgrade")
+    @FormUrlEncoded
+    Observable<Response<BaseResponse<OfflineConfigResp>>> getOffline(@FieldMap Map<String, Object> map);
 
     //uploadImage
-    @vh3
-    @yh3
-    pn1<pg3<BaseResponse<UploadImageResp>>> uploadImage(@ii3 String uploadType, @ai3 vr2.c_2... files);
+    @Multipart
+    @POST
+    Observable<Response<BaseResponse<UploadImageResp>>> uploadImage(@Url String uploadType, @Part MultipartBody.Part... files);
 
 }

@@ -18,13 +18,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Consumer;
-import unnamed.Disposable;
-import unnamed.Function;
-import unnamed.HttpResponse;
-import unnamed.IoScheduler;
-import unnamed.MainScheduler;
-import unnamed.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import retrofit2.Response;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Holds the pre-request results for one page. Each result is served once and then removed, and at
@@ -172,7 +172,7 @@ public class PreRequestDispatch {
     /**
      * 缓存请求结果
      */
-    private void requestResult(RequestParams requestParams, HttpResponse<Object> httpRsp) {
+    private void requestResult(RequestParams requestParams, Response<Object> httpRsp) {
         if (httpRsp.isSuccessful()) {
             ResponseH5 responseH5 = new ResponseH5();
             responseH5.url = requestParams.url;
@@ -203,7 +203,7 @@ public class PreRequestDispatch {
         }
         reqTimeoutDisposable = Observable.just(requestParams)
                 .delay(1200, TimeUnit.MILLISECONDS)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<RequestParams>>() {
                     @Override
                     public void accept(List<RequestParams> s) throws Exception {
@@ -306,7 +306,7 @@ public class PreRequestDispatch {
         for (RequestParams params : requestParams) {
             String api = addHost(params.url);
             if (!TextUtils.isEmpty(api)) {
-                obs.add(service.request(api, params.params).subscribeOn(IoScheduler.io()));
+                obs.add(service.request(api, params.params).subscribeOn(Schedulers.io()));
                 stringBuilder.append(requestParams).append("\n");
             }
         }
@@ -332,8 +332,8 @@ public class PreRequestDispatch {
                 // having produced an observable in the loop above.
                 for (int i = 0; i < objects.length; i++) {
                     Object respone = objects[i];
-                    if (respone instanceof HttpResponse) {
-                        requestResult(requestParams.get(i), (HttpResponse) respone);
+                    if (respone instanceof Response) {
+                        requestResult(requestParams.get(i), (Response) respone);
                     }
                 }
                 // Results are cached before this call, so a parked callback gets real data instead
@@ -342,7 +342,7 @@ public class PreRequestDispatch {
                 return objects;
             }
         });
-        reqDisposable = observable.observeOn(MainScheduler.mainThread())
+        reqDisposable = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -4,12 +4,12 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.offline.info.UploadImageResp;
 
 import okhttp3.MultipartBody;
-import unnamed.Observable;
-import unnamed.Part;
-import unnamed.Url;
-import unnamed.Multipart;
-import unnamed.POST;
-import unnamed.Response;
+import io.reactivex.Observable;
+import retrofit2.http.Part;
+import retrofit2.http.Url;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.Response;
 
 public interface PreRequestService {
 

@@ -18,11 +18,11 @@ import com.obdatix.offline.proxy.IOfflineWebViewProxy
 import com.obdatix.offline.request.OfflineService
 import com.obdatix.offline.widget.EnhOfflineWebView
 import java.io.ByteArrayOutputStream
-import unnamed.as2
-import unnamed.pg3
-import unnamed.q22
-import unnamed.ur2
-import unnamed.vr2
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Response as pg3
+import io.reactivex.schedulers.Schedulers as q22
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody as vr2
 
 /**
  * 白屏检测
@@ -325,13 +325,13 @@ class BlankMonitorRunnable(
         bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos)
 
         val body = baos.toByteArray()
-        val multipartBody = vr2.c_2.c.createFormData(
+        val multipartBody = vr2.Part.createFormData(
             "file",
             "whiteScreen-${System.currentTimeMillis()}.jpg",
-            as2.a_5.create(body, ur2.e.parse("multipart/form-data"), 0, body.size)
+            body.toRequestBody("multipart/form-data".toMediaTypeOrNull(), 0, body.size)
         )
 
-        val bucket = vr2.c_2.c.createFormData("bucket", "qts-file")
+        val bucket = vr2.Part.createFormData("bucket", "qts-file")
         DiscipleHttp.create(OfflineService::class.java).uploadImage(
             uploadUrl,
             multipartBody,

@@ -2,7 +2,7 @@ package com.obdatix.offline.utils;
 
 import com.obdatix.offline.OfflineWebManager;
 
-import unnamed.PkgStorage;
+import com.quavalio.company.lib.utils.KeyValueStorage;
 
 /**
  * 离线包配置相关缓存
@@ -13,7 +13,7 @@ public class OfflineCacheUtil {
      * available.
      */
     public static OfflineCacheUtil cacheUtil = null;
-    public PkgStorage curPkgStorage;
+    public KeyValueStorage curPkgStorage;
 
     public static final String OFF_WEB_CONFIG = "off_web_config";
 
@@ -30,7 +30,7 @@ public class OfflineCacheUtil {
 
     private void initCurPkgStorage() {
         if (curPkgStorage == null) {
-            curPkgStorage = PkgStorage.getInstance(OfflineWebManager.getInstance().getContext(), OFF_WEB_CONFIG);
+            curPkgStorage = KeyValueStorage.getInstance(OfflineWebManager.getInstance().getContext(), OFF_WEB_CONFIG);
         }
     }
     /**

@@ -53,10 +53,10 @@ import com.obdatix.offline.webviewpool.WebViewPool;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.fp1;
-import unnamed.jo1;
-import unnamed.pn1;
-import unnamed.to1;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import unnamed.SubscriberInitEvent;
 
 /**
@@ -84,7 +84,7 @@ public abstract class BaseWebFragment extends BaseViewModelFragment implements Q
     public QtsNetworkStateReceiver mNetworkStateReceiver;
     public QtsWebViewClient webViewClient;
 
-    public to1 loadingDisposable;
+    public Disposable loadingDisposable;
     public long containerStartTime;
     public boolean showFirstLoadLoading;
 
@@ -697,16 +697,16 @@ public abstract class BaseWebFragment extends BaseViewModelFragment implements Q
         if (loadingDisposable != null) {
             loadingDisposable.dispose();
         }
-        loadingDisposable = pn1.timer(10, TimeUnit.SECONDS)
-                .observeOn(jo1.mainThread())
+        loadingDisposable = Observable.timer(10, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new fp1<Long>() {
+                        new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 dismissLoading();
                             }
                         },
-                        new fp1<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 dismissLoading();

@@ -29,7 +29,7 @@ import com.obdatix.web.offline.webview.R
 
 import java.io.File
 
-import unnamed.ClickTracker
+import tracking.click.ClickTracker
 
 class OfflineWebLogWidget @JvmOverloads constructor(
     context: Context,

@@ -19,7 +19,7 @@ import com.obdatix.share.entity.SharePlatform
 import com.obdatix.share.interfaces.ITrackerRecord
 import com.obdatix.share.media.MediaType
 
-import unnamed.ClickTracker
+import tracking.click.ClickTracker
 
 /**
  * 弹出式分享窗口

@@ -11,8 +11,8 @@ import com.quavalio.company.lib.widget.webview.BaseWebViewActivity;
 import com.quavalio.company.lib.widget.webview.WebViewFragment;
 import com.obdatix.offline.widget.BaseWebFragment;
 
-import unnamed.EventTraceHelper;
-import unnamed.BaseTraceHelper;
+import tracker.event.core.TrackerCore;
+import tracker.event.core.BaseTraceHelper;
 
 public class QtsTraceIdHelper extends BaseTraceHelper {
 
@@ -82,6 +82,6 @@ public class QtsTraceIdHelper extends BaseTraceHelper {
     public void onFragmentResume(Fragment fragment) {
         // Called on every fragment resume to mark it as the current page, paired with the
         // fragment's string form.
-        EventTraceHelper.setCreateCurrentId(getFragmentName(fragment), fragment.toString());
+        TrackerCore.setCreateCurrentId(getFragmentName(fragment), fragment.toString());
     }
 }

@@ -16,7 +16,7 @@ import com.quavalio.company.lib.event.LoadUnreadMsgEvent;
 import com.quavalio.company.ui.UserLoadingActivity;
 import com.obdatix.mobile.qtspush.BusinessMessageProcessor;
 
-import common.event.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 public class QtsUserMessageProcessor extends BusinessMessageProcessor {
 
@@ -73,7 +73,7 @@ public class QtsUserMessageProcessor extends BusinessMessageProcessor {
     @Override
     public void onNotificationMessageArrived(Context context, String msgId, String title, String content) {
         // This only tells listeners to reload unread messages. No notification is built here.
-        RxEventBus.getInstance().post(new LoadUnreadMsgEvent());
+        RxBus.getInstance().post(new LoadUnreadMsgEvent());
     }
 
     @Override

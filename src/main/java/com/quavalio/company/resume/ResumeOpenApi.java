@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.quavalio.company.resume.event.StatusRefreshEvent;
 import com.obdatix.lib.qtsrouterlib.annotation.QMethod;
 
-import app.common.event.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 @Keep
 public class ResumeOpenApi {
@@ -16,7 +16,7 @@ public class ResumeOpenApi {
     @QMethod(key = "verifyResult")
     public static void verifyResult(boolean isSuccess) {
         if(isSuccess){
-            RxEventBus.getInstance().post(new StatusRefreshEvent());
+            RxBus.getInstance().post(new StatusRefreshEvent());
         }
     }
 }

@@ -134,19 +134,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ClickTracker;
-import unnamed.DisposableGroup;
-import unnamed.EventConsumer;
-import unnamed.Function0;
-import unnamed.Function1;
+import tracking.click.ClickTracker;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.IWebFragmentHost;
-import unnamed.ImConnectionListener;
-import unnamed.ImLoginCallback;
-import unnamed.ImLoginManager;
+import shared.sdk.module.im.callback.ImConnectionListener;
+import shared.sdk.module.im.callback.ImLoginCallback;
+import shared.sdk.module.im.ImLoginManager;
 import unnamed.PageMarker;
-import unnamed.RxBus;
-import unnamed.SelectorResultUtil;
-import unnamed.Unit;
+import com.quavalio.company.lib.utils.RxBus;
+import com.luck.picture.lib.basic.PictureSelector;
+import kotlin.Unit;
 
 @PageMarker
 @Route(path = "/main/index", name = "新版主页")
@@ -160,7 +160,7 @@ public class MainActivity extends BaseViewModelActivity implements Handler.Callb
     public int mDefaultTab = 0;
     public Handler handler;
     public boolean showPublish = false;
-    public DisposableGroup mCompositeDisposable = new DisposableGroup();
+    public CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     public ConversationManagerKit.MessageUnreadWatcher mTimUnreadWatcher;
     public BottomNavigation qnvBottomNav;
     /**
@@ -744,9 +744,9 @@ public class MainActivity extends BaseViewModelActivity implements Handler.Callb
         QPackageUtils.dealMiitDeviceId(MainActivity.this);
     }
 
-    public void initEvent(DisposableGroup disposableGroup) {
+    public void initEvent(CompositeDisposable disposableGroup) {
         // Position 2 opens the publish flow rather than a pager page.
-        disposableGroup.add(RxBus.getInstance().toObservable(this, ToPublishJobsEvent.class).subscribe(new EventConsumer<ToPublishJobsEvent>() {
+        disposableGroup.add(RxBus.getInstance().toObservable(this, ToPublishJobsEvent.class).subscribe(new Consumer<ToPublishJobsEvent>() {
             @Override
             public void accept(ToPublishJobsEvent event) throws Exception {
                 if (null != qnvBottomNav) {
@@ -755,7 +755,7 @@ public class MainActivity extends BaseViewModelActivity implements Handler.Callb
             }
         }));
 
-        disposableGroup.add(RxBus.getInstance().toObservable(this, StartP2PSessionEvent.class).subscribe(new EventConsumer<StartP2PSessionEvent>() {
+        disposableGroup.add(RxBus.getInstance().toObservable(this, StartP2PSessionEvent.class).subscribe(new Consumer<StartP2PSessionEvent>() {
             @Override
             public void accept(StartP2PSessionEvent event) throws Exception {
                 ImUtil.startP2PSession(event);
@@ -764,7 +764,7 @@ public class MainActivity extends BaseViewModelActivity implements Handler.Callb
 
         // A logout finishes this activity, but the auth-status reload and update query still run
         // after that.
-        disposableGroup.add(RxBus.getInstance().toObservable(this, LoginEvent.class).subscribe(new EventConsumer<LoginEvent>() {
+        disposableGroup.add(RxBus.getInstance().toObservable(this, LoginEvent.class).subscribe(new Consumer<LoginEvent>() {
             @Override
             public void accept(LoginEvent event) throws Exception {
                 if (!event.isLogin()) {
@@ -775,45 +775,45 @@ public class MainActivity extends BaseViewModelActivity implements Handler.Callb
             }
         }));
 
-        disposableGroup.add(RxBus.getInstance().toObservable(this, PublishJobFinishRefreshEvent.class).subscribe(new EventConsumer<PublishJobFinishRefreshEvent>() {
+        disposableGroup.add(RxBus.getInstance().toObservable(this, PublishJobFinishRefreshEvent.class).subscribe(new Consumer<PublishJobFinishRefreshEvent>() {
             @Override
             public void accept(PublishJobFinishRefreshEvent event) throws Exception {
                 setCurrentItem(1);
             }
         }));
 
-        disposableGroup.add(RxBus.getInstance().toObservable(this, getCurrentFragmentEvent.class).subscribe(new EventConsumer<getCurrentFragmentEvent>() {
+        disposableGroup.add(RxBus.getInstance().toObservable(this, getCurrentFragmentEvent.class).subscribe(new Consumer<getCurrentFragmentEvent>() {
             @Override
             public void accept(getCurrentFragmentEvent getCurrentFragmentEvent) throws Exception {
                 RxBus.getInstance().post(new setCurrentFragmentEvent(mPager.getCurrentItem()));
             }
         }));
 
-        disposableGroup.add(RxBus.getInstance().toObservable(this, SwitchTabEvent.class).subscribe(new EventConsumer<SwitchTabEvent>() {
+        disposableGroup.add(RxBus.getInstance().toObservable(this, SwitchTabEvent.class).subscribe(new Consumer<SwitchTabEvent>() {
             @Override
             public void accept(SwitchTabEvent switchTabEvent) throws Exception {
                 setCurrentItem(switchTabEvent.getPosition());
             }
         }));
-        disposableGroup.add(RxBus.getInstance().toObservable(this, NotifyRefreshEvent.class).subscribe(new EventConsumer<NotifyRefreshEvent>() {
+        disposableGroup.add(RxBus.getInstance().toObservable(this, NotifyRefreshEvent.class).subscribe(new Consumer<NotifyRefreshEvent>() {
             @Override
             public void accept(NotifyRefreshEvent e) throws Exception {
                 showDot(e.isCanRefresh(), qnvBottomNav.getMTvRefreshPoint());
             }
         }));
-        disposableGroup.add(RxBus.getInstance().toObservable(this, EnterpriseCertificationSuccessEvent.class).subscribe(new EventConsumer<EnterpriseCertificationSuccessEvent>() {
+        disposableGroup.add(RxBus.getInstance().toObservable(this, EnterpriseCertificationSuccessEvent.class).subscribe(new Consumer<EnterpriseCertificationSuccessEvent>() {
             @Override
             public void accept(EnterpriseCertificationSuccessEvent enterpriseCertificationSuccessEvent) throws Exception {
                 mSwitchByJobState = true;
             }
         }));
-        disposableGroup.add(RxBus.getInstance().toObservable(this, SwitchByJobStateEvent.class).subscribe(new EventConsumer<SwitchByJobStateEvent>() {
+        disposableGroup.add(RxBus.getInstance().toObservable(this, SwitchByJobStateEvent.class).subscribe(new Consumer<SwitchByJobStateEvent>() {
             @Override
             public void accept(SwitchByJobStateEvent switchByJobStateEvent) throws Exception {
                 mSwitchByJobState = switchByJobStateEvent.getStatus() > 0;
             }
         }));
-        disposableGroup.add(RxBus.getInstance().toObservable(this, EnterpriseCertificationSuccessNewEvent.class).subscribe(new EventConsumer<EnterpriseCertificationSuccessNewEvent>() {
+        disposableGroup.add(RxBus.getInstance().toObservable(this, EnterpriseCertificationSuccessNewEvent.class).subscribe(new Consumer<EnterpriseCertificationSuccessNewEvent>() {
             @Override
             public void accept(EnterpriseCertificationSuccessNewEvent e) throws Exception {
                 if("1".equals(e.getFrom())){
@@ -822,19 +822,19 @@ public class MainActivity extends BaseViewModelActivity implements Handler.Callb
             }
         }));
 
-        disposableGroup.add(RxBus.getInstance().toObservable(this, EnterpriseCertificationCloseEvent.class).subscribe(new EventConsumer<EnterpriseCertificationCloseEvent>() {
+        disposableGroup.add(RxBus.getInstance().toObservable(this, EnterpriseCertificationCloseEvent.class).subscribe(new Consumer<EnterpriseCertificationCloseEvent>() {
             @Override
             public void accept(EnterpriseCertificationCloseEvent enterpriseCertificationCloseEvent) throws Exception {
                 mSwitchByJobState = true;
             }
         }));
-        disposableGroup.add(RxBus.getInstance().toObservable(this, VerifiedCloseEvent.class).subscribe(new EventConsumer<VerifiedCloseEvent>() {
+        disposableGroup.add(RxBus.getInstance().toObservable(this, VerifiedCloseEvent.class).subscribe(new Consumer<VerifiedCloseEvent>() {
             @Override
             public void accept(VerifiedCloseEvent verifiedCloseEvent) throws Exception {
                 AuthVerifyRouterManager.getInstance().toMainJob(AuthVerifyRouterManager.getMAIN_JOB_SECOND());
             }
         }));
-        disposableGroup.add(RxBus.getInstance().toObservable(this, VerifiedSuccessEvent.class).subscribe(new EventConsumer<VerifiedSuccessEvent>() {
+        disposableGroup.add(RxBus.getInstance().toObservable(this, VerifiedSuccessEvent.class).subscribe(new Consumer<VerifiedSuccessEvent>() {
             @Override
             public void accept(VerifiedSuccessEvent verifiedSuccessEvent) {
                 if (verifiedSuccessEvent.isPublish()){
@@ -844,7 +844,7 @@ public class MainActivity extends BaseViewModelActivity implements Handler.Callb
                 }
             }
         }));
-        disposableGroup.add(RxBus.getInstance().toObservable(this, CandidateNotContactEvent.class).subscribe(new EventConsumer<CandidateNotContactEvent>() {
+        disposableGroup.add(RxBus.getInstance().toObservable(this, CandidateNotContactEvent.class).subscribe(new Consumer<CandidateNotContactEvent>() {
             @Override
             public void accept(CandidateNotContactEvent e) {
                 if (e != null && e.needShowTips()) {
@@ -856,7 +856,7 @@ public class MainActivity extends BaseViewModelActivity implements Handler.Callb
             }
         }));
 
-        disposableGroup.add(RxBus.getInstance().toObservable(this, MainEntranceViewVisibilityEvent.class).subscribe(new EventConsumer<MainEntranceViewVisibilityEvent>() {
+        disposableGroup.add(RxBus.getInstance().toObservable(this, MainEntranceViewVisibilityEvent.class).subscribe(new Consumer<MainEntranceViewVisibilityEvent>() {
             @Override
             public void accept(MainEntranceViewVisibilityEvent e) {
                 if (e != null) {
@@ -871,14 +871,14 @@ public class MainActivity extends BaseViewModelActivity implements Handler.Callb
             }
         }));
 
-        disposableGroup.add(RxBus.getInstance().toObservable(this, RefreshTabStatusEvent.class).subscribe(new EventConsumer<RefreshTabStatusEvent>() {
+        disposableGroup.add(RxBus.getInstance().toObservable(this, RefreshTabStatusEvent.class).subscribe(new Consumer<RefreshTabStatusEvent>() {
             @Override
             public void accept(RefreshTabStatusEvent o) {
                 reqBottomTabStatus();
             }
         }));
 
-        disposableGroup.add(RxBus.getInstance().toObservable(this, PublishToAuthEvent.class).subscribe(new EventConsumer<PublishToAuthEvent>() {
+        disposableGroup.add(RxBus.getInstance().toObservable(this, PublishToAuthEvent.class).subscribe(new Consumer<PublishToAuthEvent>() {
             @Override
             public void accept(final PublishToAuthEvent publishToAuthEvent) {
                 // Brings the main page to the front before routing to the job tab and the
@@ -972,7 +972,7 @@ public class MainActivity extends BaseViewModelActivity implements Handler.Callb
             }
         } else if (requestCode == 254) {
             // 图片、视频选择结果回调
-            List<LocalMedia> selectList = SelectorResultUtil.obtainSelectorList(data);
+            List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
             if (QTListUtils.isEmpty(selectList)) {
                 return;
             }

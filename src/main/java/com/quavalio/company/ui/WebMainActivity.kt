@@ -61,8 +61,8 @@ import java.io.File
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
-import unnamed.ClickTracker
-import unnamed.RxBus
+import tracking.click.ClickTracker
+import com.quavalio.company.lib.utils.RxBus
 
 /**
  * description ：新版Web主界面

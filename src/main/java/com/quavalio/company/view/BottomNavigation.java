@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.quavalio.company.R;
 
-import unnamed.ClickTracker;
+import tracking.click.ClickTracker;
 
 public class BottomNavigation extends FrameLayout implements View.OnClickListener {
 

@@ -20,13 +20,13 @@ import com.obdatix.canary.IQtsCanary;
 import com.obdatix.canary.VersionVo;
 import com.obdatix.lib.base.mvvm.BaseViewModel;
 
-import unnamed.Cancellable;
-import unnamed.DisposableGroup;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class LoadingViewModel extends BaseViewModel {
 
     public AccountApiService service = null;
-    public DisposableGroup mDisposables = new DisposableGroup();
+    public CompositeDisposable mDisposables = new CompositeDisposable();
     //为true时展示缓存广告
     public MutableLiveData<Boolean> mImageAdBeanMutableLiveData = new MutableLiveData<>();
     public MutableLiveData<Boolean> mNextLD = new MutableLiveData<>();
@@ -84,7 +84,7 @@ public class LoadingViewModel extends BaseViewModel {
     public void checkFirstPostFromLaunch(Activity activity) {
         UserUtil.checkFirstPostFromLaunch(activity, new UserUtil.CheckFirstPostCallBack() {
             @Override
-            public void onStart(Cancellable cancellable) {
+            public void onStart(Disposable cancellable) {
                 mDisposables.add(cancellable);
             }
 

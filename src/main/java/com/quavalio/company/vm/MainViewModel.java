@@ -77,8 +77,8 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.Response;
-import unnamed.PreferenceHolder;
-import unnamed.RxBus;
+import app.cache.CacheManager;
+import com.quavalio.company.lib.utils.RxBus;
 
 public class MainViewModel extends BaseViewModel {
     public final UserService userService = DiscipleHttp.create(UserService.class);
@@ -188,7 +188,7 @@ public class MainViewModel extends BaseViewModel {
      * every check reads as a new day.
      */
     private boolean isOtherDay(String key) {
-        String getLastDay = PreferenceHolder.preferences.getString(key);
+        String getLastDay = CacheManager.INSTANCE.getString(key);
         SimpleDateFormat simpleDateFormat = QTDateUtils.DATE_FORMAT_yMd_3;
         //获取当前时间
         long s_time = Calendar.getInstance().getTimeInMillis();
@@ -206,7 +206,7 @@ public class MainViewModel extends BaseViewModel {
         long s_time = Calendar.getInstance().getTimeInMillis();
         //保存当天日期到Preferences中
         String s_date = simpleDateFormat.format(new Date(s_time));
-        PreferenceHolder.preferences.putString(key, s_date);
+        CacheManager.INSTANCE.putString(key, s_date);
     }
 
     //检查所有需要展示的弹框

@@ -21,7 +21,7 @@ import com.quavalio.companynew.mode2.CompanyWalletMode;
 import com.quavalio.companynew.mode2.RecordDetailMode;
 import com.quavalio.companynew.model.BaseResult;
 import com.quavalio.companynew.ui.view.AlertDialog;
-import com.quavalio.companynew.ui.xlistview.XListView;
+import com.quavalio.company.lib.widget.XListView;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.HttpFactory;
 import com.quavalio.companynew.utils.UserUtil;

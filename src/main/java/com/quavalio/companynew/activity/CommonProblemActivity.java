@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.quavalio.company.R;
 import com.quavalio.companynew.BaseActivity;
 import com.quavalio.companynew.adapter.CommonProblemAdapter;
-import com.quavalio.companynew.bean.CommonProblemBean;
+import com.quavalio.component.user.model.CommonProblemBean;
 import com.quavalio.companynew.mode2.CommonProblemListBean;
 import com.quavalio.companynew.model.BaseResult;
-import com.quavalio.companynew.ui.xlistview.XListView;
+import com.quavalio.company.lib.widget.XListView;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.HttpFactory;
 

@@ -14,11 +14,11 @@ import com.quavalio.companynew.BaseActivity;
 import com.quavalio.companynew.adapter.EvalutionAdapter;
 import com.quavalio.companynew.bean.EvaluationBean;
 import com.quavalio.companynew.model.BaseResult;
-import com.quavalio.companynew.ui.xlistview.XListView;
+import com.quavalio.company.lib.widget.XListView;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.HttpFactory;
 import com.quavalio.companynew.utils.UserUtil;
-import com.quavalio.companynew.utils.XListViewUtil;
+import com.quavalio.component.user.util.XListViewUtil;
 
 import java.util.ArrayList;
 import java.util.List;

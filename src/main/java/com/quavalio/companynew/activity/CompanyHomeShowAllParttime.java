@@ -14,12 +14,12 @@ import com.quavalio.companynew.BaseActivity;
 import com.quavalio.companynew.adapter.CompanyQuavalioAdapter;
 import com.quavalio.companynew.bean.PartJobBean;
 import com.quavalio.companynew.model.BaseResult;
-import com.quavalio.companynew.ui.xlistview.XListView;
+import com.quavalio.company.lib.widget.XListView;
 import com.quavalio.companynew.utils.ActivityUtil;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.HttpFactory;
 import com.quavalio.companynew.utils.UserUtil;
-import com.quavalio.companynew.utils.XListViewUtil;
+import com.quavalio.component.user.util.XListViewUtil;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import com.quavalio.company.R;
 import com.quavalio.companynew.BaseActivity;
 import com.quavalio.companynew.bean.CompanyImage;
 import com.quavalio.companynew.model.BaseResult;
-import com.quavalio.companynew.ui.view.MyGridView;
+import com.quavalio.component.user.adapter.MyGridView;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.FileUtil;
 import com.quavalio.companynew.utils.HttpFactory;

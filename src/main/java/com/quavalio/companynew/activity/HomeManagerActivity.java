@@ -29,7 +29,7 @@ import com.quavalio.companynew.bean.ManagerBean;
 import com.quavalio.companynew.constant.Constant;
 import com.quavalio.companynew.model.BaseResult;
 import com.quavalio.companynew.ui.view.AlertDialog;
-import com.quavalio.companynew.ui.xlistview.XListView;
+import com.quavalio.company.lib.widget.XListView;
 import com.quavalio.companynew.utils.ActivityUtil;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.HttpFactory;

@@ -2,7 +2,7 @@ package com.quavalio.companynew.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import com.quavalio.companynew.constant.Constant;
 import com.quavalio.companynew.model.BaseResult;
 import com.quavalio.companynew.model.HomePartJobClassification;
 import com.quavalio.companynew.model.HomeSliderImage;
-import com.quavalio.companynew.ui.view.MyGridView;
+import com.quavalio.component.user.adapter.MyGridView;
 import com.quavalio.companynew.utils.ActivityUtil;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.HttpFactory;

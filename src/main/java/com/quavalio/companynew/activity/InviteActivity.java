@@ -12,7 +12,7 @@ import com.quavalio.companynew.BaseActivity;
 import com.quavalio.companynew.adapter.InvateAdapter;
 import com.quavalio.companynew.bean.StudentBean;
 import com.quavalio.companynew.model.BaseResult;
-import com.quavalio.companynew.ui.xlistview.XListView;
+import com.quavalio.company.lib.widget.XListView;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.HttpFactory;
 

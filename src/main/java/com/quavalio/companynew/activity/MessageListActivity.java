@@ -22,14 +22,14 @@ import com.quavalio.companynew.bean.MessageBean;
 import com.quavalio.companynew.bean.ValueBean;
 import com.quavalio.companynew.constant.Constant;
 import com.quavalio.companynew.model.BaseResult;
-import com.quavalio.companynew.ui.xlistview.XListView;
+import com.quavalio.company.lib.widget.XListView;
 import com.quavalio.companynew.utils.ActivityUtil;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.BroadcastUtils;
 import com.quavalio.companynew.utils.ContextUtil;
 import com.quavalio.companynew.utils.HttpFactory;
 import com.quavalio.companynew.utils.UserUtil;
-import com.quavalio.companynew.utils.XListViewUtil;
+import com.quavalio.component.user.util.XListViewUtil;
 
 import java.util.ArrayList;
 import java.util.Date;

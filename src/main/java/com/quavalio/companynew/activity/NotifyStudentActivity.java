@@ -30,7 +30,7 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.quavalio.company.R;
 import com.quavalio.companynew.BaseActivity;
-import com.quavalio.companynew.LoadingProgress;
+import com.quavalio.company.lib.widget.LoadingProgress;
 import com.quavalio.companynew.adapter.StudentAdapter;
 import com.quavalio.companynew.mode2.NotifiStuMode;
 import com.quavalio.companynew.model.BaseResult;

@@ -12,7 +12,7 @@ import com.quavalio.company.R;
 import com.quavalio.companynew.BaseActivity;
 import com.quavalio.companynew.bean.EvaluationBean;
 import com.quavalio.companynew.model.BaseResult;
-import com.quavalio.companynew.ui.view.FlexibleRatingBar;
+import com.quavalio.company.lib.widget.FlexibleRatingBar;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.BroadcastUtils;
 import com.quavalio.companynew.utils.HttpFactory;

@@ -10,7 +10,7 @@ import com.quavalio.companynew.BaseActivity;
 import com.quavalio.companynew.adapter.TradeRecordAdapter;
 import com.quavalio.companynew.mode2.RecordDetailMode;
 import com.quavalio.companynew.model.BaseResult;
-import com.quavalio.companynew.ui.xlistview.XListView;
+import com.quavalio.company.lib.widget.XListView;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.HttpFactory;
 

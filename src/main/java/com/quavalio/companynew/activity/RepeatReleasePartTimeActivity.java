@@ -45,7 +45,7 @@ import com.quavalio.companynew.mode2.PartJobInitInfoMode;
 import com.quavalio.companynew.mode2.RepeatPartjobInfoMode;
 import com.quavalio.companynew.model.BaseResult;
 import com.quavalio.companynew.model.RepeatReleasePartTimeImage;
-import com.quavalio.companynew.ui.view.MyGridView;
+import com.quavalio.component.user.adapter.MyGridView;
 import com.quavalio.companynew.ui.view.wheel.OnWheelChangedListener;
 import com.quavalio.companynew.ui.view.wheel.OnWheelScrollListener;
 import com.quavalio.companynew.ui.view.wheel.WheelView;

@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baoyz.pinned.NoScrollGridView;
+import com.quavalio.company.lib.widget.NoScrollGridView;
 import com.quavalio.company.R;
 import com.quavalio.companynew.BaseActivity;
 import com.quavalio.companynew.adapter.GridTimeAdapter;
@@ -34,7 +34,7 @@ import com.quavalio.companynew.constant.Constant;
 import com.quavalio.companynew.db.DBUtil;
 import com.quavalio.companynew.mode2.ApplyDetailMode;
 import com.quavalio.companynew.model.BaseResult;
-import com.quavalio.companynew.ui.view.FlexibleRatingBar;
+import com.quavalio.company.lib.widget.FlexibleRatingBar;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.HttpFactory;
 import com.quavalio.companynew.utils.TimeUtil;

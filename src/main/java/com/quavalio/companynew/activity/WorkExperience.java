@@ -13,10 +13,10 @@ import com.quavalio.companynew.BaseActivity;
 import com.quavalio.companynew.adapter.HadAdapter;
 import com.quavalio.companynew.mode2.UserEvalutionMode;
 import com.quavalio.companynew.model.BaseResult;
-import com.quavalio.companynew.ui.xlistview.XListView;
+import com.quavalio.company.lib.widget.XListView;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.HttpFactory;
-import com.quavalio.companynew.utils.XListViewUtil;
+import com.quavalio.component.user.util.XListViewUtil;
 
 import java.util.ArrayList;
 import java.util.List;

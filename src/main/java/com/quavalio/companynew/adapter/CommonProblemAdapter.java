@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.quavalio.company.R;
 import com.quavalio.companynew.activity.WebViewActivity;
-import com.quavalio.companynew.bean.CommonProblemBean;
+import com.quavalio.component.user.model.CommonProblemBean;
 import com.quavalio.companynew.utils.BaseUtils;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quavalio.company.R;
 import com.quavalio.companynew.mode2.UserEvalutionMode;
-import com.quavalio.companynew.ui.view.FlexibleRatingBar;
+import com.quavalio.company.lib.widget.FlexibleRatingBar;
 import com.quavalio.companynew.ui.view.RoundImageView;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -1,9 +1,9 @@
 package com.quavalio.companynew.fragment;
 
 import android.annotation.SuppressLint;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
-import com.quavalio.companynew.LoadingProgress;
+import com.quavalio.company.lib.widget.LoadingProgress;
 
 /**
  * Silences lint's ValidFragment check on how this fragment class and its constructors are

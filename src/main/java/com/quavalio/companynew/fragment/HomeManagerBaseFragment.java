@@ -1,9 +1,9 @@
 package com.quavalio.companynew.fragment;
 
-import com.quavalio.companynew.LoadingProgress;
+import com.quavalio.company.lib.widget.LoadingProgress;
 import com.quavalio.companynew.adapter.TakeListAdapter;
 import com.quavalio.companynew.bean.ApplyBean;
-import com.quavalio.companynew.ui.xlistview.XListView;
+import com.quavalio.company.lib.widget.XListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,10 +36,10 @@ import com.quavalio.companynew.constant.Constant;
 import com.quavalio.companynew.mode2.ApplyDetailMode;
 import com.quavalio.companynew.mode2.ApplyMode;
 import com.quavalio.companynew.model.BaseResult;
-import com.quavalio.companynew.ui.xlistview.XListView;
+import com.quavalio.company.lib.widget.XListView;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.HttpFactory;
-import com.quavalio.companynew.utils.XListViewUtil;
+import com.quavalio.component.user.util.XListViewUtil;
 
 public class  HomeManagerDLQ extends HomeManagerBaseFragment {
 

@@ -2,7 +2,7 @@ package com.quavalio.companynew.fragment;
 
 import com.quavalio.companynew.adapter.TakePendListAdapter;
 import com.quavalio.companynew.bean.ApplyBean;
-import com.quavalio.companynew.ui.xlistview.XListView;
+import com.quavalio.company.lib.widget.XListView;
 
 import java.util.ArrayList;
 import java.util.List;

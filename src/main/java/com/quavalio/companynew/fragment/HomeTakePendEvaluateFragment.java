@@ -21,7 +21,7 @@ import com.quavalio.companynew.mode2.ApplyMode;
 import com.quavalio.companynew.model.BaseResult;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.HttpFactory;
-import com.quavalio.companynew.utils.XListViewUtil;
+import com.quavalio.component.user.util.XListViewUtil;
 
 /**
  * Lint is suppressed because this fragment has a constructor that takes the hosting activity.

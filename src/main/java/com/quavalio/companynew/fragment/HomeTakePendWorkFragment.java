@@ -21,7 +21,7 @@ import com.quavalio.companynew.model.BaseResult;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.HttpFactory;
 import com.quavalio.companynew.utils.UserUtil;
-import com.quavalio.companynew.utils.XListViewUtil;
+import com.quavalio.component.user.util.XListViewUtil;
 
 @SuppressLint("ValidFragment")
 public class HomeTakePendWorkFragment extends TakeBaseFragment {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quavalio.company.R;
-import com.quavalio.companynew.LoadingProgress;
+import com.quavalio.company.lib.widget.LoadingProgress;
 import com.quavalio.companynew.activity.MainActivity;
 import com.quavalio.companynew.bean.ApplyBean;
 import com.quavalio.companynew.constant.Constant;
@@ -24,7 +24,7 @@ import com.quavalio.companynew.ui.view.RoundImageView;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.HttpFactory;
 import com.quavalio.companynew.utils.UserUtil;
-import com.quavalio.companynew.utils.XListViewUtil;
+import com.quavalio.component.user.util.XListViewUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 @SuppressLint("ValidFragment")

@@ -3,7 +3,7 @@ package com.quavalio.companynew.fragment;
 import android.annotation.SuppressLint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.quavalio.companynew.adapter.MonthHintAdapter;
 import com.quavalio.companynew.bean.DayBean;
 import com.quavalio.companynew.bean.MonthHintBean;
 import com.quavalio.companynew.constant.Constant;
-import com.quavalio.companynew.ui.view.MyGridView;
+import com.quavalio.component.user.adapter.MyGridView;
 import com.quavalio.companynew.utils.DateUtil;
 
 import java.util.ArrayList;

@@ -17,14 +17,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavalio.company.R;
-import com.quavalio.companynew.LoadingProgress;
+import com.quavalio.company.lib.widget.LoadingProgress;
 import com.quavalio.companynew.activity.CreateCompanyActivity;
 import com.quavalio.companynew.activity.LoginActiviy;
 import com.quavalio.companynew.activity.SignupSheetBaseActivity;
 import com.quavalio.companynew.adapter.TakePendListAdapter;
 import com.quavalio.companynew.bean.ApplyBean;
 import com.quavalio.companynew.constant.Constant;
-import com.quavalio.companynew.ui.xlistview.XListView;
+import com.quavalio.company.lib.widget.XListView;
 import com.quavalio.companynew.utils.ActivityUtil;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.HttpFactory;

@@ -16,12 +16,12 @@ import android.widget.Toast;
 
 import com.quavalio.company.R;
 import com.quavalio.companynew.BaseActivity;
-import com.quavalio.companynew.LoadingProgress;
+import com.quavalio.company.lib.widget.LoadingProgress;
 import com.quavalio.companynew.activity.SignupSheetBaseActivity;
 import com.quavalio.companynew.adapter.TakeListAdapter;
 import com.quavalio.companynew.bean.ApplyBean;
 import com.quavalio.companynew.fragment.BaseFragment;
-import com.quavalio.companynew.ui.xlistview.XListView;
+import com.quavalio.company.lib.widget.XListView;
 import com.quavalio.companynew.utils.BaseUtils;
 
 import java.util.ArrayList;

@@ -29,10 +29,10 @@ import com.quavalio.companynew.bean.ApplyBean;
 import com.quavalio.companynew.constant.Constant;
 import com.quavalio.companynew.mode2.ApplyMode;
 import com.quavalio.companynew.model.BaseResult;
-import com.quavalio.companynew.ui.xlistview.XListView;
+import com.quavalio.company.lib.widget.XListView;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.HttpFactory;
-import com.quavalio.companynew.utils.XListViewUtil;
+import com.quavalio.component.user.util.XListViewUtil;
 
 /**
  * Lists the applications for job PartJobId with batch pass and reject. It reloads from page 0 when

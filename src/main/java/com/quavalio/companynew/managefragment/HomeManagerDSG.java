@@ -19,7 +19,7 @@ import com.quavalio.companynew.mode2.ApplyMode;
 import com.quavalio.companynew.model.BaseResult;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.HttpFactory;
-import com.quavalio.companynew.utils.XListViewUtil;
+import com.quavalio.component.user.util.XListViewUtil;
 
 /**
  * The no-argument constructor lets the framework recreate this fragment; after such a recreation

@@ -26,10 +26,10 @@ import com.quavalio.companynew.bean.ApplyBean;
 import com.quavalio.companynew.constant.Constant;
 import com.quavalio.companynew.mode2.ApplyMode;
 import com.quavalio.companynew.model.BaseResult;
-import com.quavalio.companynew.ui.xlistview.XListView;
+import com.quavalio.company.lib.widget.XListView;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.HttpFactory;
-import com.quavalio.companynew.utils.XListViewUtil;
+import com.quavalio.component.user.util.XListViewUtil;
 
 /**
  * 首页--兼职管理--已完成 fragment

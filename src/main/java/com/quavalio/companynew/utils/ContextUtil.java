@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.support.multidex.MultiDexApplication;
+import androidx.multidex.MultiDexApplication;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -73,6 +73,7 @@ public class ContextUtil extends MultiDexApplication implements Thread.UncaughtE
 		// broadcasts through instance, and the chat SDK init reads applicationContext.
 		instance = this;
 		applicationContext = this;
+		Thread.setDefaultUncaughtExceptionHandler(this);
 
 		// 初始化环信SDK,一定要先调用init()
 		hxSDKHelper.onInit(applicationContext);

@@ -45,10 +45,9 @@ import org.apache.http.util.EntityUtils;
  */
 public class QtsHttpRequest extends HttpHelper {
     /**
-     * The hand-built uploads use this constant, while the wrapper methods write the same address
-     * out themselves. Changing only this constant leaves the wrappers on the old address.
+     * The base address of every request: the setting quavalio.companynew.url when given.
      */
-    public static final String URL = "https://jobs-api.example/";
+    public static final String URL = System.getProperty("quavalio.companynew.url", "https://jobs-api.example/");
     /**
      * Sent as the appKey field with every request.
      */
@@ -125,7 +124,7 @@ public class QtsHttpRequest extends HttpHelper {
     }
 
     private BaseResult httRequestJson(Context mActivity, String url, List<NameValuePair> parmas) {
-        String params = "https://jobs-api.example/" + url;
+        String params = URL + url;
         List<NameValuePair> list;
         if (parmas == null) {
             list = new ArrayList<>();
@@ -147,7 +146,7 @@ public class QtsHttpRequest extends HttpHelper {
      * entity after the parts it already holds.
      */
     private BaseResult httpRequestEntityJson(Context mContext, String url, MultipartEntity reqEntity) {
-        String params = "https://jobs-api.example/" + url;
+        String params = URL + url;
         try {
             reqEntity.addPart("appKey", new StringBody(appKey, Charset.forName("UTF-8")));
             reqEntity.addPart("version", new StringBody(UserUtil.getVersionName(mContext), Charset.forName("UTF-8")));
@@ -164,7 +163,7 @@ public class QtsHttpRequest extends HttpHelper {
      * Builds, sends and parses the request exactly as httRequestJson does.
      */
     private BaseResult httRequestString(Context mActivity, String url, List<NameValuePair> parmas) {
-        String params = "https://jobs-api.example/" + url;
+        String params = URL + url;
         List<NameValuePair> list;
         if (parmas == null) {
             list = new ArrayList<>();
@@ -524,7 +523,7 @@ public class QtsHttpRequest extends HttpHelper {
         BaseResult mBaseResult = null;
         List<NameValuePair> parmas = new ArrayList<NameValuePair>();
 
-        String url = URL + "/company/feedback/add";
+        String url = URL + "company/feedback/add";
         String imei = BaseUtils.getIMEI(mActivity);
         String token = UserUtil.getToken(mActivity);
 

@@ -35,7 +35,7 @@ import com.quavalio.component.user.model.CompanyAuthEntity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import external.tools.eventbus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -309,7 +309,7 @@ public class ChargeActivity extends BaseActivity implements Handler.Callback {
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
                     // The refresh event is posted before finish so other screens can update.
-                    RxEventBus.getInstance().post(new RefreshQTPayEvent());
+                    RxBus.getInstance().post(new RefreshQTPayEvent());
                     showLongToast("支付成功");
                     finish();
                 } else if (TextUtils.equals(resultStatus, "8000")) {

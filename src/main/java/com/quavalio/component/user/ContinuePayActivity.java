@@ -37,8 +37,8 @@ import com.quavalio.component.user.model.CompanyWalletExpenditureMode;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import app.shared.bus.RxEventBus;
-import app.shared.image.ImageLoaderProvider;
+import com.quavalio.company.lib.utils.RxBus;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -351,8 +351,8 @@ public class ContinuePayActivity extends BaseActivity {
                     if (result.isSuccess()) {
                         // Both events are posted so other screens can refresh unread counts and
                         // lists after the payment.
-                        RxEventBus.getInstance().post(new LoadUnreadMsgEvent());
-                        RxEventBus.getInstance().post(new RefreshListEvent());
+                        RxBus.getInstance().post(new LoadUnreadMsgEvent());
+                        RxBus.getInstance().post(new RefreshListEvent());
                         ToastUtils.showLongToast("支付成功");
                         // RESULT_OK lets the caller tell a completed offline payment from backing
                         // out.

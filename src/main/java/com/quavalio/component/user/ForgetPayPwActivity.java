@@ -25,7 +25,7 @@ import com.quavalio.company.lib.utils.ToastUtils;
 import com.quavalio.component.user.event.SetPayPwdSuccessEvent;
 import com.quavalio.component.user.http.AccountApiOldService;
 
-import app.tools.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -247,7 +247,7 @@ public class ForgetPayPwActivity extends BaseActivity {
         super.onRegisterDisposable(disposable);
         // Added to the base class's disposable container, so the subscription lives with it; any
         // password-set success closes this screen.
-        disposable.add(RxEventBus.getInstance().toObservable(this, SetPayPwdSuccessEvent.class).subscribe(new Consumer<SetPayPwdSuccessEvent>() {
+        disposable.add(RxBus.getInstance().toObservable(this, SetPayPwdSuccessEvent.class).subscribe(new Consumer<SetPayPwdSuccessEvent>() {
             @Override
             public void accept(SetPayPwdSuccessEvent event) throws Exception {
                 finish();

@@ -26,7 +26,7 @@ import com.quavalio.company.lib.utils.ToastUtils;
 import com.quavalio.component.user.http.AccountApiOldService;
 import com.quavalio.component.user.http.AccountApiService;
 
-import app.tools.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -261,8 +261,8 @@ public class GroupPayActivity extends BaseActivity {
                 if (result != null) {
                     if (result.isSuccess()) {
                         // Both events are posted before RESULT_OK is set and the screen closes.
-                        RxEventBus.getInstance().post(new LoadUnreadMsgEvent());
-                        RxEventBus.getInstance().post(new RefreshListEvent());
+                        RxBus.getInstance().post(new LoadUnreadMsgEvent());
+                        RxBus.getInstance().post(new RefreshListEvent());
                         ToastUtils.showLongToast("支付成功");
                         setResult(RESULT_OK);
                         finish();

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ClickTracker;
+import tracking.click.ClickTracker;
 
 /**
  * 发票申请(确认支付界面)

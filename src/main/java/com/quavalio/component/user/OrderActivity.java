@@ -38,7 +38,7 @@ import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import core.common.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -251,7 +251,7 @@ public class OrderActivity extends BaseActivity {
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        RxEventBus.getInstance().post(new LoadUnreadMsgEvent());
+                        RxBus.getInstance().post(new LoadUnreadMsgEvent());
                         PaySuccessActivity.launch();
                         finish();
                     } else {

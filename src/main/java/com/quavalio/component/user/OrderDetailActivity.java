@@ -41,7 +41,7 @@ import com.obdatix.lib.qtsrouterapi.route.util.BundleUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import app.core.event.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 import retrofit2.Retrofit;
 
 import java.util.ArrayList;
@@ -424,10 +424,10 @@ public class OrderDetailActivity extends BaseActivity {
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultInfo, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
-                        RxEventBus.getInstance().post(new LoadUnreadMsgEvent());
+                        RxBus.getInstance().post(new LoadUnreadMsgEvent());
                         // These events are posted before finish so other screens can refresh their
                         // unread count and lists.
-                        RxEventBus.getInstance().post(new RefreshListEvent());
+                        RxBus.getInstance().post(new RefreshListEvent());
                         PaySuccessActivity.launch();
                         finish();
                     } else {

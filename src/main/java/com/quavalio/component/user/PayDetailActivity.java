@@ -24,7 +24,7 @@ import com.quavalio.company.lib.utils.ScreenUtils;
 import com.quavalio.component.user.adapter.PayDetailAdapter;
 import com.quavalio.component.user.http.AccountApiOldService;
 import com.quavalio.component.user.model.PayDetailItemBean;
-import com.quavalio.component.user.widget.xlistview.XListView;
+import com.quavalio.company.lib.widget.XListView;
 import com.obdatix.lib.qtsrouterapi.route.util.BundleUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 

@@ -24,7 +24,7 @@ import com.quavalio.company.lib.utils.QUtils;
 import com.quavalio.company.lib.utils.ScreenUtils;
 import com.quavalio.component.user.adapter.OrderAdapter;
 import com.quavalio.component.user.http.AccountApiOldService;
-import com.quavalio.component.user.widget.xlistview.XListView;
+import com.quavalio.company.lib.widget.XListView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;

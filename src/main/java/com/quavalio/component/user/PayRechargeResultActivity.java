@@ -19,7 +19,7 @@ import com.obdatix.lib.qtsrouterapi.route.util.BundleUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import event.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 /**
  * launch() and launch(Bundle) use this same path string.
@@ -115,12 +115,12 @@ public class PayRechargeResultActivity extends BaseActivity implements View.OnCl
             resultTv.setText("设置成功");
             // Setting and changing the password post the same event.
             UpdatePayPwdSuccess updatePayPwdSuccess = new UpdatePayPwdSuccess();
-            RxEventBus.getInstance().post(updatePayPwdSuccess);
+            RxBus.getInstance().post(updatePayPwdSuccess);
         } else if (key.equalsIgnoreCase("updatepw_success")) {
             setTitle("修改密码");
             resultTv.setText("修改成功");
             UpdatePayPwdSuccess updatePayPwdSuccess = new UpdatePayPwdSuccess();
-            RxEventBus.getInstance().post(updatePayPwdSuccess);
+            RxBus.getInstance().post(updatePayPwdSuccess);
         } else if (key.equalsIgnoreCase("pay_success")) {
             setTitle("支付结果");
             resultTv.setText("支付成功");

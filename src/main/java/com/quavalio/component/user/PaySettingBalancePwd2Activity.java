@@ -23,7 +23,7 @@ import com.quavalio.component.user.http.AccountApiOldService;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import lib.common.rxbus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 /**
  * 设置或者修改支付密码
@@ -169,7 +169,7 @@ public class PaySettingBalancePwd2Activity extends BaseActivity {
 
 						// The first password page finishes when it receives this event, so both
 						// screens close after a successful save.
-						RxEventBus.getInstance().post(new SetPayPwdSuccessEvent());
+						RxBus.getInstance().post(new SetPayPwdSuccessEvent());
 
 						Bundle bundle = new Bundle();
 						bundle.putString("key", "setpwd_success");

@@ -16,7 +16,7 @@ import com.quavalio.component.user.event.SetPayPwdSuccessEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import lib.common.rxbus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -239,7 +239,7 @@ public class PaySettingBalancePwdActivity extends BaseActivity {
 		super.onRegisterDisposable(compositeDisposable);
 
 		//支付密码设置成功后关闭当前页面
-		compositeDisposable.add(RxEventBus.getInstance().toObservable(this, SetPayPwdSuccessEvent.class)
+		compositeDisposable.add(RxBus.getInstance().toObservable(this, SetPayPwdSuccessEvent.class)
 				.subscribe(new Consumer<SetPayPwdSuccessEvent>() {
 					@Override
 					public void accept(SetPayPwdSuccessEvent setPayPwdSuccessEvent) throws Exception {

@@ -17,10 +17,10 @@ import com.quavalio.company.lib.widget.QtbPwdEditText;
 import com.quavalio.component.user.event.UpdatePayPwdSuccess;
 import com.obdatix.lib.qtsrouterapi.route.util.BundleUtil;
 
-import lib.event.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
-import f.b.s0.a_2;
-import f.b.v0.g_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Second of three screens: takes the first entry of the new six-digit pay password and passes it,
@@ -213,11 +213,11 @@ public class UpdatePayPw2Activity extends BaseActivity {
     }
 
     @Override
-    public void onRegisterDisposable(a_2 eventDisposables) {
+    public void onRegisterDisposable(CompositeDisposable eventDisposables) {
         super.onRegisterDisposable(eventDisposables);
         // Closes this screen when an UpdatePayPwdSuccess event arrives. The subscription is held
         // in eventDisposables.
-        eventDisposables.add(RxEventBus.getInstance().toObservable(this, UpdatePayPwdSuccess.class).subscribe(new g_2<UpdatePayPwdSuccess>() {
+        eventDisposables.add(RxBus.getInstance().toObservable(this, UpdatePayPwdSuccess.class).subscribe(new Consumer<UpdatePayPwdSuccess>() {
             @Override
             public void accept(UpdatePayPwdSuccess updatePayPwdSuccess) throws Exception {
                 finish();

@@ -23,10 +23,10 @@ import com.quavalio.component.user.event.UpdatePayPwdSuccess;
 import com.quavalio.component.user.http.AccountApiOldService;
 import com.obdatix.lib.qtsrouterapi.route.util.BundleUtil;
 
-import lib.event.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
-import f.b.s0.a_2;
-import f.b.v0.g_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Last of the three screens: takes the new password a second time, compares it with the first
@@ -253,9 +253,9 @@ public class UpdatePayPw3Activity extends BaseActivity {
     }
 
     @Override
-    public void onRegisterDisposable(a_2 eventDisposables) {
+    public void onRegisterDisposable(CompositeDisposable eventDisposables) {
         super.onRegisterDisposable(eventDisposables);
-        eventDisposables.add(RxEventBus.getInstance().toObservable(this, UpdatePayPwdSuccess.class).subscribe(new g_2<UpdatePayPwdSuccess>() {
+        eventDisposables.add(RxBus.getInstance().toObservable(this, UpdatePayPwdSuccess.class).subscribe(new Consumer<UpdatePayPwdSuccess>() {
             @Override
             public void accept(UpdatePayPwdSuccess updatePayPwdSuccess) throws Exception {
                 finish();

@@ -50,7 +50,7 @@ import com.obdatix.common.util.PhotoPathUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import imageloader.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -40,7 +40,7 @@ import app.common.image.ImageLoaderProvider;
 
 import io.reactivex.functions.Consumer;
 
-import app.common.event.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -415,7 +415,7 @@ public class UserHomePageActivity extends BaseActivity implements ViewPager.OnPa
     @Override
     public void onRegisterDisposable(CompositeDisposable compositeDisposable) {
         super.onRegisterDisposable(compositeDisposable);
-        compositeDisposable.add(RxEventBus.getInstance().toObservable(this, LoginEvent.class)
+        compositeDisposable.add(RxBus.getInstance().toObservable(this, LoginEvent.class)
                 .subscribe(new Consumer<LoginEvent>() {
                     @Override
                     public void accept(LoginEvent loginEvent) throws Exception {

@@ -51,7 +51,7 @@ import com.obdatix.common.util.PhotoPathUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import app.common.event.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 import app.common.image.ImageLoaderProvider;
 
 import java.io.File;
@@ -626,7 +626,7 @@ public class UserHomePageEditActivity extends BaseActivity<CompanyEditPresenter>
     public void uploadLogoSuccess(String logoStr) {
         isChange = true;
         logo = logoStr;
-        RxEventBus.getInstance().post(new LoginEvent(true));
+        RxBus.getInstance().post(new LoginEvent(true));
         ImageLoaderProvider.getLoader().displayRoundCornersImage(company_logo, logo);
     }
 

@@ -34,7 +34,7 @@ import com.quavalio.company.lib.bean.ProvinceBean;
 import com.quavalio.company.lib.bean.TownsBean;
 import com.quavalio.company.lib.log.QLogUtils;
 import com.quavalio.company.lib.utils.QUtils;
-import com.quavalio.company.lib.widget.IconFontMixView;
+import com.obdatix.common.commonwidget.IconFontMixView;
 import com.quavalio.company.lib.widget.dialog.AlertDialog2;
 import com.quavalio.company.lib.widget.popupwindow.SalaryUnitPopupWindow;
 import com.quavalio.company.lib.widget.popupwindow.SelectedAddressPopupWindow;
@@ -53,7 +53,7 @@ import com.quavalio.component.user.presenter.InvoiceApplyPresenter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import tracking.sdk.event.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -462,7 +462,7 @@ public class UserInvoiceApplyActivity extends BaseActivity<InvoiceApplyPresenter
         // The result and the list event are sent as soon as the order exists, whether or not the
         // payment then succeeds.
         setResult(RESULT_OK, new Intent());
-        RxEventBus.getInstance().post(new InvoiceListEvent());
+        RxBus.getInstance().post(new InvoiceListEvent());
         // The click handlers and initQTPayInfo keep at most one of these flags true, so at most
         // one payment starts. If the user has cleared both, no payment starts here.
         if (mQtbaoCheck) {

@@ -67,16 +67,16 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil;
 import com.obdatix.mobile.qtspush.utils.PushPlatFormClient;
 
-import e.r.f.d_2;
+import com.quavalio.company.lib.utils.RxBus;
 
-import f.b.s0.b;
-import f.b.v0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.r;
+import retrofit2.Response;
 
 /**
  * 引导页
@@ -366,12 +366,12 @@ public class UserLoadingActivity extends BaseActivity implements Handler.Callbac
         generalModule.addModule(1062, param);
         // Kept so onDestroy can dispose it; bindToLifecycle also ends it with the activity.
         disposable = accountApi.getModuleList(generalModule.getModuleJsonData())
-                .subscribeOn(f.b.c1.b.io())
-                .observeOn(f.b.q0.d.a_2.mainThread())
-                .compose(this.<r<BaseResponse<List<MainModuleEntry>>>>bindToLifecycle())
-                .subscribe(new g_2<r<BaseResponse<List<MainModuleEntry>>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.<Response<BaseResponse<List<MainModuleEntry>>>>bindToLifecycle())
+                .subscribe(new Consumer<Response<BaseResponse<List<MainModuleEntry>>>>() {
                     @Override
-                    public void accept(r<BaseResponse<List<MainModuleEntry>>> response) throws Exception {
+                    public void accept(Response<BaseResponse<List<MainModuleEntry>>> response) throws Exception {
                         if (response == null || response.body() == null) {
                             return;
                         }
@@ -439,10 +439,10 @@ public class UserLoadingActivity extends BaseActivity implements Handler.Callbac
         // With no image URL, no tap handler is attached, so mAdsEntity is set but cannot be
         // clicked.
         if (!TextUtils.isEmpty(imageAdBean.image)) {
-            e.r.g.d_2.getLoader().displayImage(
+            app.common.image.ImageLoaderProvider.getLoader().displayImage(
                     mImage,
                     mAdsEntity.image,
-                    new e.r.g.a_2() {
+                    new app.common.image.ImageLoadCallback() {
 
                         @Override
                         public void onDisplayCanceled() {
@@ -652,10 +652,10 @@ public class UserLoadingActivity extends BaseActivity implements Handler.Callbac
                     || type.equalsIgnoreCase(QtsConstant.PUSH_COMPANY_VERIFY_PASS)
                     || type.equalsIgnoreCase(QtsConstant.PUSH_COMPANY_VERIFY_FAIL)) {
                 //有普通的通知信息,或者企业认证审核通过，重新获取起企业认证信息，
-                d_2.getEventBus().post(new LoadAuthStatusEvent(false));
+                RxBus.getEventBus().post(new LoadAuthStatusEvent(false));
                 // 但是登陆状态未退出的情况下 刷新登陆信息
                 if(!LoginUtils.isLogout()){
-                    d_2.getEventBus().post(new LoginEvent(true));
+                    RxBus.getEventBus().post(new LoginEvent(true));
                 }
             } else if (type.equalsIgnoreCase(QtsConstant.PUSH_NEW_SIGN_UP) || type.equalsIgnoreCase(QtsConstant.REMIND_COMPANY_PAY)
                     || type.equalsIgnoreCase(QtsConstant.PUSH_CANCEL_SIGN_UP) || type.equalsIgnoreCase(QtsConstant.PUSH_REMIND_COMPANY_ADMIT)
@@ -704,7 +704,7 @@ public class UserLoadingActivity extends BaseActivity implements Handler.Callbac
                 BaseActivity.launchActivity("/user/center/sign");
             }
             // Posted for every parsed push, including types that match no branch above.
-            d_2.getEventBus().post(new LoadUnreadMsgEvent());
+            RxBus.getEventBus().post(new LoadUnreadMsgEvent());
         }
     }
 
@@ -777,7 +777,7 @@ public class UserLoadingActivity extends BaseActivity implements Handler.Callbac
         ImmersedHelper.setImmersedMode(this, true);
     }
 
-    public b disposable;
+    public Disposable disposable;
 
     /**
      * 到达首页后打开广告

@@ -57,7 +57,7 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import tracking.click.ClickTracker;
 
-import common.lib.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -396,7 +396,7 @@ public class UserLoginActivity extends BaseActivity<LoginPresenter> implements L
     @Override
     public void onRegisterDisposable(CompositeDisposable mDisposable) {
         super.onRegisterDisposable(mDisposable);
-        mDisposable.add(RxEventBus.getInstance().toObservable(this, SetPassEvent.class)
+        mDisposable.add(RxBus.getInstance().toObservable(this, SetPassEvent.class)
                 .subscribe(new Consumer<SetPassEvent>() {
                     @Override
                     public void accept(SetPassEvent setPassEvent) throws Exception {
@@ -468,7 +468,7 @@ public class UserLoginActivity extends BaseActivity<LoginPresenter> implements L
                 finish();
             }
         }, model);
-        RxEventBus.getInstance().post(new LoginEvent(true));
+        RxBus.getInstance().post(new LoginEvent(true));
     }
 
     public class LoginPagerAdapter extends FragmentPagerAdapter {
@@ -525,7 +525,7 @@ public class UserLoginActivity extends BaseActivity<LoginPresenter> implements L
                             finish();
                         }
                     }, model);
-                    RxEventBus.getInstance().post(new LoginEvent(true));
+                    RxBus.getInstance().post(new LoginEvent(true));
 
                 }
                 break;

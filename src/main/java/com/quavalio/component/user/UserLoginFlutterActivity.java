@@ -43,7 +43,7 @@ import flutter.bridge.FlutterBridgePlugin;
 
 import tracking.click.ClickTracker;
 
-import common.core.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -310,7 +310,7 @@ public class UserLoginFlutterActivity extends BaseActivity<LoginPresenter> imple
     @Override
     public void onRegisterDisposable(CompositeDisposable d) {
         super.onRegisterDisposable(d);
-        d.add(RxEventBus.getInstance().toObservable(this, SetPassEvent.class).subscribe(new Consumer<SetPassEvent>() {
+        d.add(RxBus.getInstance().toObservable(this, SetPassEvent.class).subscribe(new Consumer<SetPassEvent>() {
             @Override
             public void accept(SetPassEvent changeLoginEvent) throws Exception {
                 UserUtil.checkFirstPostFromLaunch(UserLoginFlutterActivity.this, new UserUtil.CheckFirstPostCallBack() {
@@ -362,7 +362,7 @@ public class UserLoginFlutterActivity extends BaseActivity<LoginPresenter> imple
                     dismissLoading();
                 }
             }, loginEntity);
-            RxEventBus.getInstance().post(new LoginEvent(true));
+            RxBus.getInstance().post(new LoginEvent(true));
         } else {
             UserSetPasswordActivity.launch();
         }
@@ -410,7 +410,7 @@ public class UserLoginFlutterActivity extends BaseActivity<LoginPresenter> imple
                     }
 
                 }, userLoginEntity);
-                RxEventBus.getInstance().post(new LoginEvent(true));
+                RxBus.getInstance().post(new LoginEvent(true));
             }
         }
     }

@@ -62,7 +62,7 @@ import com.quanovan.gartefen.entity.EventEntity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import app.common.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 import app.common.image.ImageLoaderProvider;
 import tracking.click.ClickTracker;
 
@@ -316,7 +316,7 @@ public class UserMainFragment extends BaseFragment<UserMainPresenter> implements
         super.onRegisterDisposable(disposable);
         // Logging out resets the header to the placeholder name, hides the balance, resets the
         // apply-form count and opens the guide. Logging in reloads through the throttle.
-        disposable.add(RxEventBus.getInstance().toObservable(this, LoginEvent.class).subscribe(new Consumer<LoginEvent>() {
+        disposable.add(RxBus.getInstance().toObservable(this, LoginEvent.class).subscribe(new Consumer<LoginEvent>() {
             @Override
             public void accept(LoginEvent event) throws Exception {
                 if (!event.isLogin()) {//未登录
@@ -335,7 +335,7 @@ public class UserMainFragment extends BaseFragment<UserMainPresenter> implements
 
         }));
         // The record red dot simply follows the event's flag.
-        disposable.add(RxEventBus.getInstance().toObservable(this, SpeedRecordRefreshEvent.class).subscribe(new Consumer<SpeedRecordRefreshEvent>() {
+        disposable.add(RxBus.getInstance().toObservable(this, SpeedRecordRefreshEvent.class).subscribe(new Consumer<SpeedRecordRefreshEvent>() {
             @Override
             public void accept(SpeedRecordRefreshEvent speedRecordRefreshEvent) throws Exception {
                 if (speedRecordRefreshEvent.isShowRed()) {
@@ -714,7 +714,7 @@ public class UserMainFragment extends BaseFragment<UserMainPresenter> implements
         // already cached and differs. An empty cache is left empty and nothing is posted.
         if (!TextUtils.isEmpty(key) && mCenterEntity.orgStatus != null && !key.equals(mCenterEntity.orgStatus.getKey())) {
             UserCacheUtils.getInstance(mContext).setAuthKey(mCenterEntity.orgStatus.getKey());
-            RxEventBus.getInstance().post(new LoadAuthStatusEvent(false));
+            RxBus.getInstance().post(new LoadAuthStatusEvent(false));
         }
 
         // 头像
@@ -815,7 +815,7 @@ public class UserMainFragment extends BaseFragment<UserMainPresenter> implements
             topLayoutParams.height=ScreenUtils.dp2px(mContext,201);
         }
 
-        RxEventBus.getInstance().post(new GetUserInfoEvent());
+        RxBus.getInstance().post(new GetUserInfoEvent());
         // These flags are only ever set to true here; a later response that hides a card does not
         // clear them.
         if (rlUserMainListItem.getVisibility() == View.VISIBLE) {

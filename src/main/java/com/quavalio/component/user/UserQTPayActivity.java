@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
 
-import shared.core.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -93,7 +93,7 @@ public class UserQTPayActivity extends BaseActivity<QTPayPresenter> implements V
     @Override
     public void onRegisterDisposable(CompositeDisposable mDisposables) {
         super.onRegisterDisposable(mDisposables);
-        mDisposables.add(RxEventBus.getInstance().toObservable(this, SetPayPwdSuccessEvent.class).subscribe(new Consumer<SetPayPwdSuccessEvent>() {
+        mDisposables.add(RxBus.getInstance().toObservable(this, SetPayPwdSuccessEvent.class).subscribe(new Consumer<SetPayPwdSuccessEvent>() {
             @Override
             public void accept(SetPayPwdSuccessEvent setPayPwdSuccessEvent) throws Exception {
                 if (isRechage) {
@@ -101,7 +101,7 @@ public class UserQTPayActivity extends BaseActivity<QTPayPresenter> implements V
                 }
             }
         }));
-        mDisposables.add(RxEventBus.getInstance().toObservable(this, RefreshQTPayEvent.class).subscribe(new Consumer<RefreshQTPayEvent>() {
+        mDisposables.add(RxBus.getInstance().toObservable(this, RefreshQTPayEvent.class).subscribe(new Consumer<RefreshQTPayEvent>() {
             @Override
             public void accept(RefreshQTPayEvent refreshQTPayEvent) throws Exception {
                 initData(null);

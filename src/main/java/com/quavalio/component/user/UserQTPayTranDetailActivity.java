@@ -18,7 +18,7 @@ import com.quavalio.component.user.adapter.TransactionDetailInfoAdapter;
 import com.quavalio.component.user.http.AccountApiOldService;
 import com.quavalio.component.user.model.RecodeDetailBean;
 
-import shared.core.image.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.ArrayList;
 import java.util.List;

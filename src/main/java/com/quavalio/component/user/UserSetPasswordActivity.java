@@ -23,7 +23,7 @@ import com.quavalio.component.user.model.UserLoginEntity;
 import com.quavalio.component.user.util.LoginUtils;
 
 import tracking.click.ClickTracker;
-import app.common.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 @Route(path = "/user/center/login/setPass", name = "设置密码")
 public class UserSetPasswordActivity extends BaseActivity {
@@ -126,7 +126,7 @@ public class UserSetPasswordActivity extends BaseActivity {
                     if (restResult.isSuccess()) {
                         UserLoginEntity userLoginEntity = RESTResult.toObject(restResult.getData().toString(), UserLoginEntity.class);
                         if (LoginUtils.updateLoginInfo(mContext, userLoginEntity)) {
-                            RxEventBus.getInstance().post(new SetPassEvent());
+                            RxBus.getInstance().post(new SetPassEvent());
                             finish();
                         }
                     } else {

@@ -47,7 +47,7 @@ import com.obdatix.mobile.qtsui.dialog.QtsBottomListDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.suke.widget.SwitchButton;
 
-import support.tools.image.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

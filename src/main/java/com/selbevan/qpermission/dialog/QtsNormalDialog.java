@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.selbevan.qpermission.R;
 import com.selbevan.qpermission.widget.IconFontTextView;
 
-import unnamed.UiTheme;
+import com.selbevan.qpermission.ThemeConfig;
 
 /**
  * One dialog layout with a title, a message, a custom content area, and either a two-button row or
@@ -313,11 +313,11 @@ public class QtsNormalDialog extends Dialog {
      */
     public void setStyleByType() {
         // The same theme drawable and text colour go to both the positive button and the confirm
-        // row. Resource ids from UiTheme are resolved against the dialog's context.
-        setPositiveBtnColor(ContextCompat.getDrawable(context,UiTheme.instance.getMainBtnDrawable()));
-        setConfirmColor(UiTheme.instance.getMainBtnDrawable());
-        setPositiveTextColor(ContextCompat.getColor(context,UiTheme.instance.getMainTextColor()));
-        setConfirmTextColor(ContextCompat.getColor(context,UiTheme.instance.getMainTextColor()));
+        // row. Resource ids from ThemeConfig are resolved against the dialog's context.
+        setPositiveBtnColor(ContextCompat.getDrawable(context,ThemeConfig.instance.getMainBtnDrawable()));
+        setConfirmColor(ThemeConfig.instance.getMainBtnDrawable());
+        setPositiveTextColor(ContextCompat.getColor(context,ThemeConfig.instance.getMainTextColor()));
+        setConfirmTextColor(ContextCompat.getColor(context,ThemeConfig.instance.getMainTextColor()));
     }
 
 

@@ -22,7 +22,7 @@ import com.selbevan.qpermission.widget.IconFontTextView
 import com.obdatix.common.util.ImmersedHelper
 
 import unnamed.PermissionHelper
-import unnamed.ThemeConfig
+import com.selbevan.qpermission.ThemeConfig
 
 class PermissionDetailActivity : AppCompatActivity() {
 

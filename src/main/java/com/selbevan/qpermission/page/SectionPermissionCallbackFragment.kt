@@ -8,7 +8,7 @@ import com.selbevan.qpermission.dialog.QtsNormalDialog
 import com.selbevan.qpermission.utils.PermissionManager
 import com.selbevan.qpermission.utils.PermissionUtil
 import unnamed.PermissionHelper
-import unnamed.PermissionListener
+import com.obdatix.lib.base.listener.PermissionListener
 
 /**
  * 团体权限申请回调Fragment。

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import com.selbevan.qpermission.utils.PermissionManager
 import com.selbevan.qpermission.utils.PermissionUtil
-import unnamed.PermissionListener
+import com.obdatix.lib.base.listener.PermissionListener
 
 /**
  * 系统权限申请回调Fragment。

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selbevan.qpermission.R
 import com.selbevan.qpermission.bean.AppPermissionV2Bean
 import com.selbevan.qpermission.page.PermissionDetailActivity
-import unnamed.ThemeColors
+import com.selbevan.qpermission.ThemeConfig as ThemeColors
 
 class PermissionListViewHold(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selbevan.qpermission.R
 import com.selbevan.qpermission.bean.SectionPermissionBean
 import com.selbevan.qpermission.utils.PermissionUtil
-import unnamed.ThemeColors
+import com.selbevan.qpermission.ThemeConfig as ThemeColors
 
 class SectionListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun render(sectionPermission: SectionPermissionBean) {

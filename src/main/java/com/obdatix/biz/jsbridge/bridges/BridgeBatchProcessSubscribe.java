@@ -13,9 +13,9 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.BridgeSubscribe;
+import com.quanovan.bridge_annotation.JsBridge;
 
-@BridgeSubscribe(name = "bridgeList")
+@JsBridge(name = "bridgeList")
 public class BridgeBatchProcessSubscribe extends JsSubscriber {
 
 

@@ -13,13 +13,13 @@ import com.quanovan.bridge_annotation.enums.JsBridgeLifecycle;
 
 import org.json.JSONObject;
 
-import unnamed.BridgeSubscribe;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * Registered names are cached under "broadcastSubscribe" as an ArraySet of strings, scoped to the
  * HOST lifecycle.
  */
-@BridgeSubscribe(name = "broadcast", lifecycle = JsBridgeLifecycle.HOST)
+@JsBridge(name = "broadcast", lifecycle = JsBridgeLifecycle.HOST)
 public class BroadcastSubscribe extends MultiMethodSubscriber {
     public String sampleUrl = null;
 

@@ -4,9 +4,9 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.obdatix.jsbridge.JsBridgeManager;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.BridgeSubscribe;
+import com.quanovan.bridge_annotation.JsBridge;
 
-@BridgeSubscribe(name = "getCanIUseData")
+@JsBridge(name = "getCanIUseData")
 public class CanIUseSubscribe extends JsSubscriber {
 
     @Override

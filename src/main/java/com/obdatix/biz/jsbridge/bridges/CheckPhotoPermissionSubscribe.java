@@ -8,9 +8,9 @@ import androidx.core.content.PermissionChecker;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.BridgeSubscribe;
+import com.quanovan.bridge_annotation.JsBridge;
 
-@BridgeSubscribe(name = "canOpenPhoto")
+@JsBridge(name = "canOpenPhoto")
 public class CheckPhotoPermissionSubscribe extends JsSubscriber {
 
     //判断是否有写的权限

@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.BridgeSubscribe;
+import com.quanovan.bridge_annotation.JsBridge;
 
-@BridgeSubscribe(name = "closeWebView")
+@JsBridge(name = "closeWebView")
 public class CloseWebViewSubScribe extends JsSubscriber {
 
     public SubscribeCallback callback;

@@ -15,9 +15,9 @@ import com.obdatix.lib.qtsrouterapi.route.util.RoutesManager;
 
 import java.util.List;
 
-import unnamed.BridgeSubscribe;
+import com.quanovan.bridge_annotation.JsBridge;
 
-@BridgeSubscribe(name = "commonJump")
+@JsBridge(name = "commonJump")
 public class CommonJumpSubscribe extends JsSubscriber {
 
     private void commonJump(String param, final CallBackFunction callBackFunction) {

@@ -11,9 +11,9 @@ import com.obdatix.biz.jsbridge.bean.CopyToClipBoardBean;
 import com.obdatix.jsbridge.JsBridgeConstant;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.BridgeSubscribe;
+import com.quanovan.bridge_annotation.JsBridge;
 
-@BridgeSubscribe(name = "copyToClipBoard")
+@JsBridge(name = "copyToClipBoard")
 public class CopyToClipBoardSubscribe extends JsSubscriber {
 
 

@@ -6,12 +6,12 @@ import com.obdatix.common.util.gson.QGsonUtils;
 import com.obdatix.jsbridge.handler.IAppNavHandler;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.BridgeSubscribe;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * 参数: show
  */
-@BridgeSubscribe(name = "displayAppHead")
+@JsBridge(name = "displayAppHead")
 public class DisplayHeadSubscribe extends JsSubscriber {
 
     @Override

@@ -6,12 +6,12 @@ import com.obdatix.common.util.ImmersedHelper;
 import com.obdatix.common.util.ScreenUtil;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.BridgeSubscribe;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * 返回状态栏高度（dp）和标题栏高度，供前端正确设置自己的顶部内容
  */
-@BridgeSubscribe(name = "getSystemInfo")
+@JsBridge(name = "getSystemInfo")
 public class GetSystemInfoSubscribe extends JsSubscriber {
 
 

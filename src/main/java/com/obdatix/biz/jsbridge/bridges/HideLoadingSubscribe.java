@@ -3,9 +3,9 @@ package com.obdatix.biz.jsbridge.bridges;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.BridgeSubscribe;
+import com.quanovan.bridge_annotation.JsBridge;
 
-@BridgeSubscribe(name = "hideLoading")
+@JsBridge(name = "hideLoading")
 public class HideLoadingSubscribe extends JsSubscriber {
 
     public HideLoadingListener listener;

@@ -6,9 +6,9 @@ import com.obdatix.common.util.gson.QGsonUtils;
 import com.obdatix.jsbridge.handler.IAppNavHandler;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.BridgeSubscribe;
+import com.quanovan.bridge_annotation.JsBridge;
 
-@BridgeSubscribe(name = "initRightJump")
+@JsBridge(name = "initRightJump")
 public class InitRightJumpSubscribe extends JsSubscriber {
 
 

@@ -6,9 +6,9 @@ import com.obdatix.biz.jsbridge.bean.ShareBean;
 import com.obdatix.jsbridge.handler.IAppNavHandler;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.BridgeSubscribe;
+import com.quanovan.bridge_annotation.JsBridge;
 
-@BridgeSubscribe(name = "initShareInfo")
+@JsBridge(name = "initShareInfo")
 public class InitShareInfoSubscribe extends JsSubscriber {
 
     private void initShareInfo(final ShareBean bean,CallBackFunction callBackFunction) {

@@ -6,9 +6,9 @@ import com.obdatix.jsbridge.log.BridgeLogReport;
 
 import org.json.JSONObject;
 
-import unnamed.BridgeSubscribe;
+import com.quanovan.bridge_annotation.JsBridge;
 
-@BridgeSubscribe(name = "nativeKeyBackHandler")
+@JsBridge(name = "nativeKeyBackHandler")
 public class NativeKeyBackHandler extends JsSubscriber {
     public final static String nativeKeyBack = "keyBackDisable";
 

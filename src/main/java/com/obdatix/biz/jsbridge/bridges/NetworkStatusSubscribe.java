@@ -8,9 +8,9 @@ import android.net.NetworkInfo;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.BridgeSubscribe;
+import com.quanovan.bridge_annotation.JsBridge;
 
-@BridgeSubscribe(name = "networkStatus")
+@JsBridge(name = "networkStatus")
 public class NetworkStatusSubscribe extends JsSubscriber {
 
     @Override

@@ -14,10 +14,10 @@ import com.obdatix.jsbridge.message.ResponseMessage;
 
 import java.util.Map;
 
-import unnamed.BridgeSubscribe;
-import unnamed.RxBus;
+import com.quanovan.bridge_annotation.JsBridge;
+import com.quavalio.company.lib.utils.RxBus;
 
-@BridgeSubscribe(name = "notificationCenter")
+@JsBridge(name = "notificationCenter")
 public class NotificationSubScribe extends JsSubscriber {
 
     @Override

@@ -9,12 +9,12 @@ import com.obdatix.jsbridge.handler.IHostLifecycle;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 import com.quanovan.bridge_annotation.enums.JsBridgeLifecycle;
 
-import unnamed.SubscriberInfo;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * 用于回退时重新刷新上一个页面
  */
-@SubscriberInfo(name = "refresh", lifecycle = JsBridgeLifecycle.HOST)
+@JsBridge(name = "refresh", lifecycle = JsBridgeLifecycle.HOST)
 public class RefreshSubscribe extends JsSubscriber implements IHostLifecycle {
     public boolean refresh = false;
 

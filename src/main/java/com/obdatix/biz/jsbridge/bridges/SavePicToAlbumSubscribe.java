@@ -38,16 +38,16 @@ import java.util.Locale;
 
 import retrofit2.HttpException;
 
-import unnamed.CacheStrategies;
-import unnamed.ImageTarget;
-import unnamed.ImageLoadListener;
-import unnamed.SubscriberInfo;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * js主动调用原生保存图片到相册能力
  *
  */
-@SubscriberInfo(name = "saveImageToPhotosAlbum")
+@JsBridge(name = "saveImageToPhotosAlbum")
 public class SavePicToAlbumSubscribe extends JsSubscriber {
     public String url = "";//记录当前保存的图片地址，方便上传js错误时跟踪错误地址
 
@@ -217,10 +217,10 @@ public class SavePicToAlbumSubscribe extends JsSubscriber {
     public void saveImage(final String data, final CallBackFunction callBackFunction) {
         url = data;
         showLoading("下载中");
-        Glide.with(context).load(data).diskCacheStrategy(CacheStrategies.DEFAULT_STRATEGY).addListener(new ImageLoadListener<Drawable>() {
+        Glide.with(context).load(data).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).addListener(new RequestListener<Drawable>() {
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 uploadNetErrorLog(getException(e), data);
                 toast("保存失败");
                 dismissLoading();
@@ -229,7 +229,7 @@ public class SavePicToAlbumSubscribe extends JsSubscriber {
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 dismissLoading();
                 Bitmap bitmap;
                 int w = resource.getIntrinsicWidth();

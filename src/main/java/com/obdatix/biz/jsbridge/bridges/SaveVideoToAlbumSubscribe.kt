@@ -7,7 +7,7 @@ import com.obdatix.biz.jsbridge.media.MediaSelectUtil
 import com.obdatix.biz.jsbridge.media.SaveVideoResultCallback
 import com.obdatix.common.util.ExecutorImpl
 import com.obdatix.jsbridge.handler.JsSubscriber
-import unnamed.re1
+import com.quanovan.bridge_annotation.JsBridge as re1
 
 /**
  * web 保存视频到相册

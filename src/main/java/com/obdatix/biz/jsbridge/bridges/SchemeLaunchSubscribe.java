@@ -16,12 +16,12 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.SubscriberInfo;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * 通过scheme方式跳转或打开
  */
-@SubscriberInfo(name = "scheme")
+@JsBridge(name = "scheme")
 public class SchemeLaunchSubscribe extends MultiMethodSubscriber {
 
     /**

@@ -18,13 +18,13 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.SubscriberInfo;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * 选择器-图片文件-相册选择
  *
  */
-@SubscriberInfo(name = "selectImageFileFromAlbum")
+@JsBridge(name = "selectImageFileFromAlbum")
 public class SelectImageFileFromAlbum extends JsSubscriber {
 
     @Override

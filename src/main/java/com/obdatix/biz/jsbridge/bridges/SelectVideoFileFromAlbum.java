@@ -18,13 +18,13 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.SubscriberInfo;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * 选择器-视频文件-相册选择
  *
  */
-@SubscriberInfo(name="selectVideoFileFromAlbum")
+@JsBridge(name="selectVideoFileFromAlbum")
 public class SelectVideoFileFromAlbum extends JsSubscriber {
     @Override
     public void onCall(String arg, final CallBackFunction callBackFunction) {

@@ -8,13 +8,13 @@ import com.obdatix.common.util.gson.QGsonUtils;
 import com.obdatix.jsbridge.handler.IAppNavHandler;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.SubscriberInfo;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * js主动调用原生动态设置标题
  *
  */
-@SubscriberInfo(name = "setNavTitle")
+@JsBridge(name = "setNavTitle")
 public class SetNavTitleSubscribe extends JsSubscriber {
 
     /**

@@ -10,8 +10,8 @@ import com.obdatix.jsbridge.message.ResponseMessage;
 import com.quanovan.bridge_annotation.enums.JsBridgeLifecycle;
 import com.quanovan.gartefen.entity.EventEntity;
 
-import unnamed.EventTraceHelper;
-import unnamed.JsBridge;
+import tracker.event.core.TrackerCore;
+import com.quanovan.bridge_annotation.JsBridge;
 
 @JsBridge(name = "setStartEvent", lifecycle = JsBridgeLifecycle.HOST)
 public class SetStartEventSubscribe extends JsSubscriber {
@@ -24,8 +24,8 @@ public class SetStartEventSubscribe extends JsSubscriber {
                     if (entity.contentId != 0) {
                         EventEntity.OVERALL_CONTENTID = entity.contentId;
                     }
-                    EventTraceHelper.getPageTraceManager().cacheClickEvent(entity);
-                    EventTraceHelper.getInstance().getBuilder().setStartPosition(entity);
+                    TrackerCore.getPageTraceManager().cacheClickEvent(entity);
+                    TrackerCore.getInstance().getBuilder().setStartPosition(entity);
                     responseMessage.setMsg("操作成功");
                 }
             } else {

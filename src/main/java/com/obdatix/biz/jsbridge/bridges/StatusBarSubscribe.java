@@ -9,7 +9,7 @@ import com.obdatix.jsbridge.handler.JsSubscriber;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsBridge;
+import com.quanovan.bridge_annotation.JsBridge;
 
 @JsBridge(name = "ChangeStatusBarStyle")
 public class StatusBarSubscribe extends JsSubscriber {

@@ -12,7 +12,7 @@ import com.obdatix.jsbridge.message.ResponseMessage;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsBridge;
+import com.quanovan.bridge_annotation.JsBridge;
 
 @JsBridge(name = "Storage")
 public class StorageSubscribe extends MultiMethodSubscriber {

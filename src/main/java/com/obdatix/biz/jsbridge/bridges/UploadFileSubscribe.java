@@ -30,7 +30,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.HttpException;
 
-import unnamed.JsBridge;
+import com.quanovan.bridge_annotation.JsBridge;
 
 @JsBridge(name = "uploadFile")
 public class UploadFileSubscribe extends JsSubscriber {

@@ -4,7 +4,7 @@ import android.os.Vibrator
 import androidx.core.content.ContextCompat
 import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.obdatix.jsbridge.handler.JsSubscriber
-import unnamed.re1
+import com.quanovan.bridge_annotation.JsBridge as re1
 
 /**
  * web 发起手机长震动

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.alibaba.fastjson.JSON
 import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.obdatix.jsbridge.handler.JsSubscriber
-import unnamed.re1
+import com.quanovan.bridge_annotation.JsBridge as re1
 
 /**
  * web 发起手机短震动

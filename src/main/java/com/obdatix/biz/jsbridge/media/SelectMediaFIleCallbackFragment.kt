@@ -26,22 +26,22 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.ArrayList
 
-import unnamed.ay0
-import unnamed.bs2
-import unnamed.cz0
-import unnamed.dr2
-import unnamed.er2
-import unnamed.h01
-import unnamed.ix0
-import unnamed.j01
-import unnamed.oz0
-import unnamed.pz0
-import unnamed.rx0
-import unnamed.wi3
-import unnamed.x11
-import unnamed.yr2
-import unnamed.zi3
-import unnamed.zr2
+import com.luck.picture.lib.engine.CompressFileEngine as ay0
+import okhttp3.Response as bs2
+import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener as cz0
+import okhttp3.Call as dr2
+import okhttp3.Callback as er2
+import com.luck.picture.lib.permissions.PermissionChecker as h01
+import com.luck.picture.lib.basic.PictureSelector as ix0
+import com.luck.picture.lib.permissions.PermissionResultCallback as j01
+import com.luck.picture.lib.interfaces.OnRequestPermissionListener as oz0
+import com.luck.picture.lib.interfaces.OnResultCallbackListener as pz0
+import com.luck.picture.lib.config.SelectMimeType as rx0
+import top.zibin.luban.Luban as wi3
+import com.luck.picture.lib.utils.ToastUtils as x11
+import okhttp3.OkHttpClient as yr2
+import top.zibin.luban.OnNewCompressListener as zi3
+import okhttp3.Request as zr2
 
 @Deprecated("")
 class SelectMediaFIleCallbackFragment : Fragment() {
@@ -427,7 +427,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
     private fun downloadVideo(url: String) {
         // The URL is kept so handleException can log it as the data source.
         data = url
-        val call = yr2().newCall(zr2.a().url(url).build())
+        val call = yr2().newCall(zr2.Builder().url(url).build())
         call.enqueue(object : er2 {
             override fun onFailure(call: dr2, ex: IOException) {
                 handleException(ex, true)

@@ -15,7 +15,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
-import unnamed.x11
+import com.luck.picture.lib.utils.ToastUtils as x11
 
 /**
  * Single-image variant: it checks storage permission on attach and shows an explanation dialog

@@ -9,7 +9,7 @@ import com.obdatix.disciplehttp.subscribe.ToastObserver;
 
 import java.util.List;
 
-import n.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public abstract class DataObserver<T> extends ToastObserver<BaseResponse<List<T>>> {
     public DataObserver(Context context) {
@@ -27,7 +27,7 @@ public abstract class DataObserver<T> extends ToastObserver<BaseResponse<List<T>
      * groupId. A repeated groupId overwrites the earlier one.
      */
     @Override
-    public void onNext(@d_2 BaseResponse<List<T>> modulesResponse) {
+    public void onNext(@NotNull BaseResponse<List<T>> modulesResponse) {
         SparseArray<Object> entryDataMap = new SparseArray<>();
         if (modulesResponse != null) {
             try {

@@ -9,7 +9,7 @@ import com.obdatix.disciplehttp.subscribe.ToastObserver;
 
 import java.util.List;
 
-import n.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public abstract class ResponseDataObserver<T> extends ToastObserver<BaseResponse<List<T>>> {
     public ResponseDataObserver(Context context) {
@@ -27,7 +27,7 @@ public abstract class ResponseDataObserver<T> extends ToastObserver<BaseResponse
      * check success themselves. A repeated groupId keeps the last one.
      */
     @Override
-    public void onNext(@d_2 BaseResponse<List<T>> modulesResponse) {
+    public void onNext(@NotNull BaseResponse<List<T>> modulesResponse) {
         SparseArray<BaseResponse<?>> entryDataMap = new SparseArray<>();
         if (modulesResponse != null) {
             try {

@@ -4,7 +4,7 @@ import com.obdatix.common.dataengine.bean.TraceData
 import com.obdatix.common.entity.TrackPositionIdEntity
 import com.obdatix.common.util.TrackerUtils
 import com.quanovan.gartefen.entity.EventEntity
-import tracker.page.core.TrackerCore
+import tracker.event.core.TrackerCore
 import kotlin.jvm.JvmStatic
 
 /**

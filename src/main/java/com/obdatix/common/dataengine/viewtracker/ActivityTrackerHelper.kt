@@ -10,7 +10,7 @@ import com.obdatix.common.dataengine.viewtracker.scroll.ViewScrollTracker
 
 import java.util.HashSet
 
-import unnamed.EventTraceHelper
+import tracker.event.core.TrackerCore as EventTraceHelper
 
 class ActivityTrackerHelper private constructor(exposureDelegate: ITrackerExposure) : ITracker, ITrackerExposure by exposureDelegate {
     companion object {

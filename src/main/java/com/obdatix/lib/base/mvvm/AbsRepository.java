@@ -1,7 +1,7 @@
 package com.obdatix.lib.base.mvvm;
 
-import f.b.s0.a_2;
-import f.b.s0.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The container is created on the first addDisposable, so unDisposable does nothing until
@@ -9,11 +9,11 @@ import f.b.s0.b;
  */
 public abstract class AbsRepository {
 
-    public a_2 mCompositeDisposable;
+    public CompositeDisposable mCompositeDisposable;
 
-    public void addDisposable(b subscription) {
+    public void addDisposable(Disposable subscription) {
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new a_2();
+            mCompositeDisposable = new CompositeDisposable();
         }
         mCompositeDisposable.add(subscription);
     }

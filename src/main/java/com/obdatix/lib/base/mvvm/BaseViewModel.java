@@ -6,15 +6,15 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import f.b.s0.a_2;
-import f.b.s0.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Turns ICommonViewModelAction calls into CommonViewModelActionEntity values on actionLiveData,
  * which BaseViewModelActivity and BaseViewModelFragment observe.
  */
 public class BaseViewModel extends AndroidViewModel implements ICommonViewModelAction {
-    public a_2 mCompositeDisposable;
+    public CompositeDisposable mCompositeDisposable;
 
     public final MutableLiveData<CommonViewModelActionEntity> actionLiveData = new MutableLiveData<>();
 
@@ -25,9 +25,9 @@ public class BaseViewModel extends AndroidViewModel implements ICommonViewModelA
     /**
      * The container is created lazily, so unDisposable before any add is a no-op.
      */
-    public void addDisposable(b disposable) {
+    public void addDisposable(Disposable disposable) {
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new a_2();
+            mCompositeDisposable = new CompositeDisposable();
         }
         mCompositeDisposable.add(disposable);
     }

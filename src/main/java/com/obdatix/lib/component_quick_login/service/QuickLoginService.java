@@ -5,21 +5,21 @@ import com.obdatix.lib.component_quick_login.entity.QuickLoginModuleEntry;
 
 import java.util.List;
 
-import unnamed.mh3;
-import unnamed.oh3;
-import unnamed.pg3;
-import unnamed.pn1;
-import unnamed.uh3;
-import unnamed.yh3;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.Response;
+import io.reactivex.Observable;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Fetches module entries; each list element goes through QLModuleAdapter, so an entry may carry no
  * response.
  */
 public interface QuickLoginService {
-     @oh3()
-     @yh3("plate/general/module/list")
-     @uh3({"Multi-Domain-Name:HOST_URL"})
-     pn1<pg3<BaseResponse<List<QuickLoginModuleEntry>>>> getModuleList(@mh3("param") String param, @mh3("authorizedKey") String authorizedKey);
+     @FormUrlEncoded()
+     @POST("plate/general/module/list")
+     @Headers({"Multi-Domain-Name:HOST_URL"})
+     Observable<Response<BaseResponse<List<QuickLoginModuleEntry>>>> getModuleList(@Field("param") String param, @Field("authorizedKey") String authorizedKey);
 
 }

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import com.quavalio.company.lib.widget.convenientbanner.holder.Holder;
 import com.obdatix.lib.component_quick_login.R;
 
-import e.a0.f.d_2;
+import app.common.image.ImageLoaderProvider;
 
 /**
- * Banner page showing one image; each data string goes to d_2.getLoader() for the ivBanner view.
+ * Banner page showing one image; each data string goes to ImageLoaderProvider.getLoader() for the ivBanner view.
  */
 public class BannerItemHolder extends Holder<String> {
 
@@ -27,6 +27,6 @@ public class BannerItemHolder extends Holder<String> {
 
     @Override
     public void updateUI(String data) {
-        d_2.getLoader().displayImage(im,data);
+        ImageLoaderProvider.getLoader().displayImage(im,data);
     }
 }

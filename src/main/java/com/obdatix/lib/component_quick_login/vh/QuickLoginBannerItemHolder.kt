@@ -8,7 +8,7 @@ import com.quavalio.company.lib.bean.CommonResourceEntity
 import com.quavalio.company.lib.widget.convenientbanner.holder.Holder
 import com.obdatix.lib.component_quick_login.R
 
-import unnamed.ImageLoaderProvider
+import app.common.image.ImageLoaderProvider
 
 class QuickLoginBannerItemHolder(itemView: View) : Holder<CommonResourceEntity>(itemView) {
     /**

@@ -67,11 +67,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ClickTracker;
-import unnamed.RxDisposable;
-import unnamed.EventConsumer;
-import unnamed.RxObservable;
-import unnamed.RxBus;
+import tracking.click.ClickTracker;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import com.quavalio.company.lib.utils.RxBus;
 import unnamed.TrackerEventIds;
 
 /**
@@ -241,8 +241,8 @@ public class TypeCPnsViewDelegate extends AbstractPnsViewDelegate implements Vie
                                         mQuickLoginManager.mDisposable.dispose();
                                         mQuickLoginManager.mDisposable = null;
                                     }
-                                    mQuickLoginManager.mDisposable = RxObservable.timer(1500, TimeUnit.MILLISECONDS).
-                                            subscribe(new EventConsumer<Long>() {
+                                    mQuickLoginManager.mDisposable = Observable.timer(1500, TimeUnit.MILLISECONDS).
+                                            subscribe(new Consumer<Long>() {
                                                 @Override
                                                 public void accept(Long aLong) throws Exception {
                                                     // Only a value of zero or less clears the tip.
@@ -566,5 +566,5 @@ public class TypeCPnsViewDelegate extends AbstractPnsViewDelegate implements Vie
         banner.startTurning();
     }
 
-    public RxDisposable aliLoginDisposable;
+    public Disposable aliLoginDisposable;
 }

@@ -15,12 +15,12 @@ import com.obdatix.offline.utils.OfflineGsonUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.JsSubName;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * @Description 接收页面返回的预请求结果
  */
-@JsSubName(name = "setPreFetchResult")
+@JsBridge(name = "setPreFetchResult")
 public class PreFetchResultSubscribe extends JsSubscriber {
 
     /**

@@ -14,12 +14,12 @@ import com.obdatix.offline.utils.OfflineGsonUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.JsSubName;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * @Description 页面通知预请求开始
  */
-@JsSubName(name = "startPreFetch")
+@JsBridge(name = "startPreFetch")
 public class StartPreFetchSubscribe extends JsSubscriber {
 
     /**

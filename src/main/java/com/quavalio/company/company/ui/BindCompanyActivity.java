@@ -10,7 +10,7 @@ import com.quavalio.company.company.R;
 import com.quavalio.company.company.ui.fragment.BindCompanyFragment;
 import com.quavalio.company.lib.activity.BaseBackActivity;
 
-import support.annotations.nullness.NotNullable;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * FillCompanyNameActivity opens this route with the extras bind_org_name and bind_org_third_id.
@@ -34,8 +34,8 @@ public class BindCompanyActivity extends BaseBackActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NotNullable String[] permissions,
-                                           @NotNullable int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions,
+                                           @NotNull int[] grantResults) {
         // Permission and activity results are passed on to the fragment. Both rely on onCreate
         // having already assigned fragment.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

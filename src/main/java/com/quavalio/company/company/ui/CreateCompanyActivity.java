@@ -11,7 +11,7 @@ import com.quavalio.company.company.ui.fragment.CreateCompanyFragment;
 import com.quavalio.company.lib.activity.BaseBackActivity;
 import com.quavalio.company.lib.statistics.StatisticsUtils;
 
-import support.annotations.nullness.NotNullable;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Only this screen checks for a null intent or missing extras before setting fragment arguments.
@@ -41,8 +41,8 @@ public class CreateCompanyActivity extends BaseBackActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NotNullable String[] permissions,
-                                           @NotNullable int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions,
+                                           @NotNull int[] grantResults) {
         // Permission and activity results are passed on to the fragment, which was assigned in
         // onCreate.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
 
-import eventbus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import java.util.HashMap;
 
@@ -72,7 +72,7 @@ public class UnBindCompanyTipsActivity extends BaseBackActivity {
                         // On success, listeners get a LoginEvent(true) and the screen closes. On
                         // failure it stays open.
                         if(response.getSuccess()){
-                            RxEventBus.getInstance().post(new LoginEvent(true));
+                            RxBus.getInstance().post(new LoginEvent(true));
                             StatisticsUtils.simpleStatisticsAction("C0340005");
                             finish();
 

@@ -10,7 +10,7 @@ import com.quavalio.company.company.R;
 import com.quavalio.company.company.ui.fragment.UploadBusinessLicenseFragment;
 import com.quavalio.company.lib.activity.BaseBackActivity;
 
-import n.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Every activity result and permission result is forwarded to the fragment, so the fragment is
@@ -44,7 +44,7 @@ public class UploadBusinessLicenseActivity extends BaseBackActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @d_2 String[] permissions, @d_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

@@ -7,7 +7,7 @@ import com.obdatix.bus_annotation.FlutterEventName;
 import com.obdatix.bus_api.FlutterNativeEventMap;
 
 import e.k.a.g_2;
-import e.v.c.d.b;
+import flutter.bridge.gson.GsonUtils;
 
 import java.util.Map;
 
@@ -50,12 +50,12 @@ public class FNBusTransform {
                     // With null or empty arguments, or a null conversion result, the class needs a
                     // public no-arg constructor. Any failure is printed and nothing is posted.
                     if (arguments != null && arguments.size() > 0) {
-                        event = b.GsonToBean(b.GsonString(arguments), eventClass);
+                        event = GsonUtils.GsonToBean(GsonUtils.GsonString(arguments), eventClass);
                     }
                     if (event == null) {
                         event = eventClass.getConstructor().newInstance();
                     }
-                    e.v.f.b.getInstance().postWithoutCallback(event);
+                    com.quavalio.company.lib.utils.RxBus.getInstance().postWithoutCallback(event);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -64,7 +64,7 @@ public class FNBusTransform {
 
 
         //native事件总线的订阅与发送同步到flutter
-        e.v.f.b.getInstance().setEventListener(new e.v.f.b.g_2() {
+        com.quavalio.company.lib.utils.RxBus.getInstance().setEventListener(new com.quavalio.company.lib.utils.RxBus.BusListener() {
             @Override
             public void onObservable(Class... eventClasss) {
                 // Observing a class again registers the same eventListener under its annotation
@@ -84,7 +84,7 @@ public class FNBusTransform {
                 FlutterEventName flutterEventName = event.getClass().getAnnotation(FlutterEventName.class);
                 if (flutterEventName != null) {
                     //native发送带FlutterEventName的事件时，转发给flutter
-                    g_2.singleton().sendEvent(flutterEventName.value(), b.Gson2Map(event));
+                    g_2.singleton().sendEvent(flutterEventName.value(), GsonUtils.Gson2Map(event));
                 }
             }
 

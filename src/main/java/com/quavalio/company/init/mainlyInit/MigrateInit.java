@@ -12,8 +12,8 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.Set;
 
-import unnamed.MmkvStorage;
-import unnamed.PreferenceHolder;
+import com.quavalio.company.lib.utils.KeyValueStorage;
+import app.cache.CacheManager;
 
 /**
  * Moves data kept in ACache and SharedPreferences over to MMKV.
@@ -51,7 +51,7 @@ public class MigrateInit {
 
         // A non-empty guide flag in the new store marks the migration as already done. It is
         // copied over further down, so once ACache held it, later launches skip both migrations.
-        String guideFirst = PreferenceHolder.INSTANCE.getString("KEY_USER_GUIDE_FIRST_SHOW");
+        String guideFirst = CacheManager.INSTANCE.getString("KEY_USER_GUIDE_FIRST_SHOW");
         if (!TextUtils.isEmpty(guideFirst)) {
             needACache2MMKV = false;
             needSP2MMKV = false;
@@ -210,7 +210,7 @@ public class MigrateInit {
 
         SharedPreferences qtspopupSp = context.getSharedPreferences("qtspopup",
                 Context.MODE_PRIVATE);
-        MmkvStorage popMmkvHelper = StorageUtil.getPopStorage(context);
+        KeyValueStorage popMmkvHelper = StorageUtil.getPopStorage(context);
 
         long time = System.currentTimeMillis();
         MMKV mPopMmkv = popMmkvHelper.getMMKV();
@@ -222,7 +222,7 @@ public class MigrateInit {
         }
 
         // Five separate preference files are merged into the single "qtsprf" store.
-        MMKV mTemMmkv = MmkvStorage.getInstance(context, "qtsprf").getMMKV();
+        MMKV mTemMmkv = KeyValueStorage.getInstance(context, "qtsprf").getMMKV();
         if (mTemMmkv != null) {
             SharedPreferences qtsprfSp = context.getSharedPreferences("qtsprf",
                     Context.MODE_PRIVATE);
@@ -256,7 +256,7 @@ public class MigrateInit {
             dataSp.edit().clear().apply();
         }
 
-        MMKV mRefreshMmkv = MmkvStorage.getInstance(context, "qtsrefresh").getMMKV();
+        MMKV mRefreshMmkv = KeyValueStorage.getInstance(context, "qtsrefresh").getMMKV();
         if (mRefreshMmkv != null) {
 
             SharedPreferences qtsrefreshSp = context.getSharedPreferences("qtsrefresh", Context.MODE_PRIVATE);
@@ -264,7 +264,7 @@ public class MigrateInit {
             qtsrefreshSp.edit().clear().apply();
         }
 
-        MMKV cache_sp = MmkvStorage.getInstance(context, "cache_sp").getMMKV();
+        MMKV cache_sp = KeyValueStorage.getInstance(context, "cache_sp").getMMKV();
         if (cache_sp != null) {
 
             SharedPreferences qtsfxSp = context.getSharedPreferences("cache_sp", Context.MODE_PRIVATE);
@@ -286,7 +286,7 @@ public class MigrateInit {
             return;
         }
 
-        String mmpV = PreferenceHolder.INSTANCE.getString(key);
+        String mmpV = CacheManager.INSTANCE.getString(key);
 
         if (TextUtils.isEmpty(mmpV)) {
             String value = "";
@@ -300,7 +300,7 @@ public class MigrateInit {
             }
 
             if (!TextUtils.isEmpty(value)) {
-                PreferenceHolder.INSTANCE.putString(key, value);
+                CacheManager.INSTANCE.putString(key, value);
             }
         }
     }
@@ -309,7 +309,7 @@ public class MigrateInit {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        int mmpV = PreferenceHolder.INSTANCE.getInt(key);
+        int mmpV = CacheManager.INSTANCE.getInt(key);
 
         // Only a negative stored value counts as missing. Any stored value of 0 or above is kept.
         if (mmpV < 0) {
@@ -331,7 +331,7 @@ public class MigrateInit {
             // The -1 sentinel means negative ACache ints, and objects that are not Integer, are
             // never migrated.
             if (value >= 0) {
-                PreferenceHolder.INSTANCE.putInt(key, value);
+                CacheManager.INSTANCE.putInt(key, value);
             }
         }
     }
@@ -340,7 +340,7 @@ public class MigrateInit {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        long mmpV = PreferenceHolder.INSTANCE.getLong(key);
+        long mmpV = CacheManager.INSTANCE.getLong(key);
 
         // Same rule as transformInt: stored values of 0 or above are kept, and only values read as
         // Long (not Integer) are copied.
@@ -361,7 +361,7 @@ public class MigrateInit {
                 e.printStackTrace();
             }
             if (value >= 0) {
-                PreferenceHolder.INSTANCE.putLong(key, value);
+                CacheManager.INSTANCE.putLong(key, value);
             }
         }
     }
@@ -374,7 +374,7 @@ public class MigrateInit {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        String mmpV = PreferenceHolder.INSTANCE.getString(key);
+        String mmpV = CacheManager.INSTANCE.getString(key);
 
         if (TextUtils.isEmpty(mmpV)) {
             String value = "";
@@ -387,7 +387,7 @@ public class MigrateInit {
             }
 
             if (!TextUtils.isEmpty(value)) {
-                PreferenceHolder.INSTANCE.putString(key, value);
+                CacheManager.INSTANCE.putString(key, value);
             }
         }
     }

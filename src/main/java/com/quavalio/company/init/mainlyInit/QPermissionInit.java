@@ -11,10 +11,10 @@ import com.obdatix.qtsconfigurationcenter.ACMConfiguration;
 import com.obdatix.qtsconfigurationcenter.entity.RequestEntity;
 import com.obdatix.qtsconfigurationcenter.service.ConnectCallBack;
 
-import unnamed.NoArgFunction;
-import unnamed.NullabilityMark;
+import kotlin.jvm.functions.Function0;
+import org.jetbrains.annotations.Nullable;
 import unnamed.PermissionHelper;
-import unnamed.UnitValue;
+import kotlin.Unit;
 
 public class QPermissionInit extends AbsInit {
 
@@ -34,11 +34,11 @@ public class QPermissionInit extends AbsInit {
     public void privacyAgreeInit(Application application) {
         super.privacyAgreeInit(application);
         // The config is fetched once now, and again whenever the helper invokes this callback.
-        // Returning null satisfies the UnitValue signature.
+        // Returning null satisfies the Unit signature.
         getPermissionFromACM();
-        PermissionHelper.INSTANCE.privacyAgreeInit(new NoArgFunction<UnitValue>() {
+        PermissionHelper.INSTANCE.privacyAgreeInit(new Function0<Unit>() {
             @Override
-            public UnitValue invoke() {
+            public Unit invoke() {
 
                 getPermissionFromACM();
                 return null;
@@ -63,7 +63,7 @@ public class QPermissionInit extends AbsInit {
         requestConfig.setGroup("com.obdatix.mobile.android");
         ACMConfiguration.getInstance().updateConfigs(requestConfig, new ConnectCallBack() {
             @Override
-            public void onSuccess(@NullabilityMark String s) {
+            public void onSuccess(@Nullable String s) {
                 // The callback argument is ignored and the value is reread from ConfigManager.
                 // With no stored value, an empty string reaches setupConfig.
                 String permissionStr = ConfigManager.getValue("permissionConfigs", "",

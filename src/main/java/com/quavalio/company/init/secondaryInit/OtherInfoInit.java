@@ -14,8 +14,8 @@ import com.obdatix.init.absInit.AbsInit;
 
 import java.util.HashMap;
 
-import unnamed.pg3;
-import unnamed.q22;
+import retrofit2.Response;
+import io.reactivex.schedulers.Schedulers;
 
 public class OtherInfoInit extends AbsInit {
     /**
@@ -49,10 +49,10 @@ public class OtherInfoInit extends AbsInit {
     }
 
     public void requestCityByIP(final Application context) {
-        // The request is subscribed on q22.io(); the result updates static params and preferences.
-        DiscipleHttp.create(CommonApiService.class).getCityByIp(new HashMap<>()).subscribeOn(q22.io()).subscribe(new BaseObserver<pg3<BaseResponse<IpCityEntity>>>(context) {
+        // The request is subscribed on Schedulers.io(); the result updates static params and preferences.
+        DiscipleHttp.create(CommonApiService.class).getCityByIp(new HashMap<>()).subscribeOn(Schedulers.io()).subscribe(new BaseObserver<Response<BaseResponse<IpCityEntity>>>(context) {
             @Override
-            public void onNext(pg3<BaseResponse<IpCityEntity>> response) {
+            public void onNext(Response<BaseResponse<IpCityEntity>> response) {
                 // A missing body or data keeps the stored values and schedules no retry.
                 if ((response.body() == null) || (response.body().getData() == null)) {
                     return;

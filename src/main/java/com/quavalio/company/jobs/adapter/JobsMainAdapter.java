@@ -33,8 +33,8 @@ import com.obdatix.mobile.qtsui.recycler.TitanAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import common.base.event.RxEventBus;
-import common.base.image.ImageLoaderProvider;
+import com.quavalio.company.lib.utils.RxBus;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -265,7 +265,7 @@ public class JobsMainAdapter extends TitanAdapter<JobsContentEntity.Results> {
 
             switch (status) {
                 case 1:
-                    RxEventBus.getInstance().post(new ToPublishJobsEvent());
+                    RxBus.getInstance().post(new ToPublishJobsEvent());
                     break;
                 case 2:
                     ARouter.getInstance().build("/user/main/VerifyContainer").navigation();

@@ -20,7 +20,7 @@ import com.quavalio.company.lib.widget.QtsCommonTabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import common.widget.tab.listener.TabItem;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import java.util.ArrayList;
 
@@ -82,7 +82,7 @@ public class AllJobClassesSelectDialog extends Dialog {
             return;
         }
 
-        ArrayList<TabItem> mTabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
         mTabEntities.add(new TabEntity("线下职位"));
         mTabEntities.add(new TabEntity("线上职位"));
 

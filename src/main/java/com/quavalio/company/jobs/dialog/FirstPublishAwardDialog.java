@@ -15,7 +15,7 @@ import com.quavalio.company.lib.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import image.loader.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 /**
  * The views exist only after onCreate, so fields are null until the dialog is first shown.

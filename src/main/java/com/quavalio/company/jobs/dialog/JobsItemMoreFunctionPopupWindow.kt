@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import com.quavalio.company.jobs.R
 import com.quavalio.company.lib.bean.JobsEntity
-import com.quavalio.company.lib.widget.IconFontMixView
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.obdatix.common.commonwidget.IconFontMixView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.quavalio.company.lib.widget.popupwindow.BasePopupWindow
 import com.obdatix.common.dataengine.bean.TraceData
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
 import com.obdatix.common.util.ScreenUtil
-import unnamed.ClickTracker
+import tracking.click.ClickTracker
 
 class JobsItemMoreFunctionPopupWindow(context: Context) : BasePopupWindow(context), View.OnClickListener {
     private lateinit var modifyIfm: IconFontMixView

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import com.quavalio.company.jobs.R
 import com.quavalio.company.jobs.widget.MaskView
 import com.quavalio.company.lib.utils.QTStringUtils
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.quavalio.company.lib.widget.popupwindow.BasePopupWindow
 import com.obdatix.common.util.ScreenUtil
 

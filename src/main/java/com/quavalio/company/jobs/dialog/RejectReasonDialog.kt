@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.quavalio.company.jobs.R
 import com.quavalio.company.jobs.manager.model.RejectReason
 import com.quavalio.company.lib.utils.ScreenUtils
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 
 /**
  * 查看拒绝原因弹框

@@ -29,11 +29,11 @@ import com.quanovan.bridge_annotation.enums.BridgeType
 import com.quanovan.bridge_annotation.model.MultipleSubscriber
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
 import com.quanovan.mobile.qpm.QPM
-import unnamed.ActivityHolder
-import unnamed.BridgeTarget
+import com.quavalio.company.lib.base.ViewManager as ActivityHolder
+import bridge.core.BridgeBinding as BridgeTarget
 import unnamed.CommonLogProbe
-import unnamed.GsonHelper
-import unnamed.RxBus
+import flutter.bridge.gson.GsonUtils as GsonHelper
+import com.quavalio.company.lib.utils.RxBus
 
 @BridgeTarget(targetName = "publish", type = BridgeType.GLOBAL)
 class PublishFPlugin : MultipleSubscriber() {
@@ -98,7 +98,7 @@ class PublishFPlugin : MultipleSubscriber() {
                             AuthVerifyRouterManager.getInstance().toMainJob(AuthVerifyRouterManager.MAIN_JOB_SECOND)
                         }
                         AuthVerifyRouterManager.getInstance()
-                                .publishJobSuccessVerifyToJump(ActivityHolder.instance().currentActivity()
+                                .publishJobSuccessVerifyToJump(ActivityHolder.getInstance().currentActivity()
                                     , AuthVerifyRouterManager.AUTH_FROM_PUBLISH, { isNeedAuth: Boolean ->
                                 if (!isNeedAuth) {
                                     jumpToSuccessPage(map)
@@ -132,7 +132,7 @@ class PublishFPlugin : MultipleSubscriber() {
             "showCheckMember" -> {
                 val map = params as HashMap<String, Any?>
                 PublishDialogUtils.showDialogForFlutter(
-                        ActivityHolder.instance().currentActivity() as FragmentActivity,
+                        ActivityHolder.getInstance().currentActivity() as FragmentActivity,
                         JSON.parseObject(map["memberAccountRight"] as String?, CheckMemberRightResult::class.java),
                         (map["publishType"] as String?
                                 ?: JobsConstant.PublishType.publish.ordinal.toString()).toInt(),
@@ -142,7 +142,7 @@ class PublishFPlugin : MultipleSubscriber() {
                 callBackFunction!!.success(GsonHelper.Gson2Map(message))
             }
             "showRepeatJob" -> {
-                val builder = QtsDialog.Builder(ActivityHolder.instance().currentActivity())
+                val builder = QtsDialog.Builder(ActivityHolder.getInstance().currentActivity())
                 // params must be a String. An empty one falls back to the default warning text.
                 builder.withContent(if (TextUtils.isEmpty(params as String)) "审核人员判断重复后将无法审核上线，请检查确认" else params)
                     .withTitle("重复职位信息")
@@ -155,7 +155,7 @@ class PublishFPlugin : MultipleSubscriber() {
                     })
                     .withOnNegativeClickListener(object : QtsDialog.OnQtsDialogClickListener {
                         override fun onClick(v: View?, dialog: AlertDialog?) {
-                            QUtils.contactToQiYuOnline(ActivityHolder.instance().currentActivity())
+                            QUtils.contactToQiYuOnline(ActivityHolder.getInstance().currentActivity())
                             dialog!!.dismiss()
                         }
                     })
@@ -163,7 +163,7 @@ class PublishFPlugin : MultipleSubscriber() {
                 callBackFunction!!.success(GsonHelper.Gson2Map(ResponseMessage.success()))
             }
             "toBindWechat" -> {
-                WechatSwitchManager.getInstance().toSet(ActivityHolder.instance().currentActivity())
+                WechatSwitchManager.getInstance().toSet(ActivityHolder.getInstance().currentActivity())
                 val message = ResponseMessage.success()
                 message.data = true
                 callBackFunction!!.success(GsonHelper.Gson2Map(message))
@@ -210,7 +210,7 @@ class PublishFPlugin : MultipleSubscriber() {
             }
             "userPhone" -> {
                 val message = ResponseMessage.success()
-                message.data = UserCacheUtils.getInstance(ActivityHolder.instance().currentActivity()).userMobile
+                message.data = UserCacheUtils.getInstance(ActivityHolder.getInstance().currentActivity()).userMobile
                 callBackFunction!!.success(GsonHelper.Gson2Map(message))
             }
             "getCityName" -> {
@@ -241,8 +241,8 @@ class PublishFPlugin : MultipleSubscriber() {
                 })
                 // If the current activity is not a FragmentActivity, the dialog is never shown and
                 // the callback is never answered.
-                if (ActivityHolder.instance().currentActivity() is FragmentActivity){
-                    val activity = ActivityHolder.instance().currentActivity() as FragmentActivity
+                if (ActivityHolder.getInstance().currentActivity() is FragmentActivity){
+                    val activity = ActivityHolder.getInstance().currentActivity() as FragmentActivity
                     dialog.show(activity.supportFragmentManager, ChooseModeBottomDialog::class.java.simpleName)
                 }
             }

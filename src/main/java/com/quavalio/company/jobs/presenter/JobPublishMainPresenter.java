@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Observable;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Presenter for the job publish main screen. The same category id is sent under all three keys,

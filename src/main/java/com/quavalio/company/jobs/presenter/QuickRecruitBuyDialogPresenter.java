@@ -15,10 +15,10 @@ import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.disciplehttp.subscribe.ToastObserver;
 
-import d.r.f.EventBusProvider;
+import com.quavalio.company.lib.utils.RxBus;
 
-import e.b.s0.Disposable;
-import e.b.v0.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,9 +103,9 @@ public class QuickRecruitBuyDialogPresenter implements QuickRecruitBuyDialogCont
                 ToastUtils.showShortToast(R.string.jobs_quick_recruit_package_buy_success);
                 // Exactly one event is posted, and isPayAndFinish decides which.
                 if (isPayAndFinish){
-                    EventBusProvider.getEventBus().post(new ValueServiceOpenSuccessEvent());
+                    RxBus.getEventBus().post(new ValueServiceOpenSuccessEvent());
                 }else {
-                    EventBusProvider.getEventBus().post(new BuyApplyFormsSuccess());
+                    RxBus.getEventBus().post(new BuyApplyFormsSuccess());
                 }
             }
 

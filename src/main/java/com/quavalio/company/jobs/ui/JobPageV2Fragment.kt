@@ -56,8 +56,8 @@ import com.quavalio.company.lib.utils.MemberUtils
 import com.quavalio.company.lib.utils.QTStringUtils
 import com.quavalio.company.lib.utils.WechatSwitchManager
 import com.quavalio.company.lib.vm.CommonMainVM
-import com.quavalio.company.lib.widget.IconFontMixView
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.obdatix.common.commonwidget.IconFontMixView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.quavalio.company.lib.widget.NoJobGuidePage
 import com.quavalio.company.lib.widget.dialog.ChargeRecruitCountDialog
 import com.quavalio.company.lib.widget.dialog.PointStrategyADialog
@@ -66,11 +66,11 @@ import com.quavalio.company.lib.widget.dialog.QtsNormalDialog
 import com.quavalio.company.lib.widget.loadmorerecyclerview.WrapLinearLayoutManager
 import com.obdatix.common.commonadapter.CommonMuliteAdapter
 import com.obdatix.common.commonadapter.listener.LoadMoreListener
-import com.obdatix.common.dataengine.TraceManager
+import tracker.event.core.TrackerCore as TraceManager
 import com.obdatix.common.dataengine.bean.TraceData
 import com.obdatix.common.dataengine.datautil.EventEntityCompat
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
-import com.obdatix.common.rx.RxBus
+import com.quavalio.company.lib.utils.RxBus
 import com.obdatix.common.util.ImmersedHelper
 import com.obdatix.common.util.QTDateUtils
 import com.obdatix.common.util.QTListUtils

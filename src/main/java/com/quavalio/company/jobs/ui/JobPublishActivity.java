@@ -59,7 +59,7 @@ import com.obdatix.mobile.qtsui.dialog.QtsDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import app.core.event.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 import gartefen.container.FragmentContainer;
 
 import java.util.ArrayList;
@@ -1008,7 +1008,7 @@ public class JobPublishActivity extends AbsActivity implements JobPublishContrac
             publishJobFinishRefreshEvent.isFirstPublish = data.firstPublish;
         }
         //发送发布完成刷新事件
-        RxEventBus.getInstance().post(publishJobFinishRefreshEvent);
+        RxBus.getInstance().post(publishJobFinishRefreshEvent);
     }
 
     @Override

@@ -59,7 +59,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import app.cache.CacheManager;
 import tracking.click.ClickTracker;
 
-import event.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
@@ -116,7 +116,7 @@ public class JobTabItemFragment extends BaseFragment {
         super.onRegisterDisposable(disposables);
         // Passing this fragment to toObservable and adding the result to disposables keeps the
         // subscription bound to the fragment's lifecycle.
-        disposables.add(RxEventBus.getInstance().toObservable(this, PublishJobFinishRefreshEvent.class)
+        disposables.add(RxBus.getInstance().toObservable(this, PublishJobFinishRefreshEvent.class)
                 .subscribe(new Consumer<PublishJobFinishRefreshEvent>() {
                     @Override
                     public void accept(PublishJobFinishRefreshEvent publishJobFinishRefreshEvent) throws Exception {
@@ -372,7 +372,7 @@ public class JobTabItemFragment extends BaseFragment {
                                 tabJobItemAdapter.removeAllHeader();
                                 notifyRefreshEvent.setCanRefresh(false);
                             }
-                            RxEventBus.getInstance().post(notifyRefreshEvent);
+                            RxBus.getInstance().post(notifyRefreshEvent);
                         }
                         renderList(jobsEntity);
                     }
@@ -604,7 +604,7 @@ public class JobTabItemFragment extends BaseFragment {
                             if (restartData.getType() == 0) {
                                 PublishJobFinishRefreshEvent event = new PublishJobFinishRefreshEvent();
                                 event.setStatus(true);
-                                RxEventBus.getInstance().post(event);
+                                RxBus.getInstance().post(event);
                                 ToastUtils.showShortToast("开启成功");
                             } else {
                                 publisState(restartData);

@@ -35,7 +35,7 @@ import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter;
 import com.obdatix.mobile.qtsui.recycler.TitanRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import vendor.core.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -202,7 +202,7 @@ public class JobsMainFragment extends AbsFragment implements JobsMainContract.Vi
      * 注册事件
      */
     public void registerEB() {
-        mCompositeDisposable.add(RxEventBus.getInstance().toObservable(this, PublishJobFinishRefreshEvent.class)
+        mCompositeDisposable.add(RxBus.getInstance().toObservable(this, PublishJobFinishRefreshEvent.class)
                 .subscribe(new Consumer<PublishJobFinishRefreshEvent>() {
                     @Override
                     public void accept(PublishJobFinishRefreshEvent event) throws Exception {
@@ -216,7 +216,7 @@ public class JobsMainFragment extends AbsFragment implements JobsMainContract.Vi
                     }
                 }));
 
-        mCompositeDisposable.add(RxEventBus.getInstance().toObservable(this, GetAuthStatusSuccess.class)
+        mCompositeDisposable.add(RxBus.getInstance().toObservable(this, GetAuthStatusSuccess.class)
                 .subscribe(new Consumer<GetAuthStatusSuccess>() {
                     @Override
                     public void accept(GetAuthStatusSuccess status) throws Exception {

@@ -26,7 +26,7 @@ import com.quavalio.company.lib.utils.QTStringUtils
 import com.quavalio.company.lib.utils.QUtils
 import com.quavalio.company.lib.utils.ToastUtils
 import com.quavalio.company.lib.utils.UserCacheUtils
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.quavalio.company.lib.widget.dialog.QtsNormalDialog
 import com.obdatix.common.commonadapter.CommonMuliteAdapter
 import com.obdatix.common.util.ImmersedHelper
@@ -35,7 +35,7 @@ import com.obdatix.lib.base.mvvm.BaseViewModelActivity
 import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter
 import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil
 
-import unnamed.RxBus
+import com.quavalio.company.lib.utils.RxBus
 
 /**
  * Picks a work address and posts it as a PublishJobUpdateJobLocationNotification on RxBus, then

@@ -69,10 +69,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ClickTracker;
-import unnamed.EventConsumer;
-import unnamed.NotNull;
-import unnamed.RxBus;
+import tracking.click.ClickTracker;
+import io.reactivex.functions.Consumer;
+import org.jetbrains.annotations.NotNull;
+import com.quavalio.company.lib.utils.RxBus;
 
 /**
  * @Description 选择信息界面
@@ -364,7 +364,7 @@ public class ReleaseJobCategoryFragment extends BaseSimpleFragment implements IR
             requestPublishStatus();
             requestJobTypes();
             RxBus.getInstance().toObservable(this, ChangeCategoryEvent.class)
-                    .subscribe(new EventConsumer<ChangeCategoryEvent>() {
+                    .subscribe(new Consumer<ChangeCategoryEvent>() {
                         @Override
                         public void accept(ChangeCategoryEvent event) throws Exception {
                             // An event with firstId 0 is ignored. Job type 3 maps back to tab 2,

@@ -37,10 +37,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ClickTracker;
-import unnamed.EventConsumer;
-import unnamed.NotNull;
-import unnamed.RxBus;
+import tracking.click.ClickTracker;
+import io.reactivex.functions.Consumer;
+import org.jetbrains.annotations.NotNull;
+import com.quavalio.company.lib.utils.RxBus;
 
 /**
  * Lists the categories of one job type in up to three linked columns. A leaf selection is handed
@@ -211,7 +211,7 @@ public class ReleaseJobCategorySubFragment extends BaseViewModelFragment {
 
         // An event with a first id of 0 is ignored. Only events for this fragment's job type store
         // the path and reload; the reload's observer then applies the stored path.
-        RxBus.getInstance().toObservable(this, ChangeCategoryEvent.class).subscribe(new EventConsumer<ChangeCategoryEvent>() {
+        RxBus.getInstance().toObservable(this, ChangeCategoryEvent.class).subscribe(new Consumer<ChangeCategoryEvent>() {
             @Override
 
             public void accept(ChangeCategoryEvent event) throws Exception {

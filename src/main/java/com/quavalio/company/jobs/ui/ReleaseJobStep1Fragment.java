@@ -41,7 +41,7 @@ import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.f.a.b.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import tracking.click.ClickTracker;
 
@@ -353,7 +353,7 @@ public class ReleaseJobStep1Fragment extends BaseSimpleFragment implements IRele
         if (sonTags != null) {
             tagFlowLayout.setVisibility(View.VISIBLE);
             tagFlowLayout.setMaxSelectCount(1);
-            final e.a0.a.a.b<PartJobClassifications> sonAdapter = new e.a0.a.a.b<PartJobClassifications>(sonTags) {
+            final com.zhy.view.flowlayout.TagAdapter<PartJobClassifications> sonAdapter = new com.zhy.view.flowlayout.TagAdapter<PartJobClassifications>(sonTags) {
                 @Override
                 public View getView(FlowLayout parent, int position, PartJobClassifications s) {
                     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.jobs_item_job_son_tag, parent, false);
@@ -422,7 +422,7 @@ public class ReleaseJobStep1Fragment extends BaseSimpleFragment implements IRele
         if (pViewPager == null || pTabLayout == null || pAllClasses == null) {
             return;
         }
-        pTabLayout.setOnTabSelectListener(new b() {
+        pTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 pViewPager.setCurrentItem(position);

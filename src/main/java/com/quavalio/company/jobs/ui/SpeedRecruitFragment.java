@@ -32,7 +32,7 @@ import com.obdatix.mobile.qtsui.recycler.TitanRecyclerView;
 import com.obdatix.mobile.qtsui.recycler.holder.AutoViewHolder;
 import com.obdatix.mobile.qtsui.recycler.internal.ItemClickSupport;
 
-import d.r.g.d_2;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.List;
 
@@ -118,7 +118,7 @@ public class SpeedRecruitFragment extends AbsFragment implements SpeedRecruitCon
                 params.height = (int) heightRatio;
 
                 ImageView imageView = holder.getImageView(R.id.ivLogo);
-                d_2.getLoader().displayImage(imageView, item.image);
+                ImageLoaderProvider.getLoader().displayImage(imageView, item.image);
 
                 // Only the last row gets the extra 10dp bottom margin. mData is the adapter's
                 // current list.

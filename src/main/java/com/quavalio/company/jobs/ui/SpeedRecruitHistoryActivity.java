@@ -19,10 +19,10 @@ import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.disciplehttp.subscribe.ToastObserver;
 
-import d.e.a.b.a_2;
-import d.e.a.b.b;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import e.b.v0.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class SpeedRecruitHistoryActivity extends AbsBackActivity {
     public CommonTabLayout tabLayout;
     public ViewPager viewPager;
     public SpeedRecruitHistoryPageAdapter mAdapter;
-    public ArrayList<a_2> mTabData;
+    public ArrayList<CustomTabEntity> mTabData;
     /**
      * Fragment order must match the order of mTabData, because tabs and pages are linked by index.
      */
@@ -56,7 +56,7 @@ public class SpeedRecruitHistoryActivity extends AbsBackActivity {
         mTabData.add(new TabEntity(getString(R.string.jobs_speed_entry_title)));
 
         tabLayout.setTabData(mTabData);
-        tabLayout.setOnTabSelectListener(new b() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
@@ -109,7 +109,7 @@ public class SpeedRecruitHistoryActivity extends AbsBackActivity {
         DiscipleHttp.create(JobsService.class)
                 .requestCptBuyHistory(1, 20)
         .compose(new DefaultTransformer<>(this))
-        .map(new o_2<BaseResponse<PDisplayHistoryResponse>, List<PDisplayHistoryItem>>() {
+        .map(new Function<BaseResponse<PDisplayHistoryResponse>, List<PDisplayHistoryItem>>() {
             @Override
             public List<PDisplayHistoryItem> apply(BaseResponse<PDisplayHistoryResponse> baseResponse) {
                 return baseResponse.getData().results;

@@ -24,7 +24,7 @@ import com.quavalio.company.lib.event.ResumeTabEvent
 import com.quavalio.company.lib.event.SwitchTabEvent
 import com.quavalio.company.lib.utils.QUtils
 import com.quavalio.company.lib.utils.SPUtil
-import com.quavalio.company.lib.widget.IconFontMixView
+import com.obdatix.common.commonwidget.IconFontMixView
 import com.obdatix.common.commonadapter.dataEngine.DataEngineMultiV2Holder
 import com.obdatix.common.commonadapter.listener.HolderCallBack
 import com.obdatix.common.dataengine.bean.TraceData
@@ -37,7 +37,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
-import unnamed.kf1 as RxBus
+import com.quavalio.company.lib.utils.RxBus
 
 /**
  * List item for one job in the jobs page. Its visible state is driven mostly by buttonType, with

@@ -5,8 +5,8 @@ import android.os.Bundle
 import com.quavalio.company.lib.event.AuthorizeCallbackEvent
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
 import com.quanovan.gartefen.entity.EventEntity
-import unnamed.GsonHelper
-import unnamed.RxBus
+import flutter.bridge.gson.GsonUtils as GsonHelper
+import com.quavalio.company.lib.utils.RxBus
 
 class AuthorizeCallbackActivity : Activity() {
 

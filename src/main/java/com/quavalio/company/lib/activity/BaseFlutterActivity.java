@@ -30,7 +30,7 @@ import com.quanovan.gartefen.entity.EventEntity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import analytics.tracker.core.TrackerCore;
+import tracker.event.core.TrackerCore;
 
 import io.reactivex.Observable;
 

@@ -21,8 +21,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ClickTracker;
-import unnamed.EventTraceHelper;
+import tracking.click.ClickTracker;
+import tracker.event.core.TrackerCore;
 
 /**
  * Hosts a FlutterBoost page named by the "flutterUrl" extra. Without a URL it shows an empty state
@@ -81,7 +81,7 @@ public class QtsFlutterDialogActivity extends AppCompatActivity {
             // getPageId returns. It is only set when a URL exists, so the empty state sends no
             // resume or pause events.
             mCurrentPageId = "QtsFlutterDialogActivity/" + mUrl;
-            EventTraceHelper.setCreateCurrentId(mCurrentPageId,this.toString());
+            TrackerCore.setCreateCurrentId(mCurrentPageId,this.toString());
         } else {
             mLlEmpty = findViewById(R.id.ll_empty);
             mTvEmptyBack = findViewById(R.id.tv_empty_back);
@@ -162,7 +162,7 @@ public class QtsFlutterDialogActivity extends AppCompatActivity {
                         .setCurrentId(mCurrentPageId)
                         .setDuration(duration)
                         .builder(false);
-                EventTraceHelper.getInstance().uploadEventNow(eventEntity);
+                TrackerCore.getInstance().uploadEventNow(eventEntity);
         }
 
     }
@@ -174,12 +174,12 @@ public class QtsFlutterDialogActivity extends AppCompatActivity {
         // was shown.
         if (!TextUtils.isEmpty(mCurrentPageId)) {
             preTime = System.currentTimeMillis();
-            EventTraceHelper.setResumeCurrentId(mCurrentPageId,this.toString());
+            TrackerCore.setResumeCurrentId(mCurrentPageId,this.toString());
             EventEntity eventEntity = new EventEntity.EventBuider()
                     .setEventType(5)
                     .setCurrentId(mCurrentPageId)
                     .builder(false);
-            EventTraceHelper.getInstance().uploadEventNow(eventEntity);
+            TrackerCore.getInstance().uploadEventNow(eventEntity);
         }
     }
 }

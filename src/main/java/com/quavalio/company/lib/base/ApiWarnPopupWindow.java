@@ -23,7 +23,7 @@ import com.quavalio.company.lib.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import imageloader.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.Calendar;
 import java.util.HashMap;

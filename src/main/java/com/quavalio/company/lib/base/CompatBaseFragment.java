@@ -23,15 +23,15 @@ import com.quavalio.company.lib.mvp.IView;
 import com.quavalio.company.lib.utils.NetworkUtils;
 import com.quavalio.company.lib.utils.QUtils;
 
-import unnamed.ClickTracker;
-import unnamed.CompleteAction;
-import unnamed.DisposableGroup;
-import unnamed.EventConsumer;
-import unnamed.FlowTransformer;
-import unnamed.NotNull;
-import unnamed.DownstreamFlow;
-import unnamed.Subscription;
-import unnamed.UpstreamFlow;
+import tracking.click.ClickTracker;
+import io.reactivex.functions.Action;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.FlowableTransformer;
+import org.jetbrains.annotations.NotNull;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
+import io.reactivex.Flowable;
 
 /**
  * 旧项目的fragment基类
@@ -44,7 +44,7 @@ public abstract class CompatBaseFragment<P extends IPresenter> extends BaseSimpl
     public IViewDelegate viewDelegate;
     public View vRootView;
     public boolean isVisible;
-    public DisposableGroup mCompositeDisposable = new DisposableGroup();
+    public CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     public FrameLayout flRoot;
     public TextView tvRefresh;//点击刷新
@@ -58,21 +58,21 @@ public abstract class CompatBaseFragment<P extends IPresenter> extends BaseSimpl
     /**
      * 订阅时检查网络，无网络时显示错误页，否则隐藏错误页
      */
-    public <T> FlowTransformer<T, T> checkPageNetState() {
-        return new FlowTransformer<T, T>() {
+    public <T> FlowableTransformer<T, T> checkPageNetState() {
+        return new FlowableTransformer<T, T>() {
             @Override
-            public DownstreamFlow<T> apply(UpstreamFlow<T> upstream) {
-                return upstream.doOnSubscribe(new EventConsumer<Subscription>() {
+            public Publisher<T> apply(Flowable<T> upstream) {
+                return upstream.doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(@NotNull Subscription subscription) throws Exception {
                         if (!NetworkUtils.isNetAvailable()) showError(0, "啊哦～网络异常");
                         else hideError();
                     }
-                }).doOnComplete(new CompleteAction() {
+                }).doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                     }
-                }).doOnError(new EventConsumer<Throwable>() {
+                }).doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(@NotNull Throwable throwable) throws Exception {
                     }
@@ -85,21 +85,21 @@ public abstract class CompatBaseFragment<P extends IPresenter> extends BaseSimpl
      * Loading is dismissed on both complete and error, so the dialog closes whichever way the
      * stream ends.
      */
-    public <T> FlowTransformer<T, T> loadingDialog() {
-        return new FlowTransformer<T, T>() {
+    public <T> FlowableTransformer<T, T> loadingDialog() {
+        return new FlowableTransformer<T, T>() {
             @Override
-            public DownstreamFlow<T> apply(UpstreamFlow<T> upstream) {
-                return upstream.doOnSubscribe(new EventConsumer<Subscription>() {
+            public Publisher<T> apply(Flowable<T> upstream) {
+                return upstream.doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(@NotNull Subscription subscription) throws Exception {
                         showloading();
                     }
-                }).doOnComplete(new CompleteAction() {
+                }).doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         dismissLoading();
                     }
-                }).doOnError(new EventConsumer<Throwable>() {
+                }).doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(@NotNull Throwable throwable) throws Exception {
                         dismissLoading();
@@ -190,7 +190,7 @@ public abstract class CompatBaseFragment<P extends IPresenter> extends BaseSimpl
     /**
      * Hook for subclasses to add subscriptions that are disposed in onDestroyView.
      */
-    public void onRegisterDisposable(DisposableGroup disposables) {
+    public void onRegisterDisposable(CompositeDisposable disposables) {
     }
 
     public void onVisible() {

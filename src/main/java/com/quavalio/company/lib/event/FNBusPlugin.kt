@@ -1,9 +1,9 @@
 package com.quavalio.company.lib.event
 
 import com.obdatix.bus_api.FlutterNativeEventMap
-import com.obdatix.common.util.GsonHelper
-import com.obdatix.common.util.RxBus
-import com.quanovan.bridge_annotation.BridgeTarget
+import flutter.bridge.gson.GsonUtils as GsonHelper
+import com.quavalio.company.lib.utils.RxBus
+import bridge.core.BridgeBinding as BridgeTarget
 import com.quanovan.bridge_annotation.enums.BridgeType
 import com.quanovan.bridge_annotation.IBridgeResult
 import com.quanovan.bridge_annotation.model.Subscriber

@@ -7,13 +7,13 @@ import com.quanovan.bridge_annotation.enums.BridgeType;
 import bridge.core.BridgeBinding;
 import bridge.core.BridgeResult;
 import bridge.core.route.MessageHandler;
-import lib.support.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import java.util.Map;
 
 /**
  * Global bridge handler. Flutter names an event class under "parameters", and a new instance of
- * that event is posted on RxEventBus.
+ * that event is posted on RxBus.
  */
 @BridgeBinding(targetName = "event_bus", type = BridgeType.GLOBAL)
 public class EventSubscriber implements MessageHandler<Map<String, Object>> {
@@ -28,9 +28,9 @@ public class EventSubscriber implements MessageHandler<Map<String, Object>> {
         // Expects a String under "parameters". Names other than the two below post nothing.
         String targetName = (String) parms.get(parmsKey);
         if (targetName.equals("ToPublishJobsEvent")){
-            RxEventBus.getInstance().post(new ToPublishJobsEvent());
+            RxBus.getInstance().post(new ToPublishJobsEvent());
         }else if(targetName.equals("StartTeamSessionEvent")){
-            RxEventBus.getInstance().post(new StartTeamSessionEvent((String) parms.get("groupId")));
+            RxBus.getInstance().post(new StartTeamSessionEvent((String) parms.get("groupId")));
         }
     }
 }

@@ -9,9 +9,9 @@ import com.quanovan.mobile.qpm.bean.HttpBean
 import com.quanovan.mobile.qpm.bean.HttpReq
 import com.quanovan.mobile.qpm.bean.HttpRes
 
-import unnamed.AppManager
-import unnamed.FlutterBridge
-import unnamed.GsonHelper
+import com.quavalio.company.lib.base.ViewManager as AppManager
+import bridge.core.BridgeBinding as FlutterBridge
+import flutter.bridge.gson.GsonUtils as GsonHelper
 import unnamed.ResumePluginCallback
 import unnamed.SubscriberInitEvent
 
@@ -67,7 +67,7 @@ class HttpReportPlugin : SubscriberInitEvent<Any> {
                 }
                 if (httpRes != null && httpReq != null) {
                     // With no current activity, the method returns and the probe is skipped.
-                    val activity: Activity = AppManager.instance().currentActivity() ?: return
+                    val activity: Activity = AppManager.getInstance().currentActivity() ?: return
                     QPM.getHTTPProbe().probe(
                         HttpBean(
                             httpRes,

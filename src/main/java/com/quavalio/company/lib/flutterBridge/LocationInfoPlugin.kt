@@ -8,9 +8,9 @@ import com.quanovan.bridge_annotation.enums.BridgeType
 import com.quanovan.bridge_annotation.model.MultipleSubscriber
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
 
-import unnamed.FlutterBridge
-import unnamed.GsonHelper
-import unnamed.PreferenceHolder
+import bridge.core.BridgeBinding as FlutterBridge
+import flutter.bridge.gson.GsonUtils as GsonHelper
+import app.cache.CacheManager as PreferenceHolder
 import unnamed.ResumePluginCallback
 
 @FlutterBridge(targetName = "location",type = BridgeType.GLOBAL)
@@ -46,8 +46,8 @@ class LocationInfoPlugin : MultipleSubscriber() {
                 callBackFunction!!.success(GsonHelper.Gson2Map(responseMessage))
             }
             method == "getLocalCity" -> {
-                var townId = PreferenceHolder.prefs.getString("townId")
-                var townName = PreferenceHolder.prefs.getString("townName")
+                var townId = PreferenceHolder.getString("townId")
+                var townName = PreferenceHolder.getString("townName")
                 // With no saved town name, the fixed default pair 87 / 杭州 is used, replacing any
                 // saved townId.
                 if (QUtils.checkEmpty(townName)){

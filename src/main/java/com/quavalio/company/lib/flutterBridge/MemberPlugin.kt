@@ -5,9 +5,9 @@ import com.quavalio.company.lib.utils.QUtils
 import com.quanovan.bridge_annotation.model.MultipleSubscriber
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
 
-import unnamed.AppManager
-import unnamed.FlutterBridge
-import unnamed.GsonHelper
+import com.quavalio.company.lib.base.ViewManager as AppManager
+import bridge.core.BridgeBinding as FlutterBridge
+import flutter.bridge.gson.GsonUtils as GsonHelper
 import unnamed.ResumePluginCallback
 
 @FlutterBridge(targetName = "MemberFunction")
@@ -30,7 +30,7 @@ class MemberPlugin : MultipleSubscriber() {
                 // params must be a HashMap, or this cast throws. A missing phoneNum passes null to
                 // callOk, and true is still returned afterwards.
                 val param = params as HashMap<String, String>
-                QUtils.callOk(AppManager.instance().currentActivity(),param["phoneNum"])
+                QUtils.callOk(AppManager.getInstance().currentActivity(),param["phoneNum"])
                 val responseMessage = ResponseMessage.success<Any>()
                 responseMessage.data = true
                 callBackFunction?.success(GsonHelper.Gson2Map(responseMessage))

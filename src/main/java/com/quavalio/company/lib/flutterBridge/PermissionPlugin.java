@@ -30,10 +30,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityStack;
+import com.quavalio.company.lib.base.ViewManager;
 import unnamed.BasePlugin;
-import unnamed.BridgeTarget;
-import unnamed.GsonHelper;
+import bridge.core.BridgeBinding;
+import flutter.bridge.gson.GsonUtils;
 import unnamed.PermissionRequestManager;
 import unnamed.ResumePluginCallback;
 
@@ -43,7 +43,7 @@ import unnamed.ResumePluginCallback;
  * Android permission arrays. Each call is answered with a map through the callback.
  */
 @Deprecated
-@BridgeTarget(targetName = "permissionManager")
+@BridgeBinding(targetName = "permissionManager")
 public class PermissionPlugin extends BasePlugin {
     public PermissionRequestManager mPermissionManager;
     public Activity activity;
@@ -52,7 +52,7 @@ public class PermissionPlugin extends BasePlugin {
     public void onCall(String action, Object o, ResumePluginCallback resumePluginCallback) {
         // Kept in a field because checkPermission and getStringAppCheckMap read it. With no
         // current activity the method returns without ever invoking the callback.
-        activity = ActivityStack.instance().currentActivity();
+        activity = ViewManager.getInstance().currentActivity();
         if (activity == null) return;
         ResponseMessage message = ResponseMessage.success();
         switch (action) {
@@ -231,7 +231,7 @@ public class PermissionPlugin extends BasePlugin {
         }
         // Every action that gets this far, including unknown ones, ends in this single success
         // reply.
-        resumePluginCallback.success(GsonHelper.Gson2Map(message));
+        resumePluginCallback.success(GsonUtils.Gson2Map(message));
     }
 
     /**

@@ -12,10 +12,10 @@ import com.quanovan.flutterbridgeplugin.message.ResponseMessage;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityStack;
+import com.quavalio.company.lib.base.ViewManager;
 import unnamed.BasePlugin;
-import unnamed.BridgeTarget;
-import unnamed.GsonHelper;
+import bridge.core.BridgeBinding;
+import flutter.bridge.gson.GsonUtils;
 import unnamed.ResumePluginCallback;
 
 /**
@@ -23,7 +23,7 @@ import unnamed.ResumePluginCallback;
  * 验证推送信息协议
  * </p>
  */
-@BridgeTarget(targetName = "pushMsgManager")
+@BridgeBinding(targetName = "pushMsgManager")
 public class PushMsgPlugin extends BasePlugin {
     /**
      * These action names also serve as the reply keys: app_push_state holds the enabled flag and
@@ -36,7 +36,7 @@ public class PushMsgPlugin extends BasePlugin {
 
     @Override
     public void onCall(String s, Object o, ResumePluginCallback resumePluginCallback) {
-        Activity activity = ActivityStack.instance().currentActivity();
+        Activity activity = ViewManager.getInstance().currentActivity();
         if (activity == null) return;
         ResponseMessage message = ResponseMessage.success();
         if (s.equals(APP_PUSH_STATE)) {
@@ -62,6 +62,6 @@ public class PushMsgPlugin extends BasePlugin {
         }
         // GO_APP_PUSH_SET and unknown actions get a success reply with no data. With no activity
         // there is no reply.
-        resumePluginCallback.success(GsonHelper.Gson2Map(message));
+        resumePluginCallback.success(GsonUtils.Gson2Map(message));
     }
 }

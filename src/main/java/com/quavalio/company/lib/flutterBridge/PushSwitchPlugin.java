@@ -10,23 +10,23 @@ import com.quanovan.flutterbridgeplugin.message.ResponseMessage;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityStack;
+import com.quavalio.company.lib.base.ViewManager;
 import unnamed.BasePlugin;
-import unnamed.BridgeTarget;
-import unnamed.GsonHelper;
+import bridge.core.BridgeBinding;
+import flutter.bridge.gson.GsonUtils;
 import unnamed.ResumePluginCallback;
 
 /**
  * Bridge target "pushSwitch": records when the push prompt was closed, opens push settings, and
  * reports whether the push step should show.
  */
-@BridgeTarget(targetName = "pushSwitch")
+@BridgeBinding(targetName = "pushSwitch")
 public class PushSwitchPlugin extends BasePlugin {
     public Activity activity;
 
     @Override
     public void onCall(String s, Object o, ResumePluginCallback resumePluginCallback) {
-        activity = ActivityStack.instance().currentActivity();
+        activity = ViewManager.getInstance().currentActivity();
         if (activity == null) return;
         ResponseMessage message = ResponseMessage.success();
         switch (s) {
@@ -46,7 +46,7 @@ public class PushSwitchPlugin extends BasePlugin {
             default:
                 break;
         }
-        resumePluginCallback.success(GsonHelper.Gson2Map(message));
+        resumePluginCallback.success(GsonUtils.Gson2Map(message));
     }
     /**
      * Visibility is decided entirely by QUtils.isOut24Time for this key.

@@ -6,8 +6,8 @@ import com.obdatix.common.util.ScreenUtil
 import com.quanovan.bridge_annotation.model.MultipleSubscriber
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
 
-import unnamed.FlutterBridge
-import unnamed.GsonHelper
+import bridge.core.BridgeBinding as FlutterBridge
+import flutter.bridge.gson.GsonUtils as GsonHelper
 import unnamed.ResumePluginCallback
 
 /**

@@ -5,8 +5,8 @@ import com.quavalio.company.lib.widget.popupwindow.SharePopupWindow;
 
 import java.util.Map;
 
-import unnamed.ActivityStack;
-import unnamed.BridgeTarget;
+import com.quavalio.company.lib.base.ViewManager;
+import bridge.core.BridgeBinding;
 import unnamed.ResumePluginCallback;
 import unnamed.SubscriberInitEvent;
 
@@ -14,7 +14,7 @@ import unnamed.SubscriberInitEvent;
  * Bridge target "Share". It works only inside a BaseFlutterActivity, which also serves as the
  * ShareEventListener that performs the actual sharing.
  */
-@BridgeTarget(targetName = "Share")
+@BridgeBinding(targetName = "Share")
 public class SharePlugin implements SubscriberInitEvent<Map<String, String>>,
         SharePopupWindow.ShareClickListener {
 
@@ -25,11 +25,11 @@ public class SharePlugin implements SubscriberInitEvent<Map<String, String>>,
     @Override
     public void onCall(Map<String, String> myData, ResumePluginCallback resumePluginCallback) {
         // Under any other activity nothing happens and the callback is never invoked.
-        if (ActivityStack.instance().currentActivity() instanceof BaseFlutterActivity) {//利用了flutter的容器
-            mSharePopupWindow = new SharePopupWindow(ActivityStack.instance().currentActivity());
+        if (ViewManager.getInstance().currentActivity() instanceof BaseFlutterActivity) {//利用了flutter的容器
+            mSharePopupWindow = new SharePopupWindow(ViewManager.getInstance().currentActivity());
 
             mSharePopupWindow.setShareClickListener(this);
-            mEventListener = (BaseFlutterActivity) ActivityStack.instance().currentActivity();
+            mEventListener = (BaseFlutterActivity) ViewManager.getInstance().currentActivity();
             // A fresh bean is built on every call. The click handlers read whichever bean is
             // current, so a later call replaces the data behind any popup still showing.
             mShareFlutterBean = new ShareFlutterBean();

@@ -11,7 +11,7 @@ import com.quanovan.bridge_annotation.enums.BridgeType;
 
 import java.util.Map;
 
-import unnamed.BridgeTarget;
+import bridge.core.BridgeBinding;
 import unnamed.ResumePluginCallback;
 import unnamed.SubscriberInitEvent;
 
@@ -22,7 +22,7 @@ import unnamed.SubscriberInitEvent;
  * 调用方需提供：tracker_hades_upload
  * </pre>
  */
-@BridgeTarget(targetName = "tracker_hades_upload", type = BridgeType.GLOBAL)
+@BridgeBinding(targetName = "tracker_hades_upload", type = BridgeType.GLOBAL)
 public class TrackerHadesSubscriber implements SubscriberInitEvent<Map<String, Object>> {
 
     /**

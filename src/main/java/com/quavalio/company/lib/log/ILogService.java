@@ -2,9 +2,9 @@ package com.quavalio.company.lib.log;
 
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import f.b.z;
+import io.reactivex.Observable;
 
-import r.z.f_2;
+import retrofit2.http.GET;
 
 /**
  * @Description 日志接口
@@ -14,9 +14,9 @@ public interface ILogService {
     /**
      * Returns the keys and security token LogManager uses for StsTokenCredentialProvider.
      */
-    @f_2("https://test-acm.company.example/acm/ram/token")
-    z<BaseResponse<QLogEntity>> getLogKey();
+    @GET("https://test-acm.company.example/acm/ram/token")
+    Observable<BaseResponse<QLogEntity>> getLogKey();
 
-    @f_2("https://acm.company.example/acm/ram/token")
-    z<BaseResponse<QLogEntity>> getLogKeyRelease();
+    @GET("https://acm.company.example/acm/ram/token")
+    Observable<BaseResponse<QLogEntity>> getLogKeyRelease();
 }

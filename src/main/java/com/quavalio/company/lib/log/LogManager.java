@@ -17,8 +17,8 @@ import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.disciplehttp.subscribe.BaseObserver;
 
-import f.b.c1.b;
-import f.b.q0.d.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * @Description 日志上传
@@ -68,8 +68,8 @@ public class LogManager {
         if (null == mAppService) {
             mAppService = DiscipleHttp.create(ILogService.class);
         }
-        mAppService.getLogKeyRelease().subscribeOn(b.io())
-                .observeOn(a_2.mainThread())
+        mAppService.getLogKeyRelease().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<QLogEntity>>(mAppContext) {
                     @Override
                     public void onError(Throwable e) {

@@ -3,7 +3,7 @@ package com.quavalio.company.lib.permission
 import android.content.Context
 import com.selbevan.qpermission.contract.IPermissionSection
 import com.selbevan.qpermission.utils.PermissionUtil
-import unnamed.PreferenceHolder
+import app.cache.CacheManager as PreferenceHolder
 
 object PermissionSection : IPermissionSection {
 
@@ -91,14 +91,14 @@ object PermissionSection : IPermissionSection {
      * True only when the stored marker equals the argument, e.g. "v1.0" after setupVersion.
      */
     fun checkoutVersion(version: String): Boolean {
-        return version == PreferenceHolder.preferences.getString(TAGE_VERSION);
+        return version == PreferenceHolder.getString(TAGE_VERSION);
     }
 
     /**
      * Writes a fixed marker, so checkoutVersion("v1.0") returns true afterwards.
      */
     fun setupVersion() {
-        PreferenceHolder.preferences.putString(TAGE_VERSION, "v1.0")
+        PreferenceHolder.putString(TAGE_VERSION, "v1.0")
     }
 
     const val CAMERA_WEB = 1401L

@@ -12,7 +12,7 @@ import com.obdatix.common.util.SystemPermissionUtil
 import java.text.SimpleDateFormat
 import java.util.Date
 
-import unnamed.PreferenceHolder
+import app.cache.CacheManager as PreferenceHolder
 
 /**
  * 动态权限管理工具类
@@ -137,7 +137,7 @@ object PermissionStatusUtil {
         // Default true means an unset switch counts as on here, so isPermissionDenied treats a
         // never-set section as not denied. isPermissionGranted and getAppPermissionBean pass false
         // instead, so the same unset switch counts as off there.
-        return PreferenceHolder.INSTANCE.getBoolean("app:" + getKey(sectionId, permission), default)
+        return PreferenceHolder.getBoolean("app:" + getKey(sectionId, permission), default)
     }
 
     /**
@@ -177,7 +177,7 @@ object PermissionStatusUtil {
     @JvmStatic
     fun setAppPermission(context: Context, sectionId: Long, permission: String, boolean: Boolean) {
         // This writes the same "app:" key that isAppPermission reads.
-        PreferenceHolder.INSTANCE.putBoolean("app:" + getKey(sectionId, permission), boolean)
+        PreferenceHolder.putBoolean("app:" + getKey(sectionId, permission), boolean)
     }
 
     /**
@@ -187,7 +187,7 @@ object PermissionStatusUtil {
     fun todayHasShowTipDialog(key: String) {
         // This overwrites any earlier stamp, so only the latest prompt day is kept.
         val currentDate = dayFormat.format(Date())
-        PreferenceHolder.INSTANCE.putString(key, currentDate)
+        PreferenceHolder.putString(key, currentDate)
     }
 
     /**
@@ -212,7 +212,7 @@ object PermissionStatusUtil {
      */
     fun isTodayShowTipDialog(key: String): Boolean {
         // This reads the key without the "app:" prefix, as written by todayHasShowTipDialog.
-        var record = PreferenceHolder.INSTANCE.getString(key)
+        var record = PreferenceHolder.getString(key)
         //未设置过，即没有申请过权限
         if (TextUtils.isEmpty(record)) {
             // No stamp means the user was never prompted for this key.

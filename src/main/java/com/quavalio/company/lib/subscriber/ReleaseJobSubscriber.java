@@ -38,7 +38,7 @@ import com.obdatix.disciplehttp.subscribe.ToastObserver;
 import com.obdatix.mobile.qtsui.dialog.QtsSingleWheelDialog;
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage;
 
-import common.app.lifecycle.ActivityTracker;
+import com.quavalio.company.lib.base.ViewManager;
 
 import bridge.core.BridgeBinding;
 import bridge.core.BridgeResult;
@@ -84,7 +84,7 @@ public class ReleaseJobSubscriber implements MessageHandler<Map<String, Object>>
     public void onCall(Map<String, Object> arguments, BridgeResult callBackFunction) {
         // Read on every call so dialogs attach to whatever screen is in front. With no activity
         // the call is dropped and the callback never fires.
-        mActivity = ActivityTracker.instance().currentActivity();
+        mActivity = ViewManager.getInstance().currentActivity();
         if(mActivity==null){
            return;
         }

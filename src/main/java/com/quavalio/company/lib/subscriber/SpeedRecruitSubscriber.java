@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavalio.company.lib.utils.QUtils;
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage;
 
-import vendor.app.lifecycle.ActivityTracker;
+import com.quavalio.company.lib.base.ViewManager;
 import bridge.core.BridgeBinding;
 import bridge.core.BridgeResult;
 import bridge.core.route.MessageHandler;
@@ -26,7 +26,7 @@ public class SpeedRecruitSubscriber implements MessageHandler<List<String>> {
     public void onCall(List<String> stringList, BridgeResult result) {
         // The activity is fetched fresh on every call, so the handler always acts on the activity
         // in front.
-        mActivity = ActivityTracker.instance().currentActivity();
+        mActivity = ViewManager.getInstance().currentActivity();
         if (mActivity == null) return;
         // A null or empty list returns without a reply.
         if (QUtils.isEmpty(stringList) || !(stringList.size() >= 1)) {

@@ -15,7 +15,7 @@ import com.obdatix.disciplehttp.DiscipleHttp
 import com.obdatix.disciplehttp.response.BaseResponse
 import com.obdatix.disciplehttp.subscribe.BaseObserver
 import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil
-import unnamed.RxBus
+import com.quavalio.company.lib.utils.RxBus
 
 /**
  * 认证跳转

@@ -20,18 +20,18 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.HttpCall;
-import unnamed.HttpCallback;
-import unnamed.HttpClient;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class DownloadApp {
 
     public static final String TAG = "DownloadApp";
     public Context mContext;
     public Handler mHandler;
-    public final HttpClient okHttpClient;
+    public final OkHttpClient okHttpClient;
     public int mNotifyNum = 0;//通知当前的数目
     public Map<String, QtsNotification> mNotifyQueue = new HashMap(); //通知的存储
     public long length = -1;//APP 大小
@@ -39,7 +39,7 @@ public class DownloadApp {
     public DownloadApp(Context context, Handler handler) {
         this.mContext = context;
         this.mHandler = handler;
-        this.okHttpClient = new HttpClient();
+        this.okHttpClient = new OkHttpClient();
     }
 
     public static DownloadApp instance;
@@ -83,18 +83,18 @@ public class DownloadApp {
             }
         }
         try {
-            HttpRequest okRequest = new HttpRequest.Builder()
+            Request okRequest = new Request.Builder()
                     .url(updateUrl).build();
-            okHttpClient.newCall(okRequest).enqueue(new HttpCallback() {
+            okHttpClient.newCall(okRequest).enqueue(new Callback() {
 
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     // 21: 下载失败
                     sendProgressMessage(21, appfilename, null, 0, statusInStore, mContext);
                 }
 
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     InputStream is = null;
                     byte[] buf = new byte[2048];
                     int len = 0;

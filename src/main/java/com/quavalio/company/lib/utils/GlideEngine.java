@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.quavalio.company.lib.R;
 
-import unnamed.ImageLoaderEngine;
-import unnamed.RequestOptions;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 描述: 图片加载管理
  */
-public class GlideEngine implements ImageLoaderEngine {
+public class GlideEngine implements ImageEngine {
 
     public static GlideEngine instance;
 

@@ -9,15 +9,15 @@ import com.obdatix.common.util.SystemPermissionUtil;
 
 import java.io.File;
 
-import unnamed.CompressEngine;
-import unnamed.CompressListener;
-import unnamed.ImageCompressor;
-import unnamed.MimeTypeSelector;
+import com.luck.picture.lib.engine.CompressFileEngine;
+import top.zibin.luban.OnNewCompressListener;
+import top.zibin.luban.Luban;
+import com.luck.picture.lib.config.SelectMimeType;
 import unnamed.PermissionHelper;
-import unnamed.PermissionListener;
-import unnamed.PermissionResultCallback;
-import unnamed.PermissionsInterceptListener;
-import unnamed.PictureSelector;
+import com.obdatix.lib.base.listener.PermissionListener;
+import com.luck.picture.lib.interfaces.OnRequestPermissionListener;
+import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener;
+import com.luck.picture.lib.basic.PictureSelector;
 
 /**
  * 描述:    相册选择器工具类
@@ -25,10 +25,10 @@ import unnamed.PictureSelector;
 public class ImageSelectUtil {
 
     public static void selectPicture(Activity activity, int requestCode) {
-        PictureSelector.create(activity).openGallery(MimeTypeSelector.ofImage()).isOriginalControl(false).setSelectionMode(1)
+        PictureSelector.create(activity).openGallery(SelectMimeType.ofImage()).isOriginalControl(false).setSelectionMode(1)
                 .setImageSpanCount(3).setImageEngine(GlideEngine.createGlideEngine()).isDisplayCamera(true)
-                .setCompressEngine((CompressEngine) (context, list, call) ->
-                        ImageCompressor.with(context).load(list).ignoreBy(70).setCompressListener(new CompressListener() {
+                .setCompressEngine((CompressFileEngine) (context, list, call) ->
+                        Luban.with(context).load(list).ignoreBy(70).setCompressListener(new OnNewCompressListener() {
                             @Override
                             public void onStart() {
                             }
@@ -46,7 +46,7 @@ public class ImageSelectUtil {
                                     call.onCallback(source, null);
                                 }
                             }
-                        }).launch()).setPermissionsInterceptListener(new PermissionsInterceptListener() {
+                        }).launch()).setPermissionsInterceptListener(new OnPermissionsInterceptListener() {
             @Override
             public boolean hasPermissions(Fragment fragment, String[] permissionArray) {
                 if (fragment.getActivity() == null) {
@@ -56,7 +56,7 @@ public class ImageSelectUtil {
             }
 
             @Override
-            public void requestPermission(Fragment fragment, String[] permissionArray, final PermissionResultCallback call) {
+            public void requestPermission(Fragment fragment, String[] permissionArray, final OnRequestPermissionListener call) {
                 if (fragment.getActivity() != null) {
                     final PermissionInstructionsDialog dialog = new PermissionInstructionsDialog(fragment.getActivity())
                             .withPermissionName("相机权限说明")
@@ -89,10 +89,10 @@ public class ImageSelectUtil {
 
 
     public static void selectMultiPicture(Activity activity, int picMaxCount, int requestCode) {
-        PictureSelector.create(activity).openGallery(MimeTypeSelector.ofImage()).isOriginalControl(false).setSelectionMode(2)
+        PictureSelector.create(activity).openGallery(SelectMimeType.ofImage()).isOriginalControl(false).setSelectionMode(2)
                 .setMaxSelectNum(picMaxCount).setImageSpanCount(3).setImageEngine(GlideEngine.createGlideEngine()).isDisplayCamera(true).
-                setCompressEngine((CompressEngine) (context, list, call) ->
-                        ImageCompressor.with(context).load(list).ignoreBy(70).setCompressListener(new CompressListener() {
+                setCompressEngine((CompressFileEngine) (context, list, call) ->
+                        Luban.with(context).load(list).ignoreBy(70).setCompressListener(new OnNewCompressListener() {
                             @Override
                             public void onStart() {
                             }
@@ -110,7 +110,7 @@ public class ImageSelectUtil {
                                     call.onCallback(source, null);
                                 }
                             }
-                        }).launch()).setPermissionsInterceptListener(new PermissionsInterceptListener() {
+                        }).launch()).setPermissionsInterceptListener(new OnPermissionsInterceptListener() {
             @Override
             public boolean hasPermissions(Fragment fragment, String[] permissionArray) {
                 if (fragment.getActivity() == null) {
@@ -121,7 +121,7 @@ public class ImageSelectUtil {
             }
 
             @Override
-            public void requestPermission(Fragment fragment, String[] permissionArray, final PermissionResultCallback call) {
+            public void requestPermission(Fragment fragment, String[] permissionArray, final OnRequestPermissionListener call) {
                 if (fragment.getActivity() != null) {
                     final PermissionInstructionsDialog dialog = new PermissionInstructionsDialog(fragment.getActivity())
                             .withPermissionName("相机权限说明")

@@ -2,7 +2,7 @@ package com.quavalio.company.lib.utils;
 
 import android.content.Context;
 
-import unnamed.KeyValueStorage;
+import com.quavalio.company.lib.utils.KeyValueStorage;
 
 public class IntervalUtil {
 

@@ -2,7 +2,7 @@ package com.quavalio.company.lib.utils
 
 import com.obdatix.common.util.QTDateUtils
 import io.reactivex.disposables.Disposable
-import unnamed.PreferenceHolder
+import app.cache.CacheManager as PreferenceHolder
 import java.util.Calendar
 import java.util.Date
 

@@ -5,7 +5,7 @@ import com.obdatix.disciplehttp.DiscipleHttp;
 
 import java.util.HashMap;
 
-import unnamed.ThreadSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 用户协议相关
@@ -42,7 +42,7 @@ public class ProtocolUtil {
       param.put("agreementUrls", agreementUrls);
       param.put("type", type);
       DiscipleHttp.create(CommonApiService.class).policyLog(param)
-          .subscribeOn(ThreadSchedulers.io())
+          .subscribeOn(Schedulers.io())
           .subscribe();
 
     } catch (Exception e) {

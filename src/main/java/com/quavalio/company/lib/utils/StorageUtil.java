@@ -2,7 +2,7 @@ package com.quavalio.company.lib.utils;
 
 import android.content.Context;
 
-import unnamed.KeyValueStorage;
+import com.quavalio.company.lib.utils.KeyValueStorage;
 
 /**
  * Each getter opens its own named storage file. A value must be read through the same getter it

@@ -3,7 +3,7 @@ package com.quavalio.company.lib.utils
 import android.view.View
 import com.obdatix.common.dataengine.bean.BaseTrace
 import com.quanovan.gartefen.entity.EventEntity
-import unnamed.ClickTracker
+import tracking.click.ClickTracker
 
 /**
  * Each click is reported to ClickTracker before the listener runs. Passing null removes the

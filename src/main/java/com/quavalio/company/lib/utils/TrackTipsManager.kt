@@ -6,8 +6,8 @@ import com.quavalio.company.lib.config.ConfigManager
 import com.quavalio.company.lib.event.TipsSwitchEvent
 import com.quavalio.company.lib.event.WeChatSwitchEvent
 import com.obdatix.common.util.QTDateUtils
-import unnamed.AppEventBus
-import unnamed.LocalStore
+import com.quavalio.company.lib.utils.RxBus as AppEventBus
+import app.cache.CacheManager as LocalStore
 
 class TrackTipsManager private constructor() {
 

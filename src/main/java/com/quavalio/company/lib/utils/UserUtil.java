@@ -23,13 +23,13 @@ import com.obdatix.disciplehttp.subscribe.BaseObserver;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.BiFunction;
-import unnamed.Disposable;
-import unnamed.EventConsumer;
-import unnamed.Function;
-import unnamed.Function5;
-import unnamed.Observable;
-import unnamed.Response;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Function5;
+import io.reactivex.Observable;
+import retrofit2.Response;
 
 /**
  * Runs the check after launch or login: it fetches the personal center info, caches role, auth and
@@ -78,7 +78,7 @@ public class UserUtil {
 
             commonApiService.getPersonalCenterInfo(new HashMap<>())
                     .compose(new DefaultTransformer<>(activity))
-                    .doOnSubscribe(new EventConsumer<Disposable>() {
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             callBack.onStart(disposable);

@@ -16,7 +16,7 @@ import com.zhy.view.flowlayout.TagView;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.ClickTracker;
+import tracking.click.ClickTracker;
 
 /**
  * Flow layout whose children are TagView containers, one per adapter item, each wrapping the

@@ -41,7 +41,7 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil
 
 import tracking.click.ClickTracker
 
-import image.loader.ImageLoaderProvider
+import app.common.image.ImageLoaderProvider
 
 class SpeedCardBuyDialog(val context: Activity) : Dialog(context, R.style.Pay_BottomDialog), View.OnClickListener {
     private var productId: String? = ""

@@ -3,7 +3,7 @@ package com.quavalio.company.pay.subscribe;
 import com.quavalio.company.pay.component.SpeedCardBuyDialog;
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage;
 
-import ext.lifecycle.activity.ActivityTracker;
+import com.quavalio.company.lib.base.ViewManager;
 import bridge.core.BridgeBinding;
 import bridge.core.BridgeResult;
 import bridge.core.route.MessageHandler;
@@ -24,7 +24,7 @@ public class CardPaySubscriber implements MessageHandler<Map<String, Object>> {
         int productCount = (int) stringObjectMap.get("productCount");
         String productName = (String) stringObjectMap.get("productName");
         int cardConfigId = (int) stringObjectMap.get("cardConfigId");
-        SpeedCardBuyDialog speedCardBuyDialog = new SpeedCardBuyDialog(ActivityTracker.instance().currentActivity());
+        SpeedCardBuyDialog speedCardBuyDialog = new SpeedCardBuyDialog(ViewManager.getInstance().currentActivity());
         // Numbers are passed as text. For example, 10.0 becomes "10.0" and 3 becomes "3".
         speedCardBuyDialog.render(productId, productName, String.valueOf(price), String.valueOf(originPrice), String.valueOf(productCount), String.valueOf(cardConfigId), cardImg);
         speedCardBuyDialog.show();

@@ -15,9 +15,9 @@ import com.obdatix.common.dataengine.bean.BaseTraceJumpEntity;
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.common.util.TrackerUtils;
 
-import image.loader.core.ImageLoaderProvider;
-import n.d.a.d_2;
-import n.d.a.e_2;
+import app.common.image.ImageLoaderProvider;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Lists recommended resumes. Each row sends an exposure event when attached, and a visible range
@@ -72,7 +72,7 @@ public class ResumeAdapter extends SimpleAdapter<ResumeRecommend> {
     }
 
     @Override
-    public void convert(@d_2 ItemViewHolder<Object> holder, @e_2 ResumeRecommend data, int position) {
+    public void convert(@NotNull ItemViewHolder<Object> holder, @Nullable ResumeRecommend data, int position) {
         // With null data the holder keeps whatever the recycled view last showed.
         if (data == null) {
             return;

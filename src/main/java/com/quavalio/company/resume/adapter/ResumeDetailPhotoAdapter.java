@@ -8,9 +8,9 @@ import com.quavalio.company.resume.entity.ResumeDetail;
 import com.obdatix.common.commonadapter.SimpleAdapter;
 import com.obdatix.common.commonadapter.base.ItemViewHolder;
 
-import image.loader.core.ImageLoaderProvider;
-import n.d.a.d_2;
-import n.d.a.e_2;
+import app.common.image.ImageLoaderProvider;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Shows one resume photo per cell, loaded from the item's getImageMin URL.
@@ -21,7 +21,7 @@ public class ResumeDetailPhotoAdapter extends SimpleAdapter<ResumeDetail.ResumeB
     }
 
     @Override
-    public void convert(@d_2 ItemViewHolder<Object> holder, @e_2 ResumeDetail.ResumeBean.UserImagesBean data, int position) {
+    public void convert(@NotNull ItemViewHolder<Object> holder, @Nullable ResumeDetail.ResumeBean.UserImagesBean data, int position) {
         ImageView imageView = holder.getView(R.id.ivPhoto);
         ImageLoaderProvider.getLoader().displayImage(imageView, data.getImageMin());
     }

@@ -13,7 +13,7 @@ import com.quavalio.company.lib.widget.FlexibleRatingBar;
 import com.quavalio.company.resume.R;
 import com.quavalio.company.resume.entity.ResumeExpEntity;
 
-import image.loader.core.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,8 +42,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.of1;
-import unnamed.zd1;
+import app.common.image.ImageLoaderProvider;
+import tracking.click.ClickTracker;
 
 public class ResumeListAdapterV2 extends BaseAdapter<ResumeListAdapterV2.ResumeListViewHolder> {
     public Context mContext;
@@ -224,9 +224,9 @@ public class ResumeListAdapterV2 extends BaseAdapter<ResumeListAdapterV2.ResumeL
             if (!TextUtils.isEmpty(resumeEntity.getUserLogo())) {
                 // Avatars with a logo get 8dp rounded corners. Without one, the default head
                 // resource is shown.
-                of1.getLoader().displayRoundCornersImage(resumeListViewHolder.libUserHead, resumeEntity.getUserLogo(), ScreenUtils.dp2px(mContext, 8), 0);
+                ImageLoaderProvider.getLoader().displayRoundCornersImage(resumeListViewHolder.libUserHead, resumeEntity.getUserLogo(), ScreenUtils.dp2px(mContext, 8), 0);
             } else {
-                of1.getLoader().displayCircleResource(resumeListViewHolder.libUserHead, R.mipmap.default_user_head);
+                ImageLoaderProvider.getLoader().displayCircleResource(resumeListViewHolder.libUserHead, R.mipmap.default_user_head);
             }
             if (selectAllJob) {
                 resumeListViewHolder.llResumeSelectAllJob.setVisibility(View.VISIBLE);
@@ -406,7 +406,7 @@ public class ResumeListAdapterV2 extends BaseAdapter<ResumeListAdapterV2.ResumeL
             resumeListViewHolder.resumeListItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    zd1.onClick(v);
+                    ClickTracker.onClick(v);
                     Bundle bundle = new Bundle();
                     // The detail page is opened with partJobApplyId and userId as long extras
                     // under these keys.
@@ -421,7 +421,7 @@ public class ResumeListAdapterV2 extends BaseAdapter<ResumeListAdapterV2.ResumeL
             resumeListViewHolder.tvPass.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    zd1.onClick(v);
+                    ClickTracker.onClick(v);
                     ResumeItemBtnUtils.INSTANCE.passAdmit(resumePluginEntity, mContext);
                     clickTrace(traceData1, resumePluginEntity.getPartJobApplyId(), resumePluginEntity);
                 }
@@ -431,7 +431,7 @@ public class ResumeListAdapterV2 extends BaseAdapter<ResumeListAdapterV2.ResumeL
             resumeListViewHolder.tvPay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    zd1.onClick(v);
+                    ClickTracker.onClick(v);
                     ResumeItemBtnUtils.INSTANCE.pay(resumePluginEntity, mContext);
                     clickTrace(traceData2, resumePluginEntity.getPartJobApplyId(), resumePluginEntity);
                 }
@@ -440,7 +440,7 @@ public class ResumeListAdapterV2 extends BaseAdapter<ResumeListAdapterV2.ResumeL
             resumeListViewHolder.tvContactIm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    zd1.onClick(v);
+                    ClickTracker.onClick(v);
                     ResumeItemBtnUtils.INSTANCE.imOnline(resumePluginEntity, mContext);
                     clickTrace(traceData3, resumePluginEntity.getPartJobApplyId(), resumePluginEntity);
                 }
@@ -449,7 +449,7 @@ public class ResumeListAdapterV2 extends BaseAdapter<ResumeListAdapterV2.ResumeL
             resumeListViewHolder.tvEvaluation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    zd1.onClick(v);
+                    ClickTracker.onClick(v);
                     ResumeItemBtnUtils.INSTANCE.evaluation(resumePluginEntity, mContext);
                     // Both evaluation buttons report on traceData4, the object that status 100
                     // rows expose.
@@ -460,7 +460,7 @@ public class ResumeListAdapterV2 extends BaseAdapter<ResumeListAdapterV2.ResumeL
             resumeListViewHolder.tvEvaluation2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    zd1.onClick(v);
+                    ClickTracker.onClick(v);
                     ResumeItemBtnUtils.INSTANCE.evaluation(resumePluginEntity, mContext);
                     clickTrace(traceData4, resumePluginEntity.getPartJobApplyId(), resumePluginEntity);
                 }
@@ -468,7 +468,7 @@ public class ResumeListAdapterV2 extends BaseAdapter<ResumeListAdapterV2.ResumeL
             resumeListViewHolder.llResumeSelectAllJob.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    zd1.onClick(v);
+                    ClickTracker.onClick(v);
                     Bundle bundle = new Bundle();
                     bundle.putLong("partJobId", resumePluginEntity.getPartJobId());
                     JumpUtil.jumpPage(mContext, "PUSH_COMPANY_PART_JOB_DETAIL_PAGE", bundle);
@@ -480,7 +480,7 @@ public class ResumeListAdapterV2 extends BaseAdapter<ResumeListAdapterV2.ResumeL
             resumeListViewHolder.flResumeItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    zd1.onClick(v);
+                    ClickTracker.onClick(v);
                     if (!resumeEntity.getSelected()) {
                         // Adding stops at 50 selected rows: a toast is shown and nothing changes.
                         // Deselecting is always allowed.
@@ -506,21 +506,21 @@ public class ResumeListAdapterV2 extends BaseAdapter<ResumeListAdapterV2.ResumeL
             resumeListViewHolder.tvContact.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    zd1.onClick(v);
+                    ClickTracker.onClick(v);
                     contactTa(resumePluginEntity);
                 }
             });
             resumeListViewHolder.tvContact2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    zd1.onClick(v);
+                    ClickTracker.onClick(v);
                     contactTa(resumePluginEntity);
                 }
             });
             resumeListViewHolder.tvContact3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    zd1.onClick(v);
+                    ClickTracker.onClick(v);
                     contactTa(resumePluginEntity);
                 }
             });
@@ -529,7 +529,7 @@ public class ResumeListAdapterV2 extends BaseAdapter<ResumeListAdapterV2.ResumeL
             resumeListViewHolder.tvFirstFilter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    zd1.onClick(v);
+                    ClickTracker.onClick(v);
                     ResumeItemBtnUtils.INSTANCE.screened(resumePluginEntity, mContext);
                     clickTrace(traceData7, resumePluginEntity.getPartJobApplyId(), resumePluginEntity);
                 }
@@ -539,7 +539,7 @@ public class ResumeListAdapterV2 extends BaseAdapter<ResumeListAdapterV2.ResumeL
             resumeListViewHolder.tvRefuse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    zd1.onClick(v);
+                    ClickTracker.onClick(v);
                     ResumeItemBtnUtils.INSTANCE.refuse(resumePluginEntity, mContext);
                     clickTrace(traceData8, resumePluginEntity.getPartJobApplyId(), resumePluginEntity);
                 }
@@ -549,7 +549,7 @@ public class ResumeListAdapterV2 extends BaseAdapter<ResumeListAdapterV2.ResumeL
             resumeListViewHolder.tvCancelAdmit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    zd1.onClick(v);
+                    ClickTracker.onClick(v);
                     ResumeItemBtnUtils.INSTANCE.cancelAdmit(resumePluginEntity, mContext);
                     clickTrace(traceData9, resumePluginEntity.getPartJobApplyId(), resumePluginEntity);
                 }
@@ -558,7 +558,7 @@ public class ResumeListAdapterV2 extends BaseAdapter<ResumeListAdapterV2.ResumeL
             resumeListViewHolder.tvCallPhone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    zd1.onClick(v);
+                    ClickTracker.onClick(v);
                     ResumeItemBtnUtils.INSTANCE.callPhone(resumePluginEntity, mContext);
                     clickTrace(traceData10, resumePluginEntity.getPartJobApplyId(), resumePluginEntity);
                 }

@@ -7,8 +7,8 @@ import com.quavalio.company.resume.R;
 import com.obdatix.common.commonadapter.SimpleAdapter;
 import com.obdatix.common.commonadapter.base.ItemViewHolder;
 
-import n.d.a.d_2;
-import n.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class SelectJobAdapter extends SimpleAdapter<JobsEntity.JobResult> {
     public int selectIndex = 0;
@@ -30,7 +30,7 @@ public class SelectJobAdapter extends SimpleAdapter<JobsEntity.JobResult> {
     }
 
     @Override
-    public void convert(@d_2 ItemViewHolder<Object> holder, @e_2 JobsEntity.JobResult data, int position) {
+    public void convert(@NotNull ItemViewHolder<Object> holder, @Nullable JobsEntity.JobResult data, int position) {
         String title = data.getTitle();
         holder.setText(R.id.tvTitle, title);
         // The check mark shows only on the row whose position equals selectIndex.

@@ -10,9 +10,9 @@ import com.quavalio.company.resume.widget.ResumeSwitchJobItemView;
 import com.obdatix.common.commonadapter.dataEngine.DataEngineSimpleHolder;
 import com.obdatix.common.commonadapter.listener.HolderCallBack;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.ClickTracker;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import tracking.click.ClickTracker;
 
 /**
  * Row holding a switch for one applied job; the selection state comes from the holder callback.

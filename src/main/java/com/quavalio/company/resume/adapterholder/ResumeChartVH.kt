@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.quavalio.company.lib.utils.StringUtils
-import com.quavalio.company.lib.widget.IconFontMixView
+import com.obdatix.common.commonwidget.IconFontMixView
 import com.quavalio.company.resume.R
 import com.quavalio.company.resume.adapter.ChartAdapter
 import com.quavalio.company.resume.entity.EffectResultResp

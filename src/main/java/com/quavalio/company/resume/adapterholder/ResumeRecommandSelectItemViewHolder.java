@@ -10,8 +10,8 @@ import com.quavalio.company.resume.R;
 import com.obdatix.common.commonadapter.dataEngine.DataEngineSimpleHolder;
 import com.obdatix.common.commonadapter.listener.HolderCallBack;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Row offering a switch to another job; the callback decides which job is current and receives

@@ -17,7 +17,7 @@ import com.quavalio.company.lib.event.StartP2PSessionEvent
 import com.quavalio.company.lib.utils.GsonUtil
 import com.quavalio.company.lib.utils.updateIndex
 import com.quavalio.company.lib.utils.updateInfo
-import com.quavalio.company.lib.widget.IconFontMixView
+import com.obdatix.common.commonwidget.IconFontMixView
 import com.quavalio.company.resume.R
 import com.quavalio.company.resume.entity.ResumeRecommend
 import com.quavalio.company.resume.entity.UserLabel
@@ -31,9 +31,9 @@ import com.obdatix.common.util.ScreenUtil
 import com.obdatix.common.util.extensions.dp2px
 import com.quanovan.gartefen.entity.EventEntity
 
-import unnamed.ImageLoaderManager
-import unnamed.PreferenceHolder
-import unnamed.RxBus
+import app.common.image.ImageLoaderProvider as ImageLoaderManager
+import app.cache.CacheManager as PreferenceHolder
+import com.quavalio.company.lib.utils.RxBus
 
 class ResumeRecommendCandidateV2VH(context: Context, group: ViewGroup?) //简历
     : DataEngineMuliteHolder<ResumeRecommend>(context, group, R.layout.resume_holder_job_item_v2) {
@@ -341,10 +341,10 @@ class ResumeRecommendCandidateV2VH(context: Context, group: ViewGroup?) //简历
         // Stores today's date once. Later calls on the same day return early, so the event is
         // posted at most once per stored date.
         val nowTime: String = QTDateUtils.getNowTime(QTDateUtils.DATE_FORMAT_yMd_2)
-        if (nowTime == PreferenceHolder.instance.getString("invite_tips_time")) {
+        if (nowTime == PreferenceHolder.getString("invite_tips_time")) {
             return
         }
-        PreferenceHolder.instance.putString("invite_tips_time", nowTime)
+        PreferenceHolder.putString("invite_tips_time", nowTime)
         RxBus.getInstance().post(NotShowInvitePopTodayEvent())
     }
 

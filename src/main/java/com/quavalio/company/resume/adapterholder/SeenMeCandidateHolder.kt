@@ -19,7 +19,7 @@ import com.obdatix.common.commonadapter.dataEngine.DataEngineMuliteHolder
 import com.obdatix.common.commonadapter.listener.HolderCallBack
 import com.obdatix.common.dataengine.bean.TraceData
 import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil
-import unnamed.PreferenceHolder
+import app.cache.CacheManager as PreferenceHolder
 
 class SeenMeCandidateHolder(context: Context, viewGroup: ViewGroup) :
     DataEngineMuliteHolder<SeenMeCandidateHolderEntity>(context, viewGroup, R.layout.resume_item_seen_me_has_apply) {
@@ -52,7 +52,7 @@ class SeenMeCandidateHolder(context: Context, viewGroup: ViewGroup) :
                     // Clearing the flag keeps a rebind of the same entity from showing the tip
                     // again, and the preference records that it has been shown.
                     data.showContactTips = false
-                    PreferenceHolder.preferences.putBoolean("has_show_contact_tips", true)
+                    PreferenceHolder.putBoolean("has_show_contact_tips", true)
                     itemView.findViewById<FrameLayout>(R.id.fl_guide_tips).visibility = View.GONE
                 }, 3000)
             }

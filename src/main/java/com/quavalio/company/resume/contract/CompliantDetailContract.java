@@ -8,7 +8,7 @@ import com.quavalio.company.resume.ComplaintDetailActivity;
 import com.quavalio.company.resume.model.ComplaintDetailEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import f.b.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -23,11 +23,11 @@ public interface CompliantDetailContract {
         void compressImageFile(String imgPath, File des);
 
         /**
-         * Upload and delete hand back a z of BaseResponse rather than reporting through the view.
+         * Upload and delete hand back a Observable of BaseResponse rather than reporting through the view.
          */
-        z<BaseResponse> commitPhoto(File file, long applyId);
+        Observable<BaseResponse> commitPhoto(File file, long applyId);
 
-        z<BaseResponse> deletePhoto(String filePath, long applyId);
+        Observable<BaseResponse> deletePhoto(String filePath, long applyId);
 
         void performDetail(long applyId);
 

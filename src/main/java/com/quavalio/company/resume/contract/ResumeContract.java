@@ -4,7 +4,7 @@ import com.quavalio.company.resume.entity.ResumeListEntity;
 import com.quavalio.company.resume.entity.ResumePartJobEntity;
 import com.quavalio.company.resume.entity.ResumeStatusEntity;
 
-import common.tools.extension.base.mvp.base.BasePresenter;
+import mvp.presenter.Presenter;
 import mvp.presenter.BaseView;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public interface ResumeContract {
 
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends mvp.presenter.Presenter {
 
         /**
          * haveReply and partJobFinish are boxed, so null is a valid argument. The ids are passed

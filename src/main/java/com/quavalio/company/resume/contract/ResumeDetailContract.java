@@ -2,7 +2,7 @@ package com.quavalio.company.resume.contract;
 
 import com.quavalio.company.lib.bean.ResumeDetailEntity;
 
-import common.tools.extension.base.mvp.base.BasePresenter;
+import mvp.presenter.Presenter;
 import mvp.presenter.BaseView;
 
 /**
@@ -27,7 +27,7 @@ public interface ResumeDetailContract {
 
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends mvp.presenter.Presenter {
 
         void unPassApply(long applyId);
 

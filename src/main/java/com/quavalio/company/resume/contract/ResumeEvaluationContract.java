@@ -1,6 +1,6 @@
 package com.quavalio.company.resume.contract;
 
-import common.tools.extension.base.mvp.base.BasePresenter;
+import mvp.presenter.Presenter;
 import mvp.presenter.BaseView;
 
 public interface ResumeEvaluationContract {
@@ -9,7 +9,7 @@ public interface ResumeEvaluationContract {
 
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends mvp.presenter.Presenter {
         /**
          * All three values are passed as Strings, including the id and the star count.
          */

@@ -3,7 +3,7 @@ package com.quavalio.company.resume.contract;
 import com.quavalio.company.resume.entity.ResumeListEntity;
 import com.quavalio.company.resume.entity.ResumePartJobEntity;
 
-import common.tools.extension.base.mvp.base.BasePresenter;
+import mvp.presenter.Presenter;
 import mvp.presenter.BaseView;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public interface ResumeOneJobContract {
         void showSignUseOut();
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends mvp.presenter.Presenter {
 
         /**
          * haveReply and partJobFinish are boxed, so callers may pass null for either.

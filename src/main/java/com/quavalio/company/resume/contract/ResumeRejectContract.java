@@ -1,6 +1,6 @@
 package com.quavalio.company.resume.contract;
 
-import common.tools.extension.base.mvp.base.BasePresenter;
+import mvp.presenter.Presenter;
 import mvp.presenter.BaseView;
 
 /**
@@ -16,7 +16,7 @@ public interface ResumeRejectContract {
         void setClickable(boolean clickable);
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends mvp.presenter.Presenter {
 
         void defaultedApply(long applyId);
 

@@ -12,10 +12,10 @@ import com.quavalio.company.resume.util.WeakHandler;
 import com.obdatix.common.dataengine.bean.BaseTraceJumpEntity;
 import com.obdatix.common.util.TrackerUtils;
 
-import f.b.b0;
-import f.b.c0;
-import f.b.c1.b;
-import f.b.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -82,9 +82,9 @@ public abstract class BaseResumeFragment<T extends IPresenter> extends BaseFragm
     private void hideView() {
         // Clears every isShow flag on an io thread. The next pass then reports all views that are
         // visible again.
-        z.create(new c0<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(b0<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 if (mComputerViews != null && mComputerViews.size() > 0) {
                     Iterator<Map.Entry<String, ViewAndDataEntity>> it = mComputerViews.entrySet().iterator();
                     while (it.hasNext()) {
@@ -94,7 +94,7 @@ public abstract class BaseResumeFragment<T extends IPresenter> extends BaseFragm
                     }
                 }
             }
-        }).subscribeOn(b.io())
+        }).subscribeOn(Schedulers.io())
                 .subscribe();
     }
 

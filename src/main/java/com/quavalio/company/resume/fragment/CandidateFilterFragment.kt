@@ -18,7 +18,7 @@ import com.quavalio.company.resume.widget.CandidateFilterView
 
 import java.util.HashMap
 
-import unnamed.kf1
+import com.quavalio.company.lib.utils.RxBus as kf1
 
 abstract class CandidateFilterFragment : CandidateListFragment() {
 

@@ -6,7 +6,7 @@ import android.view.View
 import com.quavalio.company.lib.event.AuthorVerifyFinishRefreshEvent
 import com.quavalio.company.lib.event.MainEntranceViewVisibilityEvent
 import com.quavalio.company.lib.utils.RxBus
-import com.quavalio.company.lib.widget.IconFontMixView
+import com.obdatix.common.commonwidget.IconFontMixView
 import com.quavalio.company.resume.R
 import com.quavalio.company.resume.vm.HasApplyCommonVM
 import com.quavalio.company.resume.vm.ResumeJobListVM

@@ -30,7 +30,7 @@ import com.obdatix.common.util.ToastUtils
 import com.obdatix.common.util.extensions.dp2px
 import com.obdatix.lib.base.mvvm.BaseViewModelFragment
 import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter
-import unnamed.pc1
+import flutter.bridge.gson.GsonUtils as pc1
 
 class JobApplyCandidateEmptyFragment : BaseViewModelFragment() {
     private var headerView: HomeCandidateHeaderView? = null

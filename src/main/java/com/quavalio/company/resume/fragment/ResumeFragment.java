@@ -48,7 +48,7 @@ import com.quavalio.company.lib.utils.QUtils;
 import com.quavalio.company.lib.utils.ScreenUtils;
 import com.quavalio.company.lib.utils.UserCacheUtils;
 import com.quavalio.company.lib.widget.GuideView;
-import com.quavalio.company.lib.widget.IconFontMixView;
+import com.obdatix.common.commonwidget.IconFontMixView;
 import com.quavalio.company.lib.widget.dialog.ExpandEmployAccountDialog;
 import com.quavalio.company.lib.widget.dialog.QueuingJobListDialog;
 import com.quavalio.company.lib.widget.loadmorerecyclerview.AutoSwipeRefreshLayout;
@@ -78,7 +78,7 @@ import com.obdatix.common.util.TrackerUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import app.core.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -376,7 +376,7 @@ public class ResumeFragment extends BaseResumeFragment<ResumePresenter> implemen
                 // Other listeners are told the new batch mode through the bus after the adapter
                 // has switched.
                 mBatchStatusEvent.setBatchSelect(mResumeListAdapter.isCheckMode());
-                RxEventBus.getInstance().post(mBatchStatusEvent);
+                RxBus.getInstance().post(mBatchStatusEvent);
                 mLoadMoreRecyclerView.notifyDataSetChanged();
                 return true;
             }
@@ -689,7 +689,7 @@ public class ResumeFragment extends BaseResumeFragment<ResumePresenter> implemen
     public void onRegisterDisposable(CompositeDisposable mCompositeDisposable) {
         super.onRegisterDisposable(mCompositeDisposable);
 
-        mCompositeDisposable.add(RxEventBus.getInstance()
+        mCompositeDisposable.add(RxBus.getInstance()
                 .toObservable(this, ResumeEvaluationEvent.class)
                 .subscribe(new Consumer<ResumeEvaluationEvent>() {
                     @Override
@@ -705,7 +705,7 @@ public class ResumeFragment extends BaseResumeFragment<ResumePresenter> implemen
                         }
                     }
                 }));
-        mCompositeDisposable.add(RxEventBus.getInstance()
+        mCompositeDisposable.add(RxBus.getInstance()
                 .toObservable(this, RejectEvent.class)
                 .subscribe(new Consumer<RejectEvent>() {
                     @Override
@@ -721,7 +721,7 @@ public class ResumeFragment extends BaseResumeFragment<ResumePresenter> implemen
                         }
                     }
                 }));
-        mCompositeDisposable.add(RxEventBus.getInstance()
+        mCompositeDisposable.add(RxBus.getInstance()
                 .toObservable(this, RefreshListEvent.class)
                 .subscribe(new Consumer<RefreshListEvent>() {
                     @Override
@@ -735,7 +735,7 @@ public class ResumeFragment extends BaseResumeFragment<ResumePresenter> implemen
                         }
                     }
                 }));
-        mCompositeDisposable.add(RxEventBus.getInstance()
+        mCompositeDisposable.add(RxBus.getInstance()
                 .toObservable(this, ComplaintChangeEvent.class)
                 .subscribe(new Consumer<ComplaintChangeEvent>() {
                     @Override
@@ -755,7 +755,7 @@ public class ResumeFragment extends BaseResumeFragment<ResumePresenter> implemen
                     }
                 }));
 
-        mCompositeDisposable.add(RxEventBus.getInstance()
+        mCompositeDisposable.add(RxBus.getInstance()
                 .toObservable(this, RefreshExpandCountDialogEvent.class)
                 .subscribe(new Consumer<RefreshExpandCountDialogEvent>() {
                     @Override
@@ -766,7 +766,7 @@ public class ResumeFragment extends BaseResumeFragment<ResumePresenter> implemen
                         }
                     }
                 }));
-        mCompositeDisposable.add(RxEventBus.getInstance()
+        mCompositeDisposable.add(RxBus.getInstance()
                 .toObservable(this, ResumeFilterHideEvent.class)
                 .subscribe(new Consumer<ResumeFilterHideEvent>() {
                     @Override
@@ -925,7 +925,7 @@ public class ResumeFragment extends BaseResumeFragment<ResumePresenter> implemen
         if (item == null || TextUtils.isEmpty(item.getUserUuid()) || !item.isExpendGoods()) {
             showGetPhoneHintWindow(view);
         } else {
-            RxEventBus.getInstance().post(new StartP2PSessionEvent(item.getUserUuid(), item.getPartJobApplyId()));
+            RxBus.getInstance().post(new StartP2PSessionEvent(item.getUserUuid(), item.getPartJobApplyId()));
         }
         ResumeUtils.bottomOptionStatistics(resumeType, "C0010002", "C0010007", "C0010012");
     }
@@ -1045,7 +1045,7 @@ public class ResumeFragment extends BaseResumeFragment<ResumePresenter> implemen
 
         // This fragment also subscribes to RefreshListEvent, so posting it triggers the page-1
         // reload handler above as well.
-        RxEventBus.getInstance().post(new RefreshListEvent());
+        RxBus.getInstance().post(new RefreshListEvent());
     }
 
     public void preparePartJobList(List<ResumePartJobEntity> partJobLists) {
@@ -1368,7 +1368,7 @@ public class ResumeFragment extends BaseResumeFragment<ResumePresenter> implemen
      */
     public void expandCountSuccess() {
         // The lists are reloaded through the bus before both dialogs are closed.
-        RxEventBus.getInstance().post(new RefreshListEvent());
+        RxBus.getInstance().post(new RefreshListEvent());
         if (mExpandAccountDialog != null) {
             mExpandAccountDialog.dismiss();
         }

@@ -38,10 +38,10 @@ import com.obdatix.common.util.TrackerUtils;
 import com.obdatix.disciplehttp.DiscipleHttp;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import e.v.f.b;
+import com.quavalio.company.lib.utils.RxBus;
 
-import f.b.s0.a_2;
-import f.b.v0.g_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ import q.rorbin.badgeview.QBadgeView;
  * (rlLeadAuth) replaces the list.
  */
 public class ResumeListFragment extends BaseSimpleFragment implements View.OnClickListener {
-    public a_2 mDisposables = new a_2();
+    public CompositeDisposable mDisposables = new CompositeDisposable();
 
     public TextView tvToAccept;
     public TextView tvToSettle;
@@ -153,7 +153,7 @@ public class ResumeListFragment extends BaseSimpleFragment implements View.OnCli
             @Override
             public void onPageSelected(int position) {
                 //页面滑动要进时，若过滤弹层出现，则需要隐藏，防止存留
-                b.getInstance().post(new ResumeFilterHideEvent());
+                RxBus.getInstance().post(new ResumeFilterHideEvent());
 
                 // Remembered so that initViewPager reopens the same tab and getSelectIndex can
                 // report it.
@@ -199,7 +199,7 @@ public class ResumeListFragment extends BaseSimpleFragment implements View.OnCli
         });
 
         // Disposed along with mDisposables in onDestroyView.
-        mDisposables.add(b.getInstance().toObservableSticky(this, ResumeStatusEvent.class).subscribe(new g_2<ResumeStatusEvent>() {
+        mDisposables.add(RxBus.getInstance().toObservableSticky(this, ResumeStatusEvent.class).subscribe(new Consumer<ResumeStatusEvent>() {
             @Override
             public void accept(ResumeStatusEvent resumeStatusEvent) throws Exception {
                 final ResumeStatusEntity entity = new ResumeStatusEntity();
@@ -295,7 +295,7 @@ public class ResumeListFragment extends BaseSimpleFragment implements View.OnCli
                     switch (entity.btnPage) {
                         //1：发布职位页面  2：实名认证页面
                         case 1:
-                            b.getInstance().post(new ToPublishJobsEvent());
+                            RxBus.getInstance().post(new ToPublishJobsEvent());
                             break;
                         case 2:
                             ARouter.getInstance().build("/user/main/VerifyContainer").navigation();

@@ -62,7 +62,7 @@ import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import event.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -155,7 +155,7 @@ public class ResumeOneJobFragment extends BaseResumeFragment<ResumeOneJobPresent
     super.onRegisterDisposable(disposables);
     //评价后更改列表数据
     disposables.add(
-            RxEventBus.getInstance().toObservable(this, ResumeEvaluationEvent.class).subscribe(new Consumer<ResumeEvaluationEvent>() {
+            RxBus.getInstance().toObservable(this, ResumeEvaluationEvent.class).subscribe(new Consumer<ResumeEvaluationEvent>() {
               @Override
               public void accept(ResumeEvaluationEvent resumeEvaluationEvent) throws Exception {
                 // The position was recorded when the evaluation screen was opened. The list may
@@ -170,7 +170,7 @@ public class ResumeOneJobFragment extends BaseResumeFragment<ResumeOneJobPresent
               }
             }));
     disposables.add(
-            RxEventBus.getInstance().toObservable(this, RejectEvent.class).subscribe(new Consumer<RejectEvent>() {
+            RxBus.getInstance().toObservable(this, RejectEvent.class).subscribe(new Consumer<RejectEvent>() {
               @Override
               public void accept(RejectEvent rejectEvent) throws Exception {
                 // Only rejects raised with from 1 refresh this list. That matches the
@@ -181,7 +181,7 @@ public class ResumeOneJobFragment extends BaseResumeFragment<ResumeOneJobPresent
               }
             }));
     //刷新列表数据
-    disposables.add(RxEventBus.getInstance().toObservable(this, RefreshListEvent.class).subscribe(new Consumer<RefreshListEvent>() {
+    disposables.add(RxBus.getInstance().toObservable(this, RefreshListEvent.class).subscribe(new Consumer<RefreshListEvent>() {
       @Override
       public void accept(RefreshListEvent refreshListEvent) throws Exception {
         if (refreshListEvent != null) {
@@ -449,7 +449,7 @@ public class ResumeOneJobFragment extends BaseResumeFragment<ResumeOneJobPresent
     if (resumeEntity == null || TextUtils.isEmpty(resumeEntity.getUserUuid())) {
       showGetPhoneHintWindow(rootView);
     } else {
-      RxEventBus.getInstance().post(new StartP2PSessionEvent(
+      RxBus.getInstance().post(new StartP2PSessionEvent(
               resumeEntity.getUserUuid(), resumeEntity.getPartJobApplyId()));
     }
   }
@@ -916,7 +916,7 @@ public class ResumeOneJobFragment extends BaseResumeFragment<ResumeOneJobPresent
   public void updateList() {
     PublishJobFinishRefreshEvent repostEvent = new PublishJobFinishRefreshEvent();
     repostEvent.setStatus(true);
-    RxEventBus.getInstance().post(repostEvent);
+    RxBus.getInstance().post(repostEvent);
     refresh(1);
     // Closes the discard dialog if it is still open after the list is reloaded.
     if (mDiscardDialog != null && mDiscardDialog.isShowing()) {

@@ -35,7 +35,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import app.cache.CacheManager;
 import tracking.click.ClickTracker;
 
-import app.event.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -250,7 +250,7 @@ public class ResumeRecommedFragment extends BaseFragment {
     @Override
     public void onRegisterDisposable(CompositeDisposable compositeDisposable) {
         super.onRegisterDisposable(compositeDisposable);
-        compositeDisposable.add(RxEventBus.getInstance()
+        compositeDisposable.add(RxBus.getInstance()
             .toObservable(this, ResumeFilterHideEvent.class)
             .subscribe(new Consumer<ResumeFilterHideEvent>() {
                 @Override

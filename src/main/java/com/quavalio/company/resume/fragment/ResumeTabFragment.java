@@ -44,7 +44,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import app.cache.CacheManager;
 import tracking.click.ClickTracker;
-import app.common.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -379,7 +379,7 @@ public class ResumeTabFragment extends BaseFragment {
         // Asks whoever listens on the bus to switch to the tab at position 1.
         SwitchTabEvent switchTabEvent = new SwitchTabEvent();
         switchTabEvent.setPosition(1);
-        RxEventBus.getInstance().post(switchTabEvent);
+        RxBus.getInstance().post(switchTabEvent);
     }
 
     @Override
@@ -390,7 +390,7 @@ public class ResumeTabFragment extends BaseFragment {
     @Override
     public void onRegisterDisposable(CompositeDisposable d) {
         super.onRegisterDisposable(d);
-        d.add(RxEventBus.getInstance().toObservable(this, PublishJobFinishRefreshEvent.class)
+        d.add(RxBus.getInstance().toObservable(this, PublishJobFinishRefreshEvent.class)
                 .subscribe(new Consumer<PublishJobFinishRefreshEvent>() {
                     @Override
                     public void accept(PublishJobFinishRefreshEvent publishJobFinishRefreshEvent) throws Exception {
@@ -400,7 +400,7 @@ public class ResumeTabFragment extends BaseFragment {
                         getJobsAndCitys();
                     }
                 }));
-        d.add(RxEventBus.getInstance().toObservable(this, RefreshStatusEvent.class)
+        d.add(RxBus.getInstance().toObservable(this, RefreshStatusEvent.class)
                 .subscribe(new Consumer<RefreshStatusEvent>() {
                     @Override
                     public void accept(RefreshStatusEvent refreshStatusEvent) throws Exception {
@@ -433,7 +433,7 @@ public class ResumeTabFragment extends BaseFragment {
                         }
                     }
                 }));
-        d.add(RxEventBus.getInstance().toObservable(this, BatchStatusEvent.class)
+        d.add(RxBus.getInstance().toObservable(this, BatchStatusEvent.class)
                 .subscribe(new Consumer<BatchStatusEvent>() {
                     @Override
                     public void accept(BatchStatusEvent batchStatusEvent) throws Exception {

@@ -4,7 +4,7 @@ import com.quavalio.company.lib.event.RefreshResumeListAndBatchEvent
 import com.quavalio.company.lib.retrofitmanager.RESTResult
 import com.quavalio.company.lib.retrofitmanager.RxCallback
 import com.quavalio.company.resume.enums.ResumeBtnTypeEnum
-import unnamed.RxBus
+import com.quavalio.company.lib.utils.RxBus
 
 /**
  * 取消录取订阅者

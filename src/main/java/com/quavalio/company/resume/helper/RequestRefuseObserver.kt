@@ -5,7 +5,7 @@ import com.quavalio.company.lib.event.RefreshResumeListAndBatchEvent
 import com.quavalio.company.resume.enums.ResumeBtnTypeEnum
 import com.obdatix.disciplehttp.response.BaseResponse
 import com.obdatix.disciplehttp.subscribe.ToastObserver
-import unnamed.RxBus
+import com.quavalio.company.lib.utils.RxBus
 
 /**
  * 拒绝订阅者

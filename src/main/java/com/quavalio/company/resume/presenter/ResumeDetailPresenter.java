@@ -23,7 +23,7 @@ import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.disciplehttp.subscribe.ToastObserver;
 
-import shared.lib.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.Disposable;
 
@@ -131,7 +131,7 @@ public class ResumeDetailPresenter extends QBasePresenter<ResumeDetailActivity> 
                     if (model.isSuccess()) {
                         //调接口，刷新item
                         getView().initData(null);
-                        RxEventBus.getInstance().post(new RefreshListEvent());
+                        RxBus.getInstance().post(new RefreshListEvent());
                     }
                     // These codes are checked separately from isSuccess, so showSignUseOut runs
                     // for them whatever the success flag is.
@@ -200,7 +200,7 @@ public class ResumeDetailPresenter extends QBasePresenter<ResumeDetailActivity> 
                         getView().getViewDelegate().showShortToast(model.getMsg());
                         //调接口，刷新item
                         getView().initData(null);
-                        RxEventBus.getInstance().post(new RefreshListEvent());
+                        RxBus.getInstance().post(new RefreshListEvent());
                     } else {
                         getView().getViewDelegate().showShortToast(model.getMsg());
                     }
@@ -232,7 +232,7 @@ public class ResumeDetailPresenter extends QBasePresenter<ResumeDetailActivity> 
                 if (model != null) {
                     if (model.isSuccess()) {
                         getView().initData(null);
-                        RxEventBus.getInstance().post(new RefreshListEvent());
+                        RxBus.getInstance().post(new RefreshListEvent());
                     } else {
                         getView().getViewDelegate().showShortToast(model.getMsg());
                     }
@@ -334,7 +334,7 @@ public class ResumeDetailPresenter extends QBasePresenter<ResumeDetailActivity> 
                                 event.setComplaintId(model.getComplaintId());
                                 event.setComplainStatus(Integer.valueOf(model.getStatus()));
                                 event.setPartJobApplyId(mPartJobApplyId);
-                                RxEventBus.getInstance().post(event);
+                                RxBus.getInstance().post(event);
                             }
                             if(getView() != null)
                             {

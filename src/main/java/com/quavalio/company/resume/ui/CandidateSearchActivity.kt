@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.quavalio.company.lib.utils.KeyBoardUtils
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.quavalio.company.resume.R
 import com.obdatix.common.util.ImmersedHelper
 import com.obdatix.lib.base.mvvm.BaseViewModelActivity

@@ -49,8 +49,8 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import app.cache.CacheManager;
 import tracking.click.ClickTracker;
-import common.bus.RxEventBus;
-import common.image.ImageLoaderProvider;
+import com.quavalio.company.lib.utils.RxBus;
+import app.common.image.ImageLoaderProvider;
 
 import io.reactivex.functions.Function;
 
@@ -641,12 +641,12 @@ public class ResumeCandidateActivity extends BaseActivity {
                                 // 开通会话
                                 if (data.imAccountVO == null) return;
                                 // The chat session is not opened here. It is requested by posting
-                                // an event on RxEventBus, with the job id and the candidate's
+                                // an event on RxBus, with the job id and the candidate's
                                 // account id attached.
                                 StartP2PSessionEvent startP2PSessionEvent = new StartP2PSessionEvent(data.imAccountVO.tengxunId);
                                 startP2PSessionEvent.partJobId = ResumeCandidateActivity.this.partjobId;
                                 startP2PSessionEvent.recommendUserId = data.imAccountVO.accountId;
-                                RxEventBus.getInstance().post(startP2PSessionEvent);
+                                RxBus.getInstance().post(startP2PSessionEvent);
                             } else if ("NO_MEMBERSHIP".equals(data.resultsEnum)) {
                                 // isMember 0 gets a two-button dialog whose second action depends
                                 // on isHighest. Any other isMember value gets a single button

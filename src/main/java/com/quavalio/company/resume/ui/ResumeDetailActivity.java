@@ -65,7 +65,7 @@ import com.quanovan.gartefen.entity.EventEntity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import app.common.event.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 import app.common.image.ImageLoaderProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -298,7 +298,7 @@ public class ResumeDetailActivity extends BaseActivity<ResumeDetailPresenter> im
                 // A chat session starts only with a non-empty user UUID and a positive apply id.
                 // Otherwise a toast is shown and no event is posted.
                 if(!TextUtils.isEmpty(mDetailEntity.getUserUuid()) && mDetailEntity.getPartJobApplyId()>0){
-                    RxEventBus.getInstance().post(new StartP2PSessionEvent(mDetailEntity.getUserUuid(), mDetailEntity.getPartJobApplyId()));
+                    RxBus.getInstance().post(new StartP2PSessionEvent(mDetailEntity.getUserUuid(), mDetailEntity.getPartJobApplyId()));
                 }else {
                     ToastUtils.showShortToastSafe("职位id为空，或者会话id为空，请联系后端");
                 }
@@ -404,7 +404,7 @@ public class ResumeDetailActivity extends BaseActivity<ResumeDetailPresenter> im
     public void onRegisterDisposable(CompositeDisposable mCompositeDisposable) {
         super.onRegisterDisposable(mCompositeDisposable);
         //不合适
-        mCompositeDisposable.add(RxEventBus.getInstance().toObservable(this, RejectEvent.class).subscribe(new Consumer<RejectEvent>() {
+        mCompositeDisposable.add(RxBus.getInstance().toObservable(this, RejectEvent.class).subscribe(new Consumer<RejectEvent>() {
             @Override
             public void accept(@NonNull RejectEvent event) throws Exception {
                 if (event != null) {
@@ -418,7 +418,7 @@ public class ResumeDetailActivity extends BaseActivity<ResumeDetailPresenter> im
             }
         }));
         //评价
-        mCompositeDisposable.add(RxEventBus.getInstance().toObservable(this, ResumeEvaluationEvent.class).subscribe(new Consumer<ResumeEvaluationEvent>() {
+        mCompositeDisposable.add(RxBus.getInstance().toObservable(this, ResumeEvaluationEvent.class).subscribe(new Consumer<ResumeEvaluationEvent>() {
             @Override
             public void accept(@NonNull ResumeEvaluationEvent event) throws Exception {
                 if (event != null) {
@@ -746,7 +746,7 @@ public class ResumeDetailActivity extends BaseActivity<ResumeDetailPresenter> im
                 @Override
                 public void onChatClick() {
                     if(!TextUtils.isEmpty(mDetailEntity.getUserUuid()) && mDetailEntity.getPartJobApplyId()>0){
-                        RxEventBus.getInstance().post(new StartP2PSessionEvent(mDetailEntity.getUserUuid(), mDetailEntity.getPartJobApplyId()));
+                        RxBus.getInstance().post(new StartP2PSessionEvent(mDetailEntity.getUserUuid(), mDetailEntity.getPartJobApplyId()));
                     }else {
                         ToastUtils.showShortToastSafe("职位id为空，或者会话id为空，请联系后端");
                     }

@@ -23,7 +23,7 @@ import com.quavalio.company.resume.presenter.ResumeEvaluationPresenter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import common.core.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 /**
  * 简历-评价
@@ -168,7 +168,7 @@ public class ResumeEvaluationActivity extends AbsBackActivity<ResumeEvaluationCo
             // Subscribers receive status 110. The event is posted before finish() so listeners can
             // react while this screen closes.
             response.setStatus(110);
-            RxEventBus.getInstance().post(response);
+            RxBus.getInstance().post(response);
             finish();
         }
     }

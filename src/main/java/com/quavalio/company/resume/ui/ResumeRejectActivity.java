@@ -20,7 +20,7 @@ import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter;
 import com.obdatix.lib.qtsrouterapi.route.util.BundleUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import common.core.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 /**
  * 取消录取
@@ -129,7 +129,7 @@ public class ResumeRejectActivity extends AbsBackActivity<ResumeRejectContract.P
     @Override
     public void success() {
         // Posts from so the screen that opened this one can tell where the rejection started.
-        RxEventBus.getInstance().post(new RejectEvent(from));
+        RxBus.getInstance().post(new RejectEvent(from));
         finish();
     }
 }

@@ -49,7 +49,7 @@ import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter;
 import com.quanovan.mobile.qtscore.base.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import common.rx.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -297,7 +297,7 @@ public class ResumeSearchActivity extends BaseActivity implements ResumeListItem
         // A chat starts only when the resume has a user uuid and isExpendGoods() is true;
         // otherwise the hint popup appears next to the tapped view.
         if (resume != null && !TextUtils.isEmpty(resume.getUserUuid()) && resume.isExpendGoods()) {
-            RxEventBus.getInstance().post(new StartP2PSessionEvent(resume.getUserUuid(), resume.getPartJobApplyId()));
+            RxBus.getInstance().post(new StartP2PSessionEvent(resume.getUserUuid(), resume.getPartJobApplyId()));
         } else {
             showGetPhoneHintWindow(anchor);
         }

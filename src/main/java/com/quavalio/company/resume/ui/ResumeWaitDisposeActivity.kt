@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.appbar.AppBarLayout
 import com.quavalio.company.lib.listener.AppBarTraceListener
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.quavalio.company.resume.R
 import com.obdatix.common.util.ImmersedHelper
 import com.obdatix.common.util.ScreenUtil

@@ -7,13 +7,13 @@ import com.quavalio.company.lib.candidate.dialog.CandidateOperateEntity
 import com.quavalio.company.lib.candidate.imp.CandidateMarkParams
 import com.quavalio.company.lib.candidate.imp.DefCandidateMarkImpl
 import com.quavalio.company.lib.utils.updateInfo
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.quavalio.company.lib.widget.dialog.ResumeBottomShowDialog
 import com.quavalio.company.resume.R
 import com.obdatix.common.dataengine.TrackerCompact
 import com.obdatix.common.dataengine.datautil.EventEntityCompat
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
-import com.obdatix.common.imageloader.ImageLoaderHolder
+import app.common.image.ImageLoaderProvider as ImageLoaderHolder
 import com.obdatix.common.util.extensions.dp2px
 
 class CandidateHasContactDialog(context: Context) : ResumeBottomShowDialog(context) {

@@ -13,13 +13,13 @@ import com.quavalio.company.lib.candidate.dialog.CandidateOperateEntity
 import com.quavalio.company.lib.candidate.imp.CandidateMarkParams
 import com.quavalio.company.lib.candidate.imp.DefCandidateMarkImpl
 import com.quavalio.company.lib.utils.updateInfo
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.quavalio.company.lib.widget.dialog.ResumeBottomShowDialog
 import com.quavalio.company.resume.R
 import com.obdatix.common.dataengine.datautil.EventEntityCompat
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
 import com.obdatix.common.util.extensions.dp2px
-import unnamed.ClickTracker
+import tracking.click.ClickTracker
 
 class CandidateNotSuitReasonDialog(context: Context) : ResumeBottomShowDialog(context), View.OnClickListener {
 

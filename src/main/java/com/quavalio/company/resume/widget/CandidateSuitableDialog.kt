@@ -9,7 +9,7 @@ import com.quavalio.company.lib.candidate.dialog.CandidateOperateEntity
 import com.quavalio.company.lib.candidate.imp.CandidateMarkParams
 import com.quavalio.company.lib.candidate.imp.DefCandidateMarkImpl
 import com.quavalio.company.lib.utils.updateInfo
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.quavalio.company.lib.widget.dialog.ResumeBottomShowDialog
 import com.quavalio.company.resume.R
 import com.obdatix.common.dataengine.TrackerCompact
@@ -17,7 +17,7 @@ import com.obdatix.common.dataengine.datautil.EventEntityCompat
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
 import com.obdatix.common.util.extensions.dp2px
 
-import unnamed.ni1
+import app.common.image.ImageLoaderProvider as ni1
 
 class CandidateSuitableDialog(context: Context) : ResumeBottomShowDialog(context) {
     private val traceDataH by lazy { EventEntityCompat.buildEvent("", "QTS106514301018") }//合适点击

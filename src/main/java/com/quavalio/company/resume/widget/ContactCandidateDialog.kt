@@ -15,7 +15,7 @@ import com.quavalio.company.lib.utils.ClipboardUtil
 import com.quavalio.company.lib.utils.QUtils
 import com.quavalio.company.lib.utils.ToastUtils
 import com.quavalio.company.lib.utils.updateInfo
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.quavalio.company.lib.widget.dialog.ResumeBottomShowDialog
 import com.quavalio.company.resume.R
 import com.quavalio.company.resume.service.ResumeServiceV2
@@ -27,7 +27,7 @@ import com.obdatix.disciplehttp.DiscipleHttp
 import com.obdatix.disciplehttp.response.BaseResponse
 import com.obdatix.disciplehttp.subscribe.ToastObserver
 import com.quanovan.gartefen.entity.EventEntity
-import unnamed.ni1
+import app.common.image.ImageLoaderProvider as ni1
 
 class ContactCandidateDialog(context: Context) : ResumeBottomShowDialog(context) {
 

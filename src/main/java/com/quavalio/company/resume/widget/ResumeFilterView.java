@@ -30,7 +30,7 @@ import com.quavalio.company.resume.entity.ResumeProrityEntity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import event.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -467,7 +467,7 @@ public class ResumeFilterView extends LinearLayout implements View.OnClickListen
         }
         // The event bus and the callback both receive the expanded state. hide() posts false in
         // the same order.
-        RxEventBus.getInstance().post(new ResumeFilterEvent(true));
+        RxBus.getInstance().post(new ResumeFilterEvent(true));
         if (mFilterCallback != null) {
             mFilterCallback.onExpand(Boolean.TRUE);
         }
@@ -631,7 +631,7 @@ public class ResumeFilterView extends LinearLayout implements View.OnClickListen
             mFilterRemark.setSelectPosition(0);
         }
 
-        RxEventBus.getInstance().post(new ResumeFilterEvent(false));
+        RxBus.getInstance().post(new ResumeFilterEvent(false));
         if (mFilterCallback != null) {
             mFilterCallback.onExpand(Boolean.FALSE);
         }

@@ -35,8 +35,8 @@ import com.obdatix.common.dataengine.bean.TraceData;
 import com.obdatix.common.dataengine.datautil.TraceDataUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import e.v.e.a.a.a.a_2;
-import e.v.f.b;
+import tracking.click.ClickTracker;
+import com.quavalio.company.lib.utils.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,7 +216,7 @@ public class ResumeFilterViewV2 extends LinearLayout implements View.OnClickList
         // while the condition panel is open; hide, the priority panel and batch mode all set it
         // back to false.
         ResumeUtils.batchMap.put(1000+resumeType,true);
-        b.getInstance().post(new HiddenOrVisibleRefreshIcon());
+        RxBus.getInstance().post(new HiddenOrVisibleRefreshIcon());
 
         // Rows are rebuilt only when hasUpdate is set, by setProblemOptions or by reset, so
         // selections in the problem rows survive closing and reopening the panel. An empty or null
@@ -243,7 +243,7 @@ public class ResumeFilterViewV2 extends LinearLayout implements View.OnClickList
             @Override
             public void onClick(View v) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                a_2.onClick(v);
+                ClickTracker.onClick(v);
 
                 TraceDataUtil.traceClickEvent(traceData5);
 
@@ -278,7 +278,7 @@ public class ResumeFilterViewV2 extends LinearLayout implements View.OnClickList
             @Override
             public void onClick(View v) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                a_2.onClick(v);
+                ClickTracker.onClick(v);
                 preFilterData();
                 isHideByCommit = true;
                 hide();
@@ -296,7 +296,7 @@ public class ResumeFilterViewV2 extends LinearLayout implements View.OnClickList
         lvJobs.setVisibility(VISIBLE);
         llConditionFilter.setVisibility(GONE);
         ResumeUtils.batchMap.put(1000+resumeType,false);
-        b.getInstance().post(new HiddenOrVisibleRefreshIcon());
+        RxBus.getInstance().post(new HiddenOrVisibleRefreshIcon());
 
         if(mJobProrityAdapter == null) {
             mJobProrityAdapter = new ResumeFliterProrityAdapter(mProrityEntities, mContext);
@@ -446,14 +446,14 @@ public class ResumeFilterViewV2 extends LinearLayout implements View.OnClickList
                     break;
             }
 
-            b.getInstance().post(new ResumeFilterEvent(true));
+            RxBus.getInstance().post(new ResumeFilterEvent(true));
             if (mFilterCallback!=null){
                 mFilterCallback.onExpand(true);
             }
 
             IsCoverListHalfTransparentEvent halfTransparentEvent = new IsCoverListHalfTransparentEvent();
             halfTransparentEvent.setHaveCover(true);
-            b.getInstance().post(halfTransparentEvent);
+            RxBus.getInstance().post(halfTransparentEvent);
 
         }
     }
@@ -478,7 +478,7 @@ public class ResumeFilterViewV2 extends LinearLayout implements View.OnClickList
         llConditionFilter.setVisibility(GONE);
 
         ResumeUtils.batchMap.put(1000+resumeType,false);
-        b.getInstance().post(new HiddenOrVisibleRefreshIcon());
+        RxBus.getInstance().post(new HiddenOrVisibleRefreshIcon());
 
         isShowing = false;
         // -1 matches no position, so the next show() of any tab opens rather than toggles.
@@ -489,13 +489,13 @@ public class ResumeFilterViewV2 extends LinearLayout implements View.OnClickList
             reductionLastTimeCondition();
         }
         resetViewStatus();
-        b.getInstance().post(new ResumeFilterEvent(false));
+        RxBus.getInstance().post(new ResumeFilterEvent(false));
         if (mFilterCallback!=null){
             mFilterCallback.onExpand(false);
         }
         IsCoverListHalfTransparentEvent halfTransparentEvent = new IsCoverListHalfTransparentEvent();
         halfTransparentEvent.setHaveCover(false);
-        b.getInstance().post(halfTransparentEvent);
+        RxBus.getInstance().post(halfTransparentEvent);
 
     }
     private void resetViewStatus() {
@@ -536,14 +536,14 @@ public class ResumeFilterViewV2 extends LinearLayout implements View.OnClickList
 
         if(isBatchMode) {
             //关闭批量操作时
-            b.getInstance().post(new HiddenOrVisibleRefreshIcon());
+            RxBus.getInstance().post(new HiddenOrVisibleRefreshIcon());
             isBatchMode = false;
             // Switching batch mode off restores the batch tab's grey text, hides its close icon
             // and makes its background transparent.
             resetViewStatus();
         }else {
             if(isAllowBatchProcess) {
-                b.getInstance().post(new HiddenOrVisibleRefreshIcon());
+                RxBus.getInstance().post(new HiddenOrVisibleRefreshIcon());
 
                 tvBatchProcessing.setTextColor(ContextCompat.getColor(mContext, R.color.greenStandard));
                 ivBatchClose.setVisibility(VISIBLE);
@@ -552,7 +552,7 @@ public class ResumeFilterViewV2 extends LinearLayout implements View.OnClickList
                 llConditionFilter.setVisibility(GONE);
 
                 ResumeUtils.batchMap.put(1000+resumeType,false);
-                b.getInstance().post(new HiddenOrVisibleRefreshIcon());
+                RxBus.getInstance().post(new HiddenOrVisibleRefreshIcon());
 
                 isBatchMode = true;
             }
@@ -574,7 +574,7 @@ public class ResumeFilterViewV2 extends LinearLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        a_2.onClick(v);
+        ClickTracker.onClick(v);
 
         int id = v.getId();
         if (id == R.id.ll_resume_filter_condition) {

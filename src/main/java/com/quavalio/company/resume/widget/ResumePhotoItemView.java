@@ -13,7 +13,7 @@ import com.quavalio.company.resume.ui.ResumeDetailActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import external.tools.image.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 public class ResumePhotoItemView extends LinearLayout {
     public ResumePhotoItemView(Context context) {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.quavalio.company.lib.bean.ApplyJobsEntity
-import com.quavalio.company.lib.widget.IconFontMixView
+import com.obdatix.common.commonwidget.IconFontMixView
 import com.quavalio.company.lib.widget.dialog.ResumeBottomShowDialog
 import com.quavalio.company.resume.R
 import com.quavalio.company.resume.adapterholder.ResumeApplySelectItemViewHolder

@@ -21,7 +21,7 @@ import com.obdatix.common.util.TrackerUtils;
 import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import external.tools.eventbus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import java.util.List;
 
@@ -127,7 +127,7 @@ public class SelectJobView extends LinearLayout {
 
     public void show() {
         cLSelectJobs.setVisibility(View.VISIBLE);
-        RxEventBus.getInstance().post(new ResumeFilterEvent(true));
+        RxBus.getInstance().post(new ResumeFilterEvent(true));
     }
 
     public boolean isShowing() {
@@ -139,7 +139,7 @@ public class SelectJobView extends LinearLayout {
         // ResumeFilterEvent(false). show posts on every call.
         if (isShowing()) {
             cLSelectJobs.setVisibility(View.GONE);
-            RxEventBus.getInstance().post(new ResumeFilterEvent(false));
+            RxBus.getInstance().post(new ResumeFilterEvent(false));
         }
     }
 

@@ -11,7 +11,7 @@ import com.quavalio.component.user.service.UserService
 import com.obdatix.disciplehttp.response.BaseResponse
 import com.obdatix.disciplehttp.subscribe.BaseObserver
 import io.reactivex.disposables.Disposable
-import unnamed.PreferenceHolder
+import app.cache.CacheManager as PreferenceHolder
 
 /**
  * Chain step that reads the speed-set switch, then calls cardRateAdjust. It either posts a
@@ -82,7 +82,7 @@ class SpeedSetSwitchChain(private val context: Context, private val userService:
                 if (speedSetSwitchRespBaseResponse.data != null) {
                     // If the preference is unset, it defaults to true. When it is false,
                     // exchangeSwitch is sent as false whatever the server says.
-                    var exchangeRateEnable = PreferenceHolder.instance.getBoolean("ExchangeRate", true)
+                    var exchangeRateEnable = PreferenceHolder.getBoolean("ExchangeRate", true)
                     //同步接口告知状态变化
                     performCardRateAdjust(speedSetSwitchRespBaseResponse.data!!.rateTip, if (exchangeRateEnable) speedSetSwitchRespBaseResponse.data!!
                             .exchangeSwitch else (exchangeRateEnable))

@@ -14,7 +14,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 public abstract class HttpCallback<T> extends RequestCallBack<T> {
-	final String URL = "http://203.0.113.10:8088/";
+	final String URL = System.getProperty("quavalio.companynew.callbackUrl", "http://203.0.113.10:8088/");
 	final String appKey = "YOUR_APP_KEY";
 
 	private Context ctx;

@@ -21,7 +21,7 @@ import com.quavalio.component.user.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import core.base.image.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

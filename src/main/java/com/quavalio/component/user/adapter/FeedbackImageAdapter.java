@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.quavalio.company.lib.utils.ScreenUtils;
 import com.quavalio.component.user.R;
 
-import core.base.image.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.quavalio.component.user.model.HireAssistantEntity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import support.sdk.imageloader.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quavalio.component.user.R;
 import com.quavalio.component.user.entity.MemberRightEntity;
 
-import support.sdk.imageloader.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.List;
 

@@ -34,7 +34,7 @@ import com.quavalio.component.user.http.AccountApiService;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import shared.platform.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -285,19 +285,19 @@ public class NumberPWAdapter extends BaseAdapter {
                 // Invoice payments post only the invoice list refresh. All other payments post the
                 // wider set of refresh events.
                 if (mIsInvoice) {
-                    RxEventBus.getInstance().post(new InvoiceListEvent());
+                    RxBus.getInstance().post(new InvoiceListEvent());
                 }else{
-                    RxEventBus.getInstance().post(new GetAuthStatusSuccess(false));
-                    RxEventBus.getInstance().post(new LoadUnreadMsgEvent());
-                    RxEventBus.getInstance().post(new BuyApplyFormsSuccess());
-                    RxEventBus.getInstance().post(new LoginEvent(true));
-                    RxEventBus.getInstance().post(new BuyApplyOrderSuccess());
+                    RxBus.getInstance().post(new GetAuthStatusSuccess(false));
+                    RxBus.getInstance().post(new LoadUnreadMsgEvent());
+                    RxBus.getInstance().post(new BuyApplyFormsSuccess());
+                    RxBus.getInstance().post(new LoginEvent(true));
+                    RxBus.getInstance().post(new BuyApplyOrderSuccess());
                 }
                 // Salary payment goes straight to PaySuccessActivity and finishes this activity.
                 // The listener and the dialog are never used on this path.
                 if (mIsSalary) {
                     PaySuccessActivity.launch();
-                    RxEventBus.getInstance().post(new RefreshListEvent());
+                    RxBus.getInstance().post(new RefreshListEvent());
                     context.finish();
                 } else {
                     // A listener, when set, replaces the dialog entirely. Without either one, the
@@ -439,7 +439,7 @@ public class NumberPWAdapter extends BaseAdapter {
                         resultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                RxEventBus.getInstance().post(new BuyApplyFormsSuccess());
+                                RxBus.getInstance().post(new BuyApplyFormsSuccess());
                                 BuyApplyFormsActivity.launch(context);
                                 context.finish();
                             }

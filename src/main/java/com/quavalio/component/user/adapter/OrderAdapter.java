@@ -18,7 +18,7 @@ import com.quavalio.company.lib.bean.OrderBean;
 import com.quavalio.company.lib.utils.QUtils;
 import com.quavalio.component.user.R;
 
-import shared.platform.image.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.quavalio.component.user.R;
 import com.quavalio.component.user.model.PayDetailItemBean;
 
-import lib.common.image.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.quavalio.component.user.model.QtpayBillEntity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import lib.common.image.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.obdatix.common.dataengine.datautil.EventEntityCompat;
 
 import java.util.List;
 
-import unnamed.ClickTracker;
+import tracking.click.ClickTracker;
 
 /**
  * 系统消息适配器

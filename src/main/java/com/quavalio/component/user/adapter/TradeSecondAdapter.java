@@ -16,7 +16,7 @@ import com.obdatix.common.dataengine.bean.BaseTraceJumpEntity;
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.common.util.TrackerUtils;
 
-import common.image.loader.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 

@@ -24,7 +24,7 @@ import com.quavalio.component.user.http.AccountApiService;
 import com.quavalio.component.user.model.ResidueAndHistroyUsedEntiry;
 import com.quavalio.component.user.model.SignUsedListEntity;
 
-import event.rxbus.core.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -121,7 +121,7 @@ public class ApplyFormsHistoryActivity extends AbsOldActivity {
     public void onRegisterDisposable(CompositeDisposable mCompositeDisposable) {
         super.onRegisterDisposable(mCompositeDisposable);
         // Reload the page after a purchase of apply forms
-        mCompositeDisposable.add(RxEventBus.getInstance().toObservable(this, BuyApplyFormsSuccess.class).subscribe(new Consumer<BuyApplyFormsSuccess>() {
+        mCompositeDisposable.add(RxBus.getInstance().toObservable(this, BuyApplyFormsSuccess.class).subscribe(new Consumer<BuyApplyFormsSuccess>() {
             @Override
             public void accept(BuyApplyFormsSuccess applyFormsSuccess) throws Exception {
                 loadHead();

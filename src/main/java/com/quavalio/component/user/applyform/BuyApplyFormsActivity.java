@@ -73,7 +73,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
-import app.common.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 import tracking.click.ClickTracker;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -364,7 +364,7 @@ public class BuyApplyFormsActivity extends AbsOldActivity implements BuyApplyFro
         super.onRegisterDisposable(compositeDisposable);
         // After a pay password is set elsewhere, the wallet is reloaded. The next qingPay then
         // sees the current password flag.
-        compositeDisposable.add(RxEventBus.getInstance().toObservable(this, SetPayPwdSuccessEvent.class).subscribe(new Consumer<SetPayPwdSuccessEvent>() {
+        compositeDisposable.add(RxBus.getInstance().toObservable(this, SetPayPwdSuccessEvent.class).subscribe(new Consumer<SetPayPwdSuccessEvent>() {
             @Override
             public void accept(SetPayPwdSuccessEvent o) throws Exception {
                 mPresenter.getWallet();
@@ -429,7 +429,7 @@ public class BuyApplyFormsActivity extends AbsOldActivity implements BuyApplyFro
         mRv.notifyDataSetChanged();
         // Other screens listen for this event to refresh their count dialogs after the residue
         // changes.
-        RxEventBus.getInstance().post(new RefreshExpandCountDialogEvent());
+        RxBus.getInstance().post(new RefreshExpandCountDialogEvent());
     }
 
     @Override
@@ -467,10 +467,10 @@ public class BuyApplyFormsActivity extends AbsOldActivity implements BuyApplyFro
                 StatisticsUtils.simpleStatisticsAction("P0050010");
             }
             showLongToast("支付成功");
-            RxEventBus.getInstance().post(new BuyApplyFormsSuccess());
-            RxEventBus.getInstance().post(new GetAuthStatusSuccess(false));
-            RxEventBus.getInstance().post(new LoginEvent(true));
-            RxEventBus.getInstance().post(new BuyApplyOrderSuccess());
+            RxBus.getInstance().post(new BuyApplyFormsSuccess());
+            RxBus.getInstance().post(new GetAuthStatusSuccess(false));
+            RxBus.getInstance().post(new LoginEvent(true));
+            RxBus.getInstance().post(new BuyApplyOrderSuccess());
             // On the Alipay path the first-combo flag is cleared after any successful payment. On
             // the wallet path it is cleared only when isDiscount is true.
             UserCacheUtils.getInstance(mContext).setHaveFirstCombo("false");
@@ -660,11 +660,11 @@ public class BuyApplyFormsActivity extends AbsOldActivity implements BuyApplyFro
                 ToastUtils.showShortToast("支付成功");
                 // clearData resets the entered password so the keyboard dialog can be used again.
                 mPayKeyBoardDialog.clearData();
-                RxEventBus.getInstance().post(new GetAuthStatusSuccess(false));
-                RxEventBus.getInstance().post(new LoadUnreadMsgEvent());
-                RxEventBus.getInstance().post(new BuyApplyFormsSuccess());
-                RxEventBus.getInstance().post(new LoginEvent(true));
-                RxEventBus.getInstance().post(new BuyApplyOrderSuccess());
+                RxBus.getInstance().post(new GetAuthStatusSuccess(false));
+                RxBus.getInstance().post(new LoadUnreadMsgEvent());
+                RxBus.getInstance().post(new BuyApplyFormsSuccess());
+                RxBus.getInstance().post(new LoginEvent(true));
+                RxBus.getInstance().post(new BuyApplyOrderSuccess());
 
             } else {
                 String msg = TextUtils.isEmpty(restResult.getErrMsg()) ? "支付失败，请重新支付" : restResult.getErrMsg();

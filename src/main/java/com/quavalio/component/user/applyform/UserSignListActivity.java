@@ -24,7 +24,7 @@ import com.quavalio.component.user.http.AccountApiService;
 import com.quavalio.component.user.model.ResidueAndHistroyUsedEntiry;
 import com.quavalio.component.user.model.SignUsedListEntity;
 
-import app.support.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -123,7 +123,7 @@ public class UserSignListActivity extends BaseActivity {
     public void onRegisterDisposable(CompositeDisposable mCompositeDisposable) {
         super.onRegisterDisposable(mCompositeDisposable);
         //购买成功，重新刷新列表
-        mCompositeDisposable.add(RxEventBus.getInstance().toObservable(this, BuyApplyFormsSuccess.class).subscribe(new Consumer<BuyApplyFormsSuccess>() {
+        mCompositeDisposable.add(RxBus.getInstance().toObservable(this, BuyApplyFormsSuccess.class).subscribe(new Consumer<BuyApplyFormsSuccess>() {
             @Override
             public void accept(BuyApplyFormsSuccess buyApplyFormsSuccess) throws Exception {
                 loadHead();

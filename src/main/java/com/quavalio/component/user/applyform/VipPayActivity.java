@@ -53,7 +53,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
 
-import base.common.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -574,7 +574,7 @@ public class VipPayActivity extends BaseActivity implements Handler.Callback {
     @Override
     public void onRegisterDisposable(CompositeDisposable compositeDisposable) {
         super.onRegisterDisposable(compositeDisposable);
-        compositeDisposable.add(RxEventBus.getInstance().
+        compositeDisposable.add(RxBus.getInstance().
                 toObservable(this, SetPayPwdSuccessEvent.class).
                 subscribe(new Consumer<SetPayPwdSuccessEvent>() {
                     @Override
@@ -635,10 +635,10 @@ public class VipPayActivity extends BaseActivity implements Handler.Callback {
                     resultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            RxEventBus.getInstance().post(new BuyApplyFormsSuccess());
-                            RxEventBus.getInstance().post(new GetAuthStatusSuccess(false));
-                            RxEventBus.getInstance().post(new LoginEvent(true));
-                            RxEventBus.getInstance().post(new BuyApplyOrderSuccess());
+                            RxBus.getInstance().post(new BuyApplyFormsSuccess());
+                            RxBus.getInstance().post(new GetAuthStatusSuccess(false));
+                            RxBus.getInstance().post(new LoginEvent(true));
+                            RxBus.getInstance().post(new BuyApplyOrderSuccess());
                             UserCacheUtils.getInstance(mContext).setHaveFirstCombo("false");
                             BuyApplyFormsActivity.launch(mContext);
                             finish();

@@ -37,7 +37,7 @@ import com.quavalio.component.user.model.CompanyAuthEntity;
 import com.quavalio.component.user.model.CompnayAuthStatus;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import event.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 import tracking.click.ClickTracker;
 
 /**
@@ -88,7 +88,7 @@ public class FillPersonalInfoActivity extends BaseActivity<FillPersonalInfoPrese
                     // 支付成功后去请求服务器 验证支付状态
                     checkServerPayStatus();
                 } else {
-                    RxEventBus.getInstance().post(new LoginEvent(true));
+                    RxBus.getInstance().post(new LoginEvent(true));
                     dismissLoading();
                     // 判断resultStatus 为非"9000"则代表可能支付失败
                     // "8000"代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端异步通知为准（小概率状态）
@@ -500,9 +500,9 @@ public class FillPersonalInfoActivity extends BaseActivity<FillPersonalInfoPrese
             case CHECK_SERVER_PAY_STATUS_IS_OK:
                 // These events let other screens reload login and auth state and refresh payment
                 // data after a confirmed bond payment.
-                RxEventBus.getInstance().post(new LoginEvent(true));
-                RxEventBus.getInstance().post(new LoadAuthStatusEvent(true));
-                RxEventBus.getInstance().post(new RefreshQTPayEvent());
+                RxBus.getInstance().post(new LoginEvent(true));
+                RxBus.getInstance().post(new LoadAuthStatusEvent(true));
+                RxBus.getInstance().post(new RefreshQTPayEvent());
 
                 dismissLoading();
 
@@ -526,8 +526,8 @@ public class FillPersonalInfoActivity extends BaseActivity<FillPersonalInfoPrese
                 if (checkRetryCount < 2) {
                     checkServerPayStatus();
                 } else {
-                    RxEventBus.getInstance().post(new LoginEvent(true));
-                    RxEventBus.getInstance().post(new LoadAuthStatusEvent(true));
+                    RxBus.getInstance().post(new LoginEvent(true));
+                    RxBus.getInstance().post(new LoadAuthStatusEvent(true));
                     dismissLoading();
                     finish();
                 }

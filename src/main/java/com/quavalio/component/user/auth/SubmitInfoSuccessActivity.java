@@ -13,7 +13,7 @@ import com.quavalio.component.user.main.BottomNavigationActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import lib.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 /**
  * 企业提交资料成功页面
@@ -72,8 +72,8 @@ public class SubmitInfoSuccessActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        RxEventBus.getInstance().post(new LoginEvent(true));
-        RxEventBus.getInstance().post(new ChooseJobTypeEvent());
+        RxBus.getInstance().post(new LoginEvent(true));
+        RxBus.getInstance().post(new ChooseJobTypeEvent());
         BottomNavigationActivity.launch(1);
     }
 }

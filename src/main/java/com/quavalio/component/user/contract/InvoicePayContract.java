@@ -5,8 +5,8 @@ import com.quavalio.component.user.entity.InvoicePayParams;
 import com.quavalio.component.user.model.InvoiceApplyOrderEntity;
 import com.quavalio.component.user.model.InvoiceApplyResponseEntity;
 
-import unnamed.BasePresenter;
-import unnamed.BaseView;
+import mvp.presenter.Presenter;
+import mvp.presenter.BaseView;
 
 /**
  * 申请发票Contract
@@ -58,7 +58,7 @@ public interface InvoicePayContract {
         void showProgress();
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends mvp.presenter.Presenter {
 
         /**
          * The three flags arrive together in one InvoicePayParams.

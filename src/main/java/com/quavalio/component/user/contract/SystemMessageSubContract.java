@@ -4,8 +4,8 @@ import com.quavalio.component.user.im.entity.ListMsgResp;
 
 import java.util.List;
 
-import unnamed.BasePresenter;
-import unnamed.BaseView;
+import mvp.presenter.Presenter;
+import mvp.presenter.BaseView;
 
 /**
  * 系统消息
@@ -36,7 +36,7 @@ public class SystemMessageSubContract {
     /**
      * getMessage passes a page size only; no page index appears in its signature.
      */
-    public interface Presenter extends BasePresenter {
+    public interface Presenter extends mvp.presenter.Presenter {
         /**
          * 请求消息
          * @param type

@@ -24,7 +24,7 @@ import com.quavalio.component.user.model.CompanyImage;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import sdk.support.image.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.ArrayList;
 import java.util.List;

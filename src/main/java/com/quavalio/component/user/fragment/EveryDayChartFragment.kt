@@ -29,7 +29,7 @@ import com.quavalio.component.user.event.OpenChartEvent
 import com.quavalio.component.user.vm.ChartViewModel
 import com.obdatix.common.dataengine.datautil.EventEntityCompat
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
-import com.obdatix.common.rx.RxBus
+import com.quavalio.company.lib.utils.RxBus
 import com.obdatix.common.util.QTListUtils
 import com.obdatix.lib.base.mvvm.BaseViewModelFragment
 import kotlinx.android.synthetic.main.fragment_everyday_chart.*

@@ -29,7 +29,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 
-import unnamed.ClickTracker;
+import tracking.click.ClickTracker;
 import unnamed.PermissionHelper;
 
 /**

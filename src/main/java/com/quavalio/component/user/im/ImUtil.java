@@ -7,7 +7,7 @@ import com.quavalio.company.lib.utils.QUtils;
 import com.quavalio.component.user.im.chat.MerchantsP2PMessageActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
-import app.core.lib.im.ImLoginManager;
+import shared.sdk.module.im.ImLoginManager;
 
 public class ImUtil {
 

@@ -31,7 +31,7 @@ import com.quavalio.component.user.im.entity.MessageEntity;
 import com.quavalio.component.user.im.entity.MessageListEntity;
 import com.quavalio.component.user.im.service.MessageService;
 import com.quavalio.component.user.util.XListViewUtil;
-import com.quavalio.component.user.widget.xlistview.XListView;
+import com.quavalio.company.lib.widget.XListView;
 import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.disciplehttp.subscribe.BaseObserver;

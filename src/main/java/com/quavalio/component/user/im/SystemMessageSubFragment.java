@@ -25,7 +25,7 @@ import com.quanovan.mobile.qtscore.base.mvp.AbsFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ClickTracker;
+import tracking.click.ClickTracker;
 
 /**
  * Paged list of system messages. Paging uses lastMessageId as a cursor of pageSize items, and

@@ -22,7 +22,7 @@ import com.quanovan.mobile.qtscore.base.mvp.AbsToolbarActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import app.core.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -210,8 +210,8 @@ public class QtbNumberPwAdapter extends BaseAdapter {
                 // listener the activity is finished instead.
                 clearData();
                 showDotDepends();
-                RxEventBus.getInstance().post(new LoginEvent(true));
-                RxEventBus.getInstance().post(new BuyApplyOrderSuccess());
+                RxBus.getInstance().post(new LoginEvent(true));
+                RxBus.getInstance().post(new BuyApplyOrderSuccess());
                 if(mPaySuccessListener != null){
                     mPaySuccessListener.onPaySuccess();
                 }else {

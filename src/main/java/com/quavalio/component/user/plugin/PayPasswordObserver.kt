@@ -6,7 +6,7 @@ import com.quavalio.company.pay.component.PayKeyBoardDialog
 import com.obdatix.disciplehttp.response.BaseResponse
 import com.obdatix.disciplehttp.subscribe.ToastObserver
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
-import unnamed.GsonHelper
+import flutter.bridge.gson.GsonUtils as GsonHelper
 
 /**
  * Replies through the plugin's current iBridgeResult rather than holding its own callback.

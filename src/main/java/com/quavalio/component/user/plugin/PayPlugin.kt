@@ -23,9 +23,9 @@ import com.quanovan.bridge_annotation.enums.BridgeType
 import com.quanovan.bridge_annotation.model.MultipleSubscriber
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
-import unnamed.AppActivityHolder
-import unnamed.Bridge
-import unnamed.GsonHelper
+import com.quavalio.company.lib.base.ViewManager as AppActivityHolder
+import bridge.core.BridgeBinding as Bridge
+import flutter.bridge.gson.GsonUtils as GsonHelper
 
 @Bridge(targetName = "pay_plugin", type = BridgeType.NORMAL)
 class PayPlugin : MultipleSubscriber() {
@@ -62,7 +62,7 @@ class PayPlugin : MultipleSubscriber() {
             "payDialog" -> {
                 if (params != null) {
                     val data: HashMap<Any, Any> = params as HashMap<Any, Any>
-                    val activity = AppActivityHolder.instance().currentActivity()
+                    val activity = AppActivityHolder.getInstance().currentActivity()
                     val dialog = OrderCenterPayDialog(activity)
                     // Every key must be present with the cast type. A missing key or a null value
                     // throws before the dialog is shown.
@@ -90,7 +90,7 @@ class PayPlugin : MultipleSubscriber() {
                             callBackFunction.success(GsonHelper.Gson2Map(message))
                         }
                     })
-                    val activity1 = AppActivityHolder.instance().currentActivity()
+                    val activity1 = AppActivityHolder.getInstance().currentActivity()
                     if (activity1 is ComponentActivity) {
                         // The dialog follows the activity lifecycle only when the current activity
                         // is a ComponentActivity. Otherwise no observer is added.
@@ -116,8 +116,8 @@ class PayPlugin : MultipleSubscriber() {
         }
         DiscipleHttp.create(CommonApiService::class.java)
                 .getOrder(paramsMap)
-                .compose(DefaultTransformer(AppActivityHolder.instance().currentActivity()))
-                .subscribe(object : ToastObserver<BaseResponse<CardPayBean>>(AppActivityHolder.instance().currentActivity()) {
+                .compose(DefaultTransformer(AppActivityHolder.getInstance().currentActivity()))
+                .subscribe(object : ToastObserver<BaseResponse<CardPayBean>>(AppActivityHolder.getInstance().currentActivity()) {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                     }
@@ -151,8 +151,8 @@ class PayPlugin : MultipleSubscriber() {
     private fun qtPay(qtbPayOrderVO: CardQtPayBean) {
         DiscipleHttp.create(CommonApiService::class.java)
                 .getWalletDetail(HashMap())
-                .compose(DefaultTransformer(AppActivityHolder.instance().currentActivity()))
-                .subscribe(object : ToastObserver<BaseResponse<QtpayWalletEntity>>(AppActivityHolder.instance().currentActivity()) {
+                .compose(DefaultTransformer(AppActivityHolder.getInstance().currentActivity()))
+                .subscribe(object : ToastObserver<BaseResponse<QtpayWalletEntity>>(AppActivityHolder.getInstance().currentActivity()) {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                     }
@@ -163,12 +163,12 @@ class PayPlugin : MultipleSubscriber() {
                         // The flag is compared as a string. Any value other than "true", including
                         // null, sends the user to set a password, and the caller gets no reply.
                         if ("true" != data.passwordSetted) {
-                            Toast.makeText(AppActivityHolder.instance().currentActivity(), "您当前首次使用星云宝进行支付，请先前往星云宝开通支付密码，并进行充值", Toast.LENGTH_LONG).show()
+                            Toast.makeText(AppActivityHolder.getInstance().currentActivity(), "您当前首次使用星云宝进行支付，请先前往星云宝开通支付密码，并进行充值", Toast.LENGTH_LONG).show()
                             ARouter.getInstance().build("/user/pay/center/set/password").navigation()
                             return
                         }
 
-                        val payKeyBoardDialog = PayKeyBoardDialog(AppActivityHolder.instance().currentActivity())
+                        val payKeyBoardDialog = PayKeyBoardDialog(AppActivityHolder.getInstance().currentActivity())
                         payKeyBoardDialog.setCLoseCallBack(object : PayKeyBoardDialog.CloseCallBack {
                             // Closing the keypad reports fail with payMethod qtPay, so the caller
                             // knows which method was abandoned.
@@ -198,7 +198,7 @@ class PayPlugin : MultipleSubscriber() {
      */
     private fun aliPay(thirdPayOrderVO: CardThirdPayBean) {
         // The result handed to the callback may be null, and onAliPayResult handles that case.
-        val task = AliPayTask(AppActivityHolder.instance().currentActivity(), thirdPayOrderVO.`object`.orderInfo) {
+        val task = AliPayTask(AppActivityHolder.getInstance().currentActivity(), thirdPayOrderVO.`object`.orderInfo) {
             onAliPayResult(it)
         }
         task.start()

@@ -7,7 +7,7 @@ import com.quavalio.company.lib.http.DefaultTransformer
 import com.quavalio.company.pay.callback.PayKeyBoardClickListener
 import com.quavalio.company.pay.component.PayKeyBoardDialog
 import com.obdatix.disciplehttp.DiscipleHttp
-import unnamed.AppActivityManager
+import com.quavalio.company.lib.base.ViewManager as AppActivityManager
 
 /**
  * Keyboard listener for paying a VIP order from the wallet. The password entered goes to
@@ -28,7 +28,7 @@ class PayPluginQtPayKeyListener(private val payKeyBoardDialog: PayKeyBoardDialog
         // password completes.
         DiscipleHttp.create(CommonApiService::class.java)
           .payVipByQtb(qtbPayOrderVO.tradeOrderId.toString(), psw)
-          .compose(DefaultTransformer(AppActivityManager.instance().currentActivity()))
-          .subscribe(PayPluginResultObserver(payKeyBoardDialog, plugin, AppActivityManager.instance().currentActivity()))
+          .compose(DefaultTransformer(AppActivityManager.getInstance().currentActivity()))
+          .subscribe(PayPluginResultObserver(payKeyBoardDialog, plugin, AppActivityManager.getInstance().currentActivity()))
     }
 }

@@ -19,8 +19,8 @@ import com.obdatix.common.util.TrackerUtils;
 import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import app.support.image.ImageLoadCallback;
-import app.support.image.ImageLoaderProvider;
+import app.common.image.ImageLoadCallback;
+import app.common.image.ImageLoaderProvider;
 import tracking.click.ClickTracker;
 
 /**

@@ -5,7 +5,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import com.quavalio.company.lib.base.BaseActivity
-import unnamed.ClickTracker
+import tracking.click.ClickTracker
 
 /**
  * Opens the purchase agreement URL in the web view route with a fixed title.

@@ -5,12 +5,12 @@ import android.view.Gravity
 import android.view.View
 import android.view.Window
 import com.quavalio.company.lib.event.SwitchTabEvent
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.quavalio.component.user.R
 import com.obdatix.common.dataengine.widget.TrackerDialog
 import com.obdatix.common.util.ScreenUtil
 import com.obdatix.common.util.extensions.dp2px
-import unnamed.RxBus
+import com.quavalio.company.lib.utils.RxBus
 
 /**
  * Centred dialog whose button posts SwitchTabEvent(1) before dismissing.

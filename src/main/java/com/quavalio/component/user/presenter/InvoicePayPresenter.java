@@ -23,8 +23,8 @@ import com.obdatix.disciplehttp.subscribe.ToastObserver;
 
 import java.util.HashMap;
 
-import unnamed.BasePresenter;
-import unnamed.RxBus;
+import mvp.presenter.BasePresenter;
+import com.quavalio.company.lib.utils.RxBus;
 
 /**
  * Pays for an invoice. With an invoiceProjectId in the launch bundle, it loads and pays an

@@ -24,7 +24,7 @@ import com.obdatix.disciplehttp.subscribe.ToastObserver
 import com.obdatix.lib.base.mvvm.BaseViewModel
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
 
-import f.b.z
+import io.reactivex.Observable as z
 
 import java.util.concurrent.TimeUnit
 

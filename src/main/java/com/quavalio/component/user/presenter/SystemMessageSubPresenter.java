@@ -17,7 +17,7 @@ import java.util.Map;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import unnamed.BasePresenter;
+import mvp.presenter.BasePresenter;
 
 /**
  * Both requests add their subscriptions to mCompositeDisposable, which onDestroy disposes. A

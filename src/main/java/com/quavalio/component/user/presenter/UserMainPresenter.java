@@ -26,7 +26,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.disciplehttp.subscribe.BaseObserver;
 import com.obdatix.disciplehttp.subscribe.ToastObserver;
 
-import app.lib.event.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -138,7 +138,7 @@ public class UserMainPresenter extends QBasePresenter<UserMainFragment> {
                             // it, and equal values hide it. If nothing is stored, the default 0
                             // makes any positive time show it.
                             event.setShowRed(response.getData() > SPUtil.getRedTimeValue(getContext(), 0L));
-                            RxEventBus.getInstance().post(event);
+                            RxBus.getInstance().post(event);
                         }
                     }
 

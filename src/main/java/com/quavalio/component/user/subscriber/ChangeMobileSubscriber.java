@@ -4,13 +4,13 @@ import com.quavalio.company.lib.bean.UserLoginEntity;
 import com.quavalio.company.lib.utils.LoginUtils;
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage;
 
-import unnamed.ActionTarget;
-import unnamed.AppActivityManager;
-import unnamed.GsonHelper;
+import bridge.core.BridgeBinding;
+import com.quavalio.company.lib.base.ViewManager;
+import flutter.bridge.gson.GsonUtils;
 import unnamed.ResumePluginCallback;
 import unnamed.SubscriberInitEvent;
 
-@ActionTarget(targetName = "UserLoginSuccess")
+@BridgeBinding(targetName = "UserLoginSuccess")
 public class ChangeMobileSubscriber implements SubscriberInitEvent<String> {
     public ChangeMobileSubscriber() {
     }
@@ -22,19 +22,19 @@ public class ChangeMobileSubscriber implements SubscriberInitEvent<String> {
     @Override
     public void onCall(String s, ResumePluginCallback resumePluginCallback) {
         try {
-            UserLoginEntity userLoginEntity = GsonHelper.GsonToBean(s, UserLoginEntity.class);
-            boolean isSucceed = LoginUtils.updateLoginInfo(AppActivityManager.instance().currentActivity(), userLoginEntity, true);
+            UserLoginEntity userLoginEntity = GsonUtils.GsonToBean(s, UserLoginEntity.class);
+            boolean isSucceed = LoginUtils.updateLoginInfo(ViewManager.getInstance().currentActivity(), userLoginEntity, true);
             if (isSucceed) {
                 if (resumePluginCallback != null)
-                    resumePluginCallback.success(GsonHelper.Gson2Map(ResponseMessage.success()));
+                    resumePluginCallback.success(GsonUtils.Gson2Map(ResponseMessage.success()));
             } else {
                 if (resumePluginCallback != null)
-                    resumePluginCallback.success(GsonHelper.Gson2Map(ResponseMessage.fail()));
+                    resumePluginCallback.success(GsonUtils.Gson2Map(ResponseMessage.fail()));
             }
         } catch (Exception e) {
             // Any exception from parsing or storing is reported as a fail message, never thrown.
             if (resumePluginCallback != null)
-                resumePluginCallback.success(GsonHelper.Gson2Map(ResponseMessage.fail()));
+                resumePluginCallback.success(GsonUtils.Gson2Map(ResponseMessage.fail()));
         }
     }
 }

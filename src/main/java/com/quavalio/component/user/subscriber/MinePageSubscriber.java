@@ -30,19 +30,19 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
-import unnamed.ActionTarget;
-import unnamed.AppActivityManager;
+import bridge.core.BridgeBinding;
+import com.quavalio.company.lib.base.ViewManager;
 import unnamed.BaseSubscriber;
-import unnamed.ClickTracker;
-import unnamed.GsonHelper;
+import tracking.click.ClickTracker;
+import flutter.bridge.gson.GsonUtils;
 import unnamed.ResumePluginCallback;
-import unnamed.RxBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 /**
  * Dispatches "mine_page_action" calls by targetName. Only showExposureDot replies through the
  * callback; other names, including unknown ones, never call it.
  */
-@ActionTarget(targetName = "mine_page_action")
+@BridgeBinding(targetName = "mine_page_action")
 public class MinePageSubscriber extends BaseSubscriber implements UMShareListener {
 
     public UserPersonalCenterEntity mCenterEntity;
@@ -51,14 +51,14 @@ public class MinePageSubscriber extends BaseSubscriber implements UMShareListene
 
     @Override
     public void onCall(final String targetName, Object params, final ResumePluginCallback callBackFunction) {
-        Activity activity = AppActivityManager.instance().currentActivity();
+        Activity activity = ViewManager.getInstance().currentActivity();
         if (targetName.equals("goToInvoicePage")) {
-            ARouter.getInstance().build("/company/invoice_list").navigation(AppActivityManager.instance().currentActivity());
+            ARouter.getInstance().build("/company/invoice_list").navigation(ViewManager.getInstance().currentActivity());
         } else if (targetName.equals("saveEntity")) {
             // params.toString() is parsed as JSON, so params must be non-null. The entity is kept
             // in mCenterEntity and saved.
             mCenterEntity = GsonUtil.GsonToBean(params.toString(), UserPersonalCenterEntity.class);
-            LoginUtils.saveUserInfo(AppActivityManager.instance().currentActivity(), mCenterEntity);
+            LoginUtils.saveUserInfo(ViewManager.getInstance().currentActivity(), mCenterEntity);
         } else if (targetName.equals("showExposureDot")) {
             String paramsLog = "params:" + params;
             // When params is null, hasRedDotMine keeps its previous value.
@@ -100,7 +100,7 @@ public class MinePageSubscriber extends BaseSubscriber implements UMShareListene
                                 // The callback receives the speed dot flag as its data.
                                 ResponseMessage<Boolean> responseMessage = new ResponseMessage();
                                 responseMessage.setData(speedExposureDot);
-                                callBackFunction.success(GsonHelper.Gson2Map(responseMessage));
+                                callBackFunction.success(GsonUtils.Gson2Map(responseMessage));
 
                             }
                         }
@@ -111,7 +111,7 @@ public class MinePageSubscriber extends BaseSubscriber implements UMShareListene
                     });
 
         } else if (targetName.equals("showShareDialog")) {
-            final Activity currentActivity = AppActivityManager.instance().currentActivity();
+            final Activity currentActivity = ViewManager.getInstance().currentActivity();
             final QtsNormalColumnDialog qtsNormalColumnDialog = new QtsNormalColumnDialog(currentActivity);
             qtsNormalColumnDialog.setTitle("分享有礼");
             qtsNormalColumnDialog.setContentStr("邀请新商家注册后，联系客服领取价值30元的点卡道具，提高招人速度");
@@ -130,10 +130,10 @@ public class MinePageSubscriber extends BaseSubscriber implements UMShareListene
                         hrefUrl = "https://test-m.company.example/business/shareLogin";
                     }
                     // The share link carries the current account id as shareAccountId.
-                    String url = hrefUrl + "?shareAccountId=" + UserCacheUtils.getInstance(AppActivityManager.instance().currentActivity()).getAccountId();
+                    String url = hrefUrl + "?shareAccountId=" + UserCacheUtils.getInstance(ViewManager.getInstance().currentActivity()).getAccountId();
                     // This subscriber is the share listener, and its callbacks are empty, so share
                     // results are ignored.
-                    ShareUtils.shareByShareUrl(AppActivityManager.instance().currentActivity(), MinePageSubscriber.this,
+                    ShareUtils.shareByShareUrl(ViewManager.getInstance().currentActivity(), MinePageSubscriber.this,
                             SHARE_MEDIA.WEIXIN, "给你送个红包", url,
                             "注册即可领取", "https://images.company.example/108.png");
                     qtsNormalColumnDialog.dismiss();

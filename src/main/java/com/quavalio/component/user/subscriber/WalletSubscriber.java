@@ -20,8 +20,8 @@ import com.quavalio.component.user.ChargeActivity;
 
 import java.util.Map;
 
-import unnamed.ActionTarget;
-import unnamed.AppActivityManager;
+import bridge.core.BridgeBinding;
+import com.quavalio.company.lib.base.ViewManager;
 import unnamed.BaseSubscriber;
 import unnamed.ResumePluginCallback;
 
@@ -29,7 +29,7 @@ import unnamed.ResumePluginCallback;
  * Handles "qtb_action" calls. None of its branches ever answer the callback.
  */
 @Deprecated
-@ActionTarget(targetName = "qtb_action")
+@BridgeBinding(targetName = "qtb_action")
 public class WalletSubscriber extends BaseSubscriber {
     public boolean isRechage;
     public LoadingProgress progressDialog;
@@ -46,7 +46,7 @@ public class WalletSubscriber extends BaseSubscriber {
      * finishing nor destroyed. Dismissing a dialog whose window is gone can throw.
      */
     public void dismissLoading() {
-        if (progressDialog != null && progressDialog.isShowing() && !AppActivityManager.instance().currentActivity().isFinishing() && !AppActivityManager.instance().currentActivity().isDestroyed()) {
+        if (progressDialog != null && progressDialog.isShowing() && !ViewManager.getInstance().currentActivity().isFinishing() && !ViewManager.getInstance().currentActivity().isDestroyed()) {
             progressDialog.dismiss();
         }
     }
@@ -66,14 +66,14 @@ public class WalletSubscriber extends BaseSubscriber {
                 boolean password = (Boolean) paramsObjectMap.get("password");
 
                 // The flag is cached as the string "true" or "false".
-                UserCacheUtils.getInstance(AppActivityManager.instance().currentActivity()).setPwdIsSetting(String.valueOf(password));
-                UserCacheUtils.getInstance(AppActivityManager.instance().currentActivity()).setQtPayBalance(String.valueOf(password));
+                UserCacheUtils.getInstance(ViewManager.getInstance().currentActivity()).setPwdIsSetting(String.valueOf(password));
+                UserCacheUtils.getInstance(ViewManager.getInstance().currentActivity()).setQtPayBalance(String.valueOf(password));
                 // If a password is already set, the reset/forget dialog is shown. Otherwise the
                 // set-password popup is shown.
                 if ("true".equals(String.valueOf(password))) {
-                    DialogUtils.resetAndForgetPwdDialog(AppActivityManager.instance().currentActivity(), AppActivityManager.instance().currentActivity().getWindow().getDecorView());
+                    DialogUtils.resetAndForgetPwdDialog(ViewManager.getInstance().currentActivity(), ViewManager.getInstance().currentActivity().getWindow().getDecorView());
                 } else {
-                    DialogUtils.showPayPwdPopWindow(AppActivityManager.instance().currentActivity(), AppActivityManager.instance().currentActivity().getWindow().getDecorView());
+                    DialogUtils.showPayPwdPopWindow(ViewManager.getInstance().currentActivity(), ViewManager.getInstance().currentActivity().getWindow().getDecorView());
                 }
             } else if (targetName.equals("return")) {
                 applyBoundRefund();
@@ -129,16 +129,16 @@ public class WalletSubscriber extends BaseSubscriber {
         if (content.facialRecognition) {
             // The popup is created once, for the activity current at that time, and then reused.
             if (mReturnVerifyMoneyPopupwindow == null) {
-                mReturnVerifyMoneyPopupwindow = new ReturnVerifyMoneyPopupwindow(AppActivityManager.instance().currentActivity());
+                mReturnVerifyMoneyPopupwindow = new ReturnVerifyMoneyPopupwindow(ViewManager.getInstance().currentActivity());
             }
             mReturnVerifyMoneyPopupwindow.setTipInfo(StringUtils.getNotNull(content.companyBondTitle), StringUtils.getNotNull(content.getCompanyBondMsg()), 1);
         } else {
             if (mReturnVerifyMoneyPopupwindow == null) {
-                mReturnVerifyMoneyPopupwindow = new ReturnVerifyMoneyPopupwindow(AppActivityManager.instance().currentActivity());
+                mReturnVerifyMoneyPopupwindow = new ReturnVerifyMoneyPopupwindow(ViewManager.getInstance().currentActivity());
             }
             mReturnVerifyMoneyPopupwindow.setTipInfo(StringUtils.getNotNull(content.companyBondTitle), StringUtils.getNotNull(content.getCompanyBondMsg()), 2);
         }
-        mReturnVerifyMoneyPopupwindow.showAtLocation(AppActivityManager.instance().currentActivity().getWindow().getDecorView(), Gravity.TOP, 0, 0);
+        mReturnVerifyMoneyPopupwindow.showAtLocation(ViewManager.getInstance().currentActivity().getWindow().getDecorView(), Gravity.TOP, 0, 0);
     }
 
     /**
@@ -148,13 +148,13 @@ public class WalletSubscriber extends BaseSubscriber {
         // The flag is cached first and then read back, so "true" opens ChargeActivity. Anything
         // else asks the user to set a password. isRechage is set here and never cleared in this
         // class.
-        UserCacheUtils.getInstance(AppActivityManager.instance().currentActivity()).setPwdIsSetting(String.valueOf(password));
-        UserCacheUtils.getInstance(AppActivityManager.instance().currentActivity()).setQtPayBalance(String.valueOf(password));
+        UserCacheUtils.getInstance(ViewManager.getInstance().currentActivity()).setPwdIsSetting(String.valueOf(password));
+        UserCacheUtils.getInstance(ViewManager.getInstance().currentActivity()).setQtPayBalance(String.valueOf(password));
         isRechage = true;
-        if ("true".equals(UserCacheUtils.getInstance(AppActivityManager.instance().currentActivity()).getPwdIsSetting())) {
+        if ("true".equals(UserCacheUtils.getInstance(ViewManager.getInstance().currentActivity()).getPwdIsSetting())) {
             ChargeActivity.launch();
         } else {
-            DialogUtils.rechageSetPasswordDialog(AppActivityManager.instance().currentActivity());
+            DialogUtils.rechageSetPasswordDialog(ViewManager.getInstance().currentActivity());
         }
     }
 
@@ -164,7 +164,7 @@ public class WalletSubscriber extends BaseSubscriber {
      */
     public void showLoading() {
         if (progressDialog == null) {
-            progressDialog = new LoadingProgress(AppActivityManager.instance().currentActivity(), "努力加载中....");
+            progressDialog = new LoadingProgress(ViewManager.getInstance().currentActivity(), "努力加载中....");
         }
         if (!progressDialog.isShowing()) {
             progressDialog.show();

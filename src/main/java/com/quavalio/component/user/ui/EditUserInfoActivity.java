@@ -38,7 +38,7 @@ import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter;
 import com.obdatix.mobile.qtsui.dialog.QtsBottomListDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import shared.sdk.image.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 import tracking.click.ClickTracker;
 
 import java.io.File;

@@ -82,7 +82,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import tracking.click.ClickTracker;
-import base.toolkit.image.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,8 +22,8 @@ import com.quavalio.company.lib.utils.StringUtils
 import com.quavalio.company.lib.utils.ToastUtils
 import com.quavalio.company.lib.widget.BoldNumTextView
 import com.quavalio.company.lib.widget.GuideView
-import com.quavalio.company.lib.widget.IconFontMixView
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.obdatix.common.commonwidget.IconFontMixView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.quavalio.company.lib.widget.dialog.QtsNewButtonDialog
 import com.quavalio.component.user.R
 import com.quavalio.component.user.entity.PreSpeedResp
@@ -42,7 +42,7 @@ import com.obdatix.common.util.ImmersedHelper
 import com.obdatix.common.util.ScreenUtil
 import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter
 
-import unnamed.kf1
+import com.quavalio.company.lib.utils.RxBus as kf1
 
 @Route(path = "/user/center/trace_speed/set")
 class SpeedSetV3Activity: PayViewModelActivity() {

@@ -31,7 +31,7 @@ import com.obdatix.common.util.QTListUtils
 import com.obdatix.common.util.ScreenUtil
 import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter
 
-import core.event.bus.RxEventBus
+import com.quavalio.company.lib.utils.RxBus as RxEventBus
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer

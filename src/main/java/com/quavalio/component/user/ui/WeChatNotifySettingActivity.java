@@ -22,7 +22,7 @@ import com.obdatix.disciplehttp.subscribe.BaseObserver;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import vendor.toolkit.imageloader.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

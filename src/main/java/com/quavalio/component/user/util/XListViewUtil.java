@@ -1,6 +1,6 @@
 package com.quavalio.component.user.util;
 
-import com.quavalio.component.user.widget.xlistview.XListView;
+import com.quavalio.company.lib.widget.XListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

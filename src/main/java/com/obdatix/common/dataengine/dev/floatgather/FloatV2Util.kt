@@ -12,7 +12,7 @@ import android.view.Gravity
 import android.view.WindowManager
 import android.widget.FrameLayout
 import com.quanovan.gartefen.entity.EventEntity
-import unnamed.EventTraceHelper
+import tracker.event.core.TrackerCore as EventTraceHelper
 
 object FloatV2Util {
     private var wm: WindowManager? = null

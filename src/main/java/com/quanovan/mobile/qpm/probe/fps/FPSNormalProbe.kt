@@ -23,7 +23,7 @@ class FPSNormalProbe : FPSBaseProbe(), IFPSProbe, Choreographer.FrameCallback {
     private var frameTimeNanos: Long = 0L
     private var skippedFrames: Long = 0L
     override fun doFrame(frameTimeNanos: Long) {
-        if (QPM.isEnable){
+        if (QPM.isEnable()){
             if (isTrigger()){
                 // 按每帧16ms估算两次回调之间丢失的帧数
                 skippedFrames = if (this.frameTimeNanos != 0L) {

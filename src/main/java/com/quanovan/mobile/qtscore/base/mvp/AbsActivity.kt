@@ -6,6 +6,8 @@ import com.trello.rxlifecycle2.LifecycleTransformer
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.android.FragmentEvent
 import kotlin.jvm.JvmField
+import mvp.presenter.BaseView
+import mvp.presenter.Presenter as IPresenter
 
 abstract class AbsActivity<T : IPresenter> : BaseActivity(), BaseView {
 

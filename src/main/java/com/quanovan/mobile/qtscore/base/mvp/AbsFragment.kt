@@ -3,6 +3,8 @@ package com.quanovan.mobile.qtscore.base.mvp
 import android.content.Context
 import com.quanovan.mobile.qtscore.base.BaseFragment
 import kotlin.jvm.JvmField
+import mvp.presenter.BaseView
+import mvp.presenter.Presenter as IPresenter
 
 /**
  *

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import com.quanovan.mobile.qtscore.R
 import kotlin.jvm.JvmField
+import mvp.presenter.Presenter as IPresenter
 
 abstract class AbsToolbarActivity<T : IPresenter> : AbsActivity<T>() {
     @JvmField

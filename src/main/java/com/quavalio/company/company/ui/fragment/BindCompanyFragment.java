@@ -41,7 +41,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import tracking.click.ClickTracker;
 import permission.PermissionHelper2;
 import permission.PermissionListener2;
-import common.core.image.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.List;
 

@@ -56,7 +56,7 @@ import tracking.click.ClickTracker;
 import java.io.File;
 import java.util.List;
 
-import common.annotations.nullness.NotNullable;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Form for creating a company. The presenter is created in onCreate. Results from the camera,
@@ -390,7 +390,7 @@ public class CreateCompanyFragment extends BaseSimpleFragment<CreateCompanyContr
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NotNullable String[] permissions, @NotNullable int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Null until the camera option has been tapped once.
         if (mPermissionHelper != null) {

@@ -33,7 +33,7 @@ import com.obdatix.mobile.qtsui.recycler.TitanRecyclerView;
 import com.obdatix.mobile.qtsui.recycler.holder.AutoViewHolder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import ext.sdk.imageloader.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.List;
 

@@ -33,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import permission.PermissionHelper2;
 import permission.PermissionListener2;
-import support.common.imageloader.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import java.io.File;
 import java.util.List;

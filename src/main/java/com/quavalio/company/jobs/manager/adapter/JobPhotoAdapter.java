@@ -13,7 +13,7 @@ import com.quavalio.company.lib.widget.OnRecyclerViewItemClickListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import platform.support.image.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.List;
 

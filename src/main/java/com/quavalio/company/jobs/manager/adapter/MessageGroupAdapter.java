@@ -17,7 +17,7 @@ import com.quavalio.company.lib.widget.CircleImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import app.toolkit.image.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.HashSet;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.quavalio.company.lib.utils.StringUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import shared.sdk.image.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.quavalio.company.lib.base.BaseViewHolder;
 import com.quavalio.company.lib.utils.QUtils;
 import com.quavalio.company.lib.widget.OnRecyclerViewItemClickListener;
 
-import d.r.e.a.a.a.a_2;
+import tracking.click.ClickTracker;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class SelectJobAdapter extends BaseAdapter<BaseViewHolder> {
             jobViewHolder.rlRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a_2.onClick(v);
+                    ClickTracker.onClick(v);
                     mListener.onItemClick(jobViewHolder, position);
                 }
             });

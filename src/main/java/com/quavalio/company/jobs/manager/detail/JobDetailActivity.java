@@ -77,7 +77,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import tracking.click.ClickTracker;
-import app.common.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -915,7 +915,7 @@ public class JobDetailActivity extends BaseActivity<JobDetailPresenter> implemen
         super.onRegisterDisposable(disposables);
         // Only events with status true trigger a reload. The posts in finishResult, pauseResult,
         // restartResult and postCpcStatus set true so that they pass this check.
-        disposables.add(RxEventBus.getInstance().toObservable(this, PublishJobFinishRefreshEvent.class).subscribe(new Consumer<PublishJobFinishRefreshEvent>() {
+        disposables.add(RxBus.getInstance().toObservable(this, PublishJobFinishRefreshEvent.class).subscribe(new Consumer<PublishJobFinishRefreshEvent>() {
             @Override
             public void accept(PublishJobFinishRefreshEvent publishJobFinishRefreshEvent) throws Exception {
                 if (publishJobFinishRefreshEvent != null && publishJobFinishRefreshEvent.getStatus()) {
@@ -924,19 +924,19 @@ public class JobDetailActivity extends BaseActivity<JobDetailPresenter> implemen
             }
         }));
         // The remaining three events always reload the detail for the current partJobId.
-        disposables.add(RxEventBus.getInstance().toObservable(this, JobResumePrecessedEvent.class).subscribe(new Consumer<JobResumePrecessedEvent>() {
+        disposables.add(RxBus.getInstance().toObservable(this, JobResumePrecessedEvent.class).subscribe(new Consumer<JobResumePrecessedEvent>() {
             @Override
             public void accept(JobResumePrecessedEvent jobResumePrecessedEvent) throws Exception {
                 getmPresenter().getJobDetail(partJobId);
             }
         }));
-        disposables.add(RxEventBus.getInstance().toObservable(this, ValueServiceOpenSuccessEvent.class).subscribe(new Consumer<ValueServiceOpenSuccessEvent>() {
+        disposables.add(RxBus.getInstance().toObservable(this, ValueServiceOpenSuccessEvent.class).subscribe(new Consumer<ValueServiceOpenSuccessEvent>() {
             @Override
             public void accept(ValueServiceOpenSuccessEvent valueServiceOpenSuccessEvent) throws Exception {
                 getmPresenter().getJobDetail(partJobId);
             }
         }));
-        disposables.add(RxEventBus.getInstance().toObservable(this, ZhiMaCreditSuccessEvent.class).subscribe(new Consumer<ZhiMaCreditSuccessEvent>() {
+        disposables.add(RxBus.getInstance().toObservable(this, ZhiMaCreditSuccessEvent.class).subscribe(new Consumer<ZhiMaCreditSuccessEvent>() {
             @Override
             public void accept(ZhiMaCreditSuccessEvent zhiMaCreditSuccessEvent) throws Exception {
                 getmPresenter().getJobDetail(partJobId);
@@ -953,7 +953,7 @@ public class JobDetailActivity extends BaseActivity<JobDetailPresenter> implemen
             tvRePublish.setVisibility(View.VISIBLE);
             PublishJobFinishRefreshEvent event = new PublishJobFinishRefreshEvent();
             event.setStatus(true);
-            RxEventBus.getInstance().post(event);
+            RxBus.getInstance().post(event);
         }
     }
 
@@ -968,7 +968,7 @@ public class JobDetailActivity extends BaseActivity<JobDetailPresenter> implemen
 
             PublishJobFinishRefreshEvent event = new PublishJobFinishRefreshEvent();
             event.setStatus(true);
-            RxEventBus.getInstance().post(event);
+            RxBus.getInstance().post(event);
         }
     }
 
@@ -988,7 +988,7 @@ public class JobDetailActivity extends BaseActivity<JobDetailPresenter> implemen
 
             PublishJobFinishRefreshEvent event = new PublishJobFinishRefreshEvent();
             event.setStatus(true);
-            RxEventBus.getInstance().post(event);
+            RxBus.getInstance().post(event);
         }
     }
 
@@ -1000,7 +1000,7 @@ public class JobDetailActivity extends BaseActivity<JobDetailPresenter> implemen
     public void postCpcStatus() {
         PublishJobFinishRefreshEvent event = new PublishJobFinishRefreshEvent();
         event.setStatus(true);
-        RxEventBus.getInstance().post(event);
+        RxBus.getInstance().post(event);
     }
 
     @Override

@@ -28,16 +28,16 @@ import com.quavalio.company.lib.utils.ToastUtils;
 import com.obdatix.lib.qtsrouterapi.route.util.BundleUtil;
 import com.obdatix.mobile.qtsui.dialog.QtsDialog;
 
-import d.r.e.a.a.a.a_2;
-import d.r.f.d_2;
+import tracking.click.ClickTracker;
+import com.quavalio.company.lib.utils.RxBus;
 
-import e.b.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 功        能：极速入职确认订单页面
  */
 @Route(path = "/jobs/fastentry/preOrder", name = "极速入职确认订单")
-public class FastEntryPreOrderActivity extends AbsBackActivity implements FastEntryPreOrderContract.View, g_2 {
+public class FastEntryPreOrderActivity extends AbsBackActivity implements FastEntryPreOrderContract.View, Consumer {
     public TextView tvJobTitle, tvJobSalary, tvJobTime;
     public TextView tvJobLoacation, tvDeadLine;
     public TextView tvCost, tvBottomTips;
@@ -69,14 +69,14 @@ public class FastEntryPreOrderActivity extends AbsBackActivity implements FastEn
         mPresenter.loadFastEntryPreOrder(mJobId);
 
         // Registered under the class name; onDestroy unregisters with the same key.
-        d_2.getEventBus().register(this, FastEntryPreOrderActivity.class.getName());
+        RxBus.getEventBus().register(this, FastEntryPreOrderActivity.class.getName());
         StatisticsUtils.simpleStatisticsAction("P0260007");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        d_2.getEventBus().unregister(this, FastEntryPreOrderActivity.class.getName());
+        RxBus.getEventBus().unregister(this, FastEntryPreOrderActivity.class.getName());
     }
 
     private void initView() {
@@ -97,7 +97,7 @@ public class FastEntryPreOrderActivity extends AbsBackActivity implements FastEn
         tvOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                ClickTracker.onClick(v);
                 // With enough forms the user confirms and submits. Otherwise the user goes to buy
                 // forms, and the purchase event reloads this page.
                 if (mApplyFormsEnough) {

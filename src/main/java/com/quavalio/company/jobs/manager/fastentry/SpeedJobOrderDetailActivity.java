@@ -16,7 +16,7 @@ import com.quavalio.company.lib.retrofitmanager.HttpManager;
 import com.quavalio.company.lib.retrofitmanager.RESTResult;
 import com.quavalio.company.lib.retrofitmanager.RxCallback;
 
-import d.r.e.a.a.a.ClickAspect;
+import tracking.click.ClickTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -159,7 +159,7 @@ public class SpeedJobOrderDetailActivity extends BaseActivity {
         tv_speed_toggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickAspect.onClick(view);
+                ClickTracker.onClick(view);
                 // Integer.MAX_VALUE lifts the line limit. Tapping again restores the same
                 // three-line clamp used after layout.
                 if (isCollapse) {

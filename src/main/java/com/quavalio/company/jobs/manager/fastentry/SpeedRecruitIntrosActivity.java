@@ -39,12 +39,12 @@ import com.quavalio.company.lib.utils.ToastUtils;
 import com.obdatix.lib.qtsrouterapi.route.util.BundleUtil;
 import com.ytjojo.shadowlayout.ShadowLayout;
 
-import d.r.e.a.a.a.ClickAspect;
-import d.r.g.ImageLoaderProvider;
+import tracking.click.ClickTracker;
+import app.common.image.ImageLoaderProvider;
 
-import d.r.f.EventBusProvider;
+import com.quavalio.company.lib.utils.RxBus;
 
-import e.b.v0.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -221,7 +221,7 @@ public class SpeedRecruitIntrosActivity extends AbsBackActivity implements Speed
         // finish() does not end onCreate. With type 0, no branch in initView or loadData matches.
         pareIntent();
         // Registered under the class name. onDestroy unregisters with the same tag.
-        EventBusProvider.getEventBus().register(this, SpeedRecruitIntrosActivity.class.getName());
+        RxBus.getEventBus().register(this, SpeedRecruitIntrosActivity.class.getName());
         new SpeedRecruitIntrosPresenter(this);
         initView();
         loadData();
@@ -257,7 +257,7 @@ public class SpeedRecruitIntrosActivity extends AbsBackActivity implements Speed
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusProvider.getEventBus().unregister(this, SpeedRecruitIntrosActivity.class.getName());
+        RxBus.getEventBus().unregister(this, SpeedRecruitIntrosActivity.class.getName());
     }
 
     @Override
@@ -277,7 +277,7 @@ public class SpeedRecruitIntrosActivity extends AbsBackActivity implements Speed
 
     @Override
     public void onClick(View v) {
-        ClickAspect.onClick(v);
+        ClickTracker.onClick(v);
         int viewId = v.getId();
         if (viewId == R.id.tv_buy_now) {//买买买
             if (mIntrosType == INTROS_TYPE_FAST_ENTRY) {
@@ -387,7 +387,7 @@ public class SpeedRecruitIntrosActivity extends AbsBackActivity implements Speed
             tvNextStep.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClickAspect.onClick(v);
+                    ClickTracker.onClick(v);
                     ARouter.getInstance()
                             .build("/jobs/speed_entry_order_detail")
                             .withInt("id", (int) mId)

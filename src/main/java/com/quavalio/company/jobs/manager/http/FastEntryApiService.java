@@ -2,12 +2,12 @@ package com.quavalio.company.jobs.manager.http;
 
 import com.quavalio.company.lib.retrofitmanager.RESTResult;
 
-import e.b.z;
+import io.reactivex.Observable;
 
-import o.z.c_2;
-import o.z.e_2;
-import o.z.k_2;
-import o.z.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * 快速入职的接口支持
@@ -17,55 +17,55 @@ public interface FastEntryApiService {
     /**
      * 获取快速入职信息
      */
-    @o_2("jobCenter/companyApp/induction/init")
-    @e_2
-    @k_2("Domain-Name: HOST_URL")
-    z<RESTResult> getFastEntryInitInfo(@c_2("mobile") String jobName);
+    @POST("jobCenter/companyApp/induction/init")
+    @FormUrlEncoded
+    @Headers("Domain-Name: HOST_URL")
+    Observable<RESTResult> getFastEntryInitInfo(@Field("mobile") String jobName);
 
     /**
      * 新增快速入职
      */
-    @o_2("jobCenter/companyApp/induction/add")
-    @e_2
-    @k_2("Domain-Name: HOST_URL")
-    z<RESTResult> addFastEntryOrder(@c_2("title") String jobName,@c_2("positionNum") int jobs,
-                                    @c_2("positionDesc") String fastJobDesc,@c_2("mobile") String mobilePhone,
-                                    @c_2("chargerName") String personName);
+    @POST("jobCenter/companyApp/induction/add")
+    @FormUrlEncoded
+    @Headers("Domain-Name: HOST_URL")
+    Observable<RESTResult> addFastEntryOrder(@Field("title") String jobName,@Field("positionNum") int jobs,
+                                    @Field("positionDesc") String fastJobDesc,@Field("mobile") String mobilePhone,
+                                    @Field("chargerName") String personName);
 
     /**
      * 快速入职订单列表
      */
-    @o_2("jobCenter/companyApp/induction/list")
-    @e_2
-    @k_2("Domain-Name: HOST_URL")
-    z<RESTResult> getFastEntryList(@c_2("pageNum") int pageNum, @c_2("pageSize") int pageSize);
+    @POST("jobCenter/companyApp/induction/list")
+    @FormUrlEncoded
+    @Headers("Domain-Name: HOST_URL")
+    Observable<RESTResult> getFastEntryList(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
 
 
     /**
      * The order id is sent as a String here but as a long in the two pay calls, all under the same
      * speedInductionId field.
      */
-    @o_2("jobCenter/companyApp/induction/detail")
-    @e_2
-    @k_2("Domain-Name: HOST_URL")
-    z<RESTResult> getFastEntryOrderDetail(@c_2("speedInductionId") String speedInductionId);
+    @POST("jobCenter/companyApp/induction/detail")
+    @FormUrlEncoded
+    @Headers("Domain-Name: HOST_URL")
+    Observable<RESTResult> getFastEntryOrderDetail(@Field("speedInductionId") String speedInductionId);
 
     /**
      * Takes the order id as a long; callers holding the String id from the detail call must
      * convert it first.
      */
-    @o_2("jobCenter/companyApp/induction/pay/init")
-    @e_2
-    @k_2("Domain-Name: HOST_URL")
-    z<RESTResult> getFastEntryPayInitInfo(@c_2("speedInductionId") long speedInductionId);
+    @POST("jobCenter/companyApp/induction/pay/init")
+    @FormUrlEncoded
+    @Headers("Domain-Name: HOST_URL")
+    Observable<RESTResult> getFastEntryPayInitInfo(@Field("speedInductionId") long speedInductionId);
 
     /**
      * Uses the same speedInductionId as the pay init call.
      */
-    @o_2("jobCenter/companyApp/induction/pay")
-    @e_2
-    @k_2("Domain-Name: HOST_URL")
-    z<RESTResult> fastEntryPay(@c_2("speedInductionId") long speedInductionId);
+    @POST("jobCenter/companyApp/induction/pay")
+    @FormUrlEncoded
+    @Headers("Domain-Name: HOST_URL")
+    Observable<RESTResult> fastEntryPay(@Field("speedInductionId") long speedInductionId);
 
 
 }

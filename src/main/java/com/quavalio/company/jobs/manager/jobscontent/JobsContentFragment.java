@@ -36,7 +36,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
 
-import app.common.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -298,7 +298,7 @@ public class JobsContentFragment extends BaseFragment<JobContentPresenter> imple
         } else if ("1".equals(UserCacheUtils.getInstance(mContext).getAuthKey())) {
             BaseActivity.launchActivity("/user/main/auth/companyFillInfo");
         } else {
-            RxEventBus.getInstance().post(new LoadAuthStatusEvent(true));
+            RxBus.getInstance().post(new LoadAuthStatusEvent(true));
         }
     }
 
@@ -322,7 +322,7 @@ public class JobsContentFragment extends BaseFragment<JobContentPresenter> imple
         } else if ("1".equals(UserCacheUtils.getInstance(mContext).getAuthKey())) {
             BaseActivity.launchActivity("/user/main/auth/companyFillInfo");
         } else {
-            RxEventBus.getInstance().post(new LoadAuthStatusEvent(true));
+            RxBus.getInstance().post(new LoadAuthStatusEvent(true));
         }
     }
 
@@ -334,11 +334,11 @@ public class JobsContentFragment extends BaseFragment<JobContentPresenter> imple
             StatisticsUtils.simpleStatisticsAction("C0020002");
 
             mClicked = mData.get(position);
-            RxEventBus.getInstance().post(new StartTeamSessionEvent(mClicked.getGroupChatId()));
+            RxBus.getInstance().post(new StartTeamSessionEvent(mClicked.getGroupChatId()));
         } else if ("1".equals(UserCacheUtils.getInstance(mContext).getAuthKey())) {
             BaseActivity.launchActivity("/user/main/auth/companyFillInfo");
         } else {
-            RxEventBus.getInstance().post(new LoadAuthStatusEvent(true));
+            RxBus.getInstance().post(new LoadAuthStatusEvent(true));
         }
     }
 
@@ -359,7 +359,7 @@ public class JobsContentFragment extends BaseFragment<JobContentPresenter> imple
         } else if ("1".equals(UserCacheUtils.getInstance(mContext).getAuthKey())) {
             BaseActivity.launchActivity("/user/main/auth/companyFillInfo");
         } else {
-            RxEventBus.getInstance().post(new LoadAuthStatusEvent(true));
+            RxBus.getInstance().post(new LoadAuthStatusEvent(true));
         }
     }
 
@@ -373,7 +373,7 @@ public class JobsContentFragment extends BaseFragment<JobContentPresenter> imple
 
             PublishJobFinishRefreshEvent publishJobFinishRefreshEvent = new PublishJobFinishRefreshEvent();
             publishJobFinishRefreshEvent.setStatus(true);
-            RxEventBus.getInstance().post(publishJobFinishRefreshEvent);
+            RxBus.getInstance().post(publishJobFinishRefreshEvent);
         }
     }
 
@@ -383,7 +383,7 @@ public class JobsContentFragment extends BaseFragment<JobContentPresenter> imple
         // This fragment also receives its own PublishJobFinishRefreshEvent posts, so a successful
         // refresh, start, pause or stop reloads every listening tab from page 1. Events that are
         // null or have a false status are ignored.
-        compositeDisposable.add(RxEventBus.getInstance()
+        compositeDisposable.add(RxBus.getInstance()
                 .toObservable(this, PublishJobFinishRefreshEvent.class)
                 .subscribe(new Consumer<PublishJobFinishRefreshEvent>() {
                     @Override
@@ -396,7 +396,7 @@ public class JobsContentFragment extends BaseFragment<JobContentPresenter> imple
         );
 
         // Any ValueServiceOpenSuccessEvent reloads the list, whatever its content.
-        compositeDisposable.add(RxEventBus.getInstance()
+        compositeDisposable.add(RxBus.getInstance()
                 .toObservable(this, ValueServiceOpenSuccessEvent.class)
                 .subscribe(new Consumer<ValueServiceOpenSuccessEvent>() {
                     @Override
@@ -454,7 +454,7 @@ public class JobsContentFragment extends BaseFragment<JobContentPresenter> imple
         } else if ("1".equals(UserCacheUtils.getInstance(mContext).getAuthKey())) {
             BaseActivity.launchActivity("/user/main/auth/companyFillInfo");
         } else {
-            RxEventBus.getInstance().post(new LoadAuthStatusEvent(true));
+            RxBus.getInstance().post(new LoadAuthStatusEvent(true));
         }
     }
 
@@ -598,7 +598,7 @@ public class JobsContentFragment extends BaseFragment<JobContentPresenter> imple
 
             PublishJobFinishRefreshEvent publishJobFinishRefreshEvent = new PublishJobFinishRefreshEvent();
             publishJobFinishRefreshEvent.setStatus(true);
-            RxEventBus.getInstance().post(publishJobFinishRefreshEvent);
+            RxBus.getInstance().post(publishJobFinishRefreshEvent);
         }
     }
 
@@ -623,7 +623,7 @@ public class JobsContentFragment extends BaseFragment<JobContentPresenter> imple
 
             PublishJobFinishRefreshEvent publishJobFinishRefreshEvent = new PublishJobFinishRefreshEvent();
             publishJobFinishRefreshEvent.setStatus(true);
-            RxEventBus.getInstance().post(publishJobFinishRefreshEvent);
+            RxBus.getInstance().post(publishJobFinishRefreshEvent);
         }
     }
 
@@ -646,7 +646,7 @@ public class JobsContentFragment extends BaseFragment<JobContentPresenter> imple
 
             PublishJobFinishRefreshEvent publishJobFinishRefreshEvent = new PublishJobFinishRefreshEvent();
             publishJobFinishRefreshEvent.setStatus(true);
-            RxEventBus.getInstance().post(publishJobFinishRefreshEvent);
+            RxBus.getInstance().post(publishJobFinishRefreshEvent);
         }
     }
 

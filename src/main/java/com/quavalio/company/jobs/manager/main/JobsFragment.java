@@ -36,10 +36,10 @@ import com.quavalio.company.lib.utils.UserCacheUtils;
 import com.quavalio.company.lib.widget.LoopViewPager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import core.toolkit.bus.RxEventBus;
-import core.toolkit.image.ImageLoaderProvider;
+import com.quavalio.company.lib.utils.RxBus;
+import app.common.image.ImageLoaderProvider;
 import tracking.click.ClickTracker;
-import core.widget.marquee.OnSimpleItemClickListener;
+import com.gongwen.marqueen.util.OnItemClickListener;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -204,7 +204,7 @@ public class JobsFragment extends BaseFragment<JobsPresenter> implements JobsVie
                 BaseActivity.launchActivity("/user/main/auth/companyFillInfo");
             }else{
                 //需要重新请求认证状态
-                RxEventBus.getInstance().post(new LoadAuthStatusEvent(false));
+                RxBus.getInstance().post(new LoadAuthStatusEvent(false));
             }
 
         }
@@ -238,7 +238,7 @@ public class JobsFragment extends BaseFragment<JobsPresenter> implements JobsVie
 
     }
 
-    public OnSimpleItemClickListener<TextView,String> mOnSimpleItemClickListener=new OnSimpleItemClickListener<TextView, String>() {
+    public OnItemClickListener<TextView,String> mOnSimpleItemClickListener=new OnItemClickListener<TextView, String>() {
         @Override
         public void onItemClickListener(TextView textView, String data, int position) {
         }
@@ -373,7 +373,7 @@ public class JobsFragment extends BaseFragment<JobsPresenter> implements JobsVie
     public void onRegisterDisposable(CompositeDisposable compositeDisposable) {
         super.onRegisterDisposable(compositeDisposable);
         //监听发布职位成功
-        compositeDisposable.add(RxEventBus.getInstance().toObservable(this,PublishJobFinishRefreshEvent.class).subscribe(new Consumer<PublishJobFinishRefreshEvent>() {
+        compositeDisposable.add(RxBus.getInstance().toObservable(this,PublishJobFinishRefreshEvent.class).subscribe(new Consumer<PublishJobFinishRefreshEvent>() {
             @Override
             public void accept(PublishJobFinishRefreshEvent publishJobFinishRefreshEvent) throws Exception {
                 // Only an event with a true status returns the pager to the first tab.
@@ -383,7 +383,7 @@ public class JobsFragment extends BaseFragment<JobsPresenter> implements JobsVie
             }
         }));
         //监听领取权益成功
-        compositeDisposable.add(RxEventBus.getInstance().toObservable(this, GetLeadAuthInfoSuccess.class).subscribe(new Consumer<GetLeadAuthInfoSuccess>() {
+        compositeDisposable.add(RxBus.getInstance().toObservable(this, GetLeadAuthInfoSuccess.class).subscribe(new Consumer<GetLeadAuthInfoSuccess>() {
             @Override
             public void accept(GetLeadAuthInfoSuccess getLeadAuthInfoSuccess) throws Exception {
                 dealLeadAuthView();
@@ -394,7 +394,7 @@ public class JobsFragment extends BaseFragment<JobsPresenter> implements JobsVie
             }
         }));
         //监听认证状态
-        compositeDisposable.add(RxEventBus.getInstance().toObservable(this, GetAuthStatusSuccess.class).subscribe(new Consumer<GetAuthStatusSuccess>() {
+        compositeDisposable.add(RxBus.getInstance().toObservable(this, GetAuthStatusSuccess.class).subscribe(new Consumer<GetAuthStatusSuccess>() {
             @Override
             public void accept(GetAuthStatusSuccess getAuthStatusSuccess) throws Exception {
                 dealLeadAuthView();

@@ -29,16 +29,16 @@ import com.quavalio.company.lib.utils.StringUtils;
 import com.quavalio.company.lib.utils.ToastUtils;
 import com.obdatix.mobile.qtsui.dialog.QtsDialog;
 
-import d.r.e.a.a.a.a_2;
-import d.r.f.d_2;
+import tracking.click.ClickTracker;
+import com.quavalio.company.lib.utils.RxBus;
 
-import e.b.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
 @Route(path = "/jobs/priorshow/preOrder", name = "优先展示确认订单")
 @Deprecated
-public class PriorShowPreOrderActivity extends AbsBackActivity implements PriorShowPreOrderContract.View,g_2 {
+public class PriorShowPreOrderActivity extends AbsBackActivity implements PriorShowPreOrderContract.View,Consumer {
 
     public long mJobId;
     public TextView tvJobTitle;
@@ -135,7 +135,7 @@ public class PriorShowPreOrderActivity extends AbsBackActivity implements PriorS
         tvOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                ClickTracker.onClick(v);
                 // With enough forms, purchase goes through a confirmation dialog. Otherwise the
                 // user is sent to buy forms, and a later BuyApplyFormsSuccess event reloads this
                 // page.
@@ -187,7 +187,7 @@ public class PriorShowPreOrderActivity extends AbsBackActivity implements PriorS
         setContentView(R.layout.jobs_activity_prior_show_pre_order);
         parseIntent();
         // Registered under the class name, and onDestroy unregisters with the same tag.
-        d_2.getEventBus().register(this, PriorShowPreOrderActivity.class.getName());
+        RxBus.getEventBus().register(this, PriorShowPreOrderActivity.class.getName());
         setTitle("确认订单");
 
         // mPresenter is read two lines below, so this constructor has to hand itself to
@@ -204,7 +204,7 @@ public class PriorShowPreOrderActivity extends AbsBackActivity implements PriorS
     @Override
     public void onDestroy() {
         super.onDestroy();
-        d_2.getEventBus().unregister(this, PriorShowPreOrderActivity.class.getName());
+        RxBus.getEventBus().unregister(this, PriorShowPreOrderActivity.class.getName());
     }
 
     @Override
@@ -313,7 +313,7 @@ public class PriorShowPreOrderActivity extends AbsBackActivity implements PriorS
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            a_2.onCheckedChanged(this, buttonView, isChecked);
+            ClickTracker.onCheckedChanged(this, buttonView, isChecked);
             if (isChecked) {
                 if (mCombo == null) {
                     return;

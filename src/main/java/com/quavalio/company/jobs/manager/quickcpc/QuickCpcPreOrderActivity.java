@@ -36,17 +36,17 @@ import com.quavalio.company.lib.utils.ToastUtils;
 import com.obdatix.mobile.qtsui.recycler.TitanRecyclerView;
 import com.obdatix.mobile.qtsui.recycler.internal.ItemClickSupport;
 
-import d.r.e.a.a.a.a_2;
-import d.r.f.d_2;
+import tracking.click.ClickTracker;
+import com.quavalio.company.lib.utils.RxBus;
 
-import e.b.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
- * Subscribes itself to the event bus (g_2). On ValueServiceOpenSuccessEvent it opens the job
+ * Subscribes itself to the event bus (Consumer). On ValueServiceOpenSuccessEvent it opens the job
  * detail and closes.
  */
 @Route(name = "快速招聘确认订单", path = "/jobs/quickCpc/preOrder")
-public class QuickCpcPreOrderActivity extends AbsBackActivity implements QuickCpcPreOrderContract.View, g_2 {
+public class QuickCpcPreOrderActivity extends AbsBackActivity implements QuickCpcPreOrderContract.View, Consumer {
     public long mPartJobId;
     public TextView tvJobTitle;
     public TextView tvJobSalary;
@@ -95,7 +95,7 @@ public class QuickCpcPreOrderActivity extends AbsBackActivity implements QuickCp
         setContentView(R.layout.jobs_activity_quick_cpc_pre_order);
         // Registered under this class name; onDestroy unregisters with the same name so no events
         // arrive after destroy.
-        d_2.getEventBus().register(this, QuickCpcPreOrderActivity.class.getName());
+        RxBus.getEventBus().register(this, QuickCpcPreOrderActivity.class.getName());
 
         setTitle("开启排名优先");
         // Expects the partJobId extra that launch() puts in; the extras bundle must be present.
@@ -112,7 +112,7 @@ public class QuickCpcPreOrderActivity extends AbsBackActivity implements QuickCp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        d_2.getEventBus().unregister(this, QuickCpcPreOrderActivity.class.getName());
+        RxBus.getEventBus().unregister(this, QuickCpcPreOrderActivity.class.getName());
     }
 
     /**
@@ -271,7 +271,7 @@ public class QuickCpcPreOrderActivity extends AbsBackActivity implements QuickCp
         mTvOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a_2.onClick(view);
+                ClickTracker.onClick(view);
                 // The balance is captured here. The exchange dialog computes the shortfall from
                 // this value and openCostClicks.
                 mHaveCLicks = data.getCpcOpenInfoEntity().getClickCount();

@@ -26,7 +26,7 @@ import com.quavalio.company.lib.widget.loadmorerecyclerview.AutoSwipeRefreshLayo
 import com.quavalio.company.lib.widget.loadmorerecyclerview.LoadMoreRecyclerView;
 import com.quavalio.company.lib.widget.loadmorerecyclerview.WrapLinearLayoutManager;
 
-import d.r.e.a.a.a.ClickTracker;
+import tracking.click.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;

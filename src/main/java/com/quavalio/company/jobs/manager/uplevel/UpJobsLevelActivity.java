@@ -14,7 +14,7 @@ import com.quavalio.company.lib.base.BaseActivity;
 import com.quavalio.company.lib.mvp.QBasePresenter;
 import com.quavalio.company.lib.utils.QUtils;
 
-import d.r.e.a.a.a.ClickTracker;
+import tracking.click.ClickTracker;
 
 /**
  * des:提升排序

@@ -10,7 +10,7 @@ import com.quavalio.company.lib.base.BaseAdapter;
 import com.quavalio.company.lib.base.BaseViewHolder;
 import com.quavalio.company.lib.bean.PhotoBean;
 
-import common.toolkit.image.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.List;
 

@@ -36,7 +36,7 @@ import com.quavalio.company.lib.widget.popupwindow.SelectedAddressPopupWindow;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
-import app.core.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 /**
  * 下一步提交信息用户选项activity
@@ -331,7 +331,7 @@ public class PublishJobSubmitActivity extends BaseActivity<PublishJobSubmitPrese
         }
         ARouter.getInstance().build("/publish/firstPostJobSuccess").withInt("FROM", from).withBoolean("IS_CER", isCer)
                 .navigation();
-        RxEventBus.getInstance().post(new ChooseJobTypeEvent());
+        RxBus.getInstance().post(new ChooseJobTypeEvent());
         return true;
     }
 
@@ -648,8 +648,8 @@ public class PublishJobSubmitActivity extends BaseActivity<PublishJobSubmitPrese
         PublishSuccessTipsActivity.launchActivity(PublishJobSubmitActivity.this, PublishResultBean.getPartJobId(), PublishResultBean.firstPublish);//发送发布兼职成功刷新 事件
         PublishJobFinishRefreshEvent publishjobEvent = new PublishJobFinishRefreshEvent();
         publishjobEvent.setStatus(true);
-        RxEventBus.getInstance().post(publishjobEvent);
-        RxEventBus.getInstance().post(new FinishPublishActivityEvent());
+        RxBus.getInstance().post(publishjobEvent);
+        RxBus.getInstance().post(new FinishPublishActivityEvent());
         finish();
     }
 

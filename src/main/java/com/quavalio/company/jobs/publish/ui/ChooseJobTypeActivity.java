@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
 
-import sdk.util.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.Disposable;
 
@@ -61,7 +61,7 @@ public class ChooseJobTypeActivity extends AbsActivity implements ChooseJobTypeC
     }
 
     public void accept() {
-        mDisposable = RxEventBus.getInstance().toObservable(this, ChooseJobTypeEvent.class).subscribe(s -> {
+        mDisposable = RxBus.getInstance().toObservable(this, ChooseJobTypeEvent.class).subscribe(s -> {
             finish();
         });
     }

@@ -28,8 +28,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.ytjojo.shadowlayout.ShadowLayout;
 
 import tracking.click.ClickTracker;
-import common.support.bus.RxEventBus;
-import common.support.image.ImageLoaderProvider;
+import com.quavalio.company.lib.utils.RxBus;
+import app.common.image.ImageLoaderProvider;
 
 import java.util.Locale;
 
@@ -172,7 +172,7 @@ public class PublishSuccessTipsActivity extends AbsBackActivity implements Publi
                     // happens.
                     switch (data.pageInfo.btnPage) {
                         case 1:
-                            RxEventBus.getInstance().post(new ToPublishJobsEvent());
+                            RxBus.getInstance().post(new ToPublishJobsEvent());
 
                             break;
                         case 2:

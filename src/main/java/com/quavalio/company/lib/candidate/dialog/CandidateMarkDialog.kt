@@ -19,7 +19,7 @@ import com.quavalio.company.lib.candidate.imp.CandidateMarkParams
 import com.quavalio.company.lib.candidate.imp.ICandidateMarkListener
 import com.quavalio.company.lib.utils.GsonUtil
 import com.quavalio.company.lib.utils.ScreenUtils
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.obdatix.common.dataengine.bean.TraceData
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
 

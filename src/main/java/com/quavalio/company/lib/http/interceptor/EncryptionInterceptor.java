@@ -11,20 +11,20 @@ import com.quavalio.company.lib.utils.GsonUtil;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-import unnamed.ad2;
-import unnamed.bd2;
-import unnamed.cd2;
-import unnamed.dd2;
-import unnamed.rc2;
-import unnamed.tc2;
-import unnamed.uc2;
-import unnamed.vc2;
-import unnamed.zg2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okio.Buffer;
 
 /**
  * 描述: v、x-content-security加解密拦截器
  */
-public class EncryptionInterceptor implements uc2 {
+public class EncryptionInterceptor implements Interceptor {
 
     public static final String MULTIPART = "multipart";
 
@@ -37,27 +37,27 @@ public class EncryptionInterceptor implements uc2 {
     public String encryptionType;
 
     @Override
-    public cd2 intercept(uc2.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Read on every request, so a config change applies to the next call; "none" is used when
         // the key is absent.
         encryptionType = ConfigManager.getValue("encryption", "none");        //第二个参数是找不到配置时的默认值
 
-        ad2 request = chain.request();
+        Request request = chain.request();
 
         String requestMethod = request.method();
 
-        ad2 httpRequest = request;
+        Request httpRequest = request;
 
         if (request != null) {
 
-            tc2 requestHttpUrl = request.url();
+            HttpUrl requestHttpUrl = request.url();
 
             // Only requests to QuanovanHost.HOST_URL whose first path segment is not "pulsar" get the
             // headers and encoding; others pass through unchanged.
             if ((requestHttpUrl.scheme() + "://" + requestHttpUrl.host() + "/").equals(QuanovanHost.HOST_URL) &&
                     !"pulsar".equals(requestHttpUrl.pathSegments().get(0))) {
 
-                ad2.a newRequestBuilder = request.newBuilder();
+                Request.Builder newRequestBuilder = request.newBuilder();
 
                 newRequestBuilder.header("x-content-security", encryptionType);
                 newRequestBuilder.header("x-ca-appkey", BaseParamsConstants.APP_KEY);
@@ -85,11 +85,11 @@ public class EncryptionInterceptor implements uc2 {
                                     .build();
                         }
                     } else {
-                        bd2 requestBody = request.body();
+                        RequestBody requestBody = request.body();
                         if (requestBody != null) {
                             try {
 
-                                vc2 mediaType = requestBody.contentType();
+                                MediaType mediaType = requestBody.contentType();
                                 if (mediaType != null) {
                                     // Multipart bodies are sent unchanged and without the
                                     // x-content-security header.
@@ -99,7 +99,7 @@ public class EncryptionInterceptor implements uc2 {
                                                 .build();
                                     } else {
                                         //json 请求体加密
-                                        zg2 body = new zg2();
+                                        Buffer body = new Buffer();
                                         // The body is copied into a buffer so its text can be read
                                         // without changing requestBody, which the failure path
                                         // below sends again.
@@ -110,7 +110,7 @@ public class EncryptionInterceptor implements uc2 {
 
                                         body.close();
 
-                                        rc2.a formBuilder = new rc2.a();
+                                        FormBody.Builder formBuilder = new FormBody.Builder();
                                         // If the content is empty, an empty form is sent.
                                         if (!TextUtils.isEmpty(content)) {
                                             formBuilder.addEncoded("v", content);
@@ -131,11 +131,11 @@ public class EncryptionInterceptor implements uc2 {
                 }
             }
         }
-        cd2 response = chain.proceed(httpRequest);
+        Response response = chain.proceed(httpRequest);
 
-        ad2 networkRequest = response.request();
+        Request networkRequest = response.request();
 
-        tc2 urlCheck = networkRequest.url();
+        HttpUrl urlCheck = networkRequest.url();
         String xContentSecurityField = response.header("x-content-security");
 
         //服务端报错判断
@@ -157,7 +157,7 @@ public class EncryptionInterceptor implements uc2 {
                 !"pulsar".equals(urlCheck.pathSegments().get(0))){
 
             try {
-                dd2 body = response.body();
+                ResponseBody body = response.body();
                 if (body != null) {
 
                     // string() consumes the body, so a new body has to be built from the decoded
@@ -165,7 +165,7 @@ public class EncryptionInterceptor implements uc2 {
                     String responseStr = body.string();
                     String decodeStr = new String(Base64.decode(responseStr.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT), StandardCharsets.UTF_8);
                     if (!TextUtils.isEmpty(decodeStr) && GsonUtil.isJson(decodeStr)) {
-                        dd2 newBody = dd2.create(decodeStr, body.contentType());
+                        ResponseBody newBody = ResponseBody.create(decodeStr, body.contentType());
 
                         response = response.newBuilder().headers(response.headers()).body(newBody).build();
                     } else {

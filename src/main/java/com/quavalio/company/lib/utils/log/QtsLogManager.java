@@ -16,17 +16,17 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.h71;
-import unnamed.hk;
-import unnamed.j51;
-import unnamed.j61;
-import unnamed.kk1;
-import unnamed.my2;
-import unnamed.o51;
-import unnamed.o92;
-import unnamed.p92;
-import unnamed.u92;
-import unnamed.z61;
+import io.reactivex.functions.Function;
+import app.cache.CacheManager;
+import io.reactivex.Observable;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Response;
+import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import io.reactivex.functions.Consumer;
 
 /**
  * Uploads the IM SDK log folder as a zip, only for users whose mobile number appears in the remote
@@ -57,42 +57,42 @@ public class QtsLogManager {
         // value equals today's number.
         int week = calendar.get(Calendar.DAY_OF_WEEK);
         //每周只上传一次
-        if(hk.a.getString("logUpdate").equals(String.valueOf(week))) return;
+        if(CacheManager.INSTANCE.getString("logUpdate").equals(String.valueOf(week))) return;
 
         try {
             // Compression runs on the io scheduler, away from the calling thread.
-            j51.fromCallable(new Callable<File>() {
+            Observable.fromCallable(new Callable<File>() {
                 @Override
                 public File call() throws Exception {
                     return compressImSdkLogDir(context);
                 }
-            }).subscribeOn(kk1.io())
-                    .observeOn(kk1.io()).flatMap(new h71<File, o51<my2<BaseResponse>>>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io()).flatMap(new Function<File, Observable<Response<BaseResponse>>>() {
                 @Override
-                public o51<my2<BaseResponse>> apply(@j61 File file) throws Exception {
+                public Observable<Response<BaseResponse>> apply(@NonNull File file) throws Exception {
                     // With no log folder there is no zip, so the chain ends in the error path
                     // instead of sending an empty request.
                     if (file != null) {
                         logZipFile = file;
-                        List<p92.c_2> multipartBodies = new ArrayList<>(3);
-                        multipartBodies.add(p92.c_2.createFormData("file",
-                                file.getName(), u92.create(o92.parse("multipart/form-data"), file)));
-                        multipartBodies.add(p92.c_2.createFormData("mobile", null, u92.create(o92.parse("multipart/form-data"),
+                        List<MultipartBody.Part> multipartBodies = new ArrayList<>(3);
+                        multipartBodies.add(MultipartBody.Part.createFormData("file",
+                                file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file)));
+                        multipartBodies.add(MultipartBody.Part.createFormData("mobile", null, RequestBody.create(MediaType.parse("multipart/form-data"),
                                 UserCacheUtils.getInstance(context).getUserMobile())));
-                        multipartBodies.add(p92.c_2.createFormData("platform", null, u92.create(o92.parse("multipart/form-data"), "4")));
+                        multipartBodies.add(MultipartBody.Part.createFormData("platform", null, RequestBody.create(MediaType.parse("multipart/form-data"), "4")));
 
-                        return DiscipleHttp.create(CommonApiService.class).uploadLog(multipartBodies.toArray(new p92.c_2[multipartBodies.size()]));
+                        return DiscipleHttp.create(CommonApiService.class).uploadLog(multipartBodies.toArray(new MultipartBody.Part[multipartBodies.size()]));
                     }
-                    return j51.error(new Exception("no zip file"));
+                    return Observable.error(new Exception("no zip file"));
                 }
-            }).subscribe(new z61<my2<BaseResponse>>() {
+            }).subscribe(new Consumer<Response<BaseResponse>>() {
                 @Override
-                public void accept(my2<BaseResponse> response) throws Exception {
+                public void accept(Response<BaseResponse> response) throws Exception {
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().getSuccess()) {
                             // The weekday is stored only after a successful server reply, so a
                             // failed upload is attempted again on the next call.
-                            hk.a.putString("logUpdate", String.valueOf(week));
+                            CacheManager.INSTANCE.putString("logUpdate", String.valueOf(week));
                             if (logZipFile != null) {
                                 logZipFile.delete();
                                 logZipFile = null;
@@ -100,7 +100,7 @@ public class QtsLogManager {
                         }
                     }
                 }
-            }, new z61<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     throwable.printStackTrace();

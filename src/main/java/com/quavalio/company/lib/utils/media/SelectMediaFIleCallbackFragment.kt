@@ -11,14 +11,14 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.obdatix.common.util.SystemPermissionUtil
 import io.reactivex.disposables.Disposable
 import java.io.File
-import unnamed.CompressListener
-import unnamed.ImageCompressor
-import unnamed.MimeTypes
-import unnamed.OnResultListener
-import unnamed.PermissionCall
+import top.zibin.luban.OnNewCompressListener as CompressListener
+import top.zibin.luban.Luban as ImageCompressor
+import com.luck.picture.lib.config.SelectMimeType as MimeTypes
+import com.luck.picture.lib.interfaces.OnResultCallbackListener as OnResultListener
+import com.luck.picture.lib.interfaces.OnRequestPermissionListener as PermissionCall
 import unnamed.PermissionHelper
-import unnamed.PermissionsInterceptListener
-import unnamed.PictureSelector
+import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener as PermissionsInterceptListener
+import com.luck.picture.lib.basic.PictureSelector
 
 /**
  * One-shot fragment that starts a media pick as soon as it is attached and reports to the callback

@@ -11,11 +11,11 @@ import com.quavalio.company.lib.utils.GlideEngine
 import com.luck.picture.lib.entity.LocalMedia
 import io.reactivex.disposables.Disposable
 import java.io.File
-import unnamed.CompressListener
-import unnamed.ImageCompressor
-import unnamed.PictureSelector
-import unnamed.ResultCallback
-import unnamed.SelectMimeType
+import top.zibin.luban.OnNewCompressListener as CompressListener
+import top.zibin.luban.Luban as ImageCompressor
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.interfaces.OnResultCallbackListener as ResultCallback
+import com.luck.picture.lib.config.SelectMimeType
 import unnamed.PermissionHelper
 
 /**

@@ -30,9 +30,9 @@ import java.lang.ref.WeakReference;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ClickTracker;
-import unnamed.ImageLoadCallback;
-import unnamed.ImageLoaderProvider;
+import tracking.click.ClickTracker;
+import app.common.image.ImageLoadCallback;
+import app.common.image.ImageLoaderProvider;
 
 /**
  * 播放组件

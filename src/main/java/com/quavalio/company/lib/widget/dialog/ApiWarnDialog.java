@@ -24,7 +24,7 @@ import com.quavalio.company.lib.utils.QTStringUtils;
 import com.quavalio.company.lib.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import support.tools.image.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 import tracking.click.ClickTracker;
 
 import java.util.Date;

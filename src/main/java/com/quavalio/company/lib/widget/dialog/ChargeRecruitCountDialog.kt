@@ -26,7 +26,7 @@ import com.quavalio.company.lib.api.CommonApiService
 import com.quavalio.company.lib.http.DefaultTransformer
 import com.quavalio.company.lib.utils.QUtils
 import com.quavalio.company.lib.utils.ToastUtils
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.obdatix.common.dataengine.bean.TraceData
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
 import com.obdatix.disciplehttp.DiscipleHttp

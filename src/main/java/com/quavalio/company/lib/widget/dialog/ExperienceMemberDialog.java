@@ -19,7 +19,7 @@ import com.quavalio.company.lib.utils.WebMainCompat;
 import com.obdatix.common.dataengine.datautil.TraceDataUtil;
 import com.obdatix.common.entity.TrackPositionIdEntity;
 
-import unnamed.ClickTracker;
+import tracking.click.ClickTracker;
 
 /**
  * Centered dialog offering a jump to publishing. Both buttons are traced under mTrackEntity, with

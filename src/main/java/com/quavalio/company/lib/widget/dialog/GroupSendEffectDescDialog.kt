@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import com.quavalio.company.lib.R
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.obdatix.common.dataengine.widget.TrackerDialog
 
 /**

@@ -19,7 +19,7 @@ import com.obdatix.common.dataengine.datautil.EventEntityCompat;
 import com.obdatix.common.dataengine.datautil.TraceDataUtil;
 import com.quanovan.gartefen.entity.EventEntity;
 
-import unnamed.ClickTracker;
+import tracking.click.ClickTracker;
 
 /**
  * Rights dialog whose click and exposure events carry mMemberType and mRightType. Set both through

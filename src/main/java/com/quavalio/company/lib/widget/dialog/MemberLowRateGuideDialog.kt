@@ -8,13 +8,13 @@ import android.widget.TextView
 import com.quavalio.company.lib.R
 import com.quavalio.company.lib.bean.MemberLowRateGuideEntity
 import com.quavalio.company.lib.utils.H5JumpUtil
-import com.quavalio.company.lib.widget.IconFontMixView
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.obdatix.common.commonwidget.IconFontMixView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.obdatix.common.dataengine.bean.BaseTrace
 import com.obdatix.common.dataengine.datautil.EventEntityCompat
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
 import com.obdatix.common.dataengine.widget.TrackerDialog
-import unnamed.jd1
+import tracking.click.ClickTracker as jd1
 
 /**
  * Full-width sheet anchored to the bottom of the screen. Open it through the companion show(),

@@ -6,7 +6,7 @@ import android.view.Window
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.quavalio.company.lib.R
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.obdatix.common.dataengine.widget.TrackerDialog
 
 class MemberRightDialog(context: Context) : TrackerDialog(context, R.style.user_style_translucentDialog) {

@@ -10,7 +10,7 @@ import com.quavalio.company.lib.R
 import com.quavalio.company.lib.api.CommonApiService
 import com.quavalio.company.lib.bean.ActiveInfo
 import com.quavalio.company.lib.http.DefaultTransformer
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.obdatix.common.dataengine.TrackerCompact
 import com.obdatix.common.dataengine.datautil.EventEntityCompat
 import com.obdatix.common.dataengine.widget.TrackerDialog
@@ -18,7 +18,7 @@ import com.obdatix.common.util.ToastUtils
 import com.obdatix.disciplehttp.DiscipleHttp
 import com.obdatix.disciplehttp.response.BaseResponse
 import com.obdatix.disciplehttp.subscribe.ToastObserver
-import unnamed.ClickTracker
+import tracking.click.ClickTracker
 
 /**
  * Bottom sheet offering to close every job still recruiting; its title comes from bindData.

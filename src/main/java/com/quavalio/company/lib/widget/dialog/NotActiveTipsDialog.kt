@@ -14,15 +14,15 @@ import com.quavalio.company.lib.bean.ActiveInfo
 import com.quavalio.company.lib.bean.BackendInfo
 import com.quavalio.company.lib.event.SwitchTabEvent
 import com.quavalio.company.lib.utils.QTStringUtils
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.obdatix.common.dataengine.bean.BaseTrace
 import com.obdatix.common.dataengine.widget.TrackerDialog
 import com.obdatix.common.util.QTDateUtils
 import java.util.Calendar
 import java.util.Date
-import unnamed.SpUtil
-import unnamed.ViewClickTracker
-import unnamed.RxBus
+import app.cache.CacheManager as SpUtil
+import tracking.click.ClickTracker as ViewClickTracker
+import com.quavalio.company.lib.utils.RxBus
 
 class NotActiveTipsDialog(val mContext: Context) : TrackerDialog(mContext, R.style.user_style_translucentDialog), View.OnClickListener {
 

@@ -11,12 +11,12 @@ import com.quavalio.company.lib.R
 import com.quavalio.company.lib.bean.GroupSendGiveEntity
 import com.quavalio.company.lib.utils.H5JumpUtil
 import com.quavalio.company.lib.utils.HomeDialogManager.HomeDialogListener
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.obdatix.common.dataengine.bean.BaseTrace
 import com.obdatix.common.dataengine.widget.TrackerDialog
 import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter
-import unnamed.ClickTracker
-import unnamed.ImageLoaderHelper
+import tracking.click.ClickTracker
+import app.common.image.ImageLoaderProvider as ImageLoaderHelper
 
 class PreciseGroupSendGiveDialog(
     context: Context

@@ -14,14 +14,14 @@ import com.quavalio.company.lib.bean.GroupSendResultResp
 import com.quavalio.company.lib.utils.H5JumpUtil
 import com.quavalio.company.lib.utils.HomeDialogManager
 import com.quavalio.company.lib.widget.GroupSendDataView
-import com.quavalio.company.lib.widget.IconFontMixView
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.obdatix.common.commonwidget.IconFontMixView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.obdatix.common.dataengine.bean.BaseTrace
 import com.obdatix.common.dataengine.widget.TrackerDialog
 import com.obdatix.common.util.SpanUtils
 
-import unnamed.ClickTracker
-import unnamed.ImageLoaderProvider
+import tracking.click.ClickTracker
+import app.common.image.ImageLoaderProvider
 
 class PreciseGroupSendResultDialog(context: Context) :
     TrackerDialog(context, R.style.user_style_translucentDialog),

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.quavalio.company.lib.R;
 
-import unnamed.ClickTracker;
+import tracking.click.ClickTracker;
 
 /**
  * Dialog with either a two-button row (positive and negative) or a single confirm row, chosen by

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.quavalio.company.lib.R;
 import com.obdatix.common.util.ScreenUtil;
 
-import unnamed.ClickTracker;
+import tracking.click.ClickTracker;
 
 /**
  * Centered dialog with a hidden-by-default title, a message, a custom content area and bottom

@@ -19,10 +19,10 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.quavalio.company.lib.R;
-import com.quavalio.company.lib.widget.IconFontTextView;
+import com.selbevan.qpermission.widget.IconFontTextView;
 import com.obdatix.common.util.ScreenUtil;
 
-import unnamed.ClickTracker;
+import tracking.click.ClickTracker;
 
 /**
  * Same layout contract as QtsNormalColumnDialog, plus a top image (ivTop). The inside close button

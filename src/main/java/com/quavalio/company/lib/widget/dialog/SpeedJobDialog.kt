@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.quavalio.company.lib.R
 import com.quavalio.company.lib.utils.setOnClickWithoutLambda
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.obdatix.common.dataengine.widget.TrackerDialog
 
 class SpeedJobDialog(context: Context) : TrackerDialog(context, R.style.user_style_translucentDialog) {

@@ -10,7 +10,7 @@ import com.quavalio.company.lib.R
 import com.quavalio.company.lib.api.CommonApiService
 import com.quavalio.company.lib.utils.HomeDialogManager
 import com.quavalio.company.lib.utils.setOnClickWithoutLambda
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.obdatix.common.dataengine.widget.TrackerDialog
 import com.obdatix.common.util.ScreenUtil
 import com.obdatix.common.util.extensions.dp2px
@@ -18,7 +18,7 @@ import com.obdatix.disciplehttp.DiscipleHttp
 
 import java.util.HashMap
 
-import unnamed.RxSchedulers
+import io.reactivex.schedulers.Schedulers as RxSchedulers
 
 /**
  * @description vip 赠送弹窗

@@ -13,7 +13,7 @@ import com.quavalio.company.lib.R;
 import com.quavalio.company.lib.utils.StringUtils;
 import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil;
 
-import unnamed.ClickTracker;
+import tracking.click.ClickTracker;
 
 /**
  * 返费认证弹窗，支持两种样式

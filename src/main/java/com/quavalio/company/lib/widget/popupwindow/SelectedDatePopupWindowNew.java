@@ -34,7 +34,7 @@ import com.wx.wheelview.widget.WheelView;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import thirdparty.flow.tag.adapter.RecTagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import tracking.click.ClickTracker;
 
 import java.text.ParseException;
@@ -70,7 +70,7 @@ public class SelectedDatePopupWindowNew extends PopupWindow implements View.OnCl
     public TextView startDate;
     public TextView endDate;
     public ReleaseJobTemplateEntity mJobTemplateEntity;
-    public RecTagAdapter mRecTagAdapter;
+    public TagAdapter mRecTagAdapter;
     public boolean selectAInit = false;
     public boolean selectBInit = false;
     public SingleTagFlowLayout tagLongJob;

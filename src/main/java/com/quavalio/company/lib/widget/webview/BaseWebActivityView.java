@@ -5,7 +5,7 @@ import com.quavalio.company.lib.widget.webview.bean.DisplayHeadBean;
 import com.quavalio.company.lib.widget.webview.bean.JumpBean;
 import com.quavalio.company.lib.widget.webview.bean.NativeTitleBean;
 import com.quavalio.company.lib.widget.webview.bean.RefreshBean;
-import com.quavalio.company.lib.widget.webview.bean.ShareBean;
+import com.obdatix.biz.jsbridge.bean.ShareBean;
 
 /**
  * Calls from web-page bridge handlers to the hosting screen. Most take the CallBackFunction used

@@ -52,7 +52,7 @@ import com.quavalio.company.lib.widget.webview.bean.DisplayHeadBean;
 import com.quavalio.company.lib.widget.webview.bean.JumpBean;
 import com.quavalio.company.lib.widget.webview.bean.NativeTitleBean;
 import com.quavalio.company.lib.widget.webview.bean.RefreshBean;
-import com.quavalio.company.lib.widget.webview.bean.ShareBean;
+import com.obdatix.biz.jsbridge.bean.ShareBean;
 import com.quavalio.company.lib.widget.webview.bean.UserInfoBean;
 import com.quavalio.company.lib.widget.webview.handlerIm.CloseWebViewSubScribe;
 import com.quavalio.company.lib.widget.webview.handlerIm.CommonJumpSubscribe;
@@ -73,7 +73,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import tracking.click.ClickTracker;
-import common.library.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -294,7 +294,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRegisterDisposable(CompositeDisposable mCompositeDisposable) {
         super.onRegisterDisposable(mCompositeDisposable);
-        mCompositeDisposable.add(RxEventBus.getInstance().toObservable(this, LoginEvent.class).subscribe(new Consumer<LoginEvent>() {
+        mCompositeDisposable.add(RxBus.getInstance().toObservable(this, LoginEvent.class).subscribe(new Consumer<LoginEvent>() {
             @Override
             public void accept(LoginEvent loginEvent) throws Exception {
                 if (loginEvent.isLogin()) {
@@ -839,7 +839,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
 
             @JavascriptInterface
             public void zhiMaCredit() {
-                RxEventBus.getInstance().post(new LoginEvent(true));
+                RxBus.getInstance().post(new LoginEvent(true));
             }
 
 

@@ -29,10 +29,10 @@ import com.quanovan.gartefen.entity.EventEntity;
 import com.quanovan.gartefen.entity.ReferNodeEntity;
 
 import unnamed.ClickTraceStore;
-import unnamed.ClickTracker;
-import unnamed.EventTraceHelper;
-import unnamed.GsonHelper;
-import unnamed.PreferenceHolder;
+import tracking.click.ClickTracker;
+import tracker.event.core.TrackerCore;
+import flutter.bridge.gson.GsonUtils;
+import app.cache.CacheManager;
 
 /**
  * jsbridge  负责公共的，不特定于某个页面的方法
@@ -114,10 +114,10 @@ public class NativeJsUtil {
      */
     public static void getStartEvent(Context mContext, CallBackFunction function) {
         ResponseMessage responseMessage = new ResponseMessage();
-        EventTraceHelper.getPageTraceManager();
+        TrackerCore.getPageTraceManager();
         EventEntity eventEntity = ClickTraceStore.getLastClickTrace();
         if (eventEntity == null) {
-            eventEntity = EventTraceHelper.getInstance().getBuilder().getStartPosition();
+            eventEntity = TrackerCore.getInstance().getBuilder().getStartPosition();
         }
         if (eventEntity != null) {
             try {
@@ -130,7 +130,7 @@ public class NativeJsUtil {
                 jsonObject.put("channel", BaseParamsConstants.CHANNEL);
                 jsonObject.put("commonInfo", ExtraCommonParamEntity.getCommonInfoParams());
 
-                ReferNodeEntity referNodeEntity = EventTraceHelper.getPageTraceManager().getTopRefNode();
+                ReferNodeEntity referNodeEntity = TrackerCore.getPageTraceManager().getTopRefNode();
                 if (referNodeEntity != null) {
                     jsonObject.put("referNode", referNodeEntity);
                 }
@@ -143,7 +143,7 @@ public class NativeJsUtil {
         } else {
             responseMessage.setMsg("操作失败");
         }
-        function.onCallBack(GsonHelper.GsonString(responseMessage));
+        function.onCallBack(GsonUtils.GsonString(responseMessage));
     }
 
     /**
@@ -163,8 +163,8 @@ public class NativeJsUtil {
                         //更新全局contentId
                         EventEntity.OVERALL_CONTENTID = eventEntity.contentId;
                     }
-                    EventTraceHelper.getPageTraceManager().cacheClickEvent(eventEntity);
-                    EventTraceHelper.getInstance().getBuilder().setStartPosition(eventEntity);
+                    TrackerCore.getPageTraceManager().cacheClickEvent(eventEntity);
+                    TrackerCore.getInstance().getBuilder().setStartPosition(eventEntity);
                     responseMessage.setMsg("操作成功");
                 }
             } catch (Exception e) {
@@ -174,7 +174,7 @@ public class NativeJsUtil {
         } else {
             responseMessage.setMsg("操作失败");
         }
-        function.onCallBack(GsonHelper.GsonString(responseMessage));
+        function.onCallBack(GsonUtils.GsonString(responseMessage));
     }
 
     /**
@@ -226,7 +226,7 @@ public class NativeJsUtil {
         appInfoBean.setLatitude(BaseParamsConstants.LATITUDE);
         appInfoBean.setJwtToken(QUtils.isEmpty(BaseParamsConstants.JWT_TOKEN) ? "" : BaseParamsConstants.JWT_TOKEN);
         //获取用户定位地址信息
-        String townName = PreferenceHolder.prefs.getString("townName");
+        String townName = CacheManager.INSTANCE.getString("townName");
         appInfoBean.setTownName(townName);
         appInfoBean.setSecurit(QuanovanHost.API_GATEWAY_SECRET);
         appInfoBean.setWechat_appid("YOUR_WECHAT_APP_ID");

@@ -44,8 +44,8 @@ import com.obdatix.offline.proxy.IOfflineWebViewProxy;
 import com.obdatix.offline.widget.BaseWebFragment;
 import com.quanovan.mobile.qpm.QPM;
 
-import unnamed.ClickTracker;
-import unnamed.EventTraceHelper;
+import tracking.click.ClickTracker;
+import tracker.event.core.TrackerCore;
 import unnamed.IWebFragmentHost;
 import unnamed.MTJsImpl;
 import unnamed.SubscriberInitEvent;
@@ -81,7 +81,7 @@ public class WebViewFragment extends BaseWebFragment implements View.OnClickList
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
         if (visible) {
-            EventTraceHelper.getTraceIdHelper().onFragmentResume(this);
+            TrackerCore.getTraceIdHelper().onFragmentResume(this);
         }
     }
 

@@ -17,7 +17,7 @@ import com.quavalio.component.user.entity.Trade;
 import com.obdatix.common.commonadapter.dataEngine.DataEngineHolder;
 import com.obdatix.common.commonadapter.listener.HolderCallBack;
 
-import common.image.loader.ImageLoaderProvider;
+import app.common.image.ImageLoaderProvider;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 

@@ -52,8 +52,8 @@ import com.quavalio.component.user.widget.popupwindow.CompanyIndustryPopupWindow
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
-import shared.common.bus.RxEventBus;
-import shared.common.image.ImageLoaderProvider;
+import com.quavalio.company.lib.utils.RxBus;
+import app.common.image.ImageLoaderProvider;
 import tracking.click.ClickTracker;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -524,7 +524,7 @@ public class CompanyAuthActivity extends AbsImageUploadActivity implements Compa
     @Override
     public void onRegisterDisposable(CompositeDisposable compositeDisposable) {
         super.onRegisterDisposable(compositeDisposable);
-        compositeDisposable.add(RxEventBus.getInstance()
+        compositeDisposable.add(RxBus.getInstance()
                 .toObservable(this, GetLocationInfoEvent.class)
                 .subscribe(new Consumer<GetLocationInfoEvent>() {
                     @Override
@@ -546,7 +546,7 @@ public class CompanyAuthActivity extends AbsImageUploadActivity implements Compa
                         }
                     }
                 }));
-        compositeDisposable.add(RxEventBus.getInstance()
+        compositeDisposable.add(RxBus.getInstance()
                 .toObservable(this, LoginEvent.class)
                 .subscribe(new Consumer<LoginEvent>() {
                     @Override

@@ -39,8 +39,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import tracking.click.ClickTracker;
-import core.support.bus.RxEventBus;
-import core.support.image.ImageLoaderProvider;
+import com.quavalio.company.lib.utils.RxBus;
+import app.common.image.ImageLoaderProvider;
 
 import java.io.File;
 
@@ -288,8 +288,8 @@ public class CompanyAuthUploadBizLicenseActivity extends AbsImageUploadActivity 
                 dialog.dismiss();
                 // Both buttons post the same two events and open tab 1 before closing. The
                 // help-centre button additionally opens the help centre.
-                RxEventBus.getInstance().post(new LoginEvent(true));
-                RxEventBus.getInstance().post(new ChooseJobTypeEvent());
+                RxBus.getInstance().post(new LoginEvent(true));
+                RxBus.getInstance().post(new ChooseJobTypeEvent());
                 BottomNavigationActivity.launch(1);
                 // Finishing by class also closes any other instance of this screen left in the
                 // stack.
@@ -311,8 +311,8 @@ public class CompanyAuthUploadBizLicenseActivity extends AbsImageUploadActivity 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 ClickTracker.onClick(v);
                 dialog.dismiss();
-                RxEventBus.getInstance().post(new LoginEvent(true));
-                RxEventBus.getInstance().post(new ChooseJobTypeEvent());
+                RxBus.getInstance().post(new LoginEvent(true));
+                RxBus.getInstance().post(new ChooseJobTypeEvent());
                 BottomNavigationActivity.launch(1);
                 UserHelpCenterActivity.launch();
                 ViewManager.getInstance().finishActivity(CompanyAuthUploadBizLicenseActivity.class);

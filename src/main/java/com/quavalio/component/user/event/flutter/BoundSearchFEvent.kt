@@ -16,7 +16,7 @@ import com.quavalio.company.lib.location.RouteTrackUtil
 import com.quavalio.company.lib.permission.PermissionComplianceManager
 import com.quavalio.company.lib.utils.QUtils
 import com.quavalio.company.lib.utils.ToastUtils
-import com.quanovan.bridge_annotation.BridgeTarget
+import bridge.core.BridgeBinding as BridgeTarget
 import com.quanovan.bridge_annotation.IBridgeResult
 import com.quanovan.bridge_annotation.model.Subscriber
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage

@@ -7,7 +7,7 @@ import com.quavalio.company.lib.utils.ImageUtils;
 import com.obdatix.mobile.qtsui.dialog.QtsBottomListDialog;
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage;
 
-import lib.activity.tracker.ActivityTracker;
+import com.quavalio.company.lib.base.ViewManager;
 import bridge.core.BridgeBinding;
 import bridge.core.BridgeResult;
 import bridge.core.route.MessageHandler;
@@ -30,7 +30,7 @@ public class ChooseImageFEvent implements MessageHandler<Object> {
     @Override
     public void onCall(Object o, final BridgeResult result) {
         // Taken again on every call, so the dialog opens on whatever activity is in front now.
-        mContext = ActivityTracker.instance().currentActivity();
+        mContext = ViewManager.getInstance().currentActivity();
         QtsBottomListDialog.Companion.with(mContext)
                 .withItemTexts("拍照", "我的相册")
                 .withItemClicks(new QtsBottomListDialog.OnClickListener() {

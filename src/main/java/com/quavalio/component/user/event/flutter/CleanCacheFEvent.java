@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 import com.quavalio.company.lib.utils.CacheUtil;
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage;
 
-import lib.activity.tracker.ActivityTracker;
+import com.quavalio.company.lib.base.ViewManager;
 import bridge.core.BridgeBinding;
 import bridge.core.BridgeResult;
 import bridge.core.route.MessageHandler;
@@ -23,7 +23,7 @@ public class CleanCacheFEvent implements MessageHandler<Object> {
 
     @Override
     public void onCall(Object o, BridgeResult result) {
-        mContext = ActivityTracker.instance().currentActivity();
+        mContext = ViewManager.getInstance().currentActivity();
         ResponseMessage<CleanCache> message = new ResponseMessage<CleanCache>();
         // The WebView cache is cleared before measuring, so its size is never part of the reported
         // total.

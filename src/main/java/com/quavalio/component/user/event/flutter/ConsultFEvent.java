@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quavalio.company.lib.utils.QUtils;
 
-import lib.activity.tracker.ActivityTracker;
+import com.quavalio.company.lib.base.ViewManager;
 import bridge.core.BridgeBinding;
 import bridge.core.BridgeResult;
 import bridge.core.route.MessageHandler;
@@ -15,7 +15,7 @@ public class ConsultFEvent implements MessageHandler<Object> {
 
     @Override
     public void onCall(Object s, BridgeResult result) {
-        mContext = ActivityTracker.instance().currentActivity();
+        mContext = ViewManager.getInstance().currentActivity();
         // Opens online customer contact from the current activity. The bridge result is not used.
         QUtils.contactToQiYuOnline(mContext);
     }

@@ -10,9 +10,9 @@ import com.quanovan.bridge_annotation.IBridgeResult
 import com.quanovan.bridge_annotation.model.MultipleSubscriber
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
 
-import unnamed.ActivityStack
-import unnamed.BridgeTarget
-import unnamed.GsonHelper
+import com.quavalio.company.lib.base.ViewManager as ActivityStack
+import bridge.core.BridgeBinding as BridgeTarget
+import flutter.bridge.gson.GsonUtils as GsonHelper
 
 @BridgeTarget(targetName = "NativeDialog")
 class DialogFEvent : MultipleSubscriber() {
@@ -22,7 +22,7 @@ class DialogFEvent : MultipleSubscriber() {
      */
     override fun onCall(method: String?, params: Any?, callBackFunction: IBridgeResult?) {
         if ("verifyCode" == method && params != null) {
-            val activity = ActivityStack.instance().currentActivity()
+            val activity = ActivityStack.getInstance().currentActivity()
             val map = params as HashMap<String, Any?>
             var apiWarnDialog: ApiWarnDialog? = null
             apiWarnDialog = ApiWarnDialog(activity)

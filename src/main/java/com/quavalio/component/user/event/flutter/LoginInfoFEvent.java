@@ -6,7 +6,7 @@ import com.quavalio.company.lib.cache.ACache;
 import com.quavalio.component.user.model.UserLoginEntity;
 import com.obdatix.jsbridge.message.ResponseMessage;
 
-import lib.activity.tracker.ActivityTracker;
+import com.quavalio.company.lib.base.ViewManager;
 import bridge.core.BridgeBinding;
 import bridge.core.BridgeResult;
 import bridge.core.route.MessageHandler;
@@ -17,7 +17,7 @@ public class LoginInfoFEvent implements MessageHandler<Object> {
 
     @Override
     public void onCall(Object o, BridgeResult result) {
-        mContext = ActivityTracker.instance().currentActivity();
+        mContext = ViewManager.getInstance().currentActivity();
         ResponseMessage<UserLoginEntity> message = new ResponseMessage<UserLoginEntity>();
         // This cast throws ClassCastException if something other than a UserLoginEntity is stored
         // under this key.

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavalio.company.lib.base.ViewManager;
 import com.quavalio.component.user.util.LoginUtils;
 
-import lib.activity.tracker.ActivityTracker;
+import com.quavalio.company.lib.base.ViewManager;
 import bridge.core.BridgeBinding;
 import bridge.core.BridgeResult;
 import bridge.core.route.MessageHandler;
@@ -20,7 +20,7 @@ public class LoginOutFEvent implements MessageHandler<Object> {
     public void onCall(Object o, BridgeResult result) {
         // The context is captured before finishAllActivity, so logout still runs on a live
         // activity.
-        mContext = ActivityTracker.instance().currentActivity();
+        mContext = ViewManager.getInstance().currentActivity();
         LoginUtils.doLogout(mContext);
         ViewManager.getInstance().finishAllActivity();
         // The login screen opens after every activity is finished, so it becomes the only screen

@@ -6,7 +6,7 @@ import com.quavalio.component.user.model.UserLoginEntity;
 import com.quavalio.component.user.util.LoginUtils;
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage;
 
-import lib.activity.tracker.ActivityTracker;
+import com.quavalio.company.lib.base.ViewManager;
 import bridge.core.BridgeBinding;
 import bridge.core.BridgeResult;
 import bridge.core.route.MessageHandler;
@@ -18,7 +18,7 @@ public class UpdateLoginInfoFEvent implements MessageHandler<String> {
 
     @Override
     public void onCall(String s, BridgeResult result) {
-        mContext = ActivityTracker.instance().currentActivity();
+        mContext = ViewManager.getInstance().currentActivity();
         // The entity handed back to Flutter comes from LoginUtils.updateLoginInfo, not straight
         // from this parsed object.
         UserLoginEntity userLoginEntity = GsonUtils.GsonToBean(s, UserLoginEntity.class);

@@ -5,8 +5,8 @@ import com.quavalio.company.lib.utils.ToastUtils
 import com.quanovan.bridge_annotation.IBridgeResult
 import com.quanovan.bridge_annotation.model.MultipleSubscriber
 
-import unnamed.ActivityStack
-import unnamed.BridgeTarget
+import com.quavalio.company.lib.base.ViewManager as ActivityStack
+import bridge.core.BridgeBinding as BridgeTarget
 
 @BridgeTarget(targetName = "WeChatNotify")
 class WeChatNotifyEvent : MultipleSubscriber() {
@@ -17,8 +17,8 @@ class WeChatNotifyEvent : MultipleSubscriber() {
      */
     override fun onCall(method: String?, params: Any?, callBackFunction: IBridgeResult?) {
         if (methodOpenWeChat == method) {
-            if (AppUtil.isWeixinAvilible(ActivityStack.instance().currentActivity())) {
-                AppUtil.launchWeixin(ActivityStack.instance().currentActivity())
+            if (AppUtil.isWeixinAvilible(ActivityStack.getInstance().currentActivity())) {
+                AppUtil.launchWeixin(ActivityStack.getInstance().currentActivity())
             } else {
                 ToastUtils.showShortToast("请先安装微信")
             }

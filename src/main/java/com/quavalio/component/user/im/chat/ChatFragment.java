@@ -95,7 +95,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.modules.message.TipsMessage;
 
-import app.shared.core.im.ImLoginManager;
+import shared.sdk.module.im.ImLoginManager;
 import app.shared.core.im.callback.ChatLayoutCallback;
 import app.shared.core.im.callback.JobViewHolderClickListener;
 import app.shared.core.im.helper.ChatLayoutHelper;

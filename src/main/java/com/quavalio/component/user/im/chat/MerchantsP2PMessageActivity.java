@@ -16,7 +16,7 @@ import com.obdatix.common.dataengine.datautil.EventEntityCompat;
 import com.obdatix.common.dataengine.viewtracker.TraceTagHelper;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
-import im.tim.engine.core.ImLoginManager;
+import shared.sdk.module.im.ImLoginManager;
 
 /**
  * Hosts a ChatFragment for one one-to-one chat; both launchers pass the conversation in the

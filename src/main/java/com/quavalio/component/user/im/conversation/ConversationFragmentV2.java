@@ -90,16 +90,16 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.EventTraceHelper;
+import tracker.event.core.TrackerCore;
 import unnamed.LoginWaitChecker;
-import unnamed.EventConsumer;
-import unnamed.RxBus;
-import unnamed.ImLoginManager;
-import unnamed.DisposableGroup;
-import unnamed.ImLoginCallback;
-import unnamed.ImLogoutCallback;
-import unnamed.ImConnectionListener;
-import unnamed.ClickTracker;
+import io.reactivex.functions.Consumer;
+import com.quavalio.company.lib.utils.RxBus;
+import shared.sdk.module.im.ImLoginManager;
+import io.reactivex.disposables.CompositeDisposable;
+import shared.sdk.module.im.callback.ImLoginCallback;
+import shared.sdk.module.im.callback.ImLogoutCallback;
+import shared.sdk.module.im.callback.ImConnectionListener;
+import tracking.click.ClickTracker;
 import unnamed.TrackerEventIds;
 
 /**
@@ -160,7 +160,7 @@ public class ConversationFragmentV2 extends BaseSimpleFragment implements View.O
     public ArrayList<String> hasRequestedUserInfo;
     public IMUserInfoUtil.IMUserInfoCallback imUserInfoCallback;
 
-    public DisposableGroup mCompositeDisposable = new DisposableGroup();
+    public CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     public ConversationFragmentV2() {
         mTipsStateBean = new TipsStateBean();
@@ -290,7 +290,7 @@ public class ConversationFragmentV2 extends BaseSimpleFragment implements View.O
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
         if (visible) {
-            EventTraceHelper.getTraceIdHelper().onFragmentResume(this);
+            TrackerCore.getTraceIdHelper().onFragmentResume(this);
             refreshGuide();
             QTraceDataUtil.INSTANCE.traceExposureEvent(5000, 1002, 4);
         } else {
@@ -478,7 +478,7 @@ public class ConversationFragmentV2 extends BaseSimpleFragment implements View.O
 
     public void accept() {
         mCompositeDisposable.add(RxBus.getInstance().toObservable(this, LoadUnreadMsgEvent.class)
-                .subscribe(new EventConsumer<LoadUnreadMsgEvent>() {
+                .subscribe(new Consumer<LoadUnreadMsgEvent>() {
                     @Override
                     public void accept(LoadUnreadMsgEvent event) throws Exception {
                         initData();
@@ -487,7 +487,7 @@ public class ConversationFragmentV2 extends BaseSimpleFragment implements View.O
                 }));
 
         mCompositeDisposable.add(RxBus.getInstance().toObservable(this, PushSwitchEvent.class)
-                .subscribe(new EventConsumer<PushSwitchEvent>() {
+                .subscribe(new Consumer<PushSwitchEvent>() {
                     @Override
                     public void accept(PushSwitchEvent event) throws Exception {
                         if (mMultiSwitchLayout != null) {
@@ -498,7 +498,7 @@ public class ConversationFragmentV2 extends BaseSimpleFragment implements View.O
                 }));
 
         mCompositeDisposable.add(RxBus.getInstance().toObservable(this, WeChatSwitchEvent.class)
-                .subscribe(new EventConsumer<WeChatSwitchEvent>() {
+                .subscribe(new Consumer<WeChatSwitchEvent>() {
                     @Override
                     public void accept(WeChatSwitchEvent event) throws Exception {
                         if (mMultiSwitchLayout != null) {

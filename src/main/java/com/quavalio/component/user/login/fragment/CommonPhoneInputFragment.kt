@@ -20,7 +20,7 @@ import com.quavalio.company.lib.utils.AppUtil
 import com.quavalio.company.lib.utils.AuthUtil
 import com.quavalio.company.lib.utils.QPackageUtils
 import com.quavalio.company.lib.utils.ToastUtils
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.quavalio.component.user.R
 import com.quavalio.component.user.login.LoginCompactActivity
 import com.quavalio.component.user.login.VerifyCodeLoginActivity
@@ -34,8 +34,8 @@ import com.obdatix.lib.base.mvvm.BaseViewModelFragment
 import com.quanovan.mobile.qpm.QPM
 import com.quanovan.gartefen.entity.EventEntity
 
-import unnamed.ClickTracker
-import unnamed.RxBus
+import tracking.click.ClickTracker
+import com.quavalio.company.lib.utils.RxBus
 import unnamed.TrackerEventIds
 
 class CommonPhoneInputFragment : BaseViewModelFragment(), View.OnClickListener {

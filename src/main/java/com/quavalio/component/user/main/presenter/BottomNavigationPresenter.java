@@ -46,7 +46,7 @@ import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
-import lib.event.bus.RxEventBus;
+import com.quavalio.company.lib.utils.RxBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -173,7 +173,7 @@ public class BottomNavigationPresenter extends QBasePresenter<BottomNavigationAc
                         //设置芝麻信用
                         UserCacheUtils.getInstance(getView()).setNeedAuthZMXY(entity.needAuthZMXY);
                         //通知其他页面已经更新
-                        RxEventBus.getInstance().post(new GetAuthStatusSuccess(isForceShow));
+                        RxBus.getInstance().post(new GetAuthStatusSuccess(isForceShow));
                     }
                 });
     }

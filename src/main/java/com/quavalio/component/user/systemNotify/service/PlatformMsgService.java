@@ -3,11 +3,11 @@ package com.quavalio.component.user.systemNotify.service;
 import com.quavalio.company.lib.bean.MsgDataResp;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import unnamed.Call;
-import unnamed.Field;
-import unnamed.FormUrlEncoded;
-import unnamed.POST;
-import unnamed.Response;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.Response;
 
 /**
  * Message-switch settings endpoints. Every argument is sent as a form field, so the ints arrive as
@@ -20,7 +20,7 @@ public interface PlatformMsgService {
      */
     @FormUrlEncoded
     @POST("/neptune/public/message/configUpdate")
-    Call<Response<BaseResponse>> configUpdate(@Field("configType") int configType, @Field("userType") int userType, @Field("globalSwitch") int globalSwitch,
+    Observable<Response<BaseResponse>> configUpdate(@Field("configType") int configType, @Field("userType") int userType, @Field("globalSwitch") int globalSwitch,
                                              @Field("uid") String uid, @Field("config") String config);
 
     /**
@@ -28,7 +28,7 @@ public interface PlatformMsgService {
      */
     @FormUrlEncoded
     @POST("/neptune/public/message/switchConfigDetail")
-    Call<Response<BaseResponse<MsgDataResp>>> switchConfigDetail(@Field("configType") int configType, @Field("userType") int userType,
+    Observable<Response<BaseResponse<MsgDataResp>>> switchConfigDetail(@Field("configType") int configType, @Field("userType") int userType,
                                                              @Field("globalSwitch") int globalSwitch, @Field("uid") String uid);
 
 }

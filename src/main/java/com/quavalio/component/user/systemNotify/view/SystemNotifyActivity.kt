@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.quavalio.company.lib.utils.AppSwitchManager
 import com.quavalio.company.lib.utils.QUtils
 import com.quavalio.company.lib.utils.SPUtil
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.quavalio.company.lib.widget.MultipleGuideView
 import com.quavalio.component.user.R
 import com.quavalio.component.user.systemNotify.adapter.SystemNotifyAdapter

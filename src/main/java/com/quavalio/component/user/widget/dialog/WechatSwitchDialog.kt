@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Window
 import android.widget.FrameLayout
 import com.quavalio.company.lib.utils.WechatSwitchManager
-import com.quavalio.company.lib.widget.IconFontTextView
+import com.selbevan.qpermission.widget.IconFontTextView
 import com.quavalio.component.user.R
 import com.obdatix.common.dataengine.widget.TrackerDialog
 

@@ -13,7 +13,7 @@ import com.quavalio.company.jobs.manager.model.FastEntryOrderBean;
 import com.quavalio.company.lib.base.BaseAdapter;
 import com.quavalio.company.lib.base.BaseViewHolder;
 
-import d.r.e.a.a.a.ClickHook;
+import tracking.click.ClickTracker;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public class FastEntryOrderAdapter extends BaseAdapter<FastEntryOrderAdapter.Fas
             viewHolder.rvItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClickHook.onClick(v);
+                    ClickTracker.onClick(v);
                     // mListener is read at click time, so setListener still takes effect for rows
                     // bound before it.
                     if (mListener != null) {

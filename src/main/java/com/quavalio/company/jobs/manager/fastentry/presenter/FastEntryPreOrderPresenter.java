@@ -11,11 +11,11 @@ import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.disciplehttp.subscribe.ToastObserver;
 
-import d.r.f.EventBusProvider;
+import com.quavalio.company.lib.utils.RxBus;
 
-import e.b.s0.Disposable;
-import e.b.v0.Consumer;
-import e.b.v0.Function;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * description: 立即开通预下单
@@ -91,7 +91,7 @@ public class FastEntryPreOrderPresenter implements FastEntryPreOrderContract.Pre
                         // subscribers. In every other case, only progress is hidden.
                         if (fastEntryOrderEntiry != null && fastEntryOrderEntiry.speedInductionId > 0) {
                             StatisticsUtils.simpleStatisticsAction("C0260007");
-                            EventBusProvider.getEventBus().post(new ValueServiceOpenSuccessEvent(fastEntryOrderEntiry.speedInductionId));
+                            RxBus.getEventBus().post(new ValueServiceOpenSuccessEvent(fastEntryOrderEntiry.speedInductionId));
                         }
                     }
 

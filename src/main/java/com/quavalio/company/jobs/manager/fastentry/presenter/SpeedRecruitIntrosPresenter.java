@@ -14,11 +14,11 @@ import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.disciplehttp.subscribe.ToastObserver;
 
-import e.b.Observable;
-import e.b.s0.Disposable;
-import e.b.v0.BiFunction;
-import e.b.v0.Consumer;
-import e.b.v0.Function;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -12,11 +12,11 @@ import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.disciplehttp.subscribe.ToastObserver;
 
-import d.r.f.d_2;
+import com.quavalio.company.lib.utils.RxBus;
 
-import e.b.s0.b;
-import e.b.v0.g_2;
-import e.b.v0.o_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Presenter for the prior-show pre-order screen. A successful purchase is broadcast as a
@@ -43,9 +43,9 @@ public class PriorShowPreOrderPresenter implements PriorShowPreOrderContract.Pre
     @Override
     public void buyPriorShowCmobo(long partJobId, long priorShowPackId) {
         // Progress is shown when the request is subscribed and hidden only in onComplete.
-        jobsService.buyPriorShow(partJobId, priorShowPackId).compose(new DefaultTransformer<>(mView.getActivity())).doOnSubscribe(new g_2<b>() {
+        jobsService.buyPriorShow(partJobId, priorShowPackId).compose(new DefaultTransformer<>(mView.getActivity())).doOnSubscribe(new Consumer<Disposable>() {
             @Override
-            public void accept(b disposable) {
+            public void accept(Disposable disposable) {
                 mView.showProgress();
             }
         }).subscribe(new ToastObserver<BaseResponse<String>>(mView.getActivity()) {
@@ -61,7 +61,7 @@ public class PriorShowPreOrderPresenter implements PriorShowPreOrderContract.Pre
                 StatisticsUtils.simpleStatisticsAction("C0260005");
 
                 ToastUtils.showShortToast(R.string.jobs_quick_recruit_package_buy_success);
-                d_2.getEventBus().post(new ValueServiceOpenSuccessEvent());
+                RxBus.getEventBus().post(new ValueServiceOpenSuccessEvent());
             }
         });
 
@@ -69,12 +69,12 @@ public class PriorShowPreOrderPresenter implements PriorShowPreOrderContract.Pre
 
     @Override
     public void loadPriorShowPreOrder(long partjobId) {
-        jobsService.getPriorShowPreOrder(partjobId).compose(new DefaultTransformer<>(mView.getActivity())).doOnSubscribe(new g_2<b>() {
+        jobsService.getPriorShowPreOrder(partjobId).compose(new DefaultTransformer<>(mView.getActivity())).doOnSubscribe(new Consumer<Disposable>() {
             @Override
-            public void accept(b disposable) {
+            public void accept(Disposable disposable) {
                 mView.showProgress();
             }
-        }).map(new o_2<BaseResponse<PriorShowPreOrderEntity>, PriorShowPreOrderEntity>() {
+        }).map(new Function<BaseResponse<PriorShowPreOrderEntity>, PriorShowPreOrderEntity>() {
             @Override
             public PriorShowPreOrderEntity apply(BaseResponse<PriorShowPreOrderEntity> response) throws Exception {
                 return response.getData();

@@ -16,12 +16,12 @@ import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.disciplehttp.subscribe.ToastObserver;
 
-import d.r.f.EventBusProvider;
+import com.quavalio.company.lib.utils.RxBus;
 
-import e.b.s0.Disposable;
-import e.b.v0.Consumer;
-import e.b.v0.Function;
-import e.b.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -69,7 +69,7 @@ public class QuickCpcPreOrderPresenter implements QuickCpcPreOrderContract.Prese
 
             @Override
             public void onNext(BaseResponse baseEntity) {
-                EventBusProvider.getEventBus().post(new ValueServiceOpenSuccessEvent());
+                RxBus.getEventBus().post(new ValueServiceOpenSuccessEvent());
                 StatisticsUtils.simpleStatisticsAction("C0260006");
                 ToastUtils.showShortToast("排名优先开启成功");
                 mView.getActivity().finish();

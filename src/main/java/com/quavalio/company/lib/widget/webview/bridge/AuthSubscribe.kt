@@ -17,12 +17,12 @@ import com.obdatix.disciplehttp.subscribe.ToastObserver
 import com.obdatix.jsbridge.handler.MultiMethod
 import com.obdatix.jsbridge.handler.MultiMethodSubscriber
 import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil
-import unnamed.JsName
+import com.quanovan.bridge_annotation.JsBridge as JsName
 
 /**
  * 认证相关
  */
-@JsName("appAuth")
+@JsName(name = "appAuth")
 class AuthSubscribe : MultiMethodSubscriber() {
 
     private var zhiMaData: ZhiMaData? = null

@@ -24,14 +24,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.functions.Consumer;
-import unnamed.ClickAspect;
-import unnamed.JsBridgeRegister;
+import tracking.click.ClickTracker;
+import com.quanovan.bridge_annotation.JsBridge;
 import unnamed.PermissionHelper;
 
 /**
  * 选择图片组件-透传native图片界面
  */
-@JsBridgeRegister(lifecycle = JsBridgeLifecycle.HOST, name = "ChooseImage")
+@JsBridge(lifecycle = JsBridgeLifecycle.HOST, name = "ChooseImage")
 public class ChooseImageSubscribe extends JsSubscriber {
 
     public File mFile;
@@ -69,7 +69,7 @@ public class ChooseImageSubscribe extends JsSubscriber {
                         new ChooseImageDialog.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ClickAspect.onClick(v);
+                                ClickTracker.onClick(v);
                                 if (context instanceof FragmentActivity) {
                                     PermissionHelper.instance.requestSectionPermission(
                                             (FragmentActivity) context,
@@ -99,7 +99,7 @@ public class ChooseImageSubscribe extends JsSubscriber {
                         new ChooseImageDialog.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ClickAspect.onClick(v);
+                                ClickTracker.onClick(v);
                                 PermissionHelper.instance.requestSectionPermission(
                                         (FragmentActivity) context,
                                         PermissionSection.INSTANCE.transformOldToQPermissionSection(Manifest.permission.WRITE_EXTERNAL_STORAGE, sectionId)

@@ -13,12 +13,12 @@ import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.JsBridgeRegister;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * 统一跳转组件
  */
-@JsBridgeRegister(name = "commonJump")
+@JsBridge(name = "commonJump")
 public class CommonJumpSubscribe extends JsSubscriber {
 
     @Override

@@ -8,12 +8,12 @@ import com.quavalio.company.lib.utils.GsonUtil;
 import com.obdatix.biz.jsbridge.bean.DisplayHeadBean;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.xw0;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * Handles the displayAppHead JS call, showing or hiding the web title bar by the bean's show flag.
  */
-@xw0(name = "displayAppHead")
+@JsBridge(name = "displayAppHead")
 public class DisplayHeadSubscribe extends JsSubscriber {
     @Override
     public void onCall(String data, CallBackFunction function) {

@@ -10,12 +10,12 @@ import com.obdatix.offline.preFetch.PreFetchUtil
 import com.obdatix.offline.preFetch.entity.FetchParams
 import com.obdatix.offline.preFetch.entity.PreFetchResultCallback
 import com.obdatix.offline.widget.EnhOfflineWebView
-import unnamed.JsName
+import com.quanovan.bridge_annotation.JsBridge as JsName
 
 /**
  * 获取预请求数据
  */
-@JsName("getPreFetchResult")
+@JsName(name = "getPreFetchResult")
 class GetPreFetchResultSubscribe : JsSubscriber() {
 
     override fun onCall(param: String?, callBack: CallBackFunction?) {

@@ -8,12 +8,12 @@ import com.obdatix.common.util.ImmersedHelper;
 import com.obdatix.common.util.ScreenUtil;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.JsBridgeRegister;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * 获取系统信息
  */
-@JsBridgeRegister(name = "getSystemInfo")
+@JsBridge(name = "getSystemInfo")
 public class GetSystemInfoSubscribe extends JsSubscriber {
 
     @Override

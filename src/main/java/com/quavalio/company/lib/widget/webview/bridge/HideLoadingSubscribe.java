@@ -3,12 +3,12 @@ package com.quavalio.company.lib.widget.webview.bridge;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.JsBridgeRegister;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * 网页调用该类通知原生隐藏加载
  */
-@JsBridgeRegister(name = "hideLoading")
+@JsBridge(name = "hideLoading")
 public class HideLoadingSubscribe extends JsSubscriber {
 
     public HideLoadingListener listener;

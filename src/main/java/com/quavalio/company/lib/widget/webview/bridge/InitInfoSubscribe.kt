@@ -16,14 +16,14 @@ import com.obdatix.offline.widget.EnhOfflineWebView
 import com.quanovan.mobile.qpm.QPM
 import com.quanovan.gartefen.entity.EventEntity
 import unnamed.ClickTraceStore
-import unnamed.ClickTracker
-import unnamed.EventTraceHelper
-import unnamed.JsName
+import tracking.click.ClickTracker
+import tracker.event.core.TrackerCore as EventTraceHelper
+import com.quanovan.bridge_annotation.JsBridge as JsName
 
 /**
  * 参数获取
  */
-@JsName("getInitInfo")
+@JsName(name = "getInitInfo")
 class InitInfoSubscribe : JsSubscriber() {
 
     override fun onCall(data: String?, mCallBackFunction: CallBackFunction?) {

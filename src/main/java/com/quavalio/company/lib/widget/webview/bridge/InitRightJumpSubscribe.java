@@ -14,9 +14,9 @@ import com.quavalio.company.lib.widget.webview.BaseWebViewActivity;
 import com.obdatix.biz.jsbridge.bean.JumpBean;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.xw0;
+import com.quanovan.bridge_annotation.JsBridge;
 
-@xw0(name = "initRightJump")
+@JsBridge(name = "initRightJump")
 public class InitRightJumpSubscribe extends JsSubscriber {
 
     @Override

@@ -9,10 +9,10 @@ import com.quavalio.company.lib.R;
 import com.obdatix.biz.jsbridge.bean.ShareBean;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.sy0;
-import unnamed.xw0;
+import tracking.click.ClickTracker;
+import com.quanovan.bridge_annotation.JsBridge;
 
-@xw0(name = "initShareInfo")
+@JsBridge(name = "initShareInfo")
 public class InitShareInfoSubscribe extends JsSubscriber {
 
     @Override
@@ -47,7 +47,7 @@ public class InitShareInfoSubscribe extends JsSubscriber {
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    sy0.onClick(v);
+                    ClickTracker.onClick(v);
                 }
             });
         }

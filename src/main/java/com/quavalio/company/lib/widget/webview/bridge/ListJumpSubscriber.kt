@@ -9,7 +9,7 @@ import com.quavalio.company.lib.utils.WebMainCompat
 import com.obdatix.jsbridge.JsBridgeConstant
 import com.obdatix.jsbridge.handler.JsSubscriber
 import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil
-import unnamed.JsBridge
+import com.quanovan.bridge_annotation.JsBridge
 
 /**
  * Each action's params are re-serialized and launched through the host's jumpWebByMap. The

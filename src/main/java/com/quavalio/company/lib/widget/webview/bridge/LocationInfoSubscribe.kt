@@ -15,9 +15,9 @@ import com.obdatix.jsbridge.handler.MultiMethod
 import com.obdatix.jsbridge.handler.MultiMethodSubscriber
 import com.obdatix.jsbridge.message.ResponseMessage
 import com.quanovan.bridge_annotation.enums.JsBridgeLifecycle
-import unnamed.JsBridge
+import com.quanovan.bridge_annotation.JsBridge
 import unnamed.PermissionHelper
-import unnamed.PreferenceHolder
+import app.cache.CacheManager as PreferenceHolder
 import java.util.ArrayList
 import java.util.HashMap
 

@@ -7,7 +7,7 @@ import com.obdatix.jsbridge.handler.MultiMethod
 import com.obdatix.jsbridge.handler.MultiMethodSubscriber
 import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter
 import org.json.JSONObject
-import unnamed.BridgeAction
+import com.quanovan.bridge_annotation.JsBridge as BridgeAction
 
 /**
  * 提供JS接口

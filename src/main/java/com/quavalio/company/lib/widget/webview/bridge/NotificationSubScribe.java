@@ -9,12 +9,12 @@ import com.obdatix.jsbridge.bean.NotificationEntity;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 import com.obdatix.jsbridge.message.ResponseMessage;
 
-import unnamed.JsBridgeRegister;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * 通知组件
  */
-@JsBridgeRegister(name = "notificationCenter")
+@JsBridge(name = "notificationCenter")
 public class NotificationSubScribe extends JsSubscriber {
 
     @Override

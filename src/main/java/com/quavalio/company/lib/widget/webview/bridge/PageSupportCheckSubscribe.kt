@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.obdatix.jsbridge.handler.JsSubscriber
 import com.obdatix.jsbridge.handler.MultiMethod
 import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil
-import unnamed.BridgeAction
+import com.quanovan.bridge_annotation.JsBridge as BridgeAction
 
 /**
  * 提供JS接口

@@ -16,14 +16,14 @@ import com.obdatix.jsbridge.handler.JsSubscriber;
 
 import java.util.HashMap;
 
-import unnamed.EventConsumer;
-import unnamed.JsAction;
-import unnamed.RxBus;
+import io.reactivex.functions.Consumer;
+import com.quanovan.bridge_annotation.JsBridge;
+import com.quavalio.company.lib.utils.RxBus;
 
 /**
  * 查询青团宝支付密码设置状态，未设置时引导去设置
  */
-@JsAction(name = "checkQtbStatus")
+@JsBridge(name = "checkQtbStatus")
 public class QtbStatusSubscriber extends JsSubscriber {
 
 
@@ -63,7 +63,7 @@ public class QtbStatusSubscriber extends JsSubscriber {
      * kept through addDisposable so it goes away with this subscriber.
      */
     private void listener(CallBackFunction callBackFunction) {
-        addDisposable(RxBus.getInstance().toObservable(UpdatePayPwdSuccess.class).subscribe(new EventConsumer<UpdatePayPwdSuccess>() {
+        addDisposable(RxBus.getInstance().toObservable(UpdatePayPwdSuccess.class).subscribe(new Consumer<UpdatePayPwdSuccess>() {
             @Override
             public void accept(UpdatePayPwdSuccess event) throws Exception {
                 callBackFunction.onCallBack(responseMessage());

@@ -9,12 +9,12 @@ import com.obdatix.jsbridge.handler.IHostLifecycle;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 import com.quanovan.bridge_annotation.enums.JsBridgeLifecycle;
 
-import unnamed.JsBridgeRegister;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * 页面刷新
  */
-@JsBridgeRegister(lifecycle = JsBridgeLifecycle.HOST, name = "refresh")
+@JsBridge(lifecycle = JsBridgeLifecycle.HOST, name = "refresh")
 public class RefreshSubscribe extends JsSubscriber implements IHostLifecycle {
     /**
      * Set from JS and consumed the next time the host becomes visible.

@@ -25,7 +25,7 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.quavalio.company.lib.utils.GsonUtil;
 import com.quavalio.company.lib.widget.webview.BaseWebViewActivity;
 import com.obdatix.common.commonpage.PageActivity;
-import com.obdatix.jsbridge.bean.ImageBean;
+import com.obdatix.biz.jsbridge.bean.ImageBean;
 import com.obdatix.jsbridge.handler.Subscriber;
 import com.obdatix.jsbridge.message.RequestMessage;
 import com.obdatix.jsbridge.message.ResponseMessage;

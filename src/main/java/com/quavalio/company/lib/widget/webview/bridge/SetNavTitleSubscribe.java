@@ -9,9 +9,9 @@ import com.quavalio.company.lib.R;
 import com.obdatix.biz.jsbridge.bean.NativeTitleBean;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.xw0;
+import com.quanovan.bridge_annotation.JsBridge;
 
-@xw0(name = "setNavTitle")
+@JsBridge(name = "setNavTitle")
 public class SetNavTitleSubscribe extends JsSubscriber {
 
     @Override

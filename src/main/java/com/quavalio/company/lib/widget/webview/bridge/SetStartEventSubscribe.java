@@ -4,13 +4,13 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.quavalio.company.lib.widget.webview.NativeJsUtil;
 import com.obdatix.jsbridge.handler.JsSubscriber;
 
-import unnamed.xw0;
+import com.quanovan.bridge_annotation.JsBridge;
 
 /**
  * Handles the setStartEvent JS call; the data and callback are passed on to NativeJsUtil with this
  * context.
  */
-@xw0(name = "setStartEvent")
+@JsBridge(name = "setStartEvent")
 public class SetStartEventSubscribe extends JsSubscriber {
 
     @Override

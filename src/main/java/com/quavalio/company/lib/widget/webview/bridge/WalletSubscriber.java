@@ -22,13 +22,13 @@ import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter;
 
 import org.json.JSONObject;
 
-import unnamed.ActivityStack;
-import unnamed.JsAction;
+import com.quavalio.company.lib.base.ViewManager;
+import com.quanovan.bridge_annotation.JsBridge;
 
 
 // 青团宝
 
-@JsAction(name = "qtb_action")
+@JsBridge(name = "qtb_action")
 public class WalletSubscriber extends MultiMethodSubscriber {
 
     /**
@@ -51,7 +51,7 @@ public class WalletSubscriber extends MultiMethodSubscriber {
             QtsRouter.newInstance("/user/pay/center/charge").navigation();
         } else {
             //提示框提示去设置密码
-            DialogUtils.rechageSetPasswordDialog(ActivityStack.instance().currentActivity());
+            DialogUtils.rechageSetPasswordDialog(ViewManager.getInstance().currentActivity());
         }
     }
 
@@ -64,10 +64,10 @@ public class WalletSubscriber extends MultiMethodSubscriber {
         UserCacheUtils.getInstance(context).setPwdIsSetting(String.valueOf(password));
         UserCacheUtils.getInstance(context).setQtPayBalance(String.valueOf(password));
         if ("true".equals(String.valueOf(password))) {
-            DialogUtils.resetAndForgetPwdDialog(ActivityStack.instance().currentActivity(), ActivityStack.instance().currentActivity().getWindow().getDecorView());
+            DialogUtils.resetAndForgetPwdDialog(ViewManager.getInstance().currentActivity(), ViewManager.getInstance().currentActivity().getWindow().getDecorView());
         } else {
             //如果没有设置密码，提示去设置密码
-            DialogUtils.showPayPwdPopWindow(ActivityStack.instance().currentActivity(), ActivityStack.instance().currentActivity().getWindow().getDecorView());
+            DialogUtils.showPayPwdPopWindow(ViewManager.getInstance().currentActivity(), ViewManager.getInstance().currentActivity().getWindow().getDecorView());
         }
     }
 
@@ -177,11 +177,11 @@ public class WalletSubscriber extends MultiMethodSubscriber {
         } else {
             //弹框 退保证金
             if (mReturnVerifyMoneyPopupwindow == null) {
-                mReturnVerifyMoneyPopupwindow = new ReturnVerifyMoneyPopupwindow(ActivityStack.instance().currentActivity());
+                mReturnVerifyMoneyPopupwindow = new ReturnVerifyMoneyPopupwindow(ViewManager.getInstance().currentActivity());
             }
             mReturnVerifyMoneyPopupwindow.setTipInfo(StringUtils.getNotNull(backReturn.companyBondTitle), StringUtils.getNotNull(backReturn.getCompanyBondMsg()), 2);
         }
-        mReturnVerifyMoneyPopupwindow.showAtLocation(ActivityStack.instance().currentActivity().getWindow().getDecorView(), Gravity.TOP, 0, 0);
+        mReturnVerifyMoneyPopupwindow.showAtLocation(ViewManager.getInstance().currentActivity().getWindow().getDecorView(), Gravity.TOP, 0, 0);
     }
 //---------------------------------    end    ----------------------------------
 
@@ -192,7 +192,7 @@ public class WalletSubscriber extends MultiMethodSubscriber {
      */
     public void showLoading() {
         if (progressDialog == null) {
-            progressDialog = new LoadingProgress(ActivityStack.instance().currentActivity(), "努力加载中....");
+            progressDialog = new LoadingProgress(ViewManager.getInstance().currentActivity(), "努力加载中....");
         }
         if (!progressDialog.isShowing()) {
             progressDialog.show();
@@ -205,7 +205,7 @@ public class WalletSubscriber extends MultiMethodSubscriber {
     public void dismissLoading() {
         // Dismisses only while the current top activity is alive. That activity is not necessarily
         // the one that showed the dialog.
-        if (progressDialog != null && progressDialog.isShowing() && !ActivityStack.instance().currentActivity().isFinishing() && !ActivityStack.instance().currentActivity().isDestroyed()) {
+        if (progressDialog != null && progressDialog.isShowing() && !ViewManager.getInstance().currentActivity().isFinishing() && !ViewManager.getInstance().currentActivity().isDestroyed()) {
             progressDialog.dismiss();
         }
     }

@@ -3,7 +3,7 @@ package com.quavalio.company.lib.widget.webview.handlerIm;
 import com.alibaba.fastjson.JSON;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.quavalio.company.lib.widget.webview.BaseWebActivityView;
-import com.quavalio.company.lib.widget.webview.bean.ShareBean;
+import com.obdatix.biz.jsbridge.bean.ShareBean;
 import com.obdatix.jsbridge.handler.Subscriber;
 import com.obdatix.jsbridge.message.RequestMessage;
 

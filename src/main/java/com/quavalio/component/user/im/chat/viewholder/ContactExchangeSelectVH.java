@@ -15,7 +15,7 @@ import com.quanovan.gartefen.entity.EventEntity;
 import com.tencent.qcloud.tim.uikit.modules.message.CustomCommonMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
-import unnamed.ClickTracker;
+import tracking.click.ClickTracker;
 
 /**
  * Card offering two ways to swap contacts. Each button passes the sender id and job id to the

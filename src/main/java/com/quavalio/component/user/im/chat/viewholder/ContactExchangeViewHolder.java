@@ -27,7 +27,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.CustomCommonMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
-import im.login.ImLoginManager;
+import shared.sdk.module.im.ImLoginManager;
 import tracking.click.ClickTracker;
 
 /**

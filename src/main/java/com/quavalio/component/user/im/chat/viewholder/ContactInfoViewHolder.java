@@ -31,7 +31,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import java.util.HashMap;
 
-import unnamed.ClickTracker;
+import tracking.click.ClickTracker;
 
 /**
  * Shows a shared contact. contactWay 5 opens the dialer; any other value copies the contact to the

@@ -15,7 +15,7 @@ import com.obdatix.common.dataengine.bean.BaseTrace
 import com.obdatix.common.dataengine.datautil.EventEntityCompat
 import com.quanovan.mobile.qtstim.modules.chat.viewholder.BaseChatViewHolder
 import com.tencent.qcloud.tim.uikit.modules.message.CustomCommonMessage
-import unnamed.ClickTracker
+import tracking.click.ClickTracker
 
 /**
  * A null callback leaves clicks as tracking only, with no mark request and no colour change.

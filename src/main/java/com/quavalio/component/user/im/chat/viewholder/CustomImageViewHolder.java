@@ -16,9 +16,9 @@ import com.tencent.qcloud.tim.uikit.component.photoview.PhotoViewActivity;
 import com.tencent.qcloud.tim.uikit.modules.message.CustomCommonMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
-import unnamed.ClickTracker;
-import unnamed.ImageLoadCallback;
-import unnamed.ImageLoaderHelper;
+import tracking.click.ClickTracker;
+import app.common.image.ImageLoadCallback;
+import app.common.image.ImageLoaderProvider;
 
 /**
  * Image message. A first load measures the bitmap to size the view. A second load draws rounded
@@ -47,7 +47,7 @@ public class CustomImageViewHolder extends BaseChatViewHolder {
         if (!TextUtils.isEmpty(jumpMsg.image)) {
             // Only a non-null bitmap resizes the view and notifies the listener. A failed load
             // leaves the layout as it was.
-            ImageLoaderHelper.getLoader().displayImage(ivImage, jumpMsg.image, new ImageLoadCallback() {
+            ImageLoaderProvider.getLoader().displayImage(ivImage, jumpMsg.image, new ImageLoadCallback() {
                 @Override
                 public void onResourceReady(Bitmap bitmap) {
                     if (bitmap != null) {
@@ -80,7 +80,7 @@ public class CustomImageViewHolder extends BaseChatViewHolder {
      */
     private void reDisplay(final String url) {
         int radiusDp = ScreenUtil.dp2px(ivImage.getContext(), 8);
-        ImageLoaderHelper.getLoader().displayRoundCornersImage(ivImage, url, radiusDp, new ImageLoadCallback() {
+        ImageLoaderProvider.getLoader().displayRoundCornersImage(ivImage, url, radiusDp, new ImageLoadCallback() {
             @Override
             public void onResourceReady(Bitmap bitmap) {
                 if (bitmap != null) {

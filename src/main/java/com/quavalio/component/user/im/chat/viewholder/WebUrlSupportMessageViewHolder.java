@@ -25,7 +25,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.TextMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ClickTracker;
+import tracking.click.ClickTracker;
 
 /**
  * Text message with tappable links, plus an avatar fetched from the sender's friend profile.

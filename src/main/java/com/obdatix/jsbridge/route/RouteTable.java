@@ -1,0 +1,51 @@
+package com.obdatix.jsbridge.route;
+
+import com.quanovan.bridge_annotation.JsBridge;
+import com.quanovan.bridge_annotation.enums.JsBridgeLifecycle;
+
+import java.util.HashMap;
+
+import bridge.core.route.RouteTarget;
+
+/**
+ * The JS bridge route table: fnName -> subscriber class, read from each class's @JsBridge. HOST
+ * subscribers go to the host map (one instance per page), the others to the normal map.
+ * A later registration of a name replaces the earlier one, so an app part can put its own
+ * subscriber in place of a base one through register.
+ */
+public final class RouteTable {
+
+    public static final HashMap<String, RouteTarget> hostRoutes = new HashMap<>();
+    public static final HashMap<String, RouteTarget> normalRoutes = new HashMap<>();
+
+    static {
+        register();
+    }
+
+    public static HashMap<String, RouteTarget> getHostMap() {
+        return hostRoutes;
+    }
+
+    public static HashMap<String, RouteTarget> getNormalMap() {
+        return normalRoutes;
+    }
+
+    /**
+     * Classes without @JsBridge are skipped.
+     */
+    public static void register(Class<?>... subscribers) {
+        for (Class<?> clazz : subscribers) {
+            JsBridge jsBridge = clazz.getAnnotation(JsBridge.class);
+            if (jsBridge == null) {
+                continue;
+            }
+            hostRoutes.remove(jsBridge.name());
+            normalRoutes.remove(jsBridge.name());
+            if (jsBridge.lifecycle() == JsBridgeLifecycle.HOST) {
+                hostRoutes.put(jsBridge.name(), RouteTarget.build(clazz));
+            } else {
+                normalRoutes.put(jsBridge.name(), RouteTarget.build(clazz));
+            }
+        }
+    }
+}

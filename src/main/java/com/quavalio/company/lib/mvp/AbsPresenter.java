@@ -1,0 +1,7 @@
+package com.quavalio.company.lib.mvp;
+
+/**
+ * Base of the contract presenters (XxxContract.Presenter).
+ */
+public interface AbsPresenter {
+}

@@ -1,0 +1,7 @@
+package com.quavalio.companynew.model;
+
+/**
+ * An open city of the city list.
+ */
+public class CityClass {
+}

@@ -1,0 +1,4 @@
+// Stand-in for xUtils 2 (com.lidroid.xutils): a small working replacement on the Apache HTTP client.
+package com.lidroid.xutils.http.client.multipart;
+
+public enum HttpMultipartMode { STRICT, BROWSER_COMPATIBLE }

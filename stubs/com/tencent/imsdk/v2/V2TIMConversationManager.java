@@ -1,0 +1,34 @@
+// Stand-in for Tencent IM SDK's V2TIMConversationManager (com.tencent.imsdk.v2): reads the conversations
+// held in memory by the V2TIMManager stand-in.
+package com.tencent.imsdk.v2;
+
+import java.util.List;
+
+public class V2TIMConversationManager {
+    public static final int ERR_INVALID_CONVERSATION = 6002;
+
+    V2TIMConversationManager() {
+    }
+
+    public void getConversationList(long nextSeq, int count, V2TIMValueCallback<V2TIMConversationResult> callback) {
+        List<V2TIMConversation> all = V2TIMManager.conversationsNewestFirst();
+        int from = (int) Math.max(0, Math.min(nextSeq, all.size()));
+        int to = Math.min(all.size(), from + Math.max(0, count));
+        if (callback != null) {
+            callback.onSuccess(new V2TIMConversationResult(all.subList(from, to), to, to >= all.size()));
+        }
+    }
+
+    public void getConversation(String conversationID, V2TIMValueCallback<V2TIMConversation> callback) {
+        String id = V2TIMManager.normalize(conversationID);
+        V2TIMConversation conversation = id == null ? null : V2TIMManager.conversation(id, false);
+        if (callback == null) {
+            return;
+        }
+        if (conversation == null) {
+            callback.onError(ERR_INVALID_CONVERSATION, "conversation not found");
+        } else {
+            callback.onSuccess(conversation);
+        }
+    }
+}

@@ -1,0 +1,114 @@
+// Stand-in for Tencent IM SDK's V2TIMManager (com.tencent.imsdk.v2), whose real engine needs its
+// native library and Tencent's servers. Everything stays in memory: a message sent is kept in the
+// conversation it was sent to (c2c_<userID> or group_<groupID>), with that conversation's last message.
+package com.tencent.imsdk.v2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class V2TIMManager {
+    private static final V2TIMManager INSTANCE = new V2TIMManager();
+    private static final V2TIMConversationManager CONVERSATION_MANAGER = new V2TIMConversationManager();
+    private static final V2TIMMessageManager MESSAGE_MANAGER = new V2TIMMessageManager();
+    private static final V2TIMFriendshipManager FRIENDSHIP_MANAGER = new V2TIMFriendshipManager();
+
+    /** conversation id -> conversation, most recently active last */
+    static final Map<String, V2TIMConversation> CONVERSATIONS = new LinkedHashMap<>();
+    /** conversation id -> its messages, oldest first */
+    static final Map<String, List<V2TIMMessage>> MESSAGES = new LinkedHashMap<>();
+
+    private String loginUser;
+
+    protected V2TIMManager() {
+    }
+
+    public static V2TIMManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static V2TIMConversationManager getConversationManager() {
+        return CONVERSATION_MANAGER;
+    }
+
+    public static V2TIMMessageManager getMessageManager() {
+        return MESSAGE_MANAGER;
+    }
+
+    public static V2TIMFriendshipManager getFriendshipManager() {
+        return FRIENDSHIP_MANAGER;
+    }
+
+    public void login(String userID, String userSig, V2TIMCallback callback) {
+        loginUser = userID;
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    public void logout(V2TIMCallback callback) {
+        loginUser = null;
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    public String getLoginUser() {
+        return loginUser;
+    }
+
+    static String c2cConversationID(String userID) {
+        return "c2c_" + userID;
+    }
+
+    static String groupConversationID(String groupID) {
+        return "group_" + groupID;
+    }
+
+    /** A conversation id as given, or a bare user id taken as a one-to-one conversation. */
+    static String normalize(String conversationID) {
+        if (conversationID == null) {
+            return null;
+        }
+        if (conversationID.startsWith("c2c_") || conversationID.startsWith("group_")) {
+            return conversationID;
+        }
+        return c2cConversationID(conversationID);
+    }
+
+    static synchronized V2TIMConversation conversation(String conversationID, boolean create) {
+        V2TIMConversation conversation = CONVERSATIONS.get(conversationID);
+        if (conversation == null && create) {
+            if (conversationID.startsWith("group_")) {
+                conversation = new V2TIMConversation(conversationID, V2TIMConversation.V2TIM_GROUP,
+                        null, conversationID.substring("group_".length()));
+            } else {
+                conversation = new V2TIMConversation(conversationID, V2TIMConversation.V2TIM_C2C,
+                        conversationID.substring("c2c_".length()), null);
+            }
+            CONVERSATIONS.put(conversationID, conversation);
+            MESSAGES.put(conversationID, new ArrayList<>());
+        }
+        return conversation;
+    }
+
+    static synchronized void store(String conversationID, V2TIMMessage message) {
+        V2TIMConversation conversation = conversation(conversationID, true);
+        MESSAGES.get(conversationID).add(message);
+        conversation.lastMessage = message;
+        if (!message.isSelf && !message.isRead) {
+            conversation.unreadCount++;
+        }
+        // keep the most recent conversation last
+        CONVERSATIONS.remove(conversationID);
+        CONVERSATIONS.put(conversationID, conversation);
+    }
+
+    static synchronized List<V2TIMConversation> conversationsNewestFirst() {
+        List<V2TIMConversation> list = new ArrayList<>(CONVERSATIONS.values());
+        Collections.reverse(list);
+        return list;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Flutter engine's FlutterEngine (io.flutter.embedding.engine): no Dart VM runs here;
+// it only carries its system channels.
+package io.flutter.embedding.engine;
+
+import io.flutter.embedding.engine.systemchannels.PlatformChannel;
+
+public class FlutterEngine {
+    private final PlatformChannel platformChannel = new PlatformChannel();
+
+    public PlatformChannel getPlatformChannel() {
+        return platformChannel;
+    }
+}

@@ -1,0 +1,267 @@
+// Stand-in for the app's HTTP API: accounts (register, password and SMS-code login, tokens, passwords,
+// login mobile, push id, chat account) of both programs.
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ApiServer.ApiError;
+import server.ApiServer.Req;
+import server.State.Rec;
+
+final class AccountApi {
+    private final State st;
+
+    AccountApi(ApiServer s) {
+        st = s.state;
+        // ---- the app (companyCenter/companyAccountApp) ----
+        String a = "companyCenter/companyAccountApp/";
+        s.on(a + "login", r -> loginByPassword(r));
+        s.on(a + "fastLogin/verifyCode", r -> sendCode(r, "mobile"));
+        s.on(a + "fastLogin/verifyCodeByVoice", r -> sendCode(r, "mobile"));
+        s.on(a + "fastLogin", r -> loginByCode(r, "password"));
+        s.on(a + "fastLogin/updatePassword", r -> {
+            Rec acc = r.account();
+            acc.put("password", newPassword(r));
+            return null;
+        });
+        s.on(a + "updatePassword", r -> {
+            Rec acc = r.account();
+            if (!r.need("oldPassword").equals(acc.str("password"))) {
+                throw new ApiError("原密码错误");
+            }
+            acc.put("password", newPassword(r));
+            st.logout(r.token());
+            return loginData(acc, st.login(acc));
+        });
+        s.on(a + "forgetPassword/getVerifyCode", r -> sendCode(r, "mobile"));
+        s.on(a + "forgetPassword/getVerifyCodeByVoice", r -> sendCode(r, "mobile"));
+        s.on(a + "forgetPassword/checkVerifyCode", r -> {
+            st.checkCode(r.need("mobile"), r.need("verifyCode"));
+            return null;
+        });
+        s.on(a + "forgetPassword/updatePassword", r -> resetPassword(r));
+        s.on(a + "addPushId", r -> pushId(r));
+        s.on(a + "black/detail", r -> blackDetail(r));
+        s.on(a + "setLoginMobile/getVerifyCode", r -> sendCode(r, "mobile"));
+        s.on(a + "setLoginMobile", r -> {
+            Rec acc = r.account();
+            String mobile = r.need("mobile");
+            st.checkCode(mobile, r.need("verifyCode"));
+            Rec other = st.accountByMobile(mobile);
+            if (other != null && other != acc) {
+                throw new ApiError("该手机号已被使用");
+            }
+            acc.put("mobile", mobile);
+            return loginData(acc, r.token());
+        });
+        s.on(a + "clearMobile", r -> {
+            r.account();
+            return null;
+        });
+        s.on(a + "change/getVerifyCode", r -> sendCode(r, "mobile"));
+        s.on(a + "changeAccount", r -> changeCharger(r));
+        s.on(a + "changeUserName", r -> {
+            Rec acc = r.account();
+            String name = r.get("userName", r.get("name"));
+            if (name == null) {
+                throw new ApiError("请输入姓名");
+            }
+            acc.put("userName", name);
+            return null;
+        });
+        s.on(a + "update/headImg", r -> {
+            Rec acc = r.account();
+            String img = r.get("headImg", r.get("logo"));
+            acc.put("headImg", img);
+            r.company().put("headImg", img);
+            return img;
+        });
+        s.on(a + "get/account/smsConfig", r -> r.account().get("smsConfig"));
+        s.on(a + "set/account/smsConfig", r -> {
+            Rec acc = r.account();
+            String v = r.get("smsConfig", r.get("status", r.get("open")));
+            acc.put("smsConfig", v == null ? !Boolean.TRUE.equals(acc.get("smsConfig")) : "true".equals(v) || "1".equals(v));
+            return acc.get("smsConfig");
+        });
+        s.on(a + "cancellation/condition", r -> {
+            r.account();
+            return new Rec().with("canCancel", true).with("conditions", new ArrayList<Rec>());
+        });
+        s.on(a + "cancellation", r -> {
+            Rec acc = r.account();
+            st.tokens.values().removeIf(id -> id == acc.id());
+            st.accounts.remove(acc.id());
+            return "注销成功";
+        });
+        // One-click login through the carrier needs the phone's SIM: it is refused here.
+        s.on(a + "authorizedLogin", r -> {
+            throw new ApiError("本机号码一键登录不可用，请使用验证码登录");
+        });
+        s.on(a + "getAuthorizedMobile", r -> {
+            throw new ApiError("本机号码一键登录不可用，请使用验证码登录");
+        });
+
+        // ---- admin: the code last sent to a mobile (the SMS the user would read on the phone) ----
+        s.on("_stub/sms", r -> {
+            String code = st.smsCodes.get(r.need("mobile"));
+            if (code == null) {
+                throw new ApiError("没有发送过验证码");
+            }
+            return code;
+        });
+
+        // ---- the older app (account/...) ----
+        s.on("account/register/verifyCode", r -> {
+            if (st.accountByMobile(r.need("mobile")) != null) {
+                throw new ApiError("该手机号已注册");
+            }
+            return sendCode(r, "mobile");
+        });
+        s.on("account/register/verifyCode/voice", r -> sendCode(r, "mobile"));
+        s.on("account/register/verifyCode/verify", r -> {
+            st.checkCode(r.need("mobile"), r.need("verifyCode"));
+            return null;
+        });
+        s.on("account/register/230", r -> {
+            String mobile = r.need("mobile");
+            st.checkCode(mobile, r.need("verifyCode"));
+            if (st.accountByMobile(mobile) != null) {
+                throw new ApiError("该手机号已注册");
+            }
+            Rec acc = st.newAccount(mobile, newPassword(r));
+            st.smsCodes.remove(mobile);
+            return loginData(acc, st.login(acc));
+        });
+        s.on("account/login", r -> loginByPassword(r));
+        s.on("account/logout", r -> {
+            st.logout(r.token());
+            return null;
+        });
+        s.on("account/fast/login/verifyCode", r -> sendCode(r, "mobile"));
+        s.on("account/fast/login/verifyCode/voice", r -> sendCode(r, "mobile"));
+        s.on("account/fast/login", r -> loginByCode(r, "password"));
+        s.on("account/password/verify", r -> {
+            if (!r.need("oldPassword").equals(r.account().str("password"))) {
+                throw new ApiError("原密码错误");
+            }
+            return null;
+        });
+        s.on("account/updatePassword", r -> {
+            Rec acc = r.account();
+            if (!r.need("oldPassword").equals(acc.str("password"))) {
+                throw new ApiError("原密码错误");
+            }
+            acc.put("password", newPassword(r));
+            st.logout(r.token());
+            return loginData(acc, st.login(acc));
+        });
+        s.on("account/forgetPassword/verifyCode", r -> sendCode(r, "mobile"));
+        s.on("account/forgetPassword/verifyCode/voice", r -> sendCode(r, "mobile"));
+        s.on("account/forgetPassword", r -> resetPassword(r));
+        s.on("account/add/pushId", r -> pushId(r));
+        s.on("account/change/verifyCode", r -> sendCode(r, "mobile"));
+        s.on("account/change", r -> changeCharger(r));
+        s.on("account/black/detail", r -> blackDetail(r));
+        s.on("huanxin/obtain/account", r -> {
+            Rec acc = r.account();
+            return new Rec().with("huanxinAccount", acc.get("huanxinAccount")).with("huanxinPassword", acc.get("huanxinPassword"));
+        });
+    }
+
+    private Object sendCode(Req r, String key) {
+        String mobile = r.need(key);
+        st.issueCode(mobile);
+        // The voice-code screens show the number that will be called.
+        return new Rec().with("phoneNo", mobile).with("mobile", mobile);
+    }
+
+    private String newPassword(Req r) {
+        String p = r.need("password");
+        String confirm = r.get("confirmPassword");
+        if (confirm != null && !confirm.equals(p)) {
+            throw new ApiError("两次输入的密码不一致");
+        }
+        if (p.length() < 6) {
+            throw new ApiError("密码至少6位");
+        }
+        return p;
+    }
+
+    private Object loginByPassword(Req r) {
+        Rec acc = st.accountByMobile(r.need("mobile"));
+        if (acc == null || acc.get("password") == null || !acc.str("password").equals(r.need("password"))) {
+            throw new ApiError("手机号或密码错误");
+        }
+        return loginData(acc, st.login(acc));
+    }
+
+    /** Log in by an SMS code; an unknown mobile gets a new account that still has to set its password. */
+    private Object loginByCode(Req r, String codeKey) {
+        String mobile = r.need("mobile");
+        String code = r.get(codeKey) != null ? r.get(codeKey) : r.need("verifyCode");
+        st.checkCode(mobile, code);
+        st.smsCodes.remove(mobile);
+        Rec acc = st.accountByMobile(mobile);
+        if (acc == null) {
+            acc = st.newAccount(mobile, null);
+        }
+        return loginData(acc, st.login(acc));
+    }
+
+    private Object resetPassword(Req r) {
+        String mobile = r.need("mobile");
+        st.checkCode(mobile, r.need("verifyCode"));
+        Rec acc = st.accountByMobile(mobile);
+        if (acc == null) {
+            throw new ApiError("该手机号未注册");
+        }
+        acc.put("password", newPassword(r));
+        st.smsCodes.remove(mobile);
+        st.tokens.values().removeIf(id -> id == acc.id());
+        return loginData(acc, st.login(acc));
+    }
+
+    private Object pushId(Req r) {
+        r.account().put("pushId", r.get("pushId"));
+        return null;
+    }
+
+    private Object blackDetail(Req r) {
+        Rec acc = r.get("token") != null || r.token() != null ? r.account() : null;
+        Object reason = acc == null ? null : acc.get("blackReason");
+        return new Rec().with("reason", reason).with("blackReason", reason).with("blackId", r.get("blackId"));
+    }
+
+    /** Hands the company to a new charger: the new mobile's code is checked and the login moves there. */
+    private Object changeCharger(Req r) {
+        Rec acc = r.account();
+        String mobile = r.need("mobile");
+        st.checkCode(mobile, r.need("verifyCode"));
+        Rec other = st.accountByMobile(mobile);
+        if (other != null && other != acc) {
+            throw new ApiError("该手机号已被使用");
+        }
+        acc.put("mobile", mobile);
+        Rec c = r.company();
+        c.put("mobile", mobile);
+        c.take(r, "chargerName", "position");
+        return loginData(acc, r.token());
+    }
+
+    /** The login answer of both programs: the app's UserLoginEntity and the older app's token + companyVo. */
+    Rec loginData(Rec acc, String token) {
+        Rec c = st.companyOf(acc);
+        return new Rec().with("token", token).with("jwtToken", token)
+                .with("accountMobile", acc.get("mobile"))
+                .with("huanxinAccount", acc.get("huanxinAccount")).with("huanxinPassword", acc.get("huanxinPassword"))
+                .with("needPassWord", acc.get("password") == null)
+                .with("bindOrgStatus", 0)
+                .with("company", CompanyApi.entity(acc, c))
+                .with("companyVo", CompanyApi.oldEntity(acc, c));
+    }
+
+    static List<Rec> none() {
+        return new ArrayList<>();
+    }
+}

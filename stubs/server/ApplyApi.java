@@ -1,0 +1,438 @@
+// Stand-in for the app's HTTP API: applications to the jobs and their candidates (lists by state, pass,
+// reject, remarks, phone) and the older app's sign-up sheets (work, pay, evaluation).
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ApiServer.ApiError;
+import server.ApiServer.Req;
+import server.State.Rec;
+
+/**
+ * An application's state: 1 applying, 2 admitted (to work), 3 worked (to settle), 4 complete, 5 not
+ * admitted, 6 cancelled, 7 defaulted. The older app reads them as TO_ACCEPT, TO_WORK, TO_SETTLEMENT,
+ * COMPLETE, APPLY_FAIL, CANCEL, DEFAULTED.
+ *
+ * Applications come from job seekers, whose app is not part of this tree: the start command and the
+ * tests make them through {@code _stub/apply}, the seeker's apply call.
+ */
+final class ApplyApi {
+    static final int APPLYING = 1, PASSED = 2, WORKED = 3, DONE = 4, REJECTED = 5, CANCELLED = 6, DEFAULTED = 7;
+    static final String[] OLD_STATUS = {null, "TO_ACCEPT", "TO_WORK", "TO_SETTLEMENT", "COMPLETE", "APPLY_FAIL", "CANCEL", "DEFAULTED"};
+    static final String[] STATUS_TEXT = {null, "待录取", "已录取", "待结算", "已完成", "未录取", "已取消", "已爽约"};
+
+    private final State st;
+
+    ApplyApi(ApiServer s) {
+        st = s.state;
+        // ---- the seeker's side ----
+        s.on("_stub/apply", r -> {
+            Rec job = st.jobs.get(r.needId("partJobId"));
+            if (job == null || job.num("status") != JobApi.RECRUITING) {
+                throw new ApiError("职位不在招聘中");
+            }
+            String mobile = r.need("mobile");
+            for (Rec a : st.applies.values()) {
+                if (a.num("partJobId") == job.id() && mobile.equals(a.str("mobile"))) {
+                    throw new ApiError("已报名");
+                }
+            }
+            Rec a = st.add(st.applies);
+            a.with("partJobId", job.id()).with("companyId", job.get("companyId")).with("userId", st.nextId())
+                    .with("userName", r.get("userName", "求职者")).with("mobile", mobile).with("userSex", r.get("userSex", "1"))
+                    .with("schoolName", r.get("schoolName")).with("userAgeRange", r.get("age")).with("userRemark", r.get("userRemark"))
+                    .with("status", APPLYING).with("applyTime", State.now()).with("screened", false).with("mobileSeen", false);
+            job.put("viewCount", job.num("viewCount") + 1);
+            Rec co = st.companies.get(((Number) job.get("companyId")).longValue());
+            MessageApi.notify(st, co, "新的报名", a.str("userName") + "报名了" + job.str("title"), "PART_JOB_APPLY");
+            return a.id();
+        });
+
+        // ---- the app (jobApplyCenter/applyCompanyApp) ----
+        String c = "jobApplyCenter/applyCompanyApp/";
+        s.on(c + "v2/toAcceptList", r -> list(r, a -> a.num("status") == APPLYING && !Boolean.TRUE.equals(a.get("screened"))));
+        s.on(c + "v2/screenedList", r -> list(r, a -> a.num("status") == APPLYING && Boolean.TRUE.equals(a.get("screened"))));
+        s.on(c + "v2/admittedList", r -> list(r, a -> a.num("status") == PASSED || a.num("status") == WORKED || a.num("status") == DONE));
+        s.on(c + "v2/failedList", r -> list(r, a -> a.num("status") == REJECTED));
+        s.on(c + "applyingList", r -> list(r, a -> a.num("status") == APPLYING));
+        s.on(c + "workedList", r -> list(r, a -> a.num("status") == PASSED || a.num("status") == WORKED));
+        s.on(c + "completeList", r -> list(r, a -> a.num("status") == DONE));
+        s.on(c + "failList", r -> list(r, a -> a.num("status") == REJECTED));
+        s.on(c + "allList", r -> list(r, a -> true));
+        s.on(c + "searchList", r -> list(r, a -> true));
+        s.on(c + "detail", r -> item(own(r, r.needId("partJobApplyId"))));
+        s.on(c + "pass", r -> {
+            move(own(r, r.needId("partJobApplyId")), PASSED, APPLYING);
+            return "录取成功";
+        });
+        s.on(c + "unPass", r -> {
+            Rec a = own(r, r.needId("partJobApplyId"));
+            move(a, REJECTED, APPLYING, PASSED);
+            a.put("reason", r.get("reasonDesc", r.get("reason")));
+            return "操作成功";
+        });
+        s.on(c + "passBatch", r -> batch(r, PASSED, APPLYING));
+        s.on(c + "unPassBatch", r -> batch(r, REJECTED, APPLYING, PASSED));
+        s.on(c + "unPassValidate", r -> {
+            int admitted = 0;
+            for (Rec a : ids(r, "partJobApplyIds")) {
+                if (a.num("status") == PASSED) {
+                    admitted++;
+                }
+            }
+            return new Rec().with("needConfirm", admitted > 0).with("admittedCount", admitted);
+        });
+        s.on(c + "cancelPass", r -> {
+            Rec a = own(r, r.needId("partJobApplyId"));
+            move(a, REJECTED, PASSED);
+            a.put("reason", r.get("reasonDesc", r.get("reason")));
+            return "操作成功";
+        });
+        s.on(c + "defaulted", r -> {
+            move(own(r, r.needId("partJobApplyId")), DEFAULTED, PASSED);
+            return null;
+        });
+        s.on(c + "v2/screened", r -> {
+            Rec a = own(r, r.needId("partJobApplyId"));
+            a.put("screened", true);
+            return "操作成功";
+        });
+        s.on(c + "v2/batchScreened", r -> {
+            for (Rec a : ids(r, "partJobApplyIds")) {
+                a.put("screened", true);
+            }
+            return "操作成功";
+        });
+        s.on(c + "addRemark", r -> {
+            Rec a = own(r, r.needId("partJobApplyId"));
+            a.put("companyRemark", r.get("companyRemark"));
+            return null;
+        });
+        s.on(c + "getMobile", r -> mobile(r));
+        s.on(c + "v2/getVirtualPhone", r -> mobile(r));
+        s.on("jobApplyCenter/applyCompanyWeb/getVirtualPhone", r -> mobile(r));
+        s.on(c + "countByStatus", r -> counts(r));
+        s.on(c + "v2/toAcceptNum", r -> mine(r, a -> a.num("status") == APPLYING).size());
+        s.on(c + "partJobList", r -> {
+            List<Rec> out = new ArrayList<>();
+            for (Rec job : State.where(st.jobs, j -> j.num("companyId") == r.company().id())) {
+                out.add(new Rec().with("partJobId", job.id()).with("title", job.get("title")).with("status", job.num("status"))
+                        .with("toAcceptCount", count(st, job, APPLYING)));
+            }
+            return out;
+        });
+        s.on(c + "payOfflineBatch", r -> {
+            for (Rec a : ids(r, "partJobApplyIds")) {
+                move(a, DONE, WORKED, PASSED);
+                a.put("payWay", "OFFLINE");
+            }
+            return null;
+        });
+
+        // ---- candidates (CandidateService): the same applications, as BaseList pages ----
+        s.on(c + "v2/applyList", r -> {
+            String state = r.get("status", r.get("type", "1"));
+            int want = "2".equals(state) ? PASSED : "3".equals(state) ? REJECTED : APPLYING;
+            Rec page = (Rec) list(r, a -> a.num("status") == want);
+            int pageSize = page.num("pageSize");
+            return page.with("totalPageNum", State.pages(page.num("totalCount"), pageSize))
+                    .with("isEnd", page.num("pageNum") >= State.pages(page.num("totalCount"), pageSize));
+        });
+        s.on(c + "v2/toAccept/tips", r -> new Rec().with("toAcceptCount", mine(r, a -> a.num("status") == APPLYING).size()));
+        s.on("imCenter/company/app/checkIsApply", r -> {
+            List<Rec> out = new ArrayList<>();
+            String users = r.get("userIds", r.get("userId", ""));
+            for (String u : users.split(",")) {
+                if (!u.trim().isEmpty()) {
+                    boolean applied = !mine(r, a -> u.trim().equals(a.str("userId"))).isEmpty();
+                    out.add(new Rec().with("userId", u.trim()).with("isApply", applied).with("apply", applied));
+                }
+            }
+            return out;
+        });
+        s.on("companyCenter/business/candidate/query/whiteJob", r -> false);
+        s.on("companyCenter/recommend/candidate/list", r -> new Rec().with("results", new ArrayList<Rec>()).with("totalCount", 0));
+        s.on("companyCenter/recommend/redirection", r -> null);
+        s.on("prometheus/company/getWxContactNo", r -> r.company().get("wxContactNo"));
+
+        // ---- the older app (partJobApply/...) ----
+        s.on("partJobApply/count/byStatus", r -> new Rec().with("toUserApply", mine(r, a -> a.num("status") == APPLYING).size())
+                .with("toApply", mine(r, a -> a.num("status") == APPLYING).size())
+                .with("toWork", mine(r, a -> a.num("status") == PASSED).size())
+                .with("toSettle", mine(r, a -> a.num("status") == WORKED).size())
+                .with("evaluation", mine(r, a -> a.num("status") == DONE && a.get("evaluation") == null).size()));
+        s.on("partJobApply/user/apply", r -> oldList(r, a -> a.num("status") == APPLYING));
+        s.on("partJobApply/applying/list", r -> oldList(r, a -> a.num("status") == APPLYING));
+        s.on("partJobApply/pass/list", r -> oldList(r, a -> a.num("status") == PASSED));
+        s.on("partJobApply/worked/list", r -> oldList(r, a -> a.num("status") == WORKED));
+        s.on("partJobApply/evaluation/list", r -> oldList(r, a -> a.num("status") == DONE && a.get("evaluation") == null));
+        s.on("partJobApply/partJob/applying/list", r -> oldList(r, a -> a.num("status") == APPLYING));
+        s.on("partJobApply/partJob/pass/list", r -> oldList(r, a -> a.num("status") == PASSED));
+        s.on("partJobApply/partJob/worked/list", r -> oldList(r, a -> a.num("status") == WORKED));
+        s.on("partJobApply/partJob/complete/list", r -> oldList(r, a -> a.num("status") == DONE));
+        s.on("partJobApply/partJob/fail/list", r -> oldList(r, a -> a.num("status") == REJECTED));
+        s.on("partJobApplyNew/detail", r -> oldItem(own(r, r.needId("partJobApplyId"))));
+        s.on("partJobApply/add/remark", r -> {
+            own(r, r.needId("partJobApplyId")).put("companyRemark", r.get("companyRemark"));
+            return null;
+        });
+        s.on("partJobApply/get/mobile", r -> mobile(r));
+        s.on("partJobApply/pass", r -> {
+            Rec a = own(r, r.needId("partJobApplyId"));
+            move(a, PASSED, APPLYING);
+            a.put("passRemark", r.get("remark"));
+            return null;
+        });
+        s.on("partJobApply/unPass", r -> {
+            Rec a = own(r, r.needId("partJobApplyId"));
+            move(a, REJECTED, APPLYING);
+            a.put("reason", r.get("reasonDesc", r.get("reason")));
+            return null;
+        });
+        s.on("partJobApply/pass/batch", r -> batch(r, PASSED, APPLYING));
+        s.on("partJobApply/unPass/batch", r -> batch(r, REJECTED, APPLYING));
+        s.on("partJobApplyNew/cancelPass", r -> {
+            Rec a = own(r, r.needId("partJobApplyId"));
+            move(a, REJECTED, PASSED);
+            a.put("reason", r.get("reasonDesc", r.get("reason")));
+            return null;
+        });
+        s.on("partJobApply/confirm/work", r -> {
+            move(own(r, r.needId("partJobApplyId")), WORKED, PASSED);
+            return null;
+        });
+        s.on("partJobApply/refuse/confirm", r -> {
+            move(own(r, r.needId("partJobApplyId")), DEFAULTED, PASSED);
+            return null;
+        });
+        s.on("partJobApply/defaulted", r -> {
+            move(own(r, r.needId("partJobApplyId")), DEFAULTED, PASSED);
+            return null;
+        });
+        s.on("partJobApply/confirmCancel", r -> {
+            move(own(r, r.needId("partJobApplyId")), CANCELLED, APPLYING, PASSED);
+            return null;
+        });
+        s.on("partJobApply/refuseCancel", r -> {
+            own(r, r.needId("partJobApplyId")).put("cancelRefused", true);
+            return null;
+        });
+        s.on("partJobApplyNew/record/list", r -> {
+            Rec a = own(r, r.needId("partJobApplyId"));
+            List<Rec> out = new ArrayList<>();
+            out.add(new Rec().with("time", a.get("applyTime")).with("content", "报名"));
+            if (a.get("payTime") != null) {
+                out.add(new Rec().with("time", a.get("payTime")).with("content", "已结算" + a.get("payMoney") + "元"));
+            }
+            return out;
+        });
+        s.on("partJob/notificationUser/list", r -> {
+            Rec job = st.jobs.get(r.needId("partJobId"));
+            List<Rec> out = new ArrayList<>();
+            for (Rec a : mine(r, x -> job != null && x.num("partJobId") == job.id() && x.num("status") == PASSED)) {
+                out.add(oldItem(a));
+            }
+            return new Rec().with("partJobApplyVOs", out).with("totalCount", out.size());
+        });
+        s.on("partJob/notificationUser/notify", r -> {
+            for (Rec a : ids(r, "partJobApplyIds")) {
+                a.put("notified", State.now());
+            }
+            return null;
+        });
+        s.on("user/apply/list", r -> userHistory(r));
+        s.on("accountCenter/user/apply/list", r -> userHistory(r));
+        s.on("partJobEvaluation/add", r -> {
+            evaluate(r, own(r, r.needId("partJobApplyId")));
+            return null;
+        });
+        s.on("partJobEvaluation/add/batch", r -> {
+            for (Rec a : ids(r, "partJobApplyIds")) {
+                evaluate(r, a);
+            }
+            return null;
+        });
+        s.on("partJobEvaluation/info/230", r -> {
+            Object e = own(r, r.needId("partJobApplyId")).get("evaluation");
+            return e == null ? new Rec() : e;
+        });
+        s.on("partJobEvaluation/update", r -> {
+            Rec e = st.evaluations.get(r.needId("partJobEvaluationId"));
+            if (e == null || e.num("companyId") != r.company().id()) {
+                throw new ApiError("评价不存在");
+            }
+            e.take(r, "starCount", "evaluation", "evaluationDesc");
+            return null;
+        });
+        s.on("evaluateCenter/company/evaluation/add", r -> {
+            evaluate(r, own(r, r.needId("partJobApplyId")));
+            return "评价成功";
+        });
+    }
+
+    static int count(State st, Rec job, int status) {
+        int n = 0;
+        for (Rec a : st.applies.values()) {
+            if (a.num("partJobId") == job.id() && (status < 0 || a.num("status") == status)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private List<Rec> mine(Req r, java.util.function.Predicate<Rec> p) {
+        long companyId = r.company().id();
+        String job = r.get("partJobId");
+        return State.where(st.applies, a -> a.num("companyId") == companyId && (job == null || job.equals(a.str("partJobId"))) && p.test(a));
+    }
+
+    private Rec own(Req r, long id) {
+        Rec a = st.applies.get(id);
+        if (a == null || a.num("companyId") != r.company().id()) {
+            throw new ApiError("报名不存在");
+        }
+        return a;
+    }
+
+    private List<Rec> ids(Req r, String key) {
+        List<Rec> out = new ArrayList<>();
+        for (String id : r.need(key).split(",")) {
+            if (!id.trim().isEmpty()) {
+                try {
+                    out.add(own(r, Long.parseLong(id.trim())));
+                } catch (NumberFormatException e) {
+                    throw new ApiError("报名不存在");
+                }
+            }
+        }
+        return out;
+    }
+
+    private static void move(Rec a, int to, int... from) {
+        for (int f : from) {
+            if (a.num("status") == f) {
+                a.put("status", to);
+                a.put("updateTime", State.now());
+                return;
+            }
+        }
+        throw new ApiError("报名当前" + STATUS_TEXT[a.num("status")] + "，不能操作");
+    }
+
+    private Object batch(Req r, int to, int... from) {
+        int n = 0;
+        for (Rec a : ids(r, "partJobApplyIds")) {
+            move(a, to, from);
+            if (to == REJECTED) {
+                a.put("reason", r.get("reasonDesc", r.get("reason")));
+            }
+            n++;
+        }
+        return "已处理" + n + "人";
+    }
+
+    private Object mobile(Req r) {
+        Rec a = own(r, r.needId("partJobApplyId"));
+        a.put("mobileSeen", true);
+        return new Rec().with("mobile", a.get("mobile")).with("virtualPhone", a.get("mobile")).with("phone", a.get("mobile"));
+    }
+
+    private Object counts(Req r) {
+        return new Rec().with("toAccept", mine(r, a -> a.num("status") == APPLYING).size())
+                .with("toSettle", mine(r, a -> a.num("status") == WORKED).size())
+                .with("toPay", mine(r, a -> a.num("status") == WORKED).size())
+                .with("complete", mine(r, a -> a.num("status") == DONE).size())
+                .with("applyFail", mine(r, a -> a.num("status") == REJECTED).size())
+                .with("userApply", mine(r, a -> true).size());
+    }
+
+    private Object list(Req r, java.util.function.Predicate<Rec> p) {
+        String kw = r.get("keyWord");
+        String sex = r.get("userSex", r.get("sex"));
+        List<Rec> all = new ArrayList<>();
+        for (Rec a : mine(r, p)) {
+            if ((kw == null || String.valueOf(a.get("userName")).contains(kw) || String.valueOf(a.get("mobile")).contains(kw))
+                    && (sex == null || sex.equals(a.str("userSex")))) {
+                all.add(item(a));
+            }
+        }
+        all.sort((x, y) -> String.valueOf(y.get("applyTime")).compareTo(String.valueOf(x.get("applyTime"))));
+        int pageNum = r.intOf("pageNum", 1);
+        int pageSize = r.intOf("pageSize", 20);
+        List<Rec> page = State.page(all, pageNum, pageSize);
+        return new Rec().with("pageNum", pageNum).with("pageSize", pageSize).with("totalCount", all.size())
+                .with("results", page).with("list", page);
+    }
+
+    /** A candidate as the app's resume lists and detail read it. */
+    private Rec item(Rec a) {
+        Rec job = st.jobs.get(((Number) a.get("partJobId")).longValue());
+        int s = a.num("status");
+        return new Rec().with("partJobApplyId", a.id()).with("partJobId", a.get("partJobId"))
+                .with("partJobTitle", job == null ? null : job.get("title")).with("userId", a.get("userId"))
+                .with("userName", a.get("userName")).with("userSex", a.get("userSex")).with("userLogo", null)
+                .with("schoolName", a.get("schoolName")).with("userAgeRange", a.get("userAgeRange"))
+                .with("userEducation", null).with("userProfession", null).with("userTags", new ArrayList<String>())
+                .with("userAuth", false).with("finishZmxy", false).with("userTencentUuId", "u" + a.get("userId"))
+                .with("status", s).with("statusDesc", STATUS_TEXT[s]).with("secondStatus", Boolean.TRUE.equals(a.get("screened")) ? 1 : 0)
+                .with("tipsText", null).with("applyTime", a.get("applyTime"))
+                .with("userRemark", a.get("userRemark")).with("companyRemark", a.get("companyRemark"))
+                .with("reason", a.get("reason"))
+                .with("mobile", Boolean.TRUE.equals(a.get("mobileSeen")) ? a.get("mobile") : null);
+    }
+
+    private Object oldList(Req r, java.util.function.Predicate<Rec> p) {
+        List<Rec> all = new ArrayList<>();
+        for (Rec a : mine(r, p)) {
+            all.add(oldItem(a));
+        }
+        int pageSize = r.intOf("pageSize", 20);
+        return new Rec().with("partJobApplyVOs", State.page(all, r.intOf("pageNum", 1), pageSize))
+                .with("totalCount", all.size()).with("totalPageNum", State.pages(all.size(), pageSize));
+    }
+
+    /** A sign-up sheet as the older app's ApplyBean reads it. */
+    private Rec oldItem(Rec a) {
+        Rec job = st.jobs.get(((Number) a.get("partJobId")).longValue());
+        int s = a.num("status");
+        String second = s == DONE ? (a.get("evaluation") == null ? "TO_EVALUATION" : "COMPLETE_EVALUATION")
+                : s == PASSED ? "TO_WORK" : s == WORKED ? "TO_SETTLEMENT" : OLD_STATUS[s];
+        return new Rec().with("partJobApplyId", a.id()).with("status", OLD_STATUS[s]).with("secondStatus", second)
+                .with("secondStatusValue", STATUS_TEXT[s]).with("signUpTime", a.get("applyTime"))
+                .with("userRemark", a.get("userRemark")).with("companyRemark", a.get("companyRemark"))
+                .with("companyOpen", Boolean.TRUE.equals(a.get("mobileSeen"))).with("userOpen", true)
+                .with("userVO", new Rec().with("userId", a.get("userId")).with("userName", a.get("userName"))
+                        .with("userSex", a.get("userSex")).with("schoolName", a.get("schoolName"))
+                        .with("mobile", Boolean.TRUE.equals(a.get("mobileSeen")) ? a.get("mobile") : null)
+                        .with("completeCount", 0).with("defaultedCount", 0).with("evaluationStar", 5))
+                .with("partJobVO", job == null ? null : new Rec().with("partJobId", job.id()).with("partJobTitle", job.get("title"))
+                        .with("partJobLogo", job.get("logoUrl")).with("salaryUnit", job.get("salaryUnit"))
+                        .with("salaryTimeUnit", new Rec().with("key", job.get("salaryTimeUnit")).with("chinese", JobApi.unitName(job.str("salaryTimeUnit")))))
+                .with("partJobEvaluation", a.get("evaluation"))
+                .with("payMoney", a.get("payMoney"));
+    }
+
+    private Object userHistory(Req r) {
+        String userId = r.need("userId");
+        List<Rec> out = new ArrayList<>();
+        for (Rec a : mine(r, x -> userId.equals(x.str("userId")))) {
+            out.add(oldItem(a));
+        }
+        return State.page(out, r.intOf("pageNum", 1), r.intOf("pageSize", 20));
+    }
+
+    private void evaluate(Req r, Rec a) {
+        if (a.num("status") != DONE) {
+            throw new ApiError("结算完成后才能评价");
+        }
+        if (a.get("evaluation") != null) {
+            throw new ApiError("已评价");
+        }
+        Rec e = st.add(st.evaluations);
+        e.with("partJobEvaluationId", e.id()).with("partJobApplyId", a.id()).with("companyId", a.get("companyId"))
+                .with("starCount", r.get("starCount", r.get("score"))).with("evaluation", r.get("evaluation"))
+                .with("evaluationDesc", r.get("evaluationDesc", r.get("content"))).with("createTime", State.now());
+        a.put("evaluation", e);
+    }
+}

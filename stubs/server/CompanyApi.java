@@ -1,0 +1,301 @@
+// Stand-in for the app's HTTP API: the company, its verification and profile, the personal centre.
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ApiServer.ApiError;
+import server.ApiServer.Req;
+import server.State.Rec;
+
+final class CompanyApi {
+    private final State st;
+
+    CompanyApi(ApiServer s) {
+        st = s.state;
+        String c = "companyCenter/companyApp/";
+        s.on(c + "authenticate/info", r -> new Rec().with("company", entity(r.account(), r.company())));
+        s.on(c + "oauthInfo", r -> entity(r.account(), r.company()));
+        s.on(c + "oauthInfo/submit", r -> submit(r));
+        s.on(c + "save/oauthInfo", r -> submit(r));
+        s.on(c + "create/company", r -> submit(r));
+        s.on(c + "personal/add", r -> {
+            Rec co = r.company();
+            co.with("authenticateName", r.need("authenticateName")).with("authenticateNo", r.need("authenticateNo"))
+                    .with("companyType", 2).with("name", co.get("name") == null ? r.need("authenticateName") : co.get("name"));
+            toAudit(co);
+            return entity(r.account(), co);
+        });
+        s.on(c + "industry/list", r -> State.INDUSTRIES);
+        s.on(c + "validate/exist", r -> validateName(r));
+        s.on(c + "name/search", r -> {
+            String name = r.get("name", "");
+            List<Rec> list = new ArrayList<>();
+            for (Rec co : st.companies.values()) {
+                if (co.str("name") != null && co.str("name").contains(name)) {
+                    list.add(new Rec().with("companyId", co.id()).with("name", co.get("name")).with("logo", co.get("logo")));
+                }
+            }
+            return new Rec().with("companyList", list).with("results", list);
+        });
+        s.on(c + "base/info", r -> {
+            Rec acc = r.account();
+            Rec co = r.get("companyId") == null ? r.company() : st.companies.get(r.needId("companyId"));
+            if (co == null) {
+                throw new ApiError("公司不存在");
+            }
+            return entity(acc, co);
+        });
+        s.on(c + "update/baseInfo", r -> {
+            Rec co = r.company();
+            co.take(r, "introduction", "companyScale", "email", "qq", "address", "brandName");
+            return entity(r.account(), co);
+        });
+        s.on(c + "update/logo", r -> {
+            r.company().put("logo", r.need("logo"));
+            return r.get("logo");
+        });
+        s.on("companyCenter/companyImageApp/add", r -> {
+            Rec co = r.company();
+            for (String url : r.need("imageUrls").split(",")) {
+                if (!url.trim().isEmpty()) {
+                    images(co).add(image(url.trim()));
+                }
+            }
+            return images(co);
+        });
+        s.on("companyCenter/companyImageApp/delete", r -> {
+            deleteImages(r.company(), r.need("companyImageIds"));
+            return null;
+        });
+        s.on(c + "myCenter", r -> center(r));
+        s.on(c + "myCenter/v2", r -> center(r));
+        s.on(c + "myCenter/v3", r -> center(r));
+        s.on(c + "recruitmentAssistant", r -> {
+            Rec co = r.company();
+            return new Rec().with("chargerName", co.get("chargerName")).with("mobile", co.get("mobile"));
+        });
+        s.on(c + "is/authMail", r -> new Rec().with("isAuthMail", r.company().get("email") != null).with("email", r.company().get("email")));
+        s.on(c + "is/auth/wx", r -> new Rec().with("isAuthWx", false).with("wxName", null));
+        s.on(c + "judge/change/company", r -> new Rec().with("canChange", r.company().num("authState") != 2));
+
+        // ---- admin: the platform's audit of a submitted company (the start command or a test decides it) ----
+        s.on("_stub/company/audit", r -> {
+            Rec co = r.get("companyId") != null ? st.companies.get(r.needId("companyId"))
+                    : st.companyOf(accountOf(r.need("mobile")));
+            if (co == null) {
+                throw new ApiError("公司不存在");
+            }
+            boolean pass = !"false".equals(r.get("pass"));
+            co.put("authState", pass ? 3 : 4);
+            co.put("remark", pass ? null : r.get("reason", "资料不清晰"));
+            co.put("authenticateTime", State.now());
+            MessageApi.notify(st, co, pass ? "公司认证通过" : "公司认证未通过",
+                    pass ? "您的公司认证已通过" : "认证未通过：" + co.get("remark"), pass ? "COMPANY_VERIFY_PASS" : "COMPANY_VERIFY_FAIL");
+            return co.get("authState");
+        });
+
+        // ---- the older app (company/...) ----
+        s.on("company/list/industry", r -> State.INDUSTRIES);
+        s.on("company/validate/exist", r -> validateName(r));
+        s.on("company/add", r -> submitOld(r));
+        s.on("company/add/second", r -> submitOld(r));
+        s.on("company/audit/info", r -> oldEntity(r.account(), r.company()));
+        s.on("company/authenticate/info", r -> oldEntity(r.account(), r.company()));
+        s.on("company/info", r -> {
+            Rec acc = r.account();
+            Rec co = r.get("companyId") == null ? r.company() : st.companies.get(r.needId("companyId"));
+            if (co == null) {
+                throw new ApiError("公司不存在");
+            }
+            return oldEntity(acc, co);
+        });
+        s.on("company/update/backgroundImage", r -> {
+            Rec co = r.company();
+            co.put("backgroundImage", fileOrField(r, "backgroundImage"));
+            return co.get("backgroundImage");
+        });
+        s.on("company/image/add", r -> {
+            Rec co = r.company();
+            Rec img = image(fileOrField(r, "imageFile"));
+            images(co).add(img);
+            return img;
+        });
+        s.on("company/image/delete", r -> {
+            deleteImages(r.company(), r.need("companyImageIds"));
+            return null;
+        });
+        s.on("company/update/logo", r -> {
+            Rec co = r.company();
+            co.put("logo", fileOrField(r, "logo"));
+            return co.get("logo");
+        });
+        s.on("company/update/introduction", r -> {
+            r.company().put("introduction", r.need("introduction"));
+            return null;
+        });
+    }
+
+    private State.Rec accountOf(String mobile) {
+        Rec acc = st.accountByMobile(mobile);
+        if (acc == null) {
+            throw new ApiError("账号不存在");
+        }
+        return acc;
+    }
+
+    private Object validateName(Req r) {
+        String name = r.need("name");
+        Rec own = r.token() != null && st.tokens.containsKey(r.token()) ? r.company() : null;
+        for (Rec co : st.companies.values()) {
+            if (co != own && name.equals(co.str("name"))) {
+                throw new ApiError("该公司名称已存在");
+            }
+        }
+        return false;
+    }
+
+    private static final String[] AUTH_FIELDS = {"name", "industry", "townId", "areaId", "address", "chargerName", "position",
+            "mobile", "logo", "bussinessLicence", "identityCard", "brandName", "introduction", "email", "companyScale"};
+
+    /** The app's verification form: the company goes to the audit (state 2). */
+    private Object submit(Req r) {
+        Rec co = r.company();
+        if (co.num("authState") == 3) {
+            throw new ApiError("公司已认证");
+        }
+        co.take(r, AUTH_FIELDS);
+        if (co.get("name") == null) {
+            throw new ApiError("请填写公司名称");
+        }
+        if (r.get("bussinessLicence") != null || r.get("identityCard") != null || r.get("logo") != null) {
+            co.put("companyType", co.get("companyType") == null ? 1 : co.get("companyType"));
+            toAudit(co);
+        }
+        co.put("wetherSubmitOauthInfo", true);
+        return String.valueOf(co.id());
+    }
+
+    /** The older app's multipart form: files become URLs on this server. */
+    private Object submitOld(Req r) {
+        Rec co = r.company();
+        if (co.num("authState") == 3) {
+            throw new ApiError("公司已认证");
+        }
+        co.take(r, AUTH_FIELDS);
+        for (String f : new String[]{"logo", "bussinessLicence", "identityCard"}) {
+            if (r.files.containsKey(f)) {
+                co.put(f, r.store(r.files.get(f)));
+            }
+        }
+        if (co.get("name") == null) {
+            throw new ApiError("请填写公司名称");
+        }
+        co.put("companyType", 1);
+        toAudit(co);
+        return oldEntity(r.account(), co);
+    }
+
+    private static void toAudit(Rec co) {
+        co.put("authState", 2);
+        co.put("remark", null);
+        co.put("submitTime", State.now());
+        System.out.println("[server] company " + co.id() + " submitted for audit: POST _stub/company/audit companyId=" + co.id());
+    }
+
+    private static String fileOrField(Req r, String key) {
+        if (r.files.containsKey(key)) {
+            return r.store(r.files.get(key));
+        }
+        return r.need(key);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Rec> images(Rec co) {
+        return (List<Rec>) co.computeIfAbsent("images", k -> new ArrayList<Rec>());
+    }
+
+    private Rec image(String url) {
+        long id = st.nextId();
+        return new Rec().with("companyImageId", id).with("id", id).with("imageMax", url).with("imageMin", url).with("image", url);
+    }
+
+    private static void deleteImages(Rec co, String ids) {
+        List<String> del = java.util.Arrays.asList(ids.split(","));
+        images(co).removeIf(i -> del.contains(i.str("companyImageId")));
+    }
+
+    /** The company as the app's beans read it (CompanyEntity, CompanyAuthEntity, CompanyHomePageEntity). */
+    static Rec entity(Rec acc, Rec co) {
+        int auth = Math.max(1, co.num("authState"));
+        Rec e = new Rec();
+        for (String k : new String[]{"name", "brandName", "address", "chargerName", "position", "mobile", "email", "logo", "headImg",
+                "bussinessLicence", "identityCard", "introduction", "authenticateName", "authenticateNo", "authenticateTime", "remark",
+                "backgroundImage", "qq"}) {
+            e.put(k, co.get(k));
+        }
+        if (e.get("headImg") == null) {
+            e.put("headImg", acc.get("headImg"));
+        }
+        e.with("companyId", co.id()).with("townId", co.str("townId")).with("areaId", co.str("areaId"))
+                .with("townName", State.townName(co.get("townId")))
+                .with("town", co.get("townId") == null ? null : new Rec().with("townId", co.get("townId")).with("townName", State.townName(co.get("townId"))))
+                .with("area", co.get("areaId") == null ? null : new Rec().with("areaId", co.get("areaId")).with("areaName", State.areaName(co.get("areaId"))))
+                .with("industry", co.get("industry") == null ? null : State.kv(co.get("industry"), industryName(co.get("industry"))))
+                .with("authenticated", State.kv(auth, State.AUTH_TEXT.get(auth)))
+                .with("companyType", State.kv(co.get("companyType") == null ? 1 : co.get("companyType"), "2".equals(co.str("companyType")) ? "个人" : "企业"))
+                .with("companyScale", co.get("companyScale") == null ? null : State.kv(co.get("companyScale"), co.get("companyScale")))
+                .with("accountRole", State.kv("FATHER_ACCOUNT", "主账号"))
+                .with("companyImage", images(co)).with("companyImages", images(co))
+                .with("wetherSubmitOauthInfo", Boolean.TRUE.equals(co.get("wetherSubmitOauthInfo")))
+                .with("zhiMaCredit", false).with("relateOrganization", false);
+        return e;
+    }
+
+    /** The company as the older app's CompanyBean reads it (authenticated as NO_SUBMIT/AUDITING/...). */
+    static Rec oldEntity(Rec acc, Rec co) {
+        int auth = Math.max(1, co.num("authState"));
+        Rec e = new Rec();
+        for (String k : new String[]{"name", "address", "chargerName", "position", "email", "logo", "bussinessLicence", "identityCard",
+                "introduction", "remark", "backgroundImage", "industry", "brandName"}) {
+            e.put(k, co.get(k));
+        }
+        e.with("companyId", String.valueOf(co.id())).with("mobile", acc.get("mobile"))
+                .with("townId", co.str("townId")).with("areaId", co.str("areaId")).with("townName", State.townName(co.get("townId")))
+                .with("areaName", State.areaName(co.get("areaId")))
+                .with("authenticated", State.AUTH_OLD.get(auth)).with("accountRole", "FATHER_ACCOUNT")
+                .with("companyImages", images(co));
+        return e;
+    }
+
+    static String industryName(Object key) {
+        for (Rec i : State.INDUSTRIES) {
+            if (i.str("key").equals(String.valueOf(key))) {
+                return i.str("value");
+            }
+        }
+        return String.valueOf(key);
+    }
+
+    /** The personal centre (UserPersonalCenterEntity): the company, the wallet, the member state and the job count. */
+    private Object center(Req r) {
+        Rec acc = r.account();
+        Rec co = r.company();
+        Rec e = entity(acc, co);
+        Rec w = st.wallet(co);
+        int jobs = State.where(st.jobs, j -> j.num("companyId") == co.id()).size();
+        e.with("accountId", acc.id()).with("accountType", "COMPANY").with("loginName", acc.get("mobile"))
+                .with("userName", acc.get("userName"))
+                .with("companyWallet", new Rec().with("balance", WalletApi.money(w.get("balance"))).with("frozenMoney", WalletApi.money(w.get("frozenMoney")))
+                        .with("passwordSetted", w.get("payPassword") != null).with("notice", null))
+                .with("memberCenter", MiscApi.memberCenter(co))
+                .with("memberType", co.num("memberType"))
+                .with("publishPartJob", jobs > 0).with("realPublishPartJob", jobs > 0)
+                .with("isAuthMail", co.get("email") != null).with("isAuthWx", false)
+                .with("accountAuditStatus", State.kv(co.num("authState") == 3 ? 3 : 1, null))
+                .with("orgStatus", State.kv(0, null)).with("companyWhite", false)
+                .with("accountOrgRole", 1).with("expediteCardCount", co.num("expediteCardCount"))
+                .with("hotlineMobile", null).with("smsConfig", acc.get("smsConfig"));
+        return e;
+    }
+}

@@ -1,0 +1,567 @@
+// Stand-in for the app's HTTP API: part-time jobs (publish, edit, lists by state, detail, refresh,
+// suspend, finish, restart, delete) of both programs, and the job catalogues.
+package server;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import server.ApiServer.ApiError;
+import server.ApiServer.Req;
+import server.State.Rec;
+
+/**
+ * A job's state is kept as the app's status number: 0 in review, 1 finished, 2 suspended,
+ * 3 recruiting, 4 review failed. A job of a verified company is recruiting at once; otherwise it waits
+ * in review until the company is verified. The older app reads the same states as
+ * AUDITING/FINISHED/SUSPENDED/ONGOING/AUDIT_FAIL.
+ */
+final class JobApi {
+    static final int REVIEW = 0, FINISHED = 1, SUSPENDED = 2, RECRUITING = 3, FAILED = 4;
+    static final String[] OLD_STATUS = {"AUDITING", "FINISHED", "SUSPENDED", "ONGOING", "AUDIT_FAIL"};
+    static final String[] STATUS_TEXT = {"审核中", "已结束", "暂停中", "招聘中", "审核不通过"};
+    /** Free refreshes per job and day. */
+    static final int FREE_REFRESH = 3;
+
+    private final State st;
+
+    JobApi(ApiServer s) {
+        st = s.state;
+        String j = "jobCenter/companyApp/partJob/";
+        s.on("prometheus/job/publish", r -> String.valueOf(publish(r, null).id()));
+        s.on("prometheus/companyApp/partJob/edit", r -> {
+            publish(r, own(r, r.needId("partJobId")));
+            return null;
+        });
+        s.on("prometheus/job/jobList", r -> list(r));
+        s.on("prometheus/company/jobList/simple", r -> list(r));
+        s.on("prometheus/job/preApplyEdit", r -> new Rec().with("canModifyTitle", own(r, r.needId("partJobId")).num("applyCount") == 0));
+        s.on("prometheus/job/checkRight", r -> rights(r));
+        s.on(j + "detail", r -> detail(own(r, r.needId("partJobId"))));
+        s.on("jobCenter/companyApp/partJob/republishInfo", r -> detail(own(r, r.needId("partJobId"))));
+        s.on(j + "refresh", r -> {
+            refresh(own(r, r.needId("partJobId")));
+            return null;
+        });
+        s.on(j + "suspend", r -> {
+            setStatus(own(r, r.needId("partJobId")), SUSPENDED, RECRUITING);
+            return null;
+        });
+        s.on(j + "finish", r -> {
+            Rec job = own(r, r.needId("partJobId"));
+            if (job.num("status") == FINISHED) {
+                throw new ApiError("职位已结束");
+            }
+            job.put("status", FINISHED);
+            return null;
+        });
+        s.on(j + "restart/v2", r -> {
+            Rec job = own(r, r.needId("partJobId"));
+            setStatus(job, statusAfterReview(r.company()), SUSPENDED, FINISHED);
+            return new Rec().with("partJobId", job.id()).with("status", job.get("status")).with("hasRight", true).with("success", true);
+        });
+        s.on(j + "delete/*", r -> {
+            String id = r.path.substring(r.path.lastIndexOf('/') + 1);
+            Rec job;
+            try {
+                job = own(r, Long.parseLong(id));
+            } catch (NumberFormatException e) {
+                throw new ApiError("职位不存在");
+            }
+            if (job.num("status") != FINISHED && job.num("status") != FAILED) {
+                throw new ApiError("请先结束职位再删除");
+            }
+            st.jobs.remove(job.id());
+            return null;
+        });
+        s.on(j + "expandJobCount", r -> {
+            Rec job = own(r, r.needId("partJobId"));
+            job.put("jobCount", job.num("jobCount") + r.intOf("count", 0));
+            return null;
+        });
+        s.on(j + "companyExpCount/query", r -> {
+            Rec co = r.company();
+            int remain = 0;
+            long exposure = 0;
+            for (Rec job : ownJobs(co)) {
+                remain += Math.max(0, FREE_REFRESH - refreshesToday(job));
+                exposure += job.num("viewCount");
+            }
+            return new Rec().with("remainRefreshNum", remain).with("exposureNum", exposure).with("exposurePv", String.valueOf(exposure))
+                    .with("accountId", r.account().id()).with("growth", 0);
+        });
+        s.on(j + "manage/match", r -> {
+            String kw = r.get("keyword", "");
+            List<Rec> out = new ArrayList<>();
+            for (Rec job : ownJobs(r.company())) {
+                if (job.str("title") != null && job.str("title").contains(kw)) {
+                    out.add(detail(job));
+                }
+            }
+            return out;
+        });
+        s.on(j + "newListCheck", r -> new Rec().with("businessCode", ownJobs(r.company()).isEmpty() ? 1 : 0));
+        s.on(j + "queryComplete", r -> {
+            Rec job = own(r, r.needId(r.get("jobId") != null ? "jobId" : "partJobId"));
+            return new Rec().with("jobId", job.id()).with("completeFlag", job.get("jobDesc") != null && job.get("addressDetail") != null);
+        });
+        s.on(j + "queryPay", r -> {
+            Rec job = own(r, r.needId(r.get("jobId") != null ? "jobId" : "partJobId"));
+            return new Rec().with("jobId", job.id()).with("payFlag", job.get("paidOrderId") != null);
+        });
+        s.on(j + "refresh/show", r -> {
+            int left = 0;
+            for (Rec job : ownJobs(r.company())) {
+                if (job.num("status") == RECRUITING) {
+                    left += Math.max(0, FREE_REFRESH - refreshesToday(job));
+                }
+            }
+            return new Rec().with("showTips", left > 0).with("title", "免费刷新").with("msg", "今日还可免费刷新" + left + "次")
+                    .with("tips", "刷新后职位排到前面").with("ruleTitle", "刷新规则").with("ruleMsg", "每个职位每天可免费刷新" + FREE_REFRESH + "次");
+        });
+        s.on(j + "stopAll", r -> {
+            int n = 0;
+            for (Rec job : ownJobs(r.company())) {
+                if (job.num("status") == RECRUITING) {
+                    job.put("status", SUSPENDED);
+                    n++;
+                }
+            }
+            return "已暂停" + n + "个职位";
+        });
+        s.on(j + "addApplyCount", r -> {
+            Rec job = own(r, r.needId("partJobId"));
+            job.put("jobCount", job.num("jobCount") + r.intOf("count", 0));
+            return null;
+        });
+        s.on(j + "sendSmsCode", r -> {
+            st.issueCode(r.need("phone"));
+            return null;
+        });
+        s.on(j + "classifications", r -> State.CLASSES);
+        s.on("prometheus/category/tree/list", r -> categoryTree());
+        s.on("prometheus/category/searchCategoryByName", r -> {
+            String name = r.get("name", r.get("keyword", r.get("categoryName", "")));
+            List<Rec> out = new ArrayList<>();
+            for (Rec c : State.CLASSES) {
+                if (c.num("parentId") != 0 && c.str("name").contains(name)) {
+                    out.add(category(c));
+                }
+            }
+            return out;
+        });
+        s.on(j + "category/needAddress", r -> true);
+        s.on(j + "publishSuccess", r -> publishTips(r));
+        s.on(j + "publishSuccess/v2", r -> publishTips(r));
+        s.on(j + "preFinish/v2", r -> {
+            Rec job = own(r, r.needId("partJobId"));
+            return new Rec().with("partJobId", job.id()).with("toAcceptCount", ApplyApi.count(st, job, ApplyApi.APPLYING))
+                    .with("toSettlementCount", ApplyApi.count(st, job, ApplyApi.WORKED));
+        });
+        s.on(j + "valueAddedDetail", r -> {
+            own(r, r.needId("partJobId"));
+            return new Rec().with("hasValueAdded", false);
+        });
+        s.on("jobCenter/app/reason", r -> {
+            Rec job = own(r, r.needId("partJobId"));
+            return new Rec().with("reason", job.get("verifyRemark")).with("partJobId", job.id());
+        });
+
+        // ---- admin: the platform's review of a job ----
+        s.on("_stub/job/review", r -> {
+            Rec job = st.jobs.get(r.needId("partJobId"));
+            if (job == null) {
+                throw new ApiError("职位不存在");
+            }
+            boolean pass = !"false".equals(r.get("pass"));
+            job.put("status", pass ? RECRUITING : FAILED);
+            job.put("verifyRemark", pass ? null : r.get("reason", "职位信息不完整"));
+            return job.get("status");
+        });
+
+        // ---- the older app (partJob/...) ----
+        s.on("partJob/publish", r -> oldPublish(r));
+        s.on("partJob/list/preview", r -> {
+            Rec co = r.company();
+            int status = r.intOf("status", 0);
+            List<Rec> all = new ArrayList<>();
+            for (Rec job : ownJobs(co)) {
+                int js = job.num("status");
+                boolean in = status == 0 || (status == 1 && (js == RECRUITING || js == REVIEW)) || (status == 2 && js == SUSPENDED)
+                        || (status == 3 && js == FINISHED) || (status == 4 && js == FAILED);
+                if (in) {
+                    all.add(oldItem(job));
+                }
+            }
+            return State.page(all, r.intOf("pageNum", 1), r.intOf("pageSize", 20));
+        });
+        s.on("partJob/detail", r -> oldDetail(own(r, r.needId("partJobId"))));
+        s.on("partJob/resend/info", r -> oldDetail(own(r, r.needId("partJobId"))));
+        s.on("partJob/suspend", r -> {
+            setStatus(own(r, r.needId("partJobId")), SUSPENDED, RECRUITING);
+            return OLD_STATUS[SUSPENDED];
+        });
+        s.on("partJob/cancelSuspend", r -> {
+            setStatus(own(r, r.needId("partJobId")), RECRUITING, SUSPENDED);
+            return OLD_STATUS[RECRUITING];
+        });
+        s.on("partJob/finish", r -> {
+            Rec job = own(r, r.needId("partJobId"));
+            job.put("status", FINISHED);
+            return OLD_STATUS[FINISHED];
+        });
+        s.on("partJob/refreshRank", r -> {
+            refresh(own(r, r.needId("partJobId")));
+            return null;
+        });
+        s.on("partJob/company/list", r -> {
+            Rec co = r.get("companyId") == null ? r.company() : st.companies.get(r.needId("companyId"));
+            List<Rec> all = new ArrayList<>();
+            if (co != null) {
+                for (Rec job : ownJobs(co)) {
+                    if (job.num("status") == RECRUITING) {
+                        all.add(oldItem(job));
+                    }
+                }
+            }
+            return State.page(all, r.intOf("pageNum", 1), r.intOf("pageSize", 20));
+        });
+        s.on("partJob/classification/list", r -> {
+            List<Rec> out = new ArrayList<>();
+            for (Rec c : State.CLASSES) {
+                if (c.num("parentId") == 0) {
+                    out.add(c);
+                }
+            }
+            return out;
+        });
+        s.on("partJob/classification/list/id", r -> {
+            String parent = r.need("classificationId");
+            List<Rec> out = new ArrayList<>();
+            for (Rec c : State.CLASSES) {
+                if (c.str("parentId").equals(parent)) {
+                    out.add(c);
+                }
+            }
+            return out;
+        });
+        s.on("partJob/init/info", r -> {
+            Rec co = r.company();
+            return new Rec().with("classification", State.classification(r.get("classificationId")))
+                    .with("contacter", co.get("chargerName")).with("contactMobile", co.get("mobile"))
+                    .with("townId", co.get("townId")).with("logo", co.get("logo"));
+        });
+        s.on("partJob/mail/excel", r -> {
+            own(r, r.needId("partJobId"));
+            if (r.get("email") == null || !r.get("email").contains("@")) {
+                throw new ApiError("请输入正确的邮箱");
+            }
+            r.company().put("email", r.get("email"));
+            return null;
+        });
+        s.on("longTermDescription/list", r -> State.where(st.longTermTags, t -> t.num("companyId") == r.company().id()));
+        s.on("longTermDescription/add", r -> {
+            Rec t = st.add(st.longTermTags);
+            t.with("companyId", r.company().id()).with("desc", r.need("desc")).with("descriptionId", t.id());
+            return t;
+        });
+        s.on("longTermDescription/delete", r -> {
+            Rec t = st.longTermTags.get(r.needId("descriptionId"));
+            if (t != null && t.num("companyId") == r.company().id()) {
+                st.longTermTags.remove(t.id());
+            }
+            return null;
+        });
+    }
+
+    List<Rec> ownJobs(Rec co) {
+        List<Rec> list = State.where(st.jobs, job -> job.num("companyId") == co.id());
+        // Newest (or last refreshed) first.
+        list.sort((a, b) -> String.valueOf(b.get("rankTime")).compareTo(String.valueOf(a.get("rankTime"))));
+        return list;
+    }
+
+    /** A job of the logged-in account's company. */
+    Rec own(Req r, long partJobId) {
+        Rec job = st.jobs.get(partJobId);
+        if (job == null || job.num("companyId") != r.company().id()) {
+            throw new ApiError("职位不存在");
+        }
+        return job;
+    }
+
+    private static int statusAfterReview(Rec co) {
+        return co.num("authState") == 3 ? RECRUITING : REVIEW;
+    }
+
+    private static void setStatus(Rec job, int to, int... from) {
+        for (int f : from) {
+            if (job.num("status") == f) {
+                job.put("status", to);
+                return;
+            }
+        }
+        throw new ApiError("职位当前" + STATUS_TEXT[job.num("status")] + "，不能操作");
+    }
+
+    private static final String[] JOB_FIELDS = {"addressBuilding", "addressDetail", "areaId", "bonus", "bonusType", "classificationId",
+            "clearingForm", "contactMobile", "contactNo", "contactWay", "contacter", "cycleType", "deadlineCycle", "diploma",
+            "heightRequire", "interviewAddress", "interviewTime", "jobCount", "jobDate", "jobDesc", "jobPattern", "jobPhotoUrl", "jobTime",
+            "jobType", "latitude", "leafNodeId", "logoUrl", "longitude", "maxAge", "minAge", "minSalaryUnit", "mode", "needHealth",
+            "needHeight", "needInterview", "needLiveExper", "needPicture", "openGroupChat", "positionTags", "publishTownId",
+            "salaryTimeUnit", "salaryUnit", "sexRequire", "smsInform", "title", "welfare"};
+
+    /** Publishes a new job (job null) or edits one. */
+    private Rec publish(Req r, Rec job) {
+        Rec co = r.company();
+        if (job == null) {
+            if (r.get("title") == null) {
+                throw new ApiError("请填写职位名称");
+            }
+            for (Rec other : ownJobs(co)) {
+                if (other.num("status") == RECRUITING && r.get("title").equals(other.str("title"))) {
+                    throw new ApiError(4101, "已有相同名称的职位在招聘中");
+                }
+            }
+            job = st.add(st.jobs);
+            job.with("companyId", co.id()).with("createTime", State.now()).with("rankTime", State.now())
+                    .with("viewCount", 0).with("refreshes", new ArrayList<String>());
+            job.put("status", statusAfterReview(co));
+        }
+        job.take(r, JOB_FIELDS);
+        if (job.get("publishTownId") == null && co.get("townId") != null) {
+            job.put("publishTownId", co.get("townId"));
+        }
+        if (job.get("logoUrl") == null) {
+            job.put("logoUrl", co.get("logo"));
+        }
+        return job;
+    }
+
+    private Object oldPublish(Req r) {
+        Rec co = r.company();
+        if (co.num("authState") != 3) {
+            throw new ApiError("公司未认证，不能发布兼职");
+        }
+        if (r.get("title") == null) {
+            throw new ApiError("请填写兼职标题");
+        }
+        Rec job = st.add(st.jobs);
+        job.with("companyId", co.id()).with("createTime", State.now()).with("rankTime", State.now())
+                .with("viewCount", 0).with("refreshes", new ArrayList<String>()).with("status", RECRUITING);
+        job.take(r, "classificationId", "title", "salaryUnit", "salaryTimeUnit", "clearingForm", "addressDetail", "jobTime",
+                "sexRequire", "needInterview", "interviewTime", "interviewAddress", "heightRequire", "contacter", "contactMobile",
+                "bonus", "welfare", "latitude", "longitude", "addressBuilding", "areaId", "needHeight", "needHealth", "logoUrl", "jobPhotoUrl");
+        job.with("jobCount", r.get("JobCount", r.get("jobCount"))).with("jobDesc", r.get("jobDescription"))
+                .with("publishTownId", r.get("townId", r.get("workTownId"))).with("jobDate", r.get("jobTimeStandard"))
+                .with("entryDeadline", r.get("entryDeadline")).with("smsInform", r.get("smsNotification")).with("jobType", r.get("type"));
+        if (r.files.containsKey("logo")) {
+            job.put("logoUrl", r.store(r.files.get("logo")));
+        }
+        if (r.files.containsKey("jobPhoto")) {
+            job.put("jobPhotoUrl", r.store(r.files.get("jobPhoto")));
+        }
+        return new Rec().with("partJobId", job.id()).with("shareUrl", null);
+    }
+
+    private void refresh(Rec job) {
+        if (job.num("status") != RECRUITING) {
+            throw new ApiError("只有招聘中的职位可以刷新");
+        }
+        if (refreshesToday(job) >= FREE_REFRESH) {
+            throw new ApiError("今日刷新次数已用完");
+        }
+        refreshList(job).add(State.now());
+        job.put("rankTime", State.now());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> refreshList(Rec job) {
+        return (List<String>) job.computeIfAbsent("refreshes", k -> new ArrayList<String>());
+    }
+
+    static int refreshesToday(Rec job) {
+        String today = State.now().substring(0, 10);
+        int n = 0;
+        for (String t : refreshList(job)) {
+            if (t.startsWith(today)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The app's job list tabs: 1 recruiting (and in review), 2 waiting (review failed), 3 offline (suspended, finished). */
+    private Object list(Req r) {
+        Rec co = r.company();
+        int tab = r.intOf("status", 1);
+        List<Rec> all = new ArrayList<>();
+        for (Rec job : ownJobs(co)) {
+            int js = job.num("status");
+            boolean in = tab == 0 || (tab == 1 && (js == RECRUITING || js == REVIEW)) || (tab == 2 && js == FAILED)
+                    || (tab == 3 && (js == SUSPENDED || js == FINISHED));
+            if (in) {
+                all.add(item(job));
+            }
+        }
+        int pageNum = r.intOf("pageNum", 1);
+        int pageSize = r.intOf("pageSize", 20);
+        return new Rec().with("pageNum", pageNum).with("pageSize", pageSize).with("totalCount", all.size())
+                .with("results", State.page(all, pageNum, pageSize));
+    }
+
+    /** One row of the job lists (JobsEntity.JobResult and JobsContentEntity.Results). */
+    private Rec item(Rec job) {
+        Rec d = detail(job);
+        int left = Math.max(0, FREE_REFRESH - refreshesToday(job));
+        boolean canRefresh = job.num("status") == RECRUITING && left > 0;
+        d.with("jobId", job.id()).with("classId", job.num("classificationId"))
+                .with("refreshCode", canRefresh ? 1 : job.num("status") == RECRUITING ? 2 : 0)
+                .with("refreshButton", canRefresh ? "免费刷新" : "已刷新").with("refreshTips", "今日剩余" + left + "次免费刷新")
+                .with("remainFreeRefreshNum", left).with("remainRefreshNum", left).with("refreshJob", refreshesToday(job) > 0)
+                .with("refreshCount", refreshList(job).size())
+                .with("todayExpPv", String.valueOf(job.num("viewCount"))).with("viewNum", String.valueOf(job.num("viewCount")))
+                .with("queueCount", 0).with("extraType", 0).with("memberType", 1)
+                .with("buttonType", job.num("status")).with("buttonName", STATUS_TEXT[job.num("status")])
+                .with("hint", d.num("toAcceptCount") > 0 ? 1 : 0).with("newHint", d.num("toAcceptCount"));
+        return d;
+    }
+
+    /** The job as JobsDetailEntity reads it. */
+    Rec detail(Rec job) {
+        Rec co = st.companies.get(((Number) job.get("companyId")).longValue());
+        Rec d = new Rec();
+        for (String k : JOB_FIELDS) {
+            d.put(k, job.get(k));
+        }
+        Object town = job.get("publishTownId");
+        Rec cls = State.classification(job.get("classificationId"));
+        d.with("partJobId", job.id()).with("status", job.num("status")).with("createTime", job.get("createTime"))
+                .with("jobCount", job.num("jobCount")).with("logo", job.get("logoUrl"))
+                .with("salary", job.get("salaryUnit") == null ? null : job.get("salaryUnit") + unitName(job.str("salaryTimeUnit")))
+                .with("salaryTimeUnit", State.kv(job.get("salaryTimeUnit"), unitName(job.str("salaryTimeUnit"))))
+                .with("clearingForm", State.kv(job.get("clearingForm"), clearingName(job.str("clearingForm"))))
+                .with("sexRequire", State.kv(job.get("sexRequire"), sexName(job.str("sexRequire"))))
+                .with("jobPattern", State.kv(job.get("jobPattern"), null))
+                .with("cycleType", State.kv(job.get("cycleType"), null))
+                .with("publishTown", town == null ? null : new Rec().with("townId", town).with("townName", State.townName(town)))
+                .with("area", job.get("areaId") == null ? null : new Rec().with("areaId", job.get("areaId")).with("areaName", State.areaName(job.get("areaId"))))
+                .with("classification", cls)
+                .with("company", new Rec().with("companyId", co.id()).with("name", co.get("name")).with("logo", co.get("logo")))
+                .with("jobPhotos", job.get("jobPhotoUrl") == null ? new ArrayList<Rec>()
+                        : Collections.singletonList(new Rec().with("imageMax", job.get("jobPhotoUrl")).with("imageMin", job.get("jobPhotoUrl"))))
+                .with("viewCount", job.num("viewCount")).with("exposedCount", String.valueOf(job.num("viewCount")))
+                .with("allApplyCount", ApplyApi.count(st, job, -1))
+                .with("toAcceptCount", ApplyApi.count(st, job, ApplyApi.APPLYING))
+                .with("admitCount", ApplyApi.count(st, job, ApplyApi.PASSED))
+                .with("workedCount", ApplyApi.count(st, job, ApplyApi.WORKED))
+                .with("entryCount", ApplyApi.count(st, job, ApplyApi.PASSED))
+                .with("toSettlementCount", ApplyApi.count(st, job, ApplyApi.WORKED))
+                .with("canRefresh", job.num("status") == RECRUITING && refreshesToday(job) < FREE_REFRESH)
+                .with("verified", job.num("status") == REVIEW ? 0 : 1).with("verifyRemark", job.get("verifyRemark"))
+                .with("shareUrl", null);
+        return d;
+    }
+
+    /** A row of the older app's job list (ManagerBean). */
+    private Rec oldItem(Rec job) {
+        Rec d = new Rec();
+        d.with("partJobId", job.id()).with("partJobTitle", job.get("title")).with("partJobLogo", job.get("logoUrl"))
+                .with("status", OLD_STATUS[job.num("status")]).with("jobTime", job.get("jobTime")).with("jobCount", job.num("jobCount"))
+                .with("viewCount", job.num("viewCount"))
+                .with("toAcceptCount", ApplyApi.count(st, job, ApplyApi.APPLYING))
+                .with("toWorkCount", ApplyApi.count(st, job, ApplyApi.PASSED))
+                .with("toSettlementCount", ApplyApi.count(st, job, ApplyApi.WORKED))
+                .with("toEvaluationCount", ApplyApi.count(st, job, ApplyApi.DONE))
+                .with("workedCount", ApplyApi.count(st, job, ApplyApi.WORKED) + ApplyApi.count(st, job, ApplyApi.DONE))
+                .with("failAcceptCount", ApplyApi.count(st, job, ApplyApi.REJECTED))
+                .with("entryCount", ApplyApi.count(st, job, -1))
+                .with("classificationId", job.num("classificationId")).with("areaId", job.num("areaId"))
+                .with("townId", job.num("publishTownId")).with("addressDetail", job.get("addressDetail"))
+                .with("salaryUnit", job.get("salaryUnit")).with("title", job.get("title")).with("createTime", job.get("createTime"));
+        return d;
+    }
+
+    private Rec oldDetail(Rec job) {
+        Rec d = oldItem(job);
+        d.putAll(detail(job));
+        d.put("status", OLD_STATUS[job.num("status")]);
+        d.with("jobDescription", job.get("jobDesc")).with("townId", job.get("publishTownId"))
+                .with("salaryTimeUnit", job.get("salaryTimeUnit")).with("clearingForm", job.get("clearingForm"))
+                .with("sexRequire", job.get("sexRequire"));
+        return d;
+    }
+
+    private Object rights(Req r) {
+        Rec co = r.company();
+        boolean verified = co.num("authState") == 3;
+        return new Rec().with("hasRight", verified).with("success", verified).with("code", verified ? 0 : 1)
+                .with("msg", verified ? null : "请先完成公司认证");
+    }
+
+    private Object publishTips(Req r) {
+        Rec job = own(r, r.needId("partJobId"));
+        return new Rec().with("partJobId", job.id()).with("title", job.get("title")).with("status", job.num("status"))
+                .with("statusDesc", STATUS_TEXT[job.num("status")]);
+    }
+
+    private static List<Rec> categoryTree() {
+        List<Rec> out = new ArrayList<>();
+        for (Rec c : State.CLASSES) {
+            if (c.num("parentId") == 0) {
+                Rec node = category(c);
+                List<Rec> kids = new ArrayList<>();
+                for (Rec k : State.CLASSES) {
+                    if (k.num("parentId") == c.num("classificationId")) {
+                        kids.add(category(k));
+                    }
+                }
+                node.put("children", kids);
+                node.put("childList", kids);
+                out.add(node);
+            }
+        }
+        return out;
+    }
+
+    private static Rec category(Rec c) {
+        return new Rec().with("id", c.get("classificationId")).with("categoryId", c.get("classificationId")).with("name", c.get("name"))
+                .with("categoryName", c.get("name")).with("parentId", c.get("parentId")).with("leafNodeId", c.get("classificationId"));
+    }
+
+    static String unitName(String key) {
+        if (key == null) {
+            return "";
+        }
+        switch (key) {
+            case "1": return "元/天";
+            case "2": return "元/时";
+            case "3": return "元/月";
+            case "4": return "元/次";
+            default: return "元";
+        }
+    }
+
+    static String clearingName(String key) {
+        if (key == null) {
+            return null;
+        }
+        switch (key) {
+            case "1": return "日结";
+            case "2": return "周结";
+            case "3": return "月结";
+            default: return "完工结";
+        }
+    }
+
+    static String sexName(String key) {
+        if (key == null) {
+            return "不限";
+        }
+        switch (key) {
+            case "1": return "男";
+            case "2": return "女";
+            default: return "不限";
+        }
+    }
+}

@@ -1,0 +1,161 @@
+// Stand-in for the app's HTTP API: uploads, regions, feedback and help, membership state, app
+// configuration, and the report-only endpoints (tracking, logs, monitoring) that store nothing.
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ApiServer.ApiError;
+import server.ApiServer.Req;
+import server.State.Rec;
+
+final class MiscApi {
+    private final State st;
+
+    /** The membership products the platform sells (memberConfigId/comboId, name, price). */
+    static final Object[][] COMBOS = {{1, "月度会员", "199"}, {2, "季度会员", "499"}, {3, "年度会员", "1599"}};
+
+    MiscApi(ApiServer s) {
+        st = s.state;
+        // ---- uploads: stored and served back from files/ ----
+        s.on("uploadCenter/image/app", r -> upload(r));
+        s.on("uploadCenter/video/app", r -> upload(r));
+
+        // ---- report only ----
+        for (String path : new String[]{"uploadCenter/file/log", "pulsar/*", "robot/send", "dataStatistics/*", "systemPromptRecord/showed",
+                "remind/send/out", "track/*", "tracker/*", "log/*", "monitor/*", "qpm/*", "event/*"}) {
+            s.on(path, r -> null);
+        }
+
+        for (String path : new String[]{"misc/policy/log", "misc/dingRobot/send", "jobCenter/companyApp/opportunity/trigger"}) {
+            s.on(path, r -> null);
+        }
+
+        // ---- regions ----
+        s.on("baseData/town/opened", r -> State.TOWNS);
+        s.on("baseData/town/list", r -> State.TOWNS);
+        s.on("baseData/town/all", r -> regions());
+        s.on("baseData/town/updateInfo", r -> regions());
+        // No address lookup here: the city by IP is the first open city.
+        s.on("misc/town/getCityByIp", r -> new Rec().with("ipAddress", "127.0.0.1").with("townId", State.TOWNS.get(0).str("townId")).with("type", 1));
+        s.on("misc/town/getTownByName", r -> {
+            String name = r.get("townName", r.get("name", ""));
+            List<Rec> out = new ArrayList<>();
+            for (Rec t : State.TOWNS) {
+                if (name.isEmpty() || name.contains(t.str("townName")) || t.str("townName").contains(name)) {
+                    out.add(t);
+                }
+            }
+            return out;
+        });
+
+        // ---- app configuration ----
+        s.on("misc/company/version/needUpdate", r -> new Rec().with("needUpdate", false).with("forceUpdate", false));
+        s.on("misc/ng/version/upgrade", r -> null);
+        s.on("acm/config/get", r -> null);
+        s.on("plate/aggregate/query", r -> new Rec());
+        s.on("plate/aggregate/query/old", r -> null);
+        s.on("baseData/promotion/info", r -> null);
+        s.on("resourceCenter/companyApp/resource/business/promotion/info", r -> null);
+        s.on("resourceCenter/companyApp/resource/business/popup", r -> null);
+        s.on("resourceCenter/companyApp/resource/business/banner/list", r -> new Rec().with("banners", new ArrayList<Rec>()));
+        s.on("jobCenter/companyApp/partJob/list/bannerList", r -> new ArrayList<Rec>());
+        s.on("posterSlider/list", r -> new ArrayList<Rec>());
+        s.on("posterSlider/list/231", r -> new ArrayList<Rec>());
+        s.on("plate/general/module/list", r -> new ArrayList<Rec>());
+
+        // ---- feedback and help ----
+        s.on("misc/company/feedback/add", r -> feedback(r));
+        s.on("company/feedback/add", r -> feedback(r));
+        s.on("accountCenter/complaint/init/data", r -> java.util.Arrays.asList(State.kv(1, "骚扰"), State.kv(2, "虚假信息"), State.kv(3, "其他")));
+        s.on("accountCenter/complaint/company/add", r -> {
+            Rec acc = r.account();
+            st.add(st.messages).with("companyId", -1).with("complaint", r.need("content")).with("from", acc.id())
+                    .with("huanxinAccount", r.get("huanxinAccount"));
+            return null;
+        });
+        for (String p : new String[]{"misc/commonProblem/problem", "misc/commonProblem/apply", "commonProblem/problem", "commonProblem/apply"}) {
+            s.on(p, r -> new Rec().with("results", new ArrayList<Rec>()).with("totalCount", 0));
+        }
+
+        // ---- membership state (purchases are in WalletApi) ----
+        s.on("companyCenter/member/myCenter", r -> memberCenter(r.company()));
+        s.on("companyCenter/member/query/memberInfo", r -> memberCenter(r.company()));
+        s.on("memberCenter/companyApp/member/residueValue", r -> {
+            Rec co = r.company();
+            return new Rec().with("residueApplyCount", co.num("applyForms")).with("historyUsedApplyCount", co.num("usedApplyForms"))
+                    .with("residueValue", co.num("applyForms"));
+        });
+        s.on("memberCenter/companyApp/member/comboList", r -> {
+            List<Rec> list = new ArrayList<>();
+            for (Object[] c : COMBOS) {
+                list.add(new Rec().with("comboId", c[0]).with("memberConfigId", c[0]).with("name", c[1]).with("price", c[2]));
+            }
+            return new Rec().with("combos", list).with("comboList", list);
+        });
+        s.on("memberCenter/companyApp/member/judge", r -> new Rec().with("isMember", r.company().num("memberType") > 0).with("show", false));
+        s.on("memberCenter/companyApp/member/show", r -> new Rec().with("results", new ArrayList<Rec>()).with("totalCount", 0));
+        s.on("memberCenter/companyApp/member/expendDetail", r -> new Rec().with("results", new ArrayList<Rec>()).with("totalCount", 0));
+        s.on("memberCenter/companyApp/member/buyHistory", r -> {
+            long co = r.company().id();
+            List<Rec> paid = State.where(st.orders, o -> o.num("companyId") == co && o.num("status") == WalletApi.PAID);
+            return new Rec().with("results", paid).with("totalCount", paid.size());
+        });
+        s.on("memberCenter/companyApp/member/count", r -> {
+            long co = r.company().id();
+            return State.where(st.orders, o -> o.num("companyId") == co && o.num("status") == WalletApi.PAID).size();
+        });
+        s.on("memberCenter/companyApp/member/vipGift", r -> new Rec().with("bizStatus", 0).with("hasReminded", 1));
+        s.on("memberCenter/membership/candidate/show", r -> null);
+        s.on("memberCenter/webApp/member/overdueBroadcast", r -> new ArrayList<Rec>());
+        s.on("memberCenter/companyApp/member/addIntention", r -> {
+            r.company().put("purchaseIntention", new Rec().take(r, "comboId", "mobile", "name", "remark"));
+            return null;
+        });
+        s.on("companyCenter/member/popup", r -> null);
+        s.on("companyCenter/companyApp/purchase/display", r -> null);
+        s.on("jobCenter/companyApp/partJob/list/listToast", r -> null);
+    }
+
+    private static Object regions() {
+        List<Rec> areas = new ArrayList<>();
+        for (Rec t : State.TOWNS) {
+            for (Object a : (List<?>) t.get("areas")) {
+                areas.add(((Rec) a));
+            }
+        }
+        return new Rec().with("towns", State.TOWNS).with("areas", areas).with("updateTime", "2020-01-01 00:00:00");
+    }
+
+    private Object upload(Req r) {
+        if (r.files.isEmpty()) {
+            throw new ApiError("请选择文件");
+        }
+        ApiServer.Upload u = r.files.values().iterator().next();
+        String url = r.store(u);
+        return new Rec().with("imageMax", url).with("imageMin", url).with("bigImage", url).with("url", url)
+                .with("userImageId", 0).with("originFileName", u.fileName);
+    }
+
+    private Object feedback(Req r) {
+        Rec acc = r.account();
+        List<String> images = new ArrayList<>();
+        for (ApiServer.Upload u : r.files.values()) {
+            images.add(r.store(u));
+        }
+        if (r.get("content") == null) {
+            throw new ApiError("请填写反馈内容");
+        }
+        Rec f = st.add(st.messages);
+        f.with("companyId", -1).with("feedback", r.get("content")).with("contactMobile", r.get("contactMobile"))
+                .with("images", r.get("images") != null ? r.get("images") : String.join(",", images)).with("from", acc.id());
+        return null;
+    }
+
+    /** The membership part of the personal centre: none until an order is paid. */
+    static Rec memberCenter(Rec co) {
+        int type = co.num("memberType");
+        return new Rec().with("memberType", type).with("isMember", type > 0).with("myMemberStr", type > 0 ? "会员" : "开通会员")
+                .with("myMemberDesc", type > 0 ? co.get("memberEnd") : "未开通会员").with("memberEndTime", co.get("memberEnd"));
+    }
+}

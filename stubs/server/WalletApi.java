@@ -1,0 +1,365 @@
+// Stand-in for the app's HTTP API: the company wallet (balance, bills, pay password), orders (recharge,
+// membership, apply forms: they stay unpaid, as the pay stand-ins answer unpaid) and invoices.
+package server;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ApiServer.ApiError;
+import server.ApiServer.Req;
+import server.State.Rec;
+
+/**
+ * Money moves only by what the app itself does against the wallet: a recharge or purchase makes an
+ * unpaid order (its params go to the pay SDK, whose stand-in answers unpaid), a wage paid from the
+ * wallet is refused unless the balance and the pay password allow it.
+ */
+final class WalletApi {
+    static final int UNPAID = 1, PAID = 2, CANCELLED = 3;
+    static final String[] ORDER_STATUS = {null, "待支付", "已支付", "已取消"};
+
+    private final State st;
+
+    WalletApi(ApiServer s) {
+        st = s.state;
+        for (String w : new String[]{"qtbCompanyCenter/app/wallet/", "qtbao/company/wallet/"}) {
+            s.on(w + "detail", r -> detail(r));
+            s.on(w + "password/set", r -> {
+                Rec wallet = st.wallet(r.company());
+                if (wallet.get("payPassword") != null) {
+                    throw new ApiError("支付密码已设置");
+                }
+                wallet.put("payPassword", payPassword(r.need("password")));
+                return null;
+            });
+            s.on(w + "password/update/old/validate", r -> {
+                checkPayPassword(r, r.need("password"));
+                return null;
+            });
+            s.on(w + "password/update", r -> {
+                checkPayPassword(r, r.need("oldPassword"));
+                st.wallet(r.company()).put("payPassword", payPassword(r.need("password")));
+                return null;
+            });
+            s.on(w + "password/forget/mobile/get", r -> {
+                String m = r.account().str("mobile");
+                return new Rec().with("mobile", m).with("phoneNo", m);
+            });
+            s.on(w + "password/forget/verifyCode/get", r -> {
+                st.issueCode(r.account().str("mobile"));
+                return null;
+            });
+            s.on(w + "password/forget/verifyCode/validate", r -> {
+                st.checkCode(r.account().str("mobile"), r.need("verifyCode"));
+                return null;
+            });
+            s.on(w + "password/forget", r -> {
+                String mobile = r.account().str("mobile");
+                st.checkCode(mobile, r.need("verifyCode"));
+                st.smsCodes.remove(mobile);
+                st.wallet(r.company()).put("payPassword", payPassword(r.need("password")));
+                return null;
+            });
+            s.on(w + "deposit/alipay", r -> {
+                BigDecimal money = amount(r.need("money"));
+                Rec o = order(r, "充值", money, "DEPOSIT");
+                o.put("depositWay", r.get("depositWay"));
+                o.put("partJobApplyId", r.get("applyId"));
+                return o;
+            });
+            s.on(w + "bill/bill/all", r -> bills(r, false));
+            s.on(w + "bill/bill/done", r -> bills(r, true));
+            s.on(w + "bill/bill/detail", r -> {
+                Rec b = st.bills.get(r.needId("billId"));
+                if (b == null || b.num("companyId") != r.company().id()) {
+                    throw new ApiError("账单不存在");
+                }
+                return b;
+            });
+        }
+        s.on("qtbCompanyCenter/app/wallet/batch/pay/applys", r -> order(r, "批量结算", amount(r.need("applyMoney")), "BATCH_PAY"));
+        s.on("companyCenter/point/card/query", r -> detail(r));
+
+        // ---- wages ----
+        s.on("partJobApplyNew/pay", r -> {
+            Rec a = st.applies.get(r.needId("partJobApplyId"));
+            if (a == null || a.num("companyId") != r.company().id()) {
+                throw new ApiError("报名不存在");
+            }
+            if (a.num("status") != ApplyApi.WORKED && a.num("status") != ApplyApi.PASSED) {
+                throw new ApiError("当前状态不能结算");
+            }
+            BigDecimal money = amount(r.need("money"));
+            String way = r.get("payWay", "WALLET");
+            if (!"OFFLINE".equalsIgnoreCase(way)) {
+                checkPayPassword(r, r.need("payPassword"));
+                spend(r.company(), money, "结算工资：" + a.get("userName"));
+            }
+            a.with("status", ApplyApi.DONE).with("payMoney", money.toPlainString()).with("payTime", State.now()).with("payWay", way)
+                    .with("payRemark", r.get("remark"));
+            return null;
+        });
+        s.on("jobApplyCenter/applyCompanyApp/payOnlineBatch", r -> {
+            Rec o = ownOrder(r, r.needId("orderId"));
+            checkPayPassword(r, r.need("payPassword"));
+            spend(r.company(), new BigDecimal(o.str("productPrice")), o.str("productName"));
+            o.put("orderStatus", State.kv(PAID, ORDER_STATUS[PAID]));
+            return null;
+        });
+        s.on("partJobApplyNew/pay/records/byApply", r -> payRecords(r));
+        s.on("partJobApply/pay/records/byApply", r -> payRecords(r));
+
+        // ---- orders ----
+        String o = "qtbCompanyCenter/app/trader/order/";
+        s.on(o + "obtain/id", r -> ownOrder(r, r.needId("orderId")));
+        s.on(o + "obtain/order/salesInvitationBuy", r -> ownOrder(r, r.needId("orderId")));
+        s.on(o + "obtain/business/list/by/orderId", r -> {
+            Rec ord = ownOrder(r, r.needId("orderId"));
+            List<Rec> out = new ArrayList<>();
+            out.add(new Rec().with("name", ord.get("productName")).with("price", ord.get("productPrice")));
+            return out;
+        });
+        s.on(o + "cancel/id", r -> {
+            Rec ord = ownOrder(r, r.needId("orderId"));
+            if (!String.valueOf(UNPAID).equals(((Rec) ord.get("orderStatus")).str("key"))) {
+                throw new ApiError("订单不能取消");
+            }
+            ord.put("orderStatus", State.kv(CANCELLED, ORDER_STATUS[CANCELLED]));
+            return true;
+        });
+        s.on(o + "valid/list/filter", r -> {
+            long co = r.company().id();
+            List<Rec> all = State.where(st.orders, x -> x.num("companyId") == co);
+            java.util.Collections.reverse(all);
+            return new Rec().with("results", State.page(all, r.intOf("pageNum", 1), 20)).with("totalCount", all.size());
+        });
+        s.on(o + "pay/tradeOrder/partJobApply", r -> payByWallet(r, "password"));
+        s.on(o + "pay/tradeOrder/salesInvitationBuy", r -> payByWallet(r, "password"));
+        s.on("trader/order/pay/tradeOrder/memberFasterCombo", r -> payByWallet(r, "password"));
+
+        s.on(o + "pay/tradeOrder", r -> payByWallet(r, "password"));
+        s.on("trader/order/pay/tradeOrder/getOrder", r -> {
+            BigDecimal price = amount(r.get("price", r.get("amount", "1")));
+            return new Rec().with("thirdPayOrderVO", order(r, r.get("productName", "订单"), price, r.get("type", "ORDER"))).with("qtbPayOrderVO", null);
+        });
+        s.on("qtbCompanyCenter/app/wallet/batch/checkOrder", r -> {
+            List<Rec> out = new ArrayList<>();
+            for (String id : r.need("orders").split(",")) {
+                Rec ord = ownOrder(r, Long.parseLong(id.trim()));
+                out.add(new Rec().with("orderId", ord.id()).with("status", ord.num("status")).with("paid", ord.num("status") == PAID));
+            }
+            return out;
+        });
+
+        // ---- fast entry (induction) requests: made by the company, paid through an unpaid order ----
+        String in = "jobCenter/companyApp/induction/";
+        s.on(in + "init", r -> new Rec().with("mobile", r.get("mobile", r.account().str("mobile"))).with("chargerName", r.company().get("chargerName"))
+                .with("price", "99"));
+        s.on(in + "add", r -> {
+            Rec f = st.add(st.orders);
+            f.take(r, "title", "positionNum", "positionDesc", "mobile", "chargerName");
+            if (f.get("title") == null) {
+                st.orders.remove(f.id());
+                throw new ApiError("请填写职位名称");
+            }
+            f.with("speedInductionId", f.id()).with("companyId", r.company().id()).with("type", "INDUCTION")
+                    .with("orderStatus", State.kv(UNPAID, ORDER_STATUS[UNPAID])).with("status", UNPAID).with("productName", "快速入职")
+                    .with("productPrice", "99").with("createTime", State.now());
+            return f.id();
+        });
+        s.on(in + "list", r -> {
+            long co = r.company().id();
+            List<Rec> all = State.where(st.orders, x -> x.num("companyId") == co && "INDUCTION".equals(x.str("type")));
+            return new Rec().with("results", State.page(all, r.intOf("pageNum", 1), r.intOf("pageSize", 20))).with("totalCount", all.size());
+        });
+        s.on(in + "detail", r -> ownOrder(r, r.needId("speedInductionId")));
+        s.on(in + "pay/init", r -> {
+            Rec f = ownOrder(r, r.needId("speedInductionId"));
+            return new Rec().with("speedInductionId", f.id()).with("price", f.get("productPrice")).with("balance", money(st.wallet(r.company()).get("balance")));
+        });
+        s.on(in + "pay", r -> {
+            Rec f = ownOrder(r, r.needId("speedInductionId"));
+            Rec ord = order(r, "快速入职：" + f.get("title"), new BigDecimal(f.str("productPrice")), "INDUCTION_PAY");
+            f.put("payOrderId", ord.id());
+            return ord;
+        });
+
+        // ---- membership and apply forms: purchases make unpaid orders ----
+        s.on("memberCenter/companyApp/member/buyCombo", r -> order(r, "招聘套餐" + r.need("comboId"), new BigDecimal("99"), "COMBO"));
+        s.on("memberCenter/companyApp/member/buyGoods", r -> order(r, "会员", new BigDecimal("199").multiply(amount(r.get("goodNum", "1"))), "VIP"));
+        s.on("companyCenter/member/pay/buyComboQTPayment", r -> order(r, "会员套餐" + r.need("memberConfigId"), new BigDecimal("199"), "MEMBER"));
+        s.on("companyCenter/member/pay/query", r -> {
+            Rec ord = ownOrder(r, r.needId("orderNo"));
+            Rec status = (Rec) ord.get("orderStatus");
+            return new Rec().with("orderNo", ord.id()).with("status", status.num("key")).with("statusValue", status.get("value"))
+                    .with("paid", status.num("key") == PAID);
+        });
+        s.on("companyCenter/point/card/pay/query", r -> {
+            Rec ord = ownOrder(r, r.needId("orderId"));
+            return new Rec().with("orderId", ord.id()).with("status", ((Rec) ord.get("orderStatus")).num("key"))
+                    .with("paid", ((Rec) ord.get("orderStatus")).num("key") == PAID);
+        });
+        s.on("companyCenter/common/card/buy", r -> {
+            BigDecimal price = amount(r.need("price")).multiply(amount(r.get("count", "1")));
+            Rec ord = order(r, "加速卡", price, "CARD");
+            return new Rec().with("thirdPayOrderVO", ord).with("qtbPayOrderVO", null);
+        });
+
+        // ---- invoices: paid orders can be invoiced ----
+        String i = "qtbCompanyCenter/app/invoice/project/";
+        s.on(i + "not/invoiced/list", r -> {
+            long co = r.company().id();
+            List<Rec> all = State.where(st.orders, x -> x.num("companyId") == co && ((Rec) x.get("orderStatus")).num("key") == PAID
+                    && x.get("invoiceId") == null);
+            return new Rec().with("results", State.page(all, r.intOf("pageNum", 1), r.intOf("pageSize", 20))).with("totalCount", all.size());
+        });
+        s.on(i + "apply/history/list", r -> {
+            long co = r.company().id();
+            List<Rec> all = State.where(st.invoices, x -> x.num("companyId") == co);
+            return new Rec().with("results", State.page(all, r.intOf("pageNum", 1), r.intOf("pageSize", 20))).with("totalCount", all.size());
+        });
+        s.on(i + "apply/init", r -> new Rec().with("company", r.company().get("name")).with("mobile", r.account().get("mobile")));
+        s.on(i + "baseData", r -> new Rec().with("types", java.util.Arrays.asList(State.kv(1, "普通发票"), State.kv(2, "专用发票")))
+                .with("towns", State.TOWNS));
+        s.on(i + "apply", r -> {
+            Rec co = r.company();
+            BigDecimal total = BigDecimal.ZERO;
+            List<Rec> picked = new ArrayList<>();
+            for (String id : r.need("projectIds").split(",")) {
+                Rec ord = ownOrder(r, Long.parseLong(id.trim()));
+                if (((Rec) ord.get("orderStatus")).num("key") != PAID || ord.get("invoiceId") != null) {
+                    throw new ApiError("订单不可开票");
+                }
+                picked.add(ord);
+                total = total.add(new BigDecimal(ord.str("productPrice")));
+            }
+            Rec inv = st.add(st.invoices);
+            inv.take(r, "name", "mobile", "address", "zipCode", "provinceId", "townId", "areaId", "type", "title", "taxNumber",
+                    "openBank", "openAccount", "registerAddress", "registerMobile", "remark");
+            inv.with("invoiceProjectId", inv.id()).with("companyId", co.id()).with("money", total.toPlainString())
+                    .with("status", State.kv(1, "申请中")).with("createTime", State.now()).with("projectIds", r.get("projectIds"));
+            for (Rec ord : picked) {
+                ord.put("invoiceId", inv.id());
+            }
+            return inv.id();
+        });
+        s.on(i + "apply/detail", r -> {
+            Rec inv = st.invoices.get(r.needId("invoiceProjectId"));
+            if (inv == null || inv.num("companyId") != r.company().id()) {
+                throw new ApiError("发票不存在");
+            }
+            return inv;
+        });
+    }
+
+    static String money(Object v) {
+        return v == null ? "0.00" : new BigDecimal(String.valueOf(v)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    private static BigDecimal amount(String s) {
+        try {
+            BigDecimal b = new BigDecimal(s.trim());
+            if (b.signum() <= 0) {
+                throw new ApiError("金额有误");
+            }
+            return b;
+        } catch (NumberFormatException e) {
+            throw new ApiError("金额有误");
+        }
+    }
+
+    private static String payPassword(String p) {
+        if (!p.matches("\\d{6}")) {
+            throw new ApiError("支付密码为6位数字");
+        }
+        return p;
+    }
+
+    private void checkPayPassword(Req r, String p) {
+        Object set = st.wallet(r.company()).get("payPassword");
+        if (set == null) {
+            throw new ApiError("请先设置支付密码");
+        }
+        if (!set.equals(p)) {
+            throw new ApiError("支付密码错误");
+        }
+    }
+
+    private Object detail(Req r) {
+        Rec w = st.wallet(r.company());
+        String balance = money(w.get("balance"));
+        return new Rec().with("balance", balance).with("frozenMoney", money(w.get("frozenMoney")))
+                .with("passwordSetted", w.get("payPassword") != null).with("notice", null)
+                .with("companyBondStatus", 0).with("companyBondShowed", 0).with("companyBondMsg", null).with("companyBondOfficial", null)
+                .with("pointBalance", balance);
+    }
+
+    /** Takes money from the wallet, or refuses when the balance is short. */
+    private void spend(Rec co, BigDecimal money, String title) {
+        Rec w = st.wallet(co);
+        BigDecimal balance = new BigDecimal(money(w.get("balance")));
+        if (balance.compareTo(money) < 0) {
+            throw new ApiError(4302, "余额不足");
+        }
+        w.put("balance", balance.subtract(money).toPlainString());
+        Rec b = st.add(st.bills);
+        b.with("billId", b.id()).with("companyId", co.id()).with("title", title).with("money", "-" + money.toPlainString())
+                .with("type", "EXPENDITURE").with("createTime", State.now()).with("status", "DONE");
+    }
+
+    private Rec order(Req r, String name, BigDecimal price, String type) {
+        Rec co = r.company();
+        Rec o = st.add(st.orders);
+        o.with("orderId", o.id()).with("tradeOrderId", o.id()).with("orderNo", String.valueOf(o.id())).with("companyId", co.id())
+                .with("productName", name).with("productDesc", name).with("productPrice", price.toPlainString()).with("type", type)
+                .with("orderStatus", State.kv(UNPAID, ORDER_STATUS[UNPAID])).with("status", UNPAID).with("statusValue", ORDER_STATUS[UNPAID])
+                .with("createTime", State.now()).with("deadline", System.currentTimeMillis() + 30 * 60 * 1000L)
+                .with("accountName", co.get("name")).with("settlementNumber", 1)
+                // The order string that the app hands to the pay SDK.
+                .with("params", "out_trade_no=" + o.id() + "&total_amount=" + price.toPlainString() + "&subject=" + name);
+        return o;
+    }
+
+    private Rec ownOrder(Req r, long id) {
+        Rec o = st.orders.get(id);
+        if (o == null || o.num("companyId") != r.company().id()) {
+            throw new ApiError("订单不存在");
+        }
+        return o;
+    }
+
+    private Object payByWallet(Req r, String pwKey) {
+        Rec o = ownOrder(r, r.needId("orderId"));
+        if (((Rec) o.get("orderStatus")).num("key") != UNPAID) {
+            throw new ApiError("订单不是待支付状态");
+        }
+        checkPayPassword(r, r.need(pwKey));
+        spend(r.company(), new BigDecimal(o.str("productPrice")), o.str("productName"));
+        o.put("orderStatus", State.kv(PAID, ORDER_STATUS[PAID]));
+        o.put("status", PAID);
+        return o;
+    }
+
+    private Object bills(Req r, boolean doneOnly) {
+        long co = r.company().id();
+        List<Rec> all = State.where(st.bills, b -> b.num("companyId") == co && (!doneOnly || "DONE".equals(b.str("status"))));
+        java.util.Collections.reverse(all);
+        int pageSize = r.intOf("pageSize", 20);
+        return new Rec().with("results", State.page(all, r.intOf("pageNum", 1), pageSize)).with("totalCount", all.size())
+                .with("totalPageNum", State.pages(all.size(), pageSize));
+    }
+
+    private Object payRecords(Req r) {
+        Rec a = st.applies.get(r.needId("partJobApplyId"));
+        if (a == null || a.num("companyId") != r.company().id()) {
+            throw new ApiError("报名不存在");
+        }
+        List<Rec> out = new ArrayList<>();
+        if (a.get("payTime") != null) {
+            out.add(new Rec().with("money", a.get("payMoney")).with("payWay", a.get("payWay")).with("createTime", a.get("payTime"))
+                    .with("remark", a.get("payRemark")));
+        }
+        return out;
+    }
+}
