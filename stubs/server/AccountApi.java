@@ -94,12 +94,27 @@ final class AccountApi {
             st.accounts.remove(acc.id());
             return "注销成功";
         });
-        // One-click login through the carrier needs the phone's SIM: it is refused here.
-        s.on(a + "authorizedLogin", r -> {
+        s.on(a + "authorizedLogin/v2", r -> {
             throw new ApiError("本机号码一键登录不可用，请使用验证码登录");
         });
+        // One-click login through the carrier needs the phone's SIM: it is refused here.
         s.on(a + "getAuthorizedMobile", r -> {
             throw new ApiError("本机号码一键登录不可用，请使用验证码登录");
+        });
+
+        // ---- the image code asked when the gateway warns of unusual calls (5010), per device ----
+        s.on("accountCenter/legal/image/code", r -> {
+            String code = String.format("%04d", new java.util.Random().nextInt(10000));
+            st.imageCodes.put(r.get("deviceId", ""), code);
+            return new ApiServer.Upload("code.png", "image/png", codeImage(code));
+        });
+        s.on("accountCenter/legal/image/code/verify", r -> {
+            String code = st.imageCodes.remove(r.get("deviceId", ""));
+            String given = r.get("imageCode", r.get("code"));
+            if (code == null || !code.equals(given)) {
+                throw new ApiError("图形验证码错误");
+            }
+            return null;
         });
 
         // ---- admin: the code last sent to a mobile (the SMS the user would read on the phone) ----
@@ -167,6 +182,20 @@ final class AccountApi {
             Rec acc = r.account();
             return new Rec().with("huanxinAccount", acc.get("huanxinAccount")).with("huanxinPassword", acc.get("huanxinPassword"));
         });
+    }
+
+    private static byte[] codeImage(String code) throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(100, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 100, 40);
+        g.setColor(java.awt.Color.DARK_GRAY);
+        g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 24));
+        g.drawString(code, 20, 28);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     private Object sendCode(Req r, String key) {

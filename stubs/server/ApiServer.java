@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 /**
  * The HTTP plumbing: routing by path, form and multipart parsing, the reply envelope, uploads and the
  * web folder. The domain classes (AccountApi, CompanyApi, JobApi, ApplyApi, WalletApi, MessageApi,
- * MiscApi, WebApi) register their paths on it and keep their records in {@link State}.
+ * MiscApi, ServiceApi, WebApi) register their paths on it and keep their records in {@link State}.
  *
  * Every reply is one JSON object that all three envelopes of the code read:
  * {@code code}/{@code success}/{@code msg}/{@code data} (BaseResponse, RESTResult) and
@@ -64,7 +64,7 @@ public final class ApiServer {
         public final String contentType;
         public final byte[] bytes;
 
-        Upload(String fileName, String contentType, byte[] bytes) {
+        public Upload(String fileName, String contentType, byte[] bytes) {
             this.fileName = fileName;
             this.contentType = contentType;
             this.bytes = bytes;
@@ -73,7 +73,8 @@ public final class ApiServer {
 
     /** A parsed request. */
     public final class Req {
-        public final String path;
+        /** The endpoint's path (without the leading segments a host may add). */
+        public String path;
         public final Map<String, String> form = new LinkedHashMap<>();
         public final Map<String, Upload> files = new LinkedHashMap<>();
         final Map<String, List<String>> headers;
@@ -111,6 +112,11 @@ public final class ApiServer {
             } catch (NumberFormatException e) {
                 return def;
             }
+        }
+
+        /** The page asked by the older app, which counts pages from 0, as a 1-based page. */
+        public int oldPage() {
+            return intOf("pageNum", 0) + 1;
         }
 
         public long needId(String key) {
@@ -163,14 +169,25 @@ public final class ApiServer {
     private final Map<String, Upload> uploads = new ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private HttpServer http;
+    private java.util.concurrent.ExecutorService executor;
     private File webRoot;
+    private WebApi web;
+    JobApi jobs;
 
-    /** Starts the server once for this process (a second call returns the running one's URL). */
+    /** The port of the first start: a restart in the same process binds it again, so URLs read once stay valid. */
+    private static int lastPort;
+
+    /**
+     * Starts the server once for this process (a second call returns the running one's URL) with empty
+     * state, and puts its URL in the system property "server.url".
+     */
     public static synchronized String start() throws IOException {
         if (running == null) {
             ApiServer server = new ApiServer();
             server.open();
             running = server;
+            lastPort = server.http.getAddress().getPort();
+            System.setProperty("server.url", server.baseUrl());
         }
         return running.baseUrl();
     }
@@ -178,6 +195,7 @@ public final class ApiServer {
     public static synchronized void stop() {
         if (running != null) {
             running.http.stop(0);
+            running.executor.shutdown();
             running = null;
         }
     }
@@ -198,18 +216,24 @@ public final class ApiServer {
         webRoot = new File(System.getProperty("server.web", "stubs/server/web"));
         new AccountApi(this);
         new CompanyApi(this);
-        new JobApi(this);
-        new ApplyApi(this);
+        jobs = new JobApi(this);
+        ApplyApi applies = new ApplyApi(this);
         new WalletApi(this);
         new MessageApi(this);
         new MiscApi(this);
-        new WebApi(this, webRoot);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
+        new ServiceApi(this, applies);
+        web = new WebApi(this, webRoot);
+        try {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), lastPort), 0);
+        } catch (java.net.BindException e) {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        }
+        executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-server");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        http.setExecutor(executor);
         http.createContext("/", this::serve);
         http.start();
     }
@@ -254,7 +278,7 @@ public final class ApiServer {
                 return;
             }
             if (path.startsWith("web-pkg/") && path.endsWith(".zip")) {
-                byte[] zip = WebApi.zip(webRoot, path.substring(8, path.length() - 4));
+                byte[] zip = web.zip(path.substring(8, path.length() - 4));
                 if (zip == null) {
                     send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 } else {
@@ -283,6 +307,7 @@ public final class ApiServer {
                 rest = rest.substring(rest.indexOf('/') + 1);
                 h = find(rest);
             }
+            req.path = rest;
             Map<String, Object> reply = new LinkedHashMap<>();
             if (h == null) {
                 System.err.println("[server] no endpoint: " + path + " " + req.form.keySet());
@@ -292,6 +317,11 @@ public final class ApiServer {
                     Object data;
                     synchronized (state) {
                         data = h.handle(req);
+                    }
+                    // A file (an image code) is answered as itself.
+                    if (data instanceof Upload) {
+                        send(ex, 200, ((Upload) data).contentType, ((Upload) data).bytes);
+                        return;
                     }
                     envelope(reply, OK, true, "操作成功", data);
                 } catch (ApiError e) {
@@ -409,7 +439,12 @@ public final class ApiServer {
             }
             if (name != null) {
                 if (fileName != null) {
-                    req.files.put(name, new Upload(fileName.isEmpty() ? "file" : fileName, ctype, data));
+                    // Repeated parts of one name (several photos) are kept as name, name#2, name#3...
+                    String key = name;
+                    for (int n = 2; req.files.containsKey(key); n++) {
+                        key = name + "#" + n;
+                    }
+                    req.files.put(key, new Upload(fileName.isEmpty() ? "file" : fileName, ctype, data));
                 } else {
                     req.form.put(name, new String(data, StandardCharsets.UTF_8));
                 }

@@ -156,6 +156,69 @@ final class ApplyApi {
         s.on("companyCenter/recommend/redirection", r -> null);
         s.on("prometheus/company/getWxContactNo", r -> r.company().get("wxContactNo"));
 
+        // ---- complaints about a candidate (one per job and user), reviewed by the platform ----
+        String cc = "complaintCenter/companyComplaint/";
+        s.on(cc + "insert", r -> {
+            long co = r.company().id();
+            String job = r.need("partJobId");
+            String user = r.need("userId");
+            if (!State.where(st.complaints, m -> "COMPLAINT".equals(m.str("kind")) && m.num("companyId") == co && job.equals(m.str("partJobId"))
+                    && user.equals(m.str("userId")) && !"REVOKED".equals(m.str("status"))).isEmpty()) {
+                throw new ApiError("已投诉过该用户");
+            }
+            Rec m = st.add(st.complaints);
+            m.take(r, "type", "description", "complaintPhotos", "partJobId", "userId");
+            m.with("kind", "COMPLAINT").with("companyId", co).with("complaintId", m.id()).with("status", "PROCESSING")
+                    .with("createTime", State.now());
+            return null;
+        });
+        s.on(cc + "getById", r -> complaint(r, st.complaints.get(r.needId("complaintId"))));
+        s.on(cc + "getByPartJobId", r -> {
+            long co = r.company().id();
+            String job = r.need("partJobId");
+            String user = r.need("userId");
+            List<Rec> found = State.where(st.complaints, m -> "COMPLAINT".equals(m.str("kind")) && m.num("companyId") == co
+                    && job.equals(m.str("partJobId")) && user.equals(m.str("userId")) && !"REVOKED".equals(m.str("status")));
+            return found.isEmpty() ? null : found.get(found.size() - 1);
+        });
+        s.on(cc + "update", r -> {
+            Rec m = complaint(r, st.complaints.get(r.needId("complaintId")));
+            m.put("complaintPhotos", r.get("complaintPhotos"));
+            return null;
+        });
+        s.on(cc + "revoke", r -> {
+            complaint(r, st.complaints.get(r.needId("complaintId"))).put("status", "REVOKED");
+            return null;
+        });
+
+        // ---- the older app's invitations: seekers who applied to the company's other jobs ----
+        s.on("partJob/invite/list", r -> {
+            long job = r.needId("partJobId");
+            List<Rec> out = new ArrayList<>();
+            List<String> seen = new ArrayList<>();
+            for (Rec a : mine(r, x -> true)) {
+                String uid = a.str("userId");
+                if (!seen.contains(a.str("mobile")) && mine(r, x -> x.num("partJobId") == job && a.str("mobile").equals(x.str("mobile"))).isEmpty()) {
+                    seen.add(a.str("mobile"));
+                    out.add(new Rec().with("userId", uid).with("userName", a.get("userName")).with("userSex", a.get("userSex"))
+                            .with("schoolName", a.get("schoolName")).with("invited", a.get("invitedTo" + job) != null));
+                }
+            }
+            return new Rec().with("users", State.page(out, r.oldPage(), 20)).with("totalCount", out.size());
+        });
+        s.on("partJob/invite/user", r -> {
+            long job = r.needId("partJobId");
+            String uid = r.need("userId");
+            List<Rec> found = mine(r, x -> uid.equals(x.str("userId")));
+            if (found.isEmpty()) {
+                throw new ApiError("用户不存在");
+            }
+            found.get(0).put("invitedTo" + job, State.now());
+            return null;
+        });
+        // Seekers' evaluations of the company: none come from this tree.
+        s.on("partJobEvaluation/user/list", r -> new Rec().with("partJobEvaluations", new ArrayList<Rec>()).with("totalCount", 0));
+
         // ---- the older app (partJobApply/...) ----
         s.on("partJobApply/count/byStatus", r -> new Rec().with("toUserApply", mine(r, a -> a.num("status") == APPLYING).size())
                 .with("toApply", mine(r, a -> a.num("status") == APPLYING).size())
@@ -283,7 +346,7 @@ final class ApplyApi {
 
     private List<Rec> mine(Req r, java.util.function.Predicate<Rec> p) {
         long companyId = r.company().id();
-        String job = r.get("partJobId");
+        String job = "0".equals(r.get("partJobId")) ? null : r.get("partJobId");
         return State.where(st.applies, a -> a.num("companyId") == companyId && (job == null || job.equals(a.str("partJobId"))) && p.test(a));
     }
 
@@ -320,9 +383,20 @@ final class ApplyApi {
         throw new ApiError("报名当前" + STATUS_TEXT[a.num("status")] + "，不能操作");
     }
 
+    /** Moves every listed application, or none when one of them can't move. */
     private Object batch(Req r, int to, int... from) {
+        List<Rec> list = ids(r, "partJobApplyIds");
+        for (Rec a : list) {
+            boolean can = false;
+            for (int f : from) {
+                can |= a.num("status") == f;
+            }
+            if (!can) {
+                throw new ApiError(a.get("userName") + "当前" + STATUS_TEXT[a.num("status")] + "，不能操作");
+            }
+        }
         int n = 0;
-        for (Rec a : ids(r, "partJobApplyIds")) {
+        for (Rec a : list) {
             move(a, to, from);
             if (to == REJECTED) {
                 a.put("reason", r.get("reasonDesc", r.get("reason")));
@@ -365,20 +439,23 @@ final class ApplyApi {
                 .with("results", page).with("list", page);
     }
 
-    /** A candidate as the app's resume lists and detail read it. */
-    private Rec item(Rec a) {
+    /** A candidate as the app's resume lists and detail read it (ResumeListEntityV2.Result, ResumeDetailEntity). */
+    Rec item(Rec a) {
         Rec job = st.jobs.get(((Number) a.get("partJobId")).longValue());
         int s = a.num("status");
         return new Rec().with("partJobApplyId", a.id()).with("partJobId", a.get("partJobId"))
                 .with("partJobTitle", job == null ? null : job.get("title")).with("userId", a.get("userId"))
-                .with("userName", a.get("userName")).with("userSex", a.get("userSex")).with("userLogo", null)
+                .with("userName", a.get("userName")).with("userSex", a.num("userSex")).with("userLogo", null)
                 .with("schoolName", a.get("schoolName")).with("userAgeRange", a.get("userAgeRange"))
                 .with("userEducation", null).with("userProfession", null).with("userTags", new ArrayList<String>())
                 .with("userAuth", false).with("finishZmxy", false).with("userTencentUuId", "u" + a.get("userId"))
                 .with("status", s).with("statusDesc", STATUS_TEXT[s]).with("secondStatus", Boolean.TRUE.equals(a.get("screened")) ? 1 : 0)
                 .with("tipsText", null).with("applyTime", a.get("applyTime"))
                 .with("userRemark", a.get("userRemark")).with("companyRemark", a.get("companyRemark"))
-                .with("reason", a.get("reason"))
+                .with("reason", a.get("reason")).with("failReason", a.get("reason")).with("secondStatusValue", STATUS_TEXT[s])
+                .with("userAccountId", a.get("userId")).with("tencentUuId", "u" + a.get("userId")).with("userPhotos", new ArrayList<Rec>())
+                .with("evaluationStar", 5).with("defaultedCount", 0).with("authStatus", false)
+                .with("jobApplyCount", State.where(st.applies, x -> String.valueOf(a.get("mobile")).equals(x.str("mobile"))).size())
                 .with("mobile", Boolean.TRUE.equals(a.get("mobileSeen")) ? a.get("mobile") : null);
     }
 
@@ -388,7 +465,7 @@ final class ApplyApi {
             all.add(oldItem(a));
         }
         int pageSize = r.intOf("pageSize", 20);
-        return new Rec().with("partJobApplyVOs", State.page(all, r.intOf("pageNum", 1), pageSize))
+        return new Rec().with("partJobApplyVOs", State.page(all, r.oldPage(), pageSize))
                 .with("totalCount", all.size()).with("totalPageNum", State.pages(all.size(), pageSize));
     }
 
@@ -419,7 +496,18 @@ final class ApplyApi {
         for (Rec a : mine(r, x -> userId.equals(x.str("userId")))) {
             out.add(oldItem(a));
         }
-        return State.page(out, r.intOf("pageNum", 1), r.intOf("pageSize", 20));
+        int pageSize = r.intOf("pageSize", 20);
+        // The older app counts pages from 0.
+        int page = r.path.startsWith("user/") ? r.oldPage() : r.intOf("pageNum", 1);
+        return new Rec().with("partJobApplyVOs", State.page(out, page, pageSize)).with("results", State.page(out, page, pageSize))
+                .with("totalCount", out.size()).with("totalPageNum", State.pages(out.size(), pageSize));
+    }
+
+    private Rec complaint(Req r, Rec m) {
+        if (m == null || !"COMPLAINT".equals(m.str("kind")) || m.num("companyId") != r.company().id()) {
+            throw new ApiError("投诉不存在");
+        }
+        return m;
     }
 
     private void evaluate(Req r, Rec a) {

@@ -79,6 +79,129 @@ final class CompanyApi {
         s.on(c + "is/auth/wx", r -> new Rec().with("isAuthWx", false).with("wxName", null));
         s.on(c + "judge/change/company", r -> new Rec().with("canChange", r.company().num("authState") != 2));
 
+        s.on("companyCenter/app/department/checkPopup", r -> {
+            Rec co = r.company();
+            boolean ok = co.num("authState") == 3;
+            return new Rec().with("status", ok).with("explain", ok ? null : "公司认证后才能管理子账号");
+        });
+        // Joining another company: the request waits for that company's administrator.
+        s.on(c + "bind/company", r -> {
+            Rec acc = r.account();
+            acc.put("bindRequest", new Rec().take(r, "companyId", "companyName", "name", "position", "image"));
+            return null;
+        });
+        s.on(c + "bindCompany/tips/v2", r -> null);
+        s.on(c + "unBundling/company/msg", r -> {
+            Rec co = r.company();
+            boolean going = !State.where(st.jobs, j -> j.num("companyId") == co.id() && j.num("status") == JobApi.RECRUITING).isEmpty();
+            return new Rec().with("canChange", !going).with("msg", going ? "请先下线招聘中的职位" : "解绑后将不能管理该公司的职位");
+        });
+        s.on(c + "unBundling/company", r -> leave(r));
+        s.on(c + "confirm/change/company", r -> leave(r));
+
+        // ---- sub-accounts: accounts of the same company that log in by their mobile and password ----
+        String d = "companyCenter/app/department/";
+        s.on(c + "has/accountPrefix", r -> {
+            Rec co = r.company();
+            boolean set = co.get("accountPrefix") != null;
+            List<String> suggest = new ArrayList<>();
+            if (!set && co.get("brandName") != null) {
+                suggest.add(co.str("brandName"));
+            }
+            if (!set && co.get("name") != null && !suggest.contains(co.str("name"))) {
+                suggest.add(co.str("name"));
+            }
+            return new Rec().with("status", set).with("categoryList", suggest).with("explain", co.num("authState") == 3 ? null : "公司认证后才能添加子账号");
+        });
+        s.on(c + "add/accountPrefix", r -> {
+            Rec co = r.company();
+            if (co.get("accountPrefix") != null) {
+                throw new ApiError("账号前缀已设置");
+            }
+            co.put("accountPrefix", r.need("prefix"));
+            return null;
+        });
+        s.on(d + "accountList", r -> {
+            String dept = r.get("organizationDepartmentId");
+            List<Rec> all = new ArrayList<>();
+            for (Rec a : members(r.company())) {
+                if (dept == null || dept.equals(a.str("departmentId"))) {
+                    all.add(subAccount(a, r.account()));
+                }
+            }
+            int pageNum = r.intOf("pageNum", 1);
+            int pageSize = r.intOf("pageSize", 20);
+            Rec dep = new Rec().with("organizationDepartmentId", "0").with("name", r.company().get("name"))
+                    .with("countNum", String.valueOf(all.size())).with("administrator", true);
+            return new Rec().with("basePageInfo", new Rec().with("results", State.page(all, pageNum, pageSize)).with("totalCount", all.size())
+                    .with("pageNum", pageNum).with("pageSize", pageSize))
+                    .with("organizationDepartmentNameVOList", java.util.Collections.singletonList(dep))
+                    .with("organizationDepartmentVOList", java.util.Collections.singletonList(dep));
+        });
+        s.on(d + "queryAccountList", r -> {
+            String q = r.get("queryName", "");
+            List<Rec> all = new ArrayList<>();
+            for (Rec a : members(r.company())) {
+                if (String.valueOf(a.get("userName")).contains(q) || String.valueOf(a.get("mobile")).contains(q)) {
+                    all.add(subAccount(a, r.account()));
+                }
+            }
+            return new Rec().with("results", State.page(all, r.intOf("pageNum", 1), r.intOf("pageSize", 20))).with("totalCount", all.size());
+        });
+        s.on(d + "details", r -> subAccount(member(r), r.account()));
+        s.on(d + "addAccount", r -> {
+            Rec co = r.company();
+            if (co.num("authState") != 3) {
+                throw new ApiError("公司认证后才能添加子账号");
+            }
+            String mobile = r.need("accountLoginMobile");
+            if (st.accountByMobile(mobile) != null) {
+                throw new ApiError("该手机号已被使用");
+            }
+            Rec a = st.newAccount(mobile, r.need("password"));
+            a.with("companyId", co.id()).with("userName", r.get("accountUserName")).with("position", r.get("position"))
+                    .with("role", r.intOf("role", 2)).with("departmentId", r.get("organizationDepartmentId", "0"));
+            return subAccount(a, r.account());
+        });
+        s.on(d + "editorAccount", r -> {
+            Rec a = member(r);
+            a.take(r, "position");
+            if (r.get("accountUserName") != null) {
+                a.put("userName", r.get("accountUserName"));
+            }
+            if (r.get("accountLoginMobile") != null && !r.get("accountLoginMobile").equals(a.str("mobile"))) {
+                if (st.accountByMobile(r.get("accountLoginMobile")) != null) {
+                    throw new ApiError("该手机号已被使用");
+                }
+                a.put("mobile", r.get("accountLoginMobile"));
+            }
+            if (r.get("password") != null) {
+                a.put("password", r.get("password"));
+            }
+            a.put("role", r.intOf("role", a.num("role")));
+            return null;
+        });
+        s.on(d + "deleteAccount", r -> {
+            Rec a = member(r);
+            if (a == r.account()) {
+                throw new ApiError("不能删除自己");
+            }
+            st.tokens.values().removeIf(id -> id == a.id());
+            st.accounts.remove(a.id());
+            return null;
+        });
+        s.on(c + "workmate/list", r -> {
+            List<Rec> all = new ArrayList<>();
+            for (Rec a : members(r.company())) {
+                long jobs = State.where(st.jobs, j -> j.num("companyId") == r.company().id() && j.num("accountId") == a.id()).size();
+                all.add(new Rec().with("accountId", a.id()).with("accountName", a.get("userName")).with("accountMobile", a.get("mobile"))
+                        .with("orgId", r.company().id()).with("orgRole", a.get("role") == null ? 1 : a.num("role"))
+                        .with("orgRoleName", a.get("role") == null || a.num("role") == 1 ? "管理员" : "员工").with("jobs", jobs));
+            }
+            return new Rec().with("results", State.page(all, r.intOf("pageNum", 1), r.intOf("pageSize", 20)));
+        });
+        s.on(c + "position/template", r -> r.company().get("positionTemplate") == null ? "" : r.company().get("positionTemplate"));
+
         // ---- admin: the platform's audit of a submitted company (the start command or a test decides it) ----
         s.on("_stub/company/audit", r -> {
             Rec co = r.get("companyId") != null ? st.companies.get(r.needId("companyId"))
@@ -90,6 +213,12 @@ final class CompanyApi {
             co.put("authState", pass ? 3 : 4);
             co.put("remark", pass ? null : r.get("reason", "资料不清晰"));
             co.put("authenticateTime", State.now());
+            // Jobs that waited for the verification go online with it.
+            if (pass) {
+                for (Rec job : State.where(st.jobs, j -> j.num("companyId") == co.id() && j.num("status") == JobApi.REVIEW)) {
+                    job.put("status", JobApi.RECRUITING);
+                }
+            }
             MessageApi.notify(st, co, pass ? "公司认证通过" : "公司认证未通过",
                     pass ? "您的公司认证已通过" : "认证未通过：" + co.get("remark"), pass ? "COMPANY_VERIFY_PASS" : "COMPANY_VERIFY_FAIL");
             return co.get("authState");
@@ -108,7 +237,17 @@ final class CompanyApi {
             if (co == null) {
                 throw new ApiError("公司不存在");
             }
-            return oldEntity(acc, co);
+            // The company home page (CompanyInfoMode): the profile, its recruiting jobs and its evaluations.
+            List<Rec> jobs = new ArrayList<>();
+            for (Rec job : s.jobs.ownJobs(co)) {
+                if (job.num("status") == JobApi.RECRUITING) {
+                    jobs.add(s.jobs.oldItem(job));
+                }
+            }
+            return oldEntity(acc, co).with("companyStarCount", 5.0).with("companyImage", images(co))
+                    .with("pagePartJobs", new Rec().with("partJobs", jobs).with("totalCount", jobs.size()))
+                    .with("pagePartJobEvaluations", new Rec().with("partJobEvaluations", new ArrayList<Rec>()).with("totalCount", 0))
+                    .with("accountAuthrizedManagers", new ArrayList<Rec>());
         });
         s.on("company/update/backgroundImage", r -> {
             Rec co = r.company();
@@ -134,6 +273,37 @@ final class CompanyApi {
             r.company().put("introduction", r.need("introduction"));
             return null;
         });
+    }
+
+    /** The account leaves its company (no job may be recruiting); its next call starts a new, unverified one. */
+    private Object leave(Req r) {
+        Rec acc = r.account();
+        Rec co = r.company();
+        if (!State.where(st.jobs, j -> j.num("companyId") == co.id() && j.num("status") == JobApi.RECRUITING).isEmpty()) {
+            throw new ApiError("请先下线招聘中的职位");
+        }
+        acc.remove("companyId");
+        return null;
+    }
+
+    private List<Rec> members(Rec co) {
+        return State.where(st.accounts, a -> a.get("companyId") != null && ((Number) a.get("companyId")).longValue() == co.id());
+    }
+
+    private Rec member(Req r) {
+        Rec a = st.accounts.get(r.needId("accountDepartmentRefId"));
+        if (a == null || a.get("companyId") == null || ((Number) a.get("companyId")).longValue() != r.company().id()) {
+            throw new ApiError("账号不存在");
+        }
+        return a;
+    }
+
+    private static Rec subAccount(Rec a, Rec me) {
+        return new Rec().with("accountDepartmentRefId", String.valueOf(a.id())).with("accountUserName", a.get("userName"))
+                .with("name", a.get("userName")).with("accountLoginName", a.get("mobile")).with("accountLoginMobile", a.get("mobile"))
+                .with("role", a.get("role") == null ? 1 : a.num("role")).with("position", a.get("position"))
+                .with("organizationDepartmentId", a.get("departmentId") == null ? "0" : a.get("departmentId"))
+                .with("administrator", a.get("role") == null || a.num("role") == 1).with("own", a == me);
     }
 
     private State.Rec accountOf(String mobile) {
@@ -241,8 +411,12 @@ final class CompanyApi {
                 .with("townName", State.townName(co.get("townId")))
                 .with("town", co.get("townId") == null ? null : new Rec().with("townId", co.get("townId")).with("townName", State.townName(co.get("townId"))))
                 .with("area", co.get("areaId") == null ? null : new Rec().with("areaId", co.get("areaId")).with("areaName", State.areaName(co.get("areaId"))))
+                .with("province", State.town(co.get("townId")) == null ? null : new Rec().with("provinceId", State.town(co.get("townId")).get("proviceId"))
+                        .with("provinceName", State.town(co.get("townId")).get("provinceName")))
                 .with("industry", co.get("industry") == null ? null : State.kv(co.get("industry"), industryName(co.get("industry"))))
                 .with("authenticated", State.kv(auth, State.AUTH_TEXT.get(auth)))
+                .with("orgStatus", State.kv(auth, State.AUTH_TEXT.get(auth)))
+                .with("companyBondStatus", State.kv(0, "未缴纳")).with("bondMoney", "0")
                 .with("companyType", State.kv(co.get("companyType") == null ? 1 : co.get("companyType"), "2".equals(co.str("companyType")) ? "个人" : "企业"))
                 .with("companyScale", co.get("companyScale") == null ? null : State.kv(co.get("companyScale"), co.get("companyScale")))
                 .with("accountRole", State.kv("FATHER_ACCOUNT", "主账号"))
@@ -257,9 +431,11 @@ final class CompanyApi {
         int auth = Math.max(1, co.num("authState"));
         Rec e = new Rec();
         for (String k : new String[]{"name", "address", "chargerName", "position", "email", "logo", "bussinessLicence", "identityCard",
-                "introduction", "remark", "backgroundImage", "industry", "brandName"}) {
+                "introduction", "remark", "backgroundImage", "brandName"}) {
             e.put(k, co.get(k));
         }
+        e.put("industry", co.get("industry") == null ? null : new Rec().with("key", co.str("industry"))
+                .with("chinese", industryName(co.get("industry"))).with("value", industryName(co.get("industry"))));
         e.with("companyId", String.valueOf(co.id())).with("mobile", acc.get("mobile"))
                 .with("townId", co.str("townId")).with("areaId", co.str("areaId")).with("townName", State.townName(co.get("townId")))
                 .with("areaName", State.areaName(co.get("areaId")))
@@ -277,6 +453,14 @@ final class CompanyApi {
         return String.valueOf(key);
     }
 
+    private int freeRefreshes(Rec co) {
+        int left = 0;
+        for (Rec job : State.where(st.jobs, j -> j.num("companyId") == co.id() && j.num("status") == JobApi.RECRUITING)) {
+            left += Math.max(0, JobApi.FREE_REFRESH - JobApi.refreshesToday(job));
+        }
+        return left;
+    }
+
     /** The personal centre (UserPersonalCenterEntity): the company, the wallet, the member state and the job count. */
     private Object center(Req r) {
         Rec acc = r.account();
@@ -292,8 +476,11 @@ final class CompanyApi {
                 .with("memberType", co.num("memberType"))
                 .with("publishPartJob", jobs > 0).with("realPublishPartJob", jobs > 0)
                 .with("isAuthMail", co.get("email") != null).with("isAuthWx", false)
-                .with("accountAuditStatus", State.kv(co.num("authState") == 3 ? 3 : 1, null))
-                .with("orgStatus", State.kv(0, null)).with("companyWhite", false)
+                .with("accountAuditStatus", State.kv(acc.num("accountAudit"), null))
+                .with("accountAuditFailReason", acc.get("accountAuditFailReason"))
+                .with("companyWhite", false).with("finishIndustry", co.get("industry") != null)
+                .with("showType", jobs == 0 ? 1 : co.num("memberType") > 0 ? 3 : 2).with("showReport", false)
+                .with("totalFreeRefresh", freeRefreshes(co))
                 .with("accountOrgRole", 1).with("expediteCardCount", co.num("expediteCardCount"))
                 .with("hotlineMobile", null).with("smsConfig", acc.get("smsConfig"));
         return e;

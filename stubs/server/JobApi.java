@@ -3,7 +3,6 @@
 package server;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import server.ApiServer.ApiError;
@@ -33,9 +32,19 @@ final class JobApi {
             publish(r, own(r, r.needId("partJobId")));
             return null;
         });
+        // The form of the first publish screens (PublishHttpConstant): the same job, answered with its id.
+        s.on(j + "publish", r -> {
+            String id = r.get("partJobId");
+            Rec job = publish(r, id == null || "0".equals(id) ? null : own(r, Long.parseLong(id)));
+            return new Rec().with("partJobId", job.id());
+        });
         s.on("prometheus/job/jobList", r -> list(r));
         s.on("prometheus/company/jobList/simple", r -> list(r));
-        s.on("prometheus/job/preApplyEdit", r -> new Rec().with("canModifyTitle", own(r, r.needId("partJobId")).num("applyCount") == 0));
+        // The title may change until someone applies.
+        s.on("prometheus/job/preApplyEdit", r -> {
+            boolean free = ApplyApi.count(st, own(r, r.needId("partJobId")), -1) == 0;
+            return new Rec().with("editFlag", free).with("msg", free ? null : "已有人报名，职位名称不能修改");
+        });
         s.on("prometheus/job/checkRight", r -> rights(r));
         s.on(j + "detail", r -> detail(own(r, r.needId("partJobId"))));
         s.on("jobCenter/companyApp/partJob/republishInfo", r -> detail(own(r, r.needId("partJobId"))));
@@ -100,7 +109,8 @@ final class JobApi {
             }
             return out;
         });
-        s.on(j + "newListCheck", r -> new Rec().with("businessCode", ownJobs(r.company()).isEmpty() ? 1 : 0));
+        // 1201/1202 refuse a class or area; this platform limits neither.
+        s.on(j + "newListCheck", r -> new Rec().with("businessCode", 0));
         s.on(j + "queryComplete", r -> {
             Rec job = own(r, r.needId(r.get("jobId") != null ? "jobId" : "partJobId"));
             return new Rec().with("jobId", job.id()).with("completeFlag", job.get("jobDesc") != null && job.get("addressDetail") != null);
@@ -138,6 +148,63 @@ final class JobApi {
             st.issueCode(r.need("phone"));
             return null;
         });
+        s.on(j + "publishOnInit", r -> publishInit(r));
+        s.on(j + "publishOffInit", r -> publishInit(r));
+        s.on(j + "recommendClass", r -> {
+            List<Rec> leaves = new ArrayList<>();
+            for (Rec c : State.CLASSES) {
+                if (c.num("parentId") != 0) {
+                    leaves.add(c);
+                }
+            }
+            return new Rec().with("title", "推荐分类").with("list", leaves);
+        });
+        s.on("prometheus/template/detail", r -> {
+            String kw = r.get("keyWord", r.get("title", ""));
+            for (Rec c : State.CLASSES) {
+                if (c.num("parentId") != 0 && !kw.isEmpty() && (kw.contains(c.str("name")) || c.str("name").contains(kw))) {
+                    return new Rec().with("classId", c.get("classificationId")).with("categoryInfo", category(c)).with("keyWord", kw);
+                }
+            }
+            return new Rec().with("classId", 0).with("keyWord", kw);
+        });
+        // The tips bar over the job list and the candidate list: what the company must do next.
+        s.on(j + "jobListPrompt", r -> prompt(r));
+        s.on(j + "applyListPrompt", r -> prompt(r));
+        s.on("prometheus/company/merchant/count/v2", r -> {
+            List<Rec> all = ownJobs(r.company());
+            int going = 0;
+            for (Rec job : all) {
+                if (job.num("status") == RECRUITING) {
+                    going++;
+                }
+            }
+            return new Rec().with("total", all.size()).with("onGoingNum", going);
+        });
+        s.on("prometheus/company/apply/jobList", r -> {
+            List<Rec> out = new ArrayList<>();
+            for (Rec job : ownJobs(r.company())) {
+                if (ApplyApi.count(st, job, -1) > 0) {
+                    out.add(new Rec().with("jobId", job.id()).with("partJobId", job.id()).with("title", job.get("title"))
+                            .with("status", job.num("status")).with("applyCount", ApplyApi.count(st, job, -1)));
+                }
+            }
+            int pageNum = r.intOf("pageNum", 1);
+            int pageSize = r.intOf("pageSize", 20);
+            return new Rec().with("results", State.page(out, pageNum, pageSize)).with("totalCount", out.size())
+                    .with("pageNum", pageNum).with("pageSize", pageSize);
+        });
+        s.on("prometheus/job/changeJob", r -> {
+            List<Rec> out = new ArrayList<>();
+            for (Rec job : ownJobs(r.company())) {
+                if (job.num("status") == RECRUITING) {
+                    out.add(new Rec().with("jobId", job.id()).with("partJobId", job.id()).with("title", job.get("title")));
+                }
+            }
+            return new Rec().with("results", out).with("list", out);
+        });
+        // The native publish screens (not the new flow).
+        s.on(j + "publish/flow", r -> new Rec().with("newFlowFlag", false).with("flowCode", null));
         s.on(j + "classifications", r -> State.CLASSES);
         s.on("prometheus/category/tree/list", r -> categoryTree());
         s.on("prometheus/category/searchCategoryByName", r -> {
@@ -193,7 +260,7 @@ final class JobApi {
                     all.add(oldItem(job));
                 }
             }
-            return State.page(all, r.intOf("pageNum", 1), r.intOf("pageSize", 20));
+            return State.page(all, r.oldPage(), r.intOf("pageSize", 20));
         });
         s.on("partJob/detail", r -> oldDetail(own(r, r.needId("partJobId"))));
         s.on("partJob/resend/info", r -> oldDetail(own(r, r.needId("partJobId"))));
@@ -224,7 +291,7 @@ final class JobApi {
                     }
                 }
             }
-            return State.page(all, r.intOf("pageNum", 1), r.intOf("pageSize", 20));
+            return new Rec().with("partJobs", State.page(all, r.oldPage(), r.intOf("pageSize", 20))).with("totalCount", all.size());
         });
         s.on("partJob/classification/list", r -> {
             List<Rec> out = new ArrayList<>();
@@ -324,7 +391,7 @@ final class JobApi {
                 }
             }
             job = st.add(st.jobs);
-            job.with("companyId", co.id()).with("createTime", State.now()).with("rankTime", State.now())
+            job.with("companyId", co.id()).with("accountId", r.account().id()).with("createTime", State.now()).with("rankTime", State.now())
                     .with("viewCount", 0).with("refreshes", new ArrayList<String>());
             job.put("status", statusAfterReview(co));
         }
@@ -347,7 +414,7 @@ final class JobApi {
             throw new ApiError("请填写兼职标题");
         }
         Rec job = st.add(st.jobs);
-        job.with("companyId", co.id()).with("createTime", State.now()).with("rankTime", State.now())
+        job.with("companyId", co.id()).with("accountId", r.account().id()).with("createTime", State.now()).with("rankTime", State.now())
                 .with("viewCount", 0).with("refreshes", new ArrayList<String>()).with("status", RECRUITING);
         job.take(r, "classificationId", "title", "salaryUnit", "salaryTimeUnit", "clearingForm", "addressDetail", "jobTime",
                 "sexRequire", "needInterview", "interviewTime", "interviewAddress", "heightRequire", "contacter", "contactMobile",
@@ -358,10 +425,23 @@ final class JobApi {
         if (r.files.containsKey("logo")) {
             job.put("logoUrl", r.store(r.files.get("logo")));
         }
-        if (r.files.containsKey("jobPhoto")) {
-            job.put("jobPhotoUrl", r.store(r.files.get("jobPhoto")));
+        if (job.get("logoUrl") == null) {
+            job.put("logoUrl", co.get("logo"));
         }
-        return new Rec().with("partJobId", job.id()).with("shareUrl", null);
+        List<String> photos = new ArrayList<>();
+        if (job.get("jobPhotoUrl") != null) {
+            photos.add(job.str("jobPhotoUrl"));
+        }
+        for (java.util.Map.Entry<String, ApiServer.Upload> f : r.files.entrySet()) {
+            if (f.getKey().startsWith("jobPhoto")) {
+                photos.add(r.store(f.getValue()));
+            }
+        }
+        job.put("jobPhotos", photos);
+        if (!photos.isEmpty()) {
+            job.put("jobPhotoUrl", photos.get(0));
+        }
+        return new Rec().with("partJobId", job.id()).with("partJobLogo", job.get("logoUrl")).with("shareUrl", null);
     }
 
     private void refresh(Rec job) {
@@ -391,14 +471,14 @@ final class JobApi {
         return n;
     }
 
-    /** The app's job list tabs: 1 recruiting (and in review), 2 waiting (review failed), 3 offline (suspended, finished). */
+    /** The app's job list tabs: 1 recruiting, 2 to publish (in review, review failed), 3 offline (suspended, finished). */
     private Object list(Req r) {
         Rec co = r.company();
         int tab = r.intOf("status", 1);
         List<Rec> all = new ArrayList<>();
         for (Rec job : ownJobs(co)) {
             int js = job.num("status");
-            boolean in = tab == 0 || (tab == 1 && (js == RECRUITING || js == REVIEW)) || (tab == 2 && js == FAILED)
+            boolean in = tab == 0 || (tab == 1 && js == RECRUITING) || (tab == 2 && (js == REVIEW || js == FAILED))
                     || (tab == 3 && (js == SUSPENDED || js == FINISHED));
             if (in) {
                 all.add(item(job));
@@ -448,8 +528,7 @@ final class JobApi {
                 .with("area", job.get("areaId") == null ? null : new Rec().with("areaId", job.get("areaId")).with("areaName", State.areaName(job.get("areaId"))))
                 .with("classification", cls)
                 .with("company", new Rec().with("companyId", co.id()).with("name", co.get("name")).with("logo", co.get("logo")))
-                .with("jobPhotos", job.get("jobPhotoUrl") == null ? new ArrayList<Rec>()
-                        : Collections.singletonList(new Rec().with("imageMax", job.get("jobPhotoUrl")).with("imageMin", job.get("jobPhotoUrl"))))
+                .with("jobPhotos", photos(job))
                 .with("viewCount", job.num("viewCount")).with("exposedCount", String.valueOf(job.num("viewCount")))
                 .with("allApplyCount", ApplyApi.count(st, job, -1))
                 .with("toAcceptCount", ApplyApi.count(st, job, ApplyApi.APPLYING))
@@ -463,8 +542,23 @@ final class JobApi {
         return d;
     }
 
+    private static List<Rec> photos(Rec job) {
+        List<Rec> out = new ArrayList<>();
+        Object list = job.get("jobPhotos");
+        if (list instanceof List) {
+            for (Object url : (List<?>) list) {
+                out.add(new Rec().with("imageMax", url).with("imageMin", url));
+            }
+        } else if (job.get("jobPhotoUrl") != null) {
+            for (String url : job.str("jobPhotoUrl").split(",")) {
+                out.add(new Rec().with("imageMax", url).with("imageMin", url));
+            }
+        }
+        return out;
+    }
+
     /** A row of the older app's job list (ManagerBean). */
-    private Rec oldItem(Rec job) {
+    Rec oldItem(Rec job) {
         Rec d = new Rec();
         d.with("partJobId", job.id()).with("partJobTitle", job.get("title")).with("partJobLogo", job.get("logoUrl"))
                 .with("status", OLD_STATUS[job.num("status")]).with("jobTime", job.get("jobTime")).with("jobCount", job.num("jobCount"))
@@ -493,16 +587,56 @@ final class JobApi {
     }
 
     private Object rights(Req r) {
-        Rec co = r.company();
-        boolean verified = co.num("authState") == 3;
-        return new Rec().with("hasRight", verified).with("success", verified).with("code", verified ? 0 : 1)
-                .with("msg", verified ? null : "请先完成公司认证");
+        // Type 0: no right is missing. Publishing is free here; the company verification is the app's own gate.
+        r.company();
+        return new Rec().with("type", 0).with("title", null).with("subTitle", null);
     }
 
     private Object publishTips(Req r) {
         Rec job = own(r, r.needId("partJobId"));
         return new Rec().with("partJobId", job.id()).with("title", job.get("title")).with("status", job.num("status"))
                 .with("statusDesc", STATUS_TEXT[job.num("status")]);
+    }
+
+    private Object publishInit(Req r) {
+        Rec co = r.company();
+        List<Rec> units = new ArrayList<>();
+        for (String k : new String[]{"1", "2", "3", "4"}) {
+            units.add(State.kv(k, unitName(k)));
+        }
+        List<Rec> forms = new ArrayList<>();
+        for (String k : new String[]{"1", "2", "3", "4"}) {
+            forms.add(State.kv(k, clearingName(k)));
+        }
+        List<Rec> diploma = java.util.Arrays.asList(State.kv(0, "不限"), State.kv(1, "高中"), State.kv(2, "大专"), State.kv(3, "本科"));
+        List<Rec> classes = new ArrayList<>();
+        for (Rec c : State.CLASSES) {
+            if (c.num("parentId") == 0) {
+                Rec top = new Rec();
+                top.putAll(c);
+                List<Rec> second = new ArrayList<>();
+                for (Rec k : State.CLASSES) {
+                    if (k.num("parentId") == c.num("classificationId")) {
+                        second.add(k);
+                    }
+                }
+                top.put("secondClassifications", second);
+                classes.add(top);
+            }
+        }
+        return new Rec().with("logo", co.get("logo")).with("jobCount", ownJobs(co).size()).with("applySellsCount", co.num("applyForms"))
+                .with("companyWhite", false).with("salaryTimeUnits", units).with("clearingForms", forms).with("diplomaOpt", diploma)
+                .with("partJobClassifications", classes);
+    }
+
+    private Object prompt(Req r) {
+        Rec co = r.company();
+        int auth = co.num("authState");
+        if (auth == 3) {
+            return new Rec().with("status", 0).with("close", true);
+        }
+        String text = auth == 2 ? "公司认证审核中，审核通过后职位将上线" : auth == 4 ? "公司认证未通过，请重新提交" : "完成公司认证后职位才能上线";
+        return new Rec().with("status", auth).with("prompt", text).with("btn", auth == 2 ? null : "去认证").with("btnPage", 1).with("close", false);
     }
 
     private static List<Rec> categoryTree() {
@@ -517,7 +651,6 @@ final class JobApi {
                     }
                 }
                 node.put("children", kids);
-                node.put("childList", kids);
                 out.add(node);
             }
         }
@@ -525,8 +658,10 @@ final class JobApi {
     }
 
     private static Rec category(Rec c) {
+        boolean leaf = c.num("parentId") != 0;
         return new Rec().with("id", c.get("classificationId")).with("categoryId", c.get("classificationId")).with("name", c.get("name"))
-                .with("categoryName", c.get("name")).with("parentId", c.get("parentId")).with("leafNodeId", c.get("classificationId"));
+                .with("categoryName", c.get("name")).with("parentId", c.get("parentId")).with("leafNodeId", c.get("classificationId"))
+                .with("level", leaf ? 2 : 1).with("isLeaf", leaf).with("mode", 1).with("chooseMode", 1).with("jobType", 1);
     }
 
     static String unitName(String key) {

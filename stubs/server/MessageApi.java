@@ -10,6 +10,9 @@ import server.ApiServer.Req;
 import server.State.Rec;
 
 final class MessageApi {
+    /** The platform's auto-reply texts a company chooses from. */
+    static final String[] AUTO_REPLIES = {"您好，稍后回复您", "您好，请留下您的联系方式", "您好，职位详情请看职位描述"};
+
     private final State st;
 
     MessageApi(ApiServer s) {
@@ -30,8 +33,23 @@ final class MessageApi {
         s.on(p + "latest/marge", r -> latest(r));
         s.on(p + "unread", r -> latest(r));
         s.on("pushCenter/push/msgClick/addClick", r -> {
-            r.account();
+            read(r);
             return null;
+        });
+        // A click reads the message and answers what is left unread: applications, the rest.
+        s.on("pushCenter/push/msgClick/addClick/v2", r -> {
+            read(r);
+            int jobs = 0, other = 0;
+            for (Rec m : mine(r)) {
+                if (!Boolean.TRUE.equals(m.get("readed"))) {
+                    if ("PART_JOB_APPLY".equals(m.str("type"))) {
+                        jobs++;
+                    } else {
+                        other++;
+                    }
+                }
+            }
+            return new Rec().with("jobCount", jobs).with("otherCount", other).with("recommendedCount", 0);
         });
         s.on("imCenter/company/app/messageHaveRead", r -> {
             r.account();
@@ -58,6 +76,66 @@ final class MessageApi {
             for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(r.need("commonTerms")).getAsJsonArray()) {
                 list.add(new Rec().with("id", st.nextId()).with("commonTerm", e.getAsString()));
             }
+            return null;
+        });
+
+        // ---- the company's contact numbers shown in chats ----
+        String im = "imCenter/company/app/";
+        s.on(im + "getcontactno", r -> contacts(r.account()));
+        s.on(im + "updatecontactno", r -> {
+            Rec c = contacts(r.account());
+            c.take(r, "telephone", "wechatNumber");
+            c.put("telephoned", r.intOf("telephoned", c.num("telephoned")));
+            c.put("wechatNumbered", r.intOf("wechatNumbered", c.num("wechatNumbered")));
+            return "保存成功";
+        });
+        s.on(im + "sendnumber", r -> sendNumber(r));
+        s.on(im + "swapnumber", r -> sendNumber(r));
+        s.on(im + "query/contactstatus", r -> {
+            Rec acc = r.account();
+            String key = r.need("toTengxunAccountId") + "@" + State.now().substring(0, 10);
+            List<?> sent = (List<?>) acc.getOrDefault("numbersSent", new ArrayList<>());
+            return new Rec().with("todayMobileClick", sent.contains(key + "#1")).with("todayWechatClick", sent.contains(key + "#2"));
+        });
+
+        s.on(im + "updateWechatAndSend", r -> {
+            Rec c = contacts(r.account());
+            c.put("wechatNumber", r.need("wechatNumber"));
+            c.put("wechatNumbered", 1);
+            r.form.put("type", "2");
+            return sendNumber(r);
+        });
+        s.on(im + "sendWechatToStudent", r -> {
+            r.form.put("type", "2");
+            return sendNumber(r);
+        });
+
+        // ---- chat auto-reply: the account's status and the reply chosen for it ----
+        String ar = "imCenter/company/pc/autoReply/";
+        s.on(ar + "getImCompanyStatus", r -> {
+            Rec acc = r.account();
+            return new Rec().with("id", acc.id()).with("accountId", acc.id()).with("accountStatus", acc.num("imStatus"))
+                    .with("accountReplyStatus", acc.get("autoReply") == null ? 0 : 1);
+        });
+        s.on(ar + "list", r -> {
+            Rec acc = r.account();
+            int status = r.intOf("accountStatus", 0);
+            List<Rec> list = new ArrayList<>();
+            for (int i = 0; i < AUTO_REPLIES.length; i++) {
+                long id = i + 1;
+                list.add(new Rec().with("id", id).with("accountId", acc.id()).with("accountStatus", status).with("content", AUTO_REPLIES[i])
+                        .with("selected", String.valueOf(id).equals(acc.str("autoReply")) ? 1 : 0));
+            }
+            return new Rec().with("list", list);
+        });
+        s.on(ar + "switchReply", r -> {
+            Rec acc = r.account();
+            acc.put("imStatus", r.intOf("accountStatus", 0));
+            String reply = r.get("replyId");
+            if (reply != null && (Integer.parseInt(reply) < 1 || Integer.parseInt(reply) > AUTO_REPLIES.length)) {
+                throw new ApiServer.ApiError("回复不存在");
+            }
+            acc.put("autoReply", reply);
             return null;
         });
 
@@ -88,6 +166,31 @@ final class MessageApi {
         return (List<Rec>) account.computeIfAbsent("phrases", k -> new ArrayList<Rec>());
     }
 
+    private static Rec contacts(Rec account) {
+        Rec c = (Rec) account.get("contacts");
+        if (c == null) {
+            c = new Rec().with("accountId", account.id()).with("telephone", account.get("mobile")).with("wechatNumber", null)
+                    .with("telephoned", 0).with("wechatNumbered", 0);
+            account.put("contacts", c);
+        }
+        return c;
+    }
+
+    /** Sends the company's phone (type 1) or WeChat (type 2) to a chat; it must be set and opened first. */
+    @SuppressWarnings("unchecked")
+    private Object sendNumber(Req r) {
+        Rec acc = r.account();
+        Rec c = contacts(acc);
+        int type = r.intOf("type", 1);
+        String number = type == 2 ? c.str("wechatNumber") : c.str("telephone");
+        if (number == null || c.num(type == 2 ? "wechatNumbered" : "telephoned") != 1) {
+            throw new ApiServer.ApiError(type == 2 ? "请先设置微信号" : "请先开启电话号码");
+        }
+        List<String> sent = (List<String>) acc.computeIfAbsent("numbersSent", k -> new ArrayList<String>());
+        sent.add(r.get("totenxunId", r.get("toTengxunAccountId", r.get("userId", ""))) + "@" + State.now().substring(0, 10) + "#" + type);
+        return number;
+    }
+
     /** Sends a notification to a company's inbox. */
     static Rec notify(State st, Rec company, String title, String content, String type) {
         if (company == null) {
@@ -104,6 +207,17 @@ final class MessageApi {
         List<Rec> list = State.where(st.messages, m -> m.num("companyId") == co);
         java.util.Collections.reverse(list);
         return list;
+    }
+
+    /** Marks the clicked message read, or all of them with isAllRead. */
+    private void read(Req r) {
+        String id = r.get("messageId", r.get("pushMessageId", r.get("id")));
+        boolean all = "true".equals(r.get("isAllRead"));
+        for (Rec m : mine(r)) {
+            if (all || String.valueOf(m.id()).equals(id)) {
+                m.put("readed", true);
+            }
+        }
     }
 
     private Object latest(Req r) {
@@ -136,6 +250,8 @@ final class MessageApi {
             out.add(old(m));
             m.put("readed", true);
         }
-        return State.page(out, r.intOf("pageNum", 1), r.intOf("pageSize", 20));
+        int pageSize = r.intOf("pageSize", 20);
+        return new Rec().with("pushMessages", State.page(out, r.oldPage(), pageSize)).with("totalCount", out.size())
+                .with("totalPageNum", State.pages(out.size(), pageSize));
     }
 }

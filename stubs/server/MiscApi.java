@@ -20,10 +20,10 @@ final class MiscApi {
         // ---- uploads: stored and served back from files/ ----
         s.on("uploadCenter/image/app", r -> upload(r));
         s.on("uploadCenter/video/app", r -> upload(r));
+        s.on("uploadCenter/oss/update/file", r -> upload(r));
 
         // ---- report only ----
-        for (String path : new String[]{"uploadCenter/file/log", "pulsar/*", "robot/send", "dataStatistics/*", "systemPromptRecord/showed",
-                "remind/send/out", "track/*", "tracker/*", "log/*", "monitor/*", "qpm/*", "event/*"}) {
+        for (String path : new String[]{"uploadCenter/file/log", "dataStatistics/*", "systemPromptRecord/showed", "remind/send/out"}) {
             s.on(path, r -> null);
         }
 
@@ -31,9 +31,36 @@ final class MiscApi {
             s.on(path, r -> null);
         }
 
+        s.on("plate/abtest/groups", r -> new ArrayList<Rec>());
+        s.on("plate/config/getById", r -> null);
+        s.on("companyCenter/companyApp/server/groupId", r -> null);
+        s.on("companyCenter/companyWx/app/createQC", r -> null);
+        s.on("memberCombo/baseList", r -> {
+            List<Rec> list = new ArrayList<>();
+            for (Object[] c : COMBOS) {
+                list.add(new Rec().with("comboId", c[0]).with("memberConfigId", c[0]).with("name", c[1]).with("price", c[2]));
+            }
+            return list;
+        });
+
         // ---- regions ----
         s.on("baseData/town/opened", r -> State.TOWNS);
-        s.on("baseData/town/list", r -> State.TOWNS);
+        // The older app's city picker: provinces, towns and areas.
+        s.on("baseData/town/list", r -> {
+            List<Rec> provinces = new ArrayList<>();
+            List<Rec> areas = new ArrayList<>();
+            List<Object> seen = new ArrayList<>();
+            for (Rec t : State.TOWNS) {
+                if (!seen.contains(t.get("proviceId"))) {
+                    seen.add(t.get("proviceId"));
+                    provinces.add(new Rec().with("provinceId", t.get("proviceId")).with("provinceName", t.get("provinceName")));
+                }
+                for (Object a : (List<?>) t.get("areas")) {
+                    areas.add(new Rec().with("areaId", ((Rec) a).get("areaId")).with("areaName", ((Rec) a).get("areaName")).with("townId", t.get("townId")));
+                }
+            }
+            return new Rec().with("provinceVOs", provinces).with("townVOs", State.TOWNS).with("areaVOs", areas);
+        });
         s.on("baseData/town/all", r -> regions());
         s.on("baseData/town/updateInfo", r -> regions());
         // No address lookup here: the city by IP is the first open city.
@@ -51,8 +78,9 @@ final class MiscApi {
 
         // ---- app configuration ----
         s.on("misc/company/version/needUpdate", r -> new Rec().with("needUpdate", false).with("forceUpdate", false));
-        s.on("misc/ng/version/upgrade", r -> null);
-        s.on("acm/config/get", r -> null);
+        // The configuration centre: nothing is configured here (the app sets nothing), so every config is "{}".
+        s.on("acm/config/get", r -> "{}");
+        s.on("acm/ram/token", r -> null);
         s.on("plate/aggregate/query", r -> new Rec());
         s.on("plate/aggregate/query/old", r -> null);
         s.on("baseData/promotion/info", r -> null);
@@ -70,7 +98,7 @@ final class MiscApi {
         s.on("accountCenter/complaint/init/data", r -> java.util.Arrays.asList(State.kv(1, "骚扰"), State.kv(2, "虚假信息"), State.kv(3, "其他")));
         s.on("accountCenter/complaint/company/add", r -> {
             Rec acc = r.account();
-            st.add(st.messages).with("companyId", -1).with("complaint", r.need("content")).with("from", acc.id())
+            st.add(st.feedback).with("complaint", r.need("content")).with("from", acc.id())
                     .with("huanxinAccount", r.get("huanxinAccount"));
             return null;
         });
@@ -146,8 +174,8 @@ final class MiscApi {
         if (r.get("content") == null) {
             throw new ApiError("请填写反馈内容");
         }
-        Rec f = st.add(st.messages);
-        f.with("companyId", -1).with("feedback", r.get("content")).with("contactMobile", r.get("contactMobile"))
+        Rec f = st.add(st.feedback);
+        f.with("feedback", r.get("content")).with("contactMobile", r.get("contactMobile"))
                 .with("images", r.get("images") != null ? r.get("images") : String.join(",", images)).with("from", acc.id());
         return null;
     }

@@ -68,11 +68,16 @@ public final class State {
     final Map<Long, Rec> orders = new LinkedHashMap<>();
     final Map<Long, Rec> invoices = new LinkedHashMap<>();
     final Map<Long, Rec> messages = new LinkedHashMap<>();
+    /** What companies report to the platform: complaints about candidates, feedback. */
+    final Map<Long, Rec> complaints = new LinkedHashMap<>();
+    final Map<Long, Rec> feedback = new LinkedHashMap<>();
     final Map<Long, Rec> evaluations = new LinkedHashMap<>();
     final Map<Long, Rec> longTermTags = new LinkedHashMap<>();
     final Map<String, Long> tokens = new LinkedHashMap<>();
     /** The last code sent to each mobile (register, login, password, change). */
     final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** The image code shown to each device. */
+    final Map<String, String> imageCodes = new LinkedHashMap<>();
 
     private long seq = 1000;
     private final Random random = new Random();

@@ -18,6 +18,8 @@ import server.State.Rec;
 final class WalletApi {
     static final int UNPAID = 1, PAID = 2, CANCELLED = 3;
     static final String[] ORDER_STATUS = {null, "待支付", "已支付", "已取消"};
+    /** The price of one speed-up card. */
+    static final String CARD_PRICE = "10";
 
     private final State st;
 
@@ -100,13 +102,7 @@ final class WalletApi {
                     .with("payRemark", r.get("remark"));
             return null;
         });
-        s.on("jobApplyCenter/applyCompanyApp/payOnlineBatch", r -> {
-            Rec o = ownOrder(r, r.needId("orderId"));
-            checkPayPassword(r, r.need("payPassword"));
-            spend(r.company(), new BigDecimal(o.str("productPrice")), o.str("productName"));
-            o.put("orderStatus", State.kv(PAID, ORDER_STATUS[PAID]));
-            return null;
-        });
+        s.on("jobApplyCenter/applyCompanyApp/payOnlineBatch", r -> payByWallet(r, "payPassword"));
         s.on("partJobApplyNew/pay/records/byApply", r -> payRecords(r));
         s.on("partJobApply/pay/records/byApply", r -> payRecords(r));
 
@@ -122,10 +118,10 @@ final class WalletApi {
         });
         s.on(o + "cancel/id", r -> {
             Rec ord = ownOrder(r, r.needId("orderId"));
-            if (!String.valueOf(UNPAID).equals(((Rec) ord.get("orderStatus")).str("key"))) {
+            if (ord.num("status") != UNPAID) {
                 throw new ApiError("订单不能取消");
             }
-            ord.put("orderStatus", State.kv(CANCELLED, ORDER_STATUS[CANCELLED]));
+            status(ord, CANCELLED);
             return true;
         });
         s.on(o + "valid/list/filter", r -> {
@@ -163,8 +159,8 @@ final class WalletApi {
                 st.orders.remove(f.id());
                 throw new ApiError("请填写职位名称");
             }
-            f.with("speedInductionId", f.id()).with("companyId", r.company().id()).with("type", "INDUCTION")
-                    .with("orderStatus", State.kv(UNPAID, ORDER_STATUS[UNPAID])).with("status", UNPAID).with("productName", "快速入职")
+            status(f, UNPAID);
+            f.with("speedInductionId", f.id()).with("companyId", r.company().id()).with("type", "INDUCTION").with("productName", "快速入职")
                     .with("productPrice", "99").with("createTime", State.now());
             return f.id();
         });
@@ -174,6 +170,7 @@ final class WalletApi {
             return new Rec().with("results", State.page(all, r.intOf("pageNum", 1), r.intOf("pageSize", 20))).with("totalCount", all.size());
         });
         s.on(in + "detail", r -> ownOrder(r, r.needId("speedInductionId")));
+        s.on("prometheus/speedInduction/detail", r -> ownOrder(r, r.needId("speedInductionId")));
         s.on(in + "pay/init", r -> {
             Rec f = ownOrder(r, r.needId("speedInductionId"));
             return new Rec().with("speedInductionId", f.id()).with("price", f.get("productPrice")).with("balance", money(st.wallet(r.company()).get("balance")));
@@ -186,22 +183,21 @@ final class WalletApi {
         });
 
         // ---- membership and apply forms: purchases make unpaid orders ----
-        s.on("memberCenter/companyApp/member/buyCombo", r -> order(r, "招聘套餐" + r.need("comboId"), new BigDecimal("99"), "COMBO"));
-        s.on("memberCenter/companyApp/member/buyGoods", r -> order(r, "会员", new BigDecimal("199").multiply(amount(r.get("goodNum", "1"))), "VIP"));
-        s.on("companyCenter/member/pay/buyComboQTPayment", r -> order(r, "会员套餐" + r.need("memberConfigId"), new BigDecimal("199"), "MEMBER"));
+        s.on("memberCenter/companyApp/member/buyCombo", r -> order(r, "招聘套餐" + r.need("comboId"), comboPrice(r.need("comboId")), "COMBO"));
+        s.on("memberCenter/companyApp/member/buyGoods", r -> order(r, "会员", comboPrice("1").multiply(amount(r.get("goodNum", "1"))), "VIP"));
+        s.on("companyCenter/member/pay/buyComboQTPayment", r -> order(r, "会员套餐" + r.need("memberConfigId"),
+                comboPrice(r.need("memberConfigId")), "MEMBER"));
         s.on("companyCenter/member/pay/query", r -> {
             Rec ord = ownOrder(r, r.needId("orderNo"));
-            Rec status = (Rec) ord.get("orderStatus");
-            return new Rec().with("orderNo", ord.id()).with("status", status.num("key")).with("statusValue", status.get("value"))
-                    .with("paid", status.num("key") == PAID);
+            return new Rec().with("orderNo", ord.id()).with("status", ord.num("status")).with("statusValue", ord.get("statusValue"))
+                    .with("paid", ord.num("status") == PAID);
         });
         s.on("companyCenter/point/card/pay/query", r -> {
             Rec ord = ownOrder(r, r.needId("orderId"));
-            return new Rec().with("orderId", ord.id()).with("status", ((Rec) ord.get("orderStatus")).num("key"))
-                    .with("paid", ((Rec) ord.get("orderStatus")).num("key") == PAID);
+            return new Rec().with("orderId", ord.id()).with("status", ord.num("status")).with("paid", ord.num("status") == PAID);
         });
         s.on("companyCenter/common/card/buy", r -> {
-            BigDecimal price = amount(r.need("price")).multiply(amount(r.get("count", "1")));
+            BigDecimal price = amount(r.get("price", CARD_PRICE)).multiply(amount(r.get("count", r.get("cardCount", "1"))));
             Rec ord = order(r, "加速卡", price, "CARD");
             return new Rec().with("thirdPayOrderVO", ord).with("qtbPayOrderVO", null);
         });
@@ -210,8 +206,7 @@ final class WalletApi {
         String i = "qtbCompanyCenter/app/invoice/project/";
         s.on(i + "not/invoiced/list", r -> {
             long co = r.company().id();
-            List<Rec> all = State.where(st.orders, x -> x.num("companyId") == co && ((Rec) x.get("orderStatus")).num("key") == PAID
-                    && x.get("invoiceId") == null);
+            List<Rec> all = State.where(st.orders, x -> x.num("companyId") == co && x.num("status") == PAID && x.get("invoiceId") == null);
             return new Rec().with("results", State.page(all, r.intOf("pageNum", 1), r.intOf("pageSize", 20))).with("totalCount", all.size());
         });
         s.on(i + "apply/history/list", r -> {
@@ -228,7 +223,7 @@ final class WalletApi {
             List<Rec> picked = new ArrayList<>();
             for (String id : r.need("projectIds").split(",")) {
                 Rec ord = ownOrder(r, Long.parseLong(id.trim()));
-                if (((Rec) ord.get("orderStatus")).num("key") != PAID || ord.get("invoiceId") != null) {
+                if (ord.num("status") != PAID || ord.get("invoiceId") != null) {
                     throw new ApiError("订单不可开票");
                 }
                 picked.add(ord);
@@ -304,8 +299,9 @@ final class WalletApi {
         }
         w.put("balance", balance.subtract(money).toPlainString());
         Rec b = st.add(st.bills);
-        b.with("billId", b.id()).with("companyId", co.id()).with("title", title).with("money", "-" + money.toPlainString())
-                .with("type", "EXPENDITURE").with("createTime", State.now()).with("status", "DONE");
+        b.with("billId", b.id()).with("companyId", co.id()).with("title", title).with("desc", title).with("remark", title)
+                .with("money", "-" + money.toPlainString()).with("type", "EXPENDITURE").with("createTime", State.now())
+                .with("expenditureTime", State.now()).with("status", "DONE");
     }
 
     private Rec order(Req r, String name, BigDecimal price, String type) {
@@ -313,12 +309,28 @@ final class WalletApi {
         Rec o = st.add(st.orders);
         o.with("orderId", o.id()).with("tradeOrderId", o.id()).with("orderNo", String.valueOf(o.id())).with("companyId", co.id())
                 .with("productName", name).with("productDesc", name).with("productPrice", price.toPlainString()).with("type", type)
-                .with("orderStatus", State.kv(UNPAID, ORDER_STATUS[UNPAID])).with("status", UNPAID).with("statusValue", ORDER_STATUS[UNPAID])
                 .with("createTime", State.now()).with("deadline", System.currentTimeMillis() + 30 * 60 * 1000L)
                 .with("accountName", co.get("name")).with("settlementNumber", 1)
                 // The order string that the app hands to the pay SDK.
                 .with("params", "out_trade_no=" + o.id() + "&total_amount=" + price.toPlainString() + "&subject=" + name);
+        status(o, UNPAID);
         return o;
+    }
+
+    private static void status(Rec order, int status) {
+        order.put("status", status);
+        order.put("statusValue", ORDER_STATUS[status]);
+        order.put("orderStatus", State.kv(status, ORDER_STATUS[status]));
+    }
+
+    /** The price of a membership product of MiscApi.COMBOS. */
+    private static BigDecimal comboPrice(String id) {
+        for (Object[] c : MiscApi.COMBOS) {
+            if (String.valueOf(c[0]).equals(id)) {
+                return new BigDecimal((String) c[2]);
+            }
+        }
+        throw new ApiError("套餐不存在");
     }
 
     private Rec ownOrder(Req r, long id) {
@@ -330,14 +342,13 @@ final class WalletApi {
     }
 
     private Object payByWallet(Req r, String pwKey) {
-        Rec o = ownOrder(r, r.needId("orderId"));
-        if (((Rec) o.get("orderStatus")).num("key") != UNPAID) {
+        Rec o = ownOrder(r, r.needId(r.get("tradeOrderId") != null ? "tradeOrderId" : "orderId"));
+        if (o.num("status") != UNPAID) {
             throw new ApiError("订单不是待支付状态");
         }
         checkPayPassword(r, r.need(pwKey));
         spend(r.company(), new BigDecimal(o.str("productPrice")), o.str("productName"));
-        o.put("orderStatus", State.kv(PAID, ORDER_STATUS[PAID]));
-        o.put("status", PAID);
+        status(o, PAID);
         return o;
     }
 
@@ -346,7 +357,9 @@ final class WalletApi {
         List<Rec> all = State.where(st.bills, b -> b.num("companyId") == co && (!doneOnly || "DONE".equals(b.str("status"))));
         java.util.Collections.reverse(all);
         int pageSize = r.intOf("pageSize", 20);
-        return new Rec().with("results", State.page(all, r.intOf("pageNum", 1), pageSize)).with("totalCount", all.size())
+        // The older app (qtbao/...) counts pages from 0.
+        List<Rec> page = State.page(all, r.path.startsWith("qtbao/") ? r.oldPage() : r.intOf("pageNum", 1), pageSize);
+        return new Rec().with("results", page).with("bills", page).with("totalCount", all.size())
                 .with("totalPageNum", State.pages(all.size(), pageSize));
     }
 

@@ -17,7 +17,12 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.config.Registry;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 import java.io.File;
@@ -34,8 +39,14 @@ public class HttpUtils {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long currentHttpCacheExpiry;
 
+    /**
+     * A client for http: URLs. The https scheme is left out: the Apache client's SSL socket
+     * factory does not load beside the platform's own legacy copy of these classes.
+     */
     public HttpClient getHttpClient() {
-        return HttpClients.createDefault();
+        Registry<ConnectionSocketFactory> registry = RegistryBuilder.<ConnectionSocketFactory>create()
+                .register("http", PlainConnectionSocketFactory.getSocketFactory()).build();
+        return HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(registry)).build();
     }
 
     public HttpUtils configCurrentHttpCacheExpiry(long expiry) {

@@ -19,4 +19,10 @@ public interface Badge {
     Badge setGravityOffset(float offsetX, float offsetY, boolean isDpValue);
 
     Badge bindTarget(android.view.View view);
+
+    Badge setBadgeText(String badgeText);
+
+    Badge setBadgeTextColor(int color);
+
+    void hide(boolean animate);
 }

@@ -1,6 +1,6 @@
 // Stand-in for qstumn's QBadgeView (q.rorbin.badgeview, BadgeView): a number badge drawn over a target
 // view. bindTarget puts the target and the badge in one frame in the target's place; 0 hides the badge,
-// a negative number shows a dot, a number over 99 shows "99+".
+// a negative number shows a dot, a number over 99 shows "99+"; setBadgeText shows a text instead.
 package q.rorbin.badgeview;
 
 import android.content.Context;
@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 
 public class QBadgeView extends View implements Badge {
     private int badgeNumber;
+    private String badgeText;
     private boolean showShadow = true;
     private int backgroundColor = 0xFFE84E40;
     private float textSize;
@@ -60,7 +61,10 @@ public class QBadgeView extends View implements Badge {
             ViewGroup.LayoutParams params = targetView.getLayoutParams();
             parent.removeView(targetView);
             FrameLayout container = new FrameLayout(getContext());
-            container.setId(targetView.getId());
+            if (parent instanceof android.widget.RelativeLayout) {
+                // keeps the relative rules of siblings that point at the target
+                container.setId(targetView.getId());
+            }
             parent.addView(container, index, params);
             container.addView(targetView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
@@ -77,8 +81,36 @@ public class QBadgeView extends View implements Badge {
     @Override
     public Badge setBadgeNumber(int badgeNum) {
         badgeNumber = badgeNum;
+        if (badgeNum < 0) {
+            badgeText = "";
+        } else if (badgeNum == 0) {
+            badgeText = null;
+        } else {
+            badgeText = badgeNum > 99 ? "99+" : String.valueOf(badgeNum);
+        }
         invalidate();
         return this;
+    }
+
+    @Override
+    public Badge setBadgeText(String text) {
+        badgeText = text;
+        badgeNumber = 1;
+        invalidate();
+        return this;
+    }
+
+    @Override
+    public Badge setBadgeTextColor(int color) {
+        textPaint.setColor(color);
+        invalidate();
+        return this;
+    }
+
+    /** Hides the badge (no animation here). */
+    @Override
+    public void hide(boolean animate) {
+        setBadgeNumber(0);
     }
 
     @Override
@@ -88,13 +120,7 @@ public class QBadgeView extends View implements Badge {
 
     /** The text the badge shows: "" for a dot, null when hidden. */
     public String getBadgeText() {
-        if (badgeNumber == 0) {
-            return null;
-        }
-        if (badgeNumber < 0) {
-            return "";
-        }
-        return badgeNumber > 99 ? "99+" : String.valueOf(badgeNumber);
+        return badgeText;
     }
 
     @Override

@@ -3,17 +3,7 @@ package com.baidu.mapapi.navi;
 
 import android.content.Context;
 
-/** No map app on the JVM: opening the app's navigation always fails as unsupported. */
+/** No map app on the JVM: the web navigation opens nothing. */
 public class BaiduMapNavigation {
-    public static void openBaiduMapNavi(NaviParaOption option, Context context) throws BaiduMapAppNotSupportNaviException {
-        throw new BaiduMapAppNotSupportNaviException("no map app");
-    }
-
-    public static boolean openBaiduMapWalkNavi(NaviParaOption option, Context context) {
-        return false;
-    }
-
     public static void openWebBaiduMapNavi(NaviParaOption option, Context context) { }
-
-    public static void finish(Context context) { }
 }

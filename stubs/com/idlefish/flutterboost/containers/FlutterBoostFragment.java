@@ -27,6 +27,13 @@ public class FlutterBoostFragment extends Fragment {
         return params instanceof Map ? (Map<String, Object>) params : new HashMap<String, Object>();
     }
 
+    /** Back on a Flutter page pops it; with no Flutter routes here, that closes the hosting page. */
+    public void onBackPressed() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return new FrameLayout(inflater.getContext());

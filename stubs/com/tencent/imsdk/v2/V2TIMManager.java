@@ -21,6 +21,7 @@ public class V2TIMManager {
     static final Map<String, List<V2TIMMessage>> MESSAGES = new LinkedHashMap<>();
 
     private String loginUser;
+    private final List<V2TIMSDKListener> sdkListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     protected V2TIMManager() {
     }
@@ -41,8 +42,22 @@ public class V2TIMManager {
         return FRIENDSHIP_MANAGER;
     }
 
+    public void addIMSDKListener(V2TIMSDKListener listener) {
+        if (listener != null && !sdkListeners.contains(listener)) {
+            sdkListeners.add(listener);
+        }
+    }
+
+    public void removeIMSDKListener(V2TIMSDKListener listener) {
+        sdkListeners.remove(listener);
+    }
+
+    /** Logs in at once (there is no IM server to check the signature) and reports the connection. */
     public void login(String userID, String userSig, V2TIMCallback callback) {
         loginUser = userID;
+        for (V2TIMSDKListener listener : sdkListeners) {
+            listener.onConnectSuccess();
+        }
         if (callback != null) {
             callback.onSuccess();
         }

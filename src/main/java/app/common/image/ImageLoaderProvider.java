@@ -2,24 +2,23 @@ package app.common.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.view.View;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import androidx.core.graphics.drawable.RoundedBitmapDrawable;
-import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
- * 图片加载入口：getLoader().displayXxx(...)，由 Universal Image Loader 完成加载与缓存（内存 + 磁盘）。
- * 圆角半径与边距的单位为 px。
+ * 图片加载入口：getLoader().displayXxx(...)，由 Glide 完成加载与缓存。
+ * 圆角半径的单位为 px。
  */
 public class ImageLoaderProvider {
 
@@ -27,69 +26,52 @@ public class ImageLoaderProvider {
 
     private static final ImageLoaderProvider LOADER = new ImageLoaderProvider();
 
-    private static final BitmapDisplayer CIRCLE_DISPLAYER = (bitmap, imageAware, loadedFrom) -> {
-        View view = imageAware.getWrappedView();
-        if (view == null) {
-            return;
-        }
-        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(view.getResources(), bitmap);
-        drawable.setCircular(true);
-        imageAware.setImageDrawable(drawable);
-    };
-
     public static ImageLoaderProvider getLoader() {
         return LOADER;
     }
 
-    private static ImageLoader loader(Context context) {
-        ImageLoader imageLoader = ImageLoader.getInstance();
-        if (!imageLoader.isInited()) {
-            imageLoader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-        }
-        return imageLoader;
-    }
-
-    private static DisplayImageOptions.Builder options() {
-        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true);
-    }
-
-    private static ImageLoadingListener listener(final ImageLoadCallback callback) {
-        if (callback == null) {
-            return null;
-        }
-        return new SimpleImageLoadingListener() {
+    private static void into(RequestBuilder<Bitmap> request, ImageView imageView, final ImageLoadCallback callback) {
+        request.into(new BitmapImageViewTarget(imageView) {
             @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                callback.onResourceReady(loadedImage);
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                super.onResourceReady(resource, transition);
+                if (callback != null) {
+                    callback.onResourceReady(resource);
+                }
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                Throwable cause = failReason.getCause();
-                callback.onLoadFailed(cause instanceof Exception ? (Exception) cause : new Exception(String.valueOf(failReason.getType()), cause));
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                if (callback != null) {
+                    callback.onLoadFailed(new Exception("image load failed"));
+                }
             }
 
             @Override
-            public void onLoadingCancelled(String imageUri, View view) {
-                callback.onDisplayCanceled();
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+                super.onLoadCleared(placeholder);
+                if (callback != null) {
+                    callback.onDisplayCanceled();
+                }
             }
-        };
+        });
     }
 
     public void displayImage(ImageView imageView, String url) {
-        displayImage(imageView, url, null);
+        Glide.with(imageView).load(url).into(imageView);
     }
 
     public void displayImage(ImageView imageView, String url, ImageLoadCallback callback) {
-        loader(imageView.getContext()).displayImage(url, imageView, options().build(), listener(callback));
+        into(Glide.with(imageView).asBitmap().load(url), imageView, callback);
     }
 
     public void displayCircleImage(ImageView imageView, String url) {
-        loader(imageView.getContext()).displayImage(url, imageView, options().displayer(CIRCLE_DISPLAYER).build());
+        Glide.with(imageView).load(url).circleCrop().into(imageView);
     }
 
     public void displayCircleResource(ImageView imageView, int resId) {
-        displayCircleImage(imageView, "drawable://" + resId);
+        Glide.with(imageView).load(resId).circleCrop().into(imageView);
     }
 
     public void displayRoundCornersImage(ImageView imageView, String url) {
@@ -97,34 +79,57 @@ public class ImageLoaderProvider {
         displayRoundCornersImage(imageView, url, radius, 0);
     }
 
+    /**
+     * @param margin 圆角图片四周的留白（px），调用方都传 0
+     */
     public void displayRoundCornersImage(ImageView imageView, String url, int radius, int margin) {
-        loader(imageView.getContext()).displayImage(url, imageView,
-                options().displayer(new RoundedBitmapDisplayer(radius, margin)).build());
+        Glide.with(imageView).load(url).transform(new CenterCrop(), new RoundedCorners(radius)).into(imageView);
     }
 
     public void displayRoundCornersImage(ImageView imageView, String url, int radius, int placeholder, int margin) {
-        loader(imageView.getContext()).displayImage(url, imageView,
-                options().showImageOnLoading(placeholder).showImageForEmptyUri(placeholder).showImageOnFail(placeholder)
-                        .displayer(new RoundedBitmapDisplayer(radius, margin)).build());
+        Glide.with(imageView).load(url).placeholder(placeholder).error(placeholder)
+                .transform(new CenterCrop(), new RoundedCorners(radius)).into(imageView);
     }
 
     public void displayRoundCornersImage(ImageView imageView, String url, int radius, ImageLoadCallback callback) {
-        loader(imageView.getContext()).displayImage(url, imageView,
-                options().displayer(new RoundedBitmapDisplayer(radius)).build(), listener(callback));
+        into(Glide.with(imageView).asBitmap().load(url).transform(new CenterCrop(), new RoundedCorners(radius)), imageView, callback);
     }
 
     /**
      * 只下载进缓存，不显示。
      */
     public void cacheOnly(Context context, String url) {
-        preLoadImage(context, url, null);
+        Glide.with(context).load(url).preload();
     }
 
-    public void preLoadImage(Context context, String url, ImageLoadCallback callback) {
-        loader(context).loadImage(url, options().build(), listener(callback));
+    public void preLoadImage(Context context, String url, final ImageLoadCallback callback) {
+        if (callback == null) {
+            Glide.with(context).load(url).preload();
+            return;
+        }
+        Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                callback.onResourceReady(resource);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                callback.onLoadFailed(new Exception("image load failed"));
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+                callback.onDisplayCanceled();
+            }
+        });
     }
 
+    /**
+     * Glide 要求在后台线程清理磁盘缓存。
+     */
     public void clearDiskCache(Context context) {
-        loader(context).clearDiskCache();
+        final Glide glide = Glide.get(context);
+        new Thread(glide::clearDiskCache).start();
     }
 }

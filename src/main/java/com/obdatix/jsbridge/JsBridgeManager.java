@@ -7,6 +7,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.obdatix.jsbridge.bean.ImplMethodInfo;
 import com.obdatix.jsbridge.calljs.CallJsLifeCycleChanged;
+import com.obdatix.jsbridge.calljs.NotifyJs;
 import com.obdatix.jsbridge.dispatcher.DefJsSubscriberManager;
 import com.obdatix.jsbridge.dispatcher.JsMessageDispatcher;
 import com.obdatix.jsbridge.dispatcher.MessageDispatcher;
@@ -17,6 +18,8 @@ import com.obdatix.jsbridge.handler.JsSubscriber;
 import com.obdatix.jsbridge.handler.Subscriber;
 import com.obdatix.jsbridge.util.GsonUtil;
 
+import java.util.Set;
+
 /**
  * Each manager creates its own MessageDispatcher, so subscribers registered here are seen only
  * through this instance.
@@ -26,6 +29,7 @@ public class JsBridgeManager {
     public MessageDispatcher mMessageDispatcher;
     public PageHandleDelegate mHandleDelegate;
     public DefJsSubscriberManager mSubscriberManager;
+    public WebBroadcastManager.EventListener mBroadcastListener;
 
 
     public JsBridgeManager(BridgeWebView webView) {
@@ -44,6 +48,19 @@ public class JsBridgeManager {
         mSubscriberManager = new DefJsSubscriberManager(context, webView, mHandleDelegate);
         mMessageDispatcher = new JsMessageDispatcher(mSubscriberManager, getTraceId(webView));
         mHandleDelegate.setMessageDispatch(mMessageDispatcher);
+        // Events the page subscribed to through the "broadcast" bridge are posted to it.
+        mBroadcastListener = new WebBroadcastManager.EventListener() {
+            @Override
+            public boolean onPostEvent(String msg, Object data) {
+                Object subscribed = getCacheData(JsBridgeConstant.KEY_BROADCAST);
+                if (subscribed instanceof Set && ((Set<?>) subscribed).contains(msg)) {
+                    NotifyJs.Companion.post(mWebView, msg, data);
+                    return true;
+                }
+                return false;
+            }
+        };
+        WebBroadcastManager.getInstance().addListener(mBroadcastListener);
         initWebView();
     }
 
@@ -128,6 +145,9 @@ public class JsBridgeManager {
     }
 
     public void onContainerDestroy() {
+        if (mBroadcastListener != null) {
+            WebBroadcastManager.getInstance().removeListener(mBroadcastListener);
+        }
         if (mSubscriberManager != null) {
             mSubscriberManager.onHostDestroy();
         }

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.obdatix.qtsconfigurationcenter.GsonTypeAdapter;
 
 import java.util.Map;
 
@@ -25,12 +26,12 @@ public class GsonUtils {
 
     /**
      * Writes obj to JSON with the shared Gson, then reads it back as Map<String,Object> through
-     * MapTypeAdapter. A new Gson is built on every call.
+     * GsonTypeAdapter. A new Gson is built on every call.
      */
     public static Map Gson2Map(Object obj) {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapter(new TypeToken<Map<String, Object>>() {
-        }.getType(), new MapTypeAdapter());
+        }.getType(), new GsonTypeAdapter());
         return gsonBuilder.create().fromJson(GsonUtils.GsonString(obj), new TypeToken<Map<String, Object>>() {
         }.getType());
     }

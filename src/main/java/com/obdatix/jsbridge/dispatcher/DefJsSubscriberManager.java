@@ -17,14 +17,14 @@ import java.util.Map;
 
 import bridge.core.route.RouteTarget;
 import com.obdatix.jsbridge.route.RouteTable;
-import unnamed.SubscriberInitEvent;
+import bridge.core.route.MessageHandler;
 
 /**
  * 优先从host中取hybridPlugin
  */
 public class DefJsSubscriberManager implements ISubscriberFind, IHostLifecycle {
 
-    public final Map<String, SubscriberInitEvent> hostSubscribers;
+    public final Map<String, MessageHandler> hostSubscribers;
     public final List<IHostLifecycle> lifecycleSubscribers;
     public final List<IHostPermissionResult> permissionSubscribers;
 
@@ -46,8 +46,8 @@ public class DefJsSubscriberManager implements ISubscriberFind, IHostLifecycle {
      * Lookup order: host cache, host route table, normal route table. Only host subscribers are
      * cached; normal ones are rebuilt on every lookup.
      */
-    private SubscriberInitEvent getSubscriber(String action) {
-        SubscriberInitEvent subscriber = hostSubscribers.get(action);
+    private MessageHandler getSubscriber(String action) {
+        MessageHandler subscriber = hostSubscribers.get(action);
         if (subscriber != null) {
             BridgeLogReport.logD(traceId, "桥接在host缓存中命中:" + action);
             return subscriber;
@@ -70,12 +70,12 @@ public class DefJsSubscriberManager implements ISubscriberFind, IHostLifecycle {
 
     /**
      * Needs a public no-arg constructor. A reflection failure is reported and gives null; a class
-     * that is not a SubscriberInitEvent throws ClassCastException, which is not caught here.
+     * that is not a MessageHandler throws ClassCastException, which is not caught here.
      */
-    private SubscriberInitEvent newSubscriber(RouteTarget routeInfo) {
+    private MessageHandler newSubscriber(RouteTarget routeInfo) {
         Class<?> clazz = routeInfo.getDestination();
         try {
-            return (SubscriberInitEvent) clazz.getConstructor().newInstance();
+            return (MessageHandler) clazz.getConstructor().newInstance();
         } catch(ReflectiveOperationException e) {
             e.printStackTrace();
 
@@ -84,8 +84,8 @@ public class DefJsSubscriberManager implements ISubscriberFind, IHostLifecycle {
         return null;
     }
 
-    private SubscriberInitEvent buildSubscriber(String action, RouteTarget routeInfo, boolean isHost) {
-        SubscriberInitEvent subscriber = null;
+    private MessageHandler buildSubscriber(String action, RouteTarget routeInfo, boolean isHost) {
+        MessageHandler subscriber = null;
         if (routeInfo != null) {
             subscriber = newSubscriber(routeInfo);
             // Init and the WebView are set before the delegate is notified, so onSubscriberInit
@@ -116,7 +116,7 @@ public class DefJsSubscriberManager implements ISubscriberFind, IHostLifecycle {
     }
 
     @Override
-    public SubscriberInitEvent find(String action) {
+    public MessageHandler find(String action) {
         return getSubscriber(action);
     }
 

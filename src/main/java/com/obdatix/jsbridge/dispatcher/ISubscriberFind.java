@@ -1,10 +1,10 @@
 package com.obdatix.jsbridge.dispatcher;
 
-import unnamed.SubscriberInitEvent;
+import bridge.core.route.MessageHandler;
 
 /**
  * Returns the subscriber for an action, or null when nothing handles it.
  */
 public interface ISubscriberFind {
-    SubscriberInitEvent find(String action);
+    MessageHandler find(String action);
 }

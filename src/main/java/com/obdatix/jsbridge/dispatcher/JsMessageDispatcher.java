@@ -7,7 +7,7 @@ import com.obdatix.jsbridge.handler.JsSubscriber;
 import com.obdatix.jsbridge.log.BridgeLogReport;
 import com.obdatix.jsbridge.message.RequestMessage;
 
-import unnamed.SubscriberInitEvent;
+import bridge.core.route.MessageHandler;
 
 /**
  * Page messages of a web container: the subscriber is found by fnName through the route tables
@@ -28,7 +28,7 @@ public class JsMessageDispatcher extends MessageDispatcher {
     public void dispatch(RequestMessage requestMessage, CallBackFunction callback) {
         String fnName = requestMessage.getFnName();
         if (!TextUtils.isEmpty(fnName) && mSubscribers.get(fnName) == null) {
-            SubscriberInitEvent subscriber = subscriberFind.find(fnName);
+            MessageHandler subscriber = subscriberFind.find(fnName);
             if (subscriber instanceof JsSubscriber) {
                 ((JsSubscriber) subscriber).onCall(requestMessage.getParams(), callback);
                 return;

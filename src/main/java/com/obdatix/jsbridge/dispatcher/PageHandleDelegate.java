@@ -14,7 +14,7 @@ import java.util.Map;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import unnamed.SubscriberInitEvent;
+import bridge.core.route.MessageHandler;
 
 /**
  * Every page call tolerates a null handler: actions become no-ops and lookups return null.
@@ -35,7 +35,7 @@ public class PageHandleDelegate {
         }
     }
 
-    public void onSubscriberInit(SubscriberInitEvent subscriberInitEvent) {
+    public void onSubscriberInit(MessageHandler subscriberInitEvent) {
         if (iPageHandler != null) {
             iPageHandler.onSubscriberInit(subscriberInitEvent);
         }

@@ -12,13 +12,13 @@ import com.obdatix.jsbridge.message.RequestMessage;
 import com.obdatix.jsbridge.message.ResponseMessage;
 
 import io.reactivex.disposables.Disposable;
-import unnamed.SubscriberInitEvent;
+import bridge.core.route.MessageHandler;
 
 /**
  * Base for JS plugins. Until init supplies a delegate, every page helper below does nothing or
  * returns null.
  */
-public abstract class HybridPlugin implements SubscriberInitEvent<String> {
+public abstract class HybridPlugin implements MessageHandler<String> {
 
     public PageHandleDelegate iDelegate;
     public Context context;

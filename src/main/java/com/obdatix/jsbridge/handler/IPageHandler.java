@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.annotation.IdRes;
 
-import unnamed.SubscriberInitEvent;
+import bridge.core.route.MessageHandler;
 
 /**
  * Services a page offers its plugins. PageHandlerAdapter gives an empty onSubscriberInit.
  */
 public interface IPageHandler {
 
-    void onSubscriberInit(SubscriberInitEvent<String> event);
+    void onSubscriberInit(MessageHandler<String> event);
 
     void showLoading(String msg);
 

@@ -6,7 +6,7 @@ import com.obdatix.jsbridge.JsBridgeConstant;
 import com.obdatix.jsbridge.JsBridgeManager;
 import com.obdatix.jsbridge.log.BridgeLogReport;
 
-import unnamed.ResumePluginCallback;
+import bridge.core.BridgeResult;
 
 public abstract class JsSubscriber extends HybridPlugin {
 
@@ -45,7 +45,7 @@ public abstract class JsSubscriber extends HybridPlugin {
      * below.
      */
     @Override
-    public final void onCall(String param, ResumePluginCallback cb) {
+    public final void onCall(String param, BridgeResult cb) {
 
     }
 

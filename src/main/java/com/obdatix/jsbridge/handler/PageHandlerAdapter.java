@@ -1,6 +1,6 @@
 package com.obdatix.jsbridge.handler;
 
-import unnamed.SubscriberInitEvent;
+import bridge.core.route.MessageHandler;
 
 /**
  * Lets page handlers leave out onSubscriberInit, which does nothing here.
@@ -11,7 +11,7 @@ public abstract class PageHandlerAdapter implements IPageHandler {
     }
 
     @Override
-    public void onSubscriberInit(SubscriberInitEvent<String> event) {
+    public void onSubscriberInit(MessageHandler<String> event) {
 
     }
 }

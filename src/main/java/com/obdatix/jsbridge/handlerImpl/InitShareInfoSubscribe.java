@@ -2,7 +2,7 @@ package com.obdatix.jsbridge.handlerImpl;
 
 import com.alibaba.fastjson.JSON;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
-import com.obdatix.jsbridge.bean.ShareBean;
+import com.obdatix.biz.jsbridge.bean.ShareBean;
 import com.obdatix.jsbridge.handler.Subscriber;
 import com.obdatix.jsbridge.message.RequestMessage;
 

@@ -1,5 +1,25 @@
 package com.obdatix.jsbridge.route;
 
+import com.obdatix.biz.jsbridge.bridges.BridgeBatchProcessSubscribe;
+import com.obdatix.biz.jsbridge.bridges.BroadcastSubscribe;
+import com.obdatix.biz.jsbridge.bridges.CanIUseSubscribe;
+import com.obdatix.biz.jsbridge.bridges.CheckPhotoPermissionSubscribe;
+import com.obdatix.biz.jsbridge.bridges.CloseWebViewSubScribe;
+import com.obdatix.biz.jsbridge.bridges.CopyToClipBoardSubscribe;
+import com.obdatix.biz.jsbridge.bridges.DisplayHeadSubscribe;
+import com.obdatix.biz.jsbridge.bridges.GetSystemInfoSubscribe;
+import com.obdatix.biz.jsbridge.bridges.HideLoadingSubscribe;
+import com.obdatix.biz.jsbridge.bridges.InitRightJumpSubscribe;
+import com.obdatix.biz.jsbridge.bridges.InitShareInfoSubscribe;
+import com.obdatix.biz.jsbridge.bridges.NativeKeyBackHandler;
+import com.obdatix.biz.jsbridge.bridges.NetworkStatusSubscribe;
+import com.obdatix.biz.jsbridge.bridges.RefreshSubscribe;
+import com.obdatix.biz.jsbridge.bridges.SchemeLaunchSubscribe;
+import com.obdatix.biz.jsbridge.bridges.SetNavTitleSubscribe;
+import com.obdatix.biz.jsbridge.bridges.StatusBarSubscribe;
+import com.obdatix.biz.jsbridge.bridges.StorageSubscribe;
+import com.obdatix.biz.jsbridge.bridges.VibrateLongSubscribe;
+import com.obdatix.biz.jsbridge.bridges.VibrateShortSubscribe;
 import com.quanovan.bridge_annotation.JsBridge;
 import com.quanovan.bridge_annotation.enums.JsBridgeLifecycle;
 
@@ -19,7 +39,26 @@ public final class RouteTable {
     public static final HashMap<String, RouteTarget> normalRoutes = new HashMap<>();
 
     static {
-        register();
+        register(BridgeBatchProcessSubscribe.class,
+                BroadcastSubscribe.class,
+                CanIUseSubscribe.class,
+                CheckPhotoPermissionSubscribe.class,
+                CloseWebViewSubScribe.class,
+                CopyToClipBoardSubscribe.class,
+                DisplayHeadSubscribe.class,
+                GetSystemInfoSubscribe.class,
+                HideLoadingSubscribe.class,
+                InitRightJumpSubscribe.class,
+                InitShareInfoSubscribe.class,
+                NativeKeyBackHandler.class,
+                NetworkStatusSubscribe.class,
+                RefreshSubscribe.class,
+                SchemeLaunchSubscribe.class,
+                SetNavTitleSubscribe.class,
+                StatusBarSubscribe.class,
+                StorageSubscribe.class,
+                VibrateLongSubscribe.class,
+                VibrateShortSubscribe.class);
     }
 
     public static HashMap<String, RouteTarget> getHostMap() {

@@ -58,7 +58,7 @@ public class OffWebLogManager {
         if (bridgeLogListener == null) {
             BridgeLogReport.registerLogReportListener(bridgeLogListener = new BridgeLogReport.BridgeLogListener() {
                 @Override
-                public void uploadLog(JsBridgeLogInfo info) {
+                public void log(JsBridgeLogInfo info) {
                     // Bridge level 0 matches OffLogLevel.ERROR; every other level is printed as
                     // debug.
                     if (info.level == 0) {

@@ -158,7 +158,7 @@ public class PreRequestDispatch {
 
     private void reportLog(ReportLog reportLog) {
         assembleCommonLog(reportLog, traceInfo);
-        OfflineWebLogReport.getInstance().addLog(reportLog);
+        OfflineWebLogReport.addLog(reportLog);
         OfflineWebLog.d(TAG,reportLog.getMsg());
         if (OfflineWebManager.getInstance().isDebug()) {
             reportLog.getMsg();
@@ -301,7 +301,7 @@ public class PreRequestDispatch {
         if (requestParams == null || requestParams.isEmpty()) {
             return;
         }
-        final List<Observable> obs = new ArrayList<>();
+        final List<Observable<Response<Object>>> obs = new ArrayList<>();
         final StringBuilder stringBuilder = new StringBuilder();
         for (RequestParams params : requestParams) {
             String api = addHost(params.url);

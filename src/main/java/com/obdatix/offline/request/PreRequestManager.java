@@ -88,7 +88,7 @@ public class PreRequestManager {
     public static void logAndReport(String msg) {
         ReportLog log = new ReportLog("RequestLocalNetworkDataLog");
         log.appendMsg(msg);
-        OfflineWebLogReport.getInstance().addLog(log);
+        OfflineWebLogReport.addLog(log);
         OfflineWebLog.d(TAG,msg);
         if (OfflineWebManager.getInstance().isDebug()) {
         }

@@ -57,7 +57,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import unnamed.SubscriberInitEvent;
+import bridge.core.route.MessageHandler;
 
 /**
  * Base fragment that hosts a pooled offline WebView together with a JS bridge, a network watcher
@@ -450,7 +450,7 @@ public abstract class BaseWebFragment extends BaseViewModelFragment implements Q
     }
 
     @Override
-    public void onSubscriberInit(SubscriberInitEvent subscriber) {
+    public void onSubscriberInit(MessageHandler subscriber) {
         if (subscriber instanceof StatusBarSubscribe) {
             ((StatusBarSubscribe) subscriber).setStatusBarListener(() -> {
                 webView.setIsImmersiveSticky(true);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.obdatix.offline.utils.AndroidBug5497Workaround;
+import com.quavalio.company.lib.widget.webview.AndroidBug5497Workaround;
 import com.obdatix.offline.utils.UrlParamsUtils;
 
 import java.io.File;

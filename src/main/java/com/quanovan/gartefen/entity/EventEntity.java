@@ -35,6 +35,8 @@ public class EventEntity implements Serializable, Cloneable {
     public String distance;
     public long duration;
     public String page_args;
+    public int resourceType;
+    public long resourceId;
     public Map<String, Object> distinctFields;
     public boolean isStart;
     public long eventTime;
@@ -103,6 +105,18 @@ public class EventEntity implements Serializable, Cloneable {
 
     public int getBusinessType() {
         return businessType;
+    }
+
+    public void setBusinessType(int businessType) {
+        this.businessType = businessType;
+    }
+
+    public void setEventType(int eventType) {
+        this.eventType = eventType;
+    }
+
+    public void setCurrentId(String currentId) {
+        this.currentId = currentId;
     }
 
     public long getContentId() {
@@ -197,6 +211,16 @@ public class EventEntity implements Serializable, Cloneable {
 
         public EventBuider setPage_args(String page_args) {
             entity.page_args = page_args;
+            return this;
+        }
+
+        public EventBuider setResourceType(int resourceType) {
+            entity.resourceType = resourceType;
+            return this;
+        }
+
+        public EventBuider setResourceId(long resourceId) {
+            entity.resourceId = resourceId;
             return this;
         }
 

@@ -26,7 +26,7 @@ import com.obdatix.jsbridge.message.ResponseMessage
 import com.quanovan.mobile.qpm.QPM
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
-import unnamed.tf1
+import com.quanovan.mobile.qpm.LogTags as tf1
 import java.util.HashMap
 
 @Route(path = "/pay/provider")

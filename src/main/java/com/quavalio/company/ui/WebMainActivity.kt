@@ -38,7 +38,7 @@ import com.quavalio.company.lib.utils.OfflineWebUtils
 import com.quavalio.company.lib.utils.ScreenUtils
 import com.quavalio.company.lib.utils.ToastUtils
 import com.quavalio.company.lib.utils.WebMainCompat
-import com.quavalio.company.lib.utils.download.DownloadProgress
+import com.quavalio.component.user.model.DownloadProgress
 import com.quavalio.company.lib.widget.webview.BaseWebViewActivity
 import com.quavalio.company.lib.widget.webview.WebViewFragment
 import com.quavalio.company.lib.widget.webview.WebViewMainFragment

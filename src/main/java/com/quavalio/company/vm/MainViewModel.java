@@ -77,7 +77,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.Response;
-import app.cache.CacheManager;
+import com.quavalio.company.lib.utils.PreferenceHolder;
 import com.quavalio.company.lib.utils.RxBus;
 
 public class MainViewModel extends BaseViewModel {
@@ -188,7 +188,7 @@ public class MainViewModel extends BaseViewModel {
      * every check reads as a new day.
      */
     private boolean isOtherDay(String key) {
-        String getLastDay = CacheManager.INSTANCE.getString(key);
+        String getLastDay = PreferenceHolder.INSTANCE.getString(key);
         SimpleDateFormat simpleDateFormat = QTDateUtils.DATE_FORMAT_yMd_3;
         //获取当前时间
         long s_time = Calendar.getInstance().getTimeInMillis();
@@ -206,7 +206,7 @@ public class MainViewModel extends BaseViewModel {
         long s_time = Calendar.getInstance().getTimeInMillis();
         //保存当天日期到Preferences中
         String s_date = simpleDateFormat.format(new Date(s_time));
-        CacheManager.INSTANCE.putString(key, s_date);
+        PreferenceHolder.INSTANCE.putString(key, s_date);
     }
 
     //检查所有需要展示的弹框

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.quavalio.company.R;
 import com.quavalio.companynew.BaseActivity;
 import com.quavalio.companynew.bean.CompanyImage;
+import com.quavalio.companynew.constant.Constant;
 import com.quavalio.companynew.model.BaseResult;
 import com.quavalio.component.user.adapter.MyGridView;
 import com.quavalio.companynew.utils.ActivityUtil;
@@ -452,6 +453,10 @@ public class ChangeCompanyHomeActivity extends BaseActivity
 		// 通知其他AC
 		data.setAction("returncompanyimage");
 		sendBroadcast(data);
+		// the me tab shows the logo too
+		Intent logoChanged = new Intent(Constant.UpdateHomeMeLogoBroadcast);
+		logoChanged.putExtra("logo", logo);
+		sendBroadcast(logoChanged);
 
 		UserUtil.setLogo(this, logo);
 		super.onDestroy();

@@ -681,7 +681,7 @@ public class ReleasePartTimeTwoActivity extends BaseActivity implements OnClickL
         pw.setBackgroundDrawable(dw);
         // Anchored at the bottom of the view with id cl, which must exist in the inflated content
         // layout.
-        pw.showAtLocation(findViewById(R.id.cl), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) findViewById(R.id.cl), Gravity.BOTTOM, 0, 0);
         // Any dismissal, including a touch outside or the back key, finishes the activity. The
         // share popup is therefore the last screen of this flow.
         pw.setOnDismissListener(new OnDismissListener() {

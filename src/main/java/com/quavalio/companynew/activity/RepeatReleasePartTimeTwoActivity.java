@@ -735,7 +735,7 @@ public class RepeatReleasePartTimeTwoActivity extends BaseActivity implements On
 		pw.setFocusable(true);
 		ColorDrawable dw = new ColorDrawable(0xb0000000);
 		pw.setBackgroundDrawable(dw);
-		pw.showAtLocation(findViewById(R.id.cl), Gravity.BOTTOM, 0, 0);
+		pw.showAtLocation((View) findViewById(R.id.cl), Gravity.BOTTOM, 0, 0);
 		// Every way the popup closes, whether by an outside touch or after a completed share, ends
 		// the activity.
 		pw.setOnDismissListener(new OnDismissListener() {

@@ -1439,7 +1439,7 @@ public class SignupSheetBaseActivity extends BaseActivity {
 
     public void toQuestion(View view) {
         Bundle mBundle = new Bundle();
-        mBundle.putBoolean("isCommen", false);
+        mBundle.putBoolean("isCommon", false);
         BaseUtils.startActivity(SignupSheetBaseActivity.this, CommonProblemActivity.class, mBundle);
     }
 

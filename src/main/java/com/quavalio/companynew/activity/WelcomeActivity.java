@@ -219,7 +219,7 @@ public class WelcomeActivity extends BaseActivity {
                                 handler.sendEmptyMessageDelayed(100, 5000);
                             }
                         });
-                        if (BaseUtils.isEmpty(mode.getTargetUrl()) || BaseUtils.isEmpty(mode.getJumpType()) || mode.getJumpType().equalsIgnoreCase("OTHER")) {
+                        if (!BaseUtils.isEmpty(mode.getTargetUrl()) && !BaseUtils.isEmpty(mode.getJumpType()) && !mode.getJumpType().equalsIgnoreCase("OTHER")) {
                             mImage.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
@@ -235,8 +235,8 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
-     * Routes an ad click by jump type, compared without case. STATIC_WEB and SHARE_WEB open
-     * WebViewActivity marked isFromAd. SPECIFIED_APP_PAGE opens the class named by targetUrl, and
+     * Routes an ad click by jump type, compared without case. STATIC_WEB opens WebViewActivity
+     * and SHARE_WEB the web page with sharing (WebViewWithShareActivity), marked isFromAd. SPECIFIED_APP_PAGE opens the class named by targetUrl, and
      * any other type opens MainActivity. clicked is set first so a pending 100 does nothing.
      */
     private void toJumpSelected() {
@@ -253,9 +253,9 @@ public class WelcomeActivity extends BaseActivity {
             mBundle.putString("webUrl", mode.getTargetUrl());
             mBundle.putString("title", mode.getTitle());
             mBundle.putBoolean("isFromAd", true);
-            mBundle.putString("share_content", mode.getContent());
-            mBundle.putString("shareLogo", mode.getShareLogo());
-            BaseUtils.startActivity(this, WebViewActivity.class, mBundle);
+            mBundle.putString("shareContent", mode.getContent());
+            mBundle.putString("logoUrl", mode.getShareLogo());
+            BaseUtils.startActivity(this, WebViewWithShareActivity.class, mBundle);
             finish();
         } else if (mode.getJumpType().equalsIgnoreCase("SPECIFIED_APP_PAGE")) {
             try {

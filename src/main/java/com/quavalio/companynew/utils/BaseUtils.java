@@ -195,9 +195,9 @@ public class BaseUtils {
 		return UserUtil.gettownId(context);
 	}
 
-	/** The version code for which the first-run intro was last shown, 0 before any. */
+	/** The version code for which the first-run intro was last shown, -1 before any. */
 	public static int getFirstGuide(Context context) {
-		return preferences(context).getInt("firstGuide", 0);
+		return preferences(context).getInt("firstGuide", -1);
 	}
 
 	public static void setFirstGuide(Context context, int versionCode) {

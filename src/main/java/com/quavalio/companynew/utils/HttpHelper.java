@@ -111,7 +111,7 @@ public abstract class HttpHelper {
 		try {
 			StringEntity myEntity = new StringEntity(xmlStr, "UTF-8");
 			httpPost.setEntity(myEntity);
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		return httpRequest(httpPost);

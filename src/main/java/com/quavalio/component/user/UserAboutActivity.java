@@ -26,7 +26,7 @@ import com.quavalio.component.user.http.AccountApiOldService;
 import com.quavalio.component.user.model.DownloadProgress;
 import com.quavalio.component.user.model.UserVersionEntity;
 import com.quavalio.component.user.util.DownloadApp;
-import com.quavalio.component.user.util.QtsNotification;
+import com.quavalio.company.lib.utils.download.QtsNotification;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;

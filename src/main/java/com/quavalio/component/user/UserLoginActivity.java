@@ -49,7 +49,7 @@ import com.quavalio.component.user.util.DownloadApp;
 import com.quavalio.component.user.util.LoginTipsUtils;
 import com.quavalio.component.user.util.LoginUtils;
 import com.quavalio.component.user.util.OneClickLoginUtil;
-import com.quavalio.component.user.util.QtsNotification;
+import com.quavalio.company.lib.utils.download.QtsNotification;
 import com.quavalio.component.user.util.UserUtil;
 import com.orhanobut.logger.Logger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -33,7 +33,7 @@ import com.quavalio.component.user.model.UserVersionEntity;
 import com.quavalio.component.user.presenter.LoginPresenter;
 import com.quavalio.component.user.util.DownloadApp;
 import com.quavalio.component.user.util.LoginUtils;
-import com.quavalio.component.user.util.QtsNotification;
+import com.quavalio.company.lib.utils.download.QtsNotification;
 import com.quavalio.component.user.util.UserUtil;
 import com.obdatix.loglib.QtsLog;
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage;

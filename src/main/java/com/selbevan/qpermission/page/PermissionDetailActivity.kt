@@ -21,7 +21,7 @@ import com.selbevan.qpermission.utils.PermissionUtil
 import com.selbevan.qpermission.widget.IconFontTextView
 import com.obdatix.common.util.ImmersedHelper
 
-import unnamed.PermissionHelper
+import com.selbevan.qpermission.PermissionHelper
 import com.selbevan.qpermission.ThemeConfig
 
 class PermissionDetailActivity : AppCompatActivity() {

@@ -13,7 +13,7 @@ import com.selbevan.qpermission.adapter.PermissionListAdapter
 import com.selbevan.qpermission.widget.IconFontTextView
 import com.obdatix.common.util.ImmersedHelper
 
-import unnamed.PermissionHelper
+import com.selbevan.qpermission.PermissionHelper
 
 class PermissionManagerActivity : AppCompatActivity() {
 

@@ -7,7 +7,7 @@ import com.selbevan.qpermission.bean.AppPermissionV2Bean
 import com.selbevan.qpermission.dialog.QtsNormalDialog
 import com.selbevan.qpermission.utils.PermissionManager
 import com.selbevan.qpermission.utils.PermissionUtil
-import unnamed.PermissionHelper
+import com.selbevan.qpermission.PermissionHelper
 import com.obdatix.lib.base.listener.PermissionListener
 
 /**
@@ -75,7 +75,7 @@ internal class SectionPermissionCallbackFragment : PermissionCallbackFragment() 
         } else {
             callback?.error(10001, "权限不足请稍后重试:$section")
         }
-        permissionManager?.setPermissionListener(object : PermissionListener {
+        permissionManager?.permissionListener = object : PermissionListener {
             override fun onDenied(deniedPermissions: List<String>?) {
                 callback?.denied()
                 removeFragment()
@@ -85,7 +85,7 @@ internal class SectionPermissionCallbackFragment : PermissionCallbackFragment() 
                 callback?.success(true)
                 removeFragment()
             }
-        })
+        }
         // With no matching section there is no manager, so the flow stops here.
         val manager = permissionManager ?: return
         if (manager.isPermissionGranted(requireContext())) {

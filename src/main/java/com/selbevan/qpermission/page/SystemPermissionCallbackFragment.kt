@@ -31,7 +31,7 @@ internal class SystemPermissionCallbackFragment : PermissionCallbackFragment() {
             }
             val manager = permissionManager
             if (manager != null) {
-                manager.setPermissionListener(object : PermissionListener {
+                manager.permissionListener = object : PermissionListener {
                     override fun onDenied(deniedPermissions: List<String>?) {
                         //申请失败
                         showDenied(requireActivity(), manager.mPermission, true)
@@ -44,7 +44,7 @@ internal class SystemPermissionCallbackFragment : PermissionCallbackFragment() {
                         callback?.success(true)
                         removeFragment()
                     }
-                })
+                }
                 // Already granted: no request is made, and false marks that nothing new was
                 // granted.
                 if (manager.isSystemPermissionGranted(context)) {

@@ -7,8 +7,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.fragment.app.Fragment
-import com.selbevan.qpermission.contract.PermissionListener
-import com.selbevan.qpermission.dialog.PermissionInstructionsDialog
+import com.obdatix.lib.base.listener.PermissionListener
+import com.quavalio.company.lib.widget.dialog.PermissionInstructionsDialog
 import com.selbevan.qpermission.page.PermissionDetailActivity
 import com.obdatix.common.util.SystemPermissionUtil
 

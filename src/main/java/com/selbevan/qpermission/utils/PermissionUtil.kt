@@ -18,8 +18,8 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.text.SimpleDateFormat
 import java.util.Date
-import unnamed.PermissionHelper
-import unnamed.PermissionSettingState
+import com.selbevan.qpermission.PermissionHelper
+import com.selbevan.qpermission.PermissionSettingState
 
 @SuppressLint("SimpleDateFormat")
 object PermissionUtil {

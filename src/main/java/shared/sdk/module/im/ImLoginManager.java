@@ -3,6 +3,7 @@ package shared.sdk.module.im;
 import android.text.TextUtils;
 
 import com.quanovan.mobile.qtstim.bean.IMLoginInfoResp;
+import com.quavalio.company.lib.utils.PreferenceHolder;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
@@ -14,7 +15,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.cache.CacheManager;
 import shared.sdk.module.im.callback.BlackCheckCallback;
 import shared.sdk.module.im.callback.BlackOperationCallback;
 import shared.sdk.module.im.callback.ImConnectionListener;
@@ -100,8 +100,8 @@ public class ImLoginManager {
 
     public static void login(final ImLoginCallback callback) {
         init();
-        final String account = CacheManager.INSTANCE.getString(KEY_IM_ACCOUNT);
-        final String sig = CacheManager.INSTANCE.getString(KEY_IM_SIG);
+        final String account = PreferenceHolder.INSTANCE.getString(KEY_IM_ACCOUNT);
+        final String sig = PreferenceHolder.INSTANCE.getString(KEY_IM_SIG);
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(sig)) {
             if (callback != null) {
                 callback.onError(ERROR_NO_ACCOUNT, "IM account is empty");

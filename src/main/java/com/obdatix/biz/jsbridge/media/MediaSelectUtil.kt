@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
+import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.entity.LocalMedia
 import top.zibin.luban.Luban
 import top.zibin.luban.OnNewCompressListener
@@ -162,7 +163,7 @@ class MediaSelectUtil {
                 .setImageSpanCount(3)
                 .setImageEngine(GlideEngine.createGlideEngine())
                 .isDisplayCamera(false)
-                .setCompressEngine { context, source, call ->
+                .setCompressEngine(CompressFileEngine { context, source, call ->
                     Luban.with(context).load(source).ignoreBy(70)
                         .setCompressListener(object : OnNewCompressListener {
                             override fun onStart() {
@@ -179,7 +180,7 @@ class MediaSelectUtil {
                                 call?.onCallback(source, null)
                             }
                         }).launch()
-                }.forResult(SelectPictureResultCallback(callback))
+                }).forResult(SelectPictureResultCallback(callback))
         }
 
         fun performCameraPicture(
@@ -191,7 +192,7 @@ class MediaSelectUtil {
             PictureSelector.create(context)
                 .openCamera(SelectMimeType.ofImage())
                 .setOutputCameraDir(context?.filesDir?.absolutePath ?: "")
-                .setCompressEngine { context, source, call ->
+                .setCompressEngine(CompressFileEngine { context, source, call ->
                     Luban.with(context).load(source).ignoreBy(70)
                         .setCompressListener(object : OnNewCompressListener {
                             override fun onStart() {
@@ -205,7 +206,7 @@ class MediaSelectUtil {
                                 call?.onCallback(source, null)
                             }
                         }).launch()
-                }
+                })
                 .setPermissionsInterceptListener(CameraPermissionInterceptor())
                 .setCustomLoadingListener(CameraLoadingDialogCreator())
                 .forResult(CameraPictureResultCallback(callback))

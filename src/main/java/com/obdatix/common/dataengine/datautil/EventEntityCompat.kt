@@ -9,9 +9,6 @@ import com.quanovan.gartefen.entity.EventEntity
  */
 object EventEntityCompat {
 
-    /**
-     * A new-style event named by pointId; position goes into distinctFields as "index".
-     */
     @JvmStatic
     @JvmOverloads
     fun buildEvent(
@@ -20,16 +17,7 @@ object EventEntityCompat {
         position: Int? = null,
         baseTrace: BaseTrace? = null,
         distinctFields: Map<String, Any>? = null
-    ): EventEntity {
-        val entity = EventEntity.EventBuider()
-            .setPointId(pointId)
-            .setCurrentId(pageId)
-            .builder(false)
-        fillTrace(entity, baseTrace)
-        distinctFields?.let { entity.appendFields(it) }
-        position?.let { entity.appendFields(mapOf("index" to it)) }
-        return entity
-    }
+    ): EventEntity = com.obdatix.common.dataengine.datautil.buildEvent(pageId, pointId, position, baseTrace, distinctFields)
 
     /**
      * Same as buildEvent, for callers that name the trace argument trace.
@@ -66,7 +54,7 @@ object EventEntityCompat {
         return entity
     }
 
-    private fun fillTrace(entity: EventEntity, baseTrace: BaseTrace?) {
+    internal fun fillTrace(entity: EventEntity, baseTrace: BaseTrace?) {
         if (baseTrace == null) {
             return
         }
@@ -77,10 +65,32 @@ object EventEntityCompat {
         baseTrace.distinctFields?.let { entity.appendFields(it) }
     }
 
-    private fun EventEntity.appendFields(fields: Map<String, Any>) {
+    internal fun EventEntity.appendFields(fields: Map<String, Any>) {
         if (distinctFields == null) {
             distinctFields = HashMap()
         }
         distinctFields.putAll(fields)
     }
+}
+
+/**
+ * A new-style event named by pointId; position goes into distinctFields as "index".
+ */
+fun buildEvent(
+    pageId: String?,
+    pointId: String?,
+    position: Int? = null,
+    baseTrace: BaseTrace? = null,
+    distinctFields: Map<String, Any>? = null
+): EventEntity {
+    val entity = EventEntity.EventBuider()
+        .setPointId(pointId)
+        .setCurrentId(pageId)
+        .builder(false)
+    with(EventEntityCompat) {
+        fillTrace(entity, baseTrace)
+        distinctFields?.let { entity.appendFields(it) }
+        position?.let { entity.appendFields(mapOf("index" to it)) }
+    }
+    return entity
 }

@@ -72,7 +72,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import com.quavalio.company.lib.utils.RxBus;
-import unnamed.TrackerEventIds;
+import com.quanovan.mobile.qpm.TrackerEventIds;
 
 /**
  * Custom views for the one-tap login page. It repositions the SDK's number, protocol and login

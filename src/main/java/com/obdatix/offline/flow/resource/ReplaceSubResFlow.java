@@ -39,7 +39,7 @@ public class ReplaceSubResFlow implements ResourceFlow.IFlow {
                 // 增量更新
                 OfflineWebLog.d(TAG, projectName + "离线包进入替换流程，待替换分包个数：" + upgradePkgNameList.size());
             }
-            OffPkgInfo offPkgInfo = OffPkgInfo.trans(mFlow.getUpdateInfo(), new NewOffPkgInfo());
+            NewOffPkgInfo offPkgInfo = OffPkgInfo.trans(mFlow.getUpdateInfo(), new NewOffPkgInfo());
             // A false result neither continues the chain nor reports an error.
             if (new ReplaceSubTask(offPkgInfo).replace()) {
                 mFlow.process();

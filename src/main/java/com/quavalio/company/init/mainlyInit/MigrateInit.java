@@ -13,7 +13,7 @@ import com.tencent.mmkv.MMKV;
 import java.util.Set;
 
 import com.quavalio.company.lib.utils.KeyValueStorage;
-import app.cache.CacheManager;
+import com.quavalio.company.lib.utils.PreferenceHolder;
 
 /**
  * Moves data kept in ACache and SharedPreferences over to MMKV.
@@ -51,7 +51,7 @@ public class MigrateInit {
 
         // A non-empty guide flag in the new store marks the migration as already done. It is
         // copied over further down, so once ACache held it, later launches skip both migrations.
-        String guideFirst = CacheManager.INSTANCE.getString("KEY_USER_GUIDE_FIRST_SHOW");
+        String guideFirst = PreferenceHolder.INSTANCE.getString("KEY_USER_GUIDE_FIRST_SHOW");
         if (!TextUtils.isEmpty(guideFirst)) {
             needACache2MMKV = false;
             needSP2MMKV = false;
@@ -286,7 +286,7 @@ public class MigrateInit {
             return;
         }
 
-        String mmpV = CacheManager.INSTANCE.getString(key);
+        String mmpV = PreferenceHolder.INSTANCE.getString(key);
 
         if (TextUtils.isEmpty(mmpV)) {
             String value = "";
@@ -300,7 +300,7 @@ public class MigrateInit {
             }
 
             if (!TextUtils.isEmpty(value)) {
-                CacheManager.INSTANCE.putString(key, value);
+                PreferenceHolder.INSTANCE.putString(key, value);
             }
         }
     }
@@ -309,7 +309,7 @@ public class MigrateInit {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        int mmpV = CacheManager.INSTANCE.getInt(key);
+        int mmpV = PreferenceHolder.INSTANCE.getInt(key);
 
         // Only a negative stored value counts as missing. Any stored value of 0 or above is kept.
         if (mmpV < 0) {
@@ -331,7 +331,7 @@ public class MigrateInit {
             // The -1 sentinel means negative ACache ints, and objects that are not Integer, are
             // never migrated.
             if (value >= 0) {
-                CacheManager.INSTANCE.putInt(key, value);
+                PreferenceHolder.INSTANCE.putInt(key, value);
             }
         }
     }
@@ -340,7 +340,7 @@ public class MigrateInit {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        long mmpV = CacheManager.INSTANCE.getLong(key);
+        long mmpV = PreferenceHolder.INSTANCE.getLong(key);
 
         // Same rule as transformInt: stored values of 0 or above are kept, and only values read as
         // Long (not Integer) are copied.
@@ -361,7 +361,7 @@ public class MigrateInit {
                 e.printStackTrace();
             }
             if (value >= 0) {
-                CacheManager.INSTANCE.putLong(key, value);
+                PreferenceHolder.INSTANCE.putLong(key, value);
             }
         }
     }
@@ -374,7 +374,7 @@ public class MigrateInit {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        String mmpV = CacheManager.INSTANCE.getString(key);
+        String mmpV = PreferenceHolder.INSTANCE.getString(key);
 
         if (TextUtils.isEmpty(mmpV)) {
             String value = "";
@@ -387,7 +387,7 @@ public class MigrateInit {
             }
 
             if (!TextUtils.isEmpty(value)) {
-                CacheManager.INSTANCE.putString(key, value);
+                PreferenceHolder.INSTANCE.putString(key, value);
             }
         }
     }

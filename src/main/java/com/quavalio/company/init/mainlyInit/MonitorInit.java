@@ -9,7 +9,7 @@ import com.quavalio.company.lib.utils.AppUtil;
 import com.obdatix.init.absInit.AbsInit;
 import com.quanovan.mobile.monitor.BusinessMonitor;
 
-import unnamed.BusinessMonitorConfig;
+import com.quanovan.mobile.monitor.MonitorConfig;
 
 public class MonitorInit extends AbsInit {
 
@@ -22,7 +22,7 @@ public class MonitorInit extends AbsInit {
 
         // Monitoring is on only when 70301 is not listed in disableBMVersion, AppUtil.isCrashed is
         // false and enableBMonitor is not "0".
-        BusinessMonitor.getInstance().init(mainApplication, new BusinessMonitorConfig.Builder()
+        BusinessMonitor.getInstance().init(mainApplication, new MonitorConfig.Builder()
                 .versionCode("70301")
                 .enable(!isConfigVersionCode("70301") && !isData && isConfigTrue(ConfigManager.getValue("enableBMonitor", "0")))
                 .businessChainTreeJsonString(ConfigManager.getValue("MonitorTree", ""))

@@ -16,8 +16,8 @@ import com.quanovan.mobile.qpm.bean.DeviceBean;
 
 import java.util.UUID;
 
-import app.cache.CacheManager;
-import unnamed.QpmOptions;
+import com.quavalio.company.lib.utils.PreferenceHolder;
+import com.quanovan.mobile.qpm.QpmOptions;
 
 public class QPMInit extends AbsInit {
 
@@ -51,8 +51,8 @@ public class QPMInit extends AbsInit {
         }
         // The stored coordinates are copied into the shared constants first, so QPM and the rest
         // of the app see the same values.
-        BaseParamsConstants.LONGITUDE = CacheManager.INSTANCE.getString("longitude");
-        BaseParamsConstants.LATITUDE = CacheManager.INSTANCE.getString("latitude");
+        BaseParamsConstants.LONGITUDE = PreferenceHolder.INSTANCE.getString("longitude");
+        BaseParamsConstants.LATITUDE = PreferenceHolder.INSTANCE.getString("latitude");
         // Config defaults: QPM and app-launch tracking are on, while FPS, page-launch and HTTP
         // tracking are off unless ACM returns something other than "0". Each call gets a fresh
         // random session id.

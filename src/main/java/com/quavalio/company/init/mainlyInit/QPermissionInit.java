@@ -13,7 +13,7 @@ import com.obdatix.qtsconfigurationcenter.service.ConnectCallBack;
 
 import kotlin.jvm.functions.Function0;
 import org.jetbrains.annotations.Nullable;
-import unnamed.PermissionHelper;
+import com.selbevan.qpermission.PermissionHelper;
 import kotlin.Unit;
 
 public class QPermissionInit extends AbsInit {

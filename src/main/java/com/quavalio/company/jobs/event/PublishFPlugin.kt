@@ -24,14 +24,14 @@ import com.quavalio.company.lib.utils.WechatSwitchManager
 import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter
 import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil
 import com.obdatix.mobile.qtsui.dialog.QtsDialog
-import com.quanovan.bridge_annotation.IBridgeResult
+import bridge.core.BridgeResult as IBridgeResult
 import com.quanovan.bridge_annotation.enums.BridgeType
-import com.quanovan.bridge_annotation.model.MultipleSubscriber
+import bridge.core.route.MapMessageHandler as MultipleSubscriber
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
 import com.quanovan.mobile.qpm.QPM
 import com.quavalio.company.lib.base.ViewManager as ActivityHolder
 import bridge.core.BridgeBinding as BridgeTarget
-import unnamed.CommonLogProbe
+import com.quanovan.mobile.qpm.QPM.CommonLogProbe
 import flutter.bridge.gson.GsonUtils as GsonHelper
 import com.quavalio.company.lib.utils.RxBus
 

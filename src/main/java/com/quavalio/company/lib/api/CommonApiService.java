@@ -6,6 +6,7 @@ import com.quavalio.company.lib.bean.DingRobot;
 import com.quavalio.company.lib.bean.IpCityEntity;
 import com.quavalio.company.lib.bean.JobCompleteStatusResp;
 import com.quavalio.company.lib.bean.JobListCheckBean;
+import com.quavalio.company.lib.bean.JobPublishFlowResp;
 import com.quavalio.company.lib.bean.MainModuleEntry;
 import com.quavalio.company.lib.bean.PayStatusResp;
 import com.quavalio.company.lib.bean.QtpayWalletEntity;
@@ -57,6 +58,14 @@ public interface CommonApiService {
     Observable<Response<BaseResponse<Object>>> getAuthorizedMobile(@FieldMap Map<String, String> params);
 
     /**
+     * 绑定推送id，空值解绑
+     */
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:HOST_URL")
+    @POST("companyCenter/companyAccountApp/addPushId")
+    Observable<Response<BaseResponse<Object>>> addPushId(@Field("pushId") String pushId);
+
+    /**
      * 个人中心信息
      */
     @FormUrlEncoded
@@ -79,6 +88,14 @@ public interface CommonApiService {
     @Headers("Multi-Domain-Name:HOST_URL")
     @POST("memberCenter/companyApp/member/count")
     Observable<Response<BaseResponse<Integer>>> getMemberCount(@FieldMap Map<String, String> params);
+
+    /**
+     * 发布职位走的流程
+     */
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:HOST_URL")
+    @POST("jobCenter/companyApp/partJob/publish/flow")
+    Observable<Response<BaseResponse<JobPublishFlowResp>>> checkPublishStyle(@FieldMap Map<String, String> params);
 
     /**
      * 是否有待完善的职位

@@ -5,8 +5,8 @@ import flutter.bridge.gson.GsonUtils as GsonHelper
 import com.quavalio.company.lib.utils.RxBus
 import bridge.core.BridgeBinding as BridgeTarget
 import com.quanovan.bridge_annotation.enums.BridgeType
-import com.quanovan.bridge_annotation.IBridgeResult
-import com.quanovan.bridge_annotation.model.Subscriber
+import bridge.core.BridgeResult as IBridgeResult
+import bridge.core.route.MessageHandler as Subscriber
 
 @BridgeTarget(targetName = "flutter_native_bus", type = BridgeType.NORMAL)
 class FNBusPlugin : Subscriber<Any> {

@@ -12,8 +12,8 @@ import com.quanovan.mobile.qpm.bean.HttpRes
 import com.quavalio.company.lib.base.ViewManager as AppManager
 import bridge.core.BridgeBinding as FlutterBridge
 import flutter.bridge.gson.GsonUtils as GsonHelper
-import unnamed.ResumePluginCallback
-import unnamed.SubscriberInitEvent
+import bridge.core.BridgeResult as ResumePluginCallback
+import bridge.core.route.MessageHandler as SubscriberInitEvent
 
 @FlutterBridge(targetName = "http_report")
 class HttpReportPlugin : SubscriberInitEvent<Any> {

@@ -5,13 +5,13 @@ import android.text.TextUtils
 import com.quavalio.company.lib.bean.TownsFBean
 import com.quavalio.company.lib.utils.QUtils
 import com.quanovan.bridge_annotation.enums.BridgeType
-import com.quanovan.bridge_annotation.model.MultipleSubscriber
+import bridge.core.route.MapMessageHandler as MultipleSubscriber
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
 
 import bridge.core.BridgeBinding as FlutterBridge
 import flutter.bridge.gson.GsonUtils as GsonHelper
-import app.cache.CacheManager as PreferenceHolder
-import unnamed.ResumePluginCallback
+import com.quavalio.company.lib.utils.PreferenceHolder
+import bridge.core.BridgeResult as ResumePluginCallback
 
 @FlutterBridge(targetName = "location",type = BridgeType.GLOBAL)
 class LocationInfoPlugin : MultipleSubscriber() {

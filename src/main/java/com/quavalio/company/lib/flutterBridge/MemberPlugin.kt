@@ -2,13 +2,13 @@ package com.quavalio.company.lib.flutterBridge
 
 import com.quavalio.company.lib.utils.MemberUtils
 import com.quavalio.company.lib.utils.QUtils
-import com.quanovan.bridge_annotation.model.MultipleSubscriber
+import bridge.core.route.MapMessageHandler as MultipleSubscriber
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
 
 import com.quavalio.company.lib.base.ViewManager as AppManager
 import bridge.core.BridgeBinding as FlutterBridge
 import flutter.bridge.gson.GsonUtils as GsonHelper
-import unnamed.ResumePluginCallback
+import bridge.core.BridgeResult as ResumePluginCallback
 
 @FlutterBridge(targetName = "MemberFunction")
 class MemberPlugin : MultipleSubscriber() {

@@ -31,11 +31,11 @@ import java.util.List;
 import java.util.Map;
 
 import com.quavalio.company.lib.base.ViewManager;
-import unnamed.BasePlugin;
+import bridge.core.route.MapMessageHandler;
 import bridge.core.BridgeBinding;
 import flutter.bridge.gson.GsonUtils;
 import unnamed.PermissionRequestManager;
-import unnamed.ResumePluginCallback;
+import bridge.core.BridgeResult;
 
 /**
  * Bridge target "permissionManager". It maps the Flutter names permissionStorageWrite,
@@ -44,12 +44,12 @@ import unnamed.ResumePluginCallback;
  */
 @Deprecated
 @BridgeBinding(targetName = "permissionManager")
-public class PermissionPlugin extends BasePlugin {
+public class PermissionPlugin extends MapMessageHandler {
     public PermissionRequestManager mPermissionManager;
     public Activity activity;
 
     @Override
-    public void onCall(String action, Object o, ResumePluginCallback resumePluginCallback) {
+    public void onCall(String action, Object o, BridgeResult resumePluginCallback) {
         // Kept in a field because checkPermission and getStringAppCheckMap read it. With no
         // current activity the method returns without ever invoking the callback.
         activity = ViewManager.getInstance().currentActivity();

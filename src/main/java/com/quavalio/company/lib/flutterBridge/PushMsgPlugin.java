@@ -13,10 +13,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.quavalio.company.lib.base.ViewManager;
-import unnamed.BasePlugin;
+import bridge.core.route.MapMessageHandler;
 import bridge.core.BridgeBinding;
 import flutter.bridge.gson.GsonUtils;
-import unnamed.ResumePluginCallback;
+import bridge.core.BridgeResult;
 
 /**
  * <p>
@@ -24,7 +24,7 @@ import unnamed.ResumePluginCallback;
  * </p>
  */
 @BridgeBinding(targetName = "pushMsgManager")
-public class PushMsgPlugin extends BasePlugin {
+public class PushMsgPlugin extends MapMessageHandler {
     /**
      * These action names also serve as the reply keys: app_push_state holds the enabled flag and
      * app_push_token holds the token.
@@ -35,7 +35,7 @@ public class PushMsgPlugin extends BasePlugin {
     public String GO_APP_PUSH_SET = "go_app_push_set";
 
     @Override
-    public void onCall(String s, Object o, ResumePluginCallback resumePluginCallback) {
+    public void onCall(String s, Object o, BridgeResult resumePluginCallback) {
         Activity activity = ViewManager.getInstance().currentActivity();
         if (activity == null) return;
         ResponseMessage message = ResponseMessage.success();

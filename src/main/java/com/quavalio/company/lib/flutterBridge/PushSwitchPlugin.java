@@ -11,21 +11,21 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.quavalio.company.lib.base.ViewManager;
-import unnamed.BasePlugin;
+import bridge.core.route.MapMessageHandler;
 import bridge.core.BridgeBinding;
 import flutter.bridge.gson.GsonUtils;
-import unnamed.ResumePluginCallback;
+import bridge.core.BridgeResult;
 
 /**
  * Bridge target "pushSwitch": records when the push prompt was closed, opens push settings, and
  * reports whether the push step should show.
  */
 @BridgeBinding(targetName = "pushSwitch")
-public class PushSwitchPlugin extends BasePlugin {
+public class PushSwitchPlugin extends MapMessageHandler {
     public Activity activity;
 
     @Override
-    public void onCall(String s, Object o, ResumePluginCallback resumePluginCallback) {
+    public void onCall(String s, Object o, BridgeResult resumePluginCallback) {
         activity = ViewManager.getInstance().currentActivity();
         if (activity == null) return;
         ResponseMessage message = ResponseMessage.success();

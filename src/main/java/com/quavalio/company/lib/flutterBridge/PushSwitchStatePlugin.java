@@ -6,7 +6,7 @@ import com.quavalio.company.lib.widget.permissionHelper.PrivacyCompat;
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage;
 
 import bridge.core.BridgeBinding;
-import com.quanovan.bridge_annotation.model.Subscriber;
+import bridge.core.route.MessageHandler;
 import flutter.bridge.gson.GsonUtils;
 
 import kotlin.Unit;
@@ -17,10 +17,10 @@ import java.util.Map;
  * @description flutter通知开关标志位
  */
 @BridgeBinding(targetName = "permissionRequest")
-public class PushSwitchStatePlugin implements Subscriber<Map<String, Object>> {
+public class PushSwitchStatePlugin implements MessageHandler<Map<String, Object>> {
 
     @Override
-    public void onCall(Map<String, Object> params, final com.quanovan.bridge_annotation.IBridgeResult callBackFunction) {
+    public void onCall(Map<String, Object> params, final bridge.core.BridgeResult callBackFunction) {
         // Without privacy consent the switch manager is initialised first, and the reply is sent
         // only from its completion callback.
         if (!PrivacyCompat.checkPrivacy(QUtils.getContext())) {

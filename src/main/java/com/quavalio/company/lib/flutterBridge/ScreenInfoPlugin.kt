@@ -3,12 +3,12 @@ package com.quavalio.company.lib.flutterBridge
 import com.quavalio.company.lib.utils.QUtils
 import com.obdatix.common.util.ImmersedHelper
 import com.obdatix.common.util.ScreenUtil
-import com.quanovan.bridge_annotation.model.MultipleSubscriber
+import bridge.core.route.MapMessageHandler as MultipleSubscriber
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
 
 import bridge.core.BridgeBinding as FlutterBridge
 import flutter.bridge.gson.GsonUtils as GsonHelper
-import unnamed.ResumePluginCallback
+import bridge.core.BridgeResult as ResumePluginCallback
 
 /**
  * Flutter 屏幕相关信息相关方法

@@ -7,15 +7,15 @@ import java.util.Map;
 
 import com.quavalio.company.lib.base.ViewManager;
 import bridge.core.BridgeBinding;
-import unnamed.ResumePluginCallback;
-import unnamed.SubscriberInitEvent;
+import bridge.core.BridgeResult;
+import bridge.core.route.MessageHandler;
 
 /**
  * Bridge target "Share". It works only inside a BaseFlutterActivity, which also serves as the
  * ShareEventListener that performs the actual sharing.
  */
 @BridgeBinding(targetName = "Share")
-public class SharePlugin implements SubscriberInitEvent<Map<String, String>>,
+public class SharePlugin implements MessageHandler<Map<String, String>>,
         SharePopupWindow.ShareClickListener {
 
     public SharePopupWindow mSharePopupWindow;
@@ -23,7 +23,7 @@ public class SharePlugin implements SubscriberInitEvent<Map<String, String>>,
     public ShareEventListener mEventListener;
 
     @Override
-    public void onCall(Map<String, String> myData, ResumePluginCallback resumePluginCallback) {
+    public void onCall(Map<String, String> myData, BridgeResult resumePluginCallback) {
         // Under any other activity nothing happens and the callback is never invoked.
         if (ViewManager.getInstance().currentActivity() instanceof BaseFlutterActivity) {//利用了flutter的容器
             mSharePopupWindow = new SharePopupWindow(ViewManager.getInstance().currentActivity());

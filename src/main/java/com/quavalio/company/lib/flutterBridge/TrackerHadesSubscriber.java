@@ -12,8 +12,8 @@ import com.quanovan.bridge_annotation.enums.BridgeType;
 import java.util.Map;
 
 import bridge.core.BridgeBinding;
-import unnamed.ResumePluginCallback;
-import unnamed.SubscriberInitEvent;
+import bridge.core.BridgeResult;
+import bridge.core.route.MessageHandler;
 
 /**
  * <pre>
@@ -23,7 +23,7 @@ import unnamed.SubscriberInitEvent;
  * </pre>
  */
 @BridgeBinding(targetName = "tracker_hades_upload", type = BridgeType.GLOBAL)
-public class TrackerHadesSubscriber implements SubscriberInitEvent<Map<String, Object>> {
+public class TrackerHadesSubscriber implements MessageHandler<Map<String, Object>> {
 
     /**
      * The argument map is turned into JSON and parsed back with Gson to get a typed entity. Its
@@ -31,7 +31,7 @@ public class TrackerHadesSubscriber implements SubscriberInitEvent<Map<String, O
      * toast. The callback is never invoked.
      */
     @Override
-    public void onCall(Map<String, Object> arguments, ResumePluginCallback resumePluginCallback) {
+    public void onCall(Map<String, Object> arguments, BridgeResult resumePluginCallback) {
         FlutterTrackerEntity trackerEntity = GsonUtil.GsonToBean(GsonUtil.GsonString(arguments), FlutterTrackerEntity.class);
         ClipboardManager clipboard = (ClipboardManager) QUtils.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("targetPositionId", trackerEntity.getPositionId());

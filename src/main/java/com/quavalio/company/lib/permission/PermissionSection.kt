@@ -3,7 +3,7 @@ package com.quavalio.company.lib.permission
 import android.content.Context
 import com.selbevan.qpermission.contract.IPermissionSection
 import com.selbevan.qpermission.utils.PermissionUtil
-import app.cache.CacheManager as PreferenceHolder
+import com.quavalio.company.lib.utils.PreferenceHolder
 
 object PermissionSection : IPermissionSection {
 

@@ -12,7 +12,7 @@ import com.obdatix.common.util.SystemPermissionUtil
 import java.text.SimpleDateFormat
 import java.util.Date
 
-import app.cache.CacheManager as PreferenceHolder
+import com.quavalio.company.lib.utils.PreferenceHolder
 
 /**
  * 动态权限管理工具类

@@ -9,7 +9,7 @@ import android.os.Message;
 
 import androidx.core.content.FileProvider;
 
-import com.quavalio.company.lib.utils.download.DownloadProgress;
+import com.quavalio.component.user.model.DownloadProgress;
 import com.quavalio.company.lib.utils.download.QtsNotification;
 import com.obdatix.common.util.FileUtil;
 

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import app.common.image.ImageLoadCallback;
 import app.common.image.ImageLoaderProvider;
-import app.cache.CacheManager;
+import com.quavalio.company.lib.utils.PreferenceHolder;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -138,9 +138,9 @@ public class ImageAdManager {
         if (bean.getToday() == null || bean.getToday().getBeginTime() == 0) {
             clearAdCache(KEY_TODAY_B, KEY_TODAY_E, KEY_TODAY_URL);
         } else {
-            CacheManager.INSTANCE.putLong(KEY_TODAY_B, bean.getToday().getBeginTime());
-            CacheManager.INSTANCE.putLong(KEY_TODAY_E, bean.getToday().getEndTime());
-            CacheManager.INSTANCE.putString(KEY_TODAY_URL, lGson.toJson(bean.getToday()));
+            PreferenceHolder.INSTANCE.putLong(KEY_TODAY_B, bean.getToday().getBeginTime());
+            PreferenceHolder.INSTANCE.putLong(KEY_TODAY_E, bean.getToday().getEndTime());
+            PreferenceHolder.INSTANCE.putString(KEY_TODAY_URL, lGson.toJson(bean.getToday()));
             ImageLoaderProvider.getLoader().cacheOnly(context,bean.getToday().image);
 
         }
@@ -148,23 +148,23 @@ public class ImageAdManager {
         if (bean.getTomorrow() == null || bean.getTomorrow().getBeginTime() == 0) {
             clearAdCache(KEY_TOMORROW_B, KEY_TOMORROW_E, KEY_TOMORROW_URL);
         } else {
-            CacheManager.INSTANCE.putLong(KEY_TOMORROW_B, bean.getTomorrow().getBeginTime());
-            CacheManager.INSTANCE.putLong(KEY_TOMORROW_E, bean.getTomorrow().getEndTime());
-            CacheManager.INSTANCE.putString(KEY_TOMORROW_URL, lGson.toJson(bean.getTomorrow()));
+            PreferenceHolder.INSTANCE.putLong(KEY_TOMORROW_B, bean.getTomorrow().getBeginTime());
+            PreferenceHolder.INSTANCE.putLong(KEY_TOMORROW_E, bean.getTomorrow().getEndTime());
+            PreferenceHolder.INSTANCE.putString(KEY_TOMORROW_URL, lGson.toJson(bean.getTomorrow()));
             ImageLoaderProvider.getLoader().cacheOnly(context,bean.getTomorrow().image);
         }
     }
 
     public void showImageAd(ImageView mIvLogo, @NonNull ImageLoadCallback loadCallback) {
         long toady = System.currentTimeMillis();
-        long todayB = CacheManager.INSTANCE.getLong(KEY_TODAY_B);
-        long todayE = CacheManager.INSTANCE.getLong(KEY_TODAY_E);
-        long tomorrowB = CacheManager.INSTANCE.getLong(KEY_TOMORROW_B);
-        long tomorrowE = CacheManager.INSTANCE.getLong(KEY_TOMORROW_E);
+        long todayB = PreferenceHolder.INSTANCE.getLong(KEY_TODAY_B);
+        long todayE = PreferenceHolder.INSTANCE.getLong(KEY_TODAY_E);
+        long tomorrowB = PreferenceHolder.INSTANCE.getLong(KEY_TOMORROW_B);
+        long tomorrowE = PreferenceHolder.INSTANCE.getLong(KEY_TOMORROW_E);
         if (todayB <= toady && todayE >= toady) {
-            showImage(mIvLogo, loadCallback, CacheManager.INSTANCE.getString(KEY_TODAY_URL));
+            showImage(mIvLogo, loadCallback, PreferenceHolder.INSTANCE.getString(KEY_TODAY_URL));
         } else if (tomorrowB <= toady && tomorrowE >= toady) {
-            showImage(mIvLogo, loadCallback, CacheManager.INSTANCE.getString(KEY_TOMORROW_URL));
+            showImage(mIvLogo, loadCallback, PreferenceHolder.INSTANCE.getString(KEY_TOMORROW_URL));
         } else {
             loadCallback.onLoadFailed(new Exception());
         }
@@ -191,10 +191,10 @@ public class ImageAdManager {
 
     public boolean isExistCacheAd() {
         long toady = System.currentTimeMillis();
-        long todayB = CacheManager.INSTANCE.getLong(KEY_TODAY_B);
-        long todayE = CacheManager.INSTANCE.getLong(KEY_TODAY_E);
-        long tomorrowB = CacheManager.INSTANCE.getLong(KEY_TOMORROW_B);
-        long tomorrowE = CacheManager.INSTANCE.getLong(KEY_TOMORROW_E);
+        long todayB = PreferenceHolder.INSTANCE.getLong(KEY_TODAY_B);
+        long todayE = PreferenceHolder.INSTANCE.getLong(KEY_TODAY_E);
+        long tomorrowB = PreferenceHolder.INSTANCE.getLong(KEY_TOMORROW_B);
+        long tomorrowE = PreferenceHolder.INSTANCE.getLong(KEY_TOMORROW_E);
         if (todayB <= toady && todayE >= toady) {
             return true;
         } else if (tomorrowB <= toady && tomorrowE >= toady) {
@@ -206,16 +206,16 @@ public class ImageAdManager {
     }
 
     private void deleteImage(Context context) {
-        CacheManager.INSTANCE.putString(KEY_TODAY_B, "");
-        CacheManager.INSTANCE.putString(KEY_TODAY_URL, "");
-        CacheManager.INSTANCE.putString(KEY_TOMORROW_URL, "");
+        PreferenceHolder.INSTANCE.putString(KEY_TODAY_B, "");
+        PreferenceHolder.INSTANCE.putString(KEY_TODAY_URL, "");
+        PreferenceHolder.INSTANCE.putString(KEY_TOMORROW_URL, "");
     }
 
 
     private void clearAdCache(String KEY_B, String KEY_E, String KEY_URL) {
-        CacheManager.INSTANCE.putLong(KEY_B, 0);
-        CacheManager.INSTANCE.putLong(KEY_E, 0);
-        CacheManager.INSTANCE.putString(KEY_URL, "");
+        PreferenceHolder.INSTANCE.putLong(KEY_B, 0);
+        PreferenceHolder.INSTANCE.putLong(KEY_E, 0);
+        PreferenceHolder.INSTANCE.putString(KEY_URL, "");
 
     }
 

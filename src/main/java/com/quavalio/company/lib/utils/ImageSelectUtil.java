@@ -13,8 +13,8 @@ import com.luck.picture.lib.engine.CompressFileEngine;
 import top.zibin.luban.OnNewCompressListener;
 import top.zibin.luban.Luban;
 import com.luck.picture.lib.config.SelectMimeType;
-import unnamed.PermissionHelper;
-import com.obdatix.lib.base.listener.PermissionListener;
+import com.luck.picture.lib.permissions.PermissionChecker;
+import com.luck.picture.lib.permissions.PermissionResultCallback;
 import com.luck.picture.lib.interfaces.OnRequestPermissionListener;
 import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -64,7 +64,7 @@ public class ImageSelectUtil {
                     if (permissionArray[0].equals("android.permission.CAMERA")) {
                         dialog.show();
                     }
-                    PermissionHelper.getInstance().requestPermissions(fragment, permissionArray, new PermissionListener() {
+                    PermissionChecker.getInstance().requestPermissions(fragment, permissionArray, new PermissionResultCallback() {
                         @Override
                         public void onGranted() {
                             if (dialog.isShowing()) {
@@ -129,7 +129,7 @@ public class ImageSelectUtil {
                     if (permissionArray[0].equals("android.permission.CAMERA")) {
                         dialog.show();
                     }
-                    PermissionHelper.getInstance().requestPermissions(fragment, permissionArray, new PermissionListener() {
+                    PermissionChecker.getInstance().requestPermissions(fragment, permissionArray, new PermissionResultCallback() {
                         @Override
                         public void onGranted() {
                             if (dialog.isShowing()) {

@@ -32,7 +32,7 @@ import io.reactivex.functions.Consumer;
 import shared.sdk.module.im.callback.ImLoginCallback;
 import shared.sdk.module.im.ImLoginManager;
 import shared.sdk.module.im.callback.ImLogoutCallback;
-import app.cache.CacheManager;
+import com.quavalio.company.lib.utils.PreferenceHolder;
 import com.quavalio.company.lib.utils.RxBus;
 import io.reactivex.disposables.Disposable;
 
@@ -130,7 +130,7 @@ public class LoginUtils {
     if (null == context || null == data) {
       return;
     }
-    CacheManager.INSTANCE.putString("KEY_USER_PERSONAL_CENTER_INFO", GsonUtil.GsonString(data));
+    PreferenceHolder.INSTANCE.putString("KEY_USER_PERSONAL_CENTER_INFO", GsonUtil.GsonString(data));
     UserCacheUtils.getInstance(context).setAccountId(String.valueOf(data.accountId));
     UserCacheUtils.getInstance(context).setCompanyName(data.getName());
     UserCacheUtils.getInstance(context).setLogo(data.getLogo());
@@ -140,7 +140,7 @@ public class LoginUtils {
     UserCacheUtils.getInstance(context).setCompanyAddress(data.getAddress());
     UserCacheUtils.getInstance(context).setFinishIndustry(data.finishIndustry);
     // A showType of 1 stores false for published jobs. Any other value stores true.
-    CacheManager.INSTANCE.putBoolean("KEY_USER_PUBLISHED_JOB", 1 != data.showType);
+    PreferenceHolder.INSTANCE.putBoolean("KEY_USER_PUBLISHED_JOB", 1 != data.showType);
     UserCacheUtils.getInstance(context).setCompanyWhite(data.getCompanyWhite());
 
     if (!TextUtils.isEmpty(data.getChargerName())) {
@@ -187,7 +187,7 @@ public class LoginUtils {
     }
 
     if (null != data.getCompanyType()) {
-      CacheManager.INSTANCE.putString("KET_COMPANY_TYPE", data.getCompanyType().getKey());
+      PreferenceHolder.INSTANCE.putString("KET_COMPANY_TYPE", data.getCompanyType().getKey());
     }
     QUtils.mShowBuyApplyformsCard = data.showReport;
     // The members card flag is set true for every user saved here. doLogout resets both flags to
@@ -247,7 +247,7 @@ public class LoginUtils {
       }
     }
     /**填充（保存用户登录信息）*/
-    CacheManager.INSTANCE.putString("KEY_USER_LOGIN_INFO", GsonUtil.GsonString(data));
+    PreferenceHolder.INSTANCE.putString("KEY_USER_LOGIN_INFO", GsonUtil.GsonString(data));
 
     // The IM login is not awaited. A failure only sends its code and message to the QPM probe, and
     // true is still returned.
@@ -309,44 +309,44 @@ public class LoginUtils {
     UserCacheUtils.getInstance(activity).getLastVersion();
 
     // 保留需在清空后恢复的SP内容
-    String newTradeAlert = CacheManager.INSTANCE.getString("KEY_USER_INVOICE_RATE_HELP");
-    String resumeJobListHint = CacheManager.INSTANCE.getString("KEY_RESUME_JOB_LIST_HINT_SHOW");
+    String newTradeAlert = PreferenceHolder.INSTANCE.getString("KEY_USER_INVOICE_RATE_HELP");
+    String resumeJobListHint = PreferenceHolder.INSTANCE.getString("KEY_RESUME_JOB_LIST_HINT_SHOW");
     BaseParamsConstants.TOKEN = "";
     BaseParamsConstants.JWT_TOKEN = "";
 
     /**退出登录清除信息*/
     //登录信息缓存
-    CacheManager.INSTANCE.remove("KEY_USER_LOGIN_INFO");
+    PreferenceHolder.INSTANCE.remove("KEY_USER_LOGIN_INFO");
     //token缓存
-    CacheManager.INSTANCE.remove(BaseParamsConstants.KEY_TOKEN);
-    CacheManager.INSTANCE.remove("mobile");
-    CacheManager.INSTANCE.remove("TIMAccount");
-    CacheManager.INSTANCE.remove("TIMPassword");
+    PreferenceHolder.INSTANCE.remove(BaseParamsConstants.KEY_TOKEN);
+    PreferenceHolder.INSTANCE.remove("mobile");
+    PreferenceHolder.INSTANCE.remove("TIMAccount");
+    PreferenceHolder.INSTANCE.remove("TIMPassword");
     // This wipes the whole default MMKV store. The device id, saved tips and last-login values are
     // rewritten after it.
     MMKV.defaultMMKV().clear();
-    CacheManager.INSTANCE.putString(BaseParamsConstants.KEY_DEVICE_ID, BaseParamsConstants.DEVICE_ID);
+    PreferenceHolder.INSTANCE.putString(BaseParamsConstants.KEY_DEVICE_ID, BaseParamsConstants.DEVICE_ID);
 
     // Empty saved values are not restored.
     if (!TextUtils.isEmpty(jobDetailTips)) {
-      CacheManager.INSTANCE.putString("KEY_ACACHE_JOB_DETAIL_TIPS_SHOWN", jobDetailTips);
+      PreferenceHolder.INSTANCE.putString("KEY_ACACHE_JOB_DETAIL_TIPS_SHOWN", jobDetailTips);
     }
     if (!TextUtils.isEmpty(resumeJobListHint)) {
-      CacheManager.INSTANCE.putString("KEY_RESUME_JOB_LIST_HINT_SHOW",
+      PreferenceHolder.INSTANCE.putString("KEY_RESUME_JOB_LIST_HINT_SHOW",
           resumeJobListHint);
     }
     if (!TextUtils.isEmpty(newTradeAlert)) {
-      CacheManager.INSTANCE.putString("KEY_USER_INVOICE_RATE_HELP",
+      PreferenceHolder.INSTANCE.putString("KEY_USER_INVOICE_RATE_HELP",
           newTradeAlert);
     }
     UserCacheUtils.getInstance(activity).setLastUserMobile(lastUserMobile);
     UserCacheUtils.getInstance(activity).setLastLoginAccount(lastLoginAccount);
 
     // The member-expiry dialog flags are reset to false after the clear.
-    CacheManager.INSTANCE.putBoolean("KEY_MEMBER_EXPIRED_DIALGO_SHOWN_TRY", false); // 清除试用弹框
-    CacheManager.INSTANCE.putBoolean("KEY_MEMBER_EXPIRED_DIALGO_SHOWN_COMMON", false); // 清除普通会员弹窗
-    CacheManager.INSTANCE.putBoolean("KEY_MEMBER_EXPIRED_DIALGO_SHOWN_EXCLUSIVE", false); // 清除专属会员弹窗
-    CacheManager.INSTANCE.remove("KEY_USER_MEMBER");//清除用户会员信息
+    PreferenceHolder.INSTANCE.putBoolean("KEY_MEMBER_EXPIRED_DIALGO_SHOWN_TRY", false); // 清除试用弹框
+    PreferenceHolder.INSTANCE.putBoolean("KEY_MEMBER_EXPIRED_DIALGO_SHOWN_COMMON", false); // 清除普通会员弹窗
+    PreferenceHolder.INSTANCE.putBoolean("KEY_MEMBER_EXPIRED_DIALGO_SHOWN_EXCLUSIVE", false); // 清除专属会员弹窗
+    PreferenceHolder.INSTANCE.remove("KEY_USER_MEMBER");//清除用户会员信息
   }
 
   /**

@@ -2,7 +2,7 @@ package com.quavalio.company.lib.utils
 
 import com.obdatix.common.util.QTDateUtils
 import io.reactivex.disposables.Disposable
-import app.cache.CacheManager as PreferenceHolder
+import com.quavalio.company.lib.utils.PreferenceHolder
 import java.util.Calendar
 import java.util.Date
 

@@ -3,7 +3,7 @@ package com.quavalio.company.lib.utils
 import android.content.Context
 import android.text.TextUtils
 import com.quavalio.company.lib.widget.dialog.QtsNormalDialog
-import app.cache.CacheManager as SpUtils
+import com.quavalio.company.lib.utils.PreferenceHolder as SpUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 

@@ -7,7 +7,7 @@ import com.quavalio.company.lib.event.TipsSwitchEvent
 import com.quavalio.company.lib.event.WeChatSwitchEvent
 import com.obdatix.common.util.QTDateUtils
 import com.quavalio.company.lib.utils.RxBus as AppEventBus
-import app.cache.CacheManager as LocalStore
+import com.quavalio.company.lib.utils.PreferenceHolder as LocalStore
 
 class TrackTipsManager private constructor() {
 

@@ -33,6 +33,17 @@ public class UserCacheUtils {
         return MMKV.defaultMMKV();
     }
 
+    /**
+     * The stored login token; the Application restores BaseParamsConstants.TOKEN from it at start.
+     */
+    public String getToken() {
+        return mmkv().decodeString("token", "");
+    }
+
+    public String getJwtToken() {
+        return mmkv().decodeString("jwtToken", "");
+    }
+
     public void setToken(String value) {
         mmkv().encode("token", value);
     }

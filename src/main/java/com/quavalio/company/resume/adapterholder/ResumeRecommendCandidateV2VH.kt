@@ -32,7 +32,7 @@ import com.obdatix.common.util.extensions.dp2px
 import com.quanovan.gartefen.entity.EventEntity
 
 import app.common.image.ImageLoaderProvider as ImageLoaderManager
-import app.cache.CacheManager as PreferenceHolder
+import com.quavalio.company.lib.utils.PreferenceHolder
 import com.quavalio.company.lib.utils.RxBus
 
 class ResumeRecommendCandidateV2VH(context: Context, group: ViewGroup?) //简历

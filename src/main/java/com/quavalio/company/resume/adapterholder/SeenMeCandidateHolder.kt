@@ -19,7 +19,7 @@ import com.obdatix.common.commonadapter.dataEngine.DataEngineMuliteHolder
 import com.obdatix.common.commonadapter.listener.HolderCallBack
 import com.obdatix.common.dataengine.bean.TraceData
 import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil
-import app.cache.CacheManager as PreferenceHolder
+import com.quavalio.company.lib.utils.PreferenceHolder
 
 class SeenMeCandidateHolder(context: Context, viewGroup: ViewGroup) :
     DataEngineMuliteHolder<SeenMeCandidateHolderEntity>(context, viewGroup, R.layout.resume_item_seen_me_has_apply) {

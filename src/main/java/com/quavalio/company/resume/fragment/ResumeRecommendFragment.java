@@ -89,10 +89,10 @@ import io.reactivex.functions.Function;
 import flutter.bridge.gson.GsonUtils;
 import org.jetbrains.annotations.NotNull;
 import io.reactivex.Observable;
-import unnamed.PermissionHelper;
+import com.selbevan.qpermission.PermissionHelper;
 import com.quavalio.company.lib.utils.RxBus;
 import io.reactivex.schedulers.Schedulers;
-import app.cache.CacheManager;
+import com.quavalio.company.lib.utils.PreferenceHolder;
 
 /**
  * 合适的人
@@ -559,8 +559,8 @@ public class ResumeRecommendFragment extends BaseViewModelFragment implements Ro
         // back, so later requests reuse them.
         if (TextUtils.isEmpty(BaseParamsConstants.LONGITUDE) || TextUtils.isEmpty(BaseParamsConstants.LATITUDE)) {
             //尝试获取下本地经纬度
-            BaseParamsConstants.LONGITUDE = CacheManager.INSTANCE.getString("longitude");
-            BaseParamsConstants.LATITUDE = CacheManager.INSTANCE.getString("latitude");
+            BaseParamsConstants.LONGITUDE = PreferenceHolder.INSTANCE.getString("longitude");
+            BaseParamsConstants.LATITUDE = PreferenceHolder.INSTANCE.getString("latitude");
         }
 
         final HashMap<String, String> hashMap = new HashMap<>();
@@ -574,7 +574,7 @@ public class ResumeRecommendFragment extends BaseViewModelFragment implements Ro
         }
         hashMap.put(BaseParamsConstants.KEY_LONGITUDE, BaseParamsConstants.LONGITUDE);
         hashMap.put(BaseParamsConstants.KEY_LATITUDE, BaseParamsConstants.LATITUDE);
-        hashMap.put("selectTownId", CacheManager.INSTANCE.getString("townId"));
+        hashMap.put("selectTownId", PreferenceHolder.INSTANCE.getString("townId"));
 
         Observable<BaseResponse<InviteTipEntity>> candidateRightsObserver = serviceV2.getCandidateRights(new HashMap<String, String>())
                 .compose(new DefaultTransformer<>(getActivity()));
@@ -652,7 +652,7 @@ public class ResumeRecommendFragment extends BaseViewModelFragment implements Ro
                                     //第一个，确认显示引导气泡
 
                                     String currentDateStr = QTDateUtils.getNowTime(QTDateUtils.DATE_FORMAT_yMd_2);
-                                    String oldDateStr = CacheManager.INSTANCE.getString("invite_tips_time");
+                                    String oldDateStr = PreferenceHolder.INSTANCE.getString("invite_tips_time");
                                     if (hasPublishJob && (oldDateStr == null || !oldDateStr.equals(currentDateStr))) {
                                         resumeRecommend.client_p_show_invite_tip = true;
                                     }
@@ -853,7 +853,7 @@ public class ResumeRecommendFragment extends BaseViewModelFragment implements Ro
             return;
         }
         String currentDateStr = QTDateUtils.getNowTime(QTDateUtils.DATE_FORMAT_yMd_2);
-        String oldDateStr = CacheManager.INSTANCE.getString("radar_search_time");
+        String oldDateStr = PreferenceHolder.INSTANCE.getString("radar_search_time");
         if (oldDateStr == null || !oldDateStr.equals(currentDateStr)) {
             if (searchRadarView != null && PermissionHelper.instance.isPermissionGranted(requireActivity(), 1101L)) {
                 hasShowRadarView = true;
@@ -875,7 +875,7 @@ public class ResumeRecommendFragment extends BaseViewModelFragment implements Ro
                     }
                 }, 2500);
                 //记录展示日期，当天不再展示
-                CacheManager.INSTANCE.putString("radar_search_time", QTDateUtils.getNowTime(QTDateUtils.DATE_FORMAT_yMd_2));
+                PreferenceHolder.INSTANCE.putString("radar_search_time", QTDateUtils.getNowTime(QTDateUtils.DATE_FORMAT_yMd_2));
             }
         }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quavalio.component.resume.api.ResumeApiProvider;
 
-import unnamed.ResumePluginCallback;
+import bridge.core.BridgeResult;
 
 /**
  * 简历插件
@@ -22,7 +22,7 @@ public class ResumePluginProvider implements ResumeApiProvider {
      * topics.
      */
     @Override
-    public void resumePluginCall(String topic, Object param, ResumePluginCallback callback) {
+    public void resumePluginCall(String topic, Object param, BridgeResult callback) {
         new ResumeItemBtnClickPlugin().onCall(topic, param, callback);
     }
 

@@ -11,7 +11,7 @@ import com.quavalio.component.user.service.UserService
 import com.obdatix.disciplehttp.response.BaseResponse
 import com.obdatix.disciplehttp.subscribe.BaseObserver
 import io.reactivex.disposables.Disposable
-import app.cache.CacheManager as PreferenceHolder
+import com.quavalio.company.lib.utils.PreferenceHolder
 
 /**
  * Chain step that reads the speed-set switch, then calls cardRateAdjust. It either posts a

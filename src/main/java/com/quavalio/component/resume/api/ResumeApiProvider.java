@@ -2,12 +2,12 @@ package com.quavalio.component.resume.api;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import unnamed.ResumePluginCallback;
+import bridge.core.BridgeResult;
 
 /**
  * Exposed through ARouter as an IProvider so other modules can reach it by route.
  */
 public interface ResumeApiProvider extends IProvider {
 
-    void resumePluginCall(String type, Object object, ResumePluginCallback resumePluginCallback);
+    void resumePluginCall(String type, Object object, BridgeResult resumePluginCallback);
 }

@@ -30,7 +30,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 
 import tracking.click.ClickTracker;
-import unnamed.PermissionHelper;
+import com.selbevan.qpermission.PermissionHelper;
 
 /**
  * Shows a map for a chat location. With latitude and longitude extras it shows that point only.

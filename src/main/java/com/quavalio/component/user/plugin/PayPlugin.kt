@@ -18,9 +18,9 @@ import com.quavalio.component.user.popup.OrderCenterPayDialog
 import com.obdatix.disciplehttp.DiscipleHttp
 import com.obdatix.disciplehttp.response.BaseResponse
 import com.obdatix.disciplehttp.subscribe.ToastObserver
-import com.quanovan.bridge_annotation.IBridgeResult
+import bridge.core.BridgeResult as IBridgeResult
 import com.quanovan.bridge_annotation.enums.BridgeType
-import com.quanovan.bridge_annotation.model.MultipleSubscriber
+import bridge.core.route.MapMessageHandler as MultipleSubscriber
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
 import com.quavalio.company.lib.base.ViewManager as AppActivityHolder

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.quavalio.company.lib.utils.ToastUtils;
 import com.quavalio.company.lib.widget.popupwindow.SimpleFixedPopupwindow;
-import com.quavalio.company.lib.widget.wheel.OnWheelScrollListener;
-import com.quavalio.company.lib.widget.wheel.WheelView;
+import com.quavalio.companynew.ui.wheel.OnWheelScrollListener;
+import com.quavalio.companynew.ui.wheel.WheelView;
 import com.quavalio.component.user.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 

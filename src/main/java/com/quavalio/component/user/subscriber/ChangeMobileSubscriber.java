@@ -7,11 +7,11 @@ import com.quanovan.flutterbridgeplugin.message.ResponseMessage;
 import bridge.core.BridgeBinding;
 import com.quavalio.company.lib.base.ViewManager;
 import flutter.bridge.gson.GsonUtils;
-import unnamed.ResumePluginCallback;
-import unnamed.SubscriberInitEvent;
+import bridge.core.BridgeResult;
+import bridge.core.route.MessageHandler;
 
 @BridgeBinding(targetName = "UserLoginSuccess")
-public class ChangeMobileSubscriber implements SubscriberInitEvent<String> {
+public class ChangeMobileSubscriber implements MessageHandler<String> {
     public ChangeMobileSubscriber() {
     }
 
@@ -20,7 +20,7 @@ public class ChangeMobileSubscriber implements SubscriberInitEvent<String> {
      * success or fail. A null callback means no reply.
      */
     @Override
-    public void onCall(String s, ResumePluginCallback resumePluginCallback) {
+    public void onCall(String s, BridgeResult resumePluginCallback) {
         try {
             UserLoginEntity userLoginEntity = GsonUtils.GsonToBean(s, UserLoginEntity.class);
             boolean isSucceed = LoginUtils.updateLoginInfo(ViewManager.getInstance().currentActivity(), userLoginEntity, true);

@@ -32,10 +32,10 @@ import java.util.Map;
 
 import bridge.core.BridgeBinding;
 import com.quavalio.company.lib.base.ViewManager;
-import unnamed.BaseSubscriber;
+import bridge.core.route.MapMessageHandler;
 import tracking.click.ClickTracker;
 import flutter.bridge.gson.GsonUtils;
-import unnamed.ResumePluginCallback;
+import bridge.core.BridgeResult;
 import com.quavalio.company.lib.utils.RxBus;
 
 /**
@@ -43,14 +43,14 @@ import com.quavalio.company.lib.utils.RxBus;
  * callback; other names, including unknown ones, never call it.
  */
 @BridgeBinding(targetName = "mine_page_action")
-public class MinePageSubscriber extends BaseSubscriber implements UMShareListener {
+public class MinePageSubscriber extends MapMessageHandler implements UMShareListener {
 
     public UserPersonalCenterEntity mCenterEntity;
     public boolean hasRedDotMine = false;
 
 
     @Override
-    public void onCall(final String targetName, Object params, final ResumePluginCallback callBackFunction) {
+    public void onCall(final String targetName, Object params, final BridgeResult callBackFunction) {
         Activity activity = ViewManager.getInstance().currentActivity();
         if (targetName.equals("goToInvoicePage")) {
             ARouter.getInstance().build("/company/invoice_list").navigation(ViewManager.getInstance().currentActivity());

@@ -22,15 +22,15 @@ import java.util.Map;
 
 import bridge.core.BridgeBinding;
 import com.quavalio.company.lib.base.ViewManager;
-import unnamed.BaseSubscriber;
-import unnamed.ResumePluginCallback;
+import bridge.core.route.MapMessageHandler;
+import bridge.core.BridgeResult;
 
 /**
  * Handles "qtb_action" calls. None of its branches ever answer the callback.
  */
 @Deprecated
 @BridgeBinding(targetName = "qtb_action")
-public class WalletSubscriber extends BaseSubscriber {
+public class WalletSubscriber extends MapMessageHandler {
     public boolean isRechage;
     public LoadingProgress progressDialog;
     /**
@@ -53,7 +53,7 @@ public class WalletSubscriber extends BaseSubscriber {
 
 
     @Override
-    public void onCall(String targetName, Object params, ResumePluginCallback callBackFunction) {
+    public void onCall(String targetName, Object params, BridgeResult callBackFunction) {
         // Target names that fail isNotNull are ignored.
         if (QTStringUtils.isNotNull(targetName)) {
             if (targetName.equals("recharge")) {

@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider;
 import com.quavalio.company.lib.utils.ProviderUtil;
 import com.quavalio.company.lib.utils.QUtils;
 import com.quavalio.component.user.model.DownloadProgress;
+import com.quavalio.company.lib.utils.download.QtsNotification;
 
 import java.io.File;
 import java.io.FileOutputStream;

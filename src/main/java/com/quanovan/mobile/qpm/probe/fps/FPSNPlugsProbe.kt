@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.quanovan.mobile.qpm.QPM
 import com.quanovan.mobile.qpm.engine.ProbeEngine
-import unnamed.IWebFragmentHost
+import com.quanovan.mobile.qpm.IWebFragmentHost
 
 @RequiresApi(Build.VERSION_CODES.N)
 class FPSNPlugsProbe : FPSBaseProbe(), IFPSProbe, Window.OnFrameMetricsAvailableListener {

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.quanovan.mobile.qpm.QPM
 import com.quanovan.mobile.qpm.bean.FPSBean
-import unnamed.IWebFragmentHost
+import com.quanovan.mobile.qpm.IWebFragmentHost
 
 /**
  * 帧率探针

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.quanovan.mobile.qpm.QPM
 import java.lang.reflect.Method
-import unnamed.IWebFragmentHost
+import com.quanovan.mobile.qpm.IWebFragmentHost
 import unnamed.ReflectUtil
 
 /**

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.quanovan.mobile.qpm.QPM
-import unnamed.IWebFragmentHost
+import com.quanovan.mobile.qpm.IWebFragmentHost
 
 class PageLaunchProbe(private val p: IPageLaunchProbe) : IPageLaunchProbe {
 

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import io.reactivex.functions.Function;
-import app.cache.CacheManager;
+import com.quavalio.company.lib.utils.PreferenceHolder;
 import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.schedulers.Schedulers;
@@ -57,7 +57,7 @@ public class QtsLogManager {
         // value equals today's number.
         int week = calendar.get(Calendar.DAY_OF_WEEK);
         //每周只上传一次
-        if(CacheManager.INSTANCE.getString("logUpdate").equals(String.valueOf(week))) return;
+        if(PreferenceHolder.INSTANCE.getString("logUpdate").equals(String.valueOf(week))) return;
 
         try {
             // Compression runs on the io scheduler, away from the calling thread.
@@ -92,7 +92,7 @@ public class QtsLogManager {
                         if (response.body().getSuccess()) {
                             // The weekday is stored only after a successful server reply, so a
                             // failed upload is attempted again on the next call.
-                            CacheManager.INSTANCE.putString("logUpdate", String.valueOf(week));
+                            PreferenceHolder.INSTANCE.putString("logUpdate", String.valueOf(week));
                             if (logZipFile != null) {
                                 logZipFile.delete();
                                 logZipFile = null;

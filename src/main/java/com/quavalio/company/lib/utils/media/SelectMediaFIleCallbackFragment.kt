@@ -16,7 +16,7 @@ import top.zibin.luban.Luban as ImageCompressor
 import com.luck.picture.lib.config.SelectMimeType as MimeTypes
 import com.luck.picture.lib.interfaces.OnResultCallbackListener as OnResultListener
 import com.luck.picture.lib.interfaces.OnRequestPermissionListener as PermissionCall
-import unnamed.PermissionHelper
+import com.selbevan.qpermission.PermissionHelper
 import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener as PermissionsInterceptListener
 import com.luck.picture.lib.basic.PictureSelector
 

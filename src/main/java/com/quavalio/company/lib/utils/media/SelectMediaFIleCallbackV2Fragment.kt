@@ -16,7 +16,7 @@ import top.zibin.luban.Luban as ImageCompressor
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.interfaces.OnResultCallbackListener as ResultCallback
 import com.luck.picture.lib.config.SelectMimeType
-import unnamed.PermissionHelper
+import com.selbevan.qpermission.PermissionHelper
 
 /**
  * Headless fragment that asks for the needed permission when attached, starts the picker or

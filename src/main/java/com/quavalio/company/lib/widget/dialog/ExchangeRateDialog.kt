@@ -16,7 +16,7 @@ import com.quavalio.company.lib.widget.BoldNumTextView
 import com.obdatix.common.dataengine.bean.TraceData
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
 import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil
-import app.cache.CacheManager as PreferenceHolder
+import com.quavalio.company.lib.utils.PreferenceHolder
 
 class ExchangeRateDialog(context: Context, cardRateResp: CardRateResp) :
     Dialog(context, R.style.user_style_translucentDialog) {

@@ -20,7 +20,7 @@ import com.obdatix.common.dataengine.widget.TrackerDialog
 import com.obdatix.common.util.QTDateUtils
 import java.util.Calendar
 import java.util.Date
-import app.cache.CacheManager as SpUtil
+import com.quavalio.company.lib.utils.PreferenceHolder as SpUtil
 import tracking.click.ClickTracker as ViewClickTracker
 import com.quavalio.company.lib.utils.RxBus
 

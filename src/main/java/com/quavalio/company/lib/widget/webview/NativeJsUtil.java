@@ -32,7 +32,7 @@ import unnamed.ClickTraceStore;
 import tracking.click.ClickTracker;
 import tracker.event.core.TrackerCore;
 import flutter.bridge.gson.GsonUtils;
-import app.cache.CacheManager;
+import com.quavalio.company.lib.utils.PreferenceHolder;
 
 /**
  * jsbridge  负责公共的，不特定于某个页面的方法
@@ -226,7 +226,7 @@ public class NativeJsUtil {
         appInfoBean.setLatitude(BaseParamsConstants.LATITUDE);
         appInfoBean.setJwtToken(QUtils.isEmpty(BaseParamsConstants.JWT_TOKEN) ? "" : BaseParamsConstants.JWT_TOKEN);
         //获取用户定位地址信息
-        String townName = CacheManager.INSTANCE.getString("townName");
+        String townName = PreferenceHolder.INSTANCE.getString("townName");
         appInfoBean.setTownName(townName);
         appInfoBean.setSecurit(QuanovanHost.API_GATEWAY_SECRET);
         appInfoBean.setWechat_appid("YOUR_WECHAT_APP_ID");

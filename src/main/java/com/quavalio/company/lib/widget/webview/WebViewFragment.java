@@ -46,9 +46,9 @@ import com.quanovan.mobile.qpm.QPM;
 
 import tracking.click.ClickTracker;
 import tracker.event.core.TrackerCore;
-import unnamed.IWebFragmentHost;
-import unnamed.MTJsImpl;
-import unnamed.SubscriberInitEvent;
+import com.quanovan.mobile.qpm.IWebFragmentHost;
+import com.quavalio.company.lib.mt.MTJsImpl;
+import bridge.core.route.MessageHandler;
 
 public class WebViewFragment extends BaseWebFragment implements View.OnClickListener, IWebFragmentHost, IAppNavHandler {
     public static final String TAG = WebViewFragment.class.getSimpleName();
@@ -428,7 +428,7 @@ public class WebViewFragment extends BaseWebFragment implements View.OnClickList
     }
 
     @Override
-    public void onSubscriberInit(SubscriberInitEvent initEvent) {
+    public void onSubscriberInit(MessageHandler initEvent) {
         super.onSubscriberInit(initEvent);
         if (webPageHelper != null) {
             webPageHelper.onSubscriberInit(initEvent);

@@ -17,10 +17,10 @@ import com.quavalio.company.lib.permission.PermissionComplianceManager
 import com.quavalio.company.lib.utils.QUtils
 import com.quavalio.company.lib.utils.ToastUtils
 import bridge.core.BridgeBinding as BridgeTarget
-import com.quanovan.bridge_annotation.IBridgeResult
-import com.quanovan.bridge_annotation.model.Subscriber
+import bridge.core.BridgeResult as IBridgeResult
+import bridge.core.route.MessageHandler as Subscriber
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
-import com.quanovan.flutterbridgeplugin.utils.Utility
+import flutter.bridge.gson.GsonUtils as Utility
 
 /**
  * 周边搜索: 通过自带的定位来确定周边数据

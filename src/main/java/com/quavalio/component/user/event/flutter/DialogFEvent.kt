@@ -6,8 +6,8 @@ import com.quavalio.company.lib.widget.dialog.ApiWarnDialog
 import com.obdatix.disciplehttp.DiscipleHttp
 import com.obdatix.disciplehttp.response.BaseResponse
 import com.obdatix.disciplehttp.subscribe.ToastObserver
-import com.quanovan.bridge_annotation.IBridgeResult
-import com.quanovan.bridge_annotation.model.MultipleSubscriber
+import bridge.core.BridgeResult as IBridgeResult
+import bridge.core.route.MapMessageHandler as MultipleSubscriber
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
 
 import com.quavalio.company.lib.base.ViewManager as ActivityStack

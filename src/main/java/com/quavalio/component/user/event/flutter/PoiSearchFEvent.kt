@@ -11,10 +11,10 @@ import com.quavalio.company.lib.bean.PoiSearchItemFEntity
 import com.quavalio.company.lib.utils.QUtils
 import com.quavalio.company.lib.utils.ToastUtils
 import bridge.core.BridgeBinding as BridgeTarget
-import com.quanovan.bridge_annotation.IBridgeResult
-import com.quanovan.bridge_annotation.model.Subscriber
+import bridge.core.BridgeResult as IBridgeResult
+import bridge.core.route.MessageHandler as Subscriber
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
-import com.quanovan.flutterbridgeplugin.utils.Utility
+import flutter.bridge.gson.GsonUtils as Utility
 
 /**
  * 传入关键字获取地址列表

@@ -2,8 +2,8 @@ package com.quavalio.component.user.event.flutter
 
 import com.quavalio.company.lib.utils.AppUtil
 import com.quavalio.company.lib.utils.ToastUtils
-import com.quanovan.bridge_annotation.IBridgeResult
-import com.quanovan.bridge_annotation.model.MultipleSubscriber
+import bridge.core.BridgeResult as IBridgeResult
+import bridge.core.route.MapMessageHandler as MultipleSubscriber
 
 import com.quavalio.company.lib.base.ViewManager as ActivityStack
 import bridge.core.BridgeBinding as BridgeTarget

@@ -100,7 +100,7 @@ import shared.sdk.module.im.callback.ImLoginCallback;
 import shared.sdk.module.im.callback.ImLogoutCallback;
 import shared.sdk.module.im.callback.ImConnectionListener;
 import tracking.click.ClickTracker;
-import unnamed.TrackerEventIds;
+import com.quanovan.mobile.qpm.TrackerEventIds;
 
 /**
  * user首页 私信页面 消息列表

@@ -36,7 +36,7 @@ import com.quanovan.gartefen.entity.EventEntity
 
 import tracking.click.ClickTracker
 import com.quavalio.company.lib.utils.RxBus
-import unnamed.TrackerEventIds
+import com.quanovan.mobile.qpm.TrackerEventIds
 
 class CommonPhoneInputFragment : BaseViewModelFragment(), View.OnClickListener {
 

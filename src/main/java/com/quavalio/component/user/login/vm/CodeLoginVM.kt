@@ -16,7 +16,7 @@ import com.obdatix.disciplehttp.subscribe.ToastObserver
 import com.obdatix.lib.base.mvvm.BaseViewModel
 import com.quanovan.mobile.qpm.QPM
 
-import unnamed.tf1
+import com.quanovan.mobile.qpm.LogTags as tf1
 
 class CodeLoginVM(application: Application):BaseViewModel(application){
     val service: AccountService by lazy {

@@ -14,7 +14,7 @@ import com.obdatix.disciplehttp.subscribe.ToastObserver
 import com.obdatix.lib.base.mvvm.BaseViewModel
 import com.quanovan.mobile.qpm.QPM
 
-import unnamed.LogProbes
+import com.quanovan.mobile.qpm.LogTags as LogProbes
 
 class PswLoginVM(application: Application) : BaseViewModel(application) {
     val service by lazy { DiscipleHttp.create(AccountService::class.java)!! }

@@ -26,7 +26,7 @@ import java.util.Map;
 import io.reactivex.functions.Consumer;
 import tracking.click.ClickTracker;
 import com.quanovan.bridge_annotation.JsBridge;
-import unnamed.PermissionHelper;
+import com.selbevan.qpermission.PermissionHelper;
 
 /**
  * 选择图片组件-透传native图片界面

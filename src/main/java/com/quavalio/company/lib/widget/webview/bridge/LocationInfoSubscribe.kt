@@ -16,8 +16,8 @@ import com.obdatix.jsbridge.handler.MultiMethodSubscriber
 import com.obdatix.jsbridge.message.ResponseMessage
 import com.quanovan.bridge_annotation.enums.JsBridgeLifecycle
 import com.quanovan.bridge_annotation.JsBridge
-import unnamed.PermissionHelper
-import app.cache.CacheManager as PreferenceHolder
+import com.selbevan.qpermission.PermissionHelper
+import com.quavalio.company.lib.utils.PreferenceHolder
 import java.util.ArrayList
 import java.util.HashMap
 

@@ -39,7 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.LogTags;
+import com.quanovan.mobile.qpm.LogTags;
 
 /**
  * @desc 保存图片到相册

@@ -1,0 +1,8 @@
+package com.obdatix.offline.info;
+
+/**
+ * 图片上传结果
+ */
+public class UploadImageResp {
+    public String url;
+}

@@ -1,0 +1,149 @@
+package com.obdatix.jsbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.obdatix.biz.jsbridge.BizBridgeManager;
+import com.obdatix.jsbridge.handler.IAppNavHandler;
+import com.obdatix.jsbridge.handler.PageHandlerAdapter;
+import com.obdatix.jsbridge.handler.QtsBaseBridgeHandler;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+
+/**
+ * A page in a bridge web view calls native handlers by name (as its JS does, through the bridge's
+ * message channel) and gets their answers in its callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgeManagerTest {
+    Activity activity;
+    BridgeWebView webView;
+    String navTitle;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BizBridgeManager.init(activity.getApplication());
+        webView = new BridgeWebView(activity);
+        JsBridgeManager manager = JsBridgeManager.inject(activity, webView, new PageHandlerAdapter() {
+            public void showLoading(String msg) {
+            }
+
+            public void dismissLoading() {
+            }
+
+            public <T extends View> T findViewById(int id) {
+                return null;
+            }
+
+            public String registerFilePath(String key, String filePath) {
+                return null;
+            }
+
+            public IAppNavHandler getIAppNavHandler() {
+                return new IAppNavHandler() {
+                    public void setAppNavVisible(boolean visible) {
+                    }
+
+                    public void initRightJump() {
+                    }
+
+                    public void setNavTitle(String title) {
+                        navTitle = title;
+                    }
+
+                    public void setShareBtnVisible(boolean visible) {
+                    }
+                };
+            }
+        });
+        webView.registerHandler("callNative", new QtsBaseBridgeHandler(manager.getMessageDispatcher(), webView));
+        webView.loadUrl("https://m.example/page");
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://m.example/page");
+    }
+
+    /** Sends {fnName, params} the way the page's WebViewJavascriptBridge.callHandler("callNative") does; returns the answer. */
+    JSONObject callNative(String fnName, String params) throws Exception {
+        JSONObject request = new JSONObject().put("fnName", fnName).put("params", params).put("queueIndex", 1);
+        JSONObject message = new JSONObject().put("handlerName", "callNative")
+                .put("data", request.toString()).put("callbackId", "cb_" + fnName);
+        Object nativeSide = shadowOf(webView).getJavascriptInterface(BridgeWebView.NATIVE_OBJECT);
+        Method postMessage = nativeSide.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        postMessage.invoke(nativeSide, message.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        JSONObject toPage = new JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
+        assertEquals("cb_" + fnName, toPage.getString("responseId"));
+        return new JSONObject(toPage.getString("responseData"));
+    }
+
+    @Test
+    public void storageKeepsWhatThePageSets() throws Exception {
+        assertEquals(0, callNative("Storage", "{\"method\":\"setNativeStorage\",\"params\":{\"key\":\"draft\",\"value\":\"hello\",\"persistence\":true}}").getInt("code"));
+        JSONObject answer = callNative("Storage", "{\"method\":\"getNativeStorage\",\"params\":{\"key\":\"draft\",\"persistence\":true}}");
+        assertEquals("hello", answer.getString("data"));
+    }
+
+    @Test
+    public void copyToClipBoardPutsTheText() throws Exception {
+        assertEquals(0, callNative("copyToClipBoard", "{\"content\":\"job link\"}").getInt("code"));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("job link", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void getSystemInfoAnswersBarHeights() throws Exception {
+        assertEquals(44, callNative("getSystemInfo", "{}").getJSONObject("data").getInt("titleBarHeight"));
+    }
+
+    @Test
+    public void closeWebViewFinishesThePage() throws Exception {
+        callNative("closeWebView", "{}");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void setNavTitleSetsTheTitle() throws Exception {
+        assertEquals(0, callNative("setNavTitle", "{\"title\":\"Apply form\"}").getInt("code"));
+        assertEquals("Apply form", navTitle);
+    }
+
+    @Test
+    public void statusBarStyleTurnsDarkText() throws Exception {
+        callNative("ChangeStatusBarStyle", "{\"isDark\":true}");
+        int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
+        assertTrue((flags & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
+    }
+
+    @Test
+    public void subscribedBroadcastReachesThePage() throws Exception {
+        callNative("broadcast", "{\"method\":\"subscribe\",\"params\":{\"name\":\"jobPublished\"}}");
+        WebBroadcastManager.getInstance().postIfSubscribe("jobPublished", "42");
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        JSONObject toPage = new JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
+        assertEquals("functionInJs", toPage.getString("handlerName"));
+        assertEquals("jobPublished", new JSONObject(toPage.getString("data")).getString("fnName"));
+    }
+
+    @Test
+    public void unknownNameAnswers3002() throws Exception {
+        assertEquals(3002, callNative("noSuchBridge", "{}").getInt("code"));
+    }
+}

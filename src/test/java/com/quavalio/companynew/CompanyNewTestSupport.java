@@ -1,0 +1,75 @@
+package com.quavalio.companynew;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.quavalio.company.R;
+import com.quavalio.companynew.activity.LoginActiviy;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import server.Seed;
+
+/** The server stand-in for the older app's tests, and waiting for its worker threads. */
+public final class CompanyNewTestSupport {
+    private CompanyNewTestSupport() {
+    }
+
+    /**
+     * Starts the server stand-in and points the older app's address setting at it. The crash
+     * handler that the Application installs restarts the app and exits the process; in a test a
+     * worker thread's exception is reported instead.
+     */
+    public static Seed server() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
+        String url = ApiServer.start();
+        System.setProperty("quavalio.companynew.url", url.endsWith("/") ? url : url + "/");
+        return new Seed(url);
+    }
+
+    /**
+     * Registers the mobile on the server stand-in, then logs in through the app's login screen
+     * (token, account and chat sign-in stored as the app does).
+     */
+    public static void logIn(Seed seed, String mobile, String password) throws Exception {
+        seed.call("account/register/verifyCode", null, "mobile", mobile);
+        String code = seed.call("_stub/sms", null, "mobile", mobile).getAsString();
+        seed.call("account/register/230", null, "mobile", mobile, "verifyCode", code, "password", password,
+                "confirmPassword", password);
+        LoginActiviy login = Robolectric.buildActivity(LoginActiviy.class).setup().get();
+        ((EditText) login.findViewById(R.id.evMobile)).setText(mobile);
+        ((EditText) login.findViewById(R.id.evVerify)).setText(password);
+        login.to_login(null);
+        await(login::isFinishing);
+        clearStarted();
+    }
+
+    /** Forgets the screens started so far (the next started one is then the step's own). */
+    public static void clearStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drained
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the app's calls run on worker threads). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+}

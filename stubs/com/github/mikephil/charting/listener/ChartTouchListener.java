@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart's ChartTouchListener (com.github.mikephil.charting.listener): the gestures.
+package com.github.mikephil.charting.listener;
+
+public class ChartTouchListener {
+
+    public enum ChartGesture {
+        NONE, DRAG, X_ZOOM, Y_ZOOM, PINCH_ZOOM, ROTATE, SINGLE_TAP, DOUBLE_TAP, LONG_PRESS, FLING
+    }
+}
