@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The HTTP plumbing: routing by path, form and multipart parsing, the reply envelope, uploads and the
- * web folder. The domain classes (AccountApi, CompanyApi, JobApi, ApplyApi, WalletApi, MessageApi,
+ * web folder. The domain classes (AccountApi, CompanyApi, JobApi, ApplyApi, WalletApi, ValueAddApi, MessageApi,
  * MiscApi, ServiceApi, WebApi) register their paths on it and keep their records in {@link State}.
  *
  * Every reply is one JSON object that all three envelopes of the code read:
@@ -218,10 +218,11 @@ public final class ApiServer {
         new CompanyApi(this);
         jobs = new JobApi(this);
         ApplyApi applies = new ApplyApi(this);
-        new WalletApi(this);
+        WalletApi wallet = new WalletApi(this);
         new MessageApi(this);
         new MiscApi(this);
         new ServiceApi(this, applies);
+        new ValueAddApi(this, wallet);
         web = new WebApi(this, webRoot);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), lastPort), 0);

@@ -318,6 +318,55 @@ final class JobApi {
                     .with("contacter", co.get("chargerName")).with("contactMobile", co.get("mobile"))
                     .with("townId", co.get("townId")).with("logo", co.get("logo"));
         });
+        // The ways a job can be held, as the publish screen's first step offers them.
+        s.on("prometheus/category/jobTypes", r -> java.util.Arrays.asList(new Rec().with("jobType", 0).with("desc", "兼职"),
+                new Rec().with("jobType", 1).with("desc", "全职"), new Rec().with("jobType", 3).with("desc", "实习")));
+        // ---- the job list v2 ----
+        // The state filters, with the status codes list() reads.
+        s.on("prometheus/job/condition/list", r -> java.util.Arrays.asList(new Rec().with("conditionCode", 0).with("conditionName", "全部"),
+                new Rec().with("conditionCode", 1).with("conditionName", "招聘中"), new Rec().with("conditionCode", 2).with("conditionName", "待发布"),
+                new Rec().with("conditionCode", 3).with("conditionName", "已下线")));
+        // A job in review cannot be modified.
+        s.on("prometheus/job/checkModify", r -> {
+            if (own(r, r.needId("partJobId")).num("status") == REVIEW) {
+                throw new ApiError("职位审核中，暂不能修改");
+            }
+            return null;
+        });
+        s.on("prometheus/job/dataStatistical", r -> {
+            String today = State.now().substring(0, 10);
+            int apply = 0, pv = 0;
+            for (Rec job : ownJobs(r.company())) {
+                pv += job.num("viewCount");
+                for (Rec a : st.applies.values()) {
+                    if (a.num("partJobId") == job.id() && String.valueOf(a.get("applyTime")).startsWith(today)) {
+                        apply++;
+                    }
+                }
+            }
+            return new Rec().with("totalTodayApply", apply).with("totalTodayPv", pv).with("totalTodayInvite", 0);
+        });
+        // Jobs recruiting now, which is what a membership counts.
+        s.on("prometheus/job/memberJobCount", r -> State.where(st.jobs, x -> x.num("companyId") == r.company().id() && x.num("status") == RECRUITING).size());
+        // The member rights shown on the main page: none are configured here.
+        s.on("memberCenter/companyApp/member/rights/show", r -> new Rec());
+        // No invitations, gift point cards or group sends are run on this platform.
+        s.on("prometheus/job/invitationInfo", r -> new Rec().with("leadFlag", false));
+        s.on("prometheus/job/pointCard/give", r -> new Rec().with("status", false).with("message", "暂无可领取的点卡"));
+        s.on("jobApplyCenter/im/groupSend/using", r -> {
+            own(r, r.needId("partJobId"));
+            return new Rec().with("usingFlag", false);
+        });
+        // This platform starts no sales lead before a publish.
+        s.on("prometheus/opportunity/needTrigger", r -> false);
+        s.on(j + "mail/excel", r -> {
+            own(r, r.needId("partJobId"));
+            if (r.get("email") == null || !r.get("email").contains("@")) {
+                throw new ApiError("请输入正确的邮箱");
+            }
+            r.company().put("email", r.get("email"));
+            return null;
+        });
         s.on("partJob/mail/excel", r -> {
             own(r, r.needId("partJobId"));
             if (r.get("email") == null || !r.get("email").contains("@")) {

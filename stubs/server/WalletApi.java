@@ -291,7 +291,7 @@ final class WalletApi {
     }
 
     /** Takes money from the wallet, or refuses when the balance is short. */
-    private void spend(Rec co, BigDecimal money, String title) {
+    void spend(Rec co, BigDecimal money, String title) {
         Rec w = st.wallet(co);
         BigDecimal balance = new BigDecimal(money(w.get("balance")));
         if (balance.compareTo(money) < 0) {

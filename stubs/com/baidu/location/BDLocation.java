@@ -51,5 +51,4 @@ public class BDLocation {
     public void setLocationDescribe(String locationDescribe) { this.locationDescribe = locationDescribe; }
     public float getRadius() { return radius; }
     public void setRadius(float radius) { this.radius = radius; }
-    public boolean hasAddr() { return addrStr != null; }
 }

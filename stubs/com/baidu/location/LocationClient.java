@@ -30,25 +30,13 @@ public class LocationClient {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
 
-    public void unRegisterLocationListener(BDLocationListener listener) {
-        listeners.remove(listener);
-    }
-
     public void setLocOption(LocationClientOption option) { this.option = option; }
-
-    public LocationClientOption getLocOption() { return option; }
 
     public boolean isStarted() { return started; }
 
     public void start() {
         started = true;
         handler.post(this::report);
-    }
-
-    public int requestLocation() {
-        if (!started) return 1;
-        handler.post(this::report);
-        return 0;
     }
 
     public void stop() {

@@ -19,7 +19,4 @@ public class LocationClientOption {
     public void setAddrType(String addrType) { this.isNeedAddress = "all".equals(addrType); }
     public void setIsNeedLocationDescribe(boolean need) { }
     public void setIsNeedLocationPoiList(boolean need) { }
-    public void setLocationNotify(boolean notify) { }
-    public void setIgnoreKillProcess(boolean ignore) { }
-    public void setIsNeedAltitude(boolean need) { }
 }

@@ -53,12 +53,6 @@ public class EMChatManager {
         return conversations;
     }
 
-    public int getUnreadMsgsCount() {
-        int count = 0;
-        for (EMConversation c : conversations.values()) count += c.getUnreadMsgCount();
-        return count;
-    }
-
     public void sendMessage(EMMessage message, EMCallBack callback) {
         if (currentUser == null) {
             message.status = EMMessage.Status.FAIL;

@@ -4,7 +4,6 @@ package com.easemob.chat;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 public class EMMessage {
     public enum Type { TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE, CMD }
@@ -19,7 +18,6 @@ public class EMMessage {
     private MessageBody body;
     private String from;
     private String to;
-    private final String msgId = UUID.randomUUID().toString();
     private long msgTime = System.currentTimeMillis();
     private boolean unread;
     private final Map<String, Object> attributes = new HashMap<>();
@@ -32,13 +30,6 @@ public class EMMessage {
     public static EMMessage createSendMessage(Type type) {
         EMMessage message = new EMMessage(type, Direct.SEND);
         message.from = EMChatManager.getInstance().getCurrentUser();
-        return message;
-    }
-
-    public static EMMessage createReceiveMessage(Type type) {
-        EMMessage message = new EMMessage(type, Direct.RECEIVE);
-        message.to = EMChatManager.getInstance().getCurrentUser();
-        message.unread = true;
         return message;
     }
 
@@ -70,16 +61,8 @@ public class EMMessage {
         return from;
     }
 
-    public String getMsgId() {
-        return msgId;
-    }
-
     public long getMsgTime() {
         return msgTime;
-    }
-
-    public void setMsgTime(long msgTime) {
-        this.msgTime = msgTime;
     }
 
     public boolean isUnread() {

@@ -37,21 +37,15 @@ public class BaiduMap {
         return overlay;
     }
 
-    public List<Overlay> getOverlays() { return overlays; }
-
     public void clear() {
         overlays.clear();
         infoWindow = null;
     }
 
     public void showInfoWindow(InfoWindow window) { this.infoWindow = window; }
-    public void hideInfoWindow() { this.infoWindow = null; }
-    public InfoWindow getInfoWindow() { return infoWindow; }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) { this.markerClickListener = listener; }
-    public OnMarkerClickListener getOnMarkerClickListener() { return markerClickListener; }
     public void setOnMapTouchListener(OnMapTouchListener listener) { }
     public void setTrafficEnabled(boolean enabled) { this.trafficEnabled = enabled; }
-    public boolean isTrafficEnabled() { return trafficEnabled; }
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) { }
 }

@@ -25,8 +25,6 @@ public class MapView extends FrameLayout {
     }
 
     public BaiduMap getMap() { return map; }
-    public void showZoomControls(boolean show) { }
-    public void showScaleControl(boolean show) { }
     public void onResume() { }
     public void onPause() { }
     public void onDestroy() { }

@@ -16,7 +16,6 @@ public class MarkerOptions extends OverlayOptions {
     public MarkerOptions icon(BitmapDescriptor icon) { this.icon = icon; return this; }
     public MarkerOptions zIndex(int zIndex) { this.zIndex = zIndex; return this; }
     public MarkerOptions draggable(boolean draggable) { this.draggable = draggable; return this; }
-    public MarkerOptions extraInfo(Bundle extraInfo) { this.extraInfo = extraInfo; return this; }
     public LatLng getPosition() { return position; }
 
     @Override

@@ -8,6 +8,4 @@ public class Overlay {
     boolean removed;
 
     public void remove() { removed = true; }
-    public Bundle getExtraInfo() { return extraInfo; }
-    public void setExtraInfo(Bundle extraInfo) { this.extraInfo = extraInfo; }
 }

@@ -11,6 +11,5 @@ public class NaviParaOption {
 
     public NaviParaOption startPoint(LatLng p) { this.startPoint = p; return this; }
     public NaviParaOption endPoint(LatLng p) { this.endPoint = p; return this; }
-    public NaviParaOption startName(String name) { this.startName = name; return this; }
     public NaviParaOption endName(String name) { this.endName = name; return this; }
 }

@@ -9,6 +9,7 @@ import java.io.File;
 
 public class UMImage {
     public CompressStyle compressStyle = CompressStyle.SCALE;
+    public Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
     private final Object source;
 
     public UMImage(Context context, int resId) {

@@ -33,7 +33,7 @@ import java.util.List;
 import io.reactivex.functions.Consumer;
 import retrofit2.Response;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.LogConfig;
+import com.obdatix.loglib.LogConfig;
 
 /**
  * Process-wide static state. init must run first, because offlineParams is dereferenced without a

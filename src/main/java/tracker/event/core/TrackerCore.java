@@ -78,6 +78,13 @@ public class TrackerCore {
         return TRACE_ID_HELPER;
     }
 
+    /**
+     * 最近一次缓存的点击事件（H5 或原生点击），没有时为 null。
+     */
+    public static EventEntity getLastClickTrace() {
+        return PAGE_TRACE_MANAGER.lastClickTrace;
+    }
+
     public synchronized String getSessionId(Context context) {
         if (sessionId == null) {
             sessionId = UUID.randomUUID().toString();
@@ -168,9 +175,11 @@ public class TrackerCore {
         private final LinkedList<String> pageKeys = new LinkedList<>();
         private final LinkedList<ReferNodeEntity> nodes = new LinkedList<>();
         private EventEntity lastClickEvent;
+        private volatile EventEntity lastClickTrace;
 
         public synchronized void cacheClickEvent(EventEntity event) {
             lastClickEvent = event;
+            lastClickTrace = event;
         }
 
         public synchronized ReferNodeEntity getTopRefNode() {

@@ -9,12 +9,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.obdatix.biz.jsbridge.BizBridgeManager;
 import com.obdatix.jsbridge.handler.IAppNavHandler;
 import com.obdatix.jsbridge.handler.PageHandlerAdapter;
 import com.obdatix.jsbridge.handler.QtsBaseBridgeHandler;
+import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -33,13 +35,14 @@ import java.lang.reflect.Method;
 public class JsBridgeManagerTest {
     Activity activity;
     BridgeWebView webView;
-    String navTitle;
+    TextView titleView;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         BizBridgeManager.init(activity.getApplication());
         webView = new BridgeWebView(activity);
+        titleView = new TextView(activity);
         JsBridgeManager manager = JsBridgeManager.inject(activity, webView, new PageHandlerAdapter() {
             public void showLoading(String msg) {
             }
@@ -47,8 +50,9 @@ public class JsBridgeManagerTest {
             public void dismissLoading() {
             }
 
+            @SuppressWarnings("unchecked")
             public <T extends View> T findViewById(int id) {
-                return null;
+                return id == com.quavalio.company.lib.R.id.tv_base_title ? (T) titleView : null;
             }
 
             public String registerFilePath(String key, String filePath) {
@@ -56,20 +60,7 @@ public class JsBridgeManagerTest {
             }
 
             public IAppNavHandler getIAppNavHandler() {
-                return new IAppNavHandler() {
-                    public void setAppNavVisible(boolean visible) {
-                    }
-
-                    public void initRightJump() {
-                    }
-
-                    public void setNavTitle(String title) {
-                        navTitle = title;
-                    }
-
-                    public void setShareBtnVisible(boolean visible) {
-                    }
-                };
+                return null;
             }
         });
         webView.registerHandler("callNative", new QtsBaseBridgeHandler(manager.getMessageDispatcher(), webView));
@@ -80,8 +71,12 @@ public class JsBridgeManagerTest {
     /** Sends {fnName, params} the way the page's WebViewJavascriptBridge.callHandler("callNative") does; returns the answer. */
     JSONObject callNative(String fnName, String params) throws Exception {
         JSONObject request = new JSONObject().put("fnName", fnName).put("params", params).put("queueIndex", 1);
+        return send(request.toString(), "cb_" + fnName);
+    }
+
+    JSONObject send(String data, String callbackId) throws Exception {
         JSONObject message = new JSONObject().put("handlerName", "callNative")
-                .put("data", request.toString()).put("callbackId", "cb_" + fnName);
+                .put("data", data).put("callbackId", callbackId);
         Object nativeSide = shadowOf(webView).getJavascriptInterface(BridgeWebView.NATIVE_OBJECT);
         Method postMessage = nativeSide.getClass().getMethod("postMessage", String.class);
         postMessage.setAccessible(true);
@@ -89,7 +84,7 @@ public class JsBridgeManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf(webView).getLastEvaluatedJavascript();
         JSONObject toPage = new JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
-        assertEquals("cb_" + fnName, toPage.getString("responseId"));
+        assertEquals(callbackId, toPage.getString("responseId"));
         return new JSONObject(toPage.getString("responseData"));
     }
 
@@ -121,7 +116,7 @@ public class JsBridgeManagerTest {
     @Test
     public void setNavTitleSetsTheTitle() throws Exception {
         assertEquals(0, callNative("setNavTitle", "{\"title\":\"Apply form\"}").getInt("code"));
-        assertEquals("Apply form", navTitle);
+        assertEquals("Apply form", titleView.getText().toString());
     }
 
     @Test
@@ -129,6 +124,14 @@ public class JsBridgeManagerTest {
         callNative("ChangeStatusBarStyle", "{\"isDark\":true}");
         int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
         assertTrue((flags & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
+    }
+
+    @Test
+    public void commonJumpOpensTheNativeScreen() throws Exception {
+        final String screen = "com.quavalio.companynew.activity.BalanceActivity";
+        JumpUtil.initJumpMap(map -> map.put("wallet", screen));
+        assertEquals(0, callNative("commonJump", "{\"jumpKey\":\"wallet\"}").getInt("code"));
+        assertEquals(screen, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -140,6 +143,11 @@ public class JsBridgeManagerTest {
         JSONObject toPage = new JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
         assertEquals("functionInJs", toPage.getString("handlerName"));
         assertEquals("jobPublished", new JSONObject(toPage.getString("data")).getString("fnName"));
+    }
+
+    @Test
+    public void unparsableMessageAnswers3001() throws Exception {
+        assertEquals(3001, send("{fnName:", "cb_bad").getInt("code"));
     }
 
     @Test

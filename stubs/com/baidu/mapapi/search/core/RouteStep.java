@@ -13,5 +13,4 @@ public class RouteStep {
 
     public int getDistance() { return distance; }
     public int getDuration() { return duration; }
-    public List<LatLng> getWayPoints() { return wayPoints; }
 }

@@ -28,7 +28,6 @@ public class ReverseGeoCodeResult extends SearchResult {
 
     public LatLng getLocation() { return location; }
     public String getAddress() { return address; }
-    public String getBusinessCircle() { return businessCircle; }
     public int getCityCode() { return cityCode; }
     public AddressComponent getAddressDetail() { return addressDetail; }
     public List<PoiInfo> getPoiList() { return poiList; }

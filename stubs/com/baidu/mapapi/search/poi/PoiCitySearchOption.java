@@ -11,7 +11,5 @@ public class PoiCitySearchOption {
     public PoiCitySearchOption keyword(String keyword) { this.keyword = keyword; return this; }
     public PoiCitySearchOption pageNum(int pageNum) { this.pageNum = pageNum; return this; }
     public PoiCitySearchOption pageCapacity(int pageCapacity) { this.pageCapacity = pageCapacity; return this; }
-    public PoiCitySearchOption cityLimit(boolean limit) { return this; }
     public PoiCitySearchOption scope(int scope) { return this; }
-    public PoiCitySearchOption isReturnAddr(boolean returnAddr) { return this; }
 }

@@ -13,5 +13,4 @@ public class PoiResult extends SearchResult {
 
     public List<PoiInfo> getAllPoi() { return allPoi; }
     public int getTotalPageNum() { return totalPageNum; }
-    public int getCurrentPageNum() { return currentPageNum; }
 }

@@ -15,6 +15,5 @@ public class PlanNode {
     }
 
     public static PlanNode withLocation(LatLng location) { return new PlanNode(location, null, null); }
-    public static PlanNode withCityNameAndPlaceName(String city, String name) { return new PlanNode(null, city, name); }
     public LatLng getLocation() { return location; }
 }

@@ -47,7 +47,7 @@ object TrackerCompact {
         val id = if(TextUtils.isEmpty(entity.pointId)) entity.positionId else  entity.pointId
         if(isReset){
             // Runs before makeTag with the same id and tag.
-            ActivityTrackerHelper.getInstance().resetItemExposure(id, newTag)
+            ActivityTrackerHelper.instance.resetItemExposure(id, newTag)
         }
         TrackerTagHelper.makeTag(view, id, entity, ignoreChild, exposureOnly, newTag)
 

@@ -20,7 +20,20 @@ import com.obdatix.biz.jsbridge.bridges.StatusBarSubscribe;
 import com.obdatix.biz.jsbridge.bridges.StorageSubscribe;
 import com.obdatix.biz.jsbridge.bridges.VibrateLongSubscribe;
 import com.obdatix.biz.jsbridge.bridges.VibrateShortSubscribe;
+import com.obdatix.biz.jsbridge.bridges.NotificationSubScribe;
+import com.obdatix.biz.jsbridge.bridges.SavePicToAlbumSubscribe;
+import com.obdatix.biz.jsbridge.bridges.SetStartEventSubscribe;
+import com.obdatix.biz.jsbridge.bridges.UploadFileSubscribe;
+import com.obdatix.biz.jsbridge.bridges.ImagePickSubscribe;
+import com.obdatix.biz.jsbridge.bridges.SaveVideoToAlbumSubscribe;
+import com.obdatix.biz.jsbridge.bridges.SelectImageFileFromAlbum;
+import com.obdatix.biz.jsbridge.bridges.SelectImageFileFromCamera;
+import com.obdatix.biz.jsbridge.bridges.SelectVideoFileFromAlbum;
+import com.obdatix.biz.jsbridge.bridges.CommonJumpSubscribe;
 import com.quanovan.bridge_annotation.JsBridge;
+import com.obdatix.offline.preFetch.jsBridge.StartPreFetchSubscribe;
+import com.obdatix.offline.preFetch.jsBridge.PreFetchResultSubscribe;
+import com.obdatix.offline.bridges.OfflinePackageUpdateSubscribe;
 import com.quanovan.bridge_annotation.enums.JsBridgeLifecycle;
 
 import java.util.HashMap;
@@ -58,7 +71,28 @@ public final class RouteTable {
                 StatusBarSubscribe.class,
                 StorageSubscribe.class,
                 VibrateLongSubscribe.class,
-                VibrateShortSubscribe.class);
+                VibrateShortSubscribe.class,
+                NotificationSubScribe.class,
+                SavePicToAlbumSubscribe.class,
+                SetStartEventSubscribe.class,
+                UploadFileSubscribe.class,
+                CommonJumpSubscribe.class,
+                ImagePickSubscribe.class,
+                SaveVideoToAlbumSubscribe.class,
+                SelectImageFileFromAlbum.class,
+                SelectImageFileFromCamera.class,
+                SelectVideoFileFromAlbum.class,
+                OfflinePackageUpdateSubscribe.class,
+                StartPreFetchSubscribe.class,
+                PreFetchResultSubscribe.class);
+        // The app's own copies, registered after the base ones so that they take the names.
+        register(com.quavalio.company.lib.widget.webview.bridge.DisplayHeadSubscribe.class,
+                com.quavalio.company.lib.widget.webview.bridge.GetSystemInfoSubscribe.class,
+                com.quavalio.company.lib.widget.webview.bridge.HideLoadingSubscribe.class,
+                com.quavalio.company.lib.widget.webview.bridge.InitShareInfoSubscribe.class,
+                com.quavalio.company.lib.widget.webview.bridge.RefreshSubscribe.class,
+                com.quavalio.company.lib.widget.webview.bridge.SetNavTitleSubscribe.class,
+                com.quavalio.company.lib.widget.webview.bridge.NavigationPlugin.class);
     }
 
     public static HashMap<String, RouteTarget> getHostMap() {

@@ -3,10 +3,15 @@ package com.obdatix.mobile.push;
 import android.content.Context;
 
 import com.igexin.sdk.PushManager;
+import com.obdatix.mobile.qtspush.BusinessMessageProcessor;
 
 public class QtsPush {
 
     public static QtsPush qtsPush;
+    /**
+     * The app's handler of push messages; null until the push client is initialised.
+     */
+    private static BusinessMessageProcessor messageProcessor;
     /**
      * Null until setPushCallback is called.
      */
@@ -39,4 +44,11 @@ public class QtsPush {
         return pushCallback;
     }
 
+    public static BusinessMessageProcessor getMessageProcessor() {
+        return messageProcessor;
+    }
+
+    public static void setMessageProcessor(BusinessMessageProcessor processor) {
+        messageProcessor = processor;
+    }
 }

@@ -1,6 +1,7 @@
 package com.quanovan.mobile.qpm
 
 import android.app.Application
+import android.os.Build
 import com.quanovan.mobile.qpm.bean.BridgeLogBean
 import com.quanovan.mobile.qpm.bean.CommonLogBean
 import com.quanovan.mobile.qpm.bean.DeviceBean
@@ -11,6 +12,8 @@ import com.quanovan.mobile.qpm.bean.PayloadBean
 import com.quanovan.mobile.qpm.bean.SDKBean
 import com.quanovan.mobile.qpm.engine.LogProbeService
 import com.quanovan.mobile.qpm.engine.ProbeEngine
+import com.quanovan.mobile.qpm.probe.fps.FPSNPlugsProbe
+import com.quanovan.mobile.qpm.probe.fps.FPSNormalProbe
 import com.quanovan.mobile.qpm.probe.launch.AppCustomLaunchProbeImpl
 import com.quanovan.mobile.qpm.probe.launch.AppLaunchProbe
 import com.quanovan.mobile.qpm.probe.launch.IPageLaunchProbe
@@ -63,6 +66,11 @@ object QPM {
         }
         if (config.enablePageLaunch) {
             pageLaunchProbe.init(application)
+        }
+        if (config.enableFPS) {
+            // Frame metrics where the platform has them (API 24), frame callbacks before.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) FPSNPlugsProbe().init(application)
+            else FPSNormalProbe().init(application)
         }
     }
 

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.quavalio.company.R;
 import com.quavalio.company.lib.bean.PushDataBean;
 import com.quavalio.company.lib.event.LoadUnreadMsgEvent;
-import com.quavalio.company.ui.UserLoadingActivity;
+import com.quavalio.component.user.UserLoadingActivity;
 import com.obdatix.mobile.qtspush.BusinessMessageProcessor;
 
 import com.quavalio.company.lib.utils.RxBus;

@@ -19,7 +19,7 @@ import com.quavalio.company.lib.constant.BaseParamsConstants;
 import com.quavalio.company.lib.utils.ScreenUtils;
 import com.quavalio.component.user.adapter.GuideAdapter;
 import com.quavalio.component.user.main.BottomNavigationActivity;
-import com.quavalio.component.user.util.LoginUtils;
+import com.quavalio.component.user.util.OneClickLoginUtil;
 import com.quavalio.component.user.util.UserUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -54,7 +54,7 @@ public class GuideActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         initPager();
-        LoginUtils.preOneClickLoading(getApplicationContext());
+        OneClickLoginUtil.preOneClickLoading(getApplicationContext());
         mPager.setAdapter(new GuideAdapter(GuideActivity.this, viewList));
         // Clearing first leaves this as the only listener that resizes the dots.
         mPager.clearOnPageChangeListeners();

@@ -37,7 +37,7 @@ import com.quavalio.company.lib.event.LoadUnreadMsgEvent;
 import com.quavalio.company.lib.event.LoginEvent;
 import com.quavalio.company.lib.location.RouteTrackUtil;
 import com.quavalio.company.lib.statistics.StatisticsUtils;
-import com.quavalio.company.lib.utils.ImmersedHelper;
+import com.obdatix.common.util.ImmersedHelper;
 import com.quavalio.company.lib.utils.PushUtil;
 import com.quavalio.company.lib.utils.QPackageUtils;
 import com.quavalio.company.lib.utils.QUtils;
@@ -54,8 +54,8 @@ import com.quavalio.component.user.entity.ImageAdBean;
 import com.quavalio.component.user.entity.ImageAdResp;
 import com.quavalio.component.user.http.AccountApiService;
 import com.quavalio.component.user.im.MessageListActivity;
-import com.quavalio.component.user.push.QtsUserMessageProcessor;
-import com.quavalio.component.user.util.LoginUtils;
+import com.quavalio.company.push.QtsUserMessageProcessor;
+import com.quavalio.company.lib.utils.LoginUtils;
 import com.quavalio.component.user.util.OneClickLoginUtil;
 import com.quavalio.component.user.util.UserUtil;
 import com.obdatix.common.amodularization.entity.GeneralEntry;
@@ -292,7 +292,7 @@ public class UserLoadingActivity extends BaseActivity implements Handler.Callbac
                 delayFinish();
             }
         } else {
-            boolean showProtocol = PrivacyCompat.checkPrivacy();
+            boolean showProtocol = PrivacyCompat.checkPrivacy(this);
             if (showProtocol) {
                 showPrivacyPopup();
             } else {
@@ -345,7 +345,7 @@ public class UserLoadingActivity extends BaseActivity implements Handler.Callbac
     private void getLoadingAds() {
         // No ad request while the privacy popup still has to be shown. After the user agrees, the
         // positive button calls this again.
-        boolean showProtocol = PrivacyCompat.checkPrivacy();
+        boolean showProtocol = PrivacyCompat.checkPrivacy(this);
         if (showProtocol) {
             return;
         }
@@ -715,7 +715,7 @@ public class UserLoadingActivity extends BaseActivity implements Handler.Callbac
         // 厂商推送初始化
         try {
             // Vendor push is registered only once privacy has been accepted.
-            boolean privacyCheck = PrivacyCompat.checkPrivacy();
+            boolean privacyCheck = PrivacyCompat.checkPrivacy(this);
             if(!privacyCheck){
                 PushPlatFormClient.init(getApplicationContext(), QtsUserMessageProcessor.class, new PushPlatFormClient.ConnectListener() {
                     @Override
@@ -738,7 +738,7 @@ public class UserLoadingActivity extends BaseActivity implements Handler.Callbac
     }
 
     private void preOneClickLogin(){
-        boolean checkPrivacy = PrivacyCompat.checkPrivacy();
+        boolean checkPrivacy = PrivacyCompat.checkPrivacy(this);
         // Number prefetch for one-click login runs only after privacy acceptance. It is called
         // from both initEvent and the agree button.
         if(!checkPrivacy){

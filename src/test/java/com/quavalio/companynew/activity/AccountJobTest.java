@@ -18,12 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.quavalio.companynew.CompanyNewTestSupport;
 
 import server.Seed;
 
-/** Job 1: register with an SMS code, then log in by password, against the server stand-in. */
+/**
+ * Job 1: register with an SMS code, log in by password, log out, log in by SMS code, against the
+ * server stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ContextUtil.class)
 public class AccountJobTest {
@@ -65,6 +69,21 @@ public class AccountJobTest {
         assertTrue(UserUtil.getLoginStatus(login));
         assertEquals(mobile, UserUtil.getPhoneNum(login));
         assertFalse(UserUtil.getToken(login).isEmpty());
+
+        // log out from the settings, then back in by SMS code
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.loginOut(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        String passwordToken = UserUtil.getToken(setting);
+        CompanyNewTestSupport.await(() -> UserUtil.getPhoneNum(setting).isEmpty());
+        QuickLoginActivity quick = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
+        ((EditText) quick.findViewById(R.id.evMobile)).setText(mobile);
+        quick.getValidateCode(null);
+        CompanyNewTestSupport.await(() -> smsCode(mobile) != null);
+        ((EditText) quick.findViewById(R.id.evVerify)).setText(smsCode(mobile));
+        quick.toNextStep(null);
+        CompanyNewTestSupport.await(() -> mobile.equals(UserUtil.getPhoneNum(quick)));
+        assertFalse(UserUtil.getToken(quick).equals(passwordToken));
     }
 
     private String smsCode(String mobile) {

@@ -2,7 +2,6 @@ package com.alibaba.android.arouter.routes;
 
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
-
 import java.util.Map;
 
 /**
@@ -10,9 +9,5 @@ import java.util.Map;
 public class ARouter$$Root$$component_jobs implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-    routes.put("com", ARouter$$Group$$com.class);
-    routes.put("image", ARouter$$Group$$image.class);
-    routes.put("jobs", ARouter$$Group$$jobs.class);
-    routes.put("publish", ARouter$$Group$$publish.class);
   }
 }

@@ -2,7 +2,6 @@ package com.alibaba.android.arouter.routes;
 
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
-
 import java.util.Map;
 
 /**
@@ -10,6 +9,5 @@ import java.util.Map;
 public class ARouter$$Root$$component_pay implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-    routes.put("pay", ARouter$$Group$$pay.class);
   }
 }

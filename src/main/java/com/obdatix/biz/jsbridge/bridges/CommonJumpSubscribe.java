@@ -49,7 +49,12 @@ public class CommonJumpSubscribe extends JsSubscriber {
             }
         }
         JumpUtil.jump(context, jump, new JumpUtil.JumpCallBack() {
+            // JumpUtil reports a failure without its code, and no finish apart from onSuccess.
             @Override
+            public void onFailed() {
+                onFailed(-1);
+            }
+
             public void onFailed(int error) {
                 // Error -2 (no landing page for the jumpKey) maps to 301. Every other failure maps
                 // to -1.
@@ -60,7 +65,6 @@ public class CommonJumpSubscribe extends JsSubscriber {
                 }
             }
 
-            @Override
             public void onFinish() {
                 //使用ctr标记来控制需要废弃的历史页面
                 if (!android.text.TextUtils.isEmpty(ctrParamsStr)) {
@@ -85,6 +89,7 @@ public class CommonJumpSubscribe extends JsSubscriber {
 
             @Override
             public void onSuccess() {
+                onFinish();
                 callBackFunction.onCallBack(responseMessage(0, "跳转成功", null));
             }
         }, -1, null);

@@ -2,7 +2,7 @@ package com.obdatix.biz.jsbridge.media
 
 import android.Manifest
 import androidx.fragment.app.Fragment
-import com.selbevan.qpermission.dialog.PermissionInstructionsDialog
+import com.quavalio.company.lib.widget.dialog.PermissionInstructionsDialog
 import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener
 import com.luck.picture.lib.interfaces.OnRequestPermissionListener
 import com.luck.picture.lib.permissions.PermissionChecker

@@ -1,6 +1,6 @@
 package com.obdatix.biz.jsbridge.media
 
-import com.selbevan.qpermission.dialog.PermissionInstructionsDialog
+import com.quavalio.company.lib.widget.dialog.PermissionInstructionsDialog
 import com.luck.picture.lib.interfaces.OnRequestPermissionListener
 import com.luck.picture.lib.permissions.PermissionResultCallback
 

@@ -10,7 +10,7 @@ import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 
-import com.selbevan.qpermission.dialog.PermissionInstructionsDialog
+import com.quavalio.company.lib.widget.dialog.PermissionInstructionsDialog
 import com.luck.picture.lib.entity.LocalMedia
 import com.obdatix.common.util.ImageUtil
 import com.obdatix.common.util.SystemPermissionUtil

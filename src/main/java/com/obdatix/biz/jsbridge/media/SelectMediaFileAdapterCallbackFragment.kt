@@ -9,7 +9,7 @@ import android.os.Build
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
-import com.selbevan.qpermission.dialog.PermissionInstructionsDialog
+import com.quavalio.company.lib.widget.dialog.PermissionInstructionsDialog
 import com.obdatix.common.util.SystemPermissionUtil
 import java.io.File
 import java.io.FileOutputStream

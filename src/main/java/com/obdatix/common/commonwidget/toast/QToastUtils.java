@@ -13,10 +13,10 @@ import com.obdatix.common.commonwidget.toast.style.QBlackToastWithIconStyle;
 import com.obdatix.common.util.ScreenUtil;
 import com.obdatix.component.R;
 
-import unnamed.OffsetToastStyle;
-import unnamed.ToastManager;
-import unnamed.ToastMessage;
-import unnamed.ToastStyle;
+import com.hjq.toast.style.LocationStyle;
+import com.hjq.toast.Toaster;
+import com.hjq.toast.ToastParams;
+import com.hjq.toast.config.IToastStyle;
 
 /**
  * init must run before any show call. Until then mContext is null, so the resource-id overloads
@@ -33,7 +33,7 @@ public class QToastUtils {
         // Converted to pixels once, using the application's density at init time.
         verticalMargin = ScreenUtil.dp2px(application, 130);
         topOffset = ScreenUtil.dp2px(application, 30);
-        ToastManager.init(application, new QBlackToastStyle());
+        Toaster.init(application, new QBlackToastStyle());
     }
 
     /**
@@ -167,26 +167,26 @@ public class QToastUtils {
      * 带图标的toast，底部和顶部位置时加上偏移
      */
     public static void showWithIcon(CharSequence text, @StringRes int icon, int gravity, int duration) {
-        ToastMessage toastMessage = new ToastMessage();
+        ToastParams toastMessage = new ToastParams();
         toastMessage.text = text;
         toastMessage.duration = duration;
 
         // A fresh icon style is created per call, so each toast carries its own icon.
-        ToastStyle<View> style = new QBlackToastWithIconStyle(icon);
+        IToastStyle<View> style = new QBlackToastWithIconStyle(icon);
 
         // TOP is pushed further than BOTTOM: with the init values, 130dp + 30dp = 160dp from the
         // edge. CENTER and any other gravity use the icon style without an offset wrapper.
         if (Gravity.BOTTOM == gravity) {
             style =
-                    new OffsetToastStyle(style, gravity, 0, verticalMargin, 0.0F, 0.0F);
+                    new LocationStyle(style, gravity, 0, verticalMargin, 0.0F, 0.0F);
         } else if (Gravity.TOP == gravity) {
             style =
-                    new OffsetToastStyle(style, gravity, 0, verticalMargin + topOffset,
+                    new LocationStyle(style, gravity, 0, verticalMargin + topOffset,
                             0.0F, 0.0F);
         }
         toastMessage.style = style;
 
-        ToastManager.show(toastMessage);
+        Toaster.show(toastMessage);
     }
 
     /**
@@ -194,16 +194,16 @@ public class QToastUtils {
      * style of its own.
      */
     public static void showToast(CharSequence text, int gravity, int duration) {
-        ToastMessage toastMessage = new ToastMessage();
+        ToastParams toastMessage = new ToastParams();
         toastMessage.text = text;
         toastMessage.duration = duration;
         if (Gravity.BOTTOM == gravity) {
             toastMessage.style =
-                    new OffsetToastStyle(ToastManager.getStyle(), gravity, 0, verticalMargin, 0.0F, 0.0F);
+                    new LocationStyle(Toaster.getStyle(), gravity, 0, verticalMargin, 0.0F, 0.0F);
         } else if (Gravity.TOP == gravity) {
-            toastMessage.style = new OffsetToastStyle(ToastManager.getStyle(), gravity, 0, verticalMargin + topOffset,
+            toastMessage.style = new LocationStyle(Toaster.getStyle(), gravity, 0, verticalMargin + topOffset,
                     0.0F, 0.0F);
         }
-        ToastManager.show(toastMessage);
+        Toaster.show(toastMessage);
     }
 }

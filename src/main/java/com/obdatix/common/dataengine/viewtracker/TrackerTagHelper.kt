@@ -111,7 +111,7 @@ import com.quanovan.gartefen.entity.EventEntity
         // The reset runs before the view is re-tagged, so the item can be reported as exposed
         // again.
         if (isReset) {
-            ActivityTrackerHelper.getInstance().resetItemExposure(id, index.toString())
+            ActivityTrackerHelper.instance.resetItemExposure(id, index.toString())
         }
         val event = buildEvent(id, positionId, index, trace)
         // The item index becomes the name prefix: index 3 with id "home" gives "3@home".

@@ -26,7 +26,7 @@ open class TrackerPopupWindow : PopupWindow() {
             // The helper observes whichever lifecycle is on top at show time. If none is, it is
             // kept but not observed.
             ViewTrackerLifecycleManager.getTopLifecycle()?.addObserver(helper)
-            ActivityTrackerHelper.getInstance().addWindowView(it)
+            ActivityTrackerHelper.instance.addWindowView(it)
         }
     }
 
@@ -37,7 +37,7 @@ open class TrackerPopupWindow : PopupWindow() {
             helper.prepareData()
             viewTrackerHelper = helper
             ViewTrackerLifecycleManager.getTopLifecycle()?.addObserver(helper)
-            ActivityTrackerHelper.getInstance().addWindowView(it)
+            ActivityTrackerHelper.instance.addWindowView(it)
         }
     }
 
@@ -49,7 +49,7 @@ open class TrackerPopupWindow : PopupWindow() {
             ViewTrackerLifecycleManager.getTopLifecycle()?.removeObserver(it)
         }
         contentView?.let {
-            ActivityTrackerHelper.getInstance().removeWindowView(it)
+            ActivityTrackerHelper.instance.removeWindowView(it)
         }
     }
 

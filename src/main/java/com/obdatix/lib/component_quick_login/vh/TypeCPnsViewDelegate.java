@@ -464,7 +464,7 @@ public class TypeCPnsViewDelegate extends AbstractPnsViewDelegate implements Vie
         QuickLoginService quickLoginService = DiscipleHttp.create(QuickLoginService.class);
         GeneralModule generalModule = new GeneralModule();
         generalModule.addModule(QLModuleConstant.INSTANCE.getGROUP_ID_1240());
-        quickLoginService.getModuleList(generalModule.getModuleJsonData(), ClickTracker.moduleListExtra).compose(new DefaultTransformer<>(context)).subscribe(new ResponseDataObserver<QuickLoginModuleEntry>(context) {
+        quickLoginService.getModuleList(generalModule.getModuleJsonData(), ClickTracker.lastClickInfo).compose(new DefaultTransformer<>(context)).subscribe(new ResponseDataObserver<QuickLoginModuleEntry>(context) {
             @Override
             public void onError(Throwable e) {
                 setBanner(context, bannerView, getDefaultBannerList());

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.sdk.android.push.AliyunMessageIntentService;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.obdatix.mobile.qtspush.BusinessMessageProcessor;
-import com.obdatix.mobile.qtspush.QtsPush;
+import com.obdatix.mobile.push.QtsPush;
 import com.obdatix.mobile.qtspush.utils.LogUtil;
 
 import java.util.Map;

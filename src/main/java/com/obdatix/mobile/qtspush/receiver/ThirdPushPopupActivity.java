@@ -8,7 +8,7 @@ import android.os.Handler;
 
 import com.alibaba.sdk.android.push.AndroidPopupActivity;
 import com.obdatix.mobile.qtspush.BusinessMessageProcessor;
-import com.obdatix.mobile.qtspush.QtsPush;
+import com.obdatix.mobile.push.QtsPush;
 import com.obdatix.mobile.qtspush.utils.LogUtil;
 
 import java.util.Map;

@@ -15,7 +15,7 @@ class UMShareAction : IShareAction {
      * Kept between shares; ShareManager only overwrites it when given a platform, so the previous
      * one is reused.
      */
-    var platform: SharePlatform? = null
+    private var platform: SharePlatform? = null
 
     override fun share(@NonNull activity: Activity, @NonNull mediaType: MediaType, listener: IShareListener?) {
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.obdatix.bus_annotation.FlutterEventName;
 import com.obdatix.bus_api.FlutterNativeEventMap;
 
-import e.k.a.g_2;
+import com.idlefish.flutterboost.FlutterBoostPlugin;
 import flutter.bridge.gson.GsonUtils;
 
 import java.util.Map;
@@ -21,9 +21,9 @@ public class FNBusTransform {
         FlutterNativeEventMap.init(false);
         final Map<String, String> eventMap = FlutterNativeEventMap.getEventMap();
         if (eventMap != null && eventMap.size() > 0) {
-            g_2.addActionAfterRegistered(new g_2.d_2() {
+            FlutterBoostPlugin.addActionAfterRegistered(new FlutterBoostPlugin.ActionAfterRegistered() {
                 @Override
-                public void onChannelRegistered(g_2 registedChannel) {
+                public void onChannelRegistered(FlutterBoostPlugin registedChannel) {
                     transform(eventMap);
                 }
             });
@@ -35,7 +35,7 @@ public class FNBusTransform {
     //桥接native事件总线与flutter通道
     public static void transform(Map<String, String> eventMap) {
         //flutter发来的事件转成native事件并发送
-        final g_2.f_2 eventListener = new g_2.f_2() {
+        final FlutterBoostPlugin.EventListener eventListener = new FlutterBoostPlugin.EventListener() {
             @Override
             public void onEvent(String name, Map arguments) {
                 Object event = null;
@@ -73,7 +73,7 @@ public class FNBusTransform {
                     FlutterEventName flutterEventName = (FlutterEventName) eventClass.getAnnotation(FlutterEventName.class);
                     if (flutterEventName != null) {
                         //native订阅带FlutterEventName的事件时，监听flutter的同名事件
-                        g_2.singleton().addEventListener(flutterEventName.value(), eventListener);
+                        FlutterBoostPlugin.singleton().addEventListener(flutterEventName.value(), eventListener);
                     }
                 }
             }
@@ -84,7 +84,7 @@ public class FNBusTransform {
                 FlutterEventName flutterEventName = event.getClass().getAnnotation(FlutterEventName.class);
                 if (flutterEventName != null) {
                     //native发送带FlutterEventName的事件时，转发给flutter
-                    g_2.singleton().sendEvent(flutterEventName.value(), GsonUtils.Gson2Map(event));
+                    FlutterBoostPlugin.singleton().sendEvent(flutterEventName.value(), GsonUtils.Gson2Map(event));
                 }
             }
 

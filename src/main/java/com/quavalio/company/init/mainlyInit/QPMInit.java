@@ -34,7 +34,7 @@ public class QPMInit extends AbsInit {
         super.init(application);
         // The loading activity is passed by class name as a string; renaming that class will not
         // update this.
-        QPM.INSTANCE.preInit(application, "com.quavalio.company.ui.UserLoadingActivity");
+        QPM.INSTANCE.preInit(application, "com.quavalio.component.user.UserLoadingActivity");
     }
 
     @Override

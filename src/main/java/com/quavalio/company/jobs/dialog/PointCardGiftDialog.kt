@@ -146,4 +146,12 @@ class PointCardGiftDialog(context: Context) : BasePopupWindow(context) {
     fun setTargetLocationClickListener(listener: (view: View) -> Unit) {
         maskView.setOnHighlightClickListener(listener)
     }
+
+    fun setTargetLocationClickListener(listener: TargetLocationClickListener) {
+        maskView.setOnHighlightClickListener { listener.onClick(it) }
+    }
+
+    interface TargetLocationClickListener {
+        fun onClick(widget: View)
+    }
 }

@@ -2,8 +2,9 @@ package com.quavalio.company.jobs.entity;
 
 import android.text.TextUtils;
 
-import com.quavalio.company.jobs.dialog.PublishDialogUtils;
 import com.quavalio.company.jobs.publish.model.CheckMemberRightResult;
+import com.quavalio.company.lib.utils.MemberUtils;
+import com.quavalio.company.lib.widget.dialog.JobRightDialog;
 
 /**
  * @describe 点击发布按钮，校验发布权益的描述文案
@@ -84,9 +85,9 @@ public class PublishDialogBean {
      * open-membership text.
      */
     public static String getSubStr(String memberType) {
-        if (PublishDialogUtils.isNormalVip(memberType)) {
+        if (JobRightDialog.isNormalVip(memberType)) {
             return "联系客服";
-        } else if (PublishDialogUtils.isSupVip(memberType)) {
+        } else if (MemberUtils.Companion.isSupVip(memberType)) {
             return "联系专属客服";
         } else {
             return "开通会员";

@@ -3,28 +3,49 @@ package com.quavalio.company.jobs.service;
 import com.quavalio.company.jobs.amodularization.entity.JobModuleEntry;
 import com.quavalio.company.jobs.entity.BannerData;
 import com.quavalio.company.jobs.entity.CanSendNumEntity;
+import com.quavalio.company.jobs.entity.DataStatisticalEntity;
+import com.quavalio.company.jobs.entity.InvitationInfoEntity;
+import com.quavalio.company.jobs.entity.JobGroupSendEntity;
+import com.quavalio.company.jobs.entity.JobTypeEntity;
 import com.quavalio.company.jobs.entity.JobsBannerEntity;
+import com.quavalio.company.jobs.entity.JobsConditionEntity;
 import com.quavalio.company.jobs.entity.JobsContentEntity;
 import com.quavalio.company.jobs.entity.ModifyTitleRightBean;
 import com.quavalio.company.jobs.entity.NoticeCountEntity;
+import com.quavalio.company.jobs.entity.PointCardGiveEntity;
 import com.quavalio.company.jobs.entity.RefreshInfoEntity;
+import com.quavalio.company.jobs.entity.SEntryHistoryItem;
 import com.quavalio.company.jobs.entity.TradeSuccess;
+import com.quavalio.company.jobs.entity.ValueAddListItem;
 import com.quavalio.company.jobs.entity.WelfareTemplateBO;
+import com.quavalio.company.jobs.manager.model.FastEntryOrderBean;
+import com.quavalio.company.jobs.manager.model.FastEntryOrderEntiry;
+import com.quavalio.company.jobs.manager.model.FastEntryPreOrderEntity;
 import com.quavalio.company.jobs.manager.model.JobEndDialogEntity;
 import com.quavalio.company.jobs.manager.model.PauseAndFinishJobLeftInfoEntity;
+import com.quavalio.company.jobs.manager.model.PriorShowPreOrderEntity;
+import com.quavalio.company.jobs.manager.model.RExchangeInfoEntity;
+import com.quavalio.company.jobs.manager.model.RejectReason;
+import com.quavalio.company.jobs.manager.model.SpeedRecruitIntroEntity;
 import com.quavalio.company.jobs.publish.model.CheckMemberRightResult;
 import com.quavalio.company.jobs.publish.model.JobsListTopTipEntity;
 import com.quavalio.company.jobs.publish.model.PublishSuccessTipsEntity;
 import com.quavalio.company.jobs.publish.model.PublishSuccessTipsEntityV2;
 import com.quavalio.company.jobs.publish.model.TownsBean;
+import com.quavalio.company.jobs.service.response.PDisplayHistoryResponse;
+import com.quavalio.company.jobs.service.response.QRecruitHistoryResponse;
+import com.quavalio.company.jobs.service.response.SEntryHistoryResponse;
 import com.quavalio.company.lib.bean.JobCategoryBean;
 import com.quavalio.company.lib.bean.JobTemplateEntity;
 import com.quavalio.company.lib.bean.JobsDetailEntity;
 import com.quavalio.company.lib.bean.JobsEntity;
+import com.quavalio.company.lib.bean.MemberRightsShowEntity;
 import com.quavalio.company.lib.bean.PartJobClassifications;
 import com.quavalio.company.lib.bean.PublishJobBean;
 import com.quavalio.company.lib.bean.RecommendClasses;
+import com.quavalio.company.lib.bean.UserPersonalCenterEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
+import com.alibaba.fastjson.JSONObject;
 
 import io.reactivex.Observable;
 
@@ -289,4 +310,263 @@ public interface JobsService {
     @FormUrlEncoded
     @POST("prometheus/template/detail")
     Observable<Response<BaseResponse<WelfareTemplateBO>>> requestWelfareTemplate(@FieldMap Map<String, String> paramMap);
+
+    /**
+     * 发布职位可选的任职方式（兼职、全职、实习）
+     */
+    @FormUrlEncoded
+    @POST("prometheus/category/jobTypes")
+    Observable<Response<BaseResponse<List<JobTypeEntity>>>> jobTypes(@FieldMap Map<String, String> map);
+
+    /**
+     * 个人中心信息
+     */
+    @FormUrlEncoded
+    @POST("companyCenter/companyApp/myCenter")
+    Observable<Response<BaseResponse<UserPersonalCenterEntity>>> getPersonalCenterInfo(@FieldMap Map<String, String> map);
+
+    /**
+     * 职位管理列表（条件放在 map 里：status、pageNum、pageSize）
+     */
+    @FormUrlEncoded
+    @POST("prometheus/job/jobList")
+    Observable<Response<BaseResponse<JobsEntity>>> getJobsManagerListV2(@FieldMap Map<String, String> map);
+
+    /**
+     * 结束招聘
+     */
+    @FormUrlEncoded
+    @POST("jobCenter/companyApp/partJob/finish")
+    Observable<Response<BaseResponse<Object>>> doCloseRecruit(@FieldMap Map<String, String> map);
+
+    /**
+     * 暂停招聘
+     */
+    @FormUrlEncoded
+    @POST("jobCenter/companyApp/partJob/suspend")
+    Observable<Response<BaseResponse<Object>>> doPauseRecruit(@FieldMap Map<String, String> map);
+
+    /**
+     * 重新开始招聘
+     */
+    @FormUrlEncoded
+    @POST("jobCenter/companyApp/partJob/restart/v2")
+    Observable<Response<BaseResponse<CheckMemberRightResult>>> RestartRecruit(@FieldMap Map<String, String> map);
+
+    /**
+     * 修改职位前的检查
+     */
+    @FormUrlEncoded
+    @POST("prometheus/job/checkModify")
+    Observable<Response<BaseResponse<Object>>> doCheckModifyJob(@FieldMap Map<String, String> map);
+
+    /**
+     * 重新发布：取职位信息
+     */
+    @FormUrlEncoded
+    @POST("jobCenter/companyApp/partJob/republishInfo")
+    Observable<Response<BaseResponse<JobsDetailEntity>>> doRePublishJob(@FieldMap Map<String, String> map);
+
+    /**
+     * 职位数据统计
+     */
+    @FormUrlEncoded
+    @POST("prometheus/job/dataStatistical")
+    Observable<Response<BaseResponse<DataStatisticalEntity>>> getDataStatistical(@FieldMap Map<String, String> map);
+
+    /**
+     * 审核未通过原因
+     */
+    @FormUrlEncoded
+    @POST("jobCenter/app/reason")
+    Observable<Response<BaseResponse<RejectReason>>> getRejectReason(@FieldMap Map<String, String> map);
+
+    /**
+     * 首页展示的会员权益
+     */
+    @FormUrlEncoded
+    @POST("memberCenter/companyApp/member/rights/show")
+    Observable<Response<BaseResponse<MemberRightsShowEntity>>> getMemberRightsShowInfo(@FieldMap Map<String, String> map);
+
+    /**
+     * 刷新次数信息
+     */
+    @FormUrlEncoded
+    @POST("jobCenter/companyApp/partJob/companyExpCount/query")
+    Observable<Response<BaseResponse<RefreshInfoEntity>>> queryRefreshInfoV2(@FieldMap Map<String, String> map);
+
+    /**
+     * 会员可发布的在招职位数
+     */
+    @FormUrlEncoded
+    @POST("prometheus/job/memberJobCount")
+    Observable<Response<BaseResponse<Integer>>> getMemberCount(@FieldMap Map<String, String> map);
+
+    /**
+     * 发布前是否需要触发商机
+     */
+    @FormUrlEncoded
+    @POST("prometheus/opportunity/needTrigger")
+    Observable<Response<BaseResponse<Boolean>>> needTrigger(@Field("type") int type);
+
+    /**
+     * 增值服务列表
+     */
+    @FormUrlEncoded
+    @POST("prometheus/valueAdded/list")
+    Observable<Response<BaseResponse<List<ValueAddListItem>>>> requestValueAddedList(@FieldMap Map<String, Object> map);
+
+    /**
+     * 快速招聘（CPC）购买记录
+     */
+    @FormUrlEncoded
+    @POST("prometheus/cpc/order/list")
+    Observable<Response<BaseResponse<QRecruitHistoryResponse>>> requestCpcOrderList(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
+
+    /**
+     * 优先展示购买记录
+     */
+    @FormUrlEncoded
+    @POST("prometheus/priorShow/order/list")
+    Observable<Response<BaseResponse<PDisplayHistoryResponse>>> requestCptBuyHistory(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
+
+    /**
+     * 极速入职购买记录
+     */
+    @FormUrlEncoded
+    @POST("prometheus/speedInduction/order/list")
+    Observable<Response<BaseResponse<SEntryHistoryResponse>>> requestEntryBuyHistory(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
+
+    /**
+     * 极速入职订单详情
+     */
+    @FormUrlEncoded
+    @POST("prometheus/speedInduction/order/detail")
+    Observable<Response<BaseResponse<SEntryHistoryItem>>> requestEntryDetail(@Field("id") int id);
+
+    /**
+     * 购买快速招聘套餐
+     */
+    @FormUrlEncoded
+    @POST("prometheus/cpc/package/buy")
+    Observable<Response<BaseResponse>> requestPackageBuy(@FieldMap Map<String, Object> map);
+
+    /**
+     * 开通快速招聘
+     */
+    @FormUrlEncoded
+    @POST("prometheus/cpc/open")
+    Observable<Response<BaseResponse>> requstOpenCpc(@Field("partJobId") long partJobId, @Field("clickCount") int clickCount);
+
+    /**
+     * 点击数兑换信息
+     */
+    @FormUrlEncoded
+    @POST("prometheus/cpc/exchangeInfo")
+    Observable<Response<BaseResponse<RExchangeInfoEntity>>> getExchageInfo(@FieldMap Map<String, String> map);
+
+    /**
+     * 兑换点击数
+     */
+    @FormUrlEncoded
+    @POST("prometheus/cpc/exchangeClicks")
+    Observable<Response<BaseResponse>> exchangeClicks(@FieldMap Map<String, Object> map);
+
+    /**
+     * 极速入职介绍
+     */
+    @FormUrlEncoded
+    @POST("prometheus/intro/speedInduction")
+    Observable<Response<BaseResponse<SpeedRecruitIntroEntity>>> getSpeedIntro(@FieldMap Map<String, Object> map);
+
+    /**
+     * 优先展示介绍
+     */
+    @FormUrlEncoded
+    @POST("prometheus/intro/cpt")
+    Observable<Response<BaseResponse<SpeedRecruitIntroEntity>>> getCptIntro(@FieldMap Map<String, Object> map);
+
+    /**
+     * 快速招聘介绍
+     */
+    @FormUrlEncoded
+    @POST("prometheus/intro/cpc")
+    Observable<Response<BaseResponse<SpeedRecruitIntroEntity>>> getCpcIntro(@FieldMap Map<String, Object> map);
+
+    /**
+     * 高薪直招介绍
+     */
+    @FormUrlEncoded
+    @POST("prometheus/intro/straight")
+    Observable<Response<BaseResponse<SpeedRecruitIntroEntity>>> getHignGoodDirect(@FieldMap Map<String, Object> map);
+
+    /**
+     * 已开通的极速入职
+     */
+    @FormUrlEncoded
+    @POST("prometheus/speedInduction/openInfo")
+    Observable<Response<BaseResponse<FastEntryOrderBean>>> isOpenFastEntry(@Field("speedInductionId") long speedInductionId);
+
+    /**
+     * 在线客服分组
+     */
+    @FormUrlEncoded
+    @POST("misc/qiyu/groupId")
+    Observable<Response<BaseResponse<JSONObject>>> getQiYuGroupId(@Field("groupKey") String groupKey);
+
+    /**
+     * 极速入职预下单
+     */
+    @FormUrlEncoded
+    @POST("prometheus/speedInduction/preOrder")
+    Observable<Response<BaseResponse<FastEntryPreOrderEntity>>> getFastEntryPreOrder(@Field("inductionId") long inductionId);
+
+    /**
+     * 购买极速入职
+     */
+    @FormUrlEncoded
+    @POST("prometheus/speedInduction/buy")
+    Observable<Response<BaseResponse<FastEntryOrderEntiry>>> buySpeed(@Field("inductionId") long inductionId, @Field("speedNum") int speedNum);
+
+    /**
+     * 优先展示预下单
+     */
+    @FormUrlEncoded
+    @POST("prometheus/priorShow/preOrder")
+    Observable<Response<BaseResponse<PriorShowPreOrderEntity>>> getPriorShowPreOrder(@Field("partJobId") long partJobId);
+
+    /**
+     * 购买优先展示
+     */
+    @FormUrlEncoded
+    @POST("prometheus/priorShow/buy")
+    Observable<Response<BaseResponse<String>>> buyPriorShow(@Field("partJobId") long partJobId, @Field("priorShowPackId") long priorShowPackId);
+
+    /**
+     * 是否展示邀约求职者入口
+     */
+    @FormUrlEncoded
+    @POST("prometheus/job/invitationInfo")
+    Observable<Response<BaseResponse<InvitationInfoEntity>>> invitationInfo(@FieldMap Map<String, String> map);
+
+    /**
+     * 领取赠送的点卡
+     */
+    @FormUrlEncoded
+    @POST("prometheus/job/pointCard/give")
+    Observable<Response<BaseResponse<PointCardGiveEntity>>> doPointCardGive(@FieldMap Map<String, String> map);
+
+    /**
+     * 职位是否在群发中
+     */
+    @FormUrlEncoded
+    @POST("jobApplyCenter/im/groupSend/using")
+    Observable<Response<BaseResponse<JobGroupSendEntity>>> isJobGroupSend(@FieldMap Map<String, String> map);
+
+    /**
+     * 职位列表的状态筛选项
+     */
+    @FormUrlEncoded
+    @POST("prometheus/job/condition/list")
+    Observable<Response<BaseResponse<List<JobsConditionEntity>>>> getPartJobCondition(@FieldMap Map<String, String> map);
 }

@@ -530,7 +530,7 @@ public class PublishJobRequestBean implements Parcelable {
         this.jobLineType = in.readInt();
         this.jobsDetailEntity = in.readParcelable(JobsDetailEntity.KeyValueEntity.class.getClassLoader());
         this.selectedSalaryTimeUnits = in.readParcelable(JobsDetailEntity.KeyValueEntity.class.getClassLoader());
-        this.selectedClearingForms = in.readParcelable(ClearingForms.class.getClassLoader());
+        this.selectedClearingForms = in.readParcelable(JobsDetailEntity.KeyValueEntity.class.getClassLoader());
         // Each element is rebuilt through PhotoBean.CREATOR. A list written as null comes back as
         // null.
         this.photoData = in.createTypedArrayList(PhotoBean.CREATOR);

@@ -34,7 +34,7 @@ import com.quavalio.company.lib.base.ViewManager;
 import bridge.core.route.MapMessageHandler;
 import bridge.core.BridgeBinding;
 import flutter.bridge.gson.GsonUtils;
-import unnamed.PermissionRequestManager;
+import com.obdatix.lib.base.PermissionManager;
 import bridge.core.BridgeResult;
 
 /**
@@ -45,7 +45,7 @@ import bridge.core.BridgeResult;
 @Deprecated
 @BridgeBinding(targetName = "permissionManager")
 public class PermissionPlugin extends MapMessageHandler {
-    public PermissionRequestManager mPermissionManager;
+    public PermissionManager mPermissionManager;
     public Activity activity;
 
     @Override
@@ -240,7 +240,7 @@ public class PermissionPlugin extends MapMessageHandler {
      */
     public void requestPermission(String[] permissions, Activity context, String type) {
         if (mPermissionManager == null) {
-            mPermissionManager = new PermissionRequestManager();
+            mPermissionManager = new PermissionManager();
         }
         // 判断手机的系统版本（API）
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -13,6 +13,7 @@ import com.obdatix.lib.qtsrouterapi.route.entity.BaseJumpEntity;
 import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil;
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage;
 
+import com.quavalio.company.lib.base.ViewManager;
 import bridge.core.BridgeBinding;
 import bridge.core.BridgeResult;
 import bridge.core.route.MessageHandler;
@@ -36,6 +37,14 @@ public class ReleaseJobUtilSubscriber implements MessageHandler<Map<String, Obje
      */
     public ReleaseJobUtilSubscriber(Activity activity) {
         mActivity = activity;
+    }
+
+    /**
+     * The bridge registry builds handlers through a no-argument constructor; this one takes the
+     * activity in front.
+     */
+    public ReleaseJobUtilSubscriber() {
+        this(ViewManager.getInstance().currentActivity());
     }
 
     @Override

@@ -143,10 +143,10 @@ class AuthVerifyRouterManager private constructor() {
                 }
                 // The callback runs before navigation and gets false when data is null or the
                 // request fails.
-                val isNeedAuth = needAuthRealAuth(entity.authAuditStatus) || needAuthOrg(entity.orgStatus)
+                val isNeedAuth = needAuthRealAuth(entity.accountAuditStatus?.key) || needAuthOrg(entity.orgStatus?.key)
                 callback?.invoke(isNeedAuth)
                 if (isNeedAuth) {
-                    this@AuthVerifyRouterManager.nextVerify(entity.authAuditStatus, entity.orgStatus, page = page)
+                    this@AuthVerifyRouterManager.nextVerify(entity.accountAuditStatus?.key, entity.orgStatus?.key, page = page)
                 }
             }
 
@@ -193,7 +193,7 @@ class AuthVerifyRouterManager private constructor() {
                 val entity = t.data
                 // A null entity gives null statuses. Neither check matches null, so this ends in
                 // nextOrgVerify(false) and posts the success event.
-                getInstance().nextVerify(entity?.authAuditStatus, entity?.orgStatus, configCountLimit, oneDayOneTime, page)
+                getInstance().nextVerify(entity?.accountAuditStatus?.key, entity?.orgStatus?.key, configCountLimit, oneDayOneTime, page)
                 callback?.invoke()
             }
 

@@ -4,8 +4,8 @@ object KtExtension {
     /**
      * Both values are evaluated before the call, even the one that is not returned.
      */
-    fun <T> conditional(condition:Boolean,trueC:T,falseC:T):T{
-        return if (condition)
+    fun <T> Boolean.conditional(trueC:T,falseC:T):T{
+        return if (this)
             trueC
         else falseC
     }

@@ -27,7 +27,7 @@ public class QTStringUtils {
     /**
      * The number without trailing zeros, e.g. 12.50 gives "12.5" and 3.0 gives "3".
      */
-    public static String formatNumber(double number) {
+    public static String formatNumber(Number number) {
         return new BigDecimal(String.valueOf(number)).stripTrailingZeros().toPlainString();
     }
 

@@ -678,6 +678,14 @@ public class QUtils {
         context = appContext.getApplicationContext();
     }
 
+    /**
+     * Whether more than 24 hours have passed since the time SPUtil.updatePermissionTime last
+     * recorded under tag (true when none was recorded).
+     */
+    public static boolean isOut24Time(Context context, String tag) {
+        return System.currentTimeMillis() - SPUtil.getPermissionTime(context, tag) > 24 * 60 * 60 * 1000L;
+    }
+
     public static boolean isAppDebug() {
         if (StringUtils.isSpace(context.getPackageName())) {
             return false;

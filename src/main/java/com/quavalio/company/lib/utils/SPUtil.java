@@ -96,4 +96,8 @@ public class SPUtil {
     public static void updatePermissionTime(Context context, String permission, long time) {
         StorageUtil.getPrfStorage(context).setLong(KEY_PERMISSION_TIME + permission, time);
     }
+
+    public static long getPermissionTime(Context context, String permission) {
+        return StorageUtil.getPrfStorage(context).getLong(KEY_PERMISSION_TIME + permission, 0L);
+    }
 }

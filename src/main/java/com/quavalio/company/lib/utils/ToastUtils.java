@@ -35,6 +35,14 @@ public class ToastUtils {
         sHandler.post(() -> show(msg, Toast.LENGTH_LONG));
     }
 
+    public static void showShortToastSafe(@StringRes final int resId) {
+        sHandler.post(() -> show(QUtils.getContext().getString(resId), Toast.LENGTH_SHORT));
+    }
+
+    public static void showLongToastSafe(@StringRes final int resId) {
+        sHandler.post(() -> show(QUtils.getContext().getString(resId), Toast.LENGTH_LONG));
+    }
+
     /**
      * An empty message shows nothing.
      */

@@ -41,7 +41,7 @@ public class MultiTipsView extends LinearLayout {
         pushTipsView = buildTips(context, "开启推送通知，及时获取求职者消息", new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppSwitchManager.Companion.getInstance().deniedMain(getContext());
+                AppSwitchManager.getInstance().deniedMain(getContext());
                 pushTipsView.setVisibility(GONE);
             }
         });
@@ -57,7 +57,7 @@ public class MultiTipsView extends LinearLayout {
         wechatTipsView = buildTips(context, "关注公众号，求职者消息不错过", new OnClickListener() {
             @Override
             public void onClick(View v) {
-                WechatSwitchManager.Companion.getInstance().deniedMain(getContext());
+                WechatSwitchManager.getInstance().deniedMain(getContext());
                 wechatTipsView.setVisibility(GONE);
             }
         });
@@ -95,8 +95,8 @@ public class MultiTipsView extends LinearLayout {
      */
     public void showTipsView(TipsStateBean bean) {
         Context context = getContext();
-        pushTipsView.setVisibility(!bean.isPushOn() && AppSwitchManager.Companion.getInstance().needMainShow(context) ? VISIBLE : GONE);
-        wechatTipsView.setVisibility(!bean.isWechatOn() && WechatSwitchManager.Companion.getInstance().needMainShow(context) ? VISIBLE : GONE);
+        pushTipsView.setVisibility(!bean.isPushOn() && AppSwitchManager.getInstance().needMainShow(context) ? VISIBLE : GONE);
+        wechatTipsView.setVisibility(!bean.isWechatOn() && WechatSwitchManager.getInstance().needMainShow(context) ? VISIBLE : GONE);
         boolean showTrack = bean.getTrackTipShowInfo() != null && bean.getTrackTipShowInfo().getCanShow()
                 && TrackTipsManager.Companion.getInstance().needMainShow(context);
         if (showTrack && trackTipsView.getVisibility() != VISIBLE) {

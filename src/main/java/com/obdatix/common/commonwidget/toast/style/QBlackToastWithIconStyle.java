@@ -18,13 +18,13 @@ import androidx.annotation.StringRes;
 import com.obdatix.common.commonwidget.QComponentIconFontView;
 import com.obdatix.common.util.ScreenUtil;
 
-import unnamed.ToastStyle;
+import com.hjq.toast.config.IToastStyle;
 
 /**
  * A vertical card: an icon-font glyph above up to two lines of white text, on a translucent
  * rounded background.
  */
-public class QBlackToastWithIconStyle implements ToastStyle<View> {
+public class QBlackToastWithIconStyle implements IToastStyle<View> {
     public final int icon;
 
     /**

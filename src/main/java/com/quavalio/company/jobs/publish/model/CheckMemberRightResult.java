@@ -2,6 +2,8 @@ package com.quavalio.company.jobs.publish.model;
 
 import androidx.annotation.Keep;
 
+import com.quavalio.company.lib.bean.CheckMemberCityBean;
+
 import java.io.Serializable;
 
 /**
@@ -29,4 +31,32 @@ public class CheckMemberRightResult implements Serializable{
     public String subTitle;
 
     public long pagePositionId;
+
+    /**
+     * The job the check was made for, and the member's city and category rights (for the member
+     * page).
+     */
+    public String partJobId;
+
+    public CheckMemberCityBean businessData;
+
+    /**
+     * The company's member type (as MemberUtils reads it), and for type 12 the limit that was hit:
+     * businessCode 1201 a category, 1202 a city, named by c1Name.
+     */
+    public String memberType;
+
+    public int businessCode;
+
+    public String c1Name;
+
+    /**
+     * Set on the client after a restart: the job restarted, and whether to offer starting a
+     * speed-up with the point cards the company holds.
+     */
+    public int client_partJobId;
+
+    public boolean client_startSpeed;
+
+    public int client_pointCardNumber;
 }

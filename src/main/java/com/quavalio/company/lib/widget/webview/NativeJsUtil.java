@@ -28,7 +28,6 @@ import com.obdatix.share.entity.ShareType;
 import com.quanovan.gartefen.entity.EventEntity;
 import com.quanovan.gartefen.entity.ReferNodeEntity;
 
-import unnamed.ClickTraceStore;
 import tracking.click.ClickTracker;
 import tracker.event.core.TrackerCore;
 import flutter.bridge.gson.GsonUtils;
@@ -43,8 +42,8 @@ public class NativeJsUtil {
         if (TextUtils.isEmpty(url)) {
             return url;
         }
-        if (!TextUtils.isEmpty(ClickTracker.aKey)) {
-            return appendParams("aKey", ClickTracker.aKey, url);
+        if (!TextUtils.isEmpty(ClickTracker.lastClickInfo)) {
+            return appendParams("aKey", ClickTracker.lastClickInfo, url);
         }
         return url;
     }
@@ -115,7 +114,7 @@ public class NativeJsUtil {
     public static void getStartEvent(Context mContext, CallBackFunction function) {
         ResponseMessage responseMessage = new ResponseMessage();
         TrackerCore.getPageTraceManager();
-        EventEntity eventEntity = ClickTraceStore.getLastClickTrace();
+        EventEntity eventEntity = TrackerCore.getLastClickTrace();
         if (eventEntity == null) {
             eventEntity = TrackerCore.getInstance().getBuilder().getStartPosition();
         }
@@ -230,7 +229,7 @@ public class NativeJsUtil {
         appInfoBean.setTownName(townName);
         appInfoBean.setSecurit(QuanovanHost.API_GATEWAY_SECRET);
         appInfoBean.setWechat_appid("YOUR_WECHAT_APP_ID");
-        appInfoBean.setAuthorizedKey(ClickTracker.aKey);
+        appInfoBean.setAuthorizedKey(ClickTracker.lastClickInfo);
         appInfoBean.setChannel(BaseParamsConstants.CHANNEL);
 
         //当前定位城市

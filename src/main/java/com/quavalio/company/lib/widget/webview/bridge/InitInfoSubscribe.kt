@@ -15,7 +15,7 @@ import com.obdatix.jsbridge.handler.JsSubscriber
 import com.obdatix.offline.widget.EnhOfflineWebView
 import com.quanovan.mobile.qpm.QPM
 import com.quanovan.gartefen.entity.EventEntity
-import unnamed.ClickTraceStore
+import tracker.event.core.TrackerCore as ClickTraceStore
 import tracking.click.ClickTracker
 import tracker.event.core.TrackerCore as EventTraceHelper
 import com.quanovan.bridge_annotation.JsBridge as JsName
@@ -45,7 +45,7 @@ class InitInfoSubscribe : JsSubscriber() {
         map["referNode"] = EventTraceHelper.getPageTraceManager().topRefNode
         map["channel"] = BaseParamsConstants.CHANNEL
         map["commonInfo"] = ExtraCommonParamEntity.getCommonInfoParams()
-        map["authorizedKey"] = ClickTracker.authorizedKey
+        map["authorizedKey"] = ClickTracker.lastClickInfo
         map["wechat_appid"] = "YOUR_WECHAT_APP_ID"
         map["remark"] = ClickTraceStore.getLastClickTrace()?.remark
         map["pageArgs"] = ClickTraceStore.getLastClickTrace()?.page_args

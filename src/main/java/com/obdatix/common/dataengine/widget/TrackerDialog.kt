@@ -1,0 +1,28 @@
+package com.obdatix.common.dataengine.widget
+
+import android.app.Dialog
+import android.content.Context
+import com.obdatix.common.dataengine.viewtracker.ViewTrackerHelper
+
+/**
+ * 带曝光埋点的对话框：显示后上报其中带埋点标记的视图
+ */
+open class TrackerDialog(context: Context, themeResId: Int) : Dialog(context, themeResId) {
+    private var viewTrackerHelper: ViewTrackerHelper? = null
+
+    override fun show() {
+        super.show()
+        window?.decorView?.let { root ->
+            val helper = ViewTrackerHelper(root)
+            viewTrackerHelper = helper
+            // Reported once laid out, when the views know whether they are on screen.
+            root.post { helper.pepareDataAndReport() }
+        }
+    }
+
+    override fun dismiss() {
+        super.dismiss()
+        viewTrackerHelper?.destory()
+        viewTrackerHelper = null
+    }
+}

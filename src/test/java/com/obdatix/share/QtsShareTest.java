@@ -1,0 +1,79 @@
+package com.obdatix.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.obdatix.share.base.IShareListener;
+import com.obdatix.share.entity.SharePlatform;
+import com.obdatix.share.entity.ShareType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The share panel sends the page to the chosen platform, or copies its link. */
+@RunWith(RobolectricTestRunner.class)
+public class QtsShareTest {
+    private final List<String> results = new ArrayList<>();
+
+    private final IShareListener listener = new IShareListener() {
+        @Override
+        public void onStart(SharePlatform platform) {
+            results.add("start " + platform);
+        }
+
+        @Override
+        public void onResult(SharePlatform platform) {
+            results.add("done " + platform);
+        }
+
+        @Override
+        public void onError(SharePlatform platform, Throwable t) {
+            results.add("error " + platform);
+        }
+
+        @Override
+        public void onCancel(SharePlatform platform) {
+            results.add("cancel " + platform);
+        }
+    };
+
+    private Dialog openPanel(Activity activity) {
+        QtsShare.getInstance().withType(ShareType.ALLWEB).withTitle("周末兼职")
+                .withTargetUrl("http://127.0.0.1/job/1").withDesc("日结").withAction(listener)
+                .build(activity);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void weChatShareGoesThroughTheListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog panel = openPanel(activity);
+
+        panel.findViewById(R.id.layWeChat).performClick();
+
+        // No WeChat app here: the share starts and comes back cancelled.
+        assertEquals("[start WEIXIN, cancel WEIXIN]", results.toString());
+        assertFalse(panel.isShowing());
+    }
+
+    @Test
+    public void copyLinkPutsTheUrlOnTheClipboard() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        openPanel(activity).findViewById(R.id.layLink).performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://127.0.0.1/job/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}

@@ -1,0 +1,212 @@
+// Stand-in for the app's HTTP API: the paid value-added services of a job (quick recruit by clicks,
+// fast entry, priority display): their intros, pre-orders, purchases and purchase history.
+package server;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.ApiServer.ApiError;
+import server.ApiServer.Req;
+import server.State.Rec;
+
+/**
+ * Every purchase is paid from the company wallet and refused when the balance is short (a wallet is
+ * only filled by a paid recharge, and the pay stand-ins answer unpaid). Clicks bought are kept on the
+ * company ("cpcClicks"); opening quick recruit for a job uses them up. Each purchase is kept as an
+ * order of type CPC, PRIOR_SHOW or INDUCTION, which the history lists read.
+ */
+final class ValueAddApi {
+    /** Price of one click in yuan, and clicks got for one yuan when exchanging. */
+    static final BigDecimal CLICK_PRICE = new BigDecimal("0.5");
+    static final int EXCHANGE_RATE = 2;
+    /** Priority display combos: id, days, price. */
+    static final int[][] PRIOR_MEALS = {{1, 3, 30}, {2, 7, 60}, {3, 15, 100}};
+    /** Price of one fast-entry place. */
+    static final int ENTRY_PRICE = 99;
+
+    private final State st;
+    private final JobApi jobs;
+    private final WalletApi wallet;
+
+    ValueAddApi(ApiServer s, WalletApi wallet) {
+        st = s.state;
+        jobs = s.jobs;
+        this.wallet = wallet;
+        s.on("prometheus/valueAdded/list", r -> Arrays.asList(
+                new Rec().with("type", 1).with("image", null), new Rec().with("type", 2).with("image", null),
+                new Rec().with("type", 3).with("image", null)));
+        s.on("prometheus/intro/cpc", r -> intro(r, "快速招聘", "按点击付费，职位优先曝光"));
+        s.on("prometheus/intro/cpt", r -> intro(r, "优先展示", "按天付费，职位置顶展示"));
+        s.on("prometheus/intro/speedInduction", r -> intro(r, "快速入职", "专人为职位招人，按入职人数付费"));
+        s.on("prometheus/intro/straight", r -> intro(r, "高薪直招", "高薪职位直达求职者"));
+        s.on("misc/qiyu/groupId", r -> new Rec().with("serverGroupId", r.need("groupKey")));
+
+        // ---- quick recruit (clicks) ----
+        s.on("prometheus/cpc/exchangeInfo", r -> new Rec().with("exchangeRate", EXCHANGE_RATE));
+        s.on("prometheus/cpc/openInfo", r -> {
+            jobs.own(r, r.needId("partJobId"));
+            return new Rec().with("clickCount", clicks(r.company())).with("viewPersons", Arrays.asList(100, 200, 500))
+                    .with("viewUnit", "次").with("viewTip", "每次点击 " + CLICK_PRICE.toPlainString() + " 元").with("viewDiscount", 1)
+                    .with("viewDiscountTip", null);
+        });
+        s.on("prometheus/cpc/buyJobDetail", r -> preOrder(jobs.own(r, r.needId("partJobId")), clicks(r.company())));
+        s.on("prometheus/cpc/package/buy", r -> {
+            int times = r.intOf("times", 0);
+            if (times <= 0) {
+                throw new ApiError("请选择点击数");
+            }
+            wallet.spend(r.company(), CLICK_PRICE.multiply(new BigDecimal(times)), "快速招聘点击数" + times);
+            r.company().put("cpcClicks", clicks(r.company()) + times);
+            order(r, "CPC", r.get("partJobId")).with("clickCount", times).with("applyCount", 0);
+            return null;
+        });
+        s.on("prometheus/cpc/exchangeClicks", r -> {
+            int clicks = r.intOf("clickCnt", 0);
+            if (clicks <= 0) {
+                throw new ApiError("请选择点击数");
+            }
+            wallet.spend(r.company(), new BigDecimal(clicks).divide(new BigDecimal(EXCHANGE_RATE)), "兑换点击数" + clicks);
+            r.company().put("cpcClicks", clicks(r.company()) + clicks);
+            return null;
+        });
+        s.on("prometheus/cpc/exchangeAndOpen", r -> {
+            Rec job = jobs.own(r, r.needId("partJobId"));
+            int clicks = r.intOf("clickCnt", 0);
+            if (clicks <= 0) {
+                throw new ApiError("请选择点击数");
+            }
+            wallet.spend(r.company(), new BigDecimal(clicks).divide(new BigDecimal(EXCHANGE_RATE)), "兑换点击数" + clicks);
+            open(r, job, clicks);
+            return null;
+        });
+        s.on("prometheus/cpc/open", r -> {
+            Rec job = jobs.own(r, r.needId("partJobId"));
+            int clicks = r.intOf("clickCount", 0);
+            if (clicks <= 0 || clicks > clicks(r.company())) {
+                throw new ApiError("点击数不足，请先购买");
+            }
+            r.company().put("cpcClicks", clicks(r.company()) - clicks);
+            open(r, job, clicks);
+            return null;
+        });
+        s.on("prometheus/cpc/order/list", r -> history(r, "CPC"));
+
+        // ---- priority display ----
+        s.on("prometheus/priorShow/preOrder", r -> {
+            Rec job = jobs.own(r, r.needId("partJobId"));
+            List<Rec> meals = new ArrayList<>();
+            for (int[] m : PRIOR_MEALS) {
+                meals.add(new Rec().with("mealId", m[0]).with("mealName", m[1] + "天").with("days", m[1]).with("daysDesc", m[1] + "天")
+                        .with("cost", m[2]).with("costDesc", m[2] + "元").with("discount", null));
+            }
+            return preOrder(job, 0).with("cptMeals", meals).with("cptDesc", "职位在列表中置顶展示");
+        });
+        s.on("prometheus/priorShow/buy", r -> {
+            Rec job = jobs.own(r, r.needId("partJobId"));
+            long mealId = r.needId("priorShowPackId");
+            int[] meal = null;
+            for (int[] m : PRIOR_MEALS) {
+                if (m[0] == mealId) {
+                    meal = m;
+                }
+            }
+            if (meal == null) {
+                throw new ApiError("套餐不存在");
+            }
+            wallet.spend(r.company(), new BigDecimal(meal[2]), "优先展示" + meal[1] + "天：" + job.get("title"));
+            Rec o = order(r, "PRIOR_SHOW", String.valueOf(job.id())).with("cptDays", meal[1] + "天").with("title", job.get("title"));
+            return String.valueOf(o.id());
+        });
+        s.on("prometheus/priorShow/order/list", r -> history(r, "PRIOR_SHOW"));
+
+        // ---- fast entry ----
+        s.on("prometheus/speedInduction/preOrder", r -> {
+            Rec f = entry(r, r.needId("inductionId"));
+            Rec job = f.get("partJobId") == null ? null : st.jobs.get(((Number) f.get("partJobId")).longValue());
+            Rec out = job == null ? new Rec().with("title", f.get("title")) : preOrder(job, 0);
+            return out.with("price", ENTRY_PRICE).with("jobCount", job == null ? 0 : job.num("jobCount"));
+        });
+        s.on("prometheus/speedInduction/buy", r -> {
+            Rec f = entry(r, r.needId("inductionId"));
+            int num = r.intOf("speedNum", 0);
+            if (num <= 0) {
+                throw new ApiError("请选择入职人数");
+            }
+            wallet.spend(r.company(), new BigDecimal(ENTRY_PRICE * num), "快速入职" + num + "人：" + f.get("title"));
+            f.with("positionNum", num).with("remainCount", num).with("entryPaid", true);
+            return entryItem(f);
+        });
+        s.on("prometheus/speedInduction/openInfo", r -> entryItem(entry(r, r.needId("speedInductionId"))));
+        s.on("prometheus/speedInduction/order/detail", r -> entryItem(entry(r, r.needId("id"))));
+        s.on("prometheus/speedInduction/order/list", r -> {
+            long co = r.company().id();
+            List<Rec> all = new ArrayList<>();
+            for (Rec f : State.where(st.orders, x -> x.num("companyId") == co && "INDUCTION".equals(x.str("type")))) {
+                all.add(entryItem(f));
+            }
+            return page(r, all);
+        });
+    }
+
+    private int clicks(Rec co) {
+        return co.num("cpcClicks");
+    }
+
+    private Rec intro(Req r, String title, String desc) {
+        return new Rec().with("headImg", null).with("residueValue", clicks(r.company())).with("cpcCount", clicks(r.company()))
+                .with("intros", Arrays.asList(new Rec().with("title", title).with("desc", desc).with("image", null)));
+    }
+
+    /** What the pre-order screens show of a job. */
+    private Rec preOrder(Rec job, int residue) {
+        return new Rec().with("partJobId", job.id()).with("title", job.get("title"))
+                .with("salary", job.get("salaryUnit") == null ? null : job.get("salaryUnit") + JobApi.unitName(job.str("salaryTimeUnit")))
+                .with("jobAddress", job.get("addressDetail")).with("jobTime", job.get("jobTime")).with("deadline", job.get("entryDeadline"))
+                .with("residueValue", residue).with("tip", null);
+    }
+
+    private void open(Req r, Rec job, int clicks) {
+        job.put("cpcOpen", true);
+        order(r, "CPC", String.valueOf(job.id())).with("clickCount", clicks).with("applyCount", 0).with("title", job.get("title"));
+    }
+
+    private Rec order(Req r, String type, String partJobId) {
+        Rec o = st.add(st.orders);
+        return o.with("historyId", o.id()).with("companyId", r.company().id()).with("type", type)
+                .with("partJobId", partJobId == null ? null : Long.parseLong(partJobId))
+                .with("status", WalletApi.PAID).with("createTime", State.now()).with("createTimeShow", State.now());
+    }
+
+    private Object history(Req r, String type) {
+        long co = r.company().id();
+        return page(r, State.where(st.orders, x -> x.num("companyId") == co && type.equals(x.str("type"))));
+    }
+
+    private Rec page(Req r, List<Rec> all) {
+        int pageNum = r.intOf("pageNum", 1);
+        int pageSize = r.intOf("pageSize", 20);
+        return new Rec().with("pageNum", pageNum).with("pageSize", pageSize).with("totalCount", all.size())
+                .with("results", State.page(all, pageNum, pageSize));
+    }
+
+    /** A fast-entry request of this company (jobCenter/companyApp/induction/...). */
+    private Rec entry(Req r, long id) {
+        Rec f = st.orders.get(id);
+        if (f == null || f.num("companyId") != r.company().id() || !"INDUCTION".equals(f.str("type"))) {
+            throw new ApiError("订单不存在");
+        }
+        return f;
+    }
+
+    private Rec entryItem(Rec f) {
+        Rec co = st.companies.get(((Number) f.get("companyId")).longValue());
+        return new Rec().with("speedInductionId", f.id()).with("title", f.get("title")).with("packageName", f.get("productName"))
+                .with("status", Boolean.TRUE.equals(f.get("entryPaid")) ? State.kv("PAID", "已支付") : f.get("orderStatus"))
+                .with("positionNum", f.num("positionNum")).with("positionNumDesc", f.num("positionNum") + "人")
+                .with("remainCount", f.num("remainCount")).with("remainCountDesc", f.num("remainCount") + "人")
+                .with("applyNum", 0).with("applyNumDesc", "0人").with("createTime", f.get("createTime"))
+                .with("companyName", co.get("name")).with("chargerName", co.get("chargerName")).with("mobile", co.get("mobile"));
+    }
+}
