@@ -80,7 +80,7 @@ final class AccountApi {
         s.on(a + "get/account/smsConfig", r -> r.account().get("smsConfig"));
         s.on(a + "set/account/smsConfig", r -> {
             Rec acc = r.account();
-            String v = r.get("smsConfig", r.get("status", r.get("open")));
+            String v = r.get("isSend", r.get("smsConfig", r.get("status", r.get("open"))));
             acc.put("smsConfig", v == null ? !Boolean.TRUE.equals(acc.get("smsConfig")) : "true".equals(v) || "1".equals(v));
             return acc.get("smsConfig");
         });

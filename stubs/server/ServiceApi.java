@@ -197,6 +197,38 @@ final class ServiceApi {
             int sent = noticesToday(job);
             return new Rec().with("availableNotice", Math.max(0, NOTICES_PER_DAY - sent)).with("sendNotice", sent).with("count", NOTICES_PER_DAY);
         });
+        // SMS to chosen applicants of a job (the older group message screen): who can be reached, and the send.
+        s.on("jobApplyCenter/applyCompanyApp/sendMsg/list", r -> {
+            Rec job = jobOf(r);
+            List<Rec> all = new ArrayList<>();
+            for (Rec a : st.applies.values()) {
+                if (a.num("partJobId") == job.id() && a.get("mobile") != null) {
+                    all.add(new Rec().with("partJobApplyId", String.valueOf(a.id())).with("userId", a.str("userId"))
+                            .with("userUuid", a.str("userId")).with("userName", a.get("userName")).with("mobile", a.get("mobile"))
+                            .with("schoolName", a.get("schoolName")).with("userLogo", null)
+                            .with("sex", State.kv(a.get("userSex"), "2".equals(a.str("userSex")) ? "女" : "男")));
+                }
+            }
+            int pageNum = r.intOf("pageNum", 1);
+            int pageSize = r.intOf("pageSize", 20);
+            return new Rec().with("pageNum", pageNum).with("pageSize", pageSize).with("totalCount", all.size())
+                    .with("results", State.page(all, pageNum, pageSize));
+        });
+        s.on("jobApplyCenter/applyCompanyApp/sendMsg", r -> {
+            String message = r.need("message");
+            List<String> users = java.util.Arrays.asList(r.need("userUuids").split(","));
+            int n = 0;
+            for (Rec a : st.applies.values()) {
+                if (a.num("companyId") == r.company().id() && users.contains(a.str("userId"))) {
+                    a.put("lastSms", message);
+                    n++;
+                }
+            }
+            if (n == 0) {
+                throw new ApiError("还未选择需要发送的应聘者");
+            }
+            return n;
+        });
         s.on("jobApplyCenter/im/groupNotice", r -> {
             Rec job = jobOf(r);
             if (noticesToday(job) >= NOTICES_PER_DAY) {

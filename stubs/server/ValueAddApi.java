@@ -12,10 +12,12 @@ import server.ApiServer.Req;
 import server.State.Rec;
 
 /**
- * Every purchase is paid from the company wallet and refused when the balance is short (a wallet is
- * only filled by a paid recharge, and the pay stand-ins answer unpaid). Clicks bought are kept on the
- * company ("cpcClicks"); opening quick recruit for a job uses them up. Each purchase is kept as an
- * order of type CPC, PRIOR_SHOW or INDUCTION, which the history lists read.
+ * Priority display, fast entry and click packages are paid with the company's apply forms
+ * ("applyForms", bought through membership or apply-form orders, which the pay stand-ins leave
+ * unpaid); exchanging clicks is paid from the wallet. A purchase is refused when either is short.
+ * Clicks bought are kept on the company ("cpcClicks"); opening quick recruit for a job uses them
+ * up. Each purchase is kept as an order of type CPC, PRIOR_SHOW or INDUCTION, which the history
+ * lists read.
  */
 final class ValueAddApi {
     /** Price of one click in yuan, and clicks got for one yuan when exchanging. */
@@ -51,13 +53,13 @@ final class ValueAddApi {
                     .with("viewUnit", "次").with("viewTip", "每次点击 " + CLICK_PRICE.toPlainString() + " 元").with("viewDiscount", 1)
                     .with("viewDiscountTip", null);
         });
-        s.on("prometheus/cpc/buyJobDetail", r -> preOrder(jobs.own(r, r.needId("partJobId")), clicks(r.company())));
+        s.on("prometheus/cpc/buyJobDetail", r -> preOrder(r, jobs.own(r, r.needId("partJobId"))));
         s.on("prometheus/cpc/package/buy", r -> {
             int times = r.intOf("times", 0);
             if (times <= 0) {
                 throw new ApiError("请选择点击数");
             }
-            wallet.spend(r.company(), CLICK_PRICE.multiply(new BigDecimal(times)), "快速招聘点击数" + times);
+            forms(r.company(), CLICK_PRICE.multiply(new BigDecimal(times)).intValue());
             r.company().put("cpcClicks", clicks(r.company()) + times);
             order(r, "CPC", r.get("partJobId")).with("clickCount", times).with("applyCount", 0);
             return null;
@@ -101,7 +103,7 @@ final class ValueAddApi {
                 meals.add(new Rec().with("mealId", m[0]).with("mealName", m[1] + "天").with("days", m[1]).with("daysDesc", m[1] + "天")
                         .with("cost", m[2]).with("costDesc", m[2] + "元").with("discount", null));
             }
-            return preOrder(job, 0).with("cptMeals", meals).with("cptDesc", "职位在列表中置顶展示");
+            return preOrder(r, job).with("cptMeals", meals).with("cptDesc", "职位在列表中置顶展示");
         });
         s.on("prometheus/priorShow/buy", r -> {
             Rec job = jobs.own(r, r.needId("partJobId"));
@@ -115,7 +117,7 @@ final class ValueAddApi {
             if (meal == null) {
                 throw new ApiError("套餐不存在");
             }
-            wallet.spend(r.company(), new BigDecimal(meal[2]), "优先展示" + meal[1] + "天：" + job.get("title"));
+            forms(r.company(), meal[2]);
             Rec o = order(r, "PRIOR_SHOW", String.valueOf(job.id())).with("cptDays", meal[1] + "天").with("title", job.get("title"));
             return String.valueOf(o.id());
         });
@@ -125,7 +127,7 @@ final class ValueAddApi {
         s.on("prometheus/speedInduction/preOrder", r -> {
             Rec f = entry(r, r.needId("inductionId"));
             Rec job = f.get("partJobId") == null ? null : st.jobs.get(((Number) f.get("partJobId")).longValue());
-            Rec out = job == null ? new Rec().with("title", f.get("title")) : preOrder(job, 0);
+            Rec out = job == null ? new Rec().with("title", f.get("title")).with("residueValue", r.company().num("applyForms")) : preOrder(r, job);
             return out.with("price", ENTRY_PRICE).with("jobCount", job == null ? 0 : job.num("jobCount"));
         });
         s.on("prometheus/speedInduction/buy", r -> {
@@ -134,7 +136,7 @@ final class ValueAddApi {
             if (num <= 0) {
                 throw new ApiError("请选择入职人数");
             }
-            wallet.spend(r.company(), new BigDecimal(ENTRY_PRICE * num), "快速入职" + num + "人：" + f.get("title"));
+            forms(r.company(), ENTRY_PRICE * num);
             f.with("positionNum", num).with("remainCount", num).with("entryPaid", true);
             return entryItem(f);
         });
@@ -159,12 +161,23 @@ final class ValueAddApi {
                 .with("intros", Arrays.asList(new Rec().with("title", title).with("desc", desc).with("image", null)));
     }
 
-    /** What the pre-order screens show of a job. */
-    private Rec preOrder(Rec job, int residue) {
+    /** What the pre-order screens show of a job, with the apply forms left. */
+    private Rec preOrder(Req r, Rec job) {
+        int residue = r.company().num("applyForms");
         return new Rec().with("partJobId", job.id()).with("title", job.get("title"))
                 .with("salary", job.get("salaryUnit") == null ? null : job.get("salaryUnit") + JobApi.unitName(job.str("salaryTimeUnit")))
                 .with("jobAddress", job.get("addressDetail")).with("jobTime", job.get("jobTime")).with("deadline", job.get("entryDeadline"))
                 .with("residueValue", residue).with("tip", null);
+    }
+
+    /** Takes apply forms, or refuses when too few are left. */
+    private void forms(Rec co, int cost) {
+        int left = co.num("applyForms");
+        if (cost > left) {
+            throw new ApiError("报名单余量不足，请先购买报名单");
+        }
+        co.put("applyForms", left - cost);
+        co.put("usedApplyForms", co.num("usedApplyForms") + cost);
     }
 
     private void open(Req r, Rec job, int clicks) {

@@ -207,7 +207,8 @@ final class WalletApi {
         s.on(i + "not/invoiced/list", r -> {
             long co = r.company().id();
             List<Rec> all = State.where(st.orders, x -> x.num("companyId") == co && x.num("status") == PAID && x.get("invoiceId") == null);
-            return new Rec().with("results", State.page(all, r.intOf("pageNum", 1), r.intOf("pageSize", 20))).with("totalCount", all.size());
+            List<Rec> page = State.page(all, r.intOf("pageNum", 1), r.intOf("pageSize", 20));
+            return new Rec().with("results", page).with("totalCount", all.size()).with("list", invoiceRows(page, r.get("lastMonth")));
         });
         s.on(i + "apply/history/list", r -> {
             long co = r.company().id();
@@ -302,6 +303,27 @@ final class WalletApi {
         b.with("billId", b.id()).with("companyId", co.id()).with("title", title).with("desc", title).with("remark", title)
                 .with("money", "-" + money.toPlainString()).with("type", "EXPENDITURE").with("createTime", State.now())
                 .with("expenditureTime", State.now()).with("status", "DONE");
+    }
+
+    /**
+     * The rows of the invoice screen (InvoiceListItem): a month header (dataType 0, title = the month)
+     * before the orders of each month, except the month the previous page ended with (lastMonth).
+     */
+    private static List<Rec> invoiceRows(List<Rec> orders, String lastMonth) {
+        List<Rec> rows = new ArrayList<>();
+        String month = lastMonth;
+        for (Rec o : orders) {
+            String m = o.str("createTime").length() >= 7 ? o.str("createTime").substring(0, 7) : o.str("createTime");
+            if (!m.equals(month)) {
+                rows.add(new Rec().with("dataType", 0).with("title", m));
+                month = m;
+            }
+            String price = o.str("productPrice");
+            rows.add(new Rec().with("dataType", 1).with("invoiceProjectId", o.str("orderId")).with("title", o.get("productName"))
+                    .with("typeTitle", o.get("statusValue")).with("money", price).with("moneyNum", Double.parseDouble(price))
+                    .with("serviceMoney", "0").with("serviceMoneyNum", 0).with("createTime", o.get("createTime")).with("status", o.num("status")));
+        }
+        return rows;
     }
 
     private Rec order(Req r, String name, BigDecimal price, String type) {

@@ -30,7 +30,7 @@ import server.State.Rec;
 /**
  * Each folder web/NAME with an offline.properties (clientType, version, entry, paths) is one package,
  * zipped once at start: web-pkg/NAME.zip serves the zip, and misc/version/offline/upgrade lists the
- * packages (offlineConfigs) and those the app doesn't hold yet (upgradeConfigs, by the id it sent for
+ * packages the app holds (offlineConfigs) and those the app doesn't hold yet (upgradeConfigs, by the id it sent for
  * the package's clientType). The same pages are served online under their folder, e.g. /mine/.
  */
 final class WebApi {
@@ -72,8 +72,9 @@ final class WebApi {
             List<Rec> upgrade = new ArrayList<>();
             for (Pkg p : packages.values()) {
                 Rec u = config(s, p);
-                current.add(u);
-                if (!u.str("id").equals(held.get(u.num("clientType")))) {
+                if (u.str("id").equals(held.get(u.num("clientType")))) {
+                    current.add(u);
+                } else {
                     upgrade.add(u);
                 }
             }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import bridge.core.BridgeModule;
 import bridge.core.route.RouteTarget;
 
+import com.quanovan.complier.processor.ModuleFactory$$component_jobs;
 import com.quanovan.complier.processor.ModuleFactory$$component_pay;
 import com.quanovan.complier.processor.ModuleFactory$$component_user;
 import com.quanovan.complier.processor.ModuleFactory$$lib_common;
@@ -74,5 +75,6 @@ public final class BridgeRegistry {
     BridgeRegistry.registerModule(new ModuleFactory$$component_user());
     BridgeRegistry.registerModule(new ModuleFactory$$component_pay());
     BridgeRegistry.registerModule(new ModuleFactory$$lib_common());
+    BridgeRegistry.registerModule(new ModuleFactory$$component_jobs());
   }
 }

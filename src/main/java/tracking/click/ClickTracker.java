@@ -33,6 +33,12 @@ public class ClickTracker {
      */
     public static HashMap<Integer, Pair<Integer, String>> fragmentViewHashes = new HashMap();
     public static String lastClickInfo = "";
+    /**
+     * The view of the last click, and data cached for the click being handled; the app clears
+     * both when it exits.
+     */
+    public static View lastView;
+    public static Object cachedData;
 
     /**
      * A fragment whose view is not created yet, or an object of neither fragment type, is not
@@ -89,6 +95,7 @@ public class ClickTracker {
     }
 
     public static void onClick(View view) {
+        lastView = view;
         DataPoster.INSTANCE.clickByAsm(view);
     }
 

@@ -53,6 +53,17 @@ public class ClickTrackerTest {
     }
 
     @Test
+    public void clickOnPointTaggedViewIsReported() {
+        TraceTagHelper.INSTANCE.makeTag(card, "job_card", EventEntityCompat.buildEvent("1816", "QTS108619150000"), false);
+
+        ClickTracker.onClick(card);
+
+        List<EventEntity> events = flush();
+        assertEquals(1, events.size());
+        assertEquals("QTS108619150000", events.get(0).pointId);
+    }
+
+    @Test
     public void exposureOnlyViewReportsNoClick() {
         TraceTagHelper.INSTANCE.makeTagExposure(card, "job_card", EventEntityCompat.getEventEntity(1202L, 1006L, 1L), false);
 

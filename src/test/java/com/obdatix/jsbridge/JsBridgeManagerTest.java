@@ -16,6 +16,7 @@ import com.obdatix.biz.jsbridge.BizBridgeManager;
 import com.obdatix.jsbridge.handler.IAppNavHandler;
 import com.obdatix.jsbridge.handler.PageHandlerAdapter;
 import com.obdatix.jsbridge.handler.QtsBaseBridgeHandler;
+import com.obdatix.offline.widget.EnhOfflineWebView;
 import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil;
 
 import org.json.JSONObject;
@@ -34,14 +35,14 @@ import java.lang.reflect.Method;
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeManagerTest {
     Activity activity;
-    BridgeWebView webView;
+    EnhOfflineWebView webView;
     TextView titleView;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         BizBridgeManager.init(activity.getApplication());
-        webView = new BridgeWebView(activity);
+        webView = new EnhOfflineWebView(activity);
         titleView = new TextView(activity);
         JsBridgeManager manager = JsBridgeManager.inject(activity, webView, new PageHandlerAdapter() {
             public void showLoading(String msg) {

@@ -12,7 +12,6 @@ import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.offline.info.OfflineProjectInfo;
 import com.obdatix.offline.info.OfflineSwitchParams;
 import com.obdatix.offline.info.OfflineUpdateInfo;
-import com.obdatix.offline.request.OfflineService;
 import com.obdatix.offline.widget.EnhOfflineWebView;
 
 import org.junit.After;
@@ -24,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -49,17 +46,11 @@ public class OfflinePkgManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         DiscipleHttp.init(app, new DiscipleHttp.Builder().baseUrl(baseUrl));
         OfflineSwitchParams switchParams = new OfflineSwitchParams();
-        switchParams.clientTypes(Collections.singletonList(1)).offlineHost(baseUrl);
+        switchParams.clientTypes(Collections.singletonList(1)).env("TEST").offlineHost(baseUrl);
         OfflinePkgManager.init(app, new OfflineParams().switchParams(switchParams));
 
-        // The upgrade list the app asks for (as OfflinePkgManager.requestConfig does, holding nothing yet).
         final CountDownLatch finished = new CountDownLatch(1);
-        HashMap<String, Object> form = new HashMap<>();
-        form.put("configType", 1);
-        form.put("clientInfo", "[{\"clientType\":1}]");
-        List<OfflineUpdateInfo> upgrades = DiscipleHttp.create(OfflineService.class)
-                .getOffline(form).blockingFirst().body().getData().upgradeConfigs;
-        OfflineConfigManager.checkUpdate(upgrades, new IOffPkgUpdateListener() {
+        OfflinePkgManager.requestConfig(true, new IOffPkgUpdateListener() {
             public void onUpToDate() {
             }
 

@@ -7,6 +7,7 @@ import com.obdatix.disciplehttp.entity.TimeoutConfig;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
 import retrofit2.http.Body;
+import retrofit2.http.Headers;
 import io.reactivex.Observable;
 import retrofit2.http.POST;
 import okhttp3.RequestBody;
@@ -22,10 +23,12 @@ public interface BizBridgeService {
     /**
      * The absolute URL here is used instead of any base URL.
      */
+    @Headers("Multi-Domain-Name:IMAGE_HOST")
     @POST("https://upload.uploadhost.example/uploadCenter/video/app")
     Observable<Response<BaseResponse<UploadAudioResp>>> requestUploadAudio(@Body RequestBody body,
         @Tag TimeoutConfig config);
 
+    @Headers("Multi-Domain-Name:IMAGE_HOST")
     @POST("https://upload.uploadhost.example/uploadCenter/image/app")
     Observable<Response<BaseResponse<PhotoV2Bean>>> requestUploadHealthImage(@Body RequestBody body,
         @Tag TimeoutConfig config);

@@ -7,18 +7,18 @@ import java.io.Serializable;
  */
 public class BaseResponse<T> implements Serializable {
 
-    private int code;
+    private Integer code;
     private String msg;
     private boolean success;
     private String errMsg;
     private int errCode;
     private T data;
 
-    public int getCode() {
+    public Integer getCode() {
         return code;
     }
 
-    public void setCode(int code) {
+    public void setCode(Integer code) {
         this.code = code;
     }
 

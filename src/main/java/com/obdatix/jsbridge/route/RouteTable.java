@@ -92,7 +92,10 @@ public final class RouteTable {
                 com.quavalio.company.lib.widget.webview.bridge.InitShareInfoSubscribe.class,
                 com.quavalio.company.lib.widget.webview.bridge.RefreshSubscribe.class,
                 com.quavalio.company.lib.widget.webview.bridge.SetNavTitleSubscribe.class,
-                com.quavalio.company.lib.widget.webview.bridge.NavigationPlugin.class);
+                com.quavalio.company.lib.widget.webview.bridge.NavigationPlugin.class,
+                com.quavalio.company.lib.widget.webview.bridge.NotificationSubScribe.class,
+                com.quavalio.company.lib.widget.webview.bridge.InitRightJumpSubscribe.class,
+                com.quavalio.company.lib.widget.webview.bridge.QtbStatusSubscriber.class);
     }
 
     public static HashMap<String, RouteTarget> getHostMap() {

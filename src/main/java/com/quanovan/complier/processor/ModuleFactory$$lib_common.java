@@ -4,6 +4,15 @@ import com.quavalio.company.lib.flutterBridge.EventSubscriber;
 import com.quavalio.company.lib.flutterBridge.FlutterProxyPlugin;
 import com.quavalio.company.lib.flutterBridge.FlutterRouteNative;
 import com.quavalio.company.lib.flutterBridge.TrackerSubscriber;
+import com.quavalio.company.lib.flutterBridge.HttpReportPlugin;
+import com.quavalio.company.lib.flutterBridge.LocationInfoPlugin;
+import com.quavalio.company.lib.flutterBridge.MemberPlugin;
+import com.quavalio.company.lib.flutterBridge.PermissionPlugin;
+import com.quavalio.company.lib.flutterBridge.PushMsgPlugin;
+import com.quavalio.company.lib.flutterBridge.PushSwitchPlugin;
+import com.quavalio.company.lib.flutterBridge.PushSwitchStatePlugin;
+import com.quavalio.company.lib.flutterBridge.ScreenInfoPlugin;
+import com.quavalio.company.lib.flutterBridge.TrackerHadesSubscriber;
 import com.quavalio.company.lib.subscriber.BackPressSubscriber;
 import com.quavalio.company.lib.subscriber.ChooseImageNewSubscriber;
 import com.quavalio.company.lib.subscriber.GateWayErrorSubscriber;
@@ -42,6 +51,14 @@ public class ModuleFactory$$lib_common implements BridgeModule {
         map.put("AwakeAliPay", RouteTarget.build(PaySubscriber.class));
         // Kept apart from component_user's "ChooseImage" key, which routes to ChooseImageFEvent.
         map.put("ChooseImageNew", RouteTarget.build(ChooseImageNewSubscriber.class));
+        // The plug-ins below carry their names in @BridgeBinding; no table listed them.
+        map.put("permissionManager", RouteTarget.build(PermissionPlugin.class));
+        map.put("pushMsgManager", RouteTarget.build(PushMsgPlugin.class));
+        map.put("pushSwitch", RouteTarget.build(PushSwitchPlugin.class));
+        map.put("permissionRequest", RouteTarget.build(PushSwitchStatePlugin.class));
+        map.put("http_report", RouteTarget.build(HttpReportPlugin.class));
+        map.put("MemberFunction", RouteTarget.build(MemberPlugin.class));
+        map.put("screenInfo", RouteTarget.build(ScreenInfoPlugin.class));
     }
 
     @Override
@@ -53,5 +70,7 @@ public class ModuleFactory$$lib_common implements BridgeModule {
         map.put("flutterProxy", RouteTarget.build(FlutterProxyPlugin.class));
         map.put("BackPress", RouteTarget.build(BackPressSubscriber.class));
         map.put("event_bus", RouteTarget.build(EventSubscriber.class));
+        map.put("tracker_hades_upload", RouteTarget.build(TrackerHadesSubscriber.class));
+        map.put("location", RouteTarget.build(LocationInfoPlugin.class));
     }
 }

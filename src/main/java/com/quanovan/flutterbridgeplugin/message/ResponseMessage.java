@@ -11,6 +11,14 @@ public class ResponseMessage<T> implements Serializable {
     private String msg = "success";
     private T data;
 
+    /**
+     * A success answer; its data may be set afterwards.
+     */
+    @SuppressWarnings("rawtypes")
+    public static ResponseMessage success() {
+        return new ResponseMessage();
+    }
+
     public int getCode() {
         return code;
     }

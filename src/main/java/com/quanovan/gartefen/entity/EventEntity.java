@@ -1,13 +1,15 @@
 package com.quanovan.gartefen.entity;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 埋点事件。eventType：1 曝光，2 点击，5 页面打开，6 页面关闭。
- * positionId is the three position ids joined, e.g. 1202, 1006, 1 give "120210061"; the newer
- * events name their point by pointId instead.
+ * positionId is the three position ids joined, e.g. 1202, 1006, 1 give "120210061", whenever all
+ * three are set; events named by their pointId carry that as their positionId instead.
  */
 public class EventEntity implements Serializable, Cloneable {
 
@@ -16,9 +18,9 @@ public class EventEntity implements Serializable, Cloneable {
      */
     public static long OVERALL_CONTENTID;
 
-    public long positionIdFir;
-    public long positionIdSec;
-    public long positionIdThi;
+    public String positionIdFir;
+    public String positionIdSec;
+    public String positionIdThi;
     public String positionId;
     public String pointId;
     public int eventType;
@@ -64,19 +66,38 @@ public class EventEntity implements Serializable, Cloneable {
     }
 
     public String getPositionId() {
+        if (!TextUtils.isEmpty(positionIdFir) && !TextUtils.isEmpty(positionIdSec) && !TextUtils.isEmpty(positionIdThi)) {
+            return positionIdFir + positionIdSec + positionIdThi;
+        }
         return positionId;
     }
 
-    public long getPositionIdFir() {
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public String getPositionIdFir() {
         return positionIdFir;
     }
 
-    public long getPositionIdSec() {
+    public void setPositionIdFir(String positionIdFir) {
+        this.positionIdFir = positionIdFir;
+    }
+
+    public String getPositionIdSec() {
         return positionIdSec;
     }
 
-    public long getPositionIdThi() {
+    public void setPositionIdSec(String positionIdSec) {
+        this.positionIdSec = positionIdSec;
+    }
+
+    public String getPositionIdThi() {
         return positionIdThi;
+    }
+
+    public void setPositionIdThi(String positionIdThi) {
+        this.positionIdThi = positionIdThi;
     }
 
     public String getPointId() {
@@ -147,9 +168,9 @@ public class EventEntity implements Serializable, Cloneable {
         private final EventEntity entity = new EventEntity();
 
         public EventBuider setThreePositionId(long positionIdFir, long positionIdSec, long positionIdThi) {
-            entity.positionIdFir = positionIdFir;
-            entity.positionIdSec = positionIdSec;
-            entity.positionIdThi = positionIdThi;
+            entity.positionIdFir = String.valueOf(positionIdFir);
+            entity.positionIdSec = String.valueOf(positionIdSec);
+            entity.positionIdThi = String.valueOf(positionIdThi);
             entity.positionId = "" + positionIdFir + positionIdSec + positionIdThi;
             return this;
         }

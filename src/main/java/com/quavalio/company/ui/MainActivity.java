@@ -143,12 +143,12 @@ import com.quanovan.mobile.qpm.IWebFragmentHost;
 import shared.sdk.module.im.callback.ImConnectionListener;
 import shared.sdk.module.im.callback.ImLoginCallback;
 import shared.sdk.module.im.ImLoginManager;
-import unnamed.PageMarker;
+import gartefen.container.FragmentContainer;
 import com.quavalio.company.lib.utils.RxBus;
 import com.luck.picture.lib.basic.PictureSelector;
 import kotlin.Unit;
 
-@PageMarker
+@FragmentContainer
 @Route(path = "/main/index", name = "新版主页")
 public class MainActivity extends BaseViewModelActivity implements Handler.Callback, ChooseImageFEvent.ChooseImageListener, IWebFragmentHost, IPointStrategyCallback, IWebSupport, IMainActivity {
     public static Boolean isExit = false;
@@ -188,7 +188,7 @@ public class MainActivity extends BaseViewModelActivity implements Handler.Callb
      */
     public BottomNavigation.OnTabSelectListener mOnNavigationItemSelectedListener = tabIndex -> {
         if (LoginUtils.isLogout()) {
-            GuideActivity.launch(this);
+            GuideActivity.launch();
             return;
         }
         int setIndex = -1;

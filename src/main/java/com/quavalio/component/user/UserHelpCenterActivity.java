@@ -20,7 +20,7 @@ import com.quavalio.company.lib.widget.loadmorerecyclerview.LoadMoreRecyclerView
 import com.quavalio.company.lib.widget.loadmorerecyclerview.WrapLinearLayoutManager;
 import com.quavalio.component.user.adapter.HelpCenterAdapter;
 import com.quavalio.component.user.model.CommonProblemBean;
-import com.quavalio.component.user.model.CommonProblemListBean;
+import com.quavalio.companynew.mode2.CommonProblemListBean;
 import com.quavalio.component.user.presenter.HelpCenterPresenter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 

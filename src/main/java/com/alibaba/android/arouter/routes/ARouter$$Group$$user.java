@@ -3,7 +3,34 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.quavalio.component.user.ChangePayActivity;
+import com.quavalio.component.user.ChargeActivity;
 import com.quavalio.component.user.CompatMainActivity;
+import com.quavalio.component.user.FillContactsActivity;
+import com.quavalio.component.user.ForgetPayPwActivity;
+import com.quavalio.component.user.PayDetailActivity;
+import com.quavalio.component.user.PayRechargeResultActivity;
+import com.quavalio.component.user.PaySettingBalancePwd2Activity;
+import com.quavalio.component.user.PaySettingBalancePwdActivity;
+import com.quavalio.component.user.PaySuccessActivity;
+import com.quavalio.component.user.SystemHintActivity;
+import com.quavalio.component.user.UpdatePayPw2Activity;
+import com.quavalio.component.user.UpdatePayPw3Activity;
+import com.quavalio.component.user.UpdatePayPwActivity;
+import com.quavalio.component.user.UserAboutActivity;
+import com.quavalio.component.user.UserAccountSecurityActivity;
+import com.quavalio.component.user.UserChangeChargerActivity;
+import com.quavalio.component.user.UserChangeLoginPhoneNumActivity;
+import com.quavalio.component.user.UserChangePasswordActivity;
+import com.quavalio.component.user.UserForgetPasswordActivity;
+import com.quavalio.component.user.UserHelpCenterActivity;
+import com.quavalio.component.user.UserQTPayActivity;
+import com.quavalio.component.user.UserQTPayTranDetailActivity;
+import com.quavalio.component.user.UserResetPasswordActivity;
+import com.quavalio.component.user.UserSetPasswordActivity;
+import com.quavalio.component.user.UserSettingActivity;
+import com.quavalio.component.user.UserSubAccountSecurityActivity;
+import com.quavalio.component.user.UserVATInvoice;
 import java.util.Map;
 
 /**
@@ -11,6 +38,33 @@ import java.util.Map;
 public class ARouter$$Group$$user implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/user/center/helpCenter", RouteMeta.build(RouteType.ACTIVITY, UserHelpCenterActivity.class, "/user/center/helpcenter", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/invoice/apply/vat", RouteMeta.build(RouteType.ACTIVITY, UserVATInvoice.class, "/user/center/invoice/apply/vat", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/login/forgetPass", RouteMeta.build(RouteType.ACTIVITY, UserForgetPasswordActivity.class, "/user/center/login/forgetpass", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/login/forgetPass/reset", RouteMeta.build(RouteType.ACTIVITY, UserResetPasswordActivity.class, "/user/center/login/forgetpass/reset", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/login/setPass", RouteMeta.build(RouteType.ACTIVITY, UserSetPasswordActivity.class, "/user/center/login/setpass", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/qtpay", RouteMeta.build(RouteType.ACTIVITY, UserQTPayActivity.class, "/user/center/qtpay", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/qtpay/transactionDetail", RouteMeta.build(RouteType.ACTIVITY, UserQTPayTranDetailActivity.class, "/user/center/qtpay/transactiondetail", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/setting", RouteMeta.build(RouteType.ACTIVITY, UserSettingActivity.class, "/user/center/setting", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/setting/about", RouteMeta.build(RouteType.ACTIVITY, UserAboutActivity.class, "/user/center/setting/about", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/setting/account", RouteMeta.build(RouteType.ACTIVITY, UserAccountSecurityActivity.class, "/user/center/setting/account", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/setting/account/changeCharger", RouteMeta.build(RouteType.ACTIVITY, UserChangeChargerActivity.class, "/user/center/setting/account/changecharger", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/setting/account/changeLoginNum", RouteMeta.build(RouteType.ACTIVITY, UserChangeLoginPhoneNumActivity.class, "/user/center/setting/account/changeloginnum", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/setting/account/changePass", RouteMeta.build(RouteType.ACTIVITY, UserChangePasswordActivity.class, "/user/center/setting/account/changepass", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/setting/contacts", RouteMeta.build(RouteType.ACTIVITY, FillContactsActivity.class, "/user/center/setting/contacts", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/setting/subAccount", RouteMeta.build(RouteType.ACTIVITY, UserSubAccountSecurityActivity.class, "/user/center/setting/subaccount", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/main/realIndex", RouteMeta.build(RouteType.ACTIVITY, CompatMainActivity.class, "/user/main/realindex", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/msg/sytem/warning", RouteMeta.build(RouteType.ACTIVITY, SystemHintActivity.class, "/user/msg/sytem/warning", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/pay/center/change/salary", RouteMeta.build(RouteType.ACTIVITY, ChangePayActivity.class, "/user/pay/center/change/salary", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/pay/center/charge", RouteMeta.build(RouteType.ACTIVITY, ChargeActivity.class, "/user/pay/center/charge", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/pay/center/pay/detail", RouteMeta.build(RouteType.ACTIVITY, PayDetailActivity.class, "/user/pay/center/pay/detail", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/pay/center/pay/result", RouteMeta.build(RouteType.ACTIVITY, PayRechargeResultActivity.class, "/user/pay/center/pay/result", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/pay/center/paySuccess", RouteMeta.build(RouteType.ACTIVITY, PaySuccessActivity.class, "/user/pay/center/paysuccess", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/pay/center/reset/password", RouteMeta.build(RouteType.ACTIVITY, ForgetPayPwActivity.class, "/user/pay/center/reset/password", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/pay/center/set/password", RouteMeta.build(RouteType.ACTIVITY, PaySettingBalancePwdActivity.class, "/user/pay/center/set/password", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/pay/center/set/password2", RouteMeta.build(RouteType.ACTIVITY, PaySettingBalancePwd2Activity.class, "/user/pay/center/set/password2", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/pay/center/update/password", RouteMeta.build(RouteType.ACTIVITY, UpdatePayPwActivity.class, "/user/pay/center/update/password", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/pay/center/update/password2", RouteMeta.build(RouteType.ACTIVITY, UpdatePayPw2Activity.class, "/user/pay/center/update/password2", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/pay/center/update/password3", RouteMeta.build(RouteType.ACTIVITY, UpdatePayPw3Activity.class, "/user/pay/center/update/password3", "user", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
+import com.quavalio.company.init.IPrivacyImpl;
 import java.util.Map;
 
 /**
@@ -10,5 +11,6 @@ import java.util.Map;
 public class ARouter$$Providers$$app implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
+    providers.put("com.quavalio.company.lib.arouter.Interface.IPrivacy", RouteMeta.build(RouteType.PROVIDER, IPrivacyImpl.class, "/app/privacyProvider", "app", null, -1, -2147483648));
   }
 }

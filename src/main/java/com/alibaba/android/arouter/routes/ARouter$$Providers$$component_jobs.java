@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
+import com.quavalio.company.jobs.interfaces.IJobImpl;
 import java.util.Map;
 
 /**
@@ -10,5 +11,6 @@ import java.util.Map;
 public class ARouter$$Providers$$component_jobs implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
+    providers.put("com.quavalio.company.lib.arouter.Interface.IJob", RouteMeta.build(RouteType.PROVIDER, IJobImpl.class, "/jobs/jobsProvider", "jobs", null, -1, -2147483648));
   }
 }

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
+import com.quavalio.company.pay.ImplPayProvider;
 import java.util.Map;
 
 /**
@@ -10,5 +11,6 @@ import java.util.Map;
 public class ARouter$$Providers$$component_pay implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
+    providers.put("com.quavalio.company.lib.api.IPayProvider", RouteMeta.build(RouteType.PROVIDER, ImplPayProvider.class, "/pay/provider", "pay", null, -1, -2147483648));
   }
 }

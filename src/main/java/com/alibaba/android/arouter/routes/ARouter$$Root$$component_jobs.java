@@ -9,5 +9,9 @@ import java.util.Map;
 public class ARouter$$Root$$component_jobs implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("com", ARouter$$Group$$com.class);
+    routes.put("image", ARouter$$Group$$image.class);
+    routes.put("jobs", ARouter$$Group$$jobs.class);
+    routes.put("publish", ARouter$$Group$$publish.class);
   }
 }

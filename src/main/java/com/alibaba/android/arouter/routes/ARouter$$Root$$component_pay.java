@@ -9,5 +9,6 @@ import java.util.Map;
 public class ARouter$$Root$$component_pay implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("pay", ARouter$$Group$$pay.class);
   }
 }

@@ -10,5 +10,6 @@ public class ARouter$$Root$$lib_common implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("flutter", ARouter$$Group$$flutter.class);
+    routes.put("lib", ARouter$$Group$$lib.class);
   }
 }

@@ -74,7 +74,8 @@ object EventEntityCompat {
 }
 
 /**
- * A new-style event named by pointId; position goes into distinctFields as "index".
+ * A new-style event named by pointId, which also stands as its position id (the sender drops
+ * events without one); position goes into distinctFields as "index".
  */
 fun buildEvent(
     pageId: String?,
@@ -87,6 +88,7 @@ fun buildEvent(
         .setPointId(pointId)
         .setCurrentId(pageId)
         .builder(false)
+    entity.positionId = pointId
     with(EventEntityCompat) {
         fillTrace(entity, baseTrace)
         distinctFields?.let { entity.appendFields(it) }

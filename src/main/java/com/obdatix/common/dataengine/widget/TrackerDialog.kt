@@ -2,6 +2,9 @@ package com.obdatix.common.dataengine.widget
 
 import android.app.Dialog
 import android.content.Context
+import android.view.View
+import com.obdatix.common.dataengine.bean.BaseTrace
+import com.obdatix.common.dataengine.viewtracker.TrackerTagHelper
 import com.obdatix.common.dataengine.viewtracker.ViewTrackerHelper
 
 /**
@@ -24,5 +27,22 @@ open class TrackerDialog(context: Context, themeResId: Int) : Dialog(context, th
         super.dismiss()
         viewTrackerHelper?.destory()
         viewTrackerHelper = null
+    }
+
+    /**
+     * Tags a view of this dialog with its page and point id.
+     *
+     * @param autoTrack report the view's exposure at once, for views tagged after the dialog showed
+     */
+    @JvmName("makeViewTag")
+    fun View.makeTag(pageId: String, pId: String, trace: BaseTrace? = null, autoTrack: Boolean = false) {
+        TrackerTagHelper.makeTag(this, pageId, pId, trace)
+        if (autoTrack) {
+            post { viewTrackerHelper?.report() }
+        }
+    }
+
+    fun makeTag(view: View?, pageId: String, pId: String, trace: BaseTrace? = null, autoTrack: Boolean = false) {
+        view?.makeTag(pageId, pId, trace, autoTrack)
     }
 }

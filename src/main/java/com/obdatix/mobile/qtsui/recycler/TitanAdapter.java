@@ -53,6 +53,11 @@ public abstract class TitanAdapter<T> extends RecyclerView.Adapter<RecyclerView.
         notifyDataSetChanged();
     }
 
+    public void clearData() {
+        mData.clear();
+        notifyDataSetChanged();
+    }
+
     public List<T> getData() {
         return mData;
     }

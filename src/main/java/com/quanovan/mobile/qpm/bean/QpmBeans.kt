@@ -29,7 +29,7 @@ data class FPSBean(var pageId: String, var skippedFrames: Long, var avgFps: Doub
 
 data class HttpReq(var url: String?, var param: String?, var headers: String?, var method: String?)
 
-data class HttpRes(var code: Long, var body: String?, var message: String?, var requestId: String?)
+data class HttpRes(var code: Long?, var body: String?, var message: String?, var requestId: String?)
 
 /**
  * 一次接口请求：结果、请求、网络类型、耗时（毫秒）、地址

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavalio.company.jobs.publish.model.CheckMemberRightResult;
+import com.quavalio.company.lib.utils.AuthVerifyRouterManager;
 import com.quavalio.company.lib.utils.QUtils;
 import com.quavalio.company.lib.widget.dialog.QtsNormalDialog;
 import com.quavalio.company.lib.widget.dialog.QtsNormalNewDialog;
@@ -313,5 +314,19 @@ public class PublishDialogUtils {
 
     }
 
+    /**
+     * The rights dialog asked for by Flutter's publish pages ("showCheckMember"): the same dialog as
+     * showDialog, for any publish type, from the publish page or not.
+     */
+    public static void showDialogForFlutter(FragmentActivity activity, CheckMemberRightResult checkMemberRightResult, int publishType, boolean fromPublish) {
+        showDialog(activity, checkMemberRightResult);
+    }
 
+    /**
+     * Back to the main screen on its job tab.
+     */
+    public static void toMainJob() {
+        QtsRouter.newInstance("/main/index").navigation();
+        AuthVerifyRouterManager.getInstance().toMainJob(AuthVerifyRouterManager.getMAIN_JOB_SECOND());
+    }
 }

@@ -89,6 +89,7 @@ public class JobPublishActivity extends AbsActivity implements JobPublishContrac
     public ViewPager2 viewPager;
     public JobPublishContract.Presenter mPresenter;
     public JobsConstant.PublishType mPublishType = JobsConstant.PublishType.publish;
+    public boolean publishNew;
     /**
      * Stays 0 for a new job. A non-zero id marks an edit and changes the step-4 checks and the
      * back dialog.
@@ -835,6 +836,14 @@ public class JobPublishActivity extends AbsActivity implements JobPublishContrac
 
     public JobsConstant.PublishType getPublishType() {
         return mPublishType;
+    }
+
+    /**
+     * Whether the company already publishes real part-time jobs (the category page reads it from the
+     * personal centre).
+     */
+    public void setPublishNew(boolean publishNew) {
+        this.publishNew = publishNew;
     }
 
     public View getRootView() {

@@ -7,6 +7,7 @@ import com.quavalio.company.lib.bean.IpCityEntity;
 import com.quavalio.company.lib.bean.JobCompleteStatusResp;
 import com.quavalio.company.lib.bean.JobListCheckBean;
 import com.quavalio.company.lib.bean.JobPublishFlowResp;
+import com.quavalio.company.lib.bean.LastMsgResp;
 import com.quavalio.company.lib.bean.MainModuleEntry;
 import com.quavalio.company.lib.bean.PayStatusResp;
 import com.quavalio.company.lib.bean.QtpayWalletEntity;
@@ -199,6 +200,14 @@ public interface CommonApiService {
     @Headers("Multi-Domain-Name:HOST_URL")
     @POST("companyCenter/common/card/buy")
     Observable<Response<BaseResponse<CardPayBean>>> getCardOrder(@Field("cardConfigId") String cardConfigId, @Field("cardCount") String cardCount, @Field("payType") String payType);
+
+    /**
+     * 最新系统消息及未读数
+     */
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:HOST_URL")
+    @POST("messageCenter/lastMessageAndUnreadMessages")
+    Observable<Response<BaseResponse<LastMsgResp>>> getLastMsgAndUnread(@FieldMap Map<String, String> params);
 
     /**
      * 会员礼包

@@ -18,6 +18,7 @@ import com.quavalio.company.lib.utils.QUtils;
 import com.quavalio.company.lib.utils.UserCacheUtils;
 import com.quavalio.company.lib.widget.permissionHelper.PrivacyCompat;
 import com.obdatix.disciplehttp.DiscipleHttp;
+import com.obdatix.qtsconfigurationcenter.ACMConfiguration;
 import com.tencent.mmkv.MMKV;
 
 import java.lang.reflect.Method;
@@ -127,6 +128,7 @@ public class BaseApplication extends Application {
                 .addMultiHost("IMAGE_HOST", QuanovanHost.HOST_URL)
                 .addInterceptor(new AddHeaderInterceptor())
                 .addInterceptor(new ApiGatewayInterceptor(this)));
+        ACMConfiguration.getInstance().init(this, QuanovanHost.HOST_URL);
     }
 
     /**

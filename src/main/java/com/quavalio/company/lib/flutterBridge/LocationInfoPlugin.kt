@@ -18,7 +18,7 @@ class LocationInfoPlugin : MultipleSubscriber() {
     override fun onCall(method: String?, params: Any?, callBackFunction: ResumePluginCallback?) {
         when {
             method == "getProvinceList" -> {
-                val responseMessage = ResponseMessage.success<Any>()
+                val responseMessage = ResponseMessage.success()
                 val involved = QUtils.getRegion(QUtils.getContext())
 
                 val list = ArrayList<TownsFBean>()
@@ -68,7 +68,7 @@ class LocationInfoPlugin : MultipleSubscriber() {
                     map["cityId"]=87
                 }
                 val callback = callBackFunction!!
-                val responseMessage = ResponseMessage.success<Any>()
+                val responseMessage = ResponseMessage.success()
                 responseMessage.data = map
                 callback.success(GsonHelper.Gson2Map(responseMessage))
             }

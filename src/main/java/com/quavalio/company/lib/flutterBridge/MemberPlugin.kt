@@ -15,13 +15,13 @@ class MemberPlugin : MultipleSubscriber() {
     override fun onCall(method: String?, params: Any?, callBackFunction: ResumePluginCallback?) {
         when(method){
             "isMember" -> {
-                val responseMessage = ResponseMessage.success<Any>()
+                val responseMessage = ResponseMessage.success()
                 // Membership is sent as 1 or 0, not as a boolean.
                 responseMessage.data = if (MemberUtils.isVip()) 1 else 0
                 callBackFunction?.success(GsonHelper.Gson2Map(responseMessage))
             }
             "showMemberEntry" -> {
-                val responseMessage = ResponseMessage.success<Any>()
+                val responseMessage = ResponseMessage.success()
                 // Always true, whatever the membership state.
                 responseMessage.data = true
                 callBackFunction?.success(GsonHelper.Gson2Map(responseMessage))
@@ -31,7 +31,7 @@ class MemberPlugin : MultipleSubscriber() {
                 // callOk, and true is still returned afterwards.
                 val param = params as HashMap<String, String>
                 QUtils.callOk(AppManager.getInstance().currentActivity(),param["phoneNum"])
-                val responseMessage = ResponseMessage.success<Any>()
+                val responseMessage = ResponseMessage.success()
                 responseMessage.data = true
                 callBackFunction?.success(GsonHelper.Gson2Map(responseMessage))
             }

@@ -23,7 +23,7 @@ class ScreenInfoPlugin : MultipleSubscriber() {
     override fun onCall(method: String?, params: Any?, callBackFunction: ResumePluginCallback?) {
         when{
             method == "getScreenInfo" ->{
-                val responseMessage = ResponseMessage.success<Any>()
+                val responseMessage = ResponseMessage.success()
                 val map=HashMap<String, Any>()
                 // Both width and height are in dp, matching the converted status bar height.
                 val screenWidthDp = ScreenUtil.getScreenWidthDp(QUtils.getContext())

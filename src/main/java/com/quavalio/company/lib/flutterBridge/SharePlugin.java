@@ -29,7 +29,7 @@ public class SharePlugin implements MessageHandler<Map<String, String>>,
             mSharePopupWindow = new SharePopupWindow(ViewManager.getInstance().currentActivity());
 
             mSharePopupWindow.setShareClickListener(this);
-            mEventListener = (BaseFlutterActivity) ViewManager.getInstance().currentActivity();
+            mEventListener = (ShareEventListener) ViewManager.getInstance().currentActivity();
             // A fresh bean is built on every call. The click handlers read whichever bean is
             // current, so a later call replaces the data behind any popup still showing.
             mShareFlutterBean = new ShareFlutterBean();

@@ -61,6 +61,13 @@ public class ForegroundCallbacks extends ActivityPageTracker {
         return instance;
     }
 
+    /**
+     * The activity last created or resumed, or null.
+     */
+    public Activity getTopActivity() {
+        return topActivity == null ? null : topActivity.get();
+    }
+
     public static ForegroundCallbacks get() {
         if (instance == null) {
             throw new IllegalStateException("Foreground is not initialised - invoke at least once with parameterised init/get");

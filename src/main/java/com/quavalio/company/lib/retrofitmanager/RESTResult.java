@@ -102,4 +102,15 @@ public class RESTResult<T> implements Serializable {
             return null;
         }
     }
+    /**
+     * Parses json (the data of a result) into a JSONObject; null when it cannot be parsed.
+     */
+    public static JSONObject getAsJsonObject(String json) {
+        try {
+            return JSON.parseObject(json);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

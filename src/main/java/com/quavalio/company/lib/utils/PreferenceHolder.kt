@@ -10,7 +10,7 @@ object PreferenceHolder {
 
     private fun mmkv(): MMKV = MMKV.defaultMMKV()
 
-    fun getString(key: String): String = mmkv().decodeString(key, "") ?: ""
+    fun getString(key: String): String? = mmkv().decodeString(key, "")
 
     fun putString(key: String, value: String?) {
         mmkv().encode(key, value)

@@ -1,11 +1,16 @@
 package com.quavalio.company.lib.utils;
 
+import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.quavalio.company.lib.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -63,6 +68,13 @@ public class StringUtils {
             }
         }
         return spannable;
+    }
+
+    /**
+     * Colours the first occurrence of keyword in text with the app's green.
+     */
+    public static SpannableString changeKeywordColor(Context context, String text, String keyword) {
+        return changeKeywordColor(ContextCompat.getColor(context, R.color.greenStandard), text, keyword);
     }
 
     /**

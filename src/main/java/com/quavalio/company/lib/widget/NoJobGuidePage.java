@@ -11,7 +11,7 @@ import com.quavalio.company.lib.R;
 import com.quavalio.company.lib.event.ToPublishJobsEvent;
 import com.quavalio.company.lib.utils.RxBus;
 import com.obdatix.common.dataengine.TrackerCompact;
-import com.obdatix.common.dataengine.bean.EventEntity;
+import com.quanovan.gartefen.entity.EventEntity;
 import com.obdatix.common.dataengine.datautil.EventEntityCompat;
 import com.obdatix.common.dataengine.datautil.TraceDataUtil;
 

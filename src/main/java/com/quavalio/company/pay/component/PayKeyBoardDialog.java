@@ -198,6 +198,9 @@ public class PayKeyBoardDialog extends Dialog implements View.OnClickListener {
         ClickTracker.onClick(view);
         if (view == ivClose) {
             this.dismiss();
+            if (mCloseCallBack != null) {
+                mCloseCallBack.run();
+            }
         } else if (view == btnForget) {
             if (mListener != null) {
                 mListener.onClickForgetPsw();
@@ -210,6 +213,15 @@ public class PayKeyBoardDialog extends Dialog implements View.OnClickListener {
      */
     public void setOnPayKeyBoardClickListener(PayKeyBoardClickListener listener) {
         this.mListener = listener;
+    }
+
+    public Runnable mCloseCallBack;
+
+    /**
+     * Called when the close button shuts the keyboard.
+     */
+    public void setCLoseCallBack(Runnable closeCallBack) {
+        this.mCloseCallBack = closeCallBack;
     }
 
 }

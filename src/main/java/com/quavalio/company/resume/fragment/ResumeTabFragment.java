@@ -26,7 +26,7 @@ import com.quavalio.company.lib.event.RefreshStatusEvent;
 import com.quavalio.company.lib.event.SwitchTabEvent;
 import com.quavalio.company.lib.http.DefaultTransformer;
 import com.quavalio.company.lib.statistics.StatisticsUtils;
-import com.quavalio.company.lib.utils.ExecutorImpl;
+import com.obdatix.common.util.ExecutorImpl;
 import com.quavalio.company.lib.utils.SPUtil;
 import com.quavalio.company.lib.utils.ScreenUtils;
 import com.quavalio.company.lib.widget.TabLayout;

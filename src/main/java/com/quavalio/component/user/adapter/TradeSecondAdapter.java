@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.quavalio.company.lib.bean.ResourceEntity;
-import com.quavalio.company.lib.utils.ExecutorImpl;
+import com.obdatix.common.util.ExecutorImpl;
 import com.quavalio.company.lib.widget.StyleTextView;
 import com.quavalio.component.user.R;
 import com.quavalio.component.user.entity.Trade;

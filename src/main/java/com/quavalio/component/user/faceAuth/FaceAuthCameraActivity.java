@@ -18,7 +18,7 @@ import com.quavalio.company.lib.base.BaseActivity;
 import com.quavalio.company.lib.bean.ResourceEntity;
 import com.quavalio.company.lib.http.DataObserver;
 import com.quavalio.company.lib.http.DefaultTransformer;
-import com.quavalio.company.lib.utils.ExecutorImpl;
+import com.obdatix.common.util.ExecutorImpl;
 import com.quavalio.company.lib.utils.ScreenUtils;
 import com.quavalio.component.user.R;
 import com.quavalio.component.user.model.FaceRecognition;

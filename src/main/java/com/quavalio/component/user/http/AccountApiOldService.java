@@ -419,4 +419,28 @@ public interface AccountApiOldService {
     @FormUrlEncoded
     @POST("messageCenter/delete")
     Observable<RESTResult> delMsg(@Field("pushMessageIds") String node);
+    /**
+     * 钱包收支明细（transactionType 0 充值，1 消费；lastMonth 为上一页最后的月份）
+     */
+    @Headers("Domain-Name: HOST_URL")
+    @FormUrlEncoded
+    @POST("qtbCompanyCenter/app/wallet/bill/bill/all")
+    Observable<RESTResult> getQtpayTransactionList(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize,
+                                                    @Field("lastMonth") String lastMonth, @Field("transactionType") int transactionType);
+
+    /**
+     * 钱包账单详情
+     */
+    @Headers("Domain-Name: HOST_URL")
+    @FormUrlEncoded
+    @POST("qtbCompanyCenter/app/wallet/bill/bill/detail")
+    Observable<RESTResult> getQtpayTransactionDetail(@Field("billId") long billId);
+
+    /**
+     * 钱包支付发票费用
+     */
+    @Headers("Domain-Name: HOST_URL")
+    @FormUrlEncoded
+    @POST("qtbCompanyCenter/app/trader/order/pay/tradeOrder/invoice")
+    Observable<RESTResult> payInvoice(@Field("orderId") long orderId, @Field("password") String password);
 }

@@ -8,7 +8,7 @@ import com.quavalio.company.lib.retrofitmanager.Utils;
 import com.quavalio.company.lib.utils.ToastUtils;
 import com.quavalio.component.user.UserHelpCenterActivity;
 import com.quavalio.component.user.http.AccountApiOldService;
-import com.quavalio.component.user.model.CommonProblemListBean;
+import com.quavalio.companynew.mode2.CommonProblemListBean;
 
 public class HelpCenterPresenter extends QBasePresenter<UserHelpCenterActivity> {
 

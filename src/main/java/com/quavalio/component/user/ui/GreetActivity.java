@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavalio.company.lib.base.AbsActivity;
 import com.quavalio.component.user.R;
-import com.quavalio.component.user.util.LoginUtils;
+import com.quavalio.component.user.util.OneClickLoginUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
@@ -28,7 +28,7 @@ public class GreetActivity extends AbsActivity implements View.OnClickListener {
         AppCompatTextView btnGreet = findViewById(R.id.btnGreet);
         btnGreet.setOnClickListener(this);
         // Uses the application context so the preload is not tied to this activity's lifetime.
-        LoginUtils.preOneClickLoading(getApplicationContext());
+        OneClickLoginUtil.preOneClickLoading(getApplicationContext());
     }
 
     @Override

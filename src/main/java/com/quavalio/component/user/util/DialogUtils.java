@@ -522,7 +522,7 @@ public class DialogUtils {
                     }
 
                     @Override
-                    public void onSuccess(RESTResult<RESTResult> data) {
+                    public void onSuccess(RESTResult data) {
                         // A null response shows a generic retry message. A failed result shows the
                         // server message as given.
                         if (data != null) {

@@ -15,6 +15,7 @@ import com.obdatix.lib.qtsrouterapi.route.entity.BaseJumpEntity;
 import com.obdatix.lib.qtsrouterapi.route.entity.JumpParamEntity;
 import com.obdatix.lib.qtsrouterapi.route.entity.JumpUrlEntity;
 import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter;
+import com.quavalio.company.lib.arouter.WebRouteMap;
 
 import java.util.HashMap;
 import java.util.List;
@@ -290,6 +291,30 @@ public class JumpUtil {
         if(jumpUrlEntityList.size() > 0){
             updateCacheJumpMap(context, jumpUrlEntityList);
         }
+    }
+
+    /**
+     * The H5 pages by jump key (paths under the H5 host); a key found here opens as a web page.
+     */
+    public static Map<String, String> getWebRouteMap() {
+        return WebRouteMap.getInstance().getWebRoute();
+    }
+
+    /**
+     * Opens the page of jumpKey: its H5 page when the web route map has one, else the native
+     * targets of the jump map.
+     */
+    public static void jumpPage(Context context, String jumpKey, Bundle extras) {
+        String webPath = getWebRouteMap().get(jumpKey);
+        if (!TextUtils.isEmpty(webPath)) {
+            Bundle bundle = extras == null ? new Bundle() : extras;
+            bundle.putString("targetUrl", WebRouteMap.getUrl(webPath));
+            jumpLoop(context, new String[]{"/lib/webview"}, 0, bundle, null, -1);
+            return;
+        }
+        BaseJumpEntity entity = new BaseJumpEntity();
+        entity.jumpKey = jumpKey;
+        jump(context, entity, null, -1, extras);
     }
 
     /**

@@ -22,6 +22,8 @@ import com.obdatix.disciplehttp.subscribe.ToastObserver;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
+import retrofit2.Response;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,7 +53,7 @@ public class JobDetailPresenter extends QBasePresenter<JobDetailActivity> {
         } else {
             // 再次发布
             params.put("leafNodeId", String.valueOf(level1Id));
-            Observable<BaseResponse<CheckMemberRightResult>> observable = DiscipleHttp.create(JobsService.class).checkRight(params);
+            Observable<Response<BaseResponse<CheckMemberRightResult>>> observable = DiscipleHttp.create(JobsService.class).checkRight(params);
             observable.compose(new DefaultTransformer<>(getView()))
                     .doOnSubscribe(disposable -> getView().showloading())
                     .map(resp -> resp.getData())

@@ -1,5 +1,7 @@
 package com.quavalio.company.lib.widget.webview;
 
+import com.obdatix.jsbridge.bean.NotificationEntity;
+import com.obdatix.jsbridge.WebBroadcastManager;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -62,6 +64,15 @@ public class NativeJsUtil {
     /**
      * 联系客服
      */
+    /**
+     * An event a page sends through notificationCenter goes on to the pages that subscribed to it.
+     */
+    public static void notifyFromJs(NotificationEntity entity) {
+        if (entity != null && !TextUtils.isEmpty(entity.getEventName())) {
+            WebBroadcastManager.getInstance().postIfSubscribe(entity.getEventName(), entity.getEventParams());
+        }
+    }
+
     public static void contactService(Context context) {
         QUtils.contactToQiYuOnline(context);
     }

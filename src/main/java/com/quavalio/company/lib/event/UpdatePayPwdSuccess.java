@@ -1,0 +1,7 @@
+package com.quavalio.company.lib.event;
+
+/**
+ * The wallet payment password was changed.
+ */
+public class UpdatePayPwdSuccess {
+}
