@@ -126,13 +126,13 @@ abstract class MuliteAdapter<T> : DataEngineAdapter<T> {
                 val view = createViewByLayoutId(baseLoadMoreView.layoutId, parent)
                 return SimpleViewHolder(view)
             }
-            UNKNOW -> return UnKnowViewHolder(getContext(), parent)
+            UNKNOW -> return UnKnowViewHolder(context, parent)
             else -> {
 
                 // holderCreator is tried first. A null holder from it falls back to reflective
                 // creation.
                 if(holderCreator!=null){
-                    val holder:ItemViewHolder<Any>? = holderCreator?.getHolder(getContext(),parent,viewType)
+                    val holder:ItemViewHolder<Any>? = holderCreator?.getHolder(context,parent,viewType)
                     if (holder!=null){
                         // A callback is attached only if one was registered for this viewType.
                         if (callbacks.get(viewType) != null){
@@ -151,14 +151,14 @@ abstract class MuliteAdapter<T> : DataEngineAdapter<T> {
                     // Requires a public (Context, ViewGroup) constructor. Any exception during
                     // lookup or instantiation yields an UnKnowViewHolder instead of propagating.
                     val holderCons = holderClz.getConstructor(Context::class.java, ViewGroup::class.java)
-                    val holder = holderCons.newInstance(getContext(), parent) as ItemViewHolder<Any>
+                    val holder = holderCons.newInstance(context, parent) as ItemViewHolder<Any>
                     if (callbacks.get(viewType) != null){
                         holder?.setCallBack(callbacks.get(viewType))
                     }
                     return holder
 
                 } catch (e: Exception) {
-                    return UnKnowViewHolder(getContext(), parent)
+                    return UnKnowViewHolder(context, parent)
                 }
             }
         }

@@ -24,6 +24,7 @@ import com.quavalio.component.user.UserChangeLoginPhoneNumActivity;
 import com.quavalio.component.user.UserChangePasswordActivity;
 import com.quavalio.component.user.UserForgetPasswordActivity;
 import com.quavalio.component.user.UserHelpCenterActivity;
+import com.quavalio.component.user.UserHireAssistantActivity;
 import com.quavalio.component.user.UserQTPayActivity;
 import com.quavalio.component.user.UserQTPayTranDetailActivity;
 import com.quavalio.component.user.UserResetPasswordActivity;
@@ -39,6 +40,7 @@ public class ARouter$$Group$$user implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/user/center/helpCenter", RouteMeta.build(RouteType.ACTIVITY, UserHelpCenterActivity.class, "/user/center/helpcenter", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/hireAssistant", RouteMeta.build(RouteType.ACTIVITY, UserHireAssistantActivity.class, "/user/center/hireassistant", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/center/invoice/apply/vat", RouteMeta.build(RouteType.ACTIVITY, UserVATInvoice.class, "/user/center/invoice/apply/vat", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/center/login/forgetPass", RouteMeta.build(RouteType.ACTIVITY, UserForgetPasswordActivity.class, "/user/center/login/forgetpass", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/center/login/forgetPass/reset", RouteMeta.build(RouteType.ACTIVITY, UserResetPasswordActivity.class, "/user/center/login/forgetpass/reset", "user", null, -1, Integer.MIN_VALUE));

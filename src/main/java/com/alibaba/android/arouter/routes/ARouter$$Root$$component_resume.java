@@ -9,5 +9,6 @@ import java.util.Map;
 public class ARouter$$Root$$component_resume implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("resume", ARouter$$Group$$resume.class);
   }
 }

@@ -118,6 +118,10 @@ public class BaseApplication extends Application {
      * Without a host setting (QuanovanHost) there is no server to reach: no client is built.
      */
     public void initHttp() {
+        String host = System.getProperty(QuanovanHost.HOST_PROPERTY);
+        if (!TextUtils.isEmpty(host)) {
+            QuanovanHost.init(host);
+        }
         if (TextUtils.isEmpty(QuanovanHost.HOST_URL)) {
             return;
         }
