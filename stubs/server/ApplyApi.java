@@ -21,6 +21,8 @@ final class ApplyApi {
     static final int APPLYING = 1, PASSED = 2, WORKED = 3, DONE = 4, REJECTED = 5, CANCELLED = 6, DEFAULTED = 7;
     static final String[] OLD_STATUS = {null, "TO_ACCEPT", "TO_WORK", "TO_SETTLEMENT", "COMPLETE", "APPLY_FAIL", "CANCEL", "DEFAULTED"};
     static final String[] STATUS_TEXT = {null, "待录取", "已录取", "待结算", "已完成", "未录取", "已取消", "已爽约"};
+    /** The state as the app's resume screens read it: 30 to admit, 50 admitted (to settle), 100 complete, 110 defaulted, 120 not admitted, 130 cancelled. */
+    static final int[] APP_STATUS = {0, 30, 50, 50, 100, 120, 130, 110};
 
     private final State st;
 
@@ -109,7 +111,28 @@ final class ApplyApi {
             a.put("companyRemark", r.get("companyRemark"));
             return null;
         });
-        s.on(c + "getMobile", r -> mobile(r));
+        // a candidate's phone is paid with one of the company's apply forms, the first time only
+        s.on(c + "getMobile", r -> {
+            Rec a = own(r, r.needId("partJobApplyId"));
+            Rec co = r.company();
+            if (!Boolean.TRUE.equals(a.get("mobileSeen"))) {
+                if (co.num("applyForms") < 1) {
+                    throw new ApiError(4048, "报名单余量不足");
+                }
+                co.put("applyForms", co.num("applyForms") - 1);
+                co.put("usedApplyForms", co.num("usedApplyForms") + 1);
+            }
+            return mobile(r);
+        });
+        // the platform credits apply forms the company has bought (the pay stand-ins leave orders unpaid)
+        s.on("_stub/company/applyForms", r -> {
+            Rec co = st.companies.get(r.needId("companyId"));
+            if (co == null) {
+                throw new ApiError("公司不存在");
+            }
+            co.put("applyForms", co.num("applyForms") + r.intOf("count", 0));
+            return co.num("applyForms");
+        });
         s.on(c + "v2/getVirtualPhone", r -> mobile(r));
         s.on("jobApplyCenter/applyCompanyWeb/getVirtualPhone", r -> mobile(r));
         s.on(c + "countByStatus", r -> counts(r));
@@ -157,18 +180,19 @@ final class ApplyApi {
         s.on("prometheus/company/getWxContactNo", r -> r.company().get("wxContactNo"));
 
         // ---- complaints about a candidate (one per job and user), reviewed by the platform ----
+        // status as the app reads it: "0" in review, "1" upheld, "2" rejected, "3" revoked
         String cc = "complaintCenter/companyComplaint/";
         s.on(cc + "insert", r -> {
             long co = r.company().id();
             String job = r.need("partJobId");
             String user = r.need("userId");
             if (!State.where(st.complaints, m -> "COMPLAINT".equals(m.str("kind")) && m.num("companyId") == co && job.equals(m.str("partJobId"))
-                    && user.equals(m.str("userId")) && !"REVOKED".equals(m.str("status"))).isEmpty()) {
+                    && user.equals(m.str("userId")) && !"3".equals(m.str("status"))).isEmpty()) {
                 throw new ApiError("已投诉过该用户");
             }
             Rec m = st.add(st.complaints);
             m.take(r, "type", "description", "complaintPhotos", "partJobId", "userId");
-            m.with("kind", "COMPLAINT").with("companyId", co).with("complaintId", m.id()).with("status", "PROCESSING")
+            m.with("kind", "COMPLAINT").with("companyId", co).with("complaintId", m.id()).with("status", "0").with("reason", r.get("type"))
                     .with("createTime", State.now());
             return null;
         });
@@ -178,7 +202,7 @@ final class ApplyApi {
             String job = r.need("partJobId");
             String user = r.need("userId");
             List<Rec> found = State.where(st.complaints, m -> "COMPLAINT".equals(m.str("kind")) && m.num("companyId") == co
-                    && job.equals(m.str("partJobId")) && user.equals(m.str("userId")) && !"REVOKED".equals(m.str("status")));
+                    && job.equals(m.str("partJobId")) && user.equals(m.str("userId")) && !"3".equals(m.str("status")));
             return found.isEmpty() ? null : found.get(found.size() - 1);
         });
         s.on(cc + "update", r -> {
@@ -187,7 +211,7 @@ final class ApplyApi {
             return null;
         });
         s.on(cc + "revoke", r -> {
-            complaint(r, st.complaints.get(r.needId("complaintId"))).put("status", "REVOKED");
+            complaint(r, st.complaints.get(r.needId("complaintId"))).put("status", "3");
             return null;
         });
 
@@ -449,7 +473,9 @@ final class ApplyApi {
                 .with("schoolName", a.get("schoolName")).with("userAgeRange", a.get("userAgeRange"))
                 .with("userEducation", null).with("userProfession", null).with("userTags", new ArrayList<String>())
                 .with("userAuth", false).with("finishZmxy", false).with("userTencentUuId", "u" + a.get("userId"))
-                .with("status", s).with("statusDesc", STATUS_TEXT[s]).with("secondStatus", Boolean.TRUE.equals(a.get("screened")) ? 1 : 0)
+                .with("status", APP_STATUS[s]).with("statusDesc", STATUS_TEXT[s])
+                .with("secondStatus", s == CANCELLED ? 7 : Boolean.TRUE.equals(a.get("screened")) ? 45 : 0)
+                .with("expendGoods", Boolean.TRUE.equals(a.get("mobileSeen")))
                 .with("tipsText", null).with("applyTime", a.get("applyTime"))
                 .with("userRemark", a.get("userRemark")).with("companyRemark", a.get("companyRemark"))
                 .with("reason", a.get("reason")).with("failReason", a.get("reason")).with("secondStatusValue", STATUS_TEXT[s])

@@ -18,7 +18,13 @@ final class CompanyApi {
         s.on(c + "oauthInfo", r -> entity(r.account(), r.company()));
         s.on(c + "oauthInfo/submit", r -> submit(r));
         s.on(c + "save/oauthInfo", r -> submit(r));
-        s.on(c + "create/company", r -> submit(r));
+        s.on(c + "create/company", r -> {
+            // the app's create form (CreateCompanyPresenter) names the company companyName
+            if (r.get("companyName") != null && r.company().num("authState") != 3) {
+                r.company().put("name", r.get("companyName"));
+            }
+            return submit(r);
+        });
         s.on(c + "personal/add", r -> {
             Rec co = r.company();
             co.with("authenticateName", r.need("authenticateName")).with("authenticateNo", r.need("authenticateNo"))
@@ -33,7 +39,7 @@ final class CompanyApi {
             List<Rec> list = new ArrayList<>();
             for (Rec co : st.companies.values()) {
                 if (co.str("name") != null && co.str("name").contains(name)) {
-                    list.add(new Rec().with("companyId", co.id()).with("name", co.get("name")).with("logo", co.get("logo")));
+                    list.add(new Rec().with("companyId", co.id()).with("id", co.id()).with("name", co.get("name")).with("logo", co.get("logo")));
                 }
             }
             return new Rec().with("companyList", list).with("results", list);
@@ -88,13 +94,20 @@ final class CompanyApi {
         s.on(c + "bind/company", r -> {
             Rec acc = r.account();
             acc.put("bindRequest", new Rec().take(r, "companyId", "companyName", "name", "position", "image"));
+            // the app's bind form (BindCompanyPresenter): the searched company, the position and the proof image
+            ((Rec) acc.get("bindRequest")).take(r, "tianYanChaCompanyId", "tianYanChaName", "contentType", "content");
             return null;
         });
         s.on(c + "bindCompany/tips/v2", r -> null);
+        // admin: the bind request an account sent, as the platform sees it
+        s.on("_stub/company/bindRequest", r -> accountOf(r.need("mobile")).get("bindRequest"));
         s.on(c + "unBundling/company/msg", r -> {
             Rec co = r.company();
             boolean going = !State.where(st.jobs, j -> j.num("companyId") == co.id() && j.num("status") == JobApi.RECRUITING).isEmpty();
-            return new Rec().with("canChange", !going).with("msg", going ? "请先下线招聘中的职位" : "解绑后将不能管理该公司的职位");
+            return new Rec().with("canChange", !going).with("msg", going ? "请先下线招聘中的职位" : "解绑后将不能管理该公司的职位")
+                    // as the app's unbind screen reads it (ChangeCompanyEntity)
+                    .with("changeCompanyStatus", !going).with("changeCompanyMsg", going ? "请先下线招聘中的职位" : "解绑后将不能管理该公司的职位")
+                    .with("changeCompanyMsgList", java.util.Arrays.asList("解绑后将不能管理该公司的职位", "解绑后可以绑定或创建其他公司"));
         });
         s.on(c + "unBundling/company", r -> leave(r));
         s.on(c + "confirm/change/company", r -> leave(r));
@@ -482,7 +495,8 @@ final class CompanyApi {
                 .with("showType", jobs == 0 ? 1 : co.num("memberType") > 0 ? 3 : 2).with("showReport", false)
                 .with("totalFreeRefresh", freeRefreshes(co))
                 .with("accountOrgRole", 1).with("expediteCardCount", co.num("expediteCardCount"))
-                .with("hotlineMobile", null).with("smsConfig", acc.get("smsConfig"));
+                .with("hotlineMobile", null).with("smsConfig", acc.get("smsConfig"))
+                .with("memberAmount", co.num("pointBalance")).with("reportCenter", new Rec().with("count", co.num("applyForms")));
         return e;
     }
 }

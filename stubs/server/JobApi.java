@@ -129,6 +129,23 @@ final class JobApi {
             return new Rec().with("showTips", left > 0).with("title", "免费刷新").with("msg", "今日还可免费刷新" + left + "次")
                     .with("tips", "刷新后职位排到前面").with("ruleTitle", "刷新规则").with("ruleMsg", "每个职位每天可免费刷新" + FREE_REFRESH + "次");
         });
+        // The main page's refresh count: recruiting jobs that still have a free refresh today, and the free refreshes left.
+        s.on(j + "refresh/count", r -> {
+            int jobs = 0;
+            int left = 0;
+            for (Rec job : ownJobs(r.company())) {
+                if (job.num("status") == RECRUITING && refreshesToday(job) < FREE_REFRESH) {
+                    jobs++;
+                    left += FREE_REFRESH - refreshesToday(job);
+                }
+            }
+            return new Rec().with("canRefreshJobNumber", jobs).with("remindNumber", left);
+        });
+        // No group sends are run on this platform, so none is given away.
+        s.on("jobApplyCenter/im/groupSend/giveInfo", r -> {
+            r.company();
+            return new Rec().with("giftFlag", false);
+        });
         s.on(j + "stopAll", r -> {
             int n = 0;
             for (Rec job : ownJobs(r.company())) {

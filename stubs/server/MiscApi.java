@@ -81,7 +81,9 @@ final class MiscApi {
         // The configuration centre: nothing is configured here (the app sets nothing), so every config is "{}".
         s.on("acm/config/get", r -> "{}");
         s.on("acm/ram/token", r -> null);
-        s.on("plate/aggregate/query", r -> new Rec());
+        // Aggregate queries by business key; no group sends are run here, so none has ended to report.
+        s.on("plate/aggregate/query", r -> "inviteEndAlert".equals(r.get("businessKey"))
+                ? new Rec().with("inviteEndAlert", new Rec().with("alertFlag", false)) : new Rec());
         s.on("plate/aggregate/query/old", r -> null);
         s.on("baseData/promotion/info", r -> null);
         s.on("resourceCenter/companyApp/resource/business/promotion/info", r -> null);
@@ -107,7 +109,12 @@ final class MiscApi {
         }
 
         // ---- membership state (purchases are in WalletApi) ----
-        s.on("companyCenter/member/myCenter", r -> memberCenter(r.company()));
+        s.on("companyCenter/member/myCenter", r -> memberCenter(r.company())
+                // the member centre screen (MemberEntity): the member's own info and each level's prices and rights
+                .with("memberInfo", new Rec().with("memberType", String.valueOf(r.company().num("memberType") > 0 ? r.company().num("memberType") : -1))
+                        .with("authenticateName", r.company().get("name")).with("headImg", r.company().get("logo"))
+                        .with("endTimeStr", r.company().get("memberEnd")))
+                .with("memberConfigs", memberConfigs(r.company())).with("memberDesc", "会员按月、季、年开通"));
         s.on("companyCenter/member/query/memberInfo", r -> memberCenter(r.company()));
         s.on("memberCenter/companyApp/member/residueValue", r -> {
             Rec co = r.company();
@@ -117,9 +124,11 @@ final class MiscApi {
         s.on("memberCenter/companyApp/member/comboList", r -> {
             List<Rec> list = new ArrayList<>();
             for (Object[] c : COMBOS) {
-                list.add(new Rec().with("comboId", c[0]).with("memberConfigId", c[0]).with("name", c[1]).with("price", c[2]));
+                list.add(new Rec().with("comboId", c[0]).with("memberConfigId", c[0]).with("name", c[1]).with("price", c[2])
+                        .with("showPrice", "¥" + c[2]));
             }
-            return new Rec().with("combos", list).with("comboList", list);
+            // the apply-forms screen (ComboBuyEntity) reads the combos as results
+            return new Rec().with("combos", list).with("comboList", list).with("results", list);
         });
         s.on("memberCenter/companyApp/member/judge", r -> new Rec().with("isMember", r.company().num("memberType") > 0).with("show", false));
         s.on("memberCenter/companyApp/member/show", r -> new Rec().with("results", new ArrayList<Rec>()).with("totalCount", 0));
@@ -178,6 +187,24 @@ final class MiscApi {
         f.with("feedback", r.get("content")).with("contactMobile", r.get("contactMobile"))
                 .with("images", r.get("images") != null ? r.get("images") : String.join(",", images)).with("from", acc.id());
         return null;
+    }
+
+    /** One level per combo of COMBOS: its price and its rights; the member's own level shows what is left. */
+    static List<Rec> memberConfigs(Rec co) {
+        List<Rec> out = new ArrayList<>();
+        for (Object[] c : COMBOS) {
+            int type = (Integer) c[0];
+            String jobs = String.valueOf(type * 5);
+            List<Rec> rights = new ArrayList<>();
+            rights.add(new Rec().with("rightKey", "在招职位数").with("memberValue", jobs).with("peopleValue", "1")
+                    .with("memberValueRemaining", co.num("memberType") == type ? jobs : null));
+            rights.add(new Rec().with("rightKey", "报名单").with("memberValue", String.valueOf(type * 100)).with("peopleValue", "0")
+                    .with("memberValueRemaining", co.num("memberType") == type ? String.valueOf(co.num("applyForms")) : null));
+            out.add(new Rec().with("memberType", String.valueOf(type)).with("memberTypeStr", c[1]).with("memberRight", rights)
+                    .with("memberPrice", java.util.Collections.singletonList(new Rec().with("priceId", type).with("productId", String.valueOf(type))
+                            .with("originalPrice", c[2]).with("discountPrice", c[2]).with("priceStr", c[1]).with("dialogShowPrice", c[2]))));
+        }
+        return out;
     }
 
     /** The membership part of the personal centre: none until an order is paid. */

@@ -95,6 +95,15 @@ final class ServiceApi {
         s.on("prometheus/jobSpeed/preSpeed", r -> new Rec().with("cardEnough", r.company().num("expediteCardCount") > 0)
                 .with("cardCount", r.company().num("expediteCardCount")));
         s.on("prometheus/jobSpeed/list", r -> new Rec().with("results", new ArrayList<Rec>()).with("totalCount", 0));
+        // The speed-set switch and rate: no speed-up cards are in use, so the rate stays and nothing is shown.
+        s.on("prometheus/jobSpeed/switch", r -> {
+            r.company();
+            return new Rec().with("exchangeSwitch", false).with("showJobListIcon", false);
+        });
+        s.on("prometheus/jobSpeed/cardRate/adjust", r -> {
+            r.company();
+            return new Rec().with("rate", ValueAddApi.EXCHANGE_RATE).with("currentRate", ValueAddApi.EXCHANGE_RATE).with("showEd", 0);
+        });
         s.on("prometheus/speedCard/list", r -> new ArrayList<Rec>());
         s.on("prometheus/jobSpeed/lastSpeedSuccessTime", r -> null);
         s.on("prometheus/jobSpeedDataCountDay/speedPvList", r -> new ArrayList<Rec>());
@@ -165,8 +174,8 @@ final class ServiceApi {
             return a == null ? null : applies.item(a);
         });
         s.on("imCenter/company/app/getRecentThirtyDaysJobApplyStatus", r -> {
-            Rec a = byImAccount(r, r.get("toTengxunAccountId", r.get("tencentImAccount", "")));
-            return new Rec().with("hasApply", a != null).with("status", a == null ? null : a.get("status"));
+            Rec a = byImAccount(r, r.get("studentTxImId", r.get("toTengxunAccountId", r.get("tencentImAccount", ""))));
+            return new Rec().with("hasApply", a != null).with("jobApplyStatus", a != null).with("status", a == null ? null : a.get("status"));
         });
 
         // ---- queues and group notices of a job's applicants ----
@@ -178,14 +187,16 @@ final class ServiceApi {
             }
             return out;
         });
+        // The group send of the jobs module (JobGroupSendActivity) names the applicants by the app's status codes
+        // ("30,50") and a type (1 all, 2 not yet notified, 3 already notified): count is everyone in those states,
+        // noticeCount the ones the send reaches. Without a status the older single internal status is meant.
         s.on("jobApplyCenter/im/countNoticeData", r -> {
             Rec job = jobOf(r);
-            int status = r.intOf("status", ApplyApi.PASSED);
             int n = 0, noticed = 0;
             for (Rec a : st.applies.values()) {
-                if (a.num("partJobId") == job.id() && a.num("status") == status) {
+                if (a.num("partJobId") == job.id() && inNoticeStatus(r, a)) {
                     n++;
-                    if (a.get("notified") != null) {
+                    if (noticeTarget(r, a)) {
                         noticed++;
                     }
                 }
@@ -234,13 +245,15 @@ final class ServiceApi {
             if (noticesToday(job) >= NOTICES_PER_DAY) {
                 throw new ApiError("今日群发次数已用完");
             }
-            int status = r.intOf("status", ApplyApi.PASSED);
-            int n = 0;
+            List<Rec> to = new ArrayList<>();
             for (Rec a : st.applies.values()) {
-                if (a.num("partJobId") == job.id() && a.num("status") == status) {
-                    a.put("notified", State.now());
-                    n++;
+                if (a.num("partJobId") == job.id() && inNoticeStatus(r, a) && noticeTarget(r, a)) {
+                    to.add(a);
                 }
+            }
+            int n = to.size();
+            for (Rec a : to) {
+                a.put("notified", State.now());
             }
             if (n == 0) {
                 throw new ApiError("没有可通知的人");
@@ -248,9 +261,24 @@ final class ServiceApi {
             @SuppressWarnings("unchecked")
             List<String> sent = (List<String>) job.computeIfAbsent("notices", k -> new ArrayList<String>());
             sent.add(State.now());
-            job.put("lastNotice", r.get("content", r.get("msg")));
+            job.put("lastNotice", r.get("content", r.get("msg", r.get("message"))));
             return null;
         });
+    }
+
+    /** The applicant is in one of the request's app status codes ("30,50"), or in its single internal status. */
+    private static boolean inNoticeStatus(Req r, Rec a) {
+        String codes = r.get("status");
+        if (codes == null || !codes.contains(",") && r.intOf("status", 0) < 10) {
+            return a.num("status") == r.intOf("status", ApplyApi.PASSED);
+        }
+        return java.util.Arrays.asList(codes.split(",")).contains(String.valueOf(ApplyApi.APP_STATUS[(int) a.num("status")]));
+    }
+
+    /** Type 2 reaches those not yet notified, 3 those already notified, anything else everyone. */
+    private static boolean noticeTarget(Req r, Rec a) {
+        int type = r.intOf("type", 1);
+        return type == 2 ? a.get("notified") == null : type != 3 || a.get("notified") != null;
     }
 
     private Object accountAudit(Req r) {

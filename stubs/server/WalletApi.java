@@ -94,7 +94,7 @@ final class WalletApi {
             }
             BigDecimal money = amount(r.need("money"));
             String way = r.get("payWay", "WALLET");
-            if (!"OFFLINE".equalsIgnoreCase(way)) {
+            if (!way.toUpperCase().endsWith("OFFLINE")) {
                 checkPayPassword(r, r.need("payPassword"));
                 spend(r.company(), money, "结算工资：" + a.get("userName"));
             }
@@ -199,6 +199,11 @@ final class WalletApi {
         s.on("companyCenter/common/card/buy", r -> {
             BigDecimal price = amount(r.get("price", CARD_PRICE)).multiply(amount(r.get("count", r.get("cardCount", "1"))));
             Rec ord = order(r, "加速卡", price, "CARD");
+            // payType 1: Alipay, the signed order string under object.orderInfo; 3: the wallet order (SpeedCardBuyDialog)
+            if ("3".equals(r.get("payType"))) {
+                return new Rec().with("thirdPayOrderVO", null).with("qtbPayOrderVO", ord);
+            }
+            ord.with("object", new Rec().with("orderInfo", ord.get("params")).with("outTradeNo", ord.get("orderNo"))).with("tradeNo", ord.get("orderNo"));
             return new Rec().with("thirdPayOrderVO", ord).with("qtbPayOrderVO", null);
         });
 
@@ -213,7 +218,17 @@ final class WalletApi {
         s.on(i + "apply/history/list", r -> {
             long co = r.company().id();
             List<Rec> all = State.where(st.invoices, x -> x.num("companyId") == co);
-            return new Rec().with("results", State.page(all, r.intOf("pageNum", 1), r.intOf("pageSize", 20))).with("totalCount", all.size());
+            List<Rec> page = State.page(all, r.intOf("pageNum", 1), r.intOf("pageSize", 20));
+            // the rows of the history screen (InvoiceListItem): status 1 while the service fee is unpaid, 2 (invoicing) once paid
+            List<Rec> rows = new ArrayList<>();
+            for (Rec inv : page) {
+                Rec fee = inv.get("feeOrderId") == null ? null : st.orders.get((long) inv.num("feeOrderId"));
+                rows.add(new Rec().with("dataType", 1).with("invoiceProjectId", inv.str("invoiceProjectId")).with("createTime", inv.get("createTime"))
+                        .with("title", inv.get("title")).with("typeTitle", "2".equals(inv.str("type")) ? "专用发票" : "普通发票")
+                        .with("money", inv.get("money")).with("serviceMoney", inv.get("serviceMoney"))
+                        .with("status", fee != null && fee.num("status") == PAID ? 2 : 1));
+            }
+            return new Rec().with("results", page).with("totalCount", all.size()).with("list", rows);
         });
         s.on(i + "apply/init", r -> new Rec().with("company", r.company().get("name")).with("mobile", r.account().get("mobile")));
         s.on(i + "baseData", r -> new Rec().with("types", java.util.Arrays.asList(State.kv(1, "普通发票"), State.kv(2, "专用发票")))
@@ -238,15 +253,36 @@ final class WalletApi {
             for (Rec ord : picked) {
                 ord.put("invoiceId", inv.id());
             }
-            return inv.id();
+            // the invoice's service fee (INVOICE_RATE of the amount) is an order of its own, paid by wallet or Alipay
+            BigDecimal fee = total.multiply(INVOICE_RATE).setScale(2, BigDecimal.ROUND_HALF_UP);
+            Rec feeOrder = order(r, "发票服务费", fee.signum() > 0 ? fee : new BigDecimal("0.01"), "INVOICE");
+            inv.with("id", String.valueOf(inv.id())).with("serviceMoney", feeOrder.get("productPrice")).with("rate", INVOICE_RATE.toPlainString())
+                    .with("projectSize", picked.size()).with("feeOrderId", feeOrder.id());
+            return invoiceResponse(inv);
         });
         s.on(i + "apply/detail", r -> {
             Rec inv = st.invoices.get(r.needId("invoiceProjectId"));
             if (inv == null || inv.num("companyId") != r.company().id()) {
                 throw new ApiError("发票不存在");
             }
-            return inv;
+            return invoiceResponse(inv);
         });
+        // the platform records an order paid outside the app (bank transfer to the salesperson)
+        s.on("_stub/order/paid", r -> {
+            Rec paid = st.orders.get(r.needId("orderId"));
+            if (paid == null || paid.num("status") != UNPAID) {
+                throw new ApiError("订单不是待支付状态");
+            }
+            status(paid, PAID);
+            return paid;
+        });
+    }
+
+    private static final BigDecimal INVOICE_RATE = new BigDecimal("0.06");
+
+    /** An invoice application as the app reads it: the application and its service-fee order. */
+    private Rec invoiceResponse(Rec inv) {
+        return new Rec().with("invoiceApply", inv).with("order", inv.get("feeOrderId") == null ? null : st.orders.get((long) inv.num("feeOrderId")));
     }
 
     static String money(Object v) {

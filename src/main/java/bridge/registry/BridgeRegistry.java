@@ -6,8 +6,6 @@ import bridge.core.BridgeModule;
 import bridge.core.route.RouteTarget;
 
 import com.quanovan.complier.processor.ModuleFactory$$component_jobs;
-import com.quanovan.complier.processor.ModuleFactory$$component_pay;
-import com.quanovan.complier.processor.ModuleFactory$$component_user;
 import com.quanovan.complier.processor.ModuleFactory$$lib_common;
 import com.quanovan.complier.processor.ModuleFactory$$qtshttp;
 
@@ -72,8 +70,10 @@ public final class BridgeRegistry {
     debugMode = debug;
     //register the modules
     BridgeRegistry.registerModule(new ModuleFactory$$qtshttp());
-    BridgeRegistry.registerModule(new ModuleFactory$$component_user());
-    BridgeRegistry.registerModule(new ModuleFactory$$component_pay());
+    // The user and pay components' tables are found by name: a component that is not built in
+    // has no table.
+    BridgeRegistry.registerModuleByName("com.quanovan.complier.processor.ModuleFactory$$component_user");
+    BridgeRegistry.registerModuleByName("com.quanovan.complier.processor.ModuleFactory$$component_pay");
     BridgeRegistry.registerModule(new ModuleFactory$$lib_common());
     BridgeRegistry.registerModule(new ModuleFactory$$component_jobs());
   }

@@ -31,4 +31,18 @@ public class V2TIMConversationManager {
             callback.onSuccess(conversation);
         }
     }
+
+    /** Removes the conversation and its messages. */
+    public void deleteConversation(String conversationID, V2TIMCallback callback) {
+        String id = V2TIMManager.normalize(conversationID);
+        synchronized (V2TIMManager.class) {
+            if (id != null) {
+                V2TIMManager.CONVERSATIONS.remove(id);
+                V2TIMManager.MESSAGES.remove(id);
+            }
+        }
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
 }

@@ -4,10 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.obdatix.disciplehttp.DiscipleHttp;
 import com.quanovan.gartefen.entity.EventEntity;
+import com.tencent.mmkv.MMKV;
 import com.quanovan.gartefen.entity.ReferNodeEntity;
 
+import gartefen.pulsar.PulsarApi;
+import io.reactivex.schedulers.Schedulers;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
@@ -33,6 +41,30 @@ public class TrackerCore {
 
     public static TrackerCore getInstance() {
         return INSTANCE;
+    }
+
+    public static final String KEY_ACTIVE_DAY = "gartefen_active_day";
+    public static final String SPM_DAY_ACTIVE = "day_active";
+
+    /**
+     * 数据统计: the day's first call posts the day's active event (pulsar day endpoint); later calls
+     * on the same day do nothing.
+     */
+    public void postDataEveryDay() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        MMKV store = MMKV.defaultMMKV();
+        if (today.equals(store.decodeString(KEY_ACTIVE_DAY, ""))) {
+            return;
+        }
+        store.encode(KEY_ACTIVE_DAY, today);
+        try {
+            DiscipleHttp.create(PulsarApi.class).postEventEveryDay(SPM_DAY_ACTIVE)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(response -> {
+                    }, Throwable::printStackTrace);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public Builder getBuilder() {

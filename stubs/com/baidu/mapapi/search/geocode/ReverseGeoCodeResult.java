@@ -17,6 +17,7 @@ public class ReverseGeoCodeResult extends SearchResult {
         public String streetNumber = "";
         public String countryName = "";
         public int adcode;
+        public int countryCode;
     }
 
     LatLng location;

@@ -30,7 +30,10 @@ public class BaseResponse<T> implements Serializable {
         this.msg = msg;
     }
 
-    public boolean getSuccess() {
+    /**
+     * Boxed for callers that test it against null; never null here.
+     */
+    public Boolean getSuccess() {
         return success;
     }
 

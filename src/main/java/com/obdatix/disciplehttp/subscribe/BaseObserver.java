@@ -24,6 +24,13 @@ public abstract class BaseObserver<T> implements Observer<T>, IDiscipleException
     private final Context context;
     private Disposable disposable;
 
+    /**
+     * The context the observer was made with.
+     */
+    public Context getContext() {
+        return context;
+    }
+
     public BaseObserver(Context context) {
         this.context = context;
     }

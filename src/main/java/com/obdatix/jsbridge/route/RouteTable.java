@@ -95,7 +95,18 @@ public final class RouteTable {
                 com.quavalio.company.lib.widget.webview.bridge.NavigationPlugin.class,
                 com.quavalio.company.lib.widget.webview.bridge.NotificationSubScribe.class,
                 com.quavalio.company.lib.widget.webview.bridge.InitRightJumpSubscribe.class,
-                com.quavalio.company.lib.widget.webview.bridge.QtbStatusSubscriber.class);
+                com.quavalio.company.lib.widget.webview.bridge.QtbStatusSubscriber.class,
+                com.quavalio.company.lib.widget.webview.bridge.AuthSubscribe.class,
+                com.quavalio.company.lib.widget.webview.bridge.ChooseImageSubscribe.class,
+                com.quavalio.company.lib.widget.webview.bridge.CommonJumpSubscribe.class,
+                com.quavalio.company.lib.widget.webview.bridge.GetPreFetchResultSubscribe.class,
+                com.quavalio.company.lib.widget.webview.bridge.InitInfoSubscribe.class,
+                com.quavalio.company.lib.widget.webview.bridge.ListJumpSubscriber.class,
+                com.quavalio.company.lib.widget.webview.bridge.LocationInfoSubscribe.class,
+                com.quavalio.company.lib.widget.webview.bridge.MinePageSubscribe.class,
+                com.quavalio.company.lib.widget.webview.bridge.PageSupportCheckSubscribe.class,
+                com.quavalio.company.lib.widget.webview.bridge.SetStartEventSubscribe.class,
+                com.quavalio.company.lib.widget.webview.bridge.WalletSubscriber.class);
     }
 
     public static HashMap<String, RouteTarget> getHostMap() {

@@ -37,6 +37,10 @@ public class EventEntity implements Serializable, Cloneable {
     public String distance;
     public long duration;
     public String page_args;
+    /** The recommending algorithm's strategy of the clicked item. */
+    public String algorithmStrategyId;
+    /** The clicked module's tracking parameter. */
+    public String ptpModParam;
     public int resourceType;
     public long resourceId;
     public Map<String, Object> distinctFields;

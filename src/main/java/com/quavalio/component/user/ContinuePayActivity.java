@@ -30,7 +30,7 @@ import com.quavalio.company.lib.utils.ScreenUtils;
 import com.quavalio.company.lib.utils.ToastUtils;
 import com.quavalio.company.lib.utils.UserCacheUtils;
 import com.quavalio.company.lib.widget.dialog.AlertDialog;
-import com.quavalio.component.user.adapter.Pay2RecodeAdapter;
+import com.quavalio.companynew.adapter.Pay2RecodeAdapter;
 import com.quavalio.component.user.http.AccountApiOldService;
 import com.quavalio.component.user.http.AccountApiService;
 import com.quavalio.component.user.model.CompanyWalletExpenditureMode;
@@ -317,7 +317,8 @@ public class ContinuePayActivity extends BaseActivity {
     public void offlinePay(final String applyId) {
         // The dialog is built once. Its confirm listener keeps the applyId from that first call.
         if (offlinePayDialog == null) {
-            offlinePayDialog = new AlertDialog(this).setDisplayMsg("提示", "您已确定向应聘者线下支付工资？", false).setNegative("取消", new View.OnClickListener() {
+            offlinePayDialog = new AlertDialog(this).setDisplayMsg("提示", "您已确定向应聘者线下支付工资？", false);
+            offlinePayDialog.setNegative("取消", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -55,4 +55,14 @@ public class InvoicePayActivity extends BaseActivity {
     public void clickErrorRefresh() {
 
     }
+
+    @Override
+    public void registerReceiver() {
+
+    }
+
+    @Override
+    public void unRegisterReceiver() {
+
+    }
 }

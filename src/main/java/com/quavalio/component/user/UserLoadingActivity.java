@@ -144,7 +144,7 @@ public class UserLoadingActivity extends BaseActivity implements Handler.Callbac
 
         try {
             //数据统计
-            e.r.i.b.getInstance().postDataEveryDay();
+            tracker.event.core.TrackerCore.getInstance().postDataEveryDay();
         } catch (Exception e) {
             e.printStackTrace();
             // Finishing is scheduled, but initialisation still continues below.
@@ -162,7 +162,7 @@ public class UserLoadingActivity extends BaseActivity implements Handler.Callbac
         mHandler = new Handler(this);
 
         // 未选城市时停留4秒，否则停留3秒
-        String townId = e.d.a.a.a_2.d.getString("townId");
+        String townId = com.quavalio.company.lib.utils.PreferenceHolder.INSTANCE.getString("townId");
         // Fallback jump delay: 4000 ms when no townId is cached, 3000 ms otherwise. A displayed ad
         // replaces this timer.
         long delayTime = TextUtils.isEmpty(townId) ? 4000 : 3000;
@@ -616,9 +616,9 @@ public class UserLoadingActivity extends BaseActivity implements Handler.Callbac
         // copies over from the caller's intent.
         String content = "";
         if (getIntent() != null) {
-            Bundle bundle = getIntent().getExtras();
-            if (bundle != null) {
-                content = bundle.getString("KEY_PUSH_DATA");
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                content = extras.getString("KEY_PUSH_DATA");
             }
             if (TextUtils.isEmpty(content)) {
                 return;

@@ -47,7 +47,7 @@ import com.quavalio.component.user.presenter.LoginPresenter;
 import com.quavalio.component.user.userinterface.LoginCallback;
 import com.quavalio.component.user.util.DownloadApp;
 import com.quavalio.component.user.util.LoginTipsUtils;
-import com.quavalio.company.lib.utils.LoginUtils;
+import com.quavalio.component.user.util.LoginUtils;
 import com.quavalio.component.user.util.OneClickLoginUtil;
 import com.quavalio.company.lib.utils.download.QtsNotification;
 import com.quavalio.component.user.util.UserUtil;

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,6 +85,44 @@ public class AccountJobTest {
         quick.toNextStep(null);
         CompanyNewTestSupport.await(() -> mobile.equals(UserUtil.getPhoneNum(quick)));
         assertFalse(UserUtil.getToken(quick).equals(passwordToken));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetBySmsCode() throws Exception {
+        String mobile = "13800001112";
+        CompanyNewTestSupport.logIn(server, mobile, "oldpass1");
+        UserUtil.setLoginStatus(RuntimeEnvironment.getApplication(), false);
+        ChangeByPhoneActivity reset = Robolectric.buildActivity(ChangeByPhoneActivity.class).setup().get();
+        ((EditText) reset.findViewById(R.id.phone_num)).setText(mobile);
+        reset.get_validate(null);
+        CompanyNewTestSupport.await(() -> smsCode(mobile) != null);
+        ((EditText) reset.findViewById(R.id.verifycode)).setText(smsCode(mobile));
+        ((EditText) reset.findViewById(R.id.new_pwd)).setText("newpass1");
+        ((EditText) reset.findViewById(R.id.sure_pwd)).setText("newpass1");
+        reset.to_commit(null);
+        CompanyNewTestSupport.await(reset::isFinishing);
+        // the reset logs in, and the new password is the one the server now takes
+        assertTrue(UserUtil.getLoginStatus(reset));
+        assertFalse(server.call("account/login", null, "mobile", mobile, "password", "newpass1").isJsonNull());
+    }
+
+    @Test
+    public void principalPhoneIsChangedBySmsCode() throws Exception {
+        String mobile = "13800001113";
+        String newMobile = "13800001114";
+        CompanyNewTestSupport.logIn(server, mobile, "secret3");
+        ChangePrincipalActivity change = Robolectric.buildActivity(ChangePrincipalActivity.class).setup().get();
+        ((EditText) change.findViewById(R.id.changeprincipal_newphone)).setText(newMobile);
+        change.findViewById(R.id.changeprincipal_getverifynum).performClick();
+        CompanyNewTestSupport.await(() -> smsCode(newMobile) != null);
+        ((EditText) change.findViewById(R.id.changeprincipal_verifycode)).setText(smsCode(newMobile));
+        ((EditText) change.findViewById(R.id.changeprincipal_name)).setText("Wang Fang");
+        ((EditText) change.findViewById(R.id.changeprincipal_position)).setText("Manager");
+        change.findViewById(R.id.changeprincipal_submit).performClick();
+        CompanyNewTestSupport.await(change::isFinishing);
+        assertEquals(newMobile, UserUtil.getPhoneNum(change));
+        assertEquals("Wang Fang", UserUtil.getchargerName(change));
+        assertFalse(server.call("account/login", null, "mobile", newMobile, "password", "secret3").isJsonNull());
     }
 
     private String smsCode(String mobile) {

@@ -54,4 +54,16 @@ public class MessagesJobTest {
         assertEquals("system", notices.getStringExtra("from"));
         CompanyNewTestSupport.await(() -> ((TextView) home.findViewById(R.id.notice_count_tv)).getText().length() > 0);
     }
+
+    @Test
+    public void feedbackIsSent() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "13800002223", "secret2");
+        FeebackActivity feedback = Robolectric.buildActivity(FeebackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.etv_content)).setText("Please add a night shift filter");
+        ((EditText) feedback.findViewById(R.id.ev_feeback_phone)).setText("13800002223");
+        feedback.findViewById(R.id.right_text).performClick();
+        // the screen closes once the server has taken it
+        CompanyNewTestSupport.await(feedback::isFinishing);
+    }
 }

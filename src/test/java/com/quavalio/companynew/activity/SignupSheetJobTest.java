@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.quavalio.company.R;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Seed;
 
@@ -57,6 +59,71 @@ public class SignupSheetJobTest {
         unPass.findViewById(R.id.right_text).performClick();
         CompanyNewTestSupport.await(unPass::isFinishing);
         assertEquals(Constant.APPLY_FAIL, status(unPass, rejected));
+    }
+
+    @Test
+    public void admittedOnesAreConfirmedAtWorkOrMarkedDefaulted() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "13800007778", "secret8");
+        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
+        seed.verifyCompany(token, "Book Fair");
+        long jobId = seed.publishJob(token, "Stand keeper");
+        long atWork = seed.apply(jobId, "Zhao Lei", "13900000003");
+        long noShow = seed.apply(jobId, "Qian Yu", "13900000004");
+        seed.call("partJobApply/pass", token, "partJobApplyId", String.valueOf(atWork));
+        seed.call("partJobApply/pass", token, "partJobApplyId", String.valueOf(noShow));
+
+        // admitted: the sheet's right button confirms the student at work
+        SignupSheetBaseActivity first = sheet(atWork);
+        first.findViewById(R.id.notice_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        CompanyNewTestSupport.await(() -> Constant.TO_SETTLEMENT.equals(status(first, atWork)));
+
+        // its left button marks a no-show
+        SignupSheetBaseActivity second = sheet(noShow);
+        second.findViewById(R.id.inappropriate_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        CompanyNewTestSupport.await(() -> Constant.DEFAULTED.equals(status(second, noShow)));
+    }
+
+    @Test
+    public void workedOneIsPaidOfflineThenEvaluated() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "13800007779", "secret9");
+        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
+        seed.verifyCompany(token, "Tea House");
+        long jobId = seed.publishJob(token, "Waiter");
+        long applyId = seed.apply(jobId, "Sun Li", "13900000005");
+        seed.call("partJobApply/pass", token, "partJobApplyId", String.valueOf(applyId));
+        seed.call("partJobApply/confirm/work", token, "partJobApplyId", String.valueOf(applyId));
+
+        // the sheet's pay button opens the wage screen; the wage is paid offline
+        SignupSheetBaseActivity sheet = sheet(applyId);
+        CompanyNewTestSupport.clearStarted();
+        sheet.findViewById(R.id.notice_layout).performClick();
+        Intent toPay = shadowOf(sheet).getNextStartedActivity();
+        assertEquals(ContinuePayActivity.class.getName(), toPay.getComponent().getClassName());
+        ContinuePayActivity pay = Robolectric.buildActivity(ContinuePayActivity.class, toPay).setup().get();
+        ((EditText) pay.findViewById(R.id.money_et)).setText("80");
+        pay.offlinePay(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        CompanyNewTestSupport.await(pay::isFinishing);
+        assertEquals(Constant.COMPLETE, status(pay, applyId));
+
+        PartJobEvaluation evaluation = Robolectric.buildActivity(PartJobEvaluation.class,
+                new Intent().putExtra("partJobApplyId", applyId)).setup().get();
+        ((EditText) evaluation.findViewById(R.id.well_edit)).setText("Quick and friendly");
+        evaluation.findViewById(R.id.right_text).performClick();
+        CompanyNewTestSupport.await(evaluation::isFinishing);
+        assertEquals("Quick and friendly", seed.call("partJobEvaluation/info/230", token,
+                "partJobApplyId", String.valueOf(applyId)).getAsJsonObject().get("evaluationDesc").getAsString());
+    }
+
+    private static SignupSheetBaseActivity sheet(long applyId) throws Exception {
+        SignupSheetBaseActivity sheet = Robolectric.buildActivity(SignupSheetBaseActivity.class,
+                new Intent().putExtra("partJobApplyId", applyId)).setup().get();
+        CompanyNewTestSupport.await(() -> sheet.findViewById(R.id.notice_layout).hasOnClickListeners());
+        return sheet;
     }
 
     private static String status(android.content.Context context, long applyId) {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Seed;
 
@@ -68,5 +69,19 @@ public class WalletJobTest {
 
         assertFalse(HttpFactory.getInstance().validatePayPassword(newTwice, "135790").isSuccess());
         assertTrue(HttpFactory.getInstance().validatePayPassword(newTwice, "246800").isSuccess());
+    }
+
+    @Test
+    public void topUpThroughAlipayEndsUnpaid() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "13800003334", "secret4");
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+        ((EditText) charge.findViewById(R.id.charge_et)).setText("50");
+        charge.toCharge(null);
+        // the order is made on the server, the Alipay stand-in answers cancelled: nothing is paid
+        CompanyNewTestSupport.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(charge.isFinishing());
+        CompanyWalletMode wallet = HttpFactory.getInstance().getWalletDetail(charge).toObject(CompanyWalletMode.class);
+        assertEquals(0, Double.parseDouble(wallet.getBalance()), 0);
     }
 }

@@ -3,7 +3,6 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.quavalio.company.ui.UserLoadingActivity;
 
 import java.util.Map;
 
@@ -11,6 +10,5 @@ public class ARouter$$Group$$main implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     // Single entry in group main, with the same key and path.
-    atlas.put("/main/loading", RouteMeta.build(RouteType.ACTIVITY, UserLoadingActivity.class, "/main/loading", "main", null, -1, Integer.MIN_VALUE));
   }
 }

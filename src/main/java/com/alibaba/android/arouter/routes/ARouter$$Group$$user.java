@@ -8,6 +8,7 @@ import com.quavalio.component.user.ChargeActivity;
 import com.quavalio.component.user.CompatMainActivity;
 import com.quavalio.component.user.FillContactsActivity;
 import com.quavalio.component.user.ForgetPayPwActivity;
+import com.quavalio.component.user.GuideActivity;
 import com.quavalio.component.user.PayDetailActivity;
 import com.quavalio.component.user.PayRechargeResultActivity;
 import com.quavalio.component.user.PaySettingBalancePwd2Activity;
@@ -22,9 +23,13 @@ import com.quavalio.component.user.UserAccountSecurityActivity;
 import com.quavalio.component.user.UserChangeChargerActivity;
 import com.quavalio.component.user.UserChangeLoginPhoneNumActivity;
 import com.quavalio.component.user.UserChangePasswordActivity;
+import com.quavalio.component.user.UserFeedbackActivity;
 import com.quavalio.component.user.UserForgetPasswordActivity;
 import com.quavalio.component.user.UserHelpCenterActivity;
 import com.quavalio.component.user.UserHireAssistantActivity;
+import com.quavalio.component.user.UserHomePageActivity;
+import com.quavalio.component.user.UserHomePageEditActivity;
+import com.quavalio.component.user.UserLoginActivity;
 import com.quavalio.component.user.UserQTPayActivity;
 import com.quavalio.component.user.UserQTPayTranDetailActivity;
 import com.quavalio.component.user.UserResetPasswordActivity;
@@ -32,6 +37,12 @@ import com.quavalio.component.user.UserSetPasswordActivity;
 import com.quavalio.component.user.UserSettingActivity;
 import com.quavalio.component.user.UserSubAccountSecurityActivity;
 import com.quavalio.component.user.UserVATInvoice;
+import com.quavalio.component.user.applyform.ApplyFormsHistoryBillActivity;
+import com.quavalio.component.user.applyform.BuyApplyFormsActivity;
+import com.quavalio.component.user.ui.EditUserInfoActivity;
+import com.quavalio.component.user.ui.SelectTradeSecondActivity;
+import com.quavalio.component.user.ui.UserVerifyResultActivity;
+
 import java.util.Map;
 
 /**
@@ -39,14 +50,19 @@ import java.util.Map;
 public class ARouter$$Group$$user implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/user/center/buy/apply/forms/history/bill", RouteMeta.build(RouteType.ACTIVITY, ApplyFormsHistoryBillActivity.class, "/user/center/buy/apply/forms/history/bill", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/center/helpCenter", RouteMeta.build(RouteType.ACTIVITY, UserHelpCenterActivity.class, "/user/center/helpcenter", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/center/hireAssistant", RouteMeta.build(RouteType.ACTIVITY, UserHireAssistantActivity.class, "/user/center/hireassistant", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/home", RouteMeta.build(RouteType.ACTIVITY, UserHomePageActivity.class, "/user/center/home", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/home/edit", RouteMeta.build(RouteType.ACTIVITY, UserHomePageEditActivity.class, "/user/center/home/edit", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/center/invoice/apply/vat", RouteMeta.build(RouteType.ACTIVITY, UserVATInvoice.class, "/user/center/invoice/apply/vat", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/login", RouteMeta.build(RouteType.ACTIVITY, UserLoginActivity.class, "/user/center/login", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/center/login/forgetPass", RouteMeta.build(RouteType.ACTIVITY, UserForgetPasswordActivity.class, "/user/center/login/forgetpass", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/center/login/forgetPass/reset", RouteMeta.build(RouteType.ACTIVITY, UserResetPasswordActivity.class, "/user/center/login/forgetpass/reset", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/center/login/setPass", RouteMeta.build(RouteType.ACTIVITY, UserSetPasswordActivity.class, "/user/center/login/setpass", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/center/qtpay", RouteMeta.build(RouteType.ACTIVITY, UserQTPayActivity.class, "/user/center/qtpay", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/center/qtpay/transactionDetail", RouteMeta.build(RouteType.ACTIVITY, UserQTPayTranDetailActivity.class, "/user/center/qtpay/transactiondetail", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/select_trade_second", RouteMeta.build(RouteType.ACTIVITY, SelectTradeSecondActivity.class, "/user/center/select_trade_second", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/center/setting", RouteMeta.build(RouteType.ACTIVITY, UserSettingActivity.class, "/user/center/setting", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/center/setting/about", RouteMeta.build(RouteType.ACTIVITY, UserAboutActivity.class, "/user/center/setting/about", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/center/setting/account", RouteMeta.build(RouteType.ACTIVITY, UserAccountSecurityActivity.class, "/user/center/setting/account", "user", null, -1, Integer.MIN_VALUE));
@@ -54,7 +70,12 @@ public class ARouter$$Group$$user implements IRouteGroup {
     atlas.put("/user/center/setting/account/changeLoginNum", RouteMeta.build(RouteType.ACTIVITY, UserChangeLoginPhoneNumActivity.class, "/user/center/setting/account/changeloginnum", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/center/setting/account/changePass", RouteMeta.build(RouteType.ACTIVITY, UserChangePasswordActivity.class, "/user/center/setting/account/changepass", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/center/setting/contacts", RouteMeta.build(RouteType.ACTIVITY, FillContactsActivity.class, "/user/center/setting/contacts", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/setting/feedback", RouteMeta.build(RouteType.ACTIVITY, UserFeedbackActivity.class, "/user/center/setting/feedback", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/center/setting/subAccount", RouteMeta.build(RouteType.ACTIVITY, UserSubAccountSecurityActivity.class, "/user/center/setting/subaccount", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/sign", RouteMeta.build(RouteType.ACTIVITY, BuyApplyFormsActivity.class, "/user/center/sign", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/main/VerifyResult", RouteMeta.build(RouteType.ACTIVITY, UserVerifyResultActivity.class, "/user/main/verifyresult", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/main/editUserInfo", RouteMeta.build(RouteType.ACTIVITY, EditUserInfoActivity.class, "/user/main/edituserinfo", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/main/guide/activity", RouteMeta.build(RouteType.ACTIVITY, GuideActivity.class, "/user/main/guide/activity", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/main/realIndex", RouteMeta.build(RouteType.ACTIVITY, CompatMainActivity.class, "/user/main/realindex", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/msg/sytem/warning", RouteMeta.build(RouteType.ACTIVITY, SystemHintActivity.class, "/user/msg/sytem/warning", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/pay/center/change/salary", RouteMeta.build(RouteType.ACTIVITY, ChangePayActivity.class, "/user/pay/center/change/salary", "user", null, -1, Integer.MIN_VALUE));

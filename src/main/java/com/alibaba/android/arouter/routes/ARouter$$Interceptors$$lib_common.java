@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.facade.template.IInterceptorGroup;
 import com.quavalio.company.lib.arouter.RouterInterceptor;
+
 import java.util.Map;
 
 /**

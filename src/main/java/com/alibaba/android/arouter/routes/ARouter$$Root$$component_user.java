@@ -2,6 +2,7 @@ package com.alibaba.android.arouter.routes;
 
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
 import java.util.Map;
 
 /**
@@ -9,6 +10,8 @@ import java.util.Map;
 public class ARouter$$Root$$component_user implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("message", ARouter$$Group$$message.class);
+    routes.put("myflutter", ARouter$$Group$$myflutter.class);
     routes.put("user", ARouter$$Group$$user.class);
   }
 }

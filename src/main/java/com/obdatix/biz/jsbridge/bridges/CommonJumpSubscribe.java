@@ -49,7 +49,8 @@ public class CommonJumpSubscribe extends JsSubscriber {
             }
         }
         JumpUtil.jump(context, jump, new JumpUtil.JumpCallBack() {
-            // JumpUtil reports a failure without its code, and no finish apart from onSuccess.
+            // JumpUtil reports a failure with its code (onFailed(int)), and no finish apart from
+            // onSuccess.
             @Override
             public void onFailed() {
                 onFailed(-1);

@@ -149,6 +149,16 @@ abstract class QtsItem : RelativeLayout {
             titleView?.setCompoundDrawablesWithIntrinsicBounds(value, 0, 0, 0)
         }
 
+    /**
+     * The icon at the row's right end (e.g. an arrow or a radio mark), 0 for none.
+     */
+    @DrawableRes
+    var arrowIconSrc: Int = 0
+        set(value) {
+            field = value
+            (contentView ?: etContent)?.setCompoundDrawablesWithIntrinsicBounds(0, 0, value, 0)
+        }
+
     var titleView: AppCompatTextView? = null
 
     var titleText: String? = null

@@ -3,6 +3,7 @@ package com.obdatix.mobile.qtsui.recycler;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,6 +23,9 @@ public class TitanRecyclerView extends RecyclerView {
     private OnLoadMoreListener onLoadMoreListener;
     private ItemClickSupport itemClickSupport;
     private boolean loading;
+    private boolean hasMore;
+    @LayoutRes
+    private int customLoadMoreView;
 
     public TitanRecyclerView(@NonNull Context context) {
         this(context, null);
@@ -60,6 +64,32 @@ public class TitanRecyclerView extends RecyclerView {
         this.onLoadMoreListener = listener;
     }
 
+    /**
+     * Whether more pages can be loaded: a TitanAdapter keeps it itself, for another adapter the
+     * view keeps it.
+     */
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+        if (getAdapter() instanceof TitanAdapter) {
+            ((TitanAdapter<?>) getAdapter()).setHasMore(hasMore);
+        }
+    }
+
+    public boolean isHasMore() {
+        return getAdapter() instanceof TitanAdapter ? ((TitanAdapter<?>) getAdapter()).isHasMore() : hasMore;
+    }
+
+    /**
+     * The layout of the "loading more" row.
+     */
+    public void setCustomLoadMoreView(@LayoutRes int layoutRes) {
+        this.customLoadMoreView = layoutRes;
+    }
+
+    public int getCustomLoadMoreView() {
+        return customLoadMoreView;
+    }
+
     public void setOnItemClickListener(ItemClickSupport.OnItemClickListener listener) {
         if (itemClickSupport == null) {
             itemClickSupport = new ItemClickSupport(this, position -> {
@@ -72,8 +102,7 @@ public class TitanRecyclerView extends RecyclerView {
 
     private void checkLoadMore() {
         Adapter adapter = getAdapter();
-        if (loading || onLoadMoreListener == null || !(adapter instanceof TitanAdapter)
-                || !((TitanAdapter<?>) adapter).isHasMore()) {
+        if (loading || onLoadMoreListener == null || adapter == null || !isHasMore()) {
             return;
         }
         LayoutManager layoutManager = getLayoutManager();

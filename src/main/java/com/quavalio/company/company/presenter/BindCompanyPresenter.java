@@ -13,6 +13,7 @@ import com.quavalio.company.company.entity.CompanyBindPicTips;
 import com.quavalio.company.company.entity.CompanyEntity;
 import com.quavalio.company.company.service.CompanyService;
 import com.quavalio.company.company.utils.Util;
+import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
 import com.quavalio.company.lib.bean.PhotoEntity;
 import com.quavalio.company.lib.http.DefaultTransformer;
 import com.quavalio.company.lib.retrofitmanager.HttpManager;
@@ -168,7 +169,7 @@ public class BindCompanyPresenter extends BasePresenter<BindCompanyContract.View
 
             }
         };
-        HttpManager.upLoadImage(mView.getViewActivity(), "https://api.example/uploadCenter/image/app", part, callback, true);
+        HttpManager.upLoadImage(mView.getViewActivity(), QuanovanHost.HOST_URL + "uploadCenter/image/app", part, callback, true);
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavalio.company.company.R;
 import com.quavalio.company.company.contract.CreateCompanyContract;
 import com.quavalio.company.company.service.CompanyService;
+import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
 import com.quavalio.company.lib.bean.AreasBean;
 import com.quavalio.company.lib.bean.KeyValueEntity;
 import com.quavalio.company.lib.bean.PhotoEntity;
@@ -180,7 +181,7 @@ public class CreateCompanyPresenter extends BasePresenter<CreateCompanyContract.
             }
 
         };
-        HttpManager.upLoadImage(mView.getViewActivity(), "https://api.jobs.example/uploadCenter/image/app", photo, mSubscriber, true);
+        HttpManager.upLoadImage(mView.getViewActivity(), QuanovanHost.HOST_URL + "uploadCenter/image/app", photo, mSubscriber, true);
     }
 
     /**
@@ -226,7 +227,7 @@ public class CreateCompanyPresenter extends BasePresenter<CreateCompanyContract.
             }
 
         };
-        HttpManager.upLoadImage(mView.getViewActivity(), "https://api.jobs.example/uploadCenter/image/app", photo, mSubscriber, true);
+        HttpManager.upLoadImage(mView.getViewActivity(), QuanovanHost.HOST_URL + "uploadCenter/image/app", photo, mSubscriber, true);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.quavalio.company.company.contract.UploadBusinessLicenseContract;
+import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
 import com.quavalio.company.lib.bean.PhotoEntity;
 import com.quavalio.company.lib.retrofitmanager.HttpManager;
 import com.quavalio.company.lib.retrofitmanager.RESTResult;
@@ -119,7 +120,7 @@ public class UploadBusinessLicensePresenter extends BasePresenter<UploadBusiness
             }
         };
         HttpManager.upLoadImage(mView.getViewActivity(),
-                "https://api.company.example/uploadCenter/image/app",
+                QuanovanHost.HOST_URL + "uploadCenter/image/app",
                 part,
                 mRxCallBack,
                 true);

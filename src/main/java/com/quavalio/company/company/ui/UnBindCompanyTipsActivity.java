@@ -55,7 +55,7 @@ public class UnBindCompanyTipsActivity extends BaseBackActivity {
     }
 
     private void requestChangeCompany(){
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         DiscipleHttp.create(CompanyService.class).requestChangeCompany(params)
                 .compose(new DefaultTransformer<BaseResponse>(this))
                 .doOnSubscribe(disposable -> {
@@ -87,7 +87,7 @@ public class UnBindCompanyTipsActivity extends BaseBackActivity {
      * 获取解绑公司提示
      */
     private void getTipsInfo(){
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         DiscipleHttp.create(CompanyService.class).requestChangeCompanyMsg(params)
                 .compose(new DefaultTransformer<BaseResponse<ChangeCompanyEntity>>(this))
                 .doOnSubscribe(disposable -> {

@@ -234,7 +234,7 @@ public interface JobsService {
     //兼职编辑
     @FormUrlEncoded
     @POST("prometheus/companyApp/partJob/edit")
-    Observable<Response<BaseResponse>> modify(@FieldMap Map<String, String> map);
+    Observable<Response<BaseResponse<Object>>> modify(@FieldMap Map<String, String> map);
 
     //兼职发布
     @FormUrlEncoded
@@ -569,4 +569,12 @@ public interface JobsService {
     @FormUrlEncoded
     @POST("prometheus/job/condition/list")
     Observable<Response<BaseResponse<List<JobsConditionEntity>>>> getPartJobCondition(@FieldMap Map<String, String> map);
+
+    /**
+     * 拉群赠送：是否赠送智能群发及赠送的人数、职位
+     */
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:HOST_URL")
+    @POST("jobApplyCenter/im/groupSend/giveInfo")
+    Observable<Response<BaseResponse<com.quavalio.company.lib.bean.GroupSendGiveEntity>>> groupSendGiveInfo(@FieldMap Map<String, Object> params);
 }

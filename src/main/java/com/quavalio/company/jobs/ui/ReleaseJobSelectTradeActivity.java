@@ -222,7 +222,7 @@ public class ReleaseJobSelectTradeActivity extends BaseActivity implements View.
                         // A null result keeps the page open. Only a non-null result marks the
                         // industry step as done (1), returns RESULT_OK and closes the page.
                         if (data != null) {
-                            UserCacheUtils.getInstance(getContext()).setFinishIndustry(1);
+                            UserCacheUtils.getInstance(mContext).setFinishIndustry(1);
                             ReleaseJobSelectTradeActivity.this.setResult(RESULT_OK);
                             ReleaseJobSelectTradeActivity.this.finish();
                         }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.cache.CacheManager;
+import com.quavalio.company.lib.utils.PreferenceHolder;
 import com.quavalio.company.jobs.R;
 import com.quavalio.company.jobs.adapter.JobClassesSelectAdapter;
 import com.quavalio.company.jobs.dialog.AllJobClassesSelectDialog;
@@ -493,7 +493,7 @@ public class ReleaseJobStep1Fragment extends BaseSimpleFragment implements IRele
         // Grey, normal-weight text without the before/after labels is used only when a job was
         // published before and getFinishIndustry() is not 1. Every other case gets bold green text
         // with both labels.
-        boolean isPublished = CacheManager.INSTANCE.getBoolean("KEY_USER_PUBLISHED_JOB");
+        boolean isPublished = PreferenceHolder.INSTANCE.getBoolean("KEY_USER_PUBLISHED_JOB", false);
         tvJobType = contentView.findViewById(R.id.tvJobType);
         if (mJobAllBean != null && mJobAllBean.recommendClassifications != null && !TextUtils.isEmpty(mJobAllBean.recommendClassifications.title)) {
             tvJobType.setVisibility(View.VISIBLE);

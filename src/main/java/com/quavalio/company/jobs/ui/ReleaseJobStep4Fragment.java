@@ -1109,7 +1109,7 @@ public class ReleaseJobStep4Fragment extends BaseSimpleFragment implements View.
      */
     private void getSmsCode(String type, String code) {
         DiscipleHttp.create(CommonApiService.class).sendSmsCode(etContractNum.getText().toString(), type, code)
-                .compose(new DefaultTransformer<BaseResponse>(getViewActivity())).compose(bindToLifecycle())
+                .compose(new DefaultTransformer<>(getViewActivity())).compose(bindToLifecycle())
                 .subscribe(new ToastObserver<BaseResponse>(getViewActivity()) {
                     @Override
                     public void onNext(@NonNull BaseResponse data) {

@@ -166,6 +166,13 @@ public class BaseFlutterActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The page id used for tracking: "BaseFlutterActivity/" + the Flutter page.
+     */
+    public String getPageId() {
+        return mCurrentPageId;
+    }
+
     @Override
     public void onResume() {
         super.onResume();

@@ -3,6 +3,7 @@ package com.quavalio.company.lib.api;
 import com.google.gson.JsonObject;
 import com.quavalio.company.lib.bean.CardPayBean;
 import com.quavalio.company.lib.bean.DingRobot;
+import com.quavalio.company.lib.bean.GroupSendNumberEntity;
 import com.quavalio.company.lib.bean.IpCityEntity;
 import com.quavalio.company.lib.bean.JobCompleteStatusResp;
 import com.quavalio.company.lib.bean.JobListCheckBean;
@@ -315,4 +316,12 @@ public interface CommonApiService {
     @Headers("Multi-Domain-Name:IMAGE_HOST")
     @POST("uploadCenter/file/log")
     Observable<Response<BaseResponse>> uploadLog(@Part MultipartBody.Part... parts);
+
+    /**
+     * 可群发的职位数
+     */
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:HOST_URL")
+    @POST("jobApplyCenter/im/groupSend/numInfo")
+    Observable<Response<BaseResponse<GroupSendNumberEntity>>> groupSendNumInfo(@FieldMap Map<String, String> params);
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavalio.company.lib.arouter.Interface.IPrivacy;
+import com.quavalio.company.lib.arouter.NativeRouteMap;
 import com.quavalio.company.lib.constant.BaseParamsConstants;
 import com.quavalio.company.lib.delegate.IApplicationDelegate;
 import com.quavalio.company.lib.http.interceptor.AddHeaderInterceptor;
@@ -18,6 +19,7 @@ import com.quavalio.company.lib.utils.QUtils;
 import com.quavalio.company.lib.utils.UserCacheUtils;
 import com.quavalio.company.lib.widget.permissionHelper.PrivacyCompat;
 import com.obdatix.disciplehttp.DiscipleHttp;
+import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil;
 import com.obdatix.qtsconfigurationcenter.ACMConfiguration;
 import com.tencent.mmkv.MMKV;
 
@@ -81,6 +83,7 @@ public class BaseApplication extends Application {
         ForegroundCallbacks.init(this);
 
         initRouter();
+        JumpUtil.initJumpMap(new NativeRouteMap());
         initHttp();
         for (String name : APPLICATION_DELEGATES) {
             try {

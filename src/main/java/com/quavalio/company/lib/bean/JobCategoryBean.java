@@ -35,6 +35,30 @@ public class JobCategoryBean implements Serializable{
 
     public boolean isSelect; //是否选中
     public List<JobCategoryBean> children; //子树
+    public boolean client_select;
+    public String jobEvent;
+    public long client_rootId;
+    public String client_rootName;
+
+    public boolean isClient_select() {
+        return client_select;
+    }
+
+    public void setClient_select(boolean client_select) {
+        this.client_select = client_select;
+    }
+
+    public void setJobEvent(String jobEvent) {
+        this.jobEvent = jobEvent;
+    }
+
+    public void setClient_rootId(long client_rootId) {
+        this.client_rootId = client_rootId;
+    }
+
+    public void setClient_rootName(String client_rootName) {
+        this.client_rootName = client_rootName;
+    }
 
     public int getChooseMode() {
         return chooseMode;

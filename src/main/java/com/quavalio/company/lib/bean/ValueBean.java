@@ -11,6 +11,8 @@ public class ValueBean implements Serializable {
     public String key;
     public String value;
     public String type;
+    /** Whether the entry is the picked one of a choice list. */
+    public boolean selected;
 
 
     public String getKey() {
@@ -37,4 +39,11 @@ public class ValueBean implements Serializable {
         this.type = type;
     }
 
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

@@ -9,6 +9,11 @@ public class ValueConstants {
     /**
      * These match the text that Boolean.toString produces and that Boolean.parseBoolean accepts.
      */
+    /**
+     * The speed-rate bubble's tip, set by the home queue.
+     */
+    public static String rateTip = "";
+
     public static final String BOOLEAN_STR_YES = "true";
     public static final String BOOLEAN_STR_NO = "false";
 

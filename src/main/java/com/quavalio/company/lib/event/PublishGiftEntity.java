@@ -12,6 +12,10 @@ public class PublishGiftEntity implements Serializable {
     public String subTitle;
     public int buttonType;
     public long pagePositionId;
+    /** The gift member's days. */
+    public String memberDuration;
+    /** The gift's end date. */
+    public String deadline;
 
     public PublishGiftEntity() {
     }

@@ -17,6 +17,7 @@ import com.quavalio.company.lib.utils.QUtils
 import com.quavalio.company.lib.widget.dialog.PermissionInstructionsDialog
 import com.quavalio.company.lib.widget.dialog.QtsNormalDialog
 import com.obdatix.common.dataengine.bean.BaseTrace
+import com.obdatix.lib.base.listener.PermissionListener
 import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil
 import java.io.BufferedReader
 import java.io.IOException

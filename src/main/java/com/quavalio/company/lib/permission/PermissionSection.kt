@@ -71,7 +71,7 @@ object PermissionSection : IPermissionSection {
         try {
             // Each status is read with the legacy section code but stored under the translated
             // one. The first exception ends the whole sync, and entries already written stay set.
-            PermissionComplianceManager.getMap().forEach { (permission, sections) ->
+            PermissionComplianceManager.map.forEach { (permission, sections) ->
                 sections.forEach { section ->
                     PermissionUtil.setSectionPermission(transformOldToQPermissionSection(permission, section),
                         PermissionStatusUtil.isAppPermission(context, section, permission, false))

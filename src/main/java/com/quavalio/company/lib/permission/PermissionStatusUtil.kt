@@ -64,7 +64,7 @@ object PermissionStatusUtil {
     fun getAppPermissionBean(context: Context, id: Long, permission: String): AppPermissionBean? {
         // Every known id reads its switch with default false, so a section that was never set
         // shows as off.
-        var appPermissionBean: AppPermissionBean? = AppPermissionBean()
+        val appPermissionBean = AppPermissionBean()
         appPermissionBean.id = id
         if (id == PermissionComplianceManager.CODE_JOB_LOCATION) {//定位权限
             appPermissionBean.title = "职位服务"
@@ -112,7 +112,7 @@ object PermissionStatusUtil {
             appPermissionBean.state = isAppPermission(context, id, permission, false)
         } else {
             // Ids not listed above get no bean, so callers must handle null.
-            appPermissionBean = null
+            return null
         }
         return appPermissionBean
     }
@@ -175,9 +175,9 @@ object PermissionStatusUtil {
      * 设置app内权限管理
      */
     @JvmStatic
-    fun setAppPermission(context: Context, sectionId: Long, permission: String, boolean: Boolean) {
+    fun setAppPermission(context: Context, sectionId: Long, permission: String, status: Boolean) {
         // This writes the same "app:" key that isAppPermission reads.
-        PreferenceHolder.putBoolean("app:" + getKey(sectionId, permission), boolean)
+        PreferenceHolder.putBoolean("app:" + getKey(sectionId, permission), status)
     }
 
     /**

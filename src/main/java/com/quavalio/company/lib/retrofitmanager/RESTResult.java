@@ -16,6 +16,7 @@ public class RESTResult<T> implements Serializable {
     private int code;
     private String msg;
     private String errMsg;
+    private int errCode;
     private boolean success;
     private T data;
 
@@ -33,6 +34,14 @@ public class RESTResult<T> implements Serializable {
 
     public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public int getErrCode() {
+        return errCode;
+    }
+
+    public void setErrCode(int errCode) {
+        this.errCode = errCode;
     }
 
     public String getErrMsg() {

@@ -13,4 +13,11 @@ public class Arith {
     public static double add(double v1, double v2) {
         return new BigDecimal(Double.toString(v1)).add(new BigDecimal(Double.toString(v2))).doubleValue();
     }
+
+    /**
+     * The exact product, e.g. 0.1 * 3 gives 0.3.
+     */
+    public static double mul(double v1, double v2) {
+        return new BigDecimal(Double.toString(v1)).multiply(new BigDecimal(Double.toString(v2))).doubleValue();
+    }
 }

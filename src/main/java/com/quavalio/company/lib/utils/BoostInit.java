@@ -9,6 +9,14 @@ import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.FlutterBoostDelegate;
 import com.idlefish.flutterboost.FlutterBoostRouteOptions;
 
+import bridge.core.route.MessageHandler;
+import bridge.registry.BridgeRegistry;
+import com.obdatix.flutter.qtshttp.QtshttpPlugin;
+import com.quavalio.company.lib.flutterBridge.FlutterInterceptor;
+import flutter.bridge.FlutterBridgePlugin;
+import flutter.bridge.dispatch.MessageDispatcher2;
+import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry;
+
 import java.io.Serializable;
 import java.util.Map;
 
@@ -32,6 +40,15 @@ public class BoostInit {
                 ARouter.getInstance().build("/flutter/baseflutter").with(bundle).navigation();
             }
         }, engine -> {
+            // The Flutter bridge: the handlers' tables, the global handlers and the channel.
+            BridgeRegistry.init(false);
+            MessageDispatcher2.getInstance().subscribeGlobal();
+            // Flutter's HTTP requests get the app's hosts, headers and common parameters.
+            MessageHandler http = MessageDispatcher2.getInstance().getGlobalSubscriber("requestHttpInfo");
+            if (http instanceof QtshttpPlugin) {
+                ((QtshttpPlugin) http).init(new FlutterInterceptor());
+            }
+            FlutterBridgePlugin.registerWith(new ShimPluginRegistry(engine).registrarFor(FlutterBridgePlugin.CHANNEL_NAME));
         });
     }
 

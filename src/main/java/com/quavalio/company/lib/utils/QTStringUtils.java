@@ -31,6 +31,20 @@ public class QTStringUtils {
         return new BigDecimal(String.valueOf(number)).stripTrailingZeros().toPlainString();
     }
 
+    /**
+     * True when the text holds a Chinese character.
+     */
+    public static boolean isContainChinese(String str) {
+        return str != null && java.util.regex.Pattern.compile("[\u4e00-\u9fa5]").matcher(str).find();
+    }
+
+    /**
+     * The MD5 of the text as 32 lower-case hex digits ("" for empty text).
+     */
+    public static String stringToMD5(String text) {
+        return QUtils.md5(text);
+    }
+
     public static SpannableString changeKeywordColor(int color, String text, String keyword) {
         return StringUtils.changeKeywordColor(color, text, keyword);
     }

@@ -68,6 +68,14 @@ public class UserCacheUtils {
         mmkv().encode("TIMPassword", value);
     }
 
+    public String getChatAccount() {
+        return mmkv().decodeString("TIMAccount", "");
+    }
+
+    public String getChatPassword() {
+        return mmkv().decodeString("TIMPassword", "");
+    }
+
     public void setCompanyId(String value) {
         mmkv().encode("KEY_USER_COMPANY_ID", value);
     }
@@ -88,12 +96,24 @@ public class UserCacheUtils {
         mmkv().encode("KEY_USER_COMPANY_ADDRESS", value);
     }
 
+    public String getCompanyAddress() {
+        return mmkv().decodeString("KEY_USER_COMPANY_ADDRESS", "");
+    }
+
     public void setLastContactPhoneAccount(String value) {
         mmkv().encode("KEY_LAST_CONTACT_PHONE_NUM", value);
     }
 
+    public String getLastContactPhoneAccount() {
+        return mmkv().decodeString("KEY_LAST_CONTACT_PHONE_NUM", "");
+    }
+
     public void setLastContactAccount(String value) {
         mmkv().encode("KEY_LAST_CONTACT_NAME", value);
+    }
+
+    public String getLastContactAccount() {
+        return mmkv().decodeString("KEY_LAST_CONTACT_NAME", "");
     }
 
     public void setLastLoginAccount(String value) {
@@ -184,6 +204,10 @@ public class UserCacheUtils {
         mmkv().encode("KEY_USER_AUTH_BOND_STATUS", value);
     }
 
+    public String getBondStatusKey() {
+        return mmkv().decodeString("KEY_USER_AUTH_BOND_STATUS", "");
+    }
+
     public void setAccountRoleKey(String value) {
         mmkv().encode("KEY_USER_ACCOUNT_ROLE", value);
     }
@@ -234,6 +258,17 @@ public class UserCacheUtils {
 
     public void setLogo(String value) {
         mmkv().encode("KET_COMPANY_LOGO", value);
+    }
+
+    public String getLogo() {
+        return mmkv().decodeString("KET_COMPANY_LOGO", "");
+    }
+
+    /**
+     * The company's e-mail; nothing stores one yet, so "".
+     */
+    public String getEmail() {
+        return mmkv().decodeString("KEY_USER_EMAIL", "");
     }
 
     public void setUserHeadImg(String value) {
@@ -434,6 +469,10 @@ public class UserCacheUtils {
 
     public long getNotifyOpenDialogShowTime(Context context) {
         return mmkv().decodeLong("KEY_USER_NOTIFY_SETTING_OPEN_DIALOG", 0L);
+    }
+
+    public void setNotifyOpenDialogShowTime(Context context, long time) {
+        mmkv().encode("KEY_USER_NOTIFY_SETTING_OPEN_DIALOG", time);
     }
 
     /**

@@ -60,4 +60,16 @@ public class ViewUtil {
         drawable.setStroke(1, strokeColor);
         return drawable;
     }
+
+    /**
+     * A rectangle with the given corner radii (px, as GradientDrawable.setCornerRadii takes them),
+     * filled with color and a 1px stroke in strokeColor.
+     */
+    public static GradientDrawable setRadiuGround(int strokeColor, float[] radii, int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadii(radii);
+        drawable.setColor(color);
+        drawable.setStroke(1, strokeColor);
+        return drawable;
+    }
 }

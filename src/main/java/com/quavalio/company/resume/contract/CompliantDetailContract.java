@@ -18,7 +18,7 @@ import java.io.File;
 public interface CompliantDetailContract {
 
 
-    interface ICompliantPresenter extends IPresenter<ComplaintDetailActivity> {
+    interface ICompliantPresenter extends IPresenter {
 
         void compressImageFile(String imgPath, File des);
 

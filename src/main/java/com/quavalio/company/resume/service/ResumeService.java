@@ -345,7 +345,7 @@ public interface ResumeService {
     @FormUrlEncoded
     @Headers({"Multi-Domain-Name:HOST_URL"})
     @POST("companyCenter/recruitment/problem/option")
-    Observable<Response<BaseResponse<List<RecruitmentProblemOption>>>> getProblemOptions(@FieldMap Map<String, String> params);
+    Observable<Response<BaseResponse<List<RecruitmentProblemOption>>>> getProblemOptions(@FieldMap Map<String, Object> params);
 
     //上传图片
     @Headers({"Multi-Domain-Name:HOST_URL"})

@@ -74,7 +74,7 @@ class SpeedSetSwitchChain(private val context: Context, private val userService:
 
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
-                disposable = d
+                chainDisposable = d
             }
 
             override fun onNext(speedSetSwitchRespBaseResponse: BaseResponse<SpeedSetSwitchResp>) {

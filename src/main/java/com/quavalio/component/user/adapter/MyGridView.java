@@ -7,13 +7,14 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.quavalio.company.lib.log.QLogUtils;
+import com.quavalio.company.lib.widget.NoScrollGridView;
 
 /** 
  * @ClassName: MyGridView 
  * @Description: GridView解决与ScrollView的嵌套
  * @Tip 重写dispatchTouchEvent方法
  */
-public class  MyGridView extends GridView{
+public class  MyGridView extends NoScrollGridView{
 
 	public static final String TAG = MyGridView.class.getSimpleName();
 

@@ -28,7 +28,7 @@ import com.quavalio.company.lib.utils.UserCacheUtils;
 import com.quavalio.company.lib.widget.dialog.AlertDialog2;
 import com.quavalio.company.pay.AliPayTask;
 import com.quavalio.component.user.R;
-import com.quavalio.component.user.auth.listener.KeyboardChangeListener;
+import com.quavalio.company.company.component.KeyboardChangeListener;
 import com.quavalio.component.user.auth.presenter.FillPersonalInfoPresenter;
 import com.quavalio.component.user.event.RefreshQTPayEvent;
 import com.quavalio.component.user.http.AccountApiService;

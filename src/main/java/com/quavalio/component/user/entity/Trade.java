@@ -14,6 +14,7 @@ public class Trade implements Parcelable {
     private String name;
     private String icon;
     private boolean select;
+    private String represent;
     private ArrayList<Trade> sonCompanyIndustryList;
 
     public Trade() {
@@ -24,6 +25,7 @@ public class Trade implements Parcelable {
         name = in.readString();
         icon = in.readString();
         select = in.readByte() != 0;
+        represent = in.readString();
         sonCompanyIndustryList = in.createTypedArrayList(CREATOR);
     }
 
@@ -59,6 +61,14 @@ public class Trade implements Parcelable {
         this.select = select;
     }
 
+    public String getRepresent() {
+        return represent;
+    }
+
+    public void setRepresent(String represent) {
+        this.represent = represent;
+    }
+
     public ArrayList<Trade> getSonCompanyIndustryList() {
         return sonCompanyIndustryList;
     }
@@ -74,6 +84,7 @@ public class Trade implements Parcelable {
         dest.writeString(name);
         dest.writeString(icon);
         dest.writeByte((byte) (select ? 1 : 0));
+        dest.writeString(represent);
         dest.writeTypedList(sonCompanyIndustryList);
     }
 }

@@ -348,7 +348,7 @@ public interface AccountApiOldService {
     @Headers("Domain-Name: HOST_URL")
     @FormUrlEncoded
     @POST("misc/company/feedback/add")
-    Observable<RESTResult> sendFeedback(@Field("content") String feedback,
+    Observable<RESTResult<Object>> sendFeedback(@Field("content") String feedback,
                                         @Field("contactMobile") String contactMobile,
                                         @Field("images") String images);
 
@@ -378,7 +378,7 @@ public interface AccountApiOldService {
     @Headers("Domain-Name: HOST_URL")
     @FormUrlEncoded
     @POST("qtbCompanyCenter/app/wallet/batch/pay/applys")
-    Observable<RESTResult> createOrder(@Field("applyMoney") String moneyFen,@Field("remark")String remark);
+    Observable<RESTResult<com.quavalio.company.lib.bean.OrderBean>> createOrder(@Field("applyMoney") String moneyFen,@Field("remark")String remark);
 
 
     /**
@@ -398,7 +398,7 @@ public interface AccountApiOldService {
     @Headers("Domain-Name: HOST_URL")
     @FormUrlEncoded
     @POST("partJobApply/pay/records/byApply")
-    Observable<RESTResult> getApplyPayRecords(@Field("partJobApplyId") String applyId);
+    Observable<RESTResult<java.util.List<com.quavalio.component.user.model.CompanyWalletExpenditureMode>>> getApplyPayRecords(@Field("partJobApplyId") String applyId);
 
 
     /**

@@ -247,7 +247,7 @@ public interface AccountApiService {
     @FormUrlEncoded
     @POST("jobApplyCenter/applyCompanyApp/payOfflineBatch")
     @Headers("Domain-Name: HOST_URL")
-    Observable<RESTResult> payOffLine(@Field("partJobApplyIds") String partJobApplyIds);
+    Observable<RESTResult<String>> payOffLine(@Field("partJobApplyIds") String partJobApplyIds);
 
     @FormUrlEncoded
     @POST("companyCenter/companyApp/update/baseInfo")

@@ -42,6 +42,8 @@ public class CompanyEntity implements Serializable {
 
     public boolean zhiMaCredit;
     public String logo;//公司logo
+    public String authenticateName;//认证姓名
+    public KeyValueEntity organization;//所在公司
 
     public KeyValueEntity getAccountRole() {
         return accountRole;

@@ -1,6 +1,6 @@
 package com.quavalio.component.user.pay;
 
-import com.quavalio.company.lib.base.AbsBackActivity;
+import com.quavalio.company.lib.activity.AbsBackActivity;
 
 import mvp.presenter.Presenter;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.quavalio.company.lib.base.AbsBackActivity;
+import com.quavalio.company.lib.activity.AbsBackActivity;
 import com.quavalio.component.user.R;
 import com.quavalio.component.user.popup.PhraseCancelPopupWindow;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -63,7 +63,7 @@ public class LoginPresenter extends QBasePresenter<UserLoginActivity> {
                 getView().getViewDelegate().dismissLoading();
             }
             @Override
-            public void onNext(RESTResult<RESTResult> restResult) {
+            public void onNext(RESTResult restResult) {
                 super.onNext(restResult);
                 // After the base handling, result code 4009 clears the entered password or code,
                 // whether or not the result is a success.
@@ -108,7 +108,7 @@ public class LoginPresenter extends QBasePresenter<UserLoginActivity> {
                 getView().getViewDelegate().dismissLoading();
             }
             @Override
-            public void onNext(RESTResult<RESTResult> restResult) {
+            public void onNext(RESTResult restResult) {
                 super.onNext(restResult);
                 // Same 4009 handling as password login.
                 if (restResult.getCode() == 4009){

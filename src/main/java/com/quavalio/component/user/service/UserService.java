@@ -3,6 +3,7 @@ package com.quavalio.component.user.service;
 import com.alibaba.fastjson.JSONObject;
 import com.quavalio.company.lib.bean.BaseList;
 import com.quavalio.company.lib.bean.CardPayBean;
+import com.quavalio.company.lib.bean.QtpayWalletEntity;
 import com.quavalio.company.lib.bean.ResourceEntity;
 import com.quavalio.company.lib.event.PublishGiftEntity;
 import com.quavalio.component.user.amodularization.entity.HomePageModleEntry;
@@ -36,6 +37,8 @@ import com.quavalio.component.user.model.CompnayAuthStatus;
 import com.quavalio.component.user.model.FaceRecognition;
 import com.quavalio.component.user.model.IdentityAuth;
 import com.quavalio.component.user.model.ImStatusEntity;
+import com.quavalio.component.user.model.InvoiceApplyResponseEntity;
+import com.quavalio.component.user.model.InvoiceBaseDataEntity;
 import com.quavalio.component.user.model.PointRechargeInfoEntity;
 import com.quavalio.component.user.model.UnBindWeChatResp;
 import com.quavalio.component.user.model.UserPersonalCenterEntity;
@@ -615,4 +618,55 @@ public interface UserService {
     @FormUrlEncoded
     @POST("prometheus/jobSpeedDataCountDay/speedPvList")
     Observable<Response<BaseResponse<List<SpeedPvListEntity>>>> getSpeedPvList(@Field("partJobId") String partJobId);
+
+    /***
+     * 今日免费刷新职位的次数（可刷新职位数、已用次数）
+     * */
+    @Headers("Multi-Domain-Name:HOST_URL")
+    @POST("jobCenter/companyApp/partJob/refresh/count")
+    Observable<Response<BaseResponse<com.quavalio.component.user.model.RefreshInfoCountEntity>>> getRefreshInfoCount();
+
+    /**
+     * 发票申请详情
+     */
+    @FormUrlEncoded
+    @POST("qtbCompanyCenter/app/invoice/project/apply/detail")
+    Observable<Response<BaseResponse<InvoiceApplyResponseEntity>>> getInvoiceApplyDetail(@Field("invoiceProjectId") String invoiceProjectId);
+
+    /**
+     * 钱包详情（余额、是否设置支付密码）
+     */
+    @FormUrlEncoded
+    @POST("qtbCompanyCenter/app/wallet/detail")
+    Observable<Response<BaseResponse<QtpayWalletEntity>>> getQtsWalletDetail(@FieldMap Map<String, String> params);
+
+    /**
+     * 开票基础数据（协议地址）
+     */
+    @FormUrlEncoded
+    @POST("qtbCompanyCenter/app/invoice/project/baseData")
+    Observable<Response<BaseResponse<InvoiceBaseDataEntity>>> getBaseInvoiceData(@FieldMap Map<String, String> params);
+
+    /**
+     * 极速设置开关（type：业务场景，首页为 13）与极速率气泡提示
+     */
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:HOST_URL")
+    @POST("prometheus/jobSpeed/switch")
+    Observable<Response<BaseResponse<com.quavalio.component.user.entity.SpeedSetSwitchResp>>> getSpeedSetSwitch(@Field("type") String type);
+
+    /**
+     * 极速率调整：当前与调整后的极速率、会员额度，showEd 为 1 时展示
+     */
+    @Headers("Multi-Domain-Name:HOST_URL")
+    @POST("prometheus/jobSpeed/cardRate/adjust")
+    Observable<Response<BaseResponse<com.quavalio.company.lib.bean.CardRateResp>>> cardRateAdjust();
+
+    /**
+     * 获取发布状态
+     */
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:HOST_URL")
+    @POST("prometheus/company/merchant/count/v2")
+    Observable<Response<BaseResponse<com.quavalio.company.lib.bean.PublishStatusResp>>> getPublishStatus(@FieldMap Map<String, String> params);
 }

@@ -42,7 +42,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.quavalio.company.lib.base.AbsBackActivity;
+import com.quavalio.company.lib.activity.AbsBackActivity;
 import com.quavalio.company.lib.base.BaseActivity;
 import com.quavalio.company.lib.bean.PayResult;
 import com.quavalio.company.lib.bean.ResourceEntity;

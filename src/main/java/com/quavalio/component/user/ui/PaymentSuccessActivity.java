@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.quavalio.company.lib.base.AbsBackActivity;
+import com.quavalio.company.lib.activity.AbsBackActivity;
 import com.quavalio.component.user.R;
 import com.quavalio.component.user.contract.PaymentSuccessContract;
 import com.quavalio.component.user.entity.BuyComboEntity;

@@ -7,6 +7,20 @@ import android.view.View;
  */
 public class ScrollableHelper {
 
+    private ScrollableContainer mCurrentScrollableContainer;
+
+    public void setCurrentScrollableContainer(ScrollableContainer container) {
+        mCurrentScrollableContainer = container;
+    }
+
+    /**
+     * True when the current page can't scroll further up (or there is none).
+     */
+    public boolean isTop() {
+        View view = mCurrentScrollableContainer == null ? null : mCurrentScrollableContainer.getScrollableView();
+        return view == null || !view.canScrollVertically(-1);
+    }
+
     /**
      * A page that hands out the view that scrolls.
      */

@@ -15,6 +15,7 @@ import com.obdatix.lib.qtsrouterapi.route.entity.BaseJumpEntity;
 import com.obdatix.lib.qtsrouterapi.route.entity.JumpParamEntity;
 import com.obdatix.lib.qtsrouterapi.route.entity.JumpUrlEntity;
 import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter;
+import com.quavalio.company.lib.arouter.FlutterRouteMap;
 import com.quavalio.company.lib.arouter.WebRouteMap;
 
 import java.util.HashMap;
@@ -37,7 +38,16 @@ public class JumpUtil {
         /**
          * 跳转失败
          */
-        public void onFailed();
+        default void onFailed() {
+        }
+
+        /**
+         * 跳转失败, with its code: -2 when the jump key has no landing page, -1 when every target
+         * failed.
+         */
+        default void onFailed(int stateCode) {
+            onFailed();
+        }
     }
 
     public static final String TAG = "JumpUtil";
@@ -71,7 +81,7 @@ public class JumpUtil {
         // Running past the last target is the only place this chain reports onFailed.
         if(targets.length <= index){
             if(callBack != null){
-                callBack.onFailed();
+                callBack.onFailed(-1);
             }
             return;
         }
@@ -200,7 +210,7 @@ public class JumpUtil {
         if(TextUtils.isEmpty(jumpKey) || TextUtils.isEmpty(sJumpMap.get(jumpKey))){
             LogUtil.i(TAG, "start isEmpty");
             if(callBack != null){
-                callBack.onFailed();
+                callBack.onFailed(-2);
             }
             if(jumpMapIniter != null && sJumpMap.size() == 0){
                 jumpMapIniter.initJump(sJumpMap);
@@ -298,6 +308,20 @@ public class JumpUtil {
      */
     public static Map<String, String> getWebRouteMap() {
         return WebRouteMap.getInstance().getWebRoute();
+    }
+
+    /**
+     * The native routes by jump key: the jump map that the initers fill.
+     */
+    public static Map<String, String> getNativeRouteMap() {
+        return sJumpMap;
+    }
+
+    /**
+     * The Flutter pages by jump key.
+     */
+    public static Map<String, String> getFlutterRouteMap() {
+        return FlutterRouteMap.getInstance().getFlutterRoute();
     }
 
     /**

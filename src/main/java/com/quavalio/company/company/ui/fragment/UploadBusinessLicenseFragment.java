@@ -118,7 +118,7 @@ public class UploadBusinessLicenseFragment extends BaseSimpleFragment<UploadBusi
                 readyUploadPhoto(SELECT_IMG_TYPE_License);
                 QtsBottomListDialog.Companion.with(UploadBusinessLicenseFragment.this.getContext())
                         .withItemTexts("拍照","从相册中选择")
-                        .withItemClicks(new View.OnClickListener() {
+                        .withItemClicks(new QtsBottomListDialog.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 //拍照
@@ -137,7 +137,7 @@ public class UploadBusinessLicenseFragment extends BaseSimpleFragment<UploadBusi
                                     }
                                 });
                             }
-                        },new View.OnClickListener() {
+                        },new QtsBottomListDialog.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 //选择相册

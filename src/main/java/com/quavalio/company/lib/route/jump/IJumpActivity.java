@@ -13,4 +13,9 @@ public interface IJumpActivity {
     BaseViewModelActivity getActivity();
 
     void requestUpdateDialog(VersionVo versionVo);
+
+    /**
+     * Downloads the new version's package.
+     */
+    void downloadApp(VersionVo versionVo);
 }

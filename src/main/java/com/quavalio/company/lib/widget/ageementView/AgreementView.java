@@ -39,6 +39,14 @@ public class AgreementView extends LinearLayout implements View.OnClickListener 
         addView(cbAgree, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(tvAgreement, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         setOnClickListener(this);
+        // The text opens the agreement when a listener is set; without one it toggles like the row.
+        tvAgreement.setOnClickListener(v -> {
+            if (mListener != null) {
+                mListener.onClick();
+            } else {
+                onClick(v);
+            }
+        });
     }
 
     /**
@@ -73,5 +81,10 @@ public class AgreementView extends LinearLayout implements View.OnClickListener 
 
     public interface OnAgreementClickListener {
         void onCheck(boolean isCheck);
+
+        /**
+         * The agreement text was tapped (to open the agreement).
+         */
+        void onClick();
     }
 }

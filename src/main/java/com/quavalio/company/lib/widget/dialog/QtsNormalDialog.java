@@ -18,6 +18,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quavalio.company.lib.R;
+import com.obdatix.common.dataengine.TrackerCompact;
+import com.obdatix.common.dataengine.bean.BaseTrace;
+import com.obdatix.common.dataengine.datautil.EventEntityCompat;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import tracking.click.ClickTracker;
@@ -38,6 +41,7 @@ public class QtsNormalDialog extends Dialog {
     public ImageView ivCloseInside;
     public LinearLayout llBtnConfirm, llBtnDouble;
     public Button btnConfirm;
+    public TextView tvTitleIcon;
 
     public OnBottomBtnClickListener mOnBottomBtnClickListener;
 
@@ -65,6 +69,7 @@ public class QtsNormalDialog extends Dialog {
         llBtnConfirm = mainView.findViewById(R.id.ll_btn_confirm);
         llBtnDouble = mainView.findViewById(R.id.ll_btn_double);
         btnConfirm = mainView.findViewById(R.id.btn_confirm);
+        tvTitleIcon = mainView.findViewById(R.id.tv_title_icon);
         // The title stays hidden until setTitle receives non-empty text.
         tvTitle.setVisibility(View.GONE);
     }
@@ -286,6 +291,61 @@ public class QtsNormalDialog extends Dialog {
         llContent.addView(v);
     }
 
+
+    /**
+     * The icon-font glyph shown over the title; empty text leaves the icon hidden.
+     */
+    public void setTitleIcon(@Nullable CharSequence icon) {
+        if (!TextUtils.isEmpty(icon)) {
+            tvTitleIcon.setText(icon);
+            tvTitleIcon.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Tags the negative button for click tracking with the page, point and trace.
+     */
+    public void makeNegativeTagWithTrace(String pageId, String pointId, BaseTrace trace) {
+        TrackerCompact.INSTANCE.trackerTag(btnNegative, EventEntityCompat.buildEvent(pageId, pointId, trace));
+    }
+
+    public void makePositiveTagWithTrace(String pageId, String pointId, BaseTrace trace) {
+        TrackerCompact.INSTANCE.trackerTag(btnPositive, EventEntityCompat.buildEvent(pageId, pointId, trace));
+    }
+
+    /**
+     * Either button closes the dialog, then tells the listener which one was tapped.
+     */
+    public void setClickListener(String positive, String negative, final OnClickListener listener) {
+        setPositive(positive, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                ClickTracker.onClick(v);
+                dismiss();
+                if (listener != null) {
+                    listener.onClickPositive();
+                }
+            }
+        });
+        setNegative(negative, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                ClickTracker.onClick(v);
+                dismiss();
+                if (listener != null) {
+                    listener.onClickNegative();
+                }
+            }
+        });
+    }
+
+    public interface OnClickListener {
+        void onClickPositive();
+
+        void onClickNegative();
+    }
 
     public interface OnBottomBtnClickListener{
         void onNegativeClick(QtsNormalDialog qtsNormalDialog);

@@ -1,5 +1,8 @@
 package com.quavalio.company.lib.widget.webview;
 
+import com.obdatix.lib.qtsrouterapi.route.entity.BaseJumpEntity;
+import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil;
+import com.quavalio.company.lib.route.jump.IWebJumpActivity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -79,7 +82,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 @Route(path = "/lib/webview", name = "WebView页面")
-public class BaseWebViewActivity extends BaseActivity implements View.OnClickListener, BaseWebActivityView, SharePopupWindow.ShareClickListener, UMShareListener {
+public class BaseWebViewActivity extends BaseActivity implements View.OnClickListener, BaseWebActivityView, SharePopupWindow.ShareClickListener, UMShareListener, IWebJumpActivity {
     public static final String TAG = BaseWebViewActivity.class.getSimpleName();
     public static final int FILECHOOSER_RESULTCODE = 1;
     public String mLogoUrl = "";
@@ -189,6 +192,32 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
         jsBridgeManager.subscribe(new OpenSharePanelSubscribe(this));//打开分享面板
         jsBridgeManager.subscribe(new CopyToClipBoardSubscribe(this));//复制到剪切板
 
+    }
+
+    /**
+     * Opens the page of the jump key through the jump map, with params as its bundle.
+     */
+    @Override
+    public void jumpWebByMap(String jumpKey, String params) {
+        BaseJumpEntity entity = new BaseJumpEntity();
+        entity.jumpKey = jumpKey;
+        entity.param = params;
+        JumpUtil.jump(this, entity);
+    }
+
+    /**
+     * The path of the loaded URL (its fragment route for a hash-routed page), "" without a URL.
+     */
+    public String getLoadUrlPath() {
+        if (TextUtils.isEmpty(mLoadUrl)) {
+            return "";
+        }
+        Uri uri = Uri.parse(mLoadUrl);
+        String path = uri.getPath() == null ? "" : uri.getPath();
+        if (!TextUtils.isEmpty(uri.getFragment())) {
+            path += "#" + uri.getFragment().split("\\?")[0];
+        }
+        return path;
     }
 
     @Override

@@ -24,6 +24,10 @@ public class BlankHelpDialog extends Dialog implements View.OnClickListener {
         tvReload.setOnClickListener(this);
     }
 
+    public void hideBackBtn() {
+        tvBack.setVisibility(View.GONE);
+    }
+
     public void setListener(OnClickListener listener) {
         mListener = listener;
     }

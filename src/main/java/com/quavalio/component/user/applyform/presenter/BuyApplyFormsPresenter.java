@@ -369,8 +369,8 @@ public class BuyApplyFormsPresenter implements BuyApplyFromsContract.Presenter {
 
         AccountApiOldService service = RxRetrofitClient.getInstance().getRetrofit().create(AccountApiOldService.class);
         service.uploadPurchaseIntention(new HashMap<>())
-                .compose(Utils.<RESTResult<RESTResult>>normalSchedulers())
-                .compose(mView.getRxActivity().<RESTResult<RESTResult>>bindToLifecycle())
+                .compose(Utils.<RESTResult>normalSchedulers())
+                .compose(mView.getRxActivity().<RESTResult>bindToLifecycle())
                 .subscribe(call);
     }
 

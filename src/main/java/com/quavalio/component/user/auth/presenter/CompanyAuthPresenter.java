@@ -271,7 +271,7 @@ public class CompanyAuthPresenter implements CompanyAuthContract.Presenter {
                 }
 
                 @Override
-                public void onSuccess(RESTResult<RESTResult> t) {
+                public void onSuccess(RESTResult t) {
                     if (null != t) {
                         // Only a failed result with code 6000 goes to dealVerifyNameResult. Every
                         // other response, including a successful one, goes to showErrorMsg.

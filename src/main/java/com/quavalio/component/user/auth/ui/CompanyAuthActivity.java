@@ -43,7 +43,7 @@ import com.quavalio.component.user.R;
 import com.quavalio.component.user.auth.FillPersonalInfoActivity;
 import com.quavalio.component.user.auth.SearchMapActivity;
 import com.quavalio.component.user.auth.contract.CompanyAuthContract;
-import com.quavalio.component.user.auth.listener.KeyboardChangeListener;
+import com.quavalio.company.company.component.KeyboardChangeListener;
 import com.quavalio.component.user.auth.presenter.CompanyAuthPresenter;
 import com.quavalio.component.user.main.BottomNavigationActivity;
 import com.quavalio.component.user.model.CompanyAuthEntity;

@@ -6,6 +6,7 @@ import androidx.annotation.Keep;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage;
+import com.quavalio.company.lib.base.ViewManager;
 
 import bridge.core.BridgeBinding;
 import bridge.core.BridgeResult;
@@ -23,8 +24,7 @@ public class NotifyStatusFEvent implements MessageHandler<Object> {
     @Override
     public void onCall(Object o, BridgeResult result) {
         ResponseMessage<NotifyStatus> message = new ResponseMessage<>();
-        // mContext is never assigned in this class, so it has to be set from outside before
-        // onCall.
+        mContext = ViewManager.getInstance().currentActivity();
         NotificationManagerCompat managerCompat = NotificationManagerCompat.from(mContext);
         boolean enabled = managerCompat.areNotificationsEnabled();
         NotifyStatus notifyStatus = new NotifyStatus();

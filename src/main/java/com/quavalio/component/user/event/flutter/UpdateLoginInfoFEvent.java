@@ -19,11 +19,11 @@ public class UpdateLoginInfoFEvent implements MessageHandler<String> {
     @Override
     public void onCall(String s, BridgeResult result) {
         mContext = ViewManager.getInstance().currentActivity();
-        // The entity handed back to Flutter comes from LoginUtils.updateLoginInfo, not straight
-        // from this parsed object.
+        // The login info is stored through LoginUtils.updateLoginInfo and handed back to Flutter.
         UserLoginEntity userLoginEntity = GsonUtils.GsonToBean(s, UserLoginEntity.class);
         ResponseMessage<UserLoginEntity> message = new ResponseMessage<UserLoginEntity>();
-        message.setData(LoginUtils.updateLoginInfo(mContext, userLoginEntity));
+        LoginUtils.updateLoginInfo(mContext, userLoginEntity);
+        message.setData(userLoginEntity);
         result.success(message);
     }
 }

@@ -91,7 +91,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import tracker.event.core.TrackerCore;
-import unnamed.LoginWaitChecker;
+import shared.sdk.module.im.LoginWaitChecker;
 import io.reactivex.functions.Consumer;
 import com.quavalio.company.lib.utils.RxBus;
 import shared.sdk.module.im.ImLoginManager;

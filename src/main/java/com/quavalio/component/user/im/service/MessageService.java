@@ -112,4 +112,12 @@ public interface MessageService {
     @FormUrlEncoded
     @POST("jobApplyCenter/im/partJobApply/getApply/yunxinAccount")
     Observable<Response<BaseResponse<ResumeDetailEntity>>> getLatestPartJobBySessionId(@Field("userTxIMAccount") String userTxIMAccount);
+
+    /**
+     * 推送消息点击回执（type、dataId、推送单号id），返回未读消息数
+     */
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:HOST_URL")
+    @POST("pushCenter/push/msgClick/addClick/v2")
+    Observable<Response<BaseResponse<com.quavalio.company.lib.bean.MessageUnReadBean>>> sendNotificationMsgV2(@FieldMap Map<String, String> params);
 }

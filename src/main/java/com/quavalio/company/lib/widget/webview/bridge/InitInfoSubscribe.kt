@@ -29,7 +29,7 @@ class InitInfoSubscribe : JsSubscriber() {
     override fun onCall(data: String?, mCallBackFunction: CallBackFunction?) {
         val map = HashMap<String, Any?>()
         map["appKey"] = BaseParamsConstants.APP_KEY
-        QPM.getConfig()?.commonBean?.appId?.also { appId ->
+        QPM.config?.commonBean?.appId?.also { appId ->
             map["reportAppId"] = appId
         }
         map["version"] = "7.3.19"

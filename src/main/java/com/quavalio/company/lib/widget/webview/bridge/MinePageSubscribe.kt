@@ -75,7 +75,8 @@ class MinePageSubscribe : MultiMethodSubscriber(), UMShareListener {
 
     override fun onCall(method: String?, callBackFunction: CallBackFunction?) {
         method?.let {
-            val map = GsonUtil.GsonToMaps(it)
+            @Suppress("UNCHECKED_CAST")
+            val map = GsonUtil.GsonToMaps(it) as Map<String, String>
 
             // Unrecognised or missing method names match no branch. They still fall through to the
             // code 0 reply below.

@@ -10,7 +10,8 @@ import com.quavalio.company.lib.retrofitmanager.RESTResult;
 import com.quavalio.company.lib.retrofitmanager.RxCallback;
 import com.quavalio.company.lib.retrofitmanager.RxRetrofitClient;
 import com.quavalio.company.lib.retrofitmanager.Utils;
-import com.quavalio.company.lib.utils.DialogUtils;
+import com.quavalio.component.user.util.DialogUtils;
+import com.quavalio.company.lib.base.BaseActivity;
 import com.quavalio.company.lib.utils.StringUtils;
 import com.quavalio.company.lib.utils.ToastUtils;
 import com.quavalio.company.lib.utils.UserCacheUtils;
@@ -51,7 +52,7 @@ public class WalletSubscriber extends MultiMethodSubscriber {
             QtsRouter.newInstance("/user/pay/center/charge").navigation();
         } else {
             //提示框提示去设置密码
-            DialogUtils.rechageSetPasswordDialog(ViewManager.getInstance().currentActivity());
+            DialogUtils.rechageSetPasswordDialog((BaseActivity) ViewManager.getInstance().currentActivity());
         }
     }
 
@@ -64,10 +65,10 @@ public class WalletSubscriber extends MultiMethodSubscriber {
         UserCacheUtils.getInstance(context).setPwdIsSetting(String.valueOf(password));
         UserCacheUtils.getInstance(context).setQtPayBalance(String.valueOf(password));
         if ("true".equals(String.valueOf(password))) {
-            DialogUtils.resetAndForgetPwdDialog(ViewManager.getInstance().currentActivity(), ViewManager.getInstance().currentActivity().getWindow().getDecorView());
+            DialogUtils.resetAndForgetPwdDialog((BaseActivity) ViewManager.getInstance().currentActivity(), ViewManager.getInstance().currentActivity().getWindow().getDecorView());
         } else {
             //如果没有设置密码，提示去设置密码
-            DialogUtils.showPayPwdPopWindow(ViewManager.getInstance().currentActivity(), ViewManager.getInstance().currentActivity().getWindow().getDecorView());
+            DialogUtils.showPayPwdPopWindow((BaseActivity) ViewManager.getInstance().currentActivity(), ViewManager.getInstance().currentActivity().getWindow().getDecorView());
         }
     }
 

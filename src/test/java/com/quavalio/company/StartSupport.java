@@ -1,0 +1,117 @@
+package com.quavalio.company;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.quavalio.company.lib.constant.BaseParamsConstants;
+import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
+import com.quavalio.company.lib.utils.QPackageUtils;
+import com.quavalio.company.lib.utils.QUtils;
+import com.quavalio.company.lib.utils.UserCacheUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import server.Seed;
+
+/**
+ * The app's start in tests: the server stand-in, an account on it, the stored state of a start, the
+ * main looper run until a screen starts the next one.
+ */
+public final class StartSupport {
+
+    public static String url;
+
+    public static Seed server() throws Exception {
+        url = ApiServer.start();
+        System.setProperty("quavalio.host", url);
+        QuanovanHost.init(url);
+        return new Seed(url);
+    }
+
+    /** The password as the login screen sends it (md5 of what is typed). */
+    public static String password(String typed) {
+        return QUtils.md5(typed);
+    }
+
+    /** A first start: no consent yet, no version seen, no login. */
+    public static void firstStart() {
+        UserCacheUtils cache = UserCacheUtils.getInstance(RuntimeEnvironment.getApplication());
+        cache.setLastVersion("");
+        cache.setPrivacyShow("0");
+        cache.setToken("");
+        cache.setJwtToken("");
+        BaseParamsConstants.TOKEN = "";
+        BaseParamsConstants.JWT_TOKEN = "";
+    }
+
+    /** A later start of the same version, consent given, with the login token stored. */
+    public static void loggedIn(String token) {
+        UserCacheUtils cache = UserCacheUtils.getInstance(RuntimeEnvironment.getApplication());
+        cache.setLastVersion(QPackageUtils.getVersionName(RuntimeEnvironment.getApplication()));
+        cache.setPrivacyShow("1");
+        cache.setToken(token);
+        cache.setJwtToken(token);
+        BaseParamsConstants.TOKEN = token;
+        BaseParamsConstants.JWT_TOKEN = token;
+    }
+
+    /** Runs the main looper, clock included, until the condition holds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    /** The next screen started (by any context), waiting for it. */
+    public static Intent nextStarted() throws InterruptedException {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next screen of the given class, skipping others started on the way. */
+    public static Intent nextStarted(Class<?> screen) throws InterruptedException {
+        Intent intent = nextStarted();
+        while (!screen.getName().equals(intent.getComponent().getClassName())) {
+            intent = nextStarted();
+        }
+        return intent;
+    }
+
+    public static void clearStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop the screens started before
+        }
+    }
+
+    /** Prints the screen and saves its screenshot under target/screenshots/start. */
+    public static void show(Activity activity, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("[start] screen: " + activity.getClass().getName() + " (" + name + ")");
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bmp));
+        File dir = new File("target/screenshots/start");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
