@@ -51,6 +51,16 @@ final class ApplyApi {
             return a.id();
         });
 
+        // the seeker asks to cancel an admitted application; the company agrees or refuses on the sheet
+        s.on("_stub/apply/cancel", r -> {
+            Rec a = st.applies.get(r.needId("partJobApplyId"));
+            if (a == null || a.num("status") != PASSED) {
+                throw new ApiError("报名单不可取消");
+            }
+            a.with("cancelRequested", true).with("cancelRefused", false).with("cancelReason", r.get("reason"));
+            return null;
+        });
+
         // ---- the app (jobApplyCenter/applyCompanyApp) ----
         String c = "jobApplyCenter/applyCompanyApp/";
         s.on(c + "v2/toAcceptList", r -> list(r, a -> a.num("status") == APPLYING && !Boolean.TRUE.equals(a.get("screened"))));
@@ -500,7 +510,7 @@ final class ApplyApi {
         Rec job = st.jobs.get(((Number) a.get("partJobId")).longValue());
         int s = a.num("status");
         String second = s == DONE ? (a.get("evaluation") == null ? "TO_EVALUATION" : "COMPLETE_EVALUATION")
-                : s == PASSED ? "TO_WORK" : s == WORKED ? "TO_SETTLEMENT" : OLD_STATUS[s];
+                : s == PASSED ? (Boolean.TRUE.equals(a.get("cancelRequested")) && !Boolean.TRUE.equals(a.get("cancelRefused")) ? "TO_CANCEL" : "TO_WORK") : s == WORKED ? "TO_SETTLEMENT" : OLD_STATUS[s];
         return new Rec().with("partJobApplyId", a.id()).with("status", OLD_STATUS[s]).with("secondStatus", second)
                 .with("secondStatusValue", STATUS_TEXT[s]).with("signUpTime", a.get("applyTime"))
                 .with("userRemark", a.get("userRemark")).with("companyRemark", a.get("companyRemark"))
@@ -513,7 +523,7 @@ final class ApplyApi {
                         .with("partJobLogo", job.get("logoUrl")).with("salaryUnit", job.get("salaryUnit"))
                         .with("salaryTimeUnit", new Rec().with("key", job.get("salaryTimeUnit")).with("chinese", JobApi.unitName(job.str("salaryTimeUnit")))))
                 .with("partJobEvaluation", a.get("evaluation"))
-                .with("payMoney", a.get("payMoney"));
+                .with("payMoney", a.get("payMoney")).with("failReason", a.get("cancelReason") != null ? a.get("cancelReason") : a.get("reason"));
     }
 
     private Object userHistory(Req r) {

@@ -23,6 +23,25 @@ final class JobApi {
     static final int FREE_REFRESH = 3;
 
     private final State st;
+    /** The publish form's template: the options each step offers and which one is preset (key: label, value: code). */
+    static final String PUBLISH_TEMPLATE = "{\"memberType\":0,\"basicPageTitle\":\"基本信息\",\"jobTitle\":{\"key\":\"职位名称\",\"show\":true},"
+            + "\"jobDescription\":{\"key\":\"职位描述\",\"show\":true,\"value\":[]},"
+            + "\"salaryTimeUnit\":{\"key\":\"结算单位\",\"show\":true,\"value\":[{\"key\":\"元/天\",\"value\":\"1\",\"selected\":true},{\"key\":\"元/时\",\"value\":\"2\",\"selected\":false}]},"
+            + "\"clearingForm\":{\"key\":\"结算方式\",\"show\":true,\"value\":[{\"key\":\"日结\",\"value\":\"1\",\"selected\":true},{\"key\":\"周结\",\"value\":\"2\",\"selected\":false}]},"
+            + "\"recruitsNumber\":{\"key\":\"招聘人数\",\"show\":true,\"value\":[{\"key\":\"5人\",\"value\":\"5\",\"selected\":true},{\"key\":\"10人\",\"value\":\"10\",\"selected\":false}]},"
+            + "\"welfare\":{\"key\":\"福利\",\"show\":true,\"value\":[{\"key\":\"包餐\",\"value\":\"包餐\",\"selected\":false}]},"
+            + "\"sexRequire\":{\"key\":\"性别\",\"show\":true,\"value\":[{\"key\":\"不限\",\"value\":\"0\",\"selected\":true},{\"key\":\"男\",\"value\":\"1\",\"selected\":false},{\"key\":\"女\",\"value\":\"2\",\"selected\":false}]},"
+            + "\"diploma\":{\"key\":\"学历\",\"show\":true,\"value\":[{\"key\":\"不限\",\"value\":\"0\",\"selected\":true},{\"key\":\"高中\",\"value\":\"2\",\"selected\":false}]},"
+            + "\"ageRange\":{\"minAge\":16,\"maxAge\":60},"
+            + "\"heightRequire\":{\"minHeight\":150,\"maxHeight\":190,\"value\":[{\"key\":\"unRequrement\",\"value\":\"无要求\",\"selected\":true},{\"key\":\"requirement\",\"value\":\"身高要求\",\"selected\":false}]},"
+            + "\"workingDate\":{\"show\":true,\"value\":[{\"key\":\"短期\",\"value\":\"1\",\"selected\":false},{\"key\":\"长期\",\"value\":\"2\",\"selected\":true}],"
+            + "\"requirement\":[{\"key\":\"周末\",\"value\":\"周末\",\"selected\":true},{\"key\":\"工作日\",\"value\":\"工作日\",\"selected\":false}]},"
+            + "\"workingHours\":{\"key\":\"工作时段\",\"show\":true},"
+            + "\"jobTime\":{\"key\":\"jobTime\",\"requirement\":[\"09:00\",\"18:00\"],\"value\":[{\"key\":\"不限\",\"value\":\"1\",\"selected\":true},{\"key\":\"自定义\",\"value\":\"2\",\"selected\":false}]},"
+            + "\"needHealth\":{\"key\":\"健康证\",\"show\":true,\"value\":[{\"key\":\"不需要\",\"value\":\"0\",\"selected\":true},{\"key\":\"需要\",\"value\":\"1\",\"selected\":false}]},"
+            + "\"needPicture\":{\"key\":\"个人照片\",\"show\":false,\"value\":[{\"key\":\"不需要\",\"value\":\"0\",\"selected\":true}]},"
+            + "\"needLiveExper\":{\"key\":\"直播经验\",\"show\":false,\"value\":[{\"key\":\"不需要\",\"value\":\"0\",\"selected\":true}]},"
+            + "\"otherContact\":{\"key\":\"联系方式\",\"show\":true,\"value\":[{\"key\":\"手机\",\"value\":\"1\",\"selected\":true},{\"key\":\"微信\",\"value\":\"2\",\"selected\":false}]}}";
 
     JobApi(ApiServer s) {
         st = s.state;
@@ -177,6 +196,16 @@ final class JobApi {
             return new Rec().with("title", "推荐分类").with("list", leaves);
         });
         s.on("prometheus/template/detail", r -> {
+            // The publish screens (JobPublishActivity) ask for the form template of the chosen leaf category:
+            // keyWord carries the template (ReleaseJobTemplateEntity as JSON), categoryInfo the leaf.
+            if (r.get("leafNodeId") != null) {
+                for (Rec c : State.CLASSES) {
+                    if (c.num("parentId") != 0 && c.num("classificationId") == r.intOf("leafNodeId", -1)) {
+                        return new Rec().with("classId", c.get("classificationId")).with("categoryInfo", category(c)).with("keyWord", PUBLISH_TEMPLATE);
+                    }
+                }
+                throw new ApiError("职位类目不存在");
+            }
             String kw = r.get("keyWord", r.get("title", ""));
             for (Rec c : State.CLASSES) {
                 if (c.num("parentId") != 0 && !kw.isEmpty() && (kw.contains(c.str("name")) || c.str("name").contains(kw))) {
@@ -647,8 +676,12 @@ final class JobApi {
         d.putAll(detail(job));
         d.put("status", OLD_STATUS[job.num("status")]);
         d.with("jobDescription", job.get("jobDesc")).with("townId", job.get("publishTownId"))
-                .with("salaryTimeUnit", job.get("salaryTimeUnit")).with("clearingForm", job.get("clearingForm"))
-                .with("sexRequire", job.get("sexRequire"));
+                .with("salaryTimeUnit", new Rec().with("key", job.get("salaryTimeUnit")).with("chinese", unitName(job.str("salaryTimeUnit"))))
+                .with("clearingForm", new Rec().with("key", job.get("clearingForm")).with("chinese", clearingName(job.str("clearingForm"))))
+                .with("sexRequire", job.get("sexRequire")).with("verified", new Rec().with("key", String.valueOf(d.get("verified"))))
+                .with("classificationVO", new Rec().with("classificationId", job.get("classificationId"))
+                        .with("classificationName", State.classification(job.get("classificationId")) == null ? null
+                                : State.classification(job.get("classificationId")).get("name")));
         return d;
     }
 

@@ -19,17 +19,9 @@ final class MessageApi {
         st = s.state;
         // ---- the app (pushCenter) ----
         String p = "pushCenter/push/companyApp/";
-        s.on(p + "listAllDetail", r -> {
-            List<Rec> out = new ArrayList<>();
-            long after = r.get("queryId") == null ? Long.MAX_VALUE : r.needId("queryId");
-            for (Rec m : mine(r)) {
-                if (m.id() < after || after == 0) {
-                    out.add(entity(m));
-                    m.put("readed", true);
-                }
-            }
-            return State.page(out, 1, r.intOf("pageSize", 20));
-        });
+        s.on(p + "listAllDetail", this::list);
+        // the same list, for the newer messages page (SystemMessageSubFragment)
+        s.on(p + "listAllDetail/v2", this::list);
         s.on(p + "latest/marge", r -> latest(r));
         s.on(p + "unread", r -> latest(r));
         s.on("pushCenter/push/msgClick/addClick", r -> {
@@ -189,6 +181,19 @@ final class MessageApi {
         List<String> sent = (List<String>) acc.computeIfAbsent("numbersSent", k -> new ArrayList<String>());
         sent.add(r.get("totenxunId", r.get("toTengxunAccountId", r.get("userId", ""))) + "@" + State.now().substring(0, 10) + "#" + type);
         return number;
+    }
+
+    /** The company's notifications older than queryId (all without one), newest first; listing reads them. */
+    private Object list(Req r) {
+        List<Rec> out = new ArrayList<>();
+        long after = r.get("queryId") == null || r.get("queryId").isEmpty() ? Long.MAX_VALUE : r.needId("queryId");
+        for (Rec m : mine(r)) {
+            if (m.id() < after || after == 0) {
+                out.add(entity(m));
+                m.put("readed", true);
+            }
+        }
+        return State.page(out, 1, r.intOf("pageSize", 20));
     }
 
     /** Sends a notification to a company's inbox. */

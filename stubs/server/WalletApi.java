@@ -128,7 +128,15 @@ final class WalletApi {
             long co = r.company().id();
             List<Rec> all = State.where(st.orders, x -> x.num("companyId") == co);
             java.util.Collections.reverse(all);
-            return new Rec().with("results", State.page(all, r.intOf("pageNum", 1), 20)).with("totalCount", all.size());
+            // the app's unpaid-orders page (PayListActivity) reads "tradeOrders", counting pages from 0
+            List<Rec> unpaid = new ArrayList<>();
+            for (Rec x : all) {
+                if (x.num("status") == UNPAID) {
+                    unpaid.add(x);
+                }
+            }
+            return new Rec().with("results", State.page(all, r.intOf("pageNum", 1), 20)).with("totalCount", all.size())
+                    .with("tradeOrders", State.page(unpaid, r.intOf("pageNum", 0) + 1, 20)).with("totalPageNum", State.pages(unpaid.size(), 20));
         });
         s.on(o + "pay/tradeOrder/partJobApply", r -> payByWallet(r, "password"));
         s.on(o + "pay/tradeOrder/salesInvitationBuy", r -> payByWallet(r, "password"));
@@ -274,6 +282,11 @@ final class WalletApi {
                 throw new ApiError("订单不是待支付状态");
             }
             status(paid, PAID);
+            // a paid top-up is the company's money in its wallet
+            if ("DEPOSIT".equals(paid.get("type"))) {
+                Rec w = st.wallet(st.companies.get((long) paid.num("companyId")));
+                w.put("balance", new BigDecimal(money(w.get("balance"))).add(new BigDecimal(paid.str("productPrice"))).toPlainString());
+            }
             return paid;
         });
     }

@@ -6,6 +6,7 @@ import bridge.core.BridgeModule;
 import bridge.core.route.RouteTarget;
 
 import com.quanovan.complier.processor.ModuleFactory$$component_jobs;
+import com.quanovan.complier.processor.ModuleFactory$$component_user;
 import com.quanovan.complier.processor.ModuleFactory$$lib_common;
 import com.quanovan.complier.processor.ModuleFactory$$qtshttp;
 
@@ -70,9 +71,9 @@ public final class BridgeRegistry {
     debugMode = debug;
     //register the modules
     BridgeRegistry.registerModule(new ModuleFactory$$qtshttp());
-    // The user and pay components' tables are found by name: a component that is not built in
-    // has no table.
-    BridgeRegistry.registerModuleByName("com.quanovan.complier.processor.ModuleFactory$$component_user");
+    BridgeRegistry.registerModule(new ModuleFactory$$component_user());
+    // The pay component's table is found by name: while its handlers are not built in, it has no
+    // table.
     BridgeRegistry.registerModuleByName("com.quanovan.complier.processor.ModuleFactory$$component_pay");
     BridgeRegistry.registerModule(new ModuleFactory$$lib_common());
     BridgeRegistry.registerModule(new ModuleFactory$$component_jobs());

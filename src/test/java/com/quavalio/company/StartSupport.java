@@ -46,8 +46,26 @@ public final class StartSupport {
         return QUtils.md5(typed);
     }
 
+    /**
+     * ARouter keeps the context of the first Application of this JVM (it inits once); each test has
+     * its own Application, so the router is pointed at it as a new process would be.
+     */
+    public static void routerOnThisApp() {
+        try {
+            for (String name : new String[]{"com.alibaba.android.arouter.launcher._ARouter",
+                    "com.alibaba.android.arouter.core.LogisticsCenter"}) {
+                java.lang.reflect.Field context = Class.forName(name).getDeclaredField("mContext");
+                context.setAccessible(true);
+                context.set(null, RuntimeEnvironment.getApplication());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** A first start: no consent yet, no version seen, no login. */
     public static void firstStart() {
+        routerOnThisApp();
         UserCacheUtils cache = UserCacheUtils.getInstance(RuntimeEnvironment.getApplication());
         cache.setLastVersion("");
         cache.setPrivacyShow("0");
@@ -59,6 +77,7 @@ public final class StartSupport {
 
     /** A later start of the same version, consent given, with the login token stored. */
     public static void loggedIn(String token) {
+        routerOnThisApp();
         UserCacheUtils cache = UserCacheUtils.getInstance(RuntimeEnvironment.getApplication());
         cache.setLastVersion(QPackageUtils.getVersionName(RuntimeEnvironment.getApplication()));
         cache.setPrivacyShow("1");

@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
 import com.quavalio.company.lib.base.BaseActivity;
 import com.quavalio.company.lib.bean.PhotoEntity;
 import com.quavalio.company.lib.retrofitmanager.HttpManager;
@@ -321,7 +322,7 @@ public class UserFeedbackActivity extends BaseActivity {
             }
         };
 
-        HttpManager.upLoadImage(this, "https://api.example/uploadCenter/image/app", part, callback, true);
+        HttpManager.upLoadImage(this, QuanovanHost.HOST_URL + "uploadCenter/image/app", part, callback, true);
 
     }
 

@@ -31,6 +31,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
 import com.quavalio.company.lib.base.BaseActivity;
 import com.quavalio.company.lib.bean.KeyValueEntity;
 import com.quavalio.company.lib.bean.PhotoEntity;
@@ -583,7 +584,7 @@ public class UserHomePageEditActivity extends BaseActivity<CompanyEditPresenter>
         Bitmap filebitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         ImageUtils.compressAndGenImage(filebitmap, file.getAbsolutePath(), 3 * 1024);
         RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        HttpManager.upLoadImage(this, "https://api.jobsite.example/uploadCenter/image/app", MultipartBody.Part.createFormData("image", file.getName(), fileBody), new RxCallback<RESTResult>() {
+        HttpManager.upLoadImage(this, QuanovanHost.HOST_URL + "uploadCenter/image/app", MultipartBody.Part.createFormData("image", file.getName(), fileBody), new RxCallback<RESTResult>() {
             @Override
             public void onSuccess(RESTResult s) {
                 // The bitmap and temp file are released only on success. The bitmap fields are

@@ -48,6 +48,21 @@ public class ManageJobsTest {
         CompanyNewTestSupport.await(() -> inList(manager, 3, jobId));
     }
 
+    @Test
+    public void jobDetailShowsTheJobWithItsUnits() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "13800006030", "secret30");
+        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
+        seed.verifyCompany(token, "Green Shop");
+        long jobId = seed.publishJob(token, "Shelf filler");
+
+        WorkDetailActivity detail = Robolectric.buildActivity(WorkDetailActivity.class,
+                new android.content.Intent().putExtra("partJobId", jobId)).setup().get();
+        CompanyNewTestSupport.await(() -> "Shelf filler".contentEquals(((android.widget.TextView) detail.findViewById(R.id.partJobTitle)).getText()));
+        org.junit.Assert.assertFalse(detail.isFinishing());
+        org.junit.Assert.assertEquals("日结", ((android.widget.TextView) detail.findViewById(R.id.clearingForm)).getText().toString());
+    }
+
     private static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_ok).performClick();

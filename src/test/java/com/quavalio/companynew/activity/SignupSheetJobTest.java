@@ -119,6 +119,34 @@ public class SignupSheetJobTest {
                 "partJobApplyId", String.valueOf(applyId)).getAsJsonObject().get("evaluationDesc").getAsString());
     }
 
+    @Test
+    public void studentsCancelRequestIsRefusedOnOneSheetAndAgreedOnAnother() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "13800006010", "secret10");
+        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
+        seed.verifyCompany(token, "Flower Shop");
+        long jobId = seed.publishJob(token, "Delivery");
+        long refused = seed.apply(jobId, "Wu Fang", "13900000011");
+        long agreed = seed.apply(jobId, "Zhou Ming", "13900000012");
+        for (long id : new long[]{refused, agreed}) {
+            seed.call("partJobApply/pass", token, "partJobApplyId", String.valueOf(id));
+            seed.call("_stub/apply/cancel", null, "partJobApplyId", String.valueOf(id), "reason", "Exam day");
+        }
+
+        // the sheet asks the company: left button refuses, the student stays admitted
+        SignupSheetBaseActivity first = sheet(refused);
+        assertEquals("原因:Exam day", ((android.widget.TextView) first.findViewById(R.id.state_reason)).getText().toString());
+        first.findViewById(R.id.inappropriate_layout).performClick();
+        CompanyNewTestSupport.await(first::isFinishing);
+        assertEquals(Constant.TO_WORK, status(first, refused));
+
+        // right button agrees: the sheet is cancelled
+        SignupSheetBaseActivity second = sheet(agreed);
+        second.findViewById(R.id.notice_layout).performClick();
+        CompanyNewTestSupport.await(second::isFinishing);
+        assertEquals(Constant.CANCEL, status(second, agreed));
+    }
+
     private static SignupSheetBaseActivity sheet(long applyId) throws Exception {
         SignupSheetBaseActivity sheet = Robolectric.buildActivity(SignupSheetBaseActivity.class,
                 new Intent().putExtra("partJobApplyId", applyId)).setup().get();

@@ -84,4 +84,55 @@ public class WalletJobTest {
         CompanyWalletMode wallet = HttpFactory.getInstance().getWalletDetail(charge).toObject(CompanyWalletMode.class);
         assertEquals(0, Double.parseDouble(wallet.getBalance()), 0);
     }
+
+    @Test
+    public void resetPayPasswordThenPayWageFromWallet() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "13800006020", "secret20");
+        String token = com.quavalio.companynew.utils.UserUtil.getToken(org.robolectric.RuntimeEnvironment.getApplication());
+        seed.verifyCompany(token, "Cake Shop");
+
+        // forgotten pay password: code to the account's phone, then the new one typed twice
+        ResetPayPwActivity reset = Robolectric.buildActivity(ResetPayPwActivity.class).setup().get();
+        ((EditText) reset.findViewById(R.id.evMobile)).setText("13800006020");
+        reset.getValidateCode(null);
+        CompanyNewTestSupport.await(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) reset.findViewById(R.id.evVerify)).setText(seed.call("_stub/sms", null, "mobile", "13800006020").getAsString());
+        reset.toNextStep(null);
+        CompanyNewTestSupport.await(() -> shadowOf(reset).peekNextStartedActivity() != null);
+        SettingBalancePwActivity first = Robolectric.buildActivity(SettingBalancePwActivity.class,
+                shadowOf(reset).getNextStartedActivity()).setup().get();
+        ((EditText) first.findViewById(R.id.pw_et)).setText("112233");
+        first.findViewById(R.id.sure_pwd_btn).performClick();
+        SettingBalancePw2Activity second = Robolectric.buildActivity(SettingBalancePw2Activity.class,
+                shadowOf(first).getNextStartedActivity()).setup().get();
+        ((EditText) second.findViewById(R.id.pw_et)).setText("112233");
+        second.findViewById(R.id.sure_pwd_btn).performClick();
+        CompanyNewTestSupport.await(second::isFinishing);
+        assertTrue(HttpFactory.getInstance().validatePayPassword(second, "112233").isSuccess());
+
+        // a top-up the platform records as paid is the balance the wage is paid from
+        long orderId = seed.call("qtbao/company/wallet/deposit/alipay", token, "money", "200").getAsJsonObject().get("orderId").getAsLong();
+        seed.call("_stub/order/paid", null, "orderId", String.valueOf(orderId));
+        long jobId = seed.publishJob(token, "Baker");
+        long applyId = seed.apply(jobId, "Ma Lin", "13900000021");
+        seed.call("partJobApply/pass", token, "partJobApplyId", String.valueOf(applyId));
+        seed.call("partJobApply/confirm/work", token, "partJobApplyId", String.valueOf(applyId));
+        SignupSheetBaseActivity sheet = Robolectric.buildActivity(SignupSheetBaseActivity.class,
+                new Intent().putExtra("partJobApplyId", applyId)).setup().get();
+        CompanyNewTestSupport.await(() -> sheet.findViewById(R.id.notice_layout).hasOnClickListeners());
+        CompanyNewTestSupport.clearStarted();
+        sheet.findViewById(R.id.notice_layout).performClick();
+        ContinuePayActivity pay = Robolectric.buildActivity(ContinuePayActivity.class, shadowOf(sheet).getNextStartedActivity()).setup().get();
+        CompanyNewTestSupport.await(() -> ((android.widget.TextView) pay.findViewById(R.id.tv_qtb_balance_show)).getText().toString().contains("200"));
+        ((EditText) pay.findViewById(R.id.money_et)).setText("80");
+        pay.onlinePay(null);
+        android.widget.GridView keys = (android.widget.GridView) pay.getPayPopupWindow().getContentView().findViewById(R.id.grid_view);
+        for (int key : new int[]{0, 0, 1, 1, 2, 2}) { // the keys 1 1 2 2 3 3
+            keys.getAdapter().getView(key, null, keys).findViewById(R.id.num_tv).performClick();
+        }
+        CompanyNewTestSupport.await(pay::isFinishing);
+        CompanyWalletMode wallet = HttpFactory.getInstance().getWalletDetail(pay).toObject(CompanyWalletMode.class);
+        assertEquals(120, Double.parseDouble(wallet.getBalance()), 0.001);
+    }
 }

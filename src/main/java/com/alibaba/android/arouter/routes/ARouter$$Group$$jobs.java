@@ -16,6 +16,9 @@ import com.quavalio.company.jobs.manager.selectjob.SelectJobActivity;
 import com.quavalio.company.jobs.manager.uplevel.UpJobsLevelActivity;
 import com.quavalio.company.jobs.publish.ui.PublishSuccessTips2020Activity;
 import com.quavalio.company.jobs.publish.ui.PublishSuccessTipsActivity;
+import com.quavalio.company.jobs.ui.JobGroupSendActivity;
+import com.quavalio.company.jobs.ui.JobPublishActivity;
+import com.quavalio.company.jobs.ui.JobSearchActivity;
 import com.quavalio.company.jobs.ui.SpeedEntryOrderDetailActivity;
 import com.quavalio.company.jobs.ui.SpeedRecruitActivity;
 import com.quavalio.company.jobs.ui.SpeedRecruitHistoryActivity;
@@ -37,7 +40,10 @@ public class ARouter$$Group$$jobs implements IRouteGroup {
     atlas.put("/jobs/msggroup", RouteMeta.build(RouteType.ACTIVITY, MessageGroupActivity.class, "/jobs/msggroup", "jobs", null, -1, Integer.MIN_VALUE));
     atlas.put("/jobs/publish/success_tips", RouteMeta.build(RouteType.ACTIVITY, PublishSuccessTipsActivity.class, "/jobs/publish/success_tips", "jobs", null, -1, Integer.MIN_VALUE));
     atlas.put("/jobs/publish/success_tips_2020", RouteMeta.build(RouteType.ACTIVITY, PublishSuccessTips2020Activity.class, "/jobs/publish/success_tips_2020", "jobs", null, -1, Integer.MIN_VALUE));
+    atlas.put("/jobs/publish_job", RouteMeta.build(RouteType.ACTIVITY, JobPublishActivity.class, "/jobs/publish_job", "jobs", null, -1, Integer.MIN_VALUE));
     // The key is /jobs/quickMsg, but the stored path is /jobs/quickmsg.
+    atlas.put("/jobs/quickMsg", RouteMeta.build(RouteType.ACTIVITY, JobGroupSendActivity.class, "/jobs/quickmsg", "jobs", null, -1, Integer.MIN_VALUE));
+    atlas.put("/jobs/searchjobs", RouteMeta.build(RouteType.ACTIVITY, JobSearchActivity.class, "/jobs/searchjobs", "jobs", null, -1, Integer.MIN_VALUE));
     atlas.put("/jobs/center/fastentry/order/list", RouteMeta.build(RouteType.ACTIVITY, FastEntryOrderListActivity.class, "/jobs/center/fastentry/order/list", "jobs", null, -1, Integer.MIN_VALUE));
     atlas.put("/jobs/fastentry/preOrder", RouteMeta.build(RouteType.ACTIVITY, FastEntryPreOrderActivity.class, "/jobs/fastentry/preorder", "jobs", null, -1, Integer.MIN_VALUE));
     atlas.put("/jobs/priorshow/preOrder", RouteMeta.build(RouteType.ACTIVITY, PriorShowPreOrderActivity.class, "/jobs/priorshow/preorder", "jobs", null, -1, Integer.MIN_VALUE));

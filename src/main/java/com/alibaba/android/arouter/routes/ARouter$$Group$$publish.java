@@ -8,6 +8,8 @@ import com.quavalio.company.jobs.publish.publishjob.PublishJobSubmitActivity;
 import com.quavalio.company.jobs.publish.salary.SalaryActivity;
 import com.quavalio.company.jobs.publish.ui.ChooseJobTypeActivity;
 import com.quavalio.company.jobs.publish.ui.FirstPostJobSuccessActivity;
+import com.quavalio.company.jobs.ui.PersonnelRequireActivity;
+import com.quavalio.company.jobs.ui.ReleaseJobSelectTradeActivity;
 
 import java.util.Map;
 
@@ -24,7 +26,9 @@ public class ARouter$$Group$$publish implements IRouteGroup {
     // key as written.
     atlas.put("/publish/chooseJobType", RouteMeta.build(RouteType.ACTIVITY, ChooseJobTypeActivity.class, "/publish/choosejobtype", "publish", null, -1, Integer.MIN_VALUE));
     atlas.put("/publish/firstPostJobSuccess", RouteMeta.build(RouteType.ACTIVITY, FirstPostJobSuccessActivity.class, "/publish/firstpostjobsuccess", "publish", null, -1, Integer.MIN_VALUE));
+    atlas.put("/publish/personnel/require", RouteMeta.build(RouteType.ACTIVITY, PersonnelRequireActivity.class, "/publish/personnel/require", "publish", null, -1, Integer.MIN_VALUE));
     atlas.put("/publish/publishjobsubmit", RouteMeta.build(RouteType.ACTIVITY, PublishJobSubmitActivity.class, "/publish/publishjobsubmit", "publish", null, -1, Integer.MIN_VALUE));
+    atlas.put("/publish/release/selectTrade", RouteMeta.build(RouteType.ACTIVITY, ReleaseJobSelectTradeActivity.class, "/publish/release/selecttrade", "publish", null, -1, Integer.MIN_VALUE));
     atlas.put("/publish/salary", RouteMeta.build(RouteType.ACTIVITY, SalaryActivity.class, "/publish/salary", "publish", null, -1, Integer.MIN_VALUE));
   }
 }

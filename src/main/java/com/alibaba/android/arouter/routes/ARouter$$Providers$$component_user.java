@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
+import com.quavalio.component.user.provider.UserImpl;
 
 import java.util.Map;
 
@@ -11,5 +12,6 @@ import java.util.Map;
 public class ARouter$$Providers$$component_user implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
+    providers.put("com.quavalio.company.lib.arouter.Interface.IUser", RouteMeta.build(RouteType.PROVIDER, UserImpl.class, "/user/userProvider", "user", null, -1, -2147483648));
   }
 }

@@ -109,6 +109,13 @@ public class ImageUtils {
     }
 
     /**
+     * Compresses the image file at path in place to at most maxKb (as JPEG).
+     */
+    public static void compressAndGenImage2(String path, int maxKb) {
+        compressAndGenImage(BitmapFactory.decodeFile(path), path, maxKb);
+    }
+
+    /**
      * Turns a photo upright by its EXIF orientation; returns the path of the upright file (the
      * same path when nothing had to turn).
      */

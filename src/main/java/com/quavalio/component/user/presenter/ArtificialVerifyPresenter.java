@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
 import com.quavalio.company.lib.bean.PhotoEntity;
 import com.quavalio.company.lib.http.DefaultTransformer;
 import com.quavalio.company.lib.mvp.QBasePresenter;
@@ -224,7 +225,7 @@ public class ArtificialVerifyPresenter extends QBasePresenter<ArtificialVerifyAc
                 }
             }
         };
-        HttpManager.upLoadImage(getView(), "https://api.example/uploadCenter/image/app", part, callback, true);
+        HttpManager.upLoadImage(getView(), QuanovanHost.HOST_URL + "uploadCenter/image/app", part, callback, true);
     }
 
 

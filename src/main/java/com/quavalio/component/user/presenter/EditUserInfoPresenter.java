@@ -2,6 +2,7 @@ package com.quavalio.component.user.presenter;
 
 import android.text.TextUtils;
 
+import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
 import com.quavalio.company.lib.bean.PhotoEntity;
 import com.quavalio.company.lib.http.DefaultTransformer;
 import com.quavalio.company.lib.retrofitmanager.HttpManager;
@@ -133,7 +134,7 @@ public class EditUserInfoPresenter implements EditUserInfoContract.Presenter{
                 view.dismissLoading();
             }
         };
-        HttpManager.upLoadImage(view.getActivity(), "https://api.jobs.example/uploadCenter/image/app", part, callback, true);
+        HttpManager.upLoadImage(view.getActivity(), QuanovanHost.HOST_URL + "uploadCenter/image/app", part, callback, true);
     }
 
     //修改用户头像

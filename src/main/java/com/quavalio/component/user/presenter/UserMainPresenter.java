@@ -219,7 +219,7 @@ public class UserMainPresenter extends QBasePresenter<UserMainFragment> {
                 ToastUtils.showShortToast(t.getMessage());
             }
         };
-        HttpManager.upLoadImage(getView().getActivity(), "https://api.service.example/uploadCenter/image/app", headPart, callback, true);
+        HttpManager.upLoadImage(getView().getActivity(), QuanovanHost.HOST_URL + "uploadCenter/image/app", headPart, callback, true);
     }
 
     /**

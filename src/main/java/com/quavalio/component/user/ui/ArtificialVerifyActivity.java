@@ -266,7 +266,7 @@ public class ArtificialVerifyActivity extends BaseActivity<ArtificialVerifyPrese
                             }
                     ).show();
         } else {
-            List arrayList = new ArrayList<>();
+            ArrayList<String> arrayList = new ArrayList<>();
             arrayList.add(getPhotoEntity().getImageMax());
             QtsBottomListDialog.Companion.with(this)
                     .withItemTexts("查看大图", "拍照")

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
 import com.quavalio.company.lib.bean.KeyValueEntity;
 import com.quavalio.company.lib.bean.PhotoEntity;
 import com.quavalio.company.lib.cache.ACache;
@@ -199,7 +200,7 @@ public class CompanyAuthPresenter implements CompanyAuthContract.Presenter {
 
         // Logo upload goes through HttpManager to the upload center, not through
         // accountApiService.
-        HttpManager.upLoadImage(mView.getActivity(), "https://upload.example/uploadCenter/image/app", body, subscriber, true);
+        HttpManager.upLoadImage(mView.getActivity(), QuanovanHost.HOST_URL + "uploadCenter/image/app", body, subscriber, true);
     }
 
     @Override

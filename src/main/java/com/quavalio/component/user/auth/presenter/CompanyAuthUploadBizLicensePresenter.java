@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
 import com.quavalio.company.lib.bean.PhotoEntity;
 import com.quavalio.company.lib.http.DefaultTransformer;
 import com.quavalio.company.lib.retrofitmanager.HttpManager;
@@ -130,7 +131,7 @@ public class CompanyAuthUploadBizLicensePresenter implements CompanyAuthUploadBi
             }
         };
 
-        HttpManager.upLoadImage(mView.getActivity(), "https://upload.example/uploadCenter/image/app", body, subscriber, true);
+        HttpManager.upLoadImage(mView.getActivity(), QuanovanHost.HOST_URL + "uploadCenter/image/app", body, subscriber, true);
     }
 
     /**

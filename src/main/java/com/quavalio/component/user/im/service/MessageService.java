@@ -120,4 +120,13 @@ public interface MessageService {
     @Headers("Multi-Domain-Name:HOST_URL")
     @POST("pushCenter/push/msgClick/addClick/v2")
     Observable<Response<BaseResponse<com.quavalio.company.lib.bean.MessageUnReadBean>>> sendNotificationMsgV2(@FieldMap Map<String, String> params);
+
+    /**
+     * 系统通知列表（分类页）：从 queryId 之后取，queryType 固定 2
+     */
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:HOST_URL")
+    @POST("pushCenter/push/companyApp/listAllDetail/v2")
+    Observable<Response<BaseResponse<List<com.quavalio.component.user.im.entity.ListMsgResp>>>> getPeronalMsgListV2(@Field("queryId") String queryId, @Field("queryType") int queryType,
+                                                                                                                  @Field("pageSize") String pageSize, @Field("townId") String townId);
 }

@@ -1,6 +1,8 @@
 package com.tencent.qcloud.tim.uikit.modules.conversation;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -63,7 +65,12 @@ public class ConversationLayout extends LinearLayout {
         loadConversations();
     }
 
+    /** Loads the list; like the IM SDK's answers, the result comes in a later main-thread turn. */
     public void loadConversations() {
+        new Handler(Looper.getMainLooper()).post(this::load);
+    }
+
+    private void load() {
         ConversationManagerKit.getInstance().loadConversation(new ConversationManagerKit.LoadCallback() {
             @Override
             public void onLoaded(ConversationProvider provider) {

@@ -1,0 +1,130 @@
+package com.quavalio.company.jobs.ui;
+
+import static com.quavalio.company.jobs.ui.JobSearchJobTest.await;
+import static com.quavalio.company.jobs.ui.JobSearchJobTest.login;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.quavalio.company.jobs.R;
+import com.quavalio.company.jobs.entity.ReleaseStep2Entity;
+import com.quavalio.company.jobs.entity.ReleaseStep3Entity;
+import com.quavalio.company.jobs.entity.ReleaseStep4Entity;
+import com.quavalio.company.lib.bean.JobCategoryBean;
+
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ApiServer;
+import server.Seed;
+
+/**
+ * Job 1 (publish a job): the publish screen's steps in order (job type, category with its
+ * template from the server, title and description, salary, time and place) send the job, and the
+ * account then has it, with what was entered, on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobPublishJobTest {
+    private static String url;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        url = ApiServer.start();
+        System.setProperty("quavalio.host", url);
+    }
+
+    @Test
+    public void publishThroughTheSteps() throws Exception {
+        Seed seed = new Seed(url);
+        String token = login(seed, "13700002201");
+        JobPublishActivity page = throughStep3(1, "周末餐厅服务员");
+
+        ReleaseStep4Entity step4 = new ReleaseStep4Entity();
+        step4.peopleNum = "5";
+        step4.cycleType = 2;
+        step4.jobDate = "周末";
+        step4.jobTime = "不限";
+        step4.publishTownId = 1;
+        step4.addressDetail = "西湖区文三路100号";
+        step4.contactWay = "1";
+        step4.contactNo = "13700002201";
+        ((ReleaseJobStep4Fragment) page.fragments.get(4)).iReleaseJobCallBack.onNext(step4);
+
+        JsonArray found = new JsonArray();
+        await(() -> {
+            try {
+                found.addAll(seed.call("jobCenter/companyApp/partJob/manage/match", token, "keyword", "周末餐厅").getAsJsonArray());
+                return found.size() > 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        JsonObject job = found.get(0).getAsJsonObject();
+        assertEquals("周末餐厅服务员", job.get("title").getAsString());
+        assertEquals("150", job.get("salaryUnit").getAsString());
+        assertEquals("201", job.get("leafNodeId").getAsString());
+        assertEquals("5", job.get("jobCount").getAsString());
+        assertEquals("西湖区文三路100号", job.get("addressDetail").getAsString());
+    }
+
+    /** An on-site category (mode 2) without a town or coordinates is held at the last step and nothing is sent. */
+    @Test
+    public void onSiteJobWithoutPlaceIsNotSent() throws Exception {
+        Seed seed = new Seed(url);
+        String token = login(seed, "13700002202");
+        JobPublishActivity page = throughStep3(2, "门店导购员");
+
+        ReleaseStep4Entity step4 = new ReleaseStep4Entity();
+        step4.peopleNum = "3";
+        step4.jobTime = "不限";
+        ((ReleaseJobStep4Fragment) page.fragments.get(4)).iReleaseJobCallBack.onNext(step4);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("未检查到城市或者地址信息，请确认工作地点", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, page.currentIndex);
+        assertEquals(0, seed.call("jobCenter/companyApp/partJob/manage/match", token, "keyword", "门店导购").getAsJsonArray().size());
+    }
+
+    /** Job type, category (with the given mode) and its template, title and description, salary. */
+    private static JobPublishActivity throughStep3(int mode, String title) throws Exception {
+        JobPublishActivity page = Robolectric.buildActivity(JobPublishActivity.class).setup().get();
+
+        // step 0: part-time
+        ReleaseJobStep0Fragment step0 = (ReleaseJobStep0Fragment) page.fragments.get(0);
+        await(() -> step0.contentView != null);
+        step0.contentView.findViewById(R.id.vParttimeJob).performClick();
+        assertEquals(1, page.currentIndex);
+
+        // step 1: the leaf "餐厅服务员" of the server's category tree; the template request moves on
+        JobCategoryBean leaf = new JobCategoryBean();
+        leaf.setId(201);
+        leaf.setParentId(2);
+        leaf.setName("餐厅服务员");
+        leaf.setMode(mode);
+        leaf.setLeaf(true);
+        page.releaseJobStep1NewFragment.releaseJobCallBack.onNext(leaf);
+        await(() -> page.currentIndex == 2 && page.jobTemplate != null);
+
+        ReleaseStep2Entity step2 = new ReleaseStep2Entity();
+        step2.jobTitle = title;
+        step2.jobContent = "负责点餐、传菜和餐后整理，周末两天，包一顿工作餐。";
+        ((ReleaseJobStep2Fragment) page.fragments.get(2)).mReleaseJobListener.onNext(step2);
+        assertEquals(3, page.currentIndex);
+
+        ReleaseStep3Entity step3 = new ReleaseStep3Entity();
+        step3.salary = "150";
+        step3.salaryTimeUnit = 1;
+        step3.clearingForm = 1;
+        ((ReleaseJobStep3Fragment) page.fragments.get(3)).mReleaseJobListener.onNext(step3);
+        assertEquals(4, page.currentIndex);
+
+        return page;
+    }
+}

@@ -1,0 +1,264 @@
+package com.quavalio.company.resume;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
+import com.quavalio.company.lib.bean.ResumeEntity;
+import com.quavalio.company.lib.constant.BaseParamsConstants;
+import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
+import com.quavalio.company.lib.utils.UserCacheUtils;
+import com.quavalio.company.resume.fragment.ResumeOneJobArchiveFragment;
+import com.quavalio.company.resume.fragment.ResumeOneJobFragment;
+import com.quavalio.company.resume.ui.ResumeDetailActivity;
+import com.quavalio.company.resume.ui.ResumeMainActivity;
+import com.quavalio.company.resume.ui.ResumeRejectActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import server.Seed;
+
+/**
+ * The applicants of one job (resume centre /resume/center) and one applicant's resume
+ * (/resume/center/detail), against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeJobTest {
+    private static String url;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        url = ApiServer.start();
+        System.setProperty("quavalio.host", url);
+        QuanovanHost.init(url);
+    }
+
+    /** Job: a job's applicants to admit; phone behind the apply-form gate, pass one, reject two in a batch. */
+    @Test
+    public void applicantsOfOneJobPassAndRejectInBatch() throws Exception {
+        Seed seed = new Seed(url);
+        String token = seed.register("13600002001", "123456");
+        long company = seed.verifyCompany(token, "简历一号科技公司");
+        long job = seed.publishJob(token, "展会引导员");
+        long first = seed.apply(job, "赵一", "13600002101");
+        long second = seed.apply(job, "钱二", "13600002102");
+        long third = seed.apply(job, "孙三", "13600002103");
+        login(token);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResumeMainActivity.class)
+                .putExtra("partJobId", job).putExtra("partJobTitle", "展会引导员").putExtra("index", 0).putExtra("showType", 1);
+        ResumeMainActivity page = Robolectric.buildActivity(ResumeMainActivity.class, intent).setup().get();
+        ResumeOneJobArchiveFragment archive = (ResumeOneJobArchiveFragment) page.getSupportFragmentManager().findFragmentById(R.id.container);
+        ResumeOneJobFragment toAccept = (ResumeOneJobFragment) archive.fragmentList.get(0);
+        await(() -> toAccept.mResumeListAdapter != null && toAccept.mResumeListAdapter.getItemCount() == 3);
+
+        // no apply forms: the phone stays hidden and the buy prompt shows
+        toAccept.onGetMobileClick(first);
+        await(() -> toAccept.mSignUsedOutDialog != null && toAccept.mSignUsedOutDialog.isShowing());
+        assertEquals(null, row(toAccept, first).getMobile());
+        seed.call("_stub/company/applyForms", null, "companyId", String.valueOf(company), "count", "1");
+        toAccept.onGetMobileClick(first);
+        await(() -> "13600002101".equals(row(toAccept, first).getMobile()));
+
+        toAccept.onPassClick(first);
+        await(() -> toAccept.mResumeListAdapter.getItemCount() == 2);
+
+        Set<ResumeEntity> both = new HashSet<>(toAccept.mResumeListAdapter.getResumeEntityList());
+        toAccept.onCheckBoxClick(both);
+        toAccept.btnBatchDiscard.performClick();
+        await(() -> toAccept.mDiscardDialog != null && toAccept.mDiscardDialog.isShowing());
+        toAccept.tvConfirm.performClick();
+        await(() -> toAccept.mNoDataView.getVisibility() == View.VISIBLE);
+        assertEquals("没有待录取的应聘者", toAccept.tvNoData.getText().toString());
+
+        assertEquals(50, status(seed, token, first));
+        assertEquals(120, status(seed, token, second));
+        assertEquals(120, status(seed, token, third));
+        ResumeOneJobFragment toSettle = (ResumeOneJobFragment) archive.fragmentList.get(1);
+        toSettle.refresh(1);
+        await(() -> toSettle.mResumeListAdapter.getItemCount() == 1);
+        assertEquals(first, toSettle.mResumeListAdapter.getResumeEntityList().get(0).getPartJobApplyId());
+    }
+
+    /** Job: an applicant's resume; add a remark, admit. */
+    @Test
+    public void resumeDetailRemarkAndAdmit() throws Exception {
+        Seed seed = new Seed(url);
+        String token = seed.register("13600002002", "123456");
+        seed.verifyCompany(token, "简历二号科技公司");
+        long job = seed.publishJob(token, "奶茶店店员");
+        long apply = seed.apply(job, "李雷", "13600002111");
+        login(token);
+
+        ResumeDetailActivity page = detail(apply);
+        assertEquals("李雷", page.tvResumeDetailUserName.getText().toString());
+        assertEquals(View.VISIBLE, page.tvDiscard.getVisibility());
+
+        page.tvAddInfo.performClick();
+        page.mEtRemark.setText("周末可到岗");
+        page.mAddRemarkDialog.findViewById(R.id.resume_tv_confirm).performClick();
+        await(() -> "周末可到岗".equals(page.tvResumeDetailInfo.getText().toString()));
+        assertEquals("周末可到岗", detailOf(seed, token, apply).get("companyRemark").getAsString());
+
+        page.getmPresenter().passApply(apply);
+        await(() -> page.mDetailEntity.getStatus() == 50);
+        assertEquals(View.VISIBLE, page.tvPay.getVisibility());
+        assertEquals(View.GONE, page.tvPass.getVisibility());
+    }
+
+    /** A rejected applicant's resume shows the discard note and no actions. */
+    @Test
+    public void rejectedResumeHidesActions() throws Exception {
+        Seed seed = new Seed(url);
+        String token = seed.register("13600002003", "123456");
+        seed.verifyCompany(token, "简历三号科技公司");
+        long job = seed.publishJob(token, "传单派发员");
+        long apply = seed.apply(job, "韩梅", "13600002121");
+        seed.call("jobApplyCenter/applyCompanyApp/unPass", token, "partJobApplyId", String.valueOf(apply));
+        login(token);
+
+        ResumeDetailActivity page = detail(apply);
+        assertEquals(View.VISIBLE, page.tvDetailDiscard.getVisibility());
+        assertEquals("已放弃该应聘者", page.tvDetailDiscard.getText().toString());
+        assertEquals(View.GONE, page.llResumeBottomAction.getVisibility());
+    }
+
+    /** Job: an admitted applicant who did not come: the resume's discard opens the reject screen, marked defaulted. */
+    @Test
+    public void admittedApplicantMarkedDefaulted() throws Exception {
+        Seed seed = new Seed(url);
+        String token = seed.register("13600002004", "123456");
+        seed.verifyCompany(token, "简历四号科技公司");
+        long job = seed.publishJob(token, "活动签到员");
+        long apply = seed.apply(job, "周五", "13600002131");
+        seed.call("jobApplyCenter/applyCompanyApp/pass", token, "partJobApplyId", String.valueOf(apply));
+        login(token);
+
+        ResumeDetailActivity page = detail(apply);
+        assertEquals(50, page.mDetailEntity.getStatus());
+        // an admitted applicant's discard opens the reject screen (ResumeRejectActivity.launch(2, id)); ARouter keeps
+        // the first test application of this JVM as its context, so the screen is built here from the same extras
+        assertEquals(View.VISIBLE, page.tvDiscard.getVisibility());
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), ResumeRejectActivity.class)
+                .putExtra("partJobApplyId", apply).putExtra("rejectFrom", 2);
+        ActivityController<ResumeRejectActivity> controller = Robolectric.buildActivity(ResumeRejectActivity.class, next);
+        // the page brings its own toolbar (the manifest gives it a NoActionBar theme)
+        controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
+        ResumeRejectActivity reject = controller.setup().get();
+        ((RadioButton) reject.findViewById(R.id.rb_reject_4)).setChecked(true);
+        reject.onOptionsItemSelected(new RoboMenuItem(R.id.action));
+        await(reject::isFinishing);
+
+        await(() -> page.mDetailEntity.getStatus() == 110);
+        assertEquals(View.GONE, page.llResumeBottomAction.getVisibility());
+    }
+
+    /** Job: complaints: file one with an image from the resume, see it in review, revoke it. */
+    @Test
+    public void complaintFiledSeenAndRevoked() throws Exception {
+        Seed seed = new Seed(url);
+        String token = seed.register("13600002005", "123456");
+        seed.verifyCompany(token, "简历五号科技公司");
+        long job = seed.publishJob(token, "仓库分拣员");
+        long apply = seed.apply(job, "吴六", "13600002141");
+        login(token);
+        ResumeDetailActivity page = detail(apply);
+        await(() -> page.mComplaintId == -1L && page.mStateTip.getVisibility() == View.GONE);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompliantCommitActivity.class)
+                .putExtra("partJobId", page.mDetailEntity.getPartJobId()).putExtra("userId", page.mDetailEntity.getUserId());
+        CompliantCommitActivity commit = Robolectric.buildActivity(CompliantCommitActivity.class, intent).setup().get();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        commit.mResumeSelectphotolayout.addFile(photo);
+        ((RadioButton) commit.findViewById(R.id.none)).setChecked(true);
+        commit.mResumeEdittext.setText("电话一直打不通");
+        commit.mBtnCommit.performClick();
+        await(commit::isFinishing);
+
+        page.getmPresenter().getDetailInfo(apply, true);
+        await(() -> page.mStateTip.getVisibility() == View.VISIBLE);
+        assertEquals(page.getString(R.string.resume_complaint_handling), page.mCompliantStatus.getText().toString());
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ComplaintDetailActivity.class)
+                .putExtra("complaintId", String.valueOf(page.mComplaintId));
+        ComplaintDetailActivity detail = Robolectric.buildActivity(ComplaintDetailActivity.class, open).setup().get();
+        await(() -> detail.mStatus.getText().length() > 0);
+        assertEquals(page.getString(R.string.resume_complaint_r_none), detail.mReason.getText().toString());
+        assertEquals("", detail.mCertificate.getText().toString());
+        detail.mRevoke.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        await(detail::isFinishing);
+
+        page.getmPresenter().getDetailInfo(apply, true);
+        await(() -> page.mStateTip.getVisibility() == View.GONE);
+    }
+
+    static ResumeDetailActivity detail(long apply) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResumeDetailActivity.class).putExtra("partJobApplyId", apply);
+        ResumeDetailActivity page = Robolectric.buildActivity(ResumeDetailActivity.class, intent).setup().get();
+        await(() -> page.mDetailEntity.getPartJobApplyId() == apply);
+        return page;
+    }
+
+    static JsonObject detailOf(Seed seed, String token, long apply) throws Exception {
+        return seed.call("jobApplyCenter/applyCompanyApp/detail", token, "partJobApplyId", String.valueOf(apply)).getAsJsonObject();
+    }
+
+    static int status(Seed seed, String token, long apply) throws Exception {
+        return detailOf(seed, token, apply).get("status").getAsInt();
+    }
+
+    private static ResumeEntity row(ResumeOneJobFragment list, long apply) {
+        for (ResumeEntity e : list.mResumeListAdapter.getResumeEntityList()) {
+            if (e.getPartJobApplyId() == apply) {
+                return e;
+            }
+        }
+        throw new AssertionError("no row " + apply);
+    }
+
+    static void login(String token) {
+        UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setToken(token);
+        UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setJwtToken(token);
+        BaseParamsConstants.TOKEN = token;
+        BaseParamsConstants.JWT_TOKEN = token;
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

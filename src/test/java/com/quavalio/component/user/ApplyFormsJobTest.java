@@ -1,0 +1,63 @@
+package com.quavalio.component.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.quavalio.company.lib.utils.UserCacheUtils;
+import com.quavalio.component.user.applyform.BuyApplyFormsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 5 (apply forms): the purchase screen shows the quota and the server's combos; buying a combo
+ * makes an order, and a wallet payment without balance leaves it unpaid and the quota as it was.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyFormsJobTest extends AccountJobSupport {
+
+    @Test
+    public void combosLoadAndAWalletPayWithoutBalanceStaysUnpaid() throws Exception {
+        String token = login("13800009301", "报名单测试公司");
+        seed.call("qtbCompanyCenter/app/wallet/password/set", token, "password", "135790");
+        long residue = seed.call("memberCenter/companyApp/member/residueValue", token).getAsJsonObject().get("residueValue").getAsLong();
+
+        BuyApplyFormsActivity page = Robolectric.buildActivity(BuyApplyFormsActivity.class).setup().get();
+        // header + the server's three combos + footer
+        await(() -> page.mComboAdapter.getItemCount() == 5 && page.mWalletDetail != null);
+        assertEquals(residue, UserCacheUtils.getInstance(page).getResidueValue());
+        RecyclerView rv = page.mRv;
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder combo = rv.findViewHolderForAdapterPosition(1);
+        assertNotNull(combo);
+        assertEquals("月度会员", ((TextView) combo.itemView.findViewById(R.id.tv_resume_count)).getText().toString());
+
+        combo.itemView.findViewById(R.id.btn_buy).performClick();
+        await(() -> page.mOrderBean != null && page.bottomShowDialog != null && page.bottomShowDialog.isShowing());
+        long orderId = page.mOrderBean.getTradeOrderId();
+
+        // the sheet pays only once the terms are agreed; the wallet is the default way
+        ((CheckBox) page.confirmDialogView.findViewById(R.id.cb_agreement)).setChecked(true);
+        page.confirmDialogView.findViewById(R.id.tvPay).performClick();
+        assertNotNull(page.mPayKeyBoardDialog);
+        page.mPayKeyBoardDialog.mListener.onCompletePsw("135790");
+        await(() -> "余额不足".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        JsonObject order = seed.call("companyCenter/member/pay/query", token, "orderNo", String.valueOf(orderId)).getAsJsonObject();
+        assertFalse(order.get("paid").getAsBoolean());
+        assertEquals(residue, seed.call("memberCenter/companyApp/member/residueValue", token).getAsJsonObject().get("residueValue").getAsLong());
+        assertTrue(page.mPayKeyBoardDialog.isShowing());
+    }
+}

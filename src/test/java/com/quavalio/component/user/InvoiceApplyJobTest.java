@@ -1,0 +1,94 @@
+package com.quavalio.component.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quavalio.company.lib.widget.dialog.AlertDialog2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 6 (invoices): a paid order is invoiced; the application is kept by the server and its
+ * service fee, paid through Alipay (the stand-in answers unpaid), stays unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceApplyJobTest extends AccountJobSupport {
+
+    @Test
+    public void paidOrderIsInvoicedAndTheFeeStaysUnpaid() throws Exception {
+        String token = login("13800008206", "开票测试公司");
+        long orderId = seed.call("memberCenter/companyApp/member/buyCombo", token, "comboId", "1").getAsJsonObject().get("orderId").getAsLong();
+        seed.call("_stub/order/paid", null, "orderId", String.valueOf(orderId));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInvoiceApplyActivity.class)
+                .putExtra("ProjectIds", String.valueOf(orderId)).putExtra("money", 199.0).putExtra("serviceMoney", 11.94);
+        UserInvoiceApplyActivity page = Robolectric.buildActivity(UserInvoiceApplyActivity.class, intent).setup().get();
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_head)).setText("开票测试公司");
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_register_number)).setText("91330100MA2AXXXX0X");
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_name)).setText("张三");
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_phone)).setText("13800008206");
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_place)).setText("文三路1号");
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_zip)).setText("310000");
+        // what the region picker sets
+        page.provinceId = 1;
+        page.townId = 1;
+        page.areaId = 101;
+        ((CheckBox) page.findViewById(R.id.cb_invoice_apply_agree)).setChecked(true);
+        await(() -> page.mWalletEntity != null);
+        page.findViewById(R.id.btn_apply).performClick();
+
+        TextView notice = page.findViewById(R.id.tv_apply_invoice_notice);
+        await(() -> "支付状态：待支付".equals(notice.getText().toString()));
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog2 && ShadowDialog.getLatestDialog().isShowing());
+
+        JsonObject invoice = seed.call("qtbCompanyCenter/app/invoice/project/apply/history/list", token)
+                .getAsJsonObject().getAsJsonArray("results").get(0).getAsJsonObject();
+        assertEquals("开票测试公司", invoice.get("title").getAsString());
+        JsonObject fee = seed.call("qtbCompanyCenter/app/invoice/project/apply/detail", token,
+                "invoiceProjectId", invoice.get("invoiceProjectId").getAsString()).getAsJsonObject().getAsJsonObject("order");
+        assertEquals("待支付", fee.get("statusValue").getAsString());
+        assertTrue(page.isHistory);
+    }
+
+    @Test
+    public void withoutTheAgreementNothingIsApplied() throws Exception {
+        String token = login("13800008210", "开票测试公司二");
+        long orderId = seed.call("memberCenter/companyApp/member/buyCombo", token, "comboId", "1").getAsJsonObject().get("orderId").getAsLong();
+        seed.call("_stub/order/paid", null, "orderId", String.valueOf(orderId));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInvoiceApplyActivity.class)
+                .putExtra("ProjectIds", String.valueOf(orderId)).putExtra("money", 199.0).putExtra("serviceMoney", 11.94);
+        UserInvoiceApplyActivity page = Robolectric.buildActivity(UserInvoiceApplyActivity.class, intent).setup().get();
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_head)).setText("开票测试公司二");
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_register_number)).setText("91330100MA2AXXXX0Y");
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_name)).setText("李四");
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_phone)).setText("13800008210");
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_place)).setText("文三路2号");
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_zip)).setText("310000");
+        page.provinceId = 1;
+        page.townId = 1;
+        page.areaId = 101;
+        page.findViewById(R.id.btn_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("您未勾选接受电子服务协议", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, seed.call("qtbCompanyCenter/app/invoice/project/apply/history/list", token)
+                .getAsJsonObject().get("totalCount").getAsInt());
+    }
+}

@@ -1,0 +1,58 @@
+package com.quavalio.component.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 5 (orders): the unpaid orders list shows the account's order; its detail opens, and paying
+ * it through Alipay (the stand-in answers unpaid) leaves it unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobTest extends AccountJobSupport {
+
+    @Test
+    public void orderListsOpensAndStaysUnpaidAfterAlipay() throws Exception {
+        String token = login("13800008207", "订单测试公司");
+        long orderId = seed.call("memberCenter/companyApp/member/buyCombo", token, "comboId", "2").getAsJsonObject().get("orderId").getAsLong();
+
+        PayListActivity list = Robolectric.buildActivity(PayListActivity.class).setup().get();
+        await(() -> list.mAdapter.getCount() == 1);
+        assertEquals(orderId, list.mAdapter.getItemId(0));
+
+        // what a tap on the row hands to the detail page
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("orderId", orderId);
+        OrderActivity detail = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+        TextView price = detail.findViewById(R.id.order_discount);
+        await(() -> price.getText().toString().startsWith("499"));
+        assertEquals(String.valueOf(orderId), ((TextView) detail.findViewById(R.id.order_num)).getText().toString());
+
+        detail.findViewById(R.id.alipay_layout).performClick();
+        detail.findViewById(R.id.pay_btn).performClick();
+        await(() -> detail.resultDialog.isShowing());
+        assertEquals("待支付", seed.call("qtbCompanyCenter/app/trader/order/obtain/id", token, "orderId", String.valueOf(orderId))
+                .getAsJsonObject().get("statusValue").getAsString());
+    }
+
+    @Test
+    public void cancelledOrderIsCancelledOnTheServer() throws Exception {
+        String token = login("13800008209", "取消订单测试公司");
+        long orderId = seed.call("memberCenter/companyApp/member/buyCombo", token, "comboId", "1").getAsJsonObject().get("orderId").getAsLong();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("orderId", orderId);
+        OrderActivity detail = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+        await(() -> ((TextView) detail.findViewById(R.id.order_num)).getText().length() > 0);
+        detail.findViewById(R.id.btn_cancel_order).performClick();
+        detail.cancleDialog.btnPositive.performClick();
+        await(detail::isFinishing);
+        assertEquals("已取消", seed.call("qtbCompanyCenter/app/trader/order/obtain/id", token, "orderId", String.valueOf(orderId))
+                .getAsJsonObject().get("statusValue").getAsString());
+    }
+}
