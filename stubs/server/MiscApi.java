@@ -23,7 +23,7 @@ final class MiscApi {
         s.on("uploadCenter/oss/update/file", r -> upload(r));
 
         // ---- report only ----
-        for (String path : new String[]{"uploadCenter/file/log", "dataStatistics/*", "systemPromptRecord/showed", "remind/send/out"}) {
+        for (String path : new String[]{"uploadCenter/file/log", "dataStatistics/*", "systemPromptRecord/showed", "remind/send/out", "pulsar/pulsar/day"}) {
             s.on(path, r -> null);
         }
 

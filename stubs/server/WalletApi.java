@@ -131,6 +131,7 @@ final class WalletApi {
             // the app's unpaid-orders page (PayListActivity) reads "tradeOrders", counting pages from 0
             List<Rec> unpaid = new ArrayList<>();
             for (Rec x : all) {
+                fresh(x);
                 if (x.num("status") == UNPAID) {
                     unpaid.add(x);
                 }
@@ -380,7 +381,7 @@ final class WalletApi {
         Rec o = st.add(st.orders);
         o.with("orderId", o.id()).with("tradeOrderId", o.id()).with("orderNo", String.valueOf(o.id())).with("companyId", co.id())
                 .with("productName", name).with("productDesc", name).with("productPrice", price.toPlainString()).with("type", type)
-                .with("createTime", State.now()).with("deadline", System.currentTimeMillis() + 30 * 60 * 1000L)
+                .with("createTime", State.now()).with("payBefore", System.currentTimeMillis() + 30 * 60 * 1000L)
                 .with("accountName", co.get("name")).with("settlementNumber", 1)
                 // The order string that the app hands to the pay SDK.
                 .with("params", "out_trade_no=" + o.id() + "&total_amount=" + price.toPlainString() + "&subject=" + name);
@@ -408,6 +409,14 @@ final class WalletApi {
         Rec o = st.orders.get(id);
         if (o == null || o.num("companyId") != r.company().id()) {
             throw new ApiError("订单不存在");
+        }
+        return fresh(o);
+    }
+
+    /** The app reads an order's deadline as the seconds left to pay it. */
+    private static Rec fresh(Rec o) {
+        if (o.get("payBefore") != null) {
+            o.put("deadline", Math.max(0, (((Number) o.get("payBefore")).longValue() - System.currentTimeMillis()) / 1000));
         }
         return o;
     }

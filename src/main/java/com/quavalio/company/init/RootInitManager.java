@@ -7,6 +7,7 @@ import com.quavalio.company.init.mainlyInit.MigrateInit;
 import com.quavalio.company.init.mainlyInit.MonitorInit;
 import com.quavalio.company.init.mainlyInit.OfflineWebInit;
 import com.quavalio.company.init.mainlyInit.QPMInit;
+import com.quavalio.company.init.mainlyInit.QPermissionInit;
 import com.quavalio.company.init.secondaryInit.AliLogInit;
 import com.quavalio.company.init.secondaryInit.OaidInit;
 import com.quavalio.company.init.secondaryInit.OtherInfoInit;
@@ -51,6 +52,7 @@ public class RootInitManager {
             add(new QPMInit());
             add(new MonitorInit());
             add(new AcmConfigReqInit());
+            add(new QPermissionInit());
             add(new OfflineWebInit());
         }
 

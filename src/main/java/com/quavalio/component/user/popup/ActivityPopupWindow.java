@@ -1,5 +1,6 @@
 package com.quavalio.component.user.popup;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -13,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.quavalio.company.lib.bean.ResourceEntity;
+import com.quavalio.company.lib.utils.HomeDialogManager;
 import com.quavalio.component.user.R;
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.common.util.TrackerUtils;
@@ -69,9 +71,18 @@ public class ActivityPopupWindow extends PopupWindow implements View.OnClickList
         TrackerUtils.statisticNewEventActionP(mTrackEntity, 2L, mBean);
     }
 
+    public HomeDialogManager.HomeDialogListener mListener;
+
+    public void setDialogListener(HomeDialogManager.HomeDialogListener listener) {
+        mListener = listener;
+    }
+
     @Override
     public void dismiss() {
         super.dismiss();
+        if (mListener != null) {
+            mListener.onDismiss(this);
+        }
     }
 
     @Override
@@ -107,6 +118,32 @@ public class ActivityPopupWindow extends PopupWindow implements View.OnClickList
                     // Prevents a second show if the loader calls back more than once.
                     if (!ActivityPopupWindow.this.isShowing()) {
                         ActivityPopupWindow.this.showAtLocation(layRoot, Gravity.CENTER, 0, 0);
+                        if (mListener != null) {
+                            mListener.onShow(ActivityPopupWindow.this);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * As above, over any root view of the host activity; nothing is shown once the activity is
+     * finishing.
+     */
+    public void showAfterImageLoaded(View layRoot, Activity activity) {
+        if (layRoot == null || activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (siv_activity != null && mBean != null && !TextUtils.isEmpty(mBean.image)) {
+            ImageLoaderProvider.getLoader().displayImage(siv_activity, mBean.image, new ImageLoadCallback() {
+                @Override
+                public void onResourceReady(Bitmap bitmap) {
+                    if (!ActivityPopupWindow.this.isShowing() && !activity.isFinishing()) {
+                        ActivityPopupWindow.this.showAtLocation(layRoot, Gravity.CENTER, 0, 0);
+                        if (mListener != null) {
+                            mListener.onShow(ActivityPopupWindow.this);
+                        }
                     }
                 }
             });
