@@ -2,6 +2,7 @@ package com.obdatix.common.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
@@ -12,9 +13,11 @@ import android.view.WindowManager;
  */
 public class ImmersedHelper {
 
+    /** The system's status bar height (a system dimension, so any context gives the same). */
     public static int getStatusBarHeight(Context context) {
-        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+        Resources res = Resources.getSystem();
+        int resourceId = res.getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? res.getDimensionPixelSize(resourceId) : 0;
     }
 
     public static int getNavigationBarHeight(Context context) {

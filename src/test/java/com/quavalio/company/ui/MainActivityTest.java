@@ -1,0 +1,54 @@
+package com.quavalio.company.ui;
+
+import com.quavalio.company.lib.base.BaseApplication;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.quavalio.company.StartSupport;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Seed;
+
+/**
+ * The main screen of a logged-in company: each bottom tab (home, jobs, messages, mine) opens its
+ * page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static Seed seed;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        seed = StartSupport.server();
+    }
+
+    @Test
+    public void eachTabOpensItsPage() throws Exception {
+        String token = seed.register("13800009104", StartSupport.password("123456"));
+        seed.verifyCompany(token, "主页测试公司");
+        StartSupport.loggedIn(token);
+        // the main screen comes after the privacy terms were agreed on the first screen
+        BaseApplication app = (BaseApplication) BaseApplication.getInstance();
+        app.afterPermissionGranted(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        View[] tabs = {main.qnvBottomNav.rlResume, main.qnvBottomNav.rlJobs, main.qnvBottomNav.rlIm, main.qnvBottomNav.rlMine};
+        for (int page = tabs.length - 1; page >= 0; page--) {
+            tabs[page].performClick();
+            StartSupport.await(() -> true);
+            assertEquals(page, main.mPager.getCurrentItem());
+            Fragment shown = main.mFragments.get(page);
+            assertTrue(shown.isAdded());
+            assertTrue(shown.getView() != null);
+        }
+    }
+}
