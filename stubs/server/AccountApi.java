@@ -85,11 +85,16 @@ final class AccountApi {
             return acc.get("smsConfig");
         });
         s.on(a + "cancellation/condition", r -> {
-            r.account();
-            return new Rec().with("canCancel", true).with("conditions", new ArrayList<Rec>());
+            List<Rec> unmet = cancelReminders(r);
+            return new Rec().with("canCancel", unmet.isEmpty()).with("conditions", unmet)
+                    .with("status", unmet.isEmpty()).with("reminderList", unmet)
+                    .with("categoryList", java.util.Arrays.asList("账号及企业认证信息", "职位及报名者信息", "聊天记录", "钱包及交易记录"));
         });
         s.on(a + "cancellation", r -> {
             Rec acc = r.account();
+            if (!cancelReminders(r).isEmpty()) {
+                throw new ApiError("不满足注销条件");
+            }
             st.tokens.values().removeIf(id -> id == acc.id());
             st.accounts.remove(acc.id());
             return "注销成功";
@@ -114,6 +119,16 @@ final class AccountApi {
             if (code == null || !code.equals(given)) {
                 throw new ApiError("图形验证码错误");
             }
+            return null;
+        });
+
+        // ---- admin: the platform blocks an account (its calls are answered 4009 with the reason) ----
+        s.on("_stub/account/black", r -> {
+            Rec acc = st.accountByMobile(r.need("mobile"));
+            if (acc == null) {
+                throw new ApiError("该手机号未注册");
+            }
+            acc.put("blackReason", r.get("reason"));
             return null;
         });
 
@@ -184,7 +199,20 @@ final class AccountApi {
         });
     }
 
-    private static byte[] codeImage(String code) throws java.io.IOException {
+    /** What keeps an account from being deleted: money left in the wallet, jobs still recruiting (code 1: go and handle it). */
+    private List<Rec> cancelReminders(Req r) {
+        Rec co = r.company();
+        List<Rec> out = new ArrayList<>();
+        if (((Number) st.wallet(co).get("balance")).doubleValue() > 0) {
+            out.add(new Rec().with("code", 1).with("message", "钱包中还有余额，请先提现"));
+        }
+        if (!State.where(st.jobs, j -> j.num("companyId") == co.id() && j.num("status") == JobApi.RECRUITING).isEmpty()) {
+            out.add(new Rec().with("code", 1).with("message", "还有在招的职位，请先下线"));
+        }
+        return out;
+    }
+
+    static byte[] codeImage(String code) throws java.io.IOException {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(100, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
         g.setColor(java.awt.Color.WHITE);
@@ -222,6 +250,7 @@ final class AccountApi {
         if (acc == null || acc.get("password") == null || !acc.str("password").equals(r.need("password"))) {
             throw new ApiError("手机号或密码错误");
         }
+        blocked(acc);
         return loginData(acc, st.login(acc));
     }
 
@@ -235,7 +264,15 @@ final class AccountApi {
         if (acc == null) {
             acc = st.newAccount(mobile, null);
         }
+        blocked(acc);
         return loginData(acc, st.login(acc));
+    }
+
+    /** A blocked account is refused with code 4009 and the platform's reason. */
+    private static void blocked(Rec acc) {
+        if (acc.get("blackReason") != null) {
+            throw new ApiError(4009, acc.str("blackReason"));
+        }
     }
 
     private Object resetPassword(Req r) {
@@ -257,7 +294,9 @@ final class AccountApi {
     }
 
     private Object blackDetail(Req r) {
-        Rec acc = r.get("token") != null || r.token() != null ? r.account() : null;
+        // read without r.account(), which answers a blocked account 4009
+        Long id = r.token() == null ? null : st.tokens.get(r.token());
+        Rec acc = id == null ? null : st.accounts.get(id);
         Object reason = acc == null ? null : acc.get("blackReason");
         return new Rec().with("reason", reason).with("blackReason", reason).with("blackId", r.get("blackId"));
     }

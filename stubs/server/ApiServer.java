@@ -146,7 +146,11 @@ public final class ApiServer {
             if (id == null) {
                 throw new ApiError(LOGIN_INVALID, "请重新登录");
             }
-            return state.accounts.get(id);
+            State.Rec acc = state.accounts.get(id);
+            if (acc != null && acc.get("blackReason") != null) {
+                throw new ApiError(4009, acc.str("blackReason"));
+            }
+            return acc;
         }
 
         /** The company of the logged-in account, made on first use (each account belongs to one). */

@@ -230,7 +230,8 @@ final class ApplyApi {
             long job = r.needId("partJobId");
             List<Rec> out = new ArrayList<>();
             List<String> seen = new ArrayList<>();
-            for (Rec a : mine(r, x -> true)) {
+            // the company's applicants of any job (mine() keeps only this job's)
+            for (Rec a : State.where(st.applies, x -> x.num("companyId") == r.company().id())) {
                 String uid = a.str("userId");
                 if (!seen.contains(a.str("mobile")) && mine(r, x -> x.num("partJobId") == job && a.str("mobile").equals(x.str("mobile"))).isEmpty()) {
                     seen.add(a.str("mobile"));
@@ -243,7 +244,7 @@ final class ApplyApi {
         s.on("partJob/invite/user", r -> {
             long job = r.needId("partJobId");
             String uid = r.need("userId");
-            List<Rec> found = mine(r, x -> uid.equals(x.str("userId")));
+            List<Rec> found = State.where(st.applies, x -> x.num("companyId") == r.company().id() && uid.equals(x.str("userId")));
             if (found.isEmpty()) {
                 throw new ApiError("用户不存在");
             }
@@ -328,9 +329,11 @@ final class ApplyApi {
             Rec job = st.jobs.get(r.needId("partJobId"));
             List<Rec> out = new ArrayList<>();
             for (Rec a : mine(r, x -> job != null && x.num("partJobId") == job.id() && x.num("status") == PASSED)) {
-                out.add(oldItem(a));
+                // the older app's notify list (NotifiStuMode): the admitted students of the job
+                out.add(new Rec().with("applyId", a.id()).with("userUuid", a.str("userId")).with("name", a.get("userName"))
+                        .with("mobile", a.get("mobile")).with("notified", a.get("notified") != null));
             }
-            return new Rec().with("partJobApplyVOs", out).with("totalCount", out.size());
+            return out;
         });
         s.on("partJob/notificationUser/notify", r -> {
             for (Rec a : ids(r, "partJobApplyIds")) {
@@ -517,7 +520,7 @@ final class ApplyApi {
                 .with("companyOpen", Boolean.TRUE.equals(a.get("mobileSeen"))).with("userOpen", true)
                 .with("userVO", new Rec().with("userId", a.get("userId")).with("userName", a.get("userName"))
                         .with("userSex", a.get("userSex")).with("schoolName", a.get("schoolName"))
-                        .with("mobile", Boolean.TRUE.equals(a.get("mobileSeen")) ? a.get("mobile") : null)
+                        .with("mobile", a.get("mobile")).with("userUuid", a.str("userId"))
                         .with("completeCount", 0).with("defaultedCount", 0).with("evaluationStar", 5))
                 .with("partJobVO", job == null ? null : new Rec().with("partJobId", job.id()).with("partJobTitle", job.get("title"))
                         .with("partJobLogo", job.get("logoUrl")).with("salaryUnit", job.get("salaryUnit"))

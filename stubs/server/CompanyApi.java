@@ -79,10 +79,23 @@ final class CompanyApi {
         s.on(c + "myCenter/v3", r -> center(r));
         s.on(c + "recruitmentAssistant", r -> {
             Rec co = r.company();
-            return new Rec().with("chargerName", co.get("chargerName")).with("mobile", co.get("mobile"));
+            return new Rec().with("chargerName", co.get("chargerName")).with("mobile", co.get("mobile"))
+                    .with("salesman", co.get("salesman")).with("server", co.get("server"));
+        });
+        // admin: the platform assigns the company its salesperson (role salesman) or customer service (role server)
+        s.on("_stub/company/assistant", r -> {
+            Rec acc = st.accountByMobile(r.need("mobile"));
+            if (acc == null) {
+                throw new ApiError("该手机号未注册");
+            }
+            String role = "server".equals(r.get("role")) ? "server" : "salesman";
+            st.companyOf(acc).put(role, new Rec().with("id", st.nextId()).with("nickname", r.need("nickname"))
+                    .with("mobile", r.need("phone")).with("position", r.get("position")).with("workTime", r.get("workTime")));
+            return null;
         });
         s.on(c + "is/authMail", r -> new Rec().with("isAuthMail", r.company().get("email") != null).with("email", r.company().get("email")));
-        s.on(c + "is/auth/wx", r -> new Rec().with("isAuthWx", false).with("wxName", null));
+        s.on(c + "is/auth/wx", r -> new Rec().with("isAuthWx", r.account().get("wxName") != null)
+                .with("isAuthWX", r.account().get("wxName") != null).with("wxName", r.account().get("wxName")));
         s.on(c + "judge/change/company", r -> new Rec().with("canChange", r.company().num("authState") != 2));
 
         s.on("companyCenter/app/department/checkPopup", r -> {
@@ -332,7 +345,7 @@ final class CompanyApi {
         Rec own = r.token() != null && st.tokens.containsKey(r.token()) ? r.company() : null;
         for (Rec co : st.companies.values()) {
             if (co != own && name.equals(co.str("name"))) {
-                throw new ApiError("该公司名称已存在");
+                throw new ApiError(6000, "该公司名称已存在");
             }
         }
         return false;
@@ -491,7 +504,7 @@ final class CompanyApi {
                 .with("isAuthMail", co.get("email") != null).with("isAuthWx", false)
                 .with("accountAuditStatus", State.kv(acc.num("accountAudit"), null))
                 .with("accountAuditFailReason", acc.get("accountAuditFailReason"))
-                .with("companyWhite", false).with("finishIndustry", co.get("industry") != null)
+                .with("companyWhite", false).with("finishIndustry", co.get("industry") != null ? 1 : 0)
                 .with("showType", jobs == 0 ? 1 : co.num("memberType") > 0 ? 3 : 2).with("showReport", false)
                 .with("totalFreeRefresh", freeRefreshes(co))
                 .with("accountOrgRole", 1).with("expediteCardCount", co.num("expediteCardCount"))

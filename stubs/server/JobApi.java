@@ -351,18 +351,35 @@ final class JobApi {
         s.on("partJob/classification/list/id", r -> {
             String parent = r.need("classificationId");
             List<Rec> out = new ArrayList<>();
+            List<String> ids = new ArrayList<>();
             for (Rec c : State.CLASSES) {
                 if (c.str("parentId").equals(parent)) {
-                    out.add(c);
+                    // the older app's names (PartJob2ClassificationBean)
+                    out.add(new Rec().with("classificationId", c.get("classificationId")).with("classificationName", c.get("name"))
+                            .with("classificationLogo", c.get("logo")).with("parentId", c.get("parentId")));
+                    ids.add(c.str("classificationId"));
                 }
             }
-            return out;
+            // with the company's own jobs of these classes
+            List<Rec> jobs = new ArrayList<>();
+            for (Rec job : ownJobs(r.company())) {
+                if (ids.contains(job.str("classificationId"))) {
+                    jobs.add(oldItem(job));
+                }
+            }
+            return new Rec().with("classifications", out).with("partJobs", jobs);
         });
         s.on("partJob/init/info", r -> {
             Rec co = r.company();
             return new Rec().with("classification", State.classification(r.get("classificationId")))
                     .with("contacter", co.get("chargerName")).with("contactMobile", co.get("mobile"))
-                    .with("townId", co.get("townId")).with("logo", co.get("logo"));
+                    .with("townId", co.get("townId")).with("logo", co.get("logo"))
+                    // the older app's publish screens: its settlement forms and wage units (MapBean2) and the logo
+                    .with("partJobLogo", co.get("logo")).with("words", new ArrayList<Rec>())
+                    .with("clearingForms", java.util.Arrays.asList(State.kv("DAY", "日结"), State.kv("WEEK", "周结"),
+                            State.kv("MONTH", "月结"), State.kv("OVER", "完工结")))
+                    .with("salaryTimeUnits", java.util.Arrays.asList(State.kv("HOUR", "小时"), State.kv("DAY", "天"),
+                            State.kv("WEEK", "周"), State.kv("MONTH", "月"), State.kv("TIMES", "次"), State.kv("OTHER", "其它")));
         });
         // The ways a job can be held, as the publish screen's first step offers them.
         s.on("prometheus/category/jobTypes", r -> java.util.Arrays.asList(new Rec().with("jobType", 0).with("desc", "兼职"),
@@ -399,9 +416,20 @@ final class JobApi {
         // No invitations, gift point cards or group sends are run on this platform.
         s.on("prometheus/job/invitationInfo", r -> new Rec().with("leadFlag", false));
         s.on("prometheus/job/pointCard/give", r -> new Rec().with("status", false).with("message", "暂无可领取的点卡"));
+        // After a restart the job list v2 offers speeding the job up when the company holds points.
+        s.on("prometheus/remind/strategy", r -> {
+            own(r, r.needId("jobId"));
+            int points = new java.math.BigDecimal(String.valueOf(st.wallet(r.company()).get("balance"))).intValue();
+            return new Rec().with("remind", points > 0).with("pointCardNumber", points);
+        });
         s.on("jobApplyCenter/im/groupSend/using", r -> {
             own(r, r.needId("partJobId"));
             return new Rec().with("usingFlag", false);
+        });
+        // The job list v2's count of jobs in a running group send: none run here.
+        s.on("jobApplyCenter/im/groupSend/numInfo", r -> {
+            r.company();
+            return new Rec().with("checkedJobNumber", 0);
         });
         // This platform starts no sales lead before a publish.
         s.on("prometheus/opportunity/needTrigger", r -> false);
@@ -512,7 +540,7 @@ final class JobApi {
         job.with("companyId", co.id()).with("accountId", r.account().id()).with("createTime", State.now()).with("rankTime", State.now())
                 .with("viewCount", 0).with("refreshes", new ArrayList<String>()).with("status", RECRUITING);
         job.take(r, "classificationId", "title", "salaryUnit", "salaryTimeUnit", "clearingForm", "addressDetail", "jobTime",
-                "sexRequire", "needInterview", "interviewTime", "interviewAddress", "heightRequire", "contacter", "contactMobile",
+                "sexRequire", "needInterview", "interviewTime", "interviewAddress", "heightRequire", "healthRequire", "contacter", "contactMobile",
                 "bonus", "welfare", "latitude", "longitude", "addressBuilding", "areaId", "needHeight", "needHealth", "logoUrl", "jobPhotoUrl");
         job.with("jobCount", r.get("JobCount", r.get("jobCount"))).with("jobDesc", r.get("jobDescription"))
                 .with("publishTownId", r.get("townId", r.get("workTownId"))).with("jobDate", r.get("jobTimeStandard"))
@@ -599,6 +627,19 @@ final class JobApi {
                 .with("queueCount", 0).with("extraType", 0).with("memberType", 1)
                 .with("buttonType", job.num("status")).with("buttonName", STATUS_TEXT[job.num("status")])
                 .with("hint", d.num("toAcceptCount") > 0 ? 1 : 0).with("newHint", d.num("toAcceptCount"));
+        // The job list v2 (JobPageItemViewV2): its button codes (100 waits for the company's
+        // verification, 401 in review, 402 review failed, 500 recruiting, 400 paused, 510 finished),
+        // the refresh button (buttonStatus 1) with the wait until tomorrow's free refreshes, and the figures.
+        int st0 = job.num("status");
+        boolean verifiedCo = st.companies.get(((Number) job.get("companyId")).longValue()).num("authState") == 3;
+        int v2 = st0 == REVIEW ? (verifiedCo ? 401 : 100) : st0 == FAILED ? 402 : st0 == RECRUITING ? 500 : st0 == SUSPENDED ? 400 : 510;
+        java.time.LocalDateTime midnight = java.time.LocalDate.now().plusDays(1).atStartOfDay();
+        d.with("buttonType", v2).with("buttonName", v2 == 500 ? "加速招聘" : v2 == 400 || v2 == 510 ? "重新开始招聘" : v2 == 402 ? "查看原因" : STATUS_TEXT[st0])
+                .with("buttonStatus", st0 == RECRUITING ? 1 : 0).with("jobStatusText", STATUS_TEXT[st0]).with("alertMsg", STATUS_TEXT[st0])
+                .with("serverTime", System.currentTimeMillis())
+                .with("refreshNextTime", midnight.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli())
+                .with("seenMeCount", String.valueOf(job.num("viewCount"))).with("entryCountString", String.valueOf(d.num("allApplyCount")))
+                .with("freeRemindCount", 0);
         return d;
     }
 
@@ -632,7 +673,8 @@ final class JobApi {
                 .with("entryCount", ApplyApi.count(st, job, ApplyApi.PASSED))
                 .with("toSettlementCount", ApplyApi.count(st, job, ApplyApi.WORKED))
                 .with("canRefresh", job.num("status") == RECRUITING && refreshesToday(job) < FREE_REFRESH)
-                .with("verified", job.num("status") == REVIEW ? 0 : 1).with("verifyRemark", job.get("verifyRemark"))
+                .with("verified", job.num("status") == REVIEW ? 1 : job.num("status") == FAILED ? 3 : 2).with("verifyRemark", job.get("verifyRemark"))
+                .with("jobLineType", "2".equals(String.valueOf(job.get("mode"))) ? 2 : 1)
                 .with("shareUrl", null);
         return d;
     }
@@ -679,22 +721,33 @@ final class JobApi {
                 .with("salaryTimeUnit", new Rec().with("key", job.get("salaryTimeUnit")).with("chinese", unitName(job.str("salaryTimeUnit"))))
                 .with("clearingForm", new Rec().with("key", job.get("clearingForm")).with("chinese", clearingName(job.str("clearingForm"))))
                 .with("sexRequire", job.get("sexRequire")).with("verified", new Rec().with("key", String.valueOf(d.get("verified"))))
+                .with("healthRequire", job.get("healthRequire")).with("entryDeadline", job.get("entryDeadline"))
                 .with("classificationVO", new Rec().with("classificationId", job.get("classificationId"))
                         .with("classificationName", State.classification(job.get("classificationId")) == null ? null
                                 : State.classification(job.get("classificationId")).get("name")));
         return d;
     }
 
+    /** Recruiting jobs a company without membership may keep. */
+    static final int FREE_JOBS = 3;
+
     private Object rights(Req r) {
-        // Type 0: no right is missing. Publishing is free here; the company verification is the app's own gate.
-        r.company();
+        // Type 0: no right is missing. Type 1: a company without membership already keeps its free
+        // recruiting jobs (the app offers membership). The company verification is the app's own gate.
+        Rec co = r.company();
+        int recruiting = State.where(st.jobs, x -> x.num("companyId") == co.id() && x.num("status") == RECRUITING).size();
+        if (co.num("memberType") <= 0 && recruiting >= FREE_JOBS) {
+            return new Rec().with("type", 1).with("title", "职位权益不足")
+                    .with("subTitle", "非会员最多同时招聘" + FREE_JOBS + "个职位，开通会员可发布更多");
+        }
         return new Rec().with("type", 0).with("title", null).with("subTitle", null);
     }
 
     private Object publishTips(Req r) {
         Rec job = own(r, r.needId("partJobId"));
+        // buttonType 4: the company is not verified yet, the job waits in review (the app goes to verification).
         return new Rec().with("partJobId", job.id()).with("title", job.get("title")).with("status", job.num("status"))
-                .with("statusDesc", STATUS_TEXT[job.num("status")]);
+                .with("statusDesc", STATUS_TEXT[job.num("status")]).with("buttonType", r.company().num("authState") == 3 ? 0 : 4);
     }
 
     private Object publishInit(Req r) {
@@ -781,9 +834,9 @@ final class JobApi {
             return null;
         }
         switch (key) {
-            case "1": return "日结";
-            case "2": return "周结";
-            case "3": return "月结";
+            case "1": case "DAY": return "日结";
+            case "2": case "WEEK": return "周结";
+            case "3": case "MONTH": return "月结";
             default: return "完工结";
         }
     }

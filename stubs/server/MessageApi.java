@@ -48,6 +48,25 @@ final class MessageApi {
             return null;
         });
 
+        // ---- push notice settings: which platform messages an account gets notified of (SystemNotifyActivity);
+        // an update sends the whole list, matched by title ----
+        String n = "neptune/public/message/";
+        s.on(n + "switchConfigDetail", r -> new Rec().with("content", pushConfig(r.account())));
+        s.on(n + "configUpdate", r -> {
+            Rec acc = r.account();
+            List<Rec> config = pushConfig(acc);
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(r.need("config")).getAsJsonArray()) {
+                com.google.gson.JsonObject item = e.getAsJsonObject();
+                for (Rec c : config) {
+                    if (c.str("title").equals(item.get("title").getAsString())) {
+                        c.put("value", item.get("value").getAsBoolean());
+                    }
+                }
+            }
+            acc.put("pushGlobalSwitch", r.intOf("globalSwitch", 1));
+            return null;
+        });
+
         // ---- common phrases of the chat (per account) ----
         String t = "imCenter/company/app/common/term/";
         s.on(t + "list", r -> phrases(r.account()));
@@ -140,8 +159,11 @@ final class MessageApi {
                     unread++;
                 }
             }
+            // the app's messages tab reads the newest notice from allMsg and the unread count from total
             return new Rec().with("unreadMessages", unread).with("unreadCount", unread).with("count", unread)
-                    .with("lastMessage", mine.isEmpty() ? null : old(mine.get(0)));
+                    .with("lastMessage", mine.isEmpty() ? null : old(mine.get(0)))
+                    .with("allMsg", mine.isEmpty() ? new ArrayList<Rec>() : java.util.Collections.singletonList(old(mine.get(0))))
+                    .with("total", unread);
         });
         s.on("messageCenter/list/all", r -> oldList(r, false));
         s.on("messageCenter/list/system", r -> oldList(r, true));
@@ -151,6 +173,14 @@ final class MessageApi {
             st.messages.values().removeIf(m -> m.num("companyId") == co && ids.contains(String.valueOf(m.id())));
             return null;
         });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Rec> pushConfig(Rec account) {
+        return (List<Rec>) account.computeIfAbsent("pushConfig", k -> new ArrayList<>(Arrays.asList(
+                new Rec().with("title", "报名通知").with("desc", "有求职者报名时通知我").with("value", true),
+                new Rec().with("title", "聊天消息").with("desc", "求职者发来消息时通知我").with("value", true),
+                new Rec().with("title", "平台通知").with("desc", "认证、审核结果等平台消息").with("value", true))));
     }
 
     @SuppressWarnings("unchecked")

@@ -11,9 +11,25 @@ import server.State.Rec;
 
 final class MiscApi {
     private final State st;
+    private final List<Rec> problems = new ArrayList<>();
 
     /** The membership products the platform sells (memberConfigId/comboId, name, price). */
     static final Object[][] COMBOS = {{1, "月度会员", "199"}, {2, "季度会员", "499"}, {3, "年度会员", "1599"}};
+
+    private Rec latestVersion;
+
+    /** Whether version a (dotted numbers) is newer than b. */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt("0" + x[i].replaceAll("\\D", "")) : 0;
+            int q = i < y.length ? Integer.parseInt("0" + y[i].replaceAll("\\D", "")) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
+    }
 
     MiscApi(ApiServer s) {
         st = s.state;
@@ -34,7 +50,23 @@ final class MiscApi {
         s.on("plate/abtest/groups", r -> new ArrayList<Rec>());
         s.on("plate/config/getById", r -> null);
         s.on("companyCenter/companyApp/server/groupId", r -> null);
-        s.on("companyCenter/companyWx/app/createQC", r -> null);
+        // The company's follow QR code of the WeChat notice account (made once); scanning it in WeChat (admin
+        // _stub/wx/scan, mobile + wxName) binds the account to WeChat notices.
+        s.on("companyCenter/companyWx/app/createQC", r -> {
+            Rec co = r.company();
+            if (co.get("wxQrCode") == null) {
+                co.put("wxQrCode", r.store(new ApiServer.Upload("wx-qc-" + co.id() + ".png", "image/png", AccountApi.codeImage("QC" + co.id()))));
+            }
+            return co.get("wxQrCode");
+        });
+        s.on("_stub/wx/scan", r -> {
+            Rec acc = st.accountByMobile(r.need("mobile"));
+            if (acc == null) {
+                throw new ApiError("该手机号未注册");
+            }
+            acc.put("wxName", r.need("wxName"));
+            return null;
+        });
         s.on("memberCombo/baseList", r -> {
             List<Rec> list = new ArrayList<>();
             for (Object[] c : COMBOS) {
@@ -65,6 +97,18 @@ final class MiscApi {
         s.on("baseData/town/updateInfo", r -> regions());
         // No address lookup here: the city by IP is the first open city.
         s.on("misc/town/getCityByIp", r -> new Rec().with("ipAddress", "127.0.0.1").with("townId", State.TOWNS.get(0).str("townId")).with("type", 1));
+        // A city's id and centre (the map address page), by its name ("杭州市" finds 杭州).
+        s.on("misc/town/cityInfo", r -> {
+            String name = r.need("cityName");
+            double[][] centres = {{30.274, 120.155}, {31.230, 121.474}, {39.904, 116.407}};
+            for (int i = 0; i < State.TOWNS.size(); i++) {
+                Rec t = State.TOWNS.get(i);
+                if (name.contains(t.str("townName"))) {
+                    return new Rec().with("id", t.get("townId")).with("lat", centres[i][0]).with("lon", centres[i][1]);
+                }
+            }
+            throw new ApiServer.ApiError("暂未开通该城市");
+        });
         s.on("misc/town/getTownByName", r -> {
             String name = r.get("townName", r.get("name", ""));
             List<Rec> out = new ArrayList<>();
@@ -77,7 +121,19 @@ final class MiscApi {
         });
 
         // ---- app configuration ----
-        s.on("misc/company/version/needUpdate", r -> new Rec().with("needUpdate", false).with("forceUpdate", false));
+        // The latest version the platform publishes (admin _stub/version/publish; no version: none); the app's own
+        // version comes in the header X-QTS-ANDROID-VERSION. A newer one is answered, otherwise no data.
+        s.on("_stub/version/publish", r -> {
+            latestVersion = r.get("version") == null ? null : new Rec().with("versionId", st.nextId()).with("version", r.get("version"))
+                    .with("sourceUrl", r.get("sourceUrl")).with("updateContent", r.get("updateContent"))
+                    .with("mustUpdate", "true".equals(r.get("mustUpdate"))).with("needUpdate", true).with("forceUpdate", "true".equals(r.get("mustUpdate")));
+            return null;
+        });
+        s.on("misc/company/version/needUpdate", r -> {
+            List<String> mine = r.headers.get("X-QTS-ANDROID-VERSION");
+            return latestVersion != null && newer(latestVersion.str("version"), mine == null || mine.isEmpty() ? "0" : mine.get(0))
+                    ? latestVersion : null;
+        });
         // The configuration centre: nothing is configured here (the app sets nothing), so every config is "{}".
         s.on("acm/config/get", r -> "{}");
         s.on("acm/ram/token", r -> null);
@@ -97,15 +153,32 @@ final class MiscApi {
         // ---- feedback and help ----
         s.on("misc/company/feedback/add", r -> feedback(r));
         s.on("company/feedback/add", r -> feedback(r));
-        s.on("accountCenter/complaint/init/data", r -> java.util.Arrays.asList(State.kv(1, "骚扰"), State.kv(2, "虚假信息"), State.kv(3, "其他")));
+        // the reasons a company may report a chat partner for, under "types" (AccuseActivity)
+        s.on("accountCenter/complaint/init/data", r -> new Rec().with("types", java.util.Arrays.asList(State.kv(1, "骚扰"), State.kv(2, "虚假信息"), State.kv(3, "其他"))));
         s.on("accountCenter/complaint/company/add", r -> {
             Rec acc = r.account();
             st.add(st.feedback).with("complaint", r.need("content")).with("from", acc.id())
                     .with("huanxinAccount", r.get("huanxinAccount"));
             return null;
         });
+        // the platform's help entries (common problems / sign-up problems), searched by title; both apps page from 0 (the help centre asks page 0, then 1 on load-more)
+        s.on("_stub/commonProblem", r -> problems.add(new Rec().with("kind", r.need("kind")).with("title", r.need("title"))
+                .with("content", r.need("content")).with("openWay", r.get("openWay", "TEXT"))));
         for (String p : new String[]{"misc/commonProblem/problem", "misc/commonProblem/apply", "commonProblem/problem", "commonProblem/apply"}) {
-            s.on(p, r -> new Rec().with("results", new ArrayList<Rec>()).with("totalCount", 0));
+            s.on(p, r -> {
+                String kind = p.substring(p.lastIndexOf('/') + 1);
+                String title = r.get("title", "");
+                List<Rec> found = new ArrayList<>();
+                for (Rec pr : problems) {
+                    if (kind.equals(pr.get("kind")) && pr.str("title").contains(title)) {
+                        found.add(pr);
+                    }
+                }
+                int size = r.intOf("pageSize", 20);
+                List<Rec> page = State.page(found, r.oldPage(), size);
+                return new Rec().with("commonProblemVOs", page).with("results", page).with("totalCount", found.size())
+                        .with("totalPageNum", State.pages(found.size(), size));
+            });
         }
 
         // ---- membership state (purchases are in WalletApi) ----
@@ -136,7 +209,13 @@ final class MiscApi {
         s.on("memberCenter/companyApp/member/buyHistory", r -> {
             long co = r.company().id();
             List<Rec> paid = State.where(st.orders, o -> o.num("companyId") == co && o.num("status") == WalletApi.PAID);
-            return new Rec().with("results", paid).with("totalCount", paid.size());
+            // each purchase as the contract list reads it (ContractEntityNew)
+            List<Rec> contracts = new ArrayList<>();
+            for (Rec o : State.page(paid, r.intOf("pageNum", 1), r.intOf("pageSize", 20))) {
+                contracts.add(new Rec().with("purchaseRecordsId", o.id()).with("serialNo", o.get("orderNo")).with("buyDesc", o.get("productName"))
+                        .with("price", o.get("productPrice")).with("countValue", String.valueOf(o.get("settlementNumber"))).with("createTime", o.get("createTime")));
+            }
+            return new Rec().with("results", contracts).with("totalCount", paid.size());
         });
         s.on("memberCenter/companyApp/member/count", r -> {
             long co = r.company().id();

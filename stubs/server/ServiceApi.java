@@ -1,6 +1,6 @@
 // Stand-in for the app's HTTP API: the paid and personal services around recruiting (real-name and
 // account audits, speed-up cards, recommended talent, group notices, chat lookups), computed from
-// what the server holds; with no cards bought and no talent pool, those lists stay empty.
+// what the server holds (the talent pool: seekers who applied to other companies); with no cards bought, those lists stay empty.
 package server;
 
 import java.util.ArrayList;
@@ -69,8 +69,8 @@ final class ServiceApi {
             return "提交成功";
         });
         s.on("companyCenter/companyApp/wx/unbind", r -> {
-            r.account().remove("wxName");
-            return new Rec().with("success", true);
+            boolean bound = r.account().remove("wxName") != null;
+            return new Rec().with("success", true).with("isUnbind", bound);
         });
         s.on("companyCenter/companyApp/apply/cash/refund", r -> {
             r.company();
@@ -83,8 +83,7 @@ final class ServiceApi {
                 .with("reportEnough", true).with("expediteCards", new ArrayList<Rec>()).with("desc", new ArrayList<String>()));
         s.on("companyCenter/point/card/home", r -> new Rec().with("cardConfigId", 1).with("fixConfigs", java.util.Arrays.asList(100, 200, 500))
                 .with("memberAmount", r.company().num("pointBalance")).with("rate", 1));
-        for (String p : new String[]{"companyCenter/expedite/card/use", "prometheus/jobSpeed/speed", "prometheus/jobSpeed/start",
-                "prometheus/jobSpeed/speedEdit", "prometheus/jobSpeed/addSpeedAmount", "prometheus/jobSpeed/preAddSpeedAmount"}) {
+        for (String p : new String[]{"companyCenter/expedite/card/use", "prometheus/jobSpeed/speedEdit"}) {
             s.on(p, r -> {
                 if (r.company().num("expediteCardCount") <= 0) {
                     throw new ApiError("加速卡不足，请先购买");
@@ -94,7 +93,7 @@ final class ServiceApi {
         }
         s.on("prometheus/jobSpeed/preSpeed", r -> new Rec().with("cardEnough", r.company().num("expediteCardCount") > 0)
                 .with("cardCount", r.company().num("expediteCardCount")));
-        s.on("prometheus/jobSpeed/list", r -> new Rec().with("results", new ArrayList<Rec>()).with("totalCount", 0));
+        jobSpeed(s);
         // The speed-set switch and rate: no speed-up cards are in use, so the rate stays and nothing is shown.
         s.on("prometheus/jobSpeed/switch", r -> {
             r.company();
@@ -110,14 +109,14 @@ final class ServiceApi {
         s.on("prometheus/jobSpeed/speedHistoryList", r -> new Rec().with("results", new ArrayList<Rec>()).with("totalCount", 0)
                 .with("pageNum", r.intOf("pageNum", 1)).with("isEnd", true));
         s.on("prometheus/jobSpeed/speedDataDetail", r -> null);
-        for (String p : new String[]{"prometheus/jobSpeed/getById", "prometheus/jobSpeed/end", "prometheus/jobSpeed/suspend"}) {
+        for (String p : new String[]{"prometheus/jobSpeed/getById"}) {
             s.on(p, r -> {
                 r.company();
                 throw new ApiError("加速不存在");
             });
         }
 
-        // ---- recommended talent: the platform's pool of seekers is not in this tree ----
+        // ---- recommended talent: the pool is the seekers who applied to other companies ----
         s.on("companyCenter/recommend/candidate/rights", r -> new Rec().with("hasRight", false).with("count", 0));
         s.on("companyCenter/recommend/candidate/effect", r -> null);
         s.on("companyCenter/recommend/candidate/seeMe/list", r -> new Rec().with("results", new ArrayList<Rec>()).with("totalCount", 0));
@@ -125,9 +124,24 @@ final class ServiceApi {
             r.company();
             throw new ApiError("暂无可沟通的推荐人才");
         });
-        s.on("accountCenter/user/recommend/list", r -> new Rec().with("results", new ArrayList<Rec>()).with("totalCount", 0));
+        // the talent pool: seekers who applied to other companies' jobs (one entry per phone number)
+        s.on("accountCenter/user/recommend/list", r -> {
+            List<Rec> out = new ArrayList<>();
+            for (Rec a : talent(r.company())) {
+                out.add(recommend(a));
+            }
+            return new Rec().with("recommends", out).with("tips", out.isEmpty() ? "暂无推荐人才" : null);
+        });
         s.on("accountCenter/user/recommend/detail", r -> {
-            r.company();
+            long id = r.needId("accountId");
+            for (Rec a : talent(r.company())) {
+                if (a.num("userId") == id) {
+                    Rec edu = new Rec().with("schoolName", a.get("schoolName")).with("startYear", 0).with("major", null);
+                    return new Rec().with("recommend", recommend(a)).with("resume", new Rec().with("name", a.get("userName"))
+                            .with("authenticated", false).with("introduction", a.get("userRemark")).with("tags", null)
+                            .with("userEducation", edu).with("userImages", new ArrayList<Rec>()));
+                }
+            }
             throw new ApiError("人才不存在");
         });
         s.on("companyCenter/recruitment/problem/option", r -> new ArrayList<Rec>());
@@ -154,16 +168,27 @@ final class ServiceApi {
 
         // ---- chats with candidates ----
         s.on("companyCenter/communication/member", r -> {
+            // the candidate detail's chat gate: verified company with a job, then membership
             Rec co = r.company();
-            Rec a = apply(r);
-            return new Rec().with("isMember", co.num("memberType") > 0 ? 1 : 0).with("memberType", co.num("memberType")).with("isHighest", 0)
-                    .with("certification", co.num("authState") == 3 ? 1 : 0).with("resultsEnum", co.num("authState") == 3 ? "SUCCESS" : "NOT_CERTIFIED")
-                    .with("msg", co.num("authState") == 3 ? null : "请先完成公司认证")
-                    .with("imAccountVO", a == null ? null : new Rec().with("accountId", a.get("userId")).with("type", 1).with("yunxinId", "u" + a.get("userId")));
+            long user = r.needId("userAccountId");
+            Rec out = new Rec().with("isMember", co.num("memberType") > 0 ? 1 : 0).with("memberType", co.num("memberType")).with("isHighest", 0);
+            if (co.num("authState") != 3) {
+                return out.with("resultsEnum", "GUIDE_POST").with("certification", co.num("authState") == 2 ? 1 : 0)
+                        .with("msg", co.num("authState") == 2 ? "公司认证审核中" : "请先完成公司认证");
+            }
+            if (State.where(st.jobs, j -> j.num("companyId") == co.id()).isEmpty()) {
+                return out.with("resultsEnum", "GUIDE_POST").with("certification", 2).with("msg", "发布职位后可与人才沟通");
+            }
+            if (co.num("memberType") <= 0) {
+                return out.with("resultsEnum", "NO_MEMBERSHIP").with("msg", "开通会员后可与推荐人才直接沟通");
+            }
+            return out.with("resultsEnum", "START_COMMUNICATION").with("imAccountVO", new Rec().with("accountId", user).with("type", 1)
+                    .with("yunxinId", "u" + user).with("tengxunId", "u" + user));
         });
         s.on("companyCenter/communication/part/user", r -> {
             Rec co = r.company();
-            return new Rec().with("isCommunication", co.num("authState") == 3).with("msg", co.num("authState") == 3 ? null : "请先完成公司认证");
+            // msg is the label of the detail's chat button
+            return new Rec().with("isCommunication", co.num("authState") == 3).with("msg", "立即沟通");
         });
         s.on("companyCenter/communication/getCompanyImConversationBindInfo", r -> {
             Rec a = byImAccount(r, r.need("tencentImAccount"));
@@ -290,13 +315,23 @@ final class ServiceApi {
         return null;
     }
 
-    private Rec apply(Req r) {
-        String id = r.get("partJobApplyId");
-        if (id == null) {
-            return null;
+    /** Seekers who applied to another company's jobs, the latest application per phone number. */
+    private List<Rec> talent(Rec co) {
+        java.util.Map<String, Rec> byMobile = new java.util.LinkedHashMap<>();
+        for (Rec a : st.applies.values()) {
+            if (a.num("companyId") != co.id()) {
+                byMobile.put(a.str("mobile"), a);
+            }
         }
-        Rec a = st.applies.get(Long.parseLong(id));
-        return a != null && a.num("companyId") == r.company().id() ? a : null;
+        return new ArrayList<>(byMobile.values());
+    }
+
+    private Rec recommend(Rec a) {
+        int applied = State.where(st.applies, o -> a.str("mobile").equals(o.str("mobile"))).size();
+        return new Rec().with("accountId", a.get("userId")).with("name", a.get("userName")).with("sex", Integer.parseInt(a.str("userSex")))
+                .with("age", 0).with("educationType", 0).with("profession", a.get("schoolName") == null ? 2 : 1).with("recommendType", 0)
+                .with("imAccountNum", 0).with("accessJobNum", applied).with("recommendReason", 0).with("timeDesc", "最近活跃")
+                .with("distance", null).with("address", null).with("headImg", null);
     }
 
     private Rec byImAccount(Req r, String imAccount) {
@@ -332,5 +367,95 @@ final class ServiceApi {
             }
         }
         return n;
+    }
+
+    // ---- job speed-ups paid with point cards (pointBalance): one per job, its points held in balanceAmount ----
+    private final java.util.Map<Long, Rec> speeds = new java.util.LinkedHashMap<>();
+
+    private void jobSpeed(ApiServer s) {
+        s.on("prometheus/jobSpeed/list", r -> {
+            Rec co = r.company();
+            List<Rec> out = new ArrayList<>();
+            for (Rec job : State.where(st.jobs, j -> j.num("companyId") == co.id())) {
+                Rec sp = speedOf(job.id());
+                out.add(new Rec().with("partJobId", job.id()).with("title", job.get("title"))
+                        .with("speedId", sp == null ? 0 : sp.id()).with("speedStatus", sp == null ? 0 : sp.num("status"))
+                        .with("speedType", sp == null ? 0 : sp.num("speedType"))
+                        .with("targetAmount", sp == null ? 0 : sp.num("targetAmount")).with("balanceAmount", sp == null ? 0 : sp.num("balanceAmount"))
+                        .with("todayExpPv", 0).with("todayApplyNum", sp == null ? 0 : State.where(st.applies, a -> a.num("partJobId") == job.id()).size()));
+            }
+            return new Rec().with("results", State.page(out, r.intOf("pageNum", 1), r.intOf("pageSize", 20))).with("totalCount", out.size());
+        });
+        // a new speed-up takes its target from the point balance, as much as there is; short of it, it waits paused
+        s.on("prometheus/jobSpeed/speed", r -> {
+            Rec co = r.company();
+            Rec job = st.jobs.get(r.needId("partJobId"));
+            if (job == null || job.num("companyId") != co.id()) {
+                throw new ApiError("职位不存在");
+            }
+            if (speedOf(job.id()) != null) {
+                throw new ApiError("该职位已在加速中");
+            }
+            int target = r.intOf("targetAmount", 0);
+            if (target <= 0) {
+                throw new ApiError("请设置加速目标");
+            }
+            int taken = Math.min(target, co.num("pointBalance"));
+            co.put("pointBalance", co.num("pointBalance") - taken);
+            Rec sp = st.add(speeds);
+            sp.with("companyId", co.id()).with("jobId", job.id()).with("speedType", r.intOf("speedType", 1)).with("targetAmount", target)
+                    .with("balanceAmount", taken).with("status", taken < target ? 2 : 1).with("startTime", System.currentTimeMillis());
+            return null;
+        });
+        s.on("prometheus/jobSpeed/preAddSpeedAmount", r -> {
+            Rec sp = ownSpeed(r);
+            return new Rec().with("needPayPoint", sp.num("targetAmount") - sp.num("balanceAmount"))
+                    .with("balanceAmount", r.company().num("pointBalance")).with("targetAmount", sp.num("targetAmount"));
+        });
+        // adding the missing points needs them in the balance (7065: recharge first)
+        s.on("prometheus/jobSpeed/addSpeedAmount", r -> {
+            Rec sp = ownSpeed(r);
+            Rec co = r.company();
+            int need = sp.num("targetAmount") - sp.num("balanceAmount");
+            if (co.num("pointBalance") < need) {
+                throw new ApiError(7065, "点卡余额不足，请先充值");
+            }
+            co.put("pointBalance", co.num("pointBalance") - need);
+            sp.with("balanceAmount", sp.num("targetAmount")).with("status", 1);
+            return null;
+        });
+        s.on("prometheus/jobSpeed/start", r -> {
+            Rec sp = ownSpeed(r);
+            if (sp.num("balanceAmount") < sp.num("targetAmount")) {
+                throw new ApiError(7066, "职位点卡不足，请追加点卡");
+            }
+            sp.put("status", 1);
+            return null;
+        });
+        s.on("prometheus/jobSpeed/suspend", r -> {
+            ownSpeed(r).put("status", 2);
+            return null;
+        });
+        // ending gives the held points back to the balance
+        s.on("prometheus/jobSpeed/end", r -> {
+            Rec sp = ownSpeed(r);
+            Rec co = r.company();
+            co.put("pointBalance", co.num("pointBalance") + sp.num("balanceAmount"));
+            speeds.remove(sp.id());
+            return null;
+        });
+    }
+
+    private Rec speedOf(long jobId) {
+        List<Rec> l = State.where(speeds, x -> x.num("jobId") == jobId);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    private Rec ownSpeed(Req r) {
+        Rec sp = speeds.get(r.needId("id"));
+        if (sp == null || sp.num("companyId") != r.company().id()) {
+            throw new ApiError("加速不存在");
+        }
+        return sp;
     }
 }

@@ -18,6 +18,7 @@ import server.State.Rec;
 final class WalletApi {
     static final int UNPAID = 1, PAID = 2, CANCELLED = 3;
     static final String[] ORDER_STATUS = {null, "待支付", "已支付", "已取消"};
+    static final String[] ORDER_KEYS = {null, "WAIT_BUYER_PAY", "TRADE_SUCCESS", "TRADE_CLOSED"};
     /** The price of one speed-up card. */
     static final String CARD_PRICE = "10";
 
@@ -81,7 +82,8 @@ final class WalletApi {
             });
         }
         s.on("qtbCompanyCenter/app/wallet/batch/pay/applys", r -> order(r, "批量结算", amount(r.need("applyMoney")), "BATCH_PAY"));
-        s.on("companyCenter/point/card/query", r -> detail(r));
+        // the speed-up's wallet: the money wallet and the point balance
+        s.on("companyCenter/point/card/query", r -> ((Rec) detail(r)).with("companyWallet", detail(r)).with("memberAmount", r.company().num("pointBalance")));
 
         // ---- wages ----
         s.on("partJobApplyNew/pay", r -> {
@@ -109,7 +111,18 @@ final class WalletApi {
         // ---- orders ----
         String o = "qtbCompanyCenter/app/trader/order/";
         s.on(o + "obtain/id", r -> ownOrder(r, r.needId("orderId")));
-        s.on(o + "obtain/order/salesInvitationBuy", r -> ownOrder(r, r.needId("orderId")));
+        s.on(o + "obtain/order/salesInvitationBuy", r -> new Rec().with("order", ownOrder(r, r.needId("orderId")))
+                .with("memberBasicCombo", new Rec().with("quanovanCompanyName", "青团科技有限公司").with("quanovanCompanyBankAccount", "6222 0000 0000 0000")
+                        .with("buyGoodsTip", "对公转账后请联系业务员确认")));
+        // admin: a salesperson's invitation, an unpaid order made for the company of the mobile; answers its id
+        s.on("_stub/order/invite", r -> {
+            Rec acc = st.accountByMobile(r.need("mobile"));
+            if (acc == null) {
+                throw new ApiError("该手机号未注册");
+            }
+            Rec ord = order(st.companyOf(acc), r.need("productName"), amount(r.need("price")), "salesInvitationBuy");
+            return ord.with("salesDesc", r.get("salesDesc")).id();
+        });
         s.on(o + "obtain/business/list/by/orderId", r -> {
             Rec ord = ownOrder(r, r.needId("orderId"));
             List<Rec> out = new ArrayList<>();
@@ -145,6 +158,10 @@ final class WalletApi {
 
         s.on(o + "pay/tradeOrder", r -> payByWallet(r, "password"));
         s.on("trader/order/pay/tradeOrder/getOrder", r -> {
+            // an order of the Flutter order centre paid from the wallet (pay_plugin qtPay): the order itself
+            if ("3".equals(r.get("payMethod")) && r.get("orderId") != null) {
+                return new Rec().with("thirdPayOrderVO", null).with("qtbPayOrderVO", ownOrder(r, r.needId("orderId")));
+            }
             BigDecimal price = amount(r.get("price", r.get("amount", "1")));
             return new Rec().with("thirdPayOrderVO", order(r, r.get("productName", "订单"), price, r.get("type", "ORDER"))).with("qtbPayOrderVO", null);
         });
@@ -208,8 +225,15 @@ final class WalletApi {
         s.on("companyCenter/common/card/buy", r -> {
             BigDecimal price = amount(r.get("price", CARD_PRICE)).multiply(amount(r.get("count", r.get("cardCount", "1"))));
             Rec ord = order(r, "加速卡", price, "CARD");
+            // the speed-up's point cards (PointPayVM.buildOrder names the way as payMethod): count points for price yuan
+            if (r.get("payMethod") != null) {
+                st.orders.remove(ord.id());
+                ord = order(r, "点卡", amount(r.get("price", "1")), "POINT");
+                ord.put("points", amount(r.get("count", "1")).intValue());
+            }
             // payType 1: Alipay, the signed order string under object.orderInfo; 3: the wallet order (SpeedCardBuyDialog)
-            if ("3".equals(r.get("payType"))) {
+            // the speed-up's point card order names the way as payMethod (PointPayVM.buildOrder)
+            if ("3".equals(r.get("payType")) || "3".equals(r.get("payMethod"))) {
                 return new Rec().with("thirdPayOrderVO", null).with("qtbPayOrderVO", ord);
             }
             ord.with("object", new Rec().with("orderInfo", ord.get("params")).with("outTradeNo", ord.get("orderNo"))).with("tradeNo", ord.get("orderNo"));
@@ -283,10 +307,15 @@ final class WalletApi {
                 throw new ApiError("订单不是待支付状态");
             }
             status(paid, PAID);
+            creditPoints(paid);
             // a paid top-up is the company's money in its wallet
             if ("DEPOSIT".equals(paid.get("type"))) {
                 Rec w = st.wallet(st.companies.get((long) paid.num("companyId")));
                 w.put("balance", new BigDecimal(money(w.get("balance"))).add(new BigDecimal(paid.str("productPrice"))).toPlainString());
+                Rec b = st.add(st.bills);
+                b.with("billId", b.id()).with("companyId", paid.get("companyId")).with("title", "充值").with("desc", "充值")
+                        .with("money", paid.str("productPrice")).with("type", "DEPOSIT").with("createTime", State.now()).with("status", "DONE");
+                oldBill(b, "DEPOSIT", paid.str("productPrice"), "支付宝充值");
             }
             return paid;
         });
@@ -353,6 +382,15 @@ final class WalletApi {
         b.with("billId", b.id()).with("companyId", co.id()).with("title", title).with("desc", title).with("remark", title)
                 .with("money", "-" + money.toPlainString()).with("type", "EXPENDITURE").with("createTime", State.now())
                 .with("expenditureTime", State.now()).with("status", "DONE");
+        oldBill(b, "EXPENDITURE", "-" + money.toPlainString(), title);
+    }
+
+    /** The older app's names for a bill (RecordDetailMode in the list, CompanyWalletBillDetailMode in its detail). */
+    static void oldBill(Rec b, String type, String money, String title) {
+        String now = State.now();
+        b.with("billType", type).with("billMoney", money).with("billInfo", title).with("payWagesInfo", title)
+                .with("billMonth", now.substring(0, 7)).with("billDate", now.substring(0, 10)).with("billTime", now.substring(11))
+                .with("billStatus", "已完成").with("billStatusStr", "已完成").with("serialNo", "QT" + b.id());
     }
 
     /**
@@ -377,7 +415,10 @@ final class WalletApi {
     }
 
     private Rec order(Req r, String name, BigDecimal price, String type) {
-        Rec co = r.company();
+        return order(r.company(), name, price, type);
+    }
+
+    private Rec order(Rec co, String name, BigDecimal price, String type) {
         Rec o = st.add(st.orders);
         o.with("orderId", o.id()).with("tradeOrderId", o.id()).with("orderNo", String.valueOf(o.id())).with("companyId", co.id())
                 .with("productName", name).with("productDesc", name).with("productPrice", price.toPlainString()).with("type", type)
@@ -392,7 +433,7 @@ final class WalletApi {
     private static void status(Rec order, int status) {
         order.put("status", status);
         order.put("statusValue", ORDER_STATUS[status]);
-        order.put("orderStatus", State.kv(status, ORDER_STATUS[status]));
+        order.put("orderStatus", State.kv(ORDER_KEYS[status], ORDER_STATUS[status]));
     }
 
     /** The price of a membership product of MiscApi.COMBOS. */
@@ -429,7 +470,16 @@ final class WalletApi {
         checkPayPassword(r, r.need(pwKey));
         spend(r.company(), new BigDecimal(o.str("productPrice")), o.str("productName"));
         status(o, PAID);
+        creditPoints(o);
         return o;
+    }
+
+    /** Paid point cards go to the company's point balance. */
+    private void creditPoints(Rec order) {
+        if ("POINT".equals(order.get("type"))) {
+            Rec co = st.companies.get((long) order.num("companyId"));
+            co.put("pointBalance", co.num("pointBalance") + order.num("points"));
+        }
     }
 
     private Object bills(Req r, boolean doneOnly) {

@@ -1,13 +1,34 @@
 // Stand-in for Tencent IM SDK's V2TIMConversationManager (com.tencent.imsdk.v2): reads the conversations
-// held in memory by the V2TIMManager stand-in.
+// held in memory by the V2TIMManager stand-in and tells its listeners when one is added or changes.
 package com.tencent.imsdk.v2;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class V2TIMConversationManager {
     public static final int ERR_INVALID_CONVERSATION = 6002;
 
+    private final List<V2TIMConversationListener> listeners = new CopyOnWriteArrayList<>();
+
     V2TIMConversationManager() {
+    }
+
+    public void addConversationListener(V2TIMConversationListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    void notifyChanged(V2TIMConversation conversation, boolean isNew) {
+        List<V2TIMConversation> list = Collections.singletonList(conversation);
+        for (V2TIMConversationListener listener : listeners) {
+            if (isNew) {
+                listener.onNewConversation(list);
+            } else {
+                listener.onConversationChanged(list);
+            }
+        }
     }
 
     public void getConversationList(long nextSeq, int count, V2TIMValueCallback<V2TIMConversationResult> callback) {

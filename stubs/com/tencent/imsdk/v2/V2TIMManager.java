@@ -1,6 +1,7 @@
 // Stand-in for Tencent IM SDK's V2TIMManager (com.tencent.imsdk.v2), whose real engine needs its
 // native library and Tencent's servers. Everything stays in memory: a message sent is kept in the
 // conversation it was sent to (c2c_<userID> or group_<groupID>), with that conversation's last message.
+// deliverC2CMessage stands for IM's server pushing a peer's message to the logged-in user.
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
@@ -72,6 +73,36 @@ public class V2TIMManager {
 
     public String getLoginUser() {
         return loginUser;
+    }
+
+    /**
+     * Not SDK API: what Tencent IM's server does when the user senderUserID sends message to the
+     * logged-in user. The message joins the one-to-one conversation with the sender, unread; the
+     * message listeners get it, then the conversation listeners get the new or changed conversation.
+     */
+    public static String deliverC2CMessage(String senderUserID, V2TIMMessage message) {
+        message.msgID = "msg_" + V2TIMMessageManager.SEQ.incrementAndGet();
+        message.sender = senderUserID;
+        message.userID = senderUserID;
+        message.groupID = null;
+        message.timestamp = System.currentTimeMillis() / 1000;
+        message.isSelf = false;
+        message.isRead = false;
+        message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
+        String id = c2cConversationID(senderUserID);
+        boolean isNew;
+        synchronized (V2TIMManager.class) {
+            isNew = conversation(id, false) == null;
+            store(id, message);
+        }
+        for (V2TIMAdvancedMsgListener listener : MESSAGE_MANAGER.listeners) {
+            listener.onRecvNewMessage(message);
+        }
+        V2TIMConversation conversation = conversation(id, false);
+        if (conversation != null) {
+            CONVERSATION_MANAGER.notifyChanged(conversation, isNew);
+        }
+        return message.msgID;
     }
 
     static String c2cConversationID(String userID) {

@@ -1,16 +1,25 @@
 // Stand-in for Tencent IM SDK's V2TIMMessageManager (com.tencent.imsdk.v2): a sent message is kept in
-// memory in the conversation it was sent to; history and read marks work on that store.
+// memory in the conversation it was sent to; history and read marks work on that store; a message
+// delivered to the user (V2TIMManager.deliverC2CMessage) reaches the registered listeners.
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class V2TIMMessageManager {
     public static final int ERR_INVALID_PARAMETERS = 6017;
-    private static final AtomicLong SEQ = new AtomicLong();
+    static final AtomicLong SEQ = new AtomicLong();
+    final List<V2TIMAdvancedMsgListener> listeners = new CopyOnWriteArrayList<>();
 
     V2TIMMessageManager() {
+    }
+
+    public void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
     public V2TIMMessage createTextMessage(String text) {
@@ -82,16 +91,24 @@ public class V2TIMMessageManager {
         }
     }
 
+    /** Reads the conversation's messages; a change of its unread count goes to the conversation listeners. */
     public void markC2CMessageAsRead(String userID, V2TIMCallback callback) {
+        V2TIMConversation changed = null;
         synchronized (V2TIMManager.class) {
             String id = V2TIMManager.c2cConversationID(userID);
             V2TIMConversation conversation = V2TIMManager.CONVERSATIONS.get(id);
             if (conversation != null) {
+                if (conversation.unreadCount > 0) {
+                    changed = conversation;
+                }
                 conversation.unreadCount = 0;
                 for (V2TIMMessage message : V2TIMManager.MESSAGES.get(id)) {
                     message.isRead = true;
                 }
             }
+        }
+        if (changed != null) {
+            V2TIMManager.getConversationManager().notifyChanged(changed, false);
         }
         if (callback != null) {
             callback.onSuccess();

@@ -27,6 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.quavalio.company.init.mainlyInit.H5Init;
+import com.quavalio.company.lib.event.WeChatSwitchEvent;
+import com.quavalio.company.lib.utils.RxBus;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * A page in a bridge web view calls native handlers by name (as its JS does, through the bridge's
@@ -144,6 +152,21 @@ public class JsBridgeManagerTest {
         JSONObject toPage = new JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
         assertEquals("functionInJs", toPage.getString("handlerName"));
         assertEquals("jobPublished", new JSONObject(toPage.getString("data")).getString("fnName"));
+    }
+
+    @Test
+    public void notificationCenterPostsTheMappedNativeEvent() throws Exception {
+        // the app's H5 init item fills the event-name map that the notification centre reads
+        new H5Init().init(activity.getApplication());
+        List<WeChatSwitchEvent> received = new ArrayList<>();
+        Disposable d = RxBus.getInstance().toObservable(WeChatSwitchEvent.class).subscribe(received::add);
+        try {
+            callNative("notificationCenter", "{\"eventName\":\"wechat_switch\",\"eventParams\":{\"isOn\":true}}");
+            assertEquals(1, received.size());
+            assertTrue(received.get(0).isOn);
+        } finally {
+            d.dispose();
+        }
     }
 
     @Test

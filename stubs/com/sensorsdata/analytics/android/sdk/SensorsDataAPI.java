@@ -13,7 +13,7 @@ public class SensorsDataAPI {
 
     public void setViewTraceEntity(View view, Object entity) {
         if (view != null) {
-            view.setTag(android.R.id.custom, entity);
+            view.setTag(com.quavalio.company.R.id.sensors_view_trace_entity, entity);
         }
     }
 }

@@ -195,6 +195,12 @@ public class IconFontMixView extends LinearLayout {
         }
     }
 
+    public void setOnIconFontClick(View.OnClickListener l) {
+        if (mTvIconFont != null) {
+            mTvIconFont.setOnClickListener(l);
+        }
+    }
+
     public void setIconVisibility(int visibility) {
         if (mTvIconFont != null) {
             mTvIconFont.setVisibility(visibility);

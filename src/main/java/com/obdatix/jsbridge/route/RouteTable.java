@@ -85,7 +85,9 @@ public final class RouteTable {
                 OfflinePackageUpdateSubscribe.class,
                 StartPreFetchSubscribe.class,
                 PreFetchResultSubscribe.class);
-        // The app's own copies, registered after the base ones so that they take the names.
+        // The app's own copies, registered after the base ones so that they take the names
+        // (not its notificationCenter: the base one also turns a mapped event into its native bus
+        // event, besides the web broadcast that the app's copy sends).
         register(com.quavalio.company.lib.widget.webview.bridge.DisplayHeadSubscribe.class,
                 com.quavalio.company.lib.widget.webview.bridge.GetSystemInfoSubscribe.class,
                 com.quavalio.company.lib.widget.webview.bridge.HideLoadingSubscribe.class,
@@ -93,7 +95,6 @@ public final class RouteTable {
                 com.quavalio.company.lib.widget.webview.bridge.RefreshSubscribe.class,
                 com.quavalio.company.lib.widget.webview.bridge.SetNavTitleSubscribe.class,
                 com.quavalio.company.lib.widget.webview.bridge.NavigationPlugin.class,
-                com.quavalio.company.lib.widget.webview.bridge.NotificationSubScribe.class,
                 com.quavalio.company.lib.widget.webview.bridge.InitRightJumpSubscribe.class,
                 com.quavalio.company.lib.widget.webview.bridge.QtbStatusSubscriber.class,
                 com.quavalio.company.lib.widget.webview.bridge.AuthSubscribe.class,

@@ -10,6 +10,14 @@ import com.quavalio.component.user.event.flutter.NotifyStatusFEvent;
 import com.quavalio.component.user.event.flutter.SetNotifyFEvent;
 import com.quavalio.component.user.event.flutter.ShareFEvent;
 import com.quavalio.component.user.event.flutter.UpdateLoginInfoFEvent;
+import com.quavalio.component.user.event.flutter.BoundSearchFEvent;
+import com.quavalio.component.user.event.flutter.DialogFEvent;
+import com.quavalio.component.user.event.flutter.PoiSearchFEvent;
+import com.quavalio.component.user.event.flutter.WeChatNotifyEvent;
+import com.quavalio.component.user.subscriber.ChangeMobileSubscriber;
+import com.quavalio.component.user.subscriber.MinePageSubscriber;
+import com.quavalio.component.user.subscriber.WalletSubscriber;
+import com.quavalio.component.user.plugin.PayPlugin;
 
 import bridge.core.BridgeModule;
 import bridge.core.route.RouteTarget;
@@ -40,6 +48,14 @@ public class ModuleFactory$$component_user implements BridgeModule {
         map.put("SetNotify", RouteTarget.build(SetNotifyFEvent.class));
         map.put("Share", RouteTarget.build(ShareFEvent.class));
         map.put("LoginOut", RouteTarget.build(LoginOutFEvent.class));
+        map.put("WeChatNotify", RouteTarget.build(WeChatNotifyEvent.class));
+        map.put("NativeDialog", RouteTarget.build(DialogFEvent.class));
+        map.put("BoundSearch", RouteTarget.build(BoundSearchFEvent.class));
+        map.put("PoiSearch", RouteTarget.build(PoiSearchFEvent.class));
+        map.put("UserLoginSuccess", RouteTarget.build(ChangeMobileSubscriber.class));
+        map.put("mine_page_action", RouteTarget.build(MinePageSubscriber.class));
+        map.put("qtb_action", RouteTarget.build(WalletSubscriber.class));
+        map.put("pay_plugin", RouteTarget.build(PayPlugin.class));
 
     }
 

@@ -19,6 +19,29 @@ public class ResponseMessage<T> implements Serializable {
         return new ResponseMessage();
     }
 
+    /**
+     * A failed answer (code -1, as the bridge plugin answers failures); its data may be set
+     * afterwards.
+     */
+    @SuppressWarnings("rawtypes")
+    public static ResponseMessage fail() {
+        ResponseMessage message = new ResponseMessage();
+        message.code = -1;
+        message.msg = "fail";
+        return message;
+    }
+
+    /**
+     * An error answer (code -2); its data may be set afterwards.
+     */
+    @SuppressWarnings("rawtypes")
+    public static ResponseMessage error() {
+        ResponseMessage message = new ResponseMessage();
+        message.code = -2;
+        message.msg = "error";
+        return message;
+    }
+
     public int getCode() {
         return code;
     }

@@ -3,12 +3,14 @@ package com.quavalio.company.init;
 import android.app.Application;
 
 import com.quavalio.company.init.mainlyInit.AcmConfigReqInit;
+import com.quavalio.company.init.mainlyInit.H5Init;
 import com.quavalio.company.init.mainlyInit.MigrateInit;
 import com.quavalio.company.init.mainlyInit.MonitorInit;
 import com.quavalio.company.init.mainlyInit.OfflineWebInit;
 import com.quavalio.company.init.mainlyInit.QPMInit;
 import com.quavalio.company.init.mainlyInit.QPermissionInit;
 import com.quavalio.company.init.secondaryInit.AliLogInit;
+import com.quavalio.company.init.secondaryInit.DevToolsInit;
 import com.quavalio.company.init.secondaryInit.OaidInit;
 import com.quavalio.company.init.secondaryInit.OtherInfoInit;
 import com.quavalio.company.init.secondaryInit.PlayerInit;
@@ -54,6 +56,7 @@ public class RootInitManager {
             add(new AcmConfigReqInit());
             add(new QPermissionInit());
             add(new OfflineWebInit());
+            add(new H5Init());
         }
 
         @Override
@@ -83,6 +86,7 @@ public class RootInitManager {
             add(new OtherInfoInit());
             add(new PlayerInit());
             add(new QComponentInit());
+            add(new DevToolsInit());
         }
 
         @Override

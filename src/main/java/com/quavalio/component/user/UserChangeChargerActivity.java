@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quavalio.company.lib.base.BaseActivity;
+import com.quavalio.company.lib.utils.UserCacheUtils;
 import com.quavalio.company.lib.utils.StringUtils;
 import com.quavalio.component.user.model.UserLoginEntity;
 import com.quavalio.component.user.presenter.ChangeChargerPresenter;
@@ -55,7 +56,7 @@ public class UserChangeChargerActivity extends BaseActivity<ChangeChargerPresent
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        oldMobile = getViewDelegate().getACache().getAsString("mobile");
+        oldMobile = UserCacheUtils.getInstance(mContext).getUserMobile();
         if (!TextUtils.isEmpty(oldMobile)) {
             tvOriginalPhone.setText(oldMobile);
         } else {

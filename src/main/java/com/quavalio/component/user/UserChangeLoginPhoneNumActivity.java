@@ -80,7 +80,7 @@ public class UserChangeLoginPhoneNumActivity extends BaseActivity<ChangeLoginPho
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        oldMobile = getViewDelegate().getACache().getAsString("mobile");
+        oldMobile = UserCacheUtils.getInstance(mContext).getUserMobile();
         if (TextUtils.isEmpty(oldMobile)){
             llOriginalPhone.setVisibility(View.GONE);
             tvClearLoginPhone.setVisibility(View.GONE);

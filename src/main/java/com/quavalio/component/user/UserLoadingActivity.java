@@ -717,6 +717,7 @@ public class UserLoadingActivity extends BaseActivity implements Handler.Callbac
             // Vendor push is registered only once privacy has been accepted.
             boolean privacyCheck = PrivacyCompat.checkPrivacy(this);
             if(!privacyCheck){
+                com.quavalio.company.push.PushPlatFormClient.initPushChannel(getApplicationContext());
                 PushPlatFormClient.init(getApplicationContext(), QtsUserMessageProcessor.class, new PushPlatFormClient.ConnectListener() {
                     @Override
                     public void onSuccess(String token) {

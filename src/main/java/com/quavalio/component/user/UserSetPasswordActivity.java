@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quavalio.company.lib.base.BaseActivity;
-import com.quavalio.company.lib.cache.ACache;
+import com.quavalio.company.lib.utils.UserCacheUtils;
 import com.quavalio.company.lib.retrofitmanager.RESTResult;
 import com.quavalio.company.lib.retrofitmanager.RxCallback;
 import com.quavalio.company.lib.retrofitmanager.RxRetrofitClient;
@@ -43,8 +43,7 @@ public class UserSetPasswordActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        ACache aCache = ACache.get(mContext);
-        this.mobile = aCache.getAsString("mobile");
+        this.mobile = UserCacheUtils.getInstance(mContext).getUserMobile();
     }
 
     @Override

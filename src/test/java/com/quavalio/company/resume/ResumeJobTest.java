@@ -176,6 +176,32 @@ public class ResumeJobTest {
         assertEquals(View.GONE, page.llResumeBottomAction.getVisibility());
     }
 
+    /** Job: an admitted applicant rejected afterwards with a reason: the admission is cancelled. */
+    @Test
+    public void admittedApplicantRejectedWithReason() throws Exception {
+        Seed seed = new Seed(url);
+        String token = seed.register("15020000004", "123456");
+        seed.verifyCompany(token, "简历六号科技公司");
+        long job = seed.publishJob(token, "门店理货员");
+        long apply = seed.apply(job, "陈九", "15020000104");
+        seed.call("jobApplyCenter/applyCompanyApp/pass", token, "partJobApplyId", String.valueOf(apply));
+        login(token);
+
+        ResumeDetailActivity page = detail(apply);
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), ResumeRejectActivity.class)
+                .putExtra("partJobApplyId", apply).putExtra("rejectFrom", 2);
+        ActivityController<ResumeRejectActivity> controller = Robolectric.buildActivity(ResumeRejectActivity.class, next);
+        controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
+        ResumeRejectActivity reject = controller.setup().get();
+        ((RadioButton) reject.findViewById(R.id.rb_reject_2)).setChecked(true);
+        reject.onOptionsItemSelected(new RoboMenuItem(R.id.action));
+        await(reject::isFinishing);
+
+        await(() -> page.mDetailEntity.getStatus() == 120);
+        assertEquals("联系不上对方", detailOf(seed, token, apply).get("failReason").getAsString());
+        controller.destroy();
+    }
+
     /** Job: complaints: file one with an image from the resume, see it in review, revoke it. */
     @Test
     public void complaintFiledSeenAndRevoked() throws Exception {

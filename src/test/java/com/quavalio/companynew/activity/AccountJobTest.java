@@ -125,6 +125,28 @@ public class AccountJobTest {
         assertFalse(server.call("account/login", null, "mobile", newMobile, "password", "secret3").isJsonNull());
     }
 
+    @Test
+    public void passwordIsChangedAfterTheOldOneIsVerified() throws Exception {
+        String mobile = "15080000101";
+        CompanyNewTestSupport.logIn(server, mobile, "oldpass2");
+        HomeMeActivity me = Robolectric.buildActivity(HomeMeActivity.class).setup().get();
+        me.changePassWord(null);
+        android.app.Dialog verify = ShadowDialog.getLatestDialog();
+        ((EditText) verify.findViewById(R.id.edit_text0)).setText("oldpass2");
+        verify.findViewById(R.id.btn_positive).performClick();
+        CompanyNewTestSupport.await(() -> shadowOf(me).peekNextStartedActivity() != null);
+        Intent next = shadowOf(me).getNextStartedActivity();
+        assertEquals(ChangePwdActivity.class.getName(), next.getComponent().getClassName());
+
+        ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class, next).setup().get();
+        ((EditText) change.findViewById(R.id.new_pwd)).setText("newpass2");
+        ((EditText) change.findViewById(R.id.sure_pwd)).setText("newpass2");
+        change.to_commit(null);
+        CompanyNewTestSupport.await(change::isFinishing);
+        assertTrue(server.call("account/login", null, "mobile", mobile, "password", "newpass2").isJsonObject());
+        me.finish();
+    }
+
     private String smsCode(String mobile) {
         try {
             return server.call("_stub/sms", null, "mobile", mobile).getAsString();

@@ -46,8 +46,8 @@ public class CompanyJobTest {
         UserUtil.setCreateCompanybusinesslicense(RuntimeEnvironment.getApplication(), licence.getPath());
         UserUtil.setCreateCompanyidentitycard(RuntimeEnvironment.getApplication(), card.getPath());
 
-        Intent stepOne = new Intent().putExtra("logobitmappath", licence.getPath()).putExtra("townId", 1)
-                .putExtra("areaId", 1).putExtra("name", "Green Tea House").putExtra("address", "1 Long Road")
+        Intent stepOne = new Intent().putExtra("logobitmappath", licence.getPath()).putExtra("townId", 1L)
+                .putExtra("areaId", 101L).putExtra("name", "Green Tea House").putExtra("address", "1 Long Road")
                 .putExtra("introduction", "tea shop").putExtra("industry", "FOOD");
         CreateCompanyCertificatedInformationActivity stepTwo =
                 Robolectric.buildActivity(CreateCompanyCertificatedInformationActivity.class, stepOne).setup().get();
@@ -63,5 +63,145 @@ public class CompanyJobTest {
         seed.call("_stub/company/audit", null, "mobile", mobile);
         HttpFactory.getInstance().getCompanyAuditInfo(stepTwo);
         assertEquals(Constant.AUDIT_SUCCESS, UserUtil.getAuthenticated(stepTwo));
+    }
+
+    @Test
+    public void failedAuditIsResubmittedFromItsResultScreen() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        String mobile = "15080000201";
+        CompanyNewTestSupport.logIn(seed, mobile, "secret21");
+        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
+        String licence = seed.uploadImage(token, "licence.png", java.awt.Color.GRAY);
+        seed.call("company/add", token, "name", "Pine Bakery", "industry", "FOOD", "townId", "1", "areaId", "101",
+                "address", "3 Pine Road", "introduction", "bread", "chargerName", "Wang", "position", "owner", "mobile", mobile,
+                "logo", licence, "bussinessLicence", licence, "identityCard", licence);
+        seed.call("_stub/company/audit", null, "mobile", mobile, "pass", "false", "reason", "licence unreadable");
+        HttpFactory.getInstance().getCompanyAuditInfo(RuntimeEnvironment.getApplication());
+        assertEquals(Constant.AUDIT_FAIL, UserUtil.getAuthenticated(RuntimeEnvironment.getApplication()));
+
+        // the home shell caches the regions; its me tab's company entry leads to the audit result
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CompanyNewTestSupport.await(() -> com.quavalio.companynew.db.DBUtil.getProvince2(main).size() > 0);
+        HomeMeActivity me = Robolectric.buildActivity(HomeMeActivity.class).setup().get();
+        CompanyNewTestSupport.clearStarted();
+        me.toCompany(null);
+        Intent toFailure = shadowOf(me).getNextStartedActivity();
+        assertEquals(CreateCompanyAuditFailureActivity.class.getName(), toFailure.getComponent().getClassName());
+        // the result screen shows the platform's reason and leads to the resubmit screens
+        CreateCompanyAuditFailureActivity failure = Robolectric.buildActivity(CreateCompanyAuditFailureActivity.class, toFailure).setup().get();
+        assertEquals("licence unreadable", ((android.widget.TextView) failure.findViewById(R.id.auditfilure_remark)).getText().toString());
+        failure.findViewById(R.id.change_audioinfo).performClick();
+        ReSubmitCompanyActivity stepOne = Robolectric.buildActivity(ReSubmitCompanyActivity.class,
+                shadowOf(failure).getNextStartedActivity()).setup().get();
+        EditText name = (EditText) stepOne.findViewById(R.id.createcompany_company_name);
+        CompanyNewTestSupport.await(() -> "Pine Bakery".contentEquals(name.getText()));
+        name.setText("Pine Tree Bakery");
+        stepOne.findViewById(R.id.btn_company_toverifyinfo).performClick();
+        CompanyNewTestSupport.await(() -> shadowOf(stepOne).peekNextStartedActivity() != null);
+        ReSubmitCompanyTwoActivity stepTwo = Robolectric.buildActivity(ReSubmitCompanyTwoActivity.class,
+                shadowOf(stepOne).getNextStartedActivity()).setup().get();
+        assertEquals("Wang", ((EditText) stepTwo.findViewById(R.id.etv_chargerName)).getText().toString());
+        stepTwo.findViewById(R.id.btn_company_verify_submit).performClick();
+        CompanyNewTestSupport.await(stepTwo::isFinishing);
+        assertEquals(Constant.AUDITING, UserUtil.getAuthenticated(stepTwo));
+        assertEquals("Pine Tree Bakery", HttpFactory.getInstance().getVerifyInfo(stepTwo).getAsJsonObject().getString("name"));
+        stepOne.finish();
+        me.finish();
+        main.finish();
+    }
+
+    @Test
+    public void companyHomeIntroductionAndLogoAreEdited() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "15080000202", "secret22");
+        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
+        seed.verifyCompany(token, "Maple Books");
+        // the company's id as the app keeps it after the verification
+        HttpFactory.getInstance().getCompanyAuditInfo(RuntimeEnvironment.getApplication());
+        int companyId = UserUtil.getCompanyId(RuntimeEnvironment.getApplication());
+
+        CompanyHomeActivity home = Robolectric.buildActivity(CompanyHomeActivity.class,
+                new Intent().putExtra("companyId", companyId)).setup().get();
+        android.widget.TextView intro = (android.widget.TextView) home.findViewById(R.id.companyhome_intro);
+        CompanyNewTestSupport.await(() -> intro.getText().length() > 0);
+        CompanyNewTestSupport.clearStarted();
+        home.findViewById(R.id.right_tv).performClick();
+        ChangeCompanyHomeActivity edit = Robolectric.buildActivity(ChangeCompanyHomeActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.intro_layout).performClick();
+        Intent toIntro = shadowOf(edit).getNextStartedActivity();
+        ChangeCompanyHomeIntroActivity introEdit = Robolectric.buildActivity(ChangeCompanyHomeIntroActivity.class, toIntro).setup().get();
+        ((EditText) introEdit.findViewById(R.id.companyIntroET)).setText("Second-hand books since 1990");
+        introEdit.findViewById(R.id.right_text).performClick();
+        CompanyNewTestSupport.await(introEdit::isFinishing);
+        shadowOf(edit).receiveResult(toIntro, shadowOf(introEdit).getResultCode(), shadowOf(introEdit).getResultIntent());
+        assertEquals("Second-hand books since 1990", ((android.widget.TextView) edit.findViewById(R.id.company_intro)).getText().toString());
+
+        // a new logo from the camera
+        String oldLogo = seed.call("company/info", token).getAsJsonObject().get("logo").getAsString();
+        edit.findViewById(R.id.logo_layout).performClick();
+        CompanyNewTestSupport.clearStarted();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.choicepicpopwindow_camera).performClick();
+        Intent camera = shadowOf(edit).getNextStartedActivity();
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        CompanyNewTestSupport.await(() -> !oldLogo.equals(logoOf(seed, token)));
+
+        // back on the company home, which shows it, as the server does
+        Intent editStarted = new Intent(home, ChangeCompanyHomeActivity.class);
+        edit.base_back_bottom(null);
+        shadowOf(home).receiveResult(editStarted, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("Second-hand books since 1990", intro.getText().toString());
+        assertEquals("Second-hand books since 1990", seed.call("company/info", token).getAsJsonObject().get("introduction").getAsString());
+        home.finish();
+    }
+
+    @Test
+    public void createCompanyStepOneLeadsToTheCertificationStep() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "15080000203", "secret23");
+        CreateCompanyActivity create = Robolectric.buildActivity(CreateCompanyActivity.class).setup().get();
+        android.widget.Spinner industry = (android.widget.Spinner) create.findViewById(R.id.company_industry);
+        CompanyNewTestSupport.await(() -> industry.getAdapter() != null && industry.getAdapter().getCount() > 1
+                && com.quavalio.companynew.db.DBUtil.getProvince2(create).size() > 0);
+        industry.setSelection(1, false);
+        ((EditText) create.findViewById(R.id.createcompany_company_name)).setText("Cloud Noodles");
+        ((EditText) create.findViewById(R.id.etv_street)).setText("8 Lake Street");
+        ((EditText) create.findViewById(R.id.etv_company_introduction)).setText("hand-pulled noodles");
+        // the logo from the camera, which writes the file the screen names
+        create.findViewById(R.id.createcompany_logo).performClick();
+        android.view.View chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        CompanyNewTestSupport.clearStarted();
+        chooser.findViewById(R.id.choicepicpopwindow_camera).performClick();
+        Intent camera = shadowOf(create).getNextStartedActivity();
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(create).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        // the address on the province / city / district wheels
+        create.findViewById(R.id.tv_city).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
+
+        create.findViewById(R.id.btn_company_toverifyinfo).performClick();
+        CompanyNewTestSupport.await(() -> shadowOf(create).peekNextStartedActivity() != null);
+        Intent stepTwo = shadowOf(create).getNextStartedActivity();
+        assertEquals(CreateCompanyCertificatedInformationActivity.class.getName(), stepTwo.getComponent().getClassName());
+        assertEquals("Cloud Noodles", stepTwo.getStringExtra("name"));
+        org.junit.Assert.assertNotEquals(0L, stepTwo.getLongExtra("townId", 0));
+        org.junit.Assert.assertTrue(new File(stepTwo.getStringExtra("logobitmappath")).exists());
+        create.finish();
+    }
+
+    private static String logoOf(Seed seed, String token) {
+        try {
+            return seed.call("company/info", token).getAsJsonObject().get("logo").getAsString();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -63,6 +63,136 @@ public class ManageJobsTest {
         org.junit.Assert.assertEquals("日结", ((android.widget.TextView) detail.findViewById(R.id.clearingForm)).getText().toString());
     }
 
+    @Test
+    public void refreshedJobMovesToTheTopOfTheList() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "15080000401", "secret41");
+        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
+        seed.verifyCompany(token, "River Mall");
+        long older = seed.publishJob(token, "Greeter");
+        Thread.sleep(1100); // publish times are kept to the second
+        seed.publishJob(token, "Cashier");
+
+        HomeManagerActivity manager = Robolectric.buildActivity(HomeManagerActivity.class).setup().get();
+        Thread.sleep(1100);
+        manager.refeshSort(older);
+        CompanyNewTestSupport.await(() -> firstInList(manager) == older);
+        manager.finish();
+    }
+
+    @Test
+    public void jobsApplicantsAreAdmittedTogetherFromItsApplicantTab() throws Exception {
+        long[] ids = batchFromApplicantTab("15080000402", R.id.enroll_btn);
+        PartJobApplyPass pass = Robolectric.buildActivity(PartJobApplyPass.class, started()).setup().get();
+        pass.findViewById(R.id.partjobapplypass_lq).performClick();
+        CompanyNewTestSupport.await(pass::isFinishing);
+        for (long id : ids) {
+            org.junit.Assert.assertEquals(com.quavalio.companynew.constant.Constant.TO_WORK, status(pass, id));
+        }
+    }
+
+    @Test
+    public void jobsApplicantsAreRejectedTogetherFromItsApplicantTab() throws Exception {
+        long[] ids = batchFromApplicantTab("15080000404", R.id.not_enroll_btn);
+        PartJobApplyunPass unPass = Robolectric.buildActivity(PartJobApplyunPass.class, started()).setup().get();
+        ((android.widget.RadioButton) unPass.findViewById(R.id.partjobapplyunpass_rb1)).setChecked(true);
+        unPass.findViewById(R.id.right_text).performClick();
+        CompanyNewTestSupport.await(unPass::isFinishing);
+        for (long id : ids) {
+            org.junit.Assert.assertEquals(com.quavalio.companynew.constant.Constant.APPLY_FAIL, status(unPass, id));
+        }
+    }
+
+    /**
+     * Two applicants of a new job, checked together on the job's "to admit" tab (opened as the job
+     * row's count opens it) and handed on by the batch bar's button; returns their ids.
+     */
+    private static long[] batchFromApplicantTab(String mobile, int button) throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, mobile, "secret42");
+        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
+        seed.verifyCompany(token, "Sky Hotel " + mobile);
+        long jobId = seed.publishJob(token, "Bell boy");
+        long first = seed.apply(jobId, "He Jun", mobile.substring(0, 9) + "21");
+        long second = seed.apply(jobId, "Tang Li", mobile.substring(0, 9) + "22");
+        HomeManagerDetailActivity tabs = Robolectric.buildActivity(HomeManagerDetailActivity.class, new android.content.Intent()
+                .putExtra("PartJobId", jobId).putExtra("title", "Bell boy").putExtra("defaultposition", 0)).setup().get();
+        android.widget.ListView applicants = (android.widget.ListView) tabs.findViewById(R.id.xlistview);
+        CompanyNewTestSupport.await(() -> applicants.getAdapter() != null
+                && applicants.getAdapter().getCount() - applicants.getHeaderViewsCount() - applicants.getFooterViewsCount() == 2);
+        tabs.findViewById(R.id.right_text).performClick(); // 批量
+        tabs.findViewById(R.id.enroll_all_check_btn).performClick();
+        CompanyNewTestSupport.clearStarted();
+        tabs.findViewById(button).performClick();
+        tabs.finish();
+        return new long[]{first, second};
+    }
+
+    private static android.content.Intent started() {
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.junit.Assert.assertTrue(next.getStringExtra("partJobApplyIds").matches("\\d+,\\d+"));
+        return next;
+    }
+
+    private static String status(android.content.Context context, long applyId) {
+        return HttpFactory.getInstance().getApplyDeatil(context, String.valueOf(applyId)).getAsJsonObject().getString("status");
+    }
+
+    /** The first job of the job list as the server orders it. */
+    private static long firstInList(HomeManagerActivity activity) {
+        String data = HttpFactory.getInstance().getPartJobList(activity, 0, 20, 0).getData();
+        return JSON.parseArray(data).getJSONObject(0).getLongValue("partJobId");
+    }
+
+    @Test
+    public void pendingTabsHoldEachApplicantByItsState() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "15080000403", "secret43");
+        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
+        seed.verifyCompany(token, "Moon Cinema");
+        long jobId = seed.publishJob(token, "Usher");
+        long applying = seed.apply(jobId, "Yu Fei", "15080000431");
+        long admitted = seed.apply(jobId, "Lu Han", "15080000432");
+        long worked = seed.apply(jobId, "Bai Xue", "15080000433");
+        seed.call("partJobApply/pass", token, "partJobApplyId", String.valueOf(admitted));
+        seed.call("partJobApply/pass", token, "partJobApplyId", String.valueOf(worked));
+        seed.call("partJobApply/confirm/work", token, "partJobApplyId", String.valueOf(worked));
+
+        // the take tab of the home shell: to admit, to work, to pay
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeTakeActivity take = Robolectric.buildActivity(HomeTakeActivity.class).setup().get();
+        int[] tabs = {R.id.tv_guid1, R.id.tv_guid2, R.id.tv_guid3};
+        long[] expected = {applying, admitted, worked};
+        for (int i = 0; i < tabs.length; i++) {
+            take.findViewById(tabs[i]).performClick();
+            int page = i;
+            CompanyNewTestSupport.await(() -> idsOnPage(take, page).equals(java.util.Collections.singletonList(expected[page])));
+        }
+        take.finish();
+        main.finish();
+    }
+
+    /** The application ids listed on a page of the take tab. */
+    private static java.util.List<Long> idsOnPage(HomeTakeActivity take, int page) {
+        androidx.fragment.app.Fragment fragment = take.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.home_take_viewpager + ":" + page);
+        java.util.List<Long> ids = new java.util.ArrayList<>();
+        if (fragment == null || fragment.getView() == null) {
+            return ids;
+        }
+        android.widget.ListView list = (android.widget.ListView) fragment.getView().findViewById(R.id.xlistview);
+        if (list == null || list.getAdapter() == null) {
+            return ids;
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.quavalio.companynew.bean.ApplyBean) {
+                ids.add(((com.quavalio.companynew.bean.ApplyBean) item).getPartJobApplyId());
+            }
+        }
+        return ids;
+    }
+
     private static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_ok).performClick();

@@ -66,4 +66,64 @@ public class MessagesJobTest {
         // the screen closes once the server has taken it
         CompanyNewTestSupport.await(feedback::isFinishing);
     }
+
+    @Test
+    public void commonProblemOpensItsWebPageWhichLeadsToPublishing() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "15080000701", "secret71");
+        String token = com.quavalio.companynew.utils.UserUtil.getToken(org.robolectric.RuntimeEnvironment.getApplication());
+        seed.verifyCompany(token, "Sea Shell Bar");
+        com.quavalio.companynew.utils.HttpFactory.getInstance().getCompanyAuditInfo(org.robolectric.RuntimeEnvironment.getApplication());
+        String page = System.getProperty("server.url").replaceAll("/?$", "/") + "pages/rechargeAgreement.html";
+        seed.call("_stub/commonProblem", null, "kind", "problem", "title", "cn7 How to publish a part-time job", "content", page, "openWay", "URL_SKIP");
+        seed.call("_stub/commonProblem", null, "kind", "problem", "title", "cn7 When is the wage paid", "content", "After the work is confirmed");
+
+        // the help screen as the job list opens it (common problems), searched by title
+        CommonProblemActivity help = Robolectric.buildActivity(CommonProblemActivity.class, new Intent().putExtra("isCommon", true)).setup().get();
+        ListView problems = (ListView) help.findViewById(R.id.lv_main);
+        ((TextView) help.findViewById(R.id.search_text)).setText("cn7 How to publish");
+        CompanyNewTestSupport.await(() -> problems.getAdapter().getCount() - problems.getHeaderViewsCount() - problems.getFooterViewsCount() == 1);
+        android.view.View row = problems.getAdapter().getView(problems.getHeaderViewsCount(), null, problems);
+        assertEquals("cn7 How to publish a part-time job", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row.findViewById(R.id.ll_title).performClick();
+        Intent web = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+
+        // the in-app web page loads it; the page's "publish" call opens the class choice
+        WebViewActivity webView = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        android.webkit.WebView view = (android.webkit.WebView) webView.findViewById(R.id.wv_preview_web);
+        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+        Object bridge = shadowOf(view).getJavascriptInterface("android");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("toNativeChildClassification", String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "101");
+        CompanyNewTestSupport.await(webView::isFinishing);
+        Intent choose = shadowOf(webView).getNextStartedActivity();
+        assertEquals(ChooseClassActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals(101, choose.getIntExtra("classificationId", 0));
+        help.finish();
+    }
+
+    @Test
+    public void systemNoticeOfThePassedAuditOpensTheAuditResult() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "15080000702", "secret72");
+        seed.verifyCompany(com.quavalio.companynew.utils.UserUtil.getToken(org.robolectric.RuntimeEnvironment.getApplication()), "Star Laundry");
+        com.quavalio.companynew.utils.HttpFactory.getInstance().getCompanyAuditInfo(org.robolectric.RuntimeEnvironment.getApplication());
+
+        // the messages tab's system notices
+        MessageListActivity notices = Robolectric.buildActivity(MessageListActivity.class, new Intent().putExtra("from", "system")).setup().get();
+        ListView list = (ListView) notices.findViewById(R.id.xlistview);
+        CompanyNewTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0);
+        int row = list.getHeaderViewsCount();
+        android.view.View rowView = list.getAdapter().getView(row, null, list);
+        assertEquals("您的公司认证已通过", ((TextView) rowView.findViewById(R.id.tv_content)).getText().toString());
+        list.performItemClick(rowView, row, list.getAdapter().getItemId(row));
+        Intent result = shadowOf(notices).getNextStartedActivity();
+        assertEquals(CreateCompanyAuditSuccessActivity.class.getName(), result.getComponent().getClassName());
+        CreateCompanyAuditSuccessActivity success = Robolectric.buildActivity(CreateCompanyAuditSuccessActivity.class, result).setup().get();
+        org.junit.Assert.assertFalse(success.isFinishing());
+        success.finish();
+        notices.finish();
+    }
 }

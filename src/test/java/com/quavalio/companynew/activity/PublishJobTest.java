@@ -1,5 +1,6 @@
 package com.quavalio.companynew.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -57,5 +58,131 @@ public class PublishJobTest {
         CompanyNewTestSupport.await(() -> HttpFactory.getInstance()
                 .companyJobList(stepTwo, String.valueOf(UserUtil.getCompanyId(stepTwo)), "").getData().contains("Weekend barista"));
         assertTrue(HttpFactory.getInstance().getPartJobList(stepTwo, 0, 20, 0).isSuccess());
+    }
+
+    @Test
+    public void finishedJobIsRepublishedFromTheJobList() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "15080000301", "secret31");
+        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
+        seed.verifyCompany(token, "Harbor Cafe");
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 86400000L));
+        // a job this app published earlier, now finished
+        long jobId = seed.call("partJob/publish", token, "title", "Dish washer", "classificationId", "101", "salaryUnit", "20",
+                "salaryTimeUnit", "HOUR", "clearingForm", "DAY", "townId", "1", "areaId", "101", "addressDetail", "5 Dock Road",
+                "jobTime", "09:00-17:00", "sexRequire", "男女不限", "needInterview", "false", "heightRequire", "无要求",
+                "healthRequire", "无要求", "entryDeadline", tomorrow + " 18:00", "contacter", "Zhao", "contactMobile", "15080000301",
+                "jobCount", "3", "jobDescription", "wash dishes", "type", "SHORT_TERM", "jobTimeStandard", tomorrow)
+                .getAsJsonObject().get("partJobId").getAsLong();
+        seed.call("partJob/finish", token, "partJobId", String.valueOf(jobId));
+
+        // the job list is the home shell's manager tab
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeManagerActivity manager = Robolectric.buildActivity(HomeManagerActivity.class).setup().get();
+        CompanyNewTestSupport.clearStarted();
+        manager.resendpartJob(jobId, 101);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Intent toRepeat = org.robolectric.Shadows.shadowOf(manager).getNextStartedActivity();
+        assertEquals(RepeatReleasePartTimeActivity.class.getName(), toRepeat.getComponent().getClassName());
+
+        // step one comes filled from the finished job; its next step carries it on
+        RepeatReleasePartTimeActivity stepOne = Robolectric.buildActivity(RepeatReleasePartTimeActivity.class, toRepeat).setup().get();
+        EditText title = (EditText) stepOne.findViewById(R.id.etv_job_title);
+        CompanyNewTestSupport.await(() -> "Dish washer".contentEquals(title.getText()));
+        title.setText("Night washer");
+        // new dates and times from their pickers
+        CompanyNewTestSupport.clearStarted();
+        stepOne.findViewById(R.id.tv_work_date).performClick();
+        org.robolectric.Shadows.shadowOf(stepOne).receiveResult(org.robolectric.Shadows.shadowOf(stepOne).getNextStartedActivity(), 10,
+                new Intent().putExtra("dateType", "SHORT_TERM").putExtra("jobTimeStandard", tomorrow));
+        stepOne.findViewById(R.id.tv_work_time).performClick();
+        org.robolectric.Shadows.shadowOf(stepOne).receiveResult(org.robolectric.Shadows.shadowOf(stepOne).getNextStartedActivity(), 20,
+                new Intent().putExtra("jobTime", "09:00-17:00"));
+        stepOne.findViewById(R.id.releaseparttime2).performClick();
+        Intent toStepTwo = org.robolectric.Shadows.shadowOf(stepOne).getNextStartedActivity();
+        assertEquals(RepeatReleasePartTimeTwoActivity.class.getName(), toStepTwo.getComponent().getClassName());
+
+        RepeatReleasePartTimeTwoActivity stepTwo = Robolectric.buildActivity(RepeatReleasePartTimeTwoActivity.class, toStepTwo).setup().get();
+        // step two comes filled too (deadline, person in charge)
+        assertEquals("Zhao", ((EditText) stepTwo.findViewById(R.id.chargename)).getText().toString());
+        stepTwo.findViewById(R.id.releaseparttimesubmit).performClick();
+        CompanyNewTestSupport.await(() -> HttpFactory.getInstance()
+                .companyJobList(stepTwo, String.valueOf(UserUtil.getCompanyId(stepTwo)), "").getData().contains("Night washer"));
+        stepOne.finish();
+        stepTwo.finish();
+        manager.finish();
+        main.finish();
+    }
+
+    @Test
+    public void publishFromTheClassChoiceThroughTheDateTimeAndAddressPickers() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "15080000302", "secret32");
+        seed.verifyCompany(UserUtil.getToken(RuntimeEnvironment.getApplication()), "Tide Kiosk");
+
+        // the class choice of a top class, as the release tab opens it
+        ChooseClassActivity classes = Robolectric.buildActivity(ChooseClassActivity.class, new Intent().putExtra("classificationId", 1)).setup().get();
+        android.widget.GridView grid = (android.widget.GridView) classes.findViewById(R.id.classGridView);
+        CompanyNewTestSupport.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        CompanyNewTestSupport.clearStarted();
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent toStepOne = org.robolectric.Shadows.shadowOf(classes).getNextStartedActivity();
+        ReleasePartTimeActivity stepOne = Robolectric.buildActivity(ReleasePartTimeActivity.class, toStepOne).setup().get();
+        android.widget.Spinner clearing = (android.widget.Spinner) stepOne.findViewById(R.id.pay_clearform);
+        CompanyNewTestSupport.await(() -> clearing.getAdapter() != null && clearing.getAdapter().getCount() > 1);
+        clearing.setSelection(1, false);
+        ((EditText) stepOne.findViewById(R.id.etv_job_title)).setText("Kiosk helper");
+        ((EditText) stepOne.findViewById(R.id.etv_wage)).setText("30");
+        ((EditText) stepOne.findViewById(R.id.etv_recruit_nums)).setText("2");
+        ((EditText) stepOne.findViewById(R.id.etv_work_content)).setText("sell drinks");
+        // the city to publish to, on its wheel
+        stepOne.to_selectcity(null);
+        com.quavalio.companynew.ui.view.wheel.WheelView cities = (com.quavalio.companynew.ui.view.wheel.WheelView)
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.startHourWheelView);
+        cities.setCurrentItem(cities.getViewAdapter().getItemsCount() - 1);
+
+        // dates: every weekend day on the short-term calendar
+        stepOne.findViewById(R.id.tv_work_date).performClick();
+        Intent toDates = org.robolectric.Shadows.shadowOf(stepOne).getNextStartedActivity();
+        ReleaseJobDateSelectActivity dates = Robolectric.buildActivity(ReleaseJobDateSelectActivity.class, toDates).setup().get();
+        ((android.widget.CheckBox) dates.findViewById(R.id.weekendRadio)).setChecked(true);
+        dates.findViewById(R.id.right_text).performClick();
+        org.robolectric.Shadows.shadowOf(stepOne).receiveResult(toDates, org.robolectric.Shadows.shadowOf(dates).getResultCode(),
+                org.robolectric.Shadows.shadowOf(dates).getResultIntent());
+        // times: any time of day
+        stepOne.findViewById(R.id.tv_work_time).performClick();
+        Intent toTimes = org.robolectric.Shadows.shadowOf(stepOne).getNextStartedActivity();
+        ReleaseJobTimeSelectActivity times = Robolectric.buildActivity(ReleaseJobTimeSelectActivity.class, toTimes).setup().get();
+        ((android.widget.ToggleButton) times.findViewById(R.id.toggleBtn)).setChecked(true);
+        times.findViewById(R.id.right_text).performClick();
+        org.robolectric.Shadows.shadowOf(stepOne).receiveResult(toTimes, org.robolectric.Shadows.shadowOf(times).getResultCode(),
+                org.robolectric.Shadows.shadowOf(times).getResultIntent());
+        // address: the map (no place found on the map stand-in), no fixed place
+        stepOne.findViewById(R.id.tv_city).performClick();
+        Intent toMap = org.robolectric.Shadows.shadowOf(stepOne).getNextStartedActivity();
+        SelectAdrMapActivity map = Robolectric.buildActivity(SelectAdrMapActivity.class, toMap).setup().get();
+        map.to_noadr(null);
+        org.robolectric.Shadows.shadowOf(stepOne).receiveResult(toMap, org.robolectric.Shadows.shadowOf(map).getResultCode(),
+                org.robolectric.Shadows.shadowOf(map).getResultIntent());
+
+        stepOne.findViewById(R.id.releaseparttime2).performClick();
+        Intent toStepTwo = org.robolectric.Shadows.shadowOf(stepOne).getNextStartedActivity();
+        assertEquals(ReleasePartTimeTwoActivity.class.getName(), toStepTwo.getComponent().getClassName());
+        ReleasePartTimeTwoActivity stepTwo = Robolectric.buildActivity(ReleasePartTimeTwoActivity.class, toStepTwo).setup().get();
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 86400000L));
+        ((TextView) stepTwo.findViewById(R.id.tv_job_deadlineday)).setText(tomorrow);
+        ((RadioButton) stepTwo.findViewById(R.id.rb_no_interview_request)).setChecked(true);
+        ((RadioButton) stepTwo.findViewById(R.id.rb_no_height_request)).setChecked(true);
+        ((EditText) stepTwo.findViewById(R.id.chargename)).setText("Qin");
+        ((EditText) stepTwo.findViewById(R.id.chargephone)).setText("15080000302");
+        stepTwo.findViewById(R.id.releaseparttimesubmit).performClick();
+        CompanyNewTestSupport.await(() -> HttpFactory.getInstance()
+                .companyJobList(stepTwo, String.valueOf(UserUtil.getCompanyId(stepTwo)), "").getData().contains("Kiosk helper"));
+        // the published job keeps the picked dates and times
+        String job = HttpFactory.getInstance().getPartJobList(stepTwo, 0, 20, 0).getData();
+        org.junit.Assert.assertTrue(job, job.contains("不限工作时间"));
+        stepTwo.finish();
+        stepOne.finish();
+        classes.finish();
     }
 }

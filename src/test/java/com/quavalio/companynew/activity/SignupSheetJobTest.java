@@ -147,6 +147,83 @@ public class SignupSheetJobTest {
         assertEquals(Constant.CANCEL, status(second, agreed));
     }
 
+    @Test
+    public void remarkIsKeptAndTheStudentIsCalledFromTheSheet() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "15080000501", "secret51");
+        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
+        seed.verifyCompany(token, "Corner Deli");
+        long applyId = seed.apply(seed.publishJob(token, "Sandwich maker"), "Lin Tao", "15080000511");
+
+        SignupSheetBaseActivity first = sheet(applyId);
+        first.findViewById(R.id.companyRemark_layout).performClick();
+        android.widget.PopupWindow remarkPop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) remarkPop.getContentView().findViewById(R.id.signupcommentpopview_et)).setText("Can start at six");
+        remarkPop.getContentView().findViewById(R.id.signupcommentpopview_ok).performClick();
+        CompanyNewTestSupport.await(() -> !remarkPop.isShowing());
+        first.finish();
+        // the sheet opened again shows the remark the server keeps
+        SignupSheetBaseActivity again = sheet(applyId);
+        assertEquals("Can start at six", ((android.widget.TextView) again.findViewById(R.id.companyRemark_tv)).getText().toString());
+
+        // contact: the phone call goes to the student's number
+        CompanyNewTestSupport.clearStarted();
+        again.findViewById(R.id.note_layout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sec_pop_tv).performClick();
+        Intent call = shadowOf(again).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:15080000511", call.getDataString());
+        again.finish();
+    }
+
+    @Test
+    public void admittedStudentsAreNotifiedByTextAndOthersInvited() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "15080000502", "secret52");
+        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
+        seed.verifyCompany(token, "Lake Gym");
+        long jobId = seed.publishJob(token, "Front desk");
+        long admitted = seed.apply(jobId, "Gao Yan", "15080000521");
+        seed.call("partJobApply/pass", token, "partJobApplyId", String.valueOf(admitted));
+        // a student of another of the company's jobs
+        seed.apply(seed.publishJob(token, "Cleaner"), "Xu Bo", "15080000522");
+
+        NotifyStudentActivity notify = Robolectric.buildActivity(NotifyStudentActivity.class,
+                new Intent().putExtra("partJobId", jobId)).setup().get();
+        android.widget.ListView students = (android.widget.ListView) notify.findViewById(R.id.list_student);
+        CompanyNewTestSupport.await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 1);
+        notify.findViewById(R.id.select_iv).performClick();
+        notify.findViewById(R.id.send_tv).performClick();
+        android.app.Dialog text = ShadowDialog.getLatestDialog();
+        ((EditText) text.findViewById(R.id.edit_text0)).setText("Please come at nine tomorrow");
+        text.findViewById(R.id.btn_positive).performClick();
+        org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms =
+                shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("15080000521", sms.getDestinationAddress());
+        assertEquals("Please come at nine tomorrow", sms.getText());
+        // the phone reports the text sent: the server marks the student notified
+        sms.getSentIntent().send(RuntimeEnvironment.getApplication(), android.app.Activity.RESULT_OK, null);
+        CompanyNewTestSupport.await(() -> reply(seed, "partJob/notificationUser/list", token, "partJobId", String.valueOf(jobId)).contains("\"notified\":true"));
+        notify.finish();
+
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, new Intent().putExtra("partJobId", jobId)).setup().get();
+        android.widget.ListView others = (android.widget.ListView) invite.findViewById(R.id.xlistview);
+        CompanyNewTestSupport.await(() -> others.getAdapter() != null && others.getAdapter().getCount() > 0);
+        android.view.View row = others.getAdapter().getView(others.getHeaderViewsCount(), null, others);
+        assertEquals("Xu Bo", ((android.widget.TextView) row.findViewById(R.id.name_tv)).getText().toString());
+        row.findViewById(R.id.invite_tv).performClick();
+        CompanyNewTestSupport.await(() -> reply(seed, "partJob/invite/list", token, "partJobId", String.valueOf(jobId), "pageNum", "0").contains("\"invited\":true"));
+        invite.finish();
+    }
+
+    private static String reply(Seed seed, String path, String token, String... form) {
+        try {
+            return seed.post(path, token, form).toString();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static SignupSheetBaseActivity sheet(long applyId) throws Exception {
         SignupSheetBaseActivity sheet = Robolectric.buildActivity(SignupSheetBaseActivity.class,
                 new Intent().putExtra("partJobApplyId", applyId)).setup().get();

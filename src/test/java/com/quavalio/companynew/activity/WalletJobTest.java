@@ -135,4 +135,29 @@ public class WalletJobTest {
         CompanyWalletMode wallet = HttpFactory.getInstance().getWalletDetail(pay).toObject(CompanyWalletMode.class);
         assertEquals(120, Double.parseDouble(wallet.getBalance()), 0.001);
     }
+
+    @Test
+    public void balanceShowsAPaidTopUpAndItsBillDetail() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "15080000601", "secret61");
+        String token = com.quavalio.companynew.utils.UserUtil.getToken(org.robolectric.RuntimeEnvironment.getApplication());
+        long orderId = seed.call("qtbao/company/wallet/deposit/alipay", token, "money", "300").getAsJsonObject().get("orderId").getAsLong();
+        seed.call("_stub/order/paid", null, "orderId", String.valueOf(orderId));
+
+        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).setup().get();
+        android.widget.TextView shown = (android.widget.TextView) balance.findViewById(R.id.balance_tv);
+        CompanyNewTestSupport.await(() -> shown.getText().toString().contains("300"));
+        android.widget.ListView bills = (android.widget.ListView) balance.findViewById(R.id.record_lv);
+        CompanyNewTestSupport.await(() -> bills.getAdapter().getCount() - bills.getHeaderViewsCount() - bills.getFooterViewsCount() == 1);
+        CompanyNewTestSupport.clearStarted();
+        int row = bills.getHeaderViewsCount();
+        bills.performItemClick(bills.getAdapter().getView(row, null, bills), row, bills.getAdapter().getItemId(row));
+        Intent toDetail = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DetailRecordActivity.class.getName(), toDetail.getComponent().getClassName());
+        DetailRecordActivity detail = Robolectric.buildActivity(DetailRecordActivity.class, toDetail).setup().get();
+        android.widget.TextView money = (android.widget.TextView) detail.findViewById(R.id.money_tv);
+        CompanyNewTestSupport.await(() -> money.getText().toString().contains("300"));
+        detail.finish();
+        balance.finish();
+    }
 }

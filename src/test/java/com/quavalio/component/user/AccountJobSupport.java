@@ -9,9 +9,13 @@ import com.quavalio.company.lib.constant.BaseParamsConstants;
 import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
 import com.quavalio.company.lib.utils.UserCacheUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -22,6 +26,7 @@ import server.Seed;
  */
 public abstract class AccountJobSupport {
     protected static String url;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
     protected static Seed seed;
 
     @BeforeClass
@@ -33,15 +38,30 @@ public abstract class AccountJobSupport {
         seed = new Seed(url);
     }
 
-    /** Registers the phone (138000082xx), verifies its company and stores the login token. */
+    /** Registers the phone, verifies its company and stores the login token. */
     protected static String login(String mobile, String companyName) throws Exception {
         String token = seed.register(mobile, "123456");
         seed.verifyCompany(token, companyName);
         UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setToken(token);
         UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setJwtToken(token);
+        UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setUserMobile(mobile);
         BaseParamsConstants.TOKEN = token;
         BaseParamsConstants.JWT_TOKEN = token;
         return token;
+    }
+
+    /** The screen of a started controller, closed after the test (no screens stay open for the next test). */
+    protected static <T extends android.app.Activity> T open(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) {
+            c.destroy();
+        }
+        opened.clear();
     }
 
     protected static void await(BooleanSupplier condition) throws InterruptedException {

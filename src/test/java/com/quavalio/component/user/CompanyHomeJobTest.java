@@ -41,7 +41,7 @@ public class CompanyHomeJobTest extends AccountJobSupport {
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), UserHomePageEditActivity.class)
                 .putExtra("companyScales", scales).putExtra("companyScale", scales.get(1))
                 .putExtra("companyIntroduction", "旧的简介");
-        UserHomePageEditActivity editPage = Robolectric.buildActivity(UserHomePageEditActivity.class, edit).setup().get();
+        UserHomePageEditActivity editPage = open(Robolectric.buildActivity(UserHomePageEditActivity.class, edit).setup());
         EditText intro = editPage.findViewById(R.id.company_intro);
         assertEquals("旧的简介", intro.getText().toString());
         intro.setText("专注超市促销十年");
@@ -53,7 +53,7 @@ public class CompanyHomeJobTest extends AccountJobSupport {
         assertEquals("2", info.getAsJsonObject("companyScale").get("key").getAsString());
 
         Intent home = new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("companyId", companyId);
-        UserHomePageActivity homePage = Robolectric.buildActivity(UserHomePageActivity.class, home).setup().get();
+        UserHomePageActivity homePage = open(Robolectric.buildActivity(UserHomePageActivity.class, home).setup());
         TextView name = homePage.findViewById(R.id.tv_companyhome_name);
         await(() -> "主页测试公司".equals(name.getText().toString()));
         await(() -> homePage.findViewById(R.id.tv_company_instruction) != null);

@@ -28,7 +28,7 @@ public class FeedbackJobTest extends AccountJobSupport {
         login("13800008203", "反馈测试公司");
         UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setUserMobile("13800008203");
 
-        UserFeedbackActivity page = Robolectric.buildActivity(UserFeedbackActivity.class).setup().get();
+        UserFeedbackActivity page = open(Robolectric.buildActivity(UserFeedbackActivity.class).setup());
         ((EditText) page.findViewById(R.id.ed_feedback)).setText("希望能按区域筛选报名者");
         page.findViewById(R.id.tv_universal_right).performClick();
         await(page::isFinishing);
@@ -40,7 +40,7 @@ public class FeedbackJobTest extends AccountJobSupport {
         login("13800008204", "反馈测试公司二");
         UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setUserMobile("13800008204");
 
-        UserFeedbackActivity page = Robolectric.buildActivity(UserFeedbackActivity.class).setup().get();
+        UserFeedbackActivity page = open(Robolectric.buildActivity(UserFeedbackActivity.class).setup());
         page.findViewById(R.id.tv_universal_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入您的反馈意见", ShadowToast.getTextOfLatestToast());

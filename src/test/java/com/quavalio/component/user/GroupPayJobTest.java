@@ -38,7 +38,7 @@ public class GroupPayJobTest extends AccountJobSupport {
         }
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupPayActivity.class).putExtra("applyList", applicants);
-        GroupPayActivity page = Robolectric.buildActivity(GroupPayActivity.class, intent).setup().get();
+        GroupPayActivity page = open(Robolectric.buildActivity(GroupPayActivity.class, intent).setup());
         assertEquals("300.0元", ((android.widget.TextView) page.findViewById(R.id.count_money)).getText().toString());
         page.findViewById(R.id.rl_pay_way_offline).performClick();
         page.findViewById(R.id.btn_group_pay).performClick();

@@ -38,7 +38,7 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInvoiceApplyActivity.class)
                 .putExtra("ProjectIds", String.valueOf(orderId)).putExtra("money", 199.0).putExtra("serviceMoney", 11.94);
-        UserInvoiceApplyActivity page = Robolectric.buildActivity(UserInvoiceApplyActivity.class, intent).setup().get();
+        UserInvoiceApplyActivity page = open(Robolectric.buildActivity(UserInvoiceApplyActivity.class, intent).setup());
         ((EditText) page.findViewById(R.id.ed_user_apply_invoice_head)).setText("开票测试公司");
         ((EditText) page.findViewById(R.id.ed_user_apply_invoice_register_number)).setText("91330100MA2AXXXX0X");
         ((EditText) page.findViewById(R.id.ed_user_apply_invoice_name)).setText("张三");
@@ -74,7 +74,7 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInvoiceApplyActivity.class)
                 .putExtra("ProjectIds", String.valueOf(orderId)).putExtra("money", 199.0).putExtra("serviceMoney", 11.94);
-        UserInvoiceApplyActivity page = Robolectric.buildActivity(UserInvoiceApplyActivity.class, intent).setup().get();
+        UserInvoiceApplyActivity page = open(Robolectric.buildActivity(UserInvoiceApplyActivity.class, intent).setup());
         ((EditText) page.findViewById(R.id.ed_user_apply_invoice_head)).setText("开票测试公司二");
         ((EditText) page.findViewById(R.id.ed_user_apply_invoice_register_number)).setText("91330100MA2AXXXX0Y");
         ((EditText) page.findViewById(R.id.ed_user_apply_invoice_name)).setText("李四");

@@ -59,7 +59,7 @@ public class MineTabJobTest extends AccountJobSupport {
     }
 
     private static Host openTab() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Host host = open(Robolectric.buildActivity(Host.class).setup());
         // the tab reloads at most once in 1.5 s of uptime
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         host.getSupportFragmentManager().beginTransaction().add(R.id.core_fragment_container, new UserMainFragment()).commitNow();

@@ -23,13 +23,13 @@ public class OrderJobTest extends AccountJobSupport {
         String token = login("13800008207", "订单测试公司");
         long orderId = seed.call("memberCenter/companyApp/member/buyCombo", token, "comboId", "2").getAsJsonObject().get("orderId").getAsLong();
 
-        PayListActivity list = Robolectric.buildActivity(PayListActivity.class).setup().get();
+        PayListActivity list = open(Robolectric.buildActivity(PayListActivity.class).setup());
         await(() -> list.mAdapter.getCount() == 1);
         assertEquals(orderId, list.mAdapter.getItemId(0));
 
         // what a tap on the row hands to the detail page
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("orderId", orderId);
-        OrderActivity detail = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+        OrderActivity detail = open(Robolectric.buildActivity(OrderActivity.class, intent).setup());
         TextView price = detail.findViewById(R.id.order_discount);
         await(() -> price.getText().toString().startsWith("499"));
         assertEquals(String.valueOf(orderId), ((TextView) detail.findViewById(R.id.order_num)).getText().toString());
@@ -47,7 +47,7 @@ public class OrderJobTest extends AccountJobSupport {
         long orderId = seed.call("memberCenter/companyApp/member/buyCombo", token, "comboId", "1").getAsJsonObject().get("orderId").getAsLong();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("orderId", orderId);
-        OrderActivity detail = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+        OrderActivity detail = open(Robolectric.buildActivity(OrderActivity.class, intent).setup());
         await(() -> ((TextView) detail.findViewById(R.id.order_num)).getText().length() > 0);
         detail.findViewById(R.id.btn_cancel_order).performClick();
         detail.cancleDialog.btnPositive.performClick();

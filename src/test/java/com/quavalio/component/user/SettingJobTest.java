@@ -49,7 +49,9 @@ public class SettingJobTest {
         BaseParamsConstants.TOKEN = token;
         BaseParamsConstants.JWT_TOKEN = token;
 
-        UserSettingActivity page = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<UserSettingActivity> controller =
+                Robolectric.buildActivity(UserSettingActivity.class).setup();
+        UserSettingActivity page = controller.get();
         SwitchButton sms = page.findViewById(R.id.sb_user_setting_sms);
         await(sms::isChecked);
 
@@ -63,6 +65,7 @@ public class SettingJobTest {
             }
         });
         assertFalse(seed.call(get, token).getAsBoolean());
+        controller.destroy();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -19,8 +19,10 @@ import com.quavalio.company.jobs.publish.ui.PublishSuccessTipsActivity;
 import com.quavalio.company.jobs.ui.JobGroupSendActivity;
 import com.quavalio.company.jobs.ui.JobPublishActivity;
 import com.quavalio.company.jobs.ui.JobSearchActivity;
+import com.quavalio.company.jobs.ui.MapSelectAddressActivity;
 import com.quavalio.company.jobs.ui.SpeedEntryOrderDetailActivity;
 import com.quavalio.company.jobs.ui.SpeedRecruitActivity;
+import com.quavalio.company.jobs.ui.SpeedRecruitFlutterActivity;
 import com.quavalio.company.jobs.ui.SpeedRecruitHistoryActivity;
 
 import java.util.Map;
@@ -44,6 +46,7 @@ public class ARouter$$Group$$jobs implements IRouteGroup {
     // The key is /jobs/quickMsg, but the stored path is /jobs/quickmsg.
     atlas.put("/jobs/quickMsg", RouteMeta.build(RouteType.ACTIVITY, JobGroupSendActivity.class, "/jobs/quickmsg", "jobs", null, -1, Integer.MIN_VALUE));
     atlas.put("/jobs/searchjobs", RouteMeta.build(RouteType.ACTIVITY, JobSearchActivity.class, "/jobs/searchjobs", "jobs", null, -1, Integer.MIN_VALUE));
+    atlas.put("/jobs/speed_recruit_fluter", RouteMeta.build(RouteType.ACTIVITY, SpeedRecruitFlutterActivity.class, "/jobs/speed_recruit_fluter", "jobs", null, -1, Integer.MIN_VALUE));
     atlas.put("/jobs/center/fastentry/order/list", RouteMeta.build(RouteType.ACTIVITY, FastEntryOrderListActivity.class, "/jobs/center/fastentry/order/list", "jobs", null, -1, Integer.MIN_VALUE));
     atlas.put("/jobs/fastentry/preOrder", RouteMeta.build(RouteType.ACTIVITY, FastEntryPreOrderActivity.class, "/jobs/fastentry/preorder", "jobs", null, -1, Integer.MIN_VALUE));
     atlas.put("/jobs/priorshow/preOrder", RouteMeta.build(RouteType.ACTIVITY, PriorShowPreOrderActivity.class, "/jobs/priorshow/preorder", "jobs", null, -1, Integer.MIN_VALUE));
@@ -55,5 +58,6 @@ public class ARouter$$Group$$jobs implements IRouteGroup {
     atlas.put("/jobs/speed_recruit_history", RouteMeta.build(RouteType.ACTIVITY, SpeedRecruitHistoryActivity.class, "/jobs/speed_recruit_history", "jobs", null, -1, Integer.MIN_VALUE));
     atlas.put("/jobs/upLevel", RouteMeta.build(RouteType.ACTIVITY, UpJobsLevelActivity.class, "/jobs/uplevel", "jobs", null, -1, Integer.MIN_VALUE));
     atlas.put("/jobs/quickCpc/preOrder", RouteMeta.build(RouteType.ACTIVITY, QuickCpcPreOrderActivity.class, "/jobs/quickcpc/preorder", "jobs", null, -1, Integer.MIN_VALUE));
+    atlas.put("/jobs/map_select_address", RouteMeta.build(RouteType.ACTIVITY, MapSelectAddressActivity.class, "/jobs/map_select_address", "jobs", null, -1, Integer.MIN_VALUE));
   }
 }

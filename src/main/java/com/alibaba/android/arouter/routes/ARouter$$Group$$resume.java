@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.quavalio.company.resume.ComplaintDetailActivity;
 import com.quavalio.company.resume.CompliantCommitActivity;
+import com.quavalio.company.resume.ui.ResumeCandidateActivity;
 import com.quavalio.company.resume.ui.ResumeDetailActivity;
 import com.quavalio.company.resume.ui.ResumeEvaluationActivity;
 import com.quavalio.company.resume.ui.ResumeMainActivity;
@@ -23,6 +24,7 @@ public class ARouter$$Group$$resume implements IRouteGroup {
     // /resume/center and the keys below it are separate exact map keys. Registering /resume/center
     // does not route /resume/center/detail or any other child path.
     atlas.put("/resume/center", RouteMeta.build(RouteType.ACTIVITY, ResumeMainActivity.class, "/resume/center", "resume", null, -1, Integer.MIN_VALUE));
+    atlas.put("/resume/center/candidate", RouteMeta.build(RouteType.ACTIVITY, ResumeCandidateActivity.class, "/resume/center/candidate", "resume", null, -1, Integer.MIN_VALUE));
     atlas.put("/resume/center/detail", RouteMeta.build(RouteType.ACTIVITY, ResumeDetailActivity.class, "/resume/center/detail", "resume", null, -1, Integer.MIN_VALUE));
     atlas.put("/resume/center/detail/exp", RouteMeta.build(RouteType.ACTIVITY, ResumeUserExpActivity.class, "/resume/center/detail/exp", "resume", null, -1, Integer.MIN_VALUE));
     atlas.put("/resume/center/reject", RouteMeta.build(RouteType.ACTIVITY, ResumeRejectActivity.class, "/resume/center/reject", "resume", null, -1, Integer.MIN_VALUE));

@@ -69,6 +69,7 @@ import com.quavalio.component.user.ui.MemberCenterActivity;
 import com.quavalio.component.user.ui.PaymentSuccessActivity;
 import com.quavalio.component.user.ui.SelectTradeActivity;
 import com.quavalio.component.user.ui.SelectTradeSecondActivity;
+import com.quavalio.component.user.ui.TraceSpeedListActivity;
 import com.quavalio.component.user.ui.UserVerifyActivity;
 import com.quavalio.component.user.ui.UserVerifyResultActivity;
 import com.quavalio.component.user.ui.VerifyContainerActivity;
@@ -112,6 +113,7 @@ public class ARouter$$Group$$user implements IRouteGroup {
     atlas.put("/user/center/setting/feedback", RouteMeta.build(RouteType.ACTIVITY, UserFeedbackActivity.class, "/user/center/setting/feedback", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/center/setting/subAccount", RouteMeta.build(RouteType.ACTIVITY, UserSubAccountSecurityActivity.class, "/user/center/setting/subaccount", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/center/sign", RouteMeta.build(RouteType.ACTIVITY, BuyApplyFormsActivity.class, "/user/center/sign", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/center/trace_speed/list", RouteMeta.build(RouteType.ACTIVITY, TraceSpeedListActivity.class, "/user/center/trace_speed/list", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/main/VerifyContainer", RouteMeta.build(RouteType.ACTIVITY, VerifyContainerActivity.class, "/user/main/verifycontainer", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/main/VerifyResult", RouteMeta.build(RouteType.ACTIVITY, UserVerifyResultActivity.class, "/user/main/verifyresult", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/main/artificial_verify", RouteMeta.build(RouteType.ACTIVITY, ArtificialVerifyActivity.class, "/user/main/artificial_verify", "user", null, -1, Integer.MIN_VALUE));

@@ -11,5 +11,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("app", ARouter$$Group$$app.class);
     routes.put("main", ARouter$$Group$$main.class);
+    routes.put("mine", ARouter$$Group$$mine.class);
   }
 }

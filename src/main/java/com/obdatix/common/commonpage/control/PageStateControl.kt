@@ -15,7 +15,7 @@ class PageStateControl(private val container: ViewGroup, context: Context) {
     var pageStates: Int = STATE_NORMAL
         private set
 
-    private val emptyView = QEmptyView(context)
+    val emptyView = QEmptyView(context)
 
     fun setPageState(state: Int) {
         pageStates = state

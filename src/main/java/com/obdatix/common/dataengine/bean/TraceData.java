@@ -25,6 +25,25 @@ public class TraceData extends BaseTrace {
         this.isStart = isStart;
     }
 
+    public static TraceData obtain() {
+        return new TraceData();
+    }
+
+    public TraceData setModuleId(long moduleId) {
+        this.positionFir = moduleId;
+        return this;
+    }
+
+    public TraceData setPageId(long pageId) {
+        this.positionSec = pageId;
+        return this;
+    }
+
+    public TraceData setPositionId(long positionId) {
+        this.positionThi = positionId;
+        return this;
+    }
+
     public void setTracePositon(TrackPositionIdEntity entity, long positionThi) {
         if (entity != null) {
             this.positionFir = entity.positionFir;

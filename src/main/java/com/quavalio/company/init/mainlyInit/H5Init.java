@@ -4,17 +4,17 @@ import android.app.Application;
 
 import com.obdatix.init.absInit.AbsInit;
 
-import unnamed.yz0;
+import com.obdatix.bus_api.FlutterNativeEventMap;
 
 /**
- * Init step tagged "H5Init"; runs the base init before calling yz0.init with false.
+ * Init step tagged "H5Init"; runs the base init before filling the Flutter-native event map (not debuggable).
  */
 public class H5Init extends AbsInit {
 
     @Override
     public void init(Application application) {
         super.init(application);
-        yz0.init(false);
+        FlutterNativeEventMap.init(false);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.obdatix.init.absInit.AbsInit;
 
-import unnamed.hk;
+import com.didichuxing.doraemonkit.DoraemonKit;
 
 public class DevToolsInit extends AbsInit {
 
@@ -22,9 +22,9 @@ public class DevToolsInit extends AbsInit {
     @Override
     public void init(Application application) {
         // Runs the parent's privacy-agreement initialisation before handing the same application
-        // to hk.
+        // to the developer kit.
         super.privacyAgreeInit(application);
-        hk.init(application);
+        DoraemonKit.install(application);
     }
 
     @Override

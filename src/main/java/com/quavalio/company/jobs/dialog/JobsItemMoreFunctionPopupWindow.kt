@@ -148,12 +148,12 @@ class JobsItemMoreFunctionPopupWindow(context: Context) : BasePopupWindow(contex
     }
 
     private fun exposure(position: Int) {
-        traceData.positionThi = position
+        traceData.positionThi = position.toLong()
         TraceDataUtil.traceExposureEvent(traceData)
     }
 
     private fun clickExposure(position: Int) {
-        traceData.positionThi = position
+        traceData.positionThi = position.toLong()
         TraceDataUtil.traceClickEvent(traceData)
     }
 

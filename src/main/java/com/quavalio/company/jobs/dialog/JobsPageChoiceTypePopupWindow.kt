@@ -34,11 +34,26 @@ class JobsPageChoiceTypePopupWindow(private val context: Context) :
         conditions.forEachIndexed { position, condition ->
             val item = LayoutInflater.from(context).inflate(R.layout.jobs_item_choice_type, container, false) as TextView
             item.text = condition.conditionName
+            item.isSelected = position == 0
             item.setOnClickListener {
+                select(position)
                 typeChoiceCallBack?.invoke(position)
                 dismiss()
             }
             container.addView(item)
+        }
+    }
+
+    /**
+     * Marks the first condition (all jobs) as the chosen one again.
+     */
+    fun resetSelect() {
+        select(0)
+    }
+
+    private fun select(position: Int) {
+        for (i in 0 until container.childCount) {
+            container.getChildAt(i).isSelected = i == position
         }
     }
 

@@ -43,7 +43,9 @@ import com.quavalio.company.lib.bean.MemberRightsShowEntity;
 import com.quavalio.company.lib.bean.PartJobClassifications;
 import com.quavalio.company.lib.bean.PublishJobBean;
 import com.quavalio.company.lib.bean.RecommendClasses;
+import com.quavalio.company.lib.bean.RemindStrategyResp;
 import com.quavalio.company.lib.bean.UserPersonalCenterEntity;
+import com.obdatix.lib.qtsrouterapi.route.entity.BaseJumpEntity;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.alibaba.fastjson.JSONObject;
 
@@ -577,4 +579,25 @@ public interface JobsService {
     @Headers("Multi-Domain-Name:HOST_URL")
     @POST("jobApplyCenter/im/groupSend/giveInfo")
     Observable<Response<BaseResponse<com.quavalio.company.lib.bean.GroupSendGiveEntity>>> groupSendGiveInfo(@FieldMap Map<String, Object> params);
+
+    /**
+     * 重新开始招聘后是否提醒加速（strategyCode、jobId）
+     */
+    @FormUrlEncoded
+    @POST("prometheus/remind/strategy")
+    Observable<Response<BaseResponse<RemindStrategyResp>>> getRemindStrategy(@FieldMap Map<String, String> map);
+
+    /**
+     * 职位的加速状态：答以加速页的跳转
+     */
+    @FormUrlEncoded
+    @POST("prometheus/job/speedStatus")
+    Observable<Response<BaseResponse<BaseJumpEntity>>> querySpeedStatus(@Field("partJobId") String partJobId);
+
+    /**
+     * 城市的id与中心点（地图选址页）
+     */
+    @FormUrlEncoded
+    @POST("misc/town/cityInfo")
+    Observable<Response<BaseResponse<com.quavalio.company.jobs.entity.CityEntity>>> getCityInfo(@Field("cityName") String cityName);
 }

@@ -331,11 +331,11 @@ class JobPageV2Transform(private val adapter: CommonMuliteAdapter) {
      * setData(0, …) rebinds the row so the change shows.
      */
     fun setWechatViewTipsVisibility(isOn: Boolean) {
-        tipsStateBean.wechatOn = isOn
+        tipsStateBean.isWechatOn = isOn
         if (!isHaveRecruitmentJob) {
             val data = adapter.getItem(0)
             if (data is TemplateData && data.template == PUSH_TIPS_ITEM && data.data is TipsStateBean) {
-                (data.data as TipsStateBean).wechatOn = isOn
+                (data.data as TipsStateBean).isWechatOn = isOn
                 adapter.setData(0, data)
             }
         } else {
@@ -345,11 +345,11 @@ class JobPageV2Transform(private val adapter: CommonMuliteAdapter) {
     }
 
     fun setPushViewTipsVisibility(isOn: Boolean) {
-        tipsStateBean.pushOn = isOn
+        tipsStateBean.isPushOn = isOn
         if (!isHaveRecruitmentJob) {
             val data = adapter.getItem(0)
             if (data is TemplateData && data.template == PUSH_TIPS_ITEM && data.data is TipsStateBean) {
-                (data.data as TipsStateBean).pushOn = isOn
+                (data.data as TipsStateBean).isPushOn = isOn
                 adapter.setData(0, data)
             }
         } else {
@@ -393,12 +393,12 @@ class JobPageV2Transform(private val adapter: CommonMuliteAdapter) {
      * refreshed.
      */
     private fun MultiTipsView.initTracker() {
-        TrackerCompact.trackerTag(wechatTipsView, EventEntityCompat.buildEvent("5506", "833628550000"), needExposure = true)
-        TrackerCompact.trackerTag(wechatCloseView, EventEntityCompat.buildEvent("5507", "833628560000"), needExposure = true)
-        TrackerCompact.trackerTag(trackTipsView, EventEntityCompat.buildEvent("6308", "833630660000"), needExposure = true)
-        TrackerCompact.trackerTag(pushTipsView, EventEntityCompat.buildEvent("", "QTS107014751000"), needExposure = true)
-        TrackerCompact.trackerTag(pushCloseView, EventEntityCompat.buildEvent("", "QTS107014751001"), needExposure = true)
-        TrackerCompact.trackerTag(pushView, EventEntityCompat.buildEvent("", "QTS107014750000"), needExposure = true)
+        TrackerCompact.trackerTag(wechatTipsView, EventEntityCompat.buildEvent("5506", "833628550000"))
+        TrackerCompact.trackerTag(wechatCloseView, EventEntityCompat.buildEvent("5507", "833628560000"))
+        TrackerCompact.trackerTag(trackTipsView, EventEntityCompat.buildEvent("6308", "833630660000"))
+        TrackerCompact.trackerTag(pushTipsView, EventEntityCompat.buildEvent("", "QTS107014751000"))
+        TrackerCompact.trackerTag(pushCloseView, EventEntityCompat.buildEvent("", "QTS107014751001"))
+        TrackerCompact.trackerTag(pushView, EventEntityCompat.buildEvent("", "QTS107014750000"))
     }
 
     private fun resolveShowRefreshGuideTips(data: JobResult, pos: Int, refresh: Boolean) {

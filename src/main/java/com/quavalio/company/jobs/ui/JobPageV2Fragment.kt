@@ -75,7 +75,7 @@ import com.obdatix.common.util.ImmersedHelper
 import com.obdatix.common.util.QTDateUtils
 import com.obdatix.common.util.QTListUtils
 import com.obdatix.common.util.ScreenUtil
-import com.obdatix.common.util.SpManager
+import com.quavalio.company.lib.utils.PreferenceHolder as SpManager
 import com.obdatix.common.util.ToastUtils
 import com.obdatix.lib.base.mvvm.BaseViewModelFragment
 import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter
@@ -126,7 +126,7 @@ class JobPageV2Fragment : BaseViewModelFragment(), View.OnClickListener {
 
     private var publishType: Int = JobsConstant.PublishType.modify.ordinal
 
-    private val viewModel: JobPageV2ViewModel by lazy {
+    val viewModel: JobPageV2ViewModel by lazy {
         getViewModel(JobPageV2ViewModel::class.java)
     }
 
@@ -523,13 +523,13 @@ class JobPageV2Fragment : BaseViewModelFragment(), View.OnClickListener {
         // job.
         val chargeRecruitCountDialog = ChargeRecruitCountDialog()
         this.chargeRecruitCountDialog = chargeRecruitCountDialog
-        chargeRecruitCountDialog.setOnCancel {
+        chargeRecruitCountDialog.onCancel = {
         }
-        chargeRecruitCountDialog.setOnSuccess {
+        chargeRecruitCountDialog.onSuccess = {
             viewModel.doRestartRecruit(item.partJobId)
         }
-        chargeRecruitCountDialog.setJobId(item.partJobId)
-        chargeRecruitCountDialog.setCountJob(1)
+        chargeRecruitCountDialog.jobId = item.partJobId.toLong()
+        chargeRecruitCountDialog.countJob = 1
         chargeRecruitCountDialog.show(activity!!.supportFragmentManager, "showChargeRecruitCountDialog")
     }
 
@@ -568,7 +568,7 @@ class JobPageV2Fragment : BaseViewModelFragment(), View.OnClickListener {
         context?.let {
             if (jobsItemMoreFunctionPopupWindow == null) {
                 jobsItemMoreFunctionPopupWindow = JobsItemMoreFunctionPopupWindow(it)
-                jobsItemMoreFunctionPopupWindow!!.setMoreFunctionClickCallBack(object : JobsItemMoreFunctionPopupWindow.MoreFunctionClickCallBack {
+                jobsItemMoreFunctionPopupWindow!!.moreFunctionClickCallBack = (object : JobsItemMoreFunctionPopupWindow.MoreFunctionClickCallBack {
                     override fun modify(data: JobsEntity.JobResult) {
                         // publishType has to be set before the check request, because the
                         // modifyJobLiveData observer reads this field.
@@ -667,7 +667,7 @@ class JobPageV2Fragment : BaseViewModelFragment(), View.OnClickListener {
             rejectReasonDialog = RejectReasonDialog(context!!)
             // The reject dialog and its callback are created once. Its action switches publishType
             // to rejectPublish before checking the job.
-            rejectReasonDialog!!.setFunctionCallBack { partJobId ->
+            rejectReasonDialog!!.functionCallBack = { partJobId ->
                 publishType = JobsConstant.PublishType.rejectPublish.ordinal
                 viewModel.doCheckModifyJob(partJobId)
             }
@@ -721,13 +721,17 @@ class JobPageV2Fragment : BaseViewModelFragment(), View.OnClickListener {
         //创建岗位适配器
         transform = JobPageV2Transform(mAdapter)
         transform.initAdapterHolder()
-        transform.setFunctionCallBack(object : JobPageV2Transform.FunctionCallBack {
+        transform.functionCallBack = (object : JobPageV2Transform.FunctionCallBack {
             override fun refreshAnimEnd(partJobId: String) {
                 requestRefresh()
             }
 
             override fun checkRejectReason(partJobId: String) {
                 viewModel.getRejectReason(partJobId)
+            }
+
+            override fun doRestartRecruit(investPrice: Int) {
+                viewModel.doRestartRecruit(investPrice)
             }
 
             override fun doDelete(item: JobsEntity.JobResult) {

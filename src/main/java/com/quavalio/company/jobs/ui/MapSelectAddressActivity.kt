@@ -137,7 +137,7 @@ class MapSelectAddressActivity : BaseViewModelActivity() {
     private fun initObserve() {
         viewModel.locationListData.observe(this) {
             refreshCityView()
-            multiAdapter.setDatas(it)
+            multiAdapter.datas = it
             // New results start at the top; an empty list skips the scroll.
             if (it.isNotEmpty()) {
                 findViewById<RecyclerView>(R.id.address_rcv).scrollToPosition(0)

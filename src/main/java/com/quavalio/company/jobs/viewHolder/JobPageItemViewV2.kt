@@ -549,7 +549,7 @@ class JobPageItemViewV2(context: Context, parent: ViewGroup?) : DataEngineMultiV
     private fun resolveGuideTips() {
         // The guide appears only on the row whose position equals the stored guide position. Every
         // other row, including recycled ones, hides it.
-        if (JobPageItemUtil.getGuideTipsPos() == pos) {
+        if (JobPageItemUtil.guideTipsPos == pos) {
             showGuideTips()
         } else {
             hideGuideTips()

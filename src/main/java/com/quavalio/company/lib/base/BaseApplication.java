@@ -1,5 +1,6 @@
 package com.quavalio.company.lib.base;
 
+import com.obdatix.common.util.ToastUtils;
 import android.app.Application;
 import android.text.TextUtils;
 
@@ -70,6 +71,7 @@ public class BaseApplication extends Application {
         instance = this;
         MMKV.initialize(this);
         QUtils.init(this);
+        ToastUtils.init(this);
         BaseParamsConstants.VERSION = QPackageUtils.getVersionName(this);
         BaseParamsConstants.VERSION_2 = BaseParamsConstants.VERSION;
         BaseParamsConstants.VERSION_CODE = QPackageUtils.getVersionCode(this);

@@ -77,6 +77,22 @@ public class JobsEntity implements Serializable {
         public int viewCount;
         public String viewNum;
         public boolean refreshJob;
+        public int buttonStatus;
+        public String verified;
+        public String refreshExposureText;
+        public String alertMsg;
+        public long refreshNextTime;
+        public long serverTime;
+        public String createTime;
+        public String jobStatusText;
+        public String seenMeCount;
+        public String entryCountString;
+        public int freeRemindCount;
+        public String townId;
+        public String c1;
+        // client-side state of the list item
+        public long client_p_countDownTime;
+        public boolean client_p_isLast;
 
         public String getAddressBuilding() {
             return this.addressBuilding;

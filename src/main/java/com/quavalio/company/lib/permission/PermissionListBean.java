@@ -1,5 +1,7 @@
 package com.quavalio.company.lib.permission;
 
+import com.quavalio.company.lib.bean.GoToPermissionDetailBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -18,48 +20,10 @@ public class PermissionListBean implements Serializable {
         this.permissionlist = permissionlist;
     }
 
-    public static class Permissionlist implements Serializable {
-        /**
-         * The Flutter name of the permission, e.g. permissionCamera.
-         */
-        public String name;
-        public String title;
-        public String desc;
-        /**
-         * "1" granted, "2" not granted.
-         */
-        public String state;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getDesc() {
-            return desc;
-        }
-
-        public void setDesc(String desc) {
-            this.desc = desc;
-        }
-
-        public String getState() {
-            return state;
-        }
-
-        public void setState(String state) {
-            this.state = state;
-        }
+    /**
+     * One permission: its Flutter name (e.g. permissionCamera), title, description and state ("1" granted, "2" not
+     * granted), the same fields a detail page is opened with.
+     */
+    public static class Permissionlist extends GoToPermissionDetailBean {
     }
 }

@@ -1,23 +1,51 @@
 package com.quavalio.company.lib.statistics;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.quavalio.company.lib.utils.UserCacheUtils;
+import com.selbevan.qpermission.PermissionHelper;
 
 
 /**
- * The app's notification permission: whether it is on, and the way to the system setting.
+ * The app's notification permission: whether it is on, the way to the system setting, and the
+ * runtime request (Android 13+). The push notice settings page names it k8.
  */
 public class NotificationUtil {
 
     public interface OnNextLitener {
         void onNext();
+    }
+
+    /** The answer to a notification permission request. */
+    public abstract static class a {
+        public abstract void onAgree();
+
+        /**
+         * @param checked the system will not ask again ("don't ask again")
+         * @return whether the denial was handled
+         */
+        public abstract boolean onDenied(boolean checked);
+    }
+
+    public static void requestNotificationPermission(final FragmentActivity activity, final a callback) {
+        PermissionHelper.requestSystemPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
+                .subscribe(result -> {
+                    if (result.isGranted()) {
+                        callback.onAgree();
+                    } else {
+                        callback.onDenied(!ActivityCompat.shouldShowRequestPermissionRationale(activity,
+                                Manifest.permission.POST_NOTIFICATIONS));
+                    }
+                }, Throwable::printStackTrace);
     }
 
     public static boolean isNotificationEnabled(Context context) {

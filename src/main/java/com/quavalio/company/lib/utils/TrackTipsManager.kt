@@ -100,7 +100,7 @@ class TrackTipsManager private constructor() {
     }
 
     companion object {
-        val instance: TrackTipsManager = SingletonHolder.holder
+        fun getInstance(): TrackTipsManager = SingletonHolder.holder
 
         const val keyShowCount = "trackTipShowInfo"  //展示次数及最后展示日期
 

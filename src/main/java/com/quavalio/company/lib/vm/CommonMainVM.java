@@ -7,7 +7,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.quavalio.company.lib.api.CommonApiService;
 import com.quavalio.company.lib.bean.LastMsgResp;
+import com.quavalio.company.lib.bean.TrackTipShowInfo;
 import com.quavalio.company.lib.http.DefaultTransformer;
+import com.quavalio.company.lib.utils.TrackTipsManager;
 import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.disciplehttp.subscribe.BaseObserver;
@@ -24,6 +26,7 @@ public class CommonMainVM extends BaseViewModel {
 
     public final MutableLiveData<LastMsgResp> unReadMsgLD = new MutableLiveData<>();
     public final MutableLiveData<Integer> unReadSysMsgCount = new MutableLiveData<>();
+    public final MutableLiveData<TrackTipShowInfo> trackTipInfoLD = new MutableLiveData<>();
 
     public CommonMainVM(@NonNull Application application) {
         super(application);
@@ -59,5 +62,14 @@ public class CommonMainVM extends BaseViewModel {
                         }
                     }
                 });
+    }
+
+    /**
+     * The job-tracking tip may show while its shows stay within the configured limit (no endpoint
+     * tells whether jobs have applicants: hasApply stays false).
+     */
+    public void refreshTrackTipsInfo() {
+        boolean canShow = !TrackTipsManager.Companion.getInstance().trackShowOverLimit();
+        trackTipInfoLD.setValue(new TrackTipShowInfo(canShow, false, false));
     }
 }

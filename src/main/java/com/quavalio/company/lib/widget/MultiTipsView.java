@@ -26,6 +26,10 @@ public class MultiTipsView extends LinearLayout {
     public LinearLayout pushTipsView;
     public LinearLayout wechatTipsView;
     public LinearLayout trackTipsView;
+    // the push bar's text and the close buttons that buildTips makes (tagged for tracking)
+    public View pushView;
+    public View pushCloseView;
+    public View wechatCloseView;
 
     public MultiTipsView(Context context) {
         this(context, null);
@@ -68,6 +72,9 @@ public class MultiTipsView extends LinearLayout {
                 trackTipsView.setVisibility(GONE);
             }
         });
+        pushView = pushTipsView.getChildAt(0);
+        pushCloseView = pushTipsView.getChildAt(1);
+        wechatCloseView = wechatTipsView.getChildAt(1);
         addView(pushTipsView);
         addView(wechatTipsView);
         addView(trackTipsView);

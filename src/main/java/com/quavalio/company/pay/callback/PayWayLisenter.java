@@ -7,4 +7,8 @@ public interface PayWayLisenter {
     void onClickAliPay();
 
     void onClickQingPay();
+
+    /** PayWayDialog has no WeChat row, so this is never called. */
+    default void onClickWxPay() {
+    }
 }

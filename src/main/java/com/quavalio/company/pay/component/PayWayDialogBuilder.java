@@ -52,6 +52,13 @@ public class PayWayDialogBuilder {
         return this;
     }
 
+    /**
+     * Asked for by the order centre's pay dialog; PayWayDialog offers Alipay and the wallet only, so nothing is added.
+     */
+    public PayWayDialogBuilder addWxPayWay() {
+        return this;
+    }
+
     public PayWayDialogBuilder setPayWayListener(PayWayLisenter payWayListener) {
         this.mPayWayListener = payWayListener;
         return this;

@@ -15,7 +15,7 @@ import com.obdatix.disciplehttp.subscribe.ToastObserver
 
 /**
  * Wallet payment of SpeedCardBuyDialog: checks the wallet, then pays the order with the
- * pay-password keyboard. Only a successful payment closes the buy dialog.
+ * pay-password keyboard. Only a successful payment tells the dialog's listener and closes the dialog.
  */
 class QtPaySubscriber(private val speedCardBuyDialog: SpeedCardBuyDialog, private val qtbPayOrderVO: CardQtPayBean?, private val ctx: Context) : ToastObserver<BaseResponse<QtpayWalletEntity>>(ctx) {
 
@@ -40,6 +40,7 @@ class QtPaySubscriber(private val speedCardBuyDialog: SpeedCardBuyDialog, privat
                         .subscribe(object : ToastObserver<BaseResponse<Any>>(ctx) {
                             override fun onNext(t: BaseResponse<Any>) {
                                 if (t.success) {
+                                    speedCardBuyDialog.payListener?.paySuccess()
                                     ToastUtils.showShortToast("支付成功")
                                     dialog.dismiss()
                                     speedCardBuyDialog.dismiss()

@@ -49,7 +49,7 @@ class SpeedCardBuyDialog(val context: Activity) : Dialog(context, R.style.Pay_Bo
     private var cardConfigId: String? = ""
     private val root: LinearLayout
     private var payWay: Int = 1//默认支付宝支付 ‘1:支付宝支付    2：钱包余额支付’
-    private var payListener: PayListener? = null
+    internal var payListener: PayListener? = null
 
 
     init {

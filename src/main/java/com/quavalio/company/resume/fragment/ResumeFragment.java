@@ -151,6 +151,27 @@ public class ResumeFragment extends BaseResumeFragment<ResumePresenter> implemen
         return mFragment;
     }
 
+    /** The applicants-by-state page's badge: told the list's total and each applicant that leaves it. */
+    public interface RedPeopleCountListener {
+        void minusOne();
+
+        void peopleChange(int count);
+    }
+
+    public RedPeopleCountListener mRedPeopleCountListener;
+
+    public void setRedPeopleCountCallBack(RedPeopleCountListener listener) {
+        mRedPeopleCountListener = listener;
+    }
+
+    /** A tab of one job's applicants (a partJobId of 0 means all jobs). */
+    public static ResumeFragment newInstance(int resumeType, long partJobId, boolean isFromHome) {
+        ResumeFragment mFragment = newInstance(resumeType);
+        mFragment.getArguments().putLong("partJobId", partJobId);
+        mFragment.getArguments().putBoolean("isFromHome", isFromHome);
+        return mFragment;
+    }
+
     @Override
     public ResumePresenter createPresenter() {
         return new ResumePresenter();
@@ -171,6 +192,9 @@ public class ResumeFragment extends BaseResumeFragment<ResumePresenter> implemen
         Bundle bundle = getArguments();
         // Without arguments, the fragment falls back to type 30.
         resumeType = bundle != null ? bundle.getInt("resumeType") : 30;
+        if (bundle != null && bundle.getLong("partJobId") > 0) {
+            partJobId = bundle.getLong("partJobId");
+        }
     }
 
     @Override
@@ -570,6 +594,9 @@ public class ResumeFragment extends BaseResumeFragment<ResumePresenter> implemen
         isRunning = false;
         if (resumeListEntity == null) {
             return;
+        }
+        if (mRedPeopleCountListener != null && pageNum == 1) {
+            mRedPeopleCountListener.peopleChange(resumeListEntity.getTotalCount());
         }
         if (mResumeListAdapter != null) {
             mResumeListAdapter.setTrackPositionIdEntity(resumeIdsString);

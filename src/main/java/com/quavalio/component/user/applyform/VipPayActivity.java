@@ -694,7 +694,7 @@ public class VipPayActivity extends BaseActivity implements Handler.Callback {
                 }
 
                 @Override
-                public void onSuccess(RESTResult<RESTResult> restResult) {
+                public void onSuccess(RESTResult restResult) {
                     if (restResult != null) {
                         if (restResult.isSuccess()) {
                             AlertDialog alertDialog = new AlertDialog(VipPayActivity.this);

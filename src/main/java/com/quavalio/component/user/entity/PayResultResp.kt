@@ -1,4 +1,4 @@
 package com.quavalio.component.user.entity
 
-/** Answer of UserService for the speed pay/trace flow; its readers (the speed observers and VMs) are not written yet. */
-class PayResultResp
+/** State of a point card order (companyCenter/point/card/pay/query). */
+data class PayResultResp(var orderId: Long = 0, var status: Int = 0, var paid: Boolean = false)

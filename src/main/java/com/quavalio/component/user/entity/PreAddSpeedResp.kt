@@ -1,4 +1,4 @@
 package com.quavalio.component.user.entity
 
-/** Answer of UserService for the speed pay/trace flow; its readers (the speed observers and VMs) are not written yet. */
-class PreAddSpeedResp
+/** Pre-check of adding points to a paused speed-up: the points still needed to reach its target. */
+data class PreAddSpeedResp(var needPayPoint: Long = 0, var balanceAmount: Long = 0, var targetAmount: Long = 0)

@@ -1,4 +1,4 @@
 package com.quavalio.component.user.entity
 
-/** Answer of UserService for the speed pay/trace flow; its readers (the speed observers and VMs) are not written yet. */
-class SpeedPointPayResp
+/** The point card home (companyCenter/point/card/home): the card config to order points with and the point balance. */
+data class SpeedPointPayResp(var cardConfigId: Int = 0, var memberAmount: Long = 0, var rate: Long = 0)

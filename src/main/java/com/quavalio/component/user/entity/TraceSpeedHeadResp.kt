@@ -1,4 +1,4 @@
 package com.quavalio.component.user.entity
 
-/** Answer of UserService for the speed pay/trace flow; its readers (the speed observers and VMs) are not written yet. */
-class TraceSpeedHeadResp
+/** The speed-up list's head text (plate/config/getById). */
+data class TraceSpeedHeadResp(var title: String? = null, var subTitle: String? = null)

@@ -1,4 +1,4 @@
 package com.quavalio.component.user.entity
 
-/** Answer of UserService for the speed pay/trace flow; its readers (the speed observers and VMs) are not written yet. */
-class TraceSpeedListResp
+/** One page of the speed-up list (prometheus/jobSpeed/list). */
+data class TraceSpeedListResp(var results: List<TraceSpeedListItemEntity>? = null, var totalCount: Int = 0, var pageNum: Int = 1)

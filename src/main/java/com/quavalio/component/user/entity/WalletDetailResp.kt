@@ -1,6 +1,6 @@
 package com.quavalio.component.user.entity
 
-import com.quavalio.component.user.model.QtpayWalletEntity
+import com.quavalio.company.lib.bean.QtpayWalletEntity
 
-/** Wallet detail answered to the speed pay flow; companyWallet is normalized by PointPayVM. */
-data class WalletDetailResp(var companyWallet: QtpayWalletEntity? = null)
+/** Wallet detail answered to the speed pay flow: the money wallet and the point card balance; companyWallet is normalized by PointPayVM. */
+data class WalletDetailResp(var companyWallet: QtpayWalletEntity? = null, var memberAmount: Long = 0, var rate: Long = 0)

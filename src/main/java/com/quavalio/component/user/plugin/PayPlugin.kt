@@ -169,10 +169,10 @@ class PayPlugin : MultipleSubscriber() {
                         }
 
                         val payKeyBoardDialog = PayKeyBoardDialog(AppActivityHolder.getInstance().currentActivity())
-                        payKeyBoardDialog.setCLoseCallBack(object : PayKeyBoardDialog.CloseCallBack {
+                        payKeyBoardDialog.setCLoseCallBack(object : Runnable {
                             // Closing the keypad reports fail with payMethod qtPay, so the caller
                             // knows which method was abandoned.
-                            override fun close() {
+                            override fun run() {
                                 val message = ResponseMessage.fail()
                                 val map: HashMap<String, String> = hashMapOf()
                                 map["payMethod"] = "qtPay"
@@ -182,7 +182,7 @@ class PayPlugin : MultipleSubscriber() {
                         })
                         // The plugin is passed so the listener can reply through the current
                         // iBridgeResult.
-                        payKeyBoardDialog.setOnPayKeyBoardClickListener(PayKeyBoardClickListener(payKeyBoardDialog, qtbPayOrderVO, this@PayPlugin))
+                        payKeyBoardDialog.setOnPayKeyBoardClickListener(PayPluginQtPayKeyListener(payKeyBoardDialog, qtbPayOrderVO, this@PayPlugin))
                         payKeyBoardDialog.show()
                     }
 

@@ -11,7 +11,7 @@ import com.quavalio.company.lib.base.ViewManager as AppActivityManager
 
 /**
  * Keyboard listener for paying a VIP order from the wallet. The password entered goes to
- * payVipByQtb, and PayPluginResultObserver handles the result.
+ * payVipByQtb, and PayPasswordObserver handles the result.
  */
 class PayPluginQtPayKeyListener(private val payKeyBoardDialog: PayKeyBoardDialog,
                                 private val qtbPayOrderVO: CardQtPayBean,
@@ -29,6 +29,6 @@ class PayPluginQtPayKeyListener(private val payKeyBoardDialog: PayKeyBoardDialog
         DiscipleHttp.create(CommonApiService::class.java)
           .payVipByQtb(qtbPayOrderVO.tradeOrderId.toString(), psw)
           .compose(DefaultTransformer(AppActivityManager.getInstance().currentActivity()))
-          .subscribe(PayPluginResultObserver(payKeyBoardDialog, plugin, AppActivityManager.getInstance().currentActivity()))
+          .subscribe(PayPasswordObserver(payKeyBoardDialog, plugin, AppActivityManager.getInstance().currentActivity()))
     }
 }

@@ -69,7 +69,7 @@ class OrderCenterPayDialog(private val mContext: Context) : BottomShowDialog(mCo
     private val tvPayWay: TextView?
 
     /*同意服务条款*/
-    private val cbAgreement: CheckBox
+    val cbAgreement: CheckBox
 
     /*说明*/
     private val tvIntroduction: TextView
@@ -90,7 +90,7 @@ class OrderCenterPayDialog(private val mContext: Context) : BottomShowDialog(mCo
      * 1 = Alipay (default), 2 = 青团宝, 3 = WeChat; the same codes drive the label, the request type
      * and the response dispatch.
      */
-    private var payWay = 1
+    var payWay = 1
 
     init {
         val rootView = LayoutInflater.from(mContext).inflate(R.layout.user_view_dialog_confirm_order, null)
@@ -246,12 +246,12 @@ class OrderCenterPayDialog(private val mContext: Context) : BottomShowDialog(mCo
      *
      */
     private fun qtPay(bean: CardQtPayBean) {
-        // Fetches the wallet detail first; QtPayObserver gets the order bean along with this
+        // Fetches the wallet detail first; OrderCenterPayQtPayObserver gets the order bean along with this
         // dialog.
         DiscipleHttp.create(CommonApiService::class.java)
             .getWalletDetail(mutableMapOf())
             .compose(DefaultTransformer(context))
-            .subscribe(QtPayObserver(this, bean, context))
+            .subscribe(OrderCenterPayQtPayObserver(this, bean, context))
     }
 
     /**
@@ -284,7 +284,7 @@ class OrderCenterPayDialog(private val mContext: Context) : BottomShowDialog(mCo
         val text = "已阅读并同意 《自助购买协议》"
         val ss = SpannableStringBuilder(text)
         ss.setSpan(
-            BuyClickableSpan(agreementLink),
+            BuyAgreementClickableSpan(agreementLink),
             text.indexOf("《"),
             text.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -450,7 +450,7 @@ class OrderCenterPayDialog(private val mContext: Context) : BottomShowDialog(mCo
         fun paySuccess()
     }
 
-    private var payListener: OrderCenterPayDialog.PayListener? = null
+    internal var payListener: OrderCenterPayDialog.PayListener? = null
 
     fun setPayListener(payListener: OrderCenterPayDialog.PayListener) {
         this.payListener = payListener

@@ -28,7 +28,7 @@ import io.reactivex.Observable as z
 
 import java.util.concurrent.TimeUnit
 
-class PointPayVM(application: Application) : BaseViewModel(application) {
+class PointPayVM(private val application: Application) : BaseViewModel(application) {
     private val service by lazy {
         DiscipleHttp.create(UserService::class.java)
     }
@@ -45,7 +45,7 @@ class PointPayVM(application: Application) : BaseViewModel(application) {
     val balanceWalletLD by lazy {
         MutableLiveData<WalletDetailResp?>()
     }
-    private var pointSpeedId: String? = null
+    var pointSpeedId: String? = null
     private var _activity: Activity? = null
 
 
@@ -61,7 +61,7 @@ class PointPayVM(application: Application) : BaseViewModel(application) {
     }
 
 
-    private fun aliPay(activity: Activity, thirdPayOrderVO: CardThirdPayBean?) {
+    fun aliPay(activity: Activity, thirdPayOrderVO: CardThirdPayBean?) {
         // Without an order bean there is nothing to hand to Alipay, so loading is cleared here or
         // the spinner would never stop.
         if (thirdPayOrderVO == null) {
@@ -108,7 +108,7 @@ class PointPayVM(application: Application) : BaseViewModel(application) {
      * @param wallet
      * @param payType
      **/
-    private fun preAddSpeedAmountWithBalance(
+    fun preAddSpeedAmountWithBalance(
         activity: Activity,
         speedId: String,
         wallet: WalletDetailResp?,
@@ -121,7 +121,7 @@ class PointPayVM(application: Application) : BaseViewModel(application) {
             .subscribe(PreAddSpeedAmountWithBalanceObserver(this, speedId, payType, wallet, activity, application))
     }
 
-    private fun qtPay(bean: CardQtPayBean) {
+    fun qtPay(bean: CardQtPayBean) {
         // Wallet detail here comes from CommonApiService, not the user service used by the other
         // calls.
         DiscipleHttp.create(CommonApiService::class.java)
@@ -182,7 +182,6 @@ class PointPayVM(application: Application) : BaseViewModel(application) {
             .compose(DefaultTransformer(application))
             .subscribe(object : BaseObserver<BaseResponse<WalletDetailResp>>(application) {
                 override fun onComplete() {
-                    TODO("Not yet implemented")
                 }
 
                 override fun onError(e: Throwable) {

@@ -4,12 +4,13 @@ import android.text.TextUtils;
 import android.view.Gravity;
 
 import com.quavalio.company.lib.api.CommonApiService;
+import com.quavalio.company.lib.base.BaseActivity;
 import com.quavalio.company.lib.bean.UserCheckBoundEntity;
 import com.quavalio.company.lib.retrofitmanager.RESTResult;
 import com.quavalio.company.lib.retrofitmanager.RxCallback;
 import com.quavalio.company.lib.retrofitmanager.RxRetrofitClient;
 import com.quavalio.company.lib.retrofitmanager.Utils;
-import com.quavalio.company.lib.utils.DialogUtils;
+import com.quavalio.component.user.util.DialogUtils;
 import com.quavalio.company.lib.utils.QTStringUtils;
 import com.quavalio.company.lib.utils.StringUtils;
 import com.quavalio.company.lib.utils.ToastUtils;
@@ -71,9 +72,9 @@ public class WalletSubscriber extends MapMessageHandler {
                 // If a password is already set, the reset/forget dialog is shown. Otherwise the
                 // set-password popup is shown.
                 if ("true".equals(String.valueOf(password))) {
-                    DialogUtils.resetAndForgetPwdDialog(ViewManager.getInstance().currentActivity(), ViewManager.getInstance().currentActivity().getWindow().getDecorView());
+                    DialogUtils.resetAndForgetPwdDialog((BaseActivity) ViewManager.getInstance().currentActivity(), ViewManager.getInstance().currentActivity().getWindow().getDecorView());
                 } else {
-                    DialogUtils.showPayPwdPopWindow(ViewManager.getInstance().currentActivity(), ViewManager.getInstance().currentActivity().getWindow().getDecorView());
+                    DialogUtils.showPayPwdPopWindow((BaseActivity) ViewManager.getInstance().currentActivity(), ViewManager.getInstance().currentActivity().getWindow().getDecorView());
                 }
             } else if (targetName.equals("return")) {
                 applyBoundRefund();
@@ -154,7 +155,7 @@ public class WalletSubscriber extends MapMessageHandler {
         if ("true".equals(UserCacheUtils.getInstance(ViewManager.getInstance().currentActivity()).getPwdIsSetting())) {
             ChargeActivity.launch();
         } else {
-            DialogUtils.rechageSetPasswordDialog(ViewManager.getInstance().currentActivity());
+            DialogUtils.rechageSetPasswordDialog((BaseActivity) ViewManager.getInstance().currentActivity());
         }
     }
 

@@ -18,7 +18,7 @@ import com.quavalio.company.lib.event.SpeedRecordRefreshEvent
 import com.quavalio.company.lib.listener.AppBarTraceListener
 import com.quavalio.company.lib.utils.SPUtil
 import com.quavalio.component.user.R
-import com.quavalio.component.user.adapter.holder.TraceSpeedVH
+import com.quavalio.component.user.adapter.holder.TraceSpeedVHV2 as TraceSpeedVH
 import com.quavalio.component.user.entity.TraceSpeedListItemEntity
 import com.quavalio.component.user.event.TraceSpeedListRefreshEvent
 import com.quavalio.component.user.presenter.TraceSpeedListVM

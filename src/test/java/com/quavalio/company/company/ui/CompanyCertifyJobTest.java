@@ -18,6 +18,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.quavalio.company.StartSupport;
 import com.quavalio.company.company.R;
 import com.quavalio.company.company.entity.CompanyEntity;
 import com.quavalio.company.company.ui.fragment.UploadBusinessLicenseFragment;
@@ -78,6 +79,17 @@ public class CompanyCertifyJobTest {
         assertEquals(companyId, entity.id);
         assertEquals("搜索测试星河公司", form.edtCompanyName.getText().toString());
         assertTrue(form.tvAction.isEnabled());
+
+        // "next" opens the bind screen of the picked company and leaves the form
+        StartSupport.routerOnThisApp();
+        StartSupport.clearStarted();
+        form.tvAction.performClick();
+        Intent bind = StartSupport.nextStarted(BindCompanyActivity.class);
+        assertTrue(form.isFinishing());
+        org.robolectric.android.controller.ActivityController<BindCompanyActivity> bindPage = Robolectric.buildActivity(BindCompanyActivity.class, bind).setup();
+        assertEquals("搜索测试星河公司", bindPage.get().fragment.tvCompanyName.getText().toString());
+        assertEquals(companyId, bind.getLongExtra("bind_org_third_id", -1));
+        bindPage.destroy();
     }
 
     @Test
@@ -145,6 +157,22 @@ public class CompanyCertifyJobTest {
         assertEquals(licence, company.get("bussinessLicence").getAsString());
         assertEquals("2", company.getAsJsonObject("industry").get("key").getAsString());
         assertEquals(2, company.getAsJsonObject("authenticated").get("key").getAsInt());
+    }
+
+    @Test
+    public void takenNameShowsTheRegisteredDialog() throws Exception {
+        Seed seed = new Seed(url);
+        seed.verifyCompany(seed.register("15060000041", "123456"), "重名测试青山公司");
+        login(seed.register("15060000042", "123456"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateCompanyActivity.class)
+                .putExtra("CompanyName", "重名测试青山公司");
+        org.robolectric.android.controller.ActivityController<CreateCompanyActivity> screen = Robolectric.buildActivity(CreateCompanyActivity.class, intent).setup();
+        CreateCompanyActivity page = screen.get();
+        // the name is checked when the keyboard closes after editing it
+        page.fragment.onKeyboardChange(false, 0);
+        await(() -> page.fragment.mAlertDialog != null && page.fragment.mAlertDialog.isShowing());
+        page.fragment.mAlertDialog.dismiss();
+        screen.destroy();
     }
 
     @Test

@@ -20,6 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 import server.Seed;
+import android.app.Activity;
+import org.junit.After;
+import org.robolectric.android.controller.ActivityController;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 4 (message a job's applicants): the group-send page counts the applicants it will reach, and
@@ -27,6 +32,22 @@ import server.Seed;
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobGroupSendJobTest {
+    /** The screens a test opens, closed after it so that none outlives it. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    private static <T extends Activity> T keep(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.destroy();
+        }
+        OPENED.clear();
+    }
+
     private static String url;
 
     @BeforeClass
@@ -38,7 +59,7 @@ public class JobGroupSendJobTest {
     private static JobGroupSendActivity open(long job) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobGroupSendActivity.class)
                 .putExtra("partJobId", String.valueOf(job));
-        return Robolectric.buildActivity(JobGroupSendActivity.class, intent).setup().get();
+        return keep(Robolectric.buildActivity(JobGroupSendActivity.class, intent).setup());
     }
 
     @Test

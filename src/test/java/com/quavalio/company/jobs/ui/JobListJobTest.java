@@ -14,6 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ApiServer;
 import server.Seed;
+import android.app.Activity;
+import org.junit.After;
+import org.robolectric.android.controller.ActivityController;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 3 (the job list by state): a tab of the job list loads the account's jobs in that state from
@@ -21,6 +26,22 @@ import server.Seed;
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobListJobTest {
+    /** The screens a test opens, closed after it so that none outlives it. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    private static <T extends Activity> T keep(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.destroy();
+        }
+        OPENED.clear();
+    }
+
     private static String url;
 
     @BeforeClass
@@ -30,7 +51,7 @@ public class JobListJobTest {
     }
 
     private static JobTabItemFragment tab(int status) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = keep(Robolectric.buildActivity(FragmentActivity.class).setup());
         JobTabItemFragment fragment = JobTabItemFragment.newInstance(status);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;

@@ -24,6 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 import server.Seed;
+import android.app.Activity;
+import org.junit.After;
+import org.robolectric.android.controller.ActivityController;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 1 (publish a job): the publish screen's steps in order (job type, category with its
@@ -32,6 +37,22 @@ import server.Seed;
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobPublishJobTest {
+    /** The screens a test opens, closed after it so that none outlives it. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    private static <T extends Activity> T keep(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.destroy();
+        }
+        OPENED.clear();
+    }
+
     private static String url;
 
     @BeforeClass
@@ -94,7 +115,7 @@ public class JobPublishJobTest {
 
     /** Job type, category (with the given mode) and its template, title and description, salary. */
     private static JobPublishActivity throughStep3(int mode, String title) throws Exception {
-        JobPublishActivity page = Robolectric.buildActivity(JobPublishActivity.class).setup().get();
+        JobPublishActivity page = keep(Robolectric.buildActivity(JobPublishActivity.class).setup());
 
         // step 0: part-time
         ReleaseJobStep0Fragment step0 = (ReleaseJobStep0Fragment) page.fragments.get(0);

@@ -21,6 +21,11 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import server.Seed;
+import android.app.Activity;
+import org.junit.After;
+import org.robolectric.android.controller.ActivityController;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 3 (search own jobs): typing in the search page asks the server for the account's jobs whose
@@ -28,6 +33,22 @@ import server.Seed;
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobSearchJobTest {
+    /** The screens a test opens, closed after it so that none outlives it. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    private static <T extends Activity> T keep(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.destroy();
+        }
+        OPENED.clear();
+    }
+
     private static String url;
 
     @BeforeClass
@@ -53,7 +74,7 @@ public class JobSearchJobTest {
         seed.publishJob(token, "餐厅服务员");
         seed.publishJob(token, "快递分拣员");
 
-        JobSearchActivity page = Robolectric.buildActivity(JobSearchActivity.class).setup().get();
+        JobSearchActivity page = keep(Robolectric.buildActivity(JobSearchActivity.class).setup());
         page.mEtKeyword.setText("分拣");
         await(() -> page.mRvJobs.getVisibility() == View.VISIBLE && page.mJobsDetailEntities.size() == 1);
         assertEquals("快递分拣员", page.mJobsDetailEntities.get(0).getTitle());
@@ -65,7 +86,7 @@ public class JobSearchJobTest {
         String token = login(seed, "13700002002");
         seed.publishJob(token, "餐厅服务员");
 
-        JobSearchActivity page = Robolectric.buildActivity(JobSearchActivity.class).setup().get();
+        JobSearchActivity page = keep(Robolectric.buildActivity(JobSearchActivity.class).setup());
         page.mEtKeyword.setText("保安");
         await(() -> page.mTvEmpty.getText().length() > 0);
         assertEquals("未找到标题含“保安”的职位", page.mTvEmpty.getText().toString());

@@ -14,10 +14,12 @@ import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -31,6 +33,11 @@ import shared.sdk.module.im.ImLoginManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlockJobTest extends AccountJobSupport {
+
+    @After
+    public void imLogout() {
+        ImLoginManager.logout();
+    }
 
     private static List<String> blocked() {
         List<String> ids = new ArrayList<>();
@@ -57,7 +64,8 @@ public class BlockJobTest extends AccountJobSupport {
         ImLoginManager.login();
 
         Intent intent = new Intent().putExtra(MessageMoreActivity.TAG, "u9206");
-        MessageMoreActivity page = Robolectric.buildActivity(MessageMoreActivity.class, intent).setup().get();
+        ActivityController<MessageMoreActivity> controller = Robolectric.buildActivity(MessageMoreActivity.class, intent).setup();
+        MessageMoreActivity page = controller.get();
         QtsItemSwitch blackSwitch = page.findViewById(R.id.black_switch);
 
         blackSwitch.setSwitchChecked(true);
@@ -66,5 +74,6 @@ public class BlockJobTest extends AccountJobSupport {
 
         blackSwitch.setSwitchChecked(false);
         assertTrue(!blocked().contains("u9206"));
+        controller.pause().stop().destroy();
     }
 }

@@ -25,6 +25,7 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import shared.sdk.module.im.ImLoginManager;
 
 /**
- * Job 1 (chat with a candidate): the messages tab lists the IM conversations, and a text sent on
- * the chat screen goes into the conversation (through the IM stand-in).
+ * Job 1 (chat with a candidate): the messages tab lists the IM conversations, a text sent on the
+ * chat screen goes into the conversation, and a text the candidate sends reaches the open chat and
+ * the messages tab (through the IM stand-in), unread there until the chat is opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest extends AccountJobSupport {
@@ -48,6 +51,11 @@ public class ChatJobTest extends AccountJobSupport {
         PreferenceHolder.INSTANCE.putString(ImLoginManager.KEY_IM_ACCOUNT, "c13800009201");
         PreferenceHolder.INSTANCE.putString(ImLoginManager.KEY_IM_SIG, "sig");
         ImLoginManager.login();
+    }
+
+    @After
+    public void imLogout() {
+        ImLoginManager.logout();
     }
 
     private static void send(String to, String text) {
@@ -72,7 +80,8 @@ public class ChatJobTest extends AccountJobSupport {
         login("13800009201", "消息测试公司");
         send("u9201", "明天上午来面试");
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> tab = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = tab.get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new MerchantsRecentContactsFragment()).commitNow();
         ConversationLayout layout = host.findViewById(R.id.conversation_layout);
@@ -86,6 +95,64 @@ public class ChatJobTest extends AccountJobSupport {
         int position = layout.getAdapter().getDataSet().indexOf(row);
         TextView lastMessage = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.conversation_last_msg);
         assertEquals("明天上午来面试", lastMessage.getText().toString());
+        tab.destroy();
+    }
+
+    @Test
+    public void textFromTheCandidateReachesTheOpenChatAndTheMessagesTab() throws Exception {
+        login("15040000001", "收消息测试公司");
+        ActivityController<FragmentActivity> tab = Robolectric.buildActivity(FragmentActivity.class).setup();
+        tab.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new MerchantsRecentContactsFragment()).commitNow();
+        ConversationLayout layout = tab.get().findViewById(R.id.conversation_layout);
+        await(() -> !layout.getAdapter().getDataSet().isEmpty());
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setId("u15040000002");
+        chatInfo.setType(1);
+        Intent intent = new Intent().putExtra("chatInfo", chatInfo).putExtra("partJobApplyId", 0L);
+        ActivityController<MerchantsP2PMessageActivity> controller = Robolectric.buildActivity(MerchantsP2PMessageActivity.class, intent).setup();
+        QChatLayout chat = controller.get().findViewById(R.id.chat_layout);
+
+        V2TIMManager.deliverC2CMessage("u15040000002", V2TIMManager.getMessageManager().createTextMessage("我下午三点到"));
+
+        java.util.List<MessageInfo> shown = chat.getMessageLayout().getAdapter().getDataSource();
+        assertEquals("我下午三点到", shown.get(shown.size() - 1).getExtra());
+        assertTrue(!shown.get(shown.size() - 1).isSelf());
+        ConversationInfo row = find(layout, "u15040000002");
+        assertEquals("我下午三点到", row.getLastMessage().getExtra());
+        assertEquals(0, row.getUnRead());
+
+        controller.pause().stop().destroy();
+        V2TIMManager.deliverC2CMessage("u15040000002", V2TIMManager.getMessageManager().createTextMessage("到了吗"));
+        row = find(layout, "u15040000002");
+        assertEquals("到了吗", row.getLastMessage().getExtra());
+        assertEquals(1, row.getUnRead());
+
+        controller = Robolectric.buildActivity(MerchantsP2PMessageActivity.class, intent).setup();
+        assertEquals(0, find(layout, "u15040000002").getUnRead());
+        controller.pause().stop().destroy();
+        tab.destroy();
+    }
+
+    @Test
+    public void locationFromTheCandidateShowsAsItsPlaceInTheMessagesTab() throws Exception {
+        login("15040000005", "位置摘要测试公司");
+        ActivityController<FragmentActivity> tab = Robolectric.buildActivity(FragmentActivity.class).setup();
+        tab.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new MerchantsRecentContactsFragment()).commitNow();
+        ConversationLayout layout = tab.get().findViewById(R.id.conversation_layout);
+        await(() -> !layout.getAdapter().getDataSet().isEmpty());
+
+        V2TIMManager.deliverC2CMessage("u15040000006", V2TIMManager.getMessageManager().createCustomMessage(
+                "{\"type\":101,\"title\":\"西湖文化广场\",\"latitude\":30.27,\"longitude\":120.15}".getBytes(StandardCharsets.UTF_8)));
+
+        RecyclerView list = layout.getConversationList();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        int position = layout.getAdapter().getDataSet().indexOf(find(layout, "u15040000006"));
+        TextView lastMessage = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.conversation_last_msg);
+        assertEquals("[定位]西湖文化广场", lastMessage.getText().toString());
+        tab.destroy();
     }
 
     private static ConversationInfo find(ConversationLayout layout, String userId) {
@@ -127,5 +194,6 @@ public class ChatJobTest extends AccountJobSupport {
         assertEquals("请带上身份证", shown.getExtra());
         assertEquals(MessageInfo.MSG_STATUS_SEND_SUCCESS, shown.getStatus());
         assertTrue(chat.getInputLayout().getInputText().getText().toString().isEmpty());
+        controller.pause().stop().destroy();
     }
 }

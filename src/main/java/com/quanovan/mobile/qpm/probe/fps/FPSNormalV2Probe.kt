@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import com.quanovan.mobile.qpm.QPM
 import java.lang.reflect.Method
 import com.quanovan.mobile.qpm.IWebFragmentHost
-import unnamed.ReflectUtil
+import com.quanovan.mobile.qpm.utils.ReflectUtil
 
 /**
  * 帧率探针

@@ -30,11 +30,11 @@ class DialogFEvent : MultipleSubscriber() {
             // params.
             apiWarnDialog.setCodeCallBack { given: String? ->
                 DiscipleHttp.create(CommonApiService::class.java).sendSmsCode(map["phone"] as String?, map["publishType"] as String?, given)
-                    .compose(DefaultTransformer<BaseResponse<*>>(activity))
-                    .subscribe(object : ToastObserver<BaseResponse<*>>(activity) {
+                    .compose(DefaultTransformer<BaseResponse<Any>>(activity))
+                    .subscribe(object : ToastObserver<BaseResponse<Any>>(activity) {
                         // The dialog is closed and success is reported to Flutter only when a
                         // response arrives.
-                        override fun onNext(baseResponse: BaseResponse<*>) {
+                        override fun onNext(baseResponse: BaseResponse<Any>) {
                             apiWarnDialog?.dismiss()
                             callBackFunction?.success(GsonHelper.Gson2Map(ResponseMessage.success()))
                         }

@@ -51,7 +51,7 @@ class PoiSearchFEvent : Subscriber<Map<String, String>>,
 
         } else {
             //response success
-            val responseMessage: ResponseMessage<List<PoiSearchItemFEntity?>?> = ResponseMessage.success()
+            val responseMessage: ResponseMessage<List<PoiSearchItemFEntity?>?> = ResponseMessage.success() as ResponseMessage<List<PoiSearchItemFEntity?>?>
             responseMessage.setData(ArrayList())
             if (callback != null) {
                 callback.success(Utility.Gson2Map(responseMessage))

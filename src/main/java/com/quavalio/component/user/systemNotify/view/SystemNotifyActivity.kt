@@ -28,7 +28,7 @@ import com.obdatix.common.util.ScreenUtil
 import com.obdatix.common.util.SystemPermissionUtil
 import com.obdatix.lib.base.mvvm.BaseViewModelActivity
 
-import unnamed.k8
+import com.quavalio.company.lib.statistics.NotificationUtil as k8
 
 @Route(path = "/mine/push_msg_manager", name = "系统通知")
 class SystemNotifyActivity :BaseViewModelActivity() , RecyclerView.OnChildAttachStateChangeListener {
@@ -229,7 +229,7 @@ class SystemNotifyActivity :BaseViewModelActivity() , RecyclerView.OnChildAttach
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

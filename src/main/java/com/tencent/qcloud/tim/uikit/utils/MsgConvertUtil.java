@@ -9,7 +9,7 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.interfaces.IConversatio
 import com.tencent.qcloud.tim.uikit.modules.message.ApplyInviteCardEntity;
 import com.tencent.qcloud.tim.uikit.modules.message.AssistantTipsMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.CompleteUserInfoTipsMessage;
-import com.tencent.qcloud.tim.uikit.modules.message.ContactExchangeMessage;
+import com.quavalio.component.user.im.entity.ContactExchangeMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.ContactInfoMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.CustomCommonMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.ImproveInfoCardEntity;

@@ -49,13 +49,15 @@ public class JobDetailJobTest {
         BaseParamsConstants.JWT_TOKEN = token;
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class).putExtra("partJobId", job);
-        JobDetailActivity page = Robolectric.buildActivity(JobDetailActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<JobDetailActivity> controller = Robolectric.buildActivity(JobDetailActivity.class, intent).setup();
+        JobDetailActivity page = controller.get();
         await(() -> "餐厅服务员".equals(page.tvJobTitle.getText().toString()));
 
         page.tvPause.performClick();
         await(() -> status(seed, token, job) == 2);
         page.tvStart.performClick();
         await(() -> status(seed, token, job) == 3);
+        controller.destroy();
     }
 
     private static int status(Seed seed, String token, long job) {

@@ -24,6 +24,11 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import server.Seed;
+import android.app.Activity;
+import org.junit.After;
+import org.robolectric.android.controller.ActivityController;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 4: message a job's applicants. The group message screen lists the job's applicants from the
@@ -31,6 +36,22 @@ import server.Seed;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageGroupJobTest {
+    /** The screens a test opens, closed after it so that none outlives it. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    private static <T extends Activity> T keep(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.destroy();
+        }
+        OPENED.clear();
+    }
+
     private static String url;
 
     @BeforeClass
@@ -55,7 +76,7 @@ public class MessageGroupJobTest {
         BaseParamsConstants.JWT_TOKEN = token;
 
         Intent intent = new Intent(app, MessageGroupActivity.class).putExtra("partJobId", job).putExtra("MessageGroupActType", 1);
-        MessageGroupActivity page = Robolectric.buildActivity(MessageGroupActivity.class, intent).setup().get();
+        MessageGroupActivity page = keep(Robolectric.buildActivity(MessageGroupActivity.class, intent).setup());
         await(() -> page.mData.size() == 2);
 
         page.findViewById(R.id.iv_msg_group_all_selected).performClick();

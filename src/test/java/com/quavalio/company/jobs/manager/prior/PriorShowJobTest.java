@@ -23,6 +23,11 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import server.Seed;
+import android.app.Activity;
+import org.junit.After;
+import org.robolectric.android.controller.ActivityController;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 5: a paid service. The priority display pre-order lists its combos for the job; with no apply
@@ -31,6 +36,22 @@ import server.Seed;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PriorShowJobTest {
+    /** The screens a test opens, closed after it so that none outlives it. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    private static <T extends Activity> T keep(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.destroy();
+        }
+        OPENED.clear();
+    }
+
     private static String url;
 
     @BeforeClass
@@ -52,7 +73,7 @@ public class PriorShowJobTest {
         BaseParamsConstants.JWT_TOKEN = token;
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriorShowPreOrderActivity.class).putExtra("partJobId", job);
-        PriorShowPreOrderActivity page = Robolectric.buildActivity(PriorShowPreOrderActivity.class, intent).setup().get();
+        PriorShowPreOrderActivity page = keep(Robolectric.buildActivity(PriorShowPreOrderActivity.class, intent).setup());
         await(() -> page.llComboList.getChildCount() == 3);
         assertEquals("门店导购", page.tvJobTitle.getText().toString());
         assertFalse(page.mApplyFormsEnough);

@@ -14,6 +14,7 @@ import com.tencent.imsdk.v2.V2TIMImageElem;
 public class PhotoViewActivity extends Activity {
 
     public static V2TIMImageElem.V2TIMImage mCurrentOriginalImage;
+    public static V2TIMImageElem.V2TIMImage mCurrentThumbImage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,6 +23,10 @@ public class PhotoViewActivity extends Activity {
         setContentView(imageView);
         imageView.setOnClickListener(v -> finish());
         String path = getIntent().getStringExtra("image_data");
+        if (path == null) {
+            // an image message of the product's own (CustomImageViewHolder) passes its URL
+            path = getIntent().getStringExtra("image_url");
+        }
         Object source = mCurrentOriginalImage != null ? mCurrentOriginalImage.getUrl() : path;
         if (source != null && !TextUtils.isEmpty(source.toString())) {
             Glide.with(this).load(source).into(imageView);

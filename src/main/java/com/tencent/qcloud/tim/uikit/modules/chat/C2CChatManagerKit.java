@@ -1,5 +1,8 @@
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
+import android.text.TextUtils;
+
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
@@ -15,7 +18,7 @@ import java.util.List;
 
 /**
  * The messages of one one-to-one chat: loads its history from IM, sends messages to the partner,
- * and shows local-only tips.
+ * shows local-only tips, and adds the partner's new messages as they arrive.
  */
 public class C2CChatManagerKit {
 
@@ -37,6 +40,30 @@ public class C2CChatManagerKit {
     private final List<MessageInfo> mMessages = new ArrayList<>();
     private MessageChangedListener mListener;
 
+    private C2CChatManagerKit() {
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+            @Override
+            public void onRecvNewMessage(V2TIMMessage msg) {
+                onReceiveMessage(msg);
+            }
+        });
+    }
+
+    /** A new message from the partner of the chat open now joins its list and is read at once. */
+    private void onReceiveMessage(V2TIMMessage msg) {
+        if (mCurrentChatInfo == null || msg == null || !TextUtils.isEmpty(msg.getGroupID())
+                || !TextUtils.equals(mCurrentChatInfo.getId(), msg.getUserID())) {
+            return;
+        }
+        MessageInfo info = MessageInfoUtil.createMessageInfo(msg);
+        if (info == null) {
+            return;
+        }
+        mMessages.add(info);
+        notifyChanged();
+        V2TIMManager.getMessageManager().markC2CMessageAsRead(mCurrentChatInfo.getId(), null);
+    }
+
     public void setCurrentChatInfo(ChatInfo chatInfo) {
         mCurrentChatInfo = chatInfo;
     }
@@ -53,11 +80,12 @@ public class C2CChatManagerKit {
         mListener = listener;
     }
 
-    /** The latest messages of the chat, oldest first. */
+    /** The latest messages of the chat, oldest first; opening them reads the chat. */
     public void loadChatMessages(final IUIKitCallBack callBack) {
         if (mCurrentChatInfo == null) {
             return;
         }
+        V2TIMManager.getMessageManager().markC2CMessageAsRead(mCurrentChatInfo.getId(), null);
         V2TIMManager.getMessageManager().getC2CHistoryMessageList(mCurrentChatInfo.getId(), HISTORY_COUNT, null,
                 new V2TIMValueCallback<List<V2TIMMessage>>() {
                     @Override

@@ -35,6 +35,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public void setDataProvider(ConversationProvider provider) {
         mDataSource = provider.getDataSource();
+        provider.attachAdapter(this);
         notifyDataSetChanged();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationListener;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -17,7 +18,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 会话的未读总数：从 IM 取会话列表累加未读，变化时通知登记的监听者
+ * 会话的未读总数：从 IM 取会话列表累加未读，变化时通知登记的监听者；
+ * IM 报告新的或变化的会话时，更新已载入的会话列表
  */
 public class ConversationManagerKit {
 
@@ -47,6 +49,22 @@ public class ConversationManagerKit {
     private final List<MessageUnreadWatcher> unreadWatchers = new ArrayList<>();
     private long unreadTotal;
     private View conversationTopView;
+    private ConversationProvider provider;
+    private IQUIKitCallBack itemBuilder;
+
+    private ConversationManagerKit() {
+        V2TIMManager.getConversationManager().addConversationListener(new V2TIMConversationListener() {
+            @Override
+            public void onNewConversation(List<V2TIMConversation> conversationList) {
+                onRefreshConversation(conversationList);
+            }
+
+            @Override
+            public void onConversationChanged(List<V2TIMConversation> conversationList) {
+                onRefreshConversation(conversationList);
+            }
+        });
+    }
 
     public static ConversationManagerKit getInstance() {
         return instance;
@@ -130,6 +148,8 @@ public class ConversationManagerKit {
                 Collections.sort(infos);
                 ConversationProvider provider = new ConversationProvider();
                 provider.setDataSource(infos);
+                ConversationManagerKit.this.provider = provider;
+                ConversationManagerKit.this.itemBuilder = itemBuilder;
                 callback.onLoaded(provider);
                 updateUnreadTotal(result);
             }
@@ -139,6 +159,40 @@ public class ConversationManagerKit {
                 callback.onError(code, desc);
             }
         });
+    }
+
+    /**
+     * Puts the new or changed conversations into the loaded list (in place of their old rows), sorts
+     * it again and tells the page; then counts the unread again.
+     */
+    private void onRefreshConversation(List<V2TIMConversation> conversations) {
+        if (provider != null) {
+            List<ConversationInfo> rows = provider.getDataSource();
+            for (V2TIMConversation conversation : conversations) {
+                ConversationInfo info = toConversationInfo(conversation);
+                if (itemBuilder != null) {
+                    info = itemBuilder.buildItemConversation(info);
+                }
+                int index = -1;
+                for (int i = 0; i < rows.size(); i++) {
+                    if (TextUtils.equals(rows.get(i).getConversationId(), conversation.getConversationID())) {
+                        index = i;
+                        break;
+                    }
+                }
+                if (index >= 0) {
+                    rows.set(index, info);
+                } else {
+                    rows.add(info);
+                }
+            }
+            Collections.sort(rows);
+            provider.updateAdapter();
+            if (itemBuilder != null) {
+                itemBuilder.onConversationRefreshed(rows);
+            }
+        }
+        fetchUnreadTotal();
     }
 
     private static ConversationInfo toConversationInfo(V2TIMConversation conversation) {
@@ -178,5 +232,7 @@ public class ConversationManagerKit {
         unreadWatchers.clear();
         unreadTotal = 0;
         conversationTopView = null;
+        provider = null;
+        itemBuilder = null;
     }
 }

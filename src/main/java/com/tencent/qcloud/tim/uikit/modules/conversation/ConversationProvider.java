@@ -11,6 +11,7 @@ import java.util.List;
 public class ConversationProvider {
 
     private final List<ConversationInfo> mDataSource = new ArrayList<>();
+    private ConversationListAdapter mAdapter;
 
     public List<ConversationInfo> getDataSource() {
         return mDataSource;
@@ -19,5 +20,16 @@ public class ConversationProvider {
     public void setDataSource(List<ConversationInfo> dataSource) {
         mDataSource.clear();
         mDataSource.addAll(dataSource);
+    }
+
+    public void attachAdapter(ConversationListAdapter adapter) {
+        mAdapter = adapter;
+    }
+
+    /** Shows the rows again after they changed. */
+    public void updateAdapter() {
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 }

@@ -17,12 +17,19 @@ public class CustomCommonMessage extends CustomBaseMessage {
 
     public boolean withHead = true;
 
+    /** The kind of a system message (type 201 / 204) from the recruiting assistant. */
+    public int sysMsgType;
+
     public String getOriginData() {
         return originData;
     }
 
     public void setOriginData(String originData) {
         this.originData = originData;
+    }
+
+    public int getSysMsgType() {
+        return sysMsgType;
     }
 
     public boolean isWithHead() {

@@ -31,6 +31,8 @@ public class MessageInfo implements Serializable {
     private Object extra;
     private transient V2TIMMessage timMessage;
     private CustomCommonMessage customCommonMessage;
+    private int imgWidth;
+    private int imgHeight;
 
     public String getId() {
         return id;
@@ -135,5 +137,21 @@ public class MessageInfo implements Serializable {
 
     public void setCustomCommonMessage(CustomCommonMessage customCommonMessage) {
         this.customCommonMessage = customCommonMessage;
+    }
+
+    public int getImgWidth() {
+        return imgWidth;
+    }
+
+    public void setImgWidth(int imgWidth) {
+        this.imgWidth = imgWidth;
+    }
+
+    public int getImgHeight() {
+        return imgHeight;
+    }
+
+    public void setImgHeight(int imgHeight) {
+        this.imgHeight = imgHeight;
     }
 }

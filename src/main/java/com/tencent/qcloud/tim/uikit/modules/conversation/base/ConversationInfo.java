@@ -36,6 +36,13 @@ public class ConversationInfo implements Serializable, Comparable<ConversationIn
     public int applyTimeHours;
     public int applySourceType;
     public String applySource;
+    /** The student side's row: the company, the job with its salary and place, 1 = to be contacted. */
+    public String qtsOrgName;
+    public String qtsPartJobName;
+    public String salary;
+    public String latitude;
+    public String longitude;
+    public int contactStatus;
 
     public int getType() {
         return type;

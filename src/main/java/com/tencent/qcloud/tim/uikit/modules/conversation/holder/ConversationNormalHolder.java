@@ -7,6 +7,7 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationIconVi
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.interfaces.IConversationThumbnail;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.utils.MsgConvertUtil;
 
 /**
  * The views of a conversation row; the company and student rows fill them.
@@ -22,6 +23,7 @@ public abstract class ConversationNormalHolder extends ConversationBaseHolder {
     public TextView conversationJobTitle;
     public TextView tvConversationCompany;
     public TextView tv30DayTips;
+    public TextView tvContactStatus;
     public View vLine;
     public IConversationThumbnail mConversationThumbnail;
 
@@ -34,20 +36,14 @@ public abstract class ConversationNormalHolder extends ConversationBaseHolder {
     }
 
     /**
-     * The text of a last message: the page's text for a custom message when it gives one,
-     * otherwise the message's own text.
+     * The text of a last message (MsgConvertUtil): the product's custom messages by type, other
+     * custom messages by the page's thumbnail, otherwise the message's own text.
      */
-    public String getThumbnail(MessageInfo msgInfo, IConversationThumbnail thumbnail) {
+    public Object getThumbnail(MessageInfo msgInfo, IConversationThumbnail thumbnail) {
         if (msgInfo == null) {
             return null;
         }
-        if (thumbnail != null && msgInfo.getCustomCommonMessage() != null) {
-            String text = thumbnail.getThumbnail(msgInfo.getCustomCommonMessage());
-            if (text != null) {
-                return text;
-            }
-        }
-        return msgInfo.getExtra() == null ? null : msgInfo.getExtra().toString();
+        return MsgConvertUtil.getThumbnail(msgInfo, thumbnail);
     }
 
     public void layoutVariableViews(ConversationInfo conversationInfo, int position) {

@@ -1,0 +1,171 @@
+package com.quavalio.component.user.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.quavalio.company.lib.permission.PermissionSection;
+import com.quavalio.company.lib.utils.PreferenceHolder;
+import com.quavalio.component.user.AccountJobSupport;
+import com.quavalio.component.user.R;
+import com.quavalio.component.user.im.chat.MerchantsP2PMessageActivity;
+import com.quavalio.component.user.im.entity.LocationMessage;
+import com.quanovan.mobile.qtstim.modules.chat.QChatLayout;
+import com.selbevan.qpermission.PermissionHelper;
+import com.selbevan.qpermission.utils.PermissionUtil;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.TipsMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import shared.sdk.module.im.ImLoginManager;
+
+/**
+ * Job 1 (chat with a candidate), the chat's actions: ask the candidate for their phone (exchange of
+ * contact details), report a chat partner, share a location (through the map page).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActionsJobTest extends AccountJobSupport {
+
+    @Before
+    public void imLogin() {
+        PreferenceHolder.INSTANCE.putString(ImLoginManager.KEY_IM_ACCOUNT, "c15040000010");
+        PreferenceHolder.INSTANCE.putString(ImLoginManager.KEY_IM_SIG, "sig");
+        ImLoginManager.login();
+    }
+
+    @After
+    public void imLogout() {
+        ImLoginManager.logout();
+    }
+
+    private static ActivityController<MerchantsP2PMessageActivity> openChat(String imId, long applyId, long jobId) {
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setId(imId);
+        chatInfo.setType(1);
+        Intent intent = new Intent().putExtra("chatInfo", chatInfo).putExtra("partJobApplyId", applyId).putExtra("partJobId", jobId);
+        return Robolectric.buildActivity(MerchantsP2PMessageActivity.class, intent).setup();
+    }
+
+    private static MessageInfo last(QChatLayout chat) {
+        List<MessageInfo> shown = chat.getMessageLayout().getAdapter().getDataSource();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    @Test
+    public void phoneAskedForInTheChatIsRequestedOnceADay() throws Exception {
+        String token = login("15040000011", "换电话测试公司");
+        seed.call("imCenter/company/app/updatecontactno", token, "telephone", "15040000011", "telephoned", "1");
+        long job = seed.publishJob(token, "促销员");
+        long apply = seed.apply(job, "陈七", "15040000012");
+        String imId = seed.call("jobApplyCenter/applyCompanyApp/detail", token, "partJobApplyId", String.valueOf(apply))
+                .getAsJsonObject().get("userTencentUuId").getAsString();
+        ActivityController<MerchantsP2PMessageActivity> controller = openChat(imId, apply, job);
+        QChatLayout chat = controller.get().findViewById(R.id.chat_layout);
+        TextView phone = controller.get().findViewById(R.id.tv_phone);
+        await(() -> phone.isEnabled());
+
+        controller.get().findViewById(R.id.ll_phone).performClick();
+
+        await(() -> "电话申请中".equals(phone.getText().toString()));
+        assertFalse(phone.isEnabled());
+        MessageInfo tip = last(chat);
+        assertEquals(1005, tip.getCustomCommonMessage().getType());
+        assertEquals("已向对方申请电话", tip.getCustomCommonMessage().getRealMessage(TipsMessage.class).getTips());
+        assertTrue(seed.call("imCenter/company/app/query/contactstatus", token, "toTengxunAccountId", imId)
+                .getAsJsonObject().get("todayMobileClick").getAsBoolean());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void partnerReportedWithAReasonClosesTheReportPage() throws Exception {
+        login("15040000021", "举报测试公司");
+        Intent intent = new Intent().putExtra("imAccount", "u15040000022");
+        ActivityController<AccuseActivity> controller = Robolectric.buildActivity(AccuseActivity.class, intent).setup();
+        AccuseActivity page = controller.get();
+        ListView reasons = page.findViewById(R.id.list_view);
+        await(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 3);
+
+        reasons.performItemClick(null, 0, 0);
+        page.findViewById(R.id.tv_universal_right).performClick();
+
+        await(page::isFinishing);
+        assertEquals("\n举报成功\n", ShadowToast.getTextOfLatestToast());
+        controller.destroy();
+    }
+
+    @Test
+    public void locationPickedOnTheMapIsSentIntoTheChat() throws Exception {
+        login("15040000031", "位置测试公司");
+        System.setProperty("quavalio.location.lat", "30.2741");
+        System.setProperty("quavalio.location.lng", "120.1551");
+        System.setProperty("quavalio.location.name", "西湖文化广场");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the user has let the chat's map page use the location (its permission section 1102)
+        PermissionHelper.INSTANCE.init(RuntimeEnvironment.getApplication(), "app",
+                "[{\"permission\":\"android.permission.ACCESS_FINE_LOCATION\",\"title\":\"位置\",\"sections\":[{\"sectionId\":1102}]}]",
+                0, PermissionSection.INSTANCE);
+        PermissionUtil.setSectionPermission(1102L, true);
+        ActivityController<MerchantsP2PMessageActivity> controller = openChat("u15040000032", 0, 0);
+        QChatLayout chat = controller.get().findViewById(R.id.chat_layout);
+
+        findText(chat.getInputLayout(), "位置").performClick();
+        ShadowActivity shadow = shadowOf(controller.get());
+        await(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        assertEquals(GaodeMapActivity.class.getName(), request.intent.getComponent().getClassName());
+        ActivityController<GaodeMapActivity> map = Robolectric.buildActivity(GaodeMapActivity.class, request.intent).setup();
+        await(() -> map.get().currentLoc != null);
+        map.get().toSend(null);
+        shadow.receiveResult(request.intent, shadowOf(map.get()).getResultCode(), shadowOf(map.get()).getResultIntent());
+        map.destroy();
+
+        await(() -> last(chat) != null && last(chat).getCustomCommonMessage() != null
+                && last(chat).getCustomCommonMessage().getType() == 101);
+        LocationMessage sent = JSON.parseObject(last(chat).getCustomCommonMessage().getOriginData(), LocationMessage.class);
+        assertEquals("西湖文化广场", sent.title);
+        assertEquals(30.2741, sent.latitude, 1e-6);
+        assertEquals(MessageInfo.MSG_STATUS_SEND_SUCCESS, last(chat).getStatus());
+        controller.pause().stop().destroy();
+        System.clearProperty("quavalio.location.lat");
+        System.clearProperty("quavalio.location.lng");
+        System.clearProperty("quavalio.location.name");
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
