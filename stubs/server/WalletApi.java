@@ -46,8 +46,8 @@ final class WalletApi {
                 return null;
             });
             s.on(w + "password/forget/mobile/get", r -> {
-                String m = r.account().str("mobile");
-                return new Rec().with("mobile", m).with("phoneNo", m);
+                // both apps show the data itself as the phone number
+                return r.account().str("mobile");
             });
             s.on(w + "password/forget/verifyCode/get", r -> {
                 st.issueCode(r.account().str("mobile"));
@@ -154,6 +154,7 @@ final class WalletApi {
         });
         s.on(o + "pay/tradeOrder/partJobApply", r -> payByWallet(r, "password"));
         s.on(o + "pay/tradeOrder/salesInvitationBuy", r -> payByWallet(r, "password"));
+        s.on(o + "pay/tradeOrder/invoice", r -> payByWallet(r, "password"));
         s.on("trader/order/pay/tradeOrder/memberFasterCombo", r -> payByWallet(r, "password"));
 
         s.on(o + "pay/tradeOrder", r -> payByWallet(r, "password"));

@@ -146,4 +146,47 @@ public class AccountLoginJobTest {
         assertEquals("15050000014", UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).getUserMobile());
         c.destroy();
     }
+
+    @Test
+    public void forgottenPasswordIsResetBySmsCodeAndTheNewOneLogsIn() throws Exception {
+        seed.register("15051000001", StartSupport.password("123456"));
+        StartSupport.firstStart();
+        ActivityController<UserForgetPasswordActivity> c = Robolectric.buildActivity(UserForgetPasswordActivity.class).setup();
+        UserForgetPasswordActivity page = c.get();
+        page.edLoginPhone.setText("15051000001");
+        page.tvGetCode.performClick();
+        page.edLoginCode.setText(sms("15051000001"));
+        page.btnLogin.performClick();
+        StartSupport.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        ActivityController<UserResetPasswordActivity> r = Robolectric.buildActivity(UserResetPasswordActivity.class, next).setup();
+        r.get().edNewPassword.setText("654321");
+        r.get().edNewPasswordAgain.setText("654321");
+        r.get().btnLogin.performClick();
+        StartSupport.await(r.get()::isFinishing);
+        assertEquals(BaseParamsConstants.TOKEN, UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).getToken());
+        assertTrue(seed.post("companyCenter/companyAccountApp/login", null, "mobile", "15051000001",
+                "password", StartSupport.password("654321")).get("success").getAsBoolean());
+        assertFalse(seed.post("companyCenter/companyAccountApp/login", null, "mobile", "15051000001",
+                "password", StartSupport.password("123456")).get("success").getAsBoolean());
+        r.destroy();
+        c.destroy();
+    }
+
+    @Test
+    public void loginPasswordIsChanged() throws Exception {
+        seed.register("15051000002", StartSupport.password("123456"));
+        codeLogin("15051000002");
+        ActivityController<UserChangePasswordActivity> c = Robolectric.buildActivity(UserChangePasswordActivity.class).setup();
+        UserChangePasswordActivity page = c.get();
+        page.edOldPassword.setText("123456");
+        page.edNewPassword.setText("778899");
+        page.edNewPasswordAgain.setText("778899");
+        page.btnLogin.performClick();
+        StartSupport.await(page::isFinishing);
+        assertTrue(seed.post("companyCenter/companyApp/myCenter", BaseParamsConstants.TOKEN).get("success").getAsBoolean());
+        assertTrue(seed.post("companyCenter/companyAccountApp/login", null, "mobile", "15051000002",
+                "password", StartSupport.password("778899")).get("success").getAsBoolean());
+        c.destroy();
+    }
 }

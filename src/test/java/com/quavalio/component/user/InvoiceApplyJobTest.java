@@ -3,9 +3,11 @@ package com.quavalio.component.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,5 +93,73 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
         assertEquals("您未勾选接受电子服务协议", ShadowToast.getTextOfLatestToast());
         assertEquals(0, seed.call("qtbCompanyCenter/app/invoice/project/apply/history/list", token)
                 .getAsJsonObject().get("totalCount").getAsInt());
+    }
+
+    @Test
+    public void vatDetailsAreKeptAndTheFeeIsPaidFromTheWallet() throws Exception {
+        String token = login("15051000014", "专票测试公司");
+        long orderId = seed.call("memberCenter/companyApp/member/buyCombo", token, "comboId", "1").getAsJsonObject().get("orderId").getAsLong();
+        seed.call("_stub/order/paid", null, "orderId", String.valueOf(orderId));
+        long deposit = seed.call("qtbCompanyCenter/app/wallet/deposit/alipay", token, "money", "100", "depositWay", "ALIPAY")
+                .getAsJsonObject().get("orderId").getAsLong();
+        seed.call("_stub/order/paid", null, "orderId", String.valueOf(deposit));
+        seed.call("qtbCompanyCenter/app/wallet/password/set", token, "password", "135790");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInvoiceApplyActivity.class)
+                .putExtra("ProjectIds", String.valueOf(orderId)).putExtra("money", 199.0).putExtra("serviceMoney", 11.94);
+        UserInvoiceApplyActivity page = open(Robolectric.buildActivity(UserInvoiceApplyActivity.class, intent).setup());
+        // what the invoice type picker sets for a VAT invoice
+        page.type = 1;
+        com.quavalio.company.StartSupport.routerOnThisApp();
+        page.findViewById(R.id.tv_val_info_status).performClick();
+        await(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult forVat = shadowOf(page).getNextStartedActivityForResult();
+        UserVATInvoice vat = open(Robolectric.buildActivity(UserVATInvoice.class, forVat.intent).setup());
+        ((EditText) vat.findViewById(R.id.ed_vat_bank)).setText("招商银行杭州分行");
+        ((EditText) vat.findViewById(R.id.ed_vat_account)).setText("571900000000001");
+        ((EditText) vat.findViewById(R.id.ed_vat_register_place)).setText("文三路3号");
+        ((EditText) vat.findViewById(R.id.ed_vat_phone)).setText("057188880000");
+        vat.findViewById(R.id.lib_btn_confirm).performClick();
+        assertTrue(vat.isFinishing());
+        shadowOf(page).receiveResult(forVat.intent, Activity.RESULT_OK, shadowOf(vat).getResultIntent());
+        assertEquals("已完善", ((TextView) page.findViewById(R.id.tv_val_info_status)).getText().toString());
+
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_head)).setText("专票测试公司");
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_register_number)).setText("91330100MA2AXXXX1X");
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_name)).setText("张三");
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_phone)).setText("15051000014");
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_place)).setText("文三路1号");
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_zip)).setText("310000");
+        page.provinceId = 1;
+        page.townId = 1;
+        page.areaId = 101;
+        ((CheckBox) page.findViewById(R.id.cb_invoice_apply_agree)).setChecked(true);
+        await(() -> page.mWalletEntity != null && page.mQtbaoCheck);
+        page.findViewById(R.id.btn_apply).performClick();
+        await(() -> page.payPopupWindow != null && page.payPopupWindow.isShowing());
+        GridView keys = page.payPopupWindow.getContentView().findViewById(R.id.grid_view);
+        for (char digit : "135790".toCharArray()) {
+            for (int i = 0; i < page.adapter.getCount(); i++) {
+                TextView key = page.adapter.getView(i, null, keys).findViewById(R.id.num_tv);
+                if (String.valueOf(digit).equals(key.getText().toString())) {
+                    key.performClick();
+                    break;
+                }
+            }
+        }
+        JsonObject invoice = seed.call("qtbCompanyCenter/app/invoice/project/apply/history/list", token)
+                .getAsJsonObject().getAsJsonArray("results").get(0).getAsJsonObject();
+        String invoiceId = invoice.get("invoiceProjectId").getAsString();
+        await(() -> {
+            try {
+                return "已支付".equals(seed.call("qtbCompanyCenter/app/invoice/project/apply/detail", token, "invoiceProjectId", invoiceId)
+                        .getAsJsonObject().getAsJsonObject("order").get("statusValue").getAsString());
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JsonObject apply = seed.call("qtbCompanyCenter/app/invoice/project/apply/detail", token, "invoiceProjectId", invoiceId)
+                .getAsJsonObject().getAsJsonObject("invoiceApply");
+        assertEquals("571900000000001", apply.get("openAccount").getAsString());
     }
 }

@@ -1,18 +1,22 @@
 package com.quavalio.component.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quavalio.company.StartSupport;
 import com.quavalio.company.lib.constant.BaseParamsConstants;
 import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
 import com.quavalio.company.lib.utils.UserCacheUtils;
+import com.quavalio.component.user.fragment.QtpayTransactionFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +55,8 @@ public class PayPasswordJobTest {
         UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setJwtToken(token);
         BaseParamsConstants.TOKEN = token;
         BaseParamsConstants.JWT_TOKEN = token;
+        // an earlier wallet test of this JVM may have left the flag set
+        UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setPwdIsSetting("false");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySettingBalancePwd2Activity.class)
                 .putExtra("firstPassword", "246810");
@@ -83,6 +90,94 @@ public class PayPasswordJobTest {
         await(() -> "true".equals(UserCacheUtils.getInstance(page).getPwdIsSetting()));
         String balance = seed.call("qtbCompanyCenter/app/wallet/detail", token).getAsJsonObject().get("balance").getAsString();
         assertEquals(balance, ((TextView) page.findViewById(R.id.tv_qtpay_balance)).getText().toString());
+    }
+
+    private static String login(Seed seed, String mobile, String company) throws Exception {
+        String token = seed.register(mobile, "123456");
+        seed.verifyCompany(token, company);
+        UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setToken(token);
+        UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setJwtToken(token);
+        BaseParamsConstants.TOKEN = token;
+        BaseParamsConstants.JWT_TOKEN = token;
+        return token;
+    }
+
+    private static boolean payPasswordIs(Seed seed, String token, String password) throws Exception {
+        return seed.post("qtbCompanyCenter/app/wallet/password/update/old/validate", token, "password", password)
+                .get("success").getAsBoolean();
+    }
+
+    @Test
+    public void payPasswordIsChanged() throws Exception {
+        Seed seed = new Seed(url);
+        String token = login(seed, "15051000011", "改支付密码公司");
+        seed.call("qtbCompanyCenter/app/wallet/password/set", token, "password", "135790");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdatePayPw3Activity.class)
+                .putExtra("newPayPwdFirst", "975310").putExtra("oldPassword", "135790");
+        ActivityController<UpdatePayPw3Activity> c = Robolectric.buildActivity(UpdatePayPw3Activity.class, intent).setup();
+        UpdatePayPw3Activity page = c.get();
+        EditText input = page.findViewById(R.id.pw_et);
+        for (char ch : "975310".toCharArray()) {
+            input.setText(String.valueOf(ch));
+        }
+        page.toNext(page.next_pwd_btn);
+        await(page::isFinishing);
+        assertTrue(payPasswordIs(seed, token, "975310"));
+        assertFalse(payPasswordIs(seed, token, "135790"));
+        c.destroy();
+    }
+
+    @Test
+    public void forgottenPayPasswordIsResetBySmsCode() throws Exception {
+        Seed seed = new Seed(url);
+        String token = login(seed, "15051000012", "忘支付密码公司");
+        seed.call("qtbCompanyCenter/app/wallet/password/set", token, "password", "135790");
+        StartSupport.routerOnThisApp();
+        ActivityController<ForgetPayPwActivity> c = Robolectric.buildActivity(ForgetPayPwActivity.class).setup();
+        ForgetPayPwActivity page = c.get();
+        await(() -> page.content_layout.getVisibility() == View.VISIBLE);
+        assertEquals("15051000012", page.evMobile.getText().toString());
+        page.getValidateCode(page.btVerify);
+        await(() -> {
+            try {
+                return seed.post("_stub/sms", null, "mobile", "15051000012").get("success").getAsBoolean();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        String code = seed.call("_stub/sms", null, "mobile", "15051000012").getAsString();
+        page.evVerify.setText(code);
+        page.toNextStep(page.btNext);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(code, first.getStringExtra("verifyCode"));
+        Intent second = new Intent(RuntimeEnvironment.getApplication(), PaySettingBalancePwd2Activity.class)
+                .putExtras(first.getExtras()).putExtra("firstPassword", "864200");
+        ActivityController<PaySettingBalancePwd2Activity> c2 = Robolectric.buildActivity(PaySettingBalancePwd2Activity.class, second).setup();
+        EditText input = c2.get().findViewById(R.id.pw_et);
+        for (char ch : "864200".toCharArray()) {
+            input.setText(String.valueOf(ch));
+        }
+        c2.get().findViewById(R.id.sure_pwd_btn).performClick();
+        await(c2.get()::isFinishing);
+        assertTrue(payPasswordIs(seed, token, "864200"));
+        assertFalse(payPasswordIs(seed, token, "135790"));
+        c2.destroy();
+        c.destroy();
+    }
+
+    @Test
+    public void walletTransactionListShowsTheServersBills() throws Exception {
+        Seed seed = new Seed(url);
+        String token = login(seed, "15051000013", "账单测试公司");
+        long orderId = seed.call("qtbCompanyCenter/app/wallet/deposit/alipay", token, "money", "88", "depositWay", "ALIPAY")
+                .getAsJsonObject().get("orderId").getAsLong();
+        seed.call("_stub/order/paid", null, "orderId", String.valueOf(orderId));
+        ActivityController<UserQTPayActivity> c = Robolectric.buildActivity(UserQTPayActivity.class).setup();
+        QtpayTransactionFragment all = (QtpayTransactionFragment) c.get().mFragmentList.get(1);
+        await(() -> all.transactionAdapter != null && all.transactionAdapter.billEntityList != null
+                && all.transactionAdapter.billEntityList.stream().anyMatch(b -> "充值".equals(b.getTitle())));
+        c.destroy();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
