@@ -23,7 +23,8 @@ final class AccountApi {
         s.on(a + "fastLogin/updatePassword", r -> {
             Rec acc = r.account();
             acc.put("password", newPassword(r));
-            return null;
+            // the set-password screen (UserSetPasswordActivity) stores the login it answers
+            return loginData(acc, r.token());
         });
         s.on(a + "updatePassword", r -> {
             Rec acc = r.account();

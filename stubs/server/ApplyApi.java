@@ -25,6 +25,8 @@ final class ApplyApi {
     static final int[] APP_STATUS = {0, 30, 50, 50, 100, 120, 130, 110};
 
     private final State st;
+    /** Seekers who opened the detail of one of the jobs, oldest first. */
+    private final List<Rec> seen = new ArrayList<>();
 
     ApplyApi(ApiServer s) {
         st = s.state;
@@ -110,6 +112,16 @@ final class ApplyApi {
             a.put("screened", true);
             return "操作成功";
         });
+        // the company marks a candidate (contacted, not contacted and why, suitable, not suitable): CandidateProcessStatus
+        s.on(c + "v2/mark", r -> {
+            Rec a = own(r, r.needId("partJobApplyId"));
+            int to = r.intOf("processStatus", -1);
+            if (to < 10000 || to >= 20000) {
+                throw new ApiError("标记状态不正确");
+            }
+            a.with("processStatus", to).with("markReason", r.get("reason")).with("markTime", State.now());
+            return to;
+        });
         s.on(c + "v2/batchScreened", r -> {
             for (Rec a : ids(r, "partJobApplyIds")) {
                 a.put("screened", true);
@@ -165,9 +177,11 @@ final class ApplyApi {
 
         // ---- candidates (CandidateService): the same applications, as BaseList pages ----
         s.on(c + "v2/applyList", r -> {
-            String state = r.get("status", r.get("type", "1"));
-            int want = "2".equals(state) ? PASSED : "3".equals(state) ? REJECTED : APPLYING;
-            Rec page = (Rec) list(r, a -> a.num("status") == want);
+            // applyStatus (the candidate's handling, CandidateProcessStatus): 1 not contacted (and not
+            // batch-marked), 2 contacted, 3 suitable, 4 not suitable; none: every candidate.
+            // sortType 3: earliest sign-ups first (list() gives the newest first)
+            String state = r.get("applyStatus");
+            Rec page = (Rec) list(r, a -> a.num("status") != CANCELLED && inApplyStatus(a, state));
             int pageSize = page.num("pageSize");
             return page.with("totalPageNum", State.pages(page.num("totalCount"), pageSize))
                     .with("isEnd", page.num("pageNum") >= State.pages(page.num("totalCount"), pageSize));
@@ -188,6 +202,72 @@ final class ApplyApi {
         s.on("companyCenter/recommend/candidate/list", r -> new Rec().with("results", new ArrayList<Rec>()).with("totalCount", 0));
         s.on("companyCenter/recommend/redirection", r -> null);
         s.on("prometheus/company/getWxContactNo", r -> r.company().get("wxContactNo"));
+
+        // ---- who looked at the company's jobs ("seen me") ----
+        // the seeker's app: a seeker opens a job's detail
+        s.on("_stub/job/seen", r -> {
+            Rec job = st.jobs.get(r.needId("partJobId"));
+            if (job == null) {
+                throw new ApiError("职位不存在");
+            }
+            Rec v = new Rec().with("partJobId", job.id()).with("companyId", job.get("companyId")).with("mobile", r.need("mobile"))
+                    .with("userId", st.nextId()).with("userName", r.get("userName", "求职者")).with("userSex", r.get("userSex", "1"))
+                    .with("schoolName", r.get("schoolName")).with("userAgeRange", r.get("age")).with("time", System.currentTimeMillis());
+            seen.add(v);
+            return v.get("userId");
+        });
+        s.on("companyCenter/recommend/candidate/seeMe/list", r -> {
+            long companyId = r.company().id();
+            String jobId = "0".equals(r.get("partJobId")) ? null : r.get("partJobId");
+            List<Rec> all = new ArrayList<>();
+            for (int i = seen.size() - 1; i >= 0; i--) {
+                Rec v = seen.get(i);
+                if (v.num("companyId") != companyId || (jobId != null && !jobId.equals(v.str("partJobId")))) {
+                    continue;
+                }
+                Rec job = st.jobs.get(((Number) v.get("partJobId")).longValue());
+                Rec row = new Rec().with("partJobId", v.get("partJobId")).with("partJobTitle", job == null ? null : job.get("title"))
+                        .with("userId", v.get("userId")).with("userName", v.get("userName")).with("userSex", v.num("userSex"))
+                        .with("schoolName", v.get("schoolName")).with("userAgeRange", v.get("userAgeRange"))
+                        .with("seeLabel", seenLabel(((Number) v.get("time")).longValue()));
+                // a seeker who also applied to the job: the application's ids and handling state
+                for (Rec a : st.applies.values()) {
+                    if (a.num("partJobId") == v.num("partJobId") && v.str("mobile").equals(a.str("mobile"))) {
+                        row.with("partJobApplyId", a.id()).with("userId", a.get("userId")).with("processStatus", a.num("processStatus"))
+                                .with("userTencentUuId", "u" + a.get("userId"));
+                    }
+                }
+                all.add(row);
+            }
+            int pageNum = r.intOf("pageNum", 1);
+            int pageSize = r.intOf("pageSize", 20);
+            return new Rec().with("pageNum", pageNum).with("totalCount", all.size()).with("results", State.page(all, pageNum, pageSize))
+                    .with("isEnd", pageNum >= State.pages(all.size(), pageSize));
+        });
+        // the seen-me chart: looks at the company's jobs on each of the last 7 days
+        s.on("companyCenter/recommend/candidate/effect", r -> {
+            long companyId = r.company().id();
+            String jobId = "0".equals(r.get("partJobId")) ? null : r.get("partJobId");
+            java.time.LocalDate today = java.time.LocalDate.now();
+            List<Rec> items = new ArrayList<>();
+            int total = 0;
+            for (int d = 6; d >= 0; d--) {
+                java.time.LocalDate day = today.minusDays(d);
+                long from = day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+                long to = day.plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+                int n = 0;
+                for (Rec v : seen) {
+                    long t = ((Number) v.get("time")).longValue();
+                    if (v.num("companyId") == companyId && (jobId == null || jobId.equals(v.str("partJobId"))) && t >= from && t < to) {
+                        n++;
+                    }
+                }
+                total += n;
+                items.add(new Rec().with("dateStr", String.format("%02d-%02d", day.getMonthValue(), day.getDayOfMonth())).with("count", n).with("type", 1));
+            }
+            return new Rec().with("itemList", items).with("speedStr", "近7天共有" + total + "人看过你的职位")
+                    .with("speedButtonStr", "提升曝光").with("jumpKey", "TRACE_SPEED_LIST");
+        });
 
         // ---- complaints about a candidate (one per job and user), reviewed by the platform ----
         // status as the app reads it: "0" in review, "1" upheld, "2" rejected, "3" revoked
@@ -371,6 +451,34 @@ final class ApplyApi {
         });
     }
 
+    private static boolean inApplyStatus(Rec a, String state) {
+        int p = a.num("processStatus");
+        if (state == null || state.isEmpty()) {
+            return true;
+        }
+        switch (state) {
+            case "1":
+                return p < 17000 && !Boolean.TRUE.equals(a.get("screened"));
+            case "2":
+                return p >= 17000 && p < 18000;
+            case "3":
+                return p >= 18000 && p < 19000;
+            case "4":
+                return p >= 19000 && p < 20000;
+            default:
+                return true;
+        }
+    }
+
+    /** How long ago a seeker looked, as the seen-me list shows it. */
+    private static String seenLabel(long time) {
+        long minutes = Math.max(0, (System.currentTimeMillis() - time) / 60000);
+        if (minutes < 1) {
+            return "刚刚看过";
+        }
+        return minutes < 60 ? minutes + "分钟前看过" : minutes < 24 * 60 ? minutes / 60 + "小时前看过" : minutes / (24 * 60) + "天前看过";
+    }
+
     static int count(State st, Rec job, int status) {
         int n = 0;
         for (Rec a : st.applies.values()) {
@@ -469,6 +577,9 @@ final class ApplyApi {
             }
         }
         all.sort((x, y) -> String.valueOf(y.get("applyTime")).compareTo(String.valueOf(x.get("applyTime"))));
+        if ("3".equals(r.get("sortType"))) {
+            java.util.Collections.reverse(all);
+        }
         int pageNum = r.intOf("pageNum", 1);
         int pageSize = r.intOf("pageSize", 20);
         List<Rec> page = State.page(all, pageNum, pageSize);
@@ -482,10 +593,12 @@ final class ApplyApi {
         int s = a.num("status");
         return new Rec().with("partJobApplyId", a.id()).with("partJobId", a.get("partJobId"))
                 .with("partJobTitle", job == null ? null : job.get("title")).with("userId", a.get("userId"))
+                // the job's wage, what a batch pay (GroupPayActivity) pays each applicant
+                .with("salaryUnit", job == null ? null : job.get("salaryUnit"))
                 .with("userName", a.get("userName")).with("userSex", a.num("userSex")).with("userLogo", null)
                 .with("schoolName", a.get("schoolName")).with("userAgeRange", a.get("userAgeRange"))
                 .with("userEducation", null).with("userProfession", null).with("userTags", new ArrayList<String>())
-                .with("userAuth", false).with("finishZmxy", false).with("userTencentUuId", "u" + a.get("userId"))
+                .with("userAuth", false).with("finishZmxy", 0).with("userTencentUuId", "u" + a.get("userId"))
                 .with("status", APP_STATUS[s]).with("statusDesc", STATUS_TEXT[s])
                 .with("secondStatus", s == CANCELLED ? 7 : Boolean.TRUE.equals(a.get("screened")) ? 45 : 0)
                 .with("expendGoods", Boolean.TRUE.equals(a.get("mobileSeen")))
@@ -495,7 +608,8 @@ final class ApplyApi {
                 .with("userAccountId", a.get("userId")).with("tencentUuId", "u" + a.get("userId")).with("userPhotos", new ArrayList<Rec>())
                 .with("evaluationStar", 5).with("defaultedCount", 0).with("authStatus", false)
                 .with("jobApplyCount", State.where(st.applies, x -> String.valueOf(a.get("mobile")).equals(x.str("mobile"))).size())
-                .with("mobile", Boolean.TRUE.equals(a.get("mobileSeen")) ? a.get("mobile") : null);
+                .with("mobile", Boolean.TRUE.equals(a.get("mobileSeen")) ? a.get("mobile") : null)
+                .with("processStatus", a.num("processStatus")).with("markReason", a.get("markReason"));
     }
 
     private Object oldList(Req r, java.util.function.Predicate<Rec> p) {

@@ -232,13 +232,18 @@ final class JobApi {
             for (Rec job : ownJobs(r.company())) {
                 if (ApplyApi.count(st, job, -1) > 0) {
                     out.add(new Rec().with("jobId", job.id()).with("partJobId", job.id()).with("title", job.get("title"))
-                            .with("status", job.num("status")).with("applyCount", ApplyApi.count(st, job, -1)));
+                            .with("status", job.num("status")).with("applyCount", ApplyApi.count(st, job, -1))
+                            .with("id", job.id()).with("toAcceptCount", ApplyApi.count(st, job, ApplyApi.APPLYING)));
                 }
+            }
+            // sort 2 (the candidate list's job switch): most applicants first
+            if ("2".equals(r.get("sort"))) {
+                out.sort((x, y) -> y.num("applyCount") - x.num("applyCount"));
             }
             int pageNum = r.intOf("pageNum", 1);
             int pageSize = r.intOf("pageSize", 20);
             return new Rec().with("results", State.page(out, pageNum, pageSize)).with("totalCount", out.size())
-                    .with("pageNum", pageNum).with("pageSize", pageSize);
+                    .with("pageNum", pageNum).with("pageSize", pageSize).with("isEnd", pageNum >= State.pages(out.size(), pageSize));
         });
         s.on("prometheus/job/changeJob", r -> {
             List<Rec> out = new ArrayList<>();

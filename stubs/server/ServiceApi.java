@@ -77,23 +77,15 @@ final class ServiceApi {
             throw new ApiError("没有可退的保证金");
         });
 
-        // ---- speed-up cards: bought through unpaid orders, so none to use ----
-        s.on("companyCenter/expedite/card/home", r -> new Rec().with("topImage", null).with("expediteCardListVOList", new ArrayList<Rec>()));
-        s.on("companyCenter/expedite/card/init", r -> new Rec().with("cardEnough", r.company().num("expediteCardCount") > 0)
-                .with("reportEnough", true).with("expediteCards", new ArrayList<Rec>()).with("desc", new ArrayList<String>()));
+        // ---- speed-up cards: bought (paid card orders), each used once to speed a job up for a day ----
+        speedCards(s);
         s.on("companyCenter/point/card/home", r -> new Rec().with("cardConfigId", 1).with("fixConfigs", java.util.Arrays.asList(100, 200, 500))
                 .with("memberAmount", r.company().num("pointBalance")).with("rate", 1));
-        for (String p : new String[]{"companyCenter/expedite/card/use", "prometheus/jobSpeed/speedEdit"}) {
-            s.on(p, r -> {
-                if (r.company().num("expediteCardCount") <= 0) {
-                    throw new ApiError("加速卡不足，请先购买");
-                }
-                return null;
-            });
-        }
-        s.on("prometheus/jobSpeed/preSpeed", r -> new Rec().with("cardEnough", r.company().num("expediteCardCount") > 0)
+        // apiVersion 2 is the set screen's points quote; without it, the speed-up card check
+        s.on("prometheus/jobSpeed/preSpeed", r -> "2".equals(r.get("apiVersion")) ? speedQuote(r) : new Rec().with("cardEnough", r.company().num("expediteCardCount") > 0)
                 .with("cardCount", r.company().num("expediteCardCount")));
         jobSpeed(s);
+        speedSet(s);
         // The speed-set switch and rate: no speed-up cards are in use, so the rate stays and nothing is shown.
         s.on("prometheus/jobSpeed/switch", r -> {
             r.company();
@@ -103,23 +95,13 @@ final class ServiceApi {
             r.company();
             return new Rec().with("rate", ValueAddApi.EXCHANGE_RATE).with("currentRate", ValueAddApi.EXCHANGE_RATE).with("showEd", 0);
         });
-        s.on("prometheus/speedCard/list", r -> new ArrayList<Rec>());
         s.on("prometheus/jobSpeed/lastSpeedSuccessTime", r -> null);
-        s.on("prometheus/jobSpeedDataCountDay/speedPvList", r -> new ArrayList<Rec>());
-        s.on("prometheus/jobSpeed/speedHistoryList", r -> new Rec().with("results", new ArrayList<Rec>()).with("totalCount", 0)
-                .with("pageNum", r.intOf("pageNum", 1)).with("isEnd", true));
-        s.on("prometheus/jobSpeed/speedDataDetail", r -> null);
-        for (String p : new String[]{"prometheus/jobSpeed/getById"}) {
-            s.on(p, r -> {
-                r.company();
-                throw new ApiError("加速不存在");
-            });
-        }
+        speedResults(s);
 
         // ---- recommended talent: the pool is the seekers who applied to other companies ----
         s.on("companyCenter/recommend/candidate/rights", r -> new Rec().with("hasRight", false).with("count", 0));
-        s.on("companyCenter/recommend/candidate/effect", r -> null);
-        s.on("companyCenter/recommend/candidate/seeMe/list", r -> new Rec().with("results", new ArrayList<Rec>()).with("totalCount", 0));
+        // companyCenter/recommend/candidate/effect: ApplyApi (the seen-me chart)
+        // companyCenter/recommend/candidate/seeMe/list: ApplyApi (the seekers who opened the jobs)
         s.on("companyCenter/recommend/communication/V2", r -> {
             r.company();
             throw new ApiError("暂无可沟通的推荐人才");
@@ -382,7 +364,7 @@ final class ServiceApi {
                         .with("speedId", sp == null ? 0 : sp.id()).with("speedStatus", sp == null ? 0 : sp.num("status"))
                         .with("speedType", sp == null ? 0 : sp.num("speedType"))
                         .with("targetAmount", sp == null ? 0 : sp.num("targetAmount")).with("balanceAmount", sp == null ? 0 : sp.num("balanceAmount"))
-                        .with("todayExpPv", 0).with("todayApplyNum", sp == null ? 0 : State.where(st.applies, a -> a.num("partJobId") == job.id()).size()));
+                        .with("todayExpPv", viewsBetween(job, dayStart(System.currentTimeMillis()), Long.MAX_VALUE)).with("todayApplyNum", sp == null ? 0 : State.where(st.applies, a -> a.num("partJobId") == job.id()).size()));
             }
             return new Rec().with("results", State.page(out, r.intOf("pageNum", 1), r.intOf("pageSize", 20))).with("totalCount", out.size());
         });
@@ -405,6 +387,8 @@ final class ServiceApi {
             Rec sp = st.add(speeds);
             sp.with("companyId", co.id()).with("jobId", job.id()).with("speedType", r.intOf("speedType", 1)).with("targetAmount", target)
                     .with("balanceAmount", taken).with("status", taken < target ? 2 : 1).with("startTime", System.currentTimeMillis());
+            speedSettings(sp, r);
+            openRun(sp);
             return null;
         });
         s.on("prometheus/jobSpeed/preAddSpeedAmount", r -> {
@@ -422,6 +406,7 @@ final class ServiceApi {
             }
             co.put("pointBalance", co.num("pointBalance") - need);
             sp.with("balanceAmount", sp.num("targetAmount")).with("status", 1);
+            openRun(sp);
             return null;
         });
         s.on("prometheus/jobSpeed/start", r -> {
@@ -430,10 +415,12 @@ final class ServiceApi {
                 throw new ApiError(7066, "职位点卡不足，请追加点卡");
             }
             sp.put("status", 1);
+            openRun(sp);
             return null;
         });
         s.on("prometheus/jobSpeed/suspend", r -> {
             ownSpeed(r).put("status", 2);
+            closeRun(ownSpeed(r));
             return null;
         });
         // ending gives the held points back to the balance
@@ -441,9 +428,118 @@ final class ServiceApi {
             Rec sp = ownSpeed(r);
             Rec co = r.company();
             co.put("pointBalance", co.num("pointBalance") + sp.num("balanceAmount"));
+            closeRun(sp);
             speeds.remove(sp.id());
             return null;
         });
+        // a job's "accelerate" (JobPageV2Fragment): where to go, as a jump: the H5 speed-up page of the job
+        // (M_HOST "mine/#/point/..."), its detail when the job is sped up, else the page that sets one up
+        s.on("prometheus/job/speedStatus", r -> {
+            Rec job = st.jobs.get(r.needId("partJobId"));
+            if (job == null || job.num("companyId") != r.company().id()) {
+                throw new ApiError("职位不存在");
+            }
+            Rec sp = speedOf(job.id());
+            String url = s.baseUrl() + (sp == null ? "mine/#/point/config/index?partJobId=" + job.id()
+                    : "mine/#/point/exposureSpeed/detail/index?partJobId=" + job.id() + "&speedId=" + sp.id());
+            return new Rec().with("jumpKey", "COMPANY_STATIC_PAGE")
+                    .with("param", new com.google.gson.Gson().toJson(java.util.Collections.singletonList(new Rec().with("key", "targetUrl").with("value", url))));
+        });
+    }
+
+    // ---- the set screen: its config, the points quote, a speed-up's settings and their edit ----
+    static final int APPLY_POINTS = 10;
+    static final double RATE_MIN = 1, RATE_MAX = 5, RATE_RECOMMEND = 2;
+
+    private void speedSet(ApiServer s) {
+        // apply speed-up by default; an online job (mode 2) is sped up by target PV with quick picks
+        s.on("prometheus/jobSpeed/speedConfig", r -> {
+            Rec co = r.company();
+            Rec job = st.jobs.get(r.needId("partJobId"));
+            if (job == null || job.num("companyId") != co.id()) {
+                throw new ApiError("职位不存在");
+            }
+            Rec sp = r.get("speedId") == null ? null : speeds.get(r.needId("speedId"));
+            long now = System.currentTimeMillis();
+            Rec rate = new Rec().with("min", RATE_MIN).with("max", RATE_MAX).with("recommend", RATE_RECOMMEND);
+            Rec cfg = new Rec().with("title", job.get("title")).with("payType", sp == null ? 2 : sp.num("payType"))
+                    .with("client_beginTime", new Rec().with("type", 1).with("time", now)).with("client_endTime", new Rec().with("type", 1).with("time", now))
+                    .with("preSpeedApply", new Rec().with("hintAmount", java.util.Arrays.asList(10, 20, 50, 100)).with("defaultApplyNumber", 10)
+                            .with("showDefault", true).with("maxTargetApplyTotal", 500).with("rate", APPLY_POINTS))
+                    .with("applySpeedRate", rate).with("pvSpeedRate", rate).with("preSpeedPv", new Rec().with("defaultPv", 10000));
+            if ("2".equals(String.valueOf(job.get("mode")))) {
+                cfg.with("payType", 1).with("onlinePreSpeedPv", new Rec().with("hintAmount", java.util.Arrays.asList(5000, 10000, 20000, 50000, 100000))
+                        .with("defaultPv", 10000).with("tips", "线上职位按曝光量加速，未达成部分可全额退还"));
+            }
+            return cfg;
+        });
+        s.on("prometheus/jobSpeed/getById", r -> {
+            Rec sp = speeds.get(r.needId("id"));
+            if (sp == null || sp.num("companyId") != r.company().id()) {
+                throw new ApiError("加速不存在");
+            }
+            double rate = ((Number) sp.getOrDefault("rate", 0.0)).doubleValue();
+            return new Rec().with("id", sp.id()).with("jobId", sp.get("jobId")).with("speedType", sp.num("speedType")).with("payType", sp.num("payType"))
+                    .with("startType", sp.num("startType")).with("startTime", sp.get("startTime")).with("endType", sp.num("endType")).with("endTime", sp.get("endTime"))
+                    .with("targetAmount", sp.num("targetAmount")).with("balanceAmount", sp.num("balanceAmount")).with("status", sp.num("status"))
+                    .with("targetPvTotal", sp.num("targetPvTotal")).with("targetApplyTotal", sp.num("targetApplyTotal"))
+                    .with("rate", rate).with("applyPrice", applyPrice(rate));
+        });
+        // an edit costs the new price less the current target; short of points: 7066 (apply) / 7065 (exposure), recharge first
+        s.on("prometheus/jobSpeed/speedEdit", r -> {
+            Rec co = r.company();
+            Rec sp = speeds.get(r.needId("speedId"));
+            if (sp == null || sp.num("companyId") != co.id()) {
+                throw new ApiError("加速不存在");
+            }
+            int total = price(r);
+            if (total <= 0) {
+                throw new ApiError("请设置加速目标");
+            }
+            int extra = total - sp.num("targetAmount");
+            if (extra > co.num("pointBalance")) {
+                throw new ApiError(r.intOf("payType", 1) == 2 ? 7066 : 7065, "点卡余额不足，本次修改需" + extra + "点卡，请先充值");
+            }
+            // a lower target gives back what the speed-up holds above it
+            int taken = extra >= 0 ? extra : -Math.min(-extra, sp.num("balanceAmount"));
+            co.put("pointBalance", co.num("pointBalance") - taken);
+            sp.with("targetAmount", total).with("balanceAmount", sp.num("balanceAmount") + taken);
+            speedSettings(sp, r);
+            return new Rec().with("alertCode", 0).with("balanceAmount", sp.num("balanceAmount"));
+        });
+    }
+
+    private static int applyPrice(double rate) {
+        return (int) Math.round(APPLY_POINTS * rate);
+    }
+
+    /** The price of the asked target: applicants x points per applicant (payType 2), or one point per 100 PV. */
+    private static int price(Req r) {
+        if (r.intOf("payType", 1) == 2) {
+            return r.intOf("speedNumber", 0) * applyPrice(Double.parseDouble(r.get("applyRate", "0")));
+        }
+        return (r.intOf("targetPvTotal", r.intOf("pv", 0)) + 99) / 100;
+    }
+
+    /** The quote: for a new speed-up its price, for an edit (speedId) what the change adds. */
+    private Rec speedQuote(Req r) {
+        Rec co = r.company();
+        int total = price(r);
+        Rec sp = r.get("speedId") == null ? null : speeds.get(r.needId("speedId"));
+        double rate = Double.parseDouble(r.get("applyRate", "0"));
+        return new Rec().with("targetAmount", Math.max(0, sp == null ? total : total - sp.num("targetAmount"))).with("memberAmount", co.num("pointBalance"))
+                .with("applyPrice", applyPrice(rate)).with("outPrince", applyPrice(rate)).with("isOutPrinceWarnings", rate > RATE_RECOMMEND);
+    }
+
+    /** The way, targets, start and end a new or edited speed-up was set with. */
+    private static void speedSettings(Rec sp, Req r) {
+        sp.with("payType", r.intOf("payType", 1)).with("targetPvTotal", r.intOf("targetPvTotal", 0))
+                .with("targetApplyTotal", r.intOf("speedNumber", 0)).with("rate", Double.parseDouble(r.get("applyRate", "0")))
+                .with("startType", r.intOf("startType", 1)).with("endType", r.intOf("endType", 1));
+        if (r.get("startTime") != null) {
+            sp.with("startTime", Long.parseLong(r.get("startTime")));
+        }
+        sp.with("endTime", r.get("endTime") == null ? sp.get("startTime") : Long.parseLong(r.get("endTime")));
     }
 
     private Rec speedOf(long jobId) {
@@ -457,5 +553,267 @@ final class ServiceApi {
             throw new ApiError("加速不存在");
         }
         return sp;
+    }
+
+    // ---- speed-up results: a job's exposures (each time the platform shows it to a seeker) and its speed-up runs (from each start to the pause or end), by 5 minutes, by day and by hour ----
+    private static final long FIVE_MINUTES = 5 * 60 * 1000L, DAY = 24 * 3600 * 1000L;
+    private final List<Rec> runs = new ArrayList<>();
+
+    private void speedResults(ApiServer s) {
+        // the platform shows a job to a seeker (at time, ms, if given)
+        s.on("_stub/job/view", r -> {
+            Rec job = st.jobs.get(r.needId("partJobId"));
+            if (job == null) {
+                throw new ApiError("职位不存在");
+            }
+            long t = r.get("time") == null ? System.currentTimeMillis() : Long.parseLong(r.get("time"));
+            views(job).add(t);
+            job.put("viewCount", job.num("viewCount") + 1);
+            return views(job).size();
+        });
+        // one day's exposures in 5-minute steps, each step named by its end, from the first exposure to the last
+        s.on("prometheus/jobSpeedDataCountDay/speedPvMinutes", r -> {
+            Rec job = ownJob(r);
+            long day = r.get("date") == null ? dayStart(System.currentTimeMillis()) : parseDay(r.get("date"));
+            List<Long> times = new ArrayList<>();
+            for (long t : views(job)) {
+                if (t >= day && t < day + DAY) {
+                    times.add(t);
+                }
+            }
+            List<Rec> out = new ArrayList<>();
+            if (times.isEmpty()) {
+                return out;
+            }
+            java.util.Collections.sort(times);
+            long last = times.get(times.size() - 1);
+            for (long end = (times.get(0) / FIVE_MINUTES + 1) * FIVE_MINUTES; end - FIVE_MINUTES <= last; end += FIVE_MINUTES) {
+                int pv = 0;
+                for (long t : times) {
+                    if (t >= end - FIVE_MINUTES && t < end) {
+                        pv++;
+                    }
+                }
+                out.add(new Rec().with("date", Long.parseLong(fmt("yyyyMMdd", end))).with("time", fmt("HH:mm", end)).with("pv", pv));
+            }
+            return out;
+        });
+        // the last 14 days' exposures, from the first day with exposures or a run; a day with a run is highlighted
+        s.on("prometheus/jobSpeedDataCountDay/speedPvDay", r -> {
+            Rec job = ownJob(r);
+            long today = dayStart(System.currentTimeMillis());
+            long first = today;
+            for (long t : views(job)) {
+                first = Math.min(first, dayStart(t));
+            }
+            for (Rec run : jobRuns(job)) {
+                first = Math.min(first, dayStart(((Number) run.get("startTime")).longValue()));
+            }
+            List<Rec> out = new ArrayList<>();
+            if (views(job).isEmpty() && jobRuns(job).isEmpty()) {
+                return out;
+            }
+            for (long day = Math.max(first, today - 13 * DAY); day <= today; day = dayStart(day + DAY + 3600 * 1000L)) {
+                boolean sped = false;
+                for (Rec run : jobRuns(job)) {
+                    long end = ((Number) run.get("endTime")).longValue();
+                    sped |= ((Number) run.get("startTime")).longValue() < day + DAY && (end == 0 || end >= day);
+                }
+                out.add(new Rec().with("date", Long.parseLong(fmt("yyyyMMdd", day))).with("pv", viewsBetween(job, day, day + DAY))
+                        .with("highlight", sped));
+            }
+            return out;
+        });
+        // the last 7 days' exposures by hour
+        s.on("prometheus/jobSpeedDataCountDay/speedPvList", r -> {
+            Rec job = ownJob(r);
+            List<Rec> out = new ArrayList<>();
+            long today = dayStart(System.currentTimeMillis());
+            for (long day = today - 6 * DAY; day <= today; day += DAY) {
+                long d = dayStart(day + 3600 * 1000L);
+                List<Rec> hours = new ArrayList<>();
+                for (long h = d; h < d + DAY; h += 3600 * 1000L) {
+                    int pv = viewsBetween(job, h, h + 3600 * 1000L);
+                    if (pv > 0) {
+                        hours.add(new Rec().with("hours", fmt("HH:00", h)).with("pv", pv));
+                    }
+                }
+                out.add(new Rec().with("time", fmt("yyyy-MM-dd", d)).with("pvList", hours));
+            }
+            return out;
+        });
+        s.on("prometheus/jobSpeed/speedHistoryList", r -> {
+            Rec job = ownJob(r);
+            List<Rec> all = new ArrayList<>();
+            for (Rec run : jobRuns(job)) {
+                long start = ((Number) run.get("startTime")).longValue(), end = ((Number) run.get("endTime")).longValue();
+                long to = end == 0 ? System.currentTimeMillis() : end;
+                all.add(0, new Rec().with("speedType", run.get("speedType")).with("startTime", fmt("yyyy-MM-dd HH:mm", start))
+                        .with("endTime", end == 0 ? "" : fmt("yyyy-MM-dd HH:mm", end)).with("amount", run.get("targetAmount"))
+                        .with("timeTotal", (to - start) / 60000).with("pvTotal", viewsBetween(job, start, to))
+                        .with("targetAmount", run.get("targetAmount")).with("balanceAmount", run.get("balanceAmount")));
+            }
+            int pageNum = r.intOf("pageNum", 1), pageSize = r.intOf("pageSize", 20);
+            return new Rec().with("results", State.page(all, pageNum, pageSize)).with("totalCount", all.size())
+                    .with("pageNum", pageNum).with("isEnd", pageNum * pageSize >= all.size());
+        });
+        s.on("prometheus/jobSpeed/speedDataDetail", r -> {
+            Rec job = ownJob(r);
+            int pv = views(job).size();
+            int apply = State.where(st.applies, a -> a.num("partJobId") == job.id()).size();
+            Rec sp = speedOf(job.id());
+            List<Rec> records = new ArrayList<>();
+            for (Rec run : jobRuns(job)) {
+                records.add(new Rec().with("speedId", run.get("speedId")).with("jobId", job.id())
+                        .with("startTime", String.valueOf(run.get("startTime"))).with("endTime", String.valueOf(run.get("endTime")))
+                        .with("startPv", run.get("startPv")).with("endPv", run.get("endPv")));
+            }
+            return new Rec().with("title", job.get("title")).with("totalPv", pv).with("totalApplyNum", apply)
+                    .with("conversionRate", (pv == 0 ? 0 : apply * 100 / pv) + "%").with("speedRecordList", records)
+                    .with("speedInfoVO", sp == null ? null : new Rec().with("id", sp.id()).with("jobId", job.id()).with("status", sp.num("status"))
+                            .with("speedType", sp.num("speedType")).with("targetAmount", sp.num("targetAmount"))
+                            .with("balanceAmount", sp.num("balanceAmount")).with("amount", sp.num("targetAmount"))
+                            .with("startTime", fmt("yyyy-MM-dd HH:mm", ((Number) sp.get("startTime")).longValue()))
+                            .with("pvTotal", viewsBetween(job, ((Number) sp.get("startTime")).longValue(), Long.MAX_VALUE)));
+        });
+    }
+
+    /** A speed-up that runs gets a run from now until it is paused or ended. */
+    private void openRun(Rec sp) {
+        if (sp.num("status") != 1 || openRunOf(sp) != null) {
+            return;
+        }
+        Rec job = st.jobs.get((long) sp.num("jobId"));
+        runs.add(new Rec().with("speedId", sp.id()).with("jobId", job.id()).with("speedType", sp.num("speedType"))
+                .with("targetAmount", sp.num("targetAmount")).with("balanceAmount", sp.num("balanceAmount"))
+                .with("startTime", System.currentTimeMillis()).with("endTime", 0L).with("startPv", views(job).size()).with("endPv", 0));
+    }
+
+    private void closeRun(Rec sp) {
+        Rec run = openRunOf(sp);
+        if (run != null) {
+            run.with("endTime", System.currentTimeMillis()).with("endPv", views(st.jobs.get((long) sp.num("jobId"))).size());
+        }
+    }
+
+    private Rec openRunOf(Rec sp) {
+        for (Rec run : runs) {
+            if (((Number) run.get("speedId")).longValue() == sp.id() && ((Number) run.get("endTime")).longValue() == 0) {
+                return run;
+            }
+        }
+        return null;
+    }
+
+    private List<Rec> jobRuns(Rec job) {
+        List<Rec> out = new ArrayList<>();
+        for (Rec run : runs) {
+            if (((Number) run.get("jobId")).longValue() == job.id()) {
+                out.add(run);
+            }
+        }
+        return out;
+    }
+
+    private Rec ownJob(Req r) {
+        Rec job = st.jobs.get(r.needId("partJobId"));
+        if (job == null || job.num("companyId") != r.company().id()) {
+            throw new ApiError("职位不存在");
+        }
+        return job;
+    }
+
+    private final java.util.Map<Long, List<Long>> jobViews = new java.util.HashMap<>();
+
+    private List<Long> views(Rec job) {
+        return jobViews.computeIfAbsent(job.id(), k -> new ArrayList<>());
+    }
+
+    private int viewsBetween(Rec job, long from, long to) {
+        int n = 0;
+        for (long t : views(job)) {
+            if (t >= from && t < to) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static String fmt(String pattern, long t) {
+        return new java.text.SimpleDateFormat(pattern).format(new java.util.Date(t));
+    }
+
+    private static long dayStart(long t) {
+        return parseDay(fmt("yyyyMMdd", t));
+    }
+
+    private static long parseDay(String yyyyMMdd) {
+        try {
+            return new java.text.SimpleDateFormat("yyyyMMdd").parse(yyyyMMdd).getTime();
+        } catch (java.text.ParseException e) {
+            throw new ApiError("参数date有误");
+        }
+    }
+
+    // ---- speed-up cards (expediteCardCount): one card speeds a job up for 24 hours ----
+    private void speedCards(ApiServer s) {
+        s.on("companyCenter/expedite/card/home", r -> {
+            int count = r.company().num("expediteCardCount");
+            List<Rec> cards = new ArrayList<>();
+            if (count > 0) {
+                cards.add(new Rec().with("cardConfigId", 1).with("operationType", 1).with("cardName", "职位加速卡").with("cardCount", count)
+                        .with("subHead", "每张加速一个职位24小时"));
+            }
+            return new Rec().with("topImage", null).with("expediteCardListVOList", cards);
+        });
+        // the cards to choose from: one right per card held
+        s.on("companyCenter/expedite/card/init", r -> {
+            int count = r.company().num("expediteCardCount");
+            List<Rec> cards = new ArrayList<>();
+            for (int i = 1; i <= count; i++) {
+                cards.add(new Rec().with("expediteRightsId", i).with("cardName", "职位加速卡").with("cardDeadLine", "长期有效")
+                        .with("subHead", "加速24小时"));
+            }
+            return new Rec().with("cardEnough", count > 0).with("reportEnough", true).with("expediteCards", cards)
+                    .with("desc", java.util.Arrays.asList("加速期间职位优先展示给求职者", "每张加速卡加速一个职位24小时"));
+        });
+        s.on("companyCenter/expedite/card/use", r -> {
+            Rec co = r.company();
+            Rec job = st.jobs.get(r.needId("jobId"));
+            if (job == null || job.num("companyId") != co.id()) {
+                throw new ApiError("职位不存在");
+            }
+            int right = r.intOf("expediteRightsId", 0);
+            if (right < 1 || right > co.num("expediteCardCount")) {
+                throw new ApiError("加速卡不足，请先购买");
+            }
+            if (cardSpeedEnd(job) > System.currentTimeMillis()) {
+                throw new ApiError("该职位已在加速中");
+            }
+            co.put("expediteCardCount", co.num("expediteCardCount") - 1);
+            cardSpeeds.put(job.id(), System.currentTimeMillis() + DAY);
+            return null;
+        });
+        // the company's jobs with their card speed-up
+        s.on("prometheus/speedCard/list", r -> {
+            Rec co = r.company();
+            List<Rec> out = new ArrayList<>();
+            for (Rec job : State.where(st.jobs, j -> j.num("companyId") == co.id())) {
+                boolean sped = cardSpeedEnd(job) > System.currentTimeMillis();
+                out.add(new Rec().with("jobId", job.id()).with("title", job.get("title"))
+                        .with("todayExpPv", String.valueOf(viewsBetween(job, dayStart(System.currentTimeMillis()), Long.MAX_VALUE)))
+                        .with("viewNum", String.valueOf(views(job).size()))
+                        .with("entryCount", State.where(st.applies, a -> a.num("partJobId") == job.id()).size())
+                        .with("speedType", sped ? 1 : 0).with("endSpeedTime", sped ? cardSpeedEnd(job) : 0));
+            }
+            return out;
+        });
+    }
+
+    private final java.util.Map<Long, Long> cardSpeeds = new java.util.HashMap<>();
+
+    private long cardSpeedEnd(Rec job) {
+        Long end = cardSpeeds.get(job.id());
+        return end == null ? 0 : end;
     }
 }

@@ -14,13 +14,13 @@ import server.State.Rec;
 /**
  * Priority display, fast entry and click packages are paid with the company's apply forms
  * ("applyForms", bought through membership or apply-form orders, which the pay stand-ins leave
- * unpaid); exchanging clicks is paid from the wallet. A purchase is refused when either is short.
+ * unpaid); exchanging clicks costs EXCHANGE_RATE apply forms a click (ExchangeDialog). A purchase is refused when they are short.
  * Clicks bought are kept on the company ("cpcClicks"); opening quick recruit for a job uses them
  * up. Each purchase is kept as an order of type CPC, PRIOR_SHOW or INDUCTION, which the history
  * lists read.
  */
 final class ValueAddApi {
-    /** Price of one click in yuan, and clicks got for one yuan when exchanging. */
+    /** Price of one click in yuan, and apply forms one click costs when exchanging. */
     static final BigDecimal CLICK_PRICE = new BigDecimal("0.5");
     static final int EXCHANGE_RATE = 2;
     /** Priority display combos: id, days, price. */
@@ -46,7 +46,8 @@ final class ValueAddApi {
         s.on("misc/qiyu/groupId", r -> new Rec().with("serverGroupId", r.need("groupKey")));
 
         // ---- quick recruit (clicks) ----
-        s.on("prometheus/cpc/exchangeInfo", r -> new Rec().with("exchangeRate", EXCHANGE_RATE));
+        // the exchange dialog (ExchangeDialog) costs exchangeRate apply forms a click, held against totalApply
+        s.on("prometheus/cpc/exchangeInfo", r -> new Rec().with("exchangeRate", EXCHANGE_RATE).with("totalApply", r.company().num("applyForms")));
         s.on("prometheus/cpc/openInfo", r -> {
             jobs.own(r, r.needId("partJobId"));
             return new Rec().with("clickCount", clicks(r.company())).with("viewPersons", Arrays.asList(100, 200, 500))
@@ -69,7 +70,7 @@ final class ValueAddApi {
             if (clicks <= 0) {
                 throw new ApiError("请选择点击数");
             }
-            wallet.spend(r.company(), new BigDecimal(clicks).divide(new BigDecimal(EXCHANGE_RATE)), "兑换点击数" + clicks);
+            forms(r.company(), EXCHANGE_RATE * clicks);
             r.company().put("cpcClicks", clicks(r.company()) + clicks);
             return null;
         });
@@ -79,7 +80,10 @@ final class ValueAddApi {
             if (clicks <= 0) {
                 throw new ApiError("请选择点击数");
             }
-            wallet.spend(r.company(), new BigDecimal(clicks).divide(new BigDecimal(EXCHANGE_RATE)), "兑换点击数" + clicks);
+            // clickCnt is the whole cost of opening: the clicks held count, the missing ones are exchanged
+            int missing = Math.max(0, clicks - clicks(r.company()));
+            forms(r.company(), EXCHANGE_RATE * missing);
+            r.company().put("cpcClicks", clicks(r.company()) + missing - clicks);
             open(r, job, clicks);
             return null;
         });
@@ -124,29 +128,63 @@ final class ValueAddApi {
         s.on("prometheus/priorShow/order/list", r -> history(r, "PRIOR_SHOW"));
 
         // ---- fast entry ----
+        // The app sends the job's id as inductionId (the intro page and SelectJobActivity pass partJobId);
+        // a request's id (jobCenter/companyApp/induction/add) is taken too.
         s.on("prometheus/speedInduction/preOrder", r -> {
+            Rec own = ownJob(r, r.needId("inductionId"));
+            if (own != null) {
+                return preOrder(r, own).with("price", ENTRY_PRICE).with("jobCount", own.num("jobCount"));
+            }
             Rec f = entry(r, r.needId("inductionId"));
             Rec job = f.get("partJobId") == null ? null : st.jobs.get(((Number) f.get("partJobId")).longValue());
             Rec out = job == null ? new Rec().with("title", f.get("title")).with("residueValue", r.company().num("applyForms")) : preOrder(r, job);
             return out.with("price", ENTRY_PRICE).with("jobCount", job == null ? 0 : job.num("jobCount"));
         });
         s.on("prometheus/speedInduction/buy", r -> {
-            Rec f = entry(r, r.needId("inductionId"));
+            Rec own = ownJob(r, r.needId("inductionId"));
+            Rec f = own == null ? entry(r, r.needId("inductionId")) : null;
             int num = r.intOf("speedNum", 0);
             if (num <= 0) {
                 throw new ApiError("请选择入职人数");
             }
             forms(r.company(), ENTRY_PRICE * num);
+            if (own != null) {
+                Rec co = r.company();
+                f = order(r, "INDUCTION", String.valueOf(own.id())).with("title", own.get("title")).with("positionDesc", own.get("jobDesc"))
+                        .with("productName", "快速入职").with("mobile", co.get("mobile")).with("chargerName", co.get("chargerName"));
+            }
             f.with("positionNum", num).with("remainCount", num).with("entryPaid", true);
-            return entryItem(f);
+            return entryItem(st, f);
         });
-        s.on("prometheus/speedInduction/openInfo", r -> entryItem(entry(r, r.needId("speedInductionId"))));
-        s.on("prometheus/speedInduction/order/detail", r -> entryItem(entry(r, r.needId("id"))));
+        // asked with the job's id (SpeedRecruitIntrosPresenter): its open order, or none (id 0)
+        s.on("prometheus/speedInduction/openInfo", r -> {
+            Rec own = ownJob(r, r.needId("speedInductionId"));
+            if (own == null) {
+                return entryItem(st, entry(r, r.needId("speedInductionId")));
+            }
+            List<Rec> open = opened(own, "INDUCTION");
+            return open.isEmpty() ? new Rec().with("speedInductionId", 0) : entryItem(st, open.get(open.size() - 1));
+        });
+        // the job picker of the intro pages (SelectJobActivity): the company's recruiting jobs, open
+        // when the service (type 1 priority display, 2 quick recruit, 3 fast entry) runs for it
+        s.on("jobCenter/companyApp/partJob/prior/select", r -> {
+            long co = r.company().id();
+            int type = r.intOf("type", 0);
+            List<Rec> all = new ArrayList<>();
+            for (Rec job : State.where(st.jobs, j -> j.num("companyId") == co && j.num("status") == JobApi.RECRUITING)) {
+                List<Rec> entries = opened(job, "INDUCTION");
+                boolean open = type == 1 ? !opened(job, "PRIOR_SHOW").isEmpty() : type == 2 ? Boolean.TRUE.equals(job.get("cpcOpen")) : !entries.isEmpty();
+                all.add(preOrder(r, job).with("jobCount", job.num("jobCount")).with("townId", job.get("publishTownId")).with("open", open)
+                        .with("speedInductionId", entries.isEmpty() ? 0 : entries.get(entries.size() - 1).id()));
+            }
+            return page(r, all);
+        });
+        s.on("prometheus/speedInduction/order/detail", r -> entryItem(st, entry(r, r.needId("id"))));
         s.on("prometheus/speedInduction/order/list", r -> {
             long co = r.company().id();
             List<Rec> all = new ArrayList<>();
             for (Rec f : State.where(st.orders, x -> x.num("companyId") == co && "INDUCTION".equals(x.str("type")))) {
-                all.add(entryItem(f));
+                all.add(entryItem(st, f));
             }
             return page(r, all);
         });
@@ -157,7 +195,7 @@ final class ValueAddApi {
     }
 
     private Rec intro(Req r, String title, String desc) {
-        return new Rec().with("headImg", null).with("residueValue", clicks(r.company())).with("cpcCount", clicks(r.company()))
+        return new Rec().with("headImg", null).with("residueValue", r.company().num("applyForms")).with("cpcCount", clicks(r.company()))
                 .with("intros", Arrays.asList(new Rec().with("title", title).with("desc", desc).with("image", null)));
     }
 
@@ -213,10 +251,24 @@ final class ValueAddApi {
         return f;
     }
 
-    private Rec entryItem(Rec f) {
+    /** The paid orders of a type (INDUCTION: bought ones only) for a job. */
+    private List<Rec> opened(Rec job, String type) {
+        return State.where(st.orders, x -> type.equals(x.str("type")) && (!"INDUCTION".equals(type) || Boolean.TRUE.equals(x.get("entryPaid")))
+                && x.get("partJobId") != null && ((Number) x.get("partJobId")).longValue() == job.id());
+    }
+
+    /** The job of this company with that id, or null. */
+    private Rec ownJob(Req r, long id) {
+        Rec job = st.jobs.get(id);
+        return job != null && job.num("companyId") == r.company().id() ? job : null;
+    }
+
+    /** A fast-entry order as the app reads it; a bought one waits for the consultant to invite seekers (status key "1"). */
+    static Rec entryItem(State st, Rec f) {
         Rec co = st.companies.get(((Number) f.get("companyId")).longValue());
         return new Rec().with("speedInductionId", f.id()).with("title", f.get("title")).with("packageName", f.get("productName"))
-                .with("status", Boolean.TRUE.equals(f.get("entryPaid")) ? State.kv("PAID", "已支付") : f.get("orderStatus"))
+                .with("status", Boolean.TRUE.equals(f.get("entryPaid")) ? State.kv("1", "待邀约达人") : f.get("orderStatus"))
+                .with("positionDesc", f.get("positionDesc"))
                 .with("positionNum", f.num("positionNum")).with("positionNumDesc", f.num("positionNum") + "人")
                 .with("remainCount", f.num("remainCount")).with("remainCountDesc", f.num("remainCount") + "人")
                 .with("applyNum", 0).with("applyNumDesc", "0人").with("createTime", f.get("createTime"))

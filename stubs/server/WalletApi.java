@@ -81,7 +81,22 @@ final class WalletApi {
                 return b;
             });
         }
-        s.on("qtbCompanyCenter/app/wallet/batch/pay/applys", r -> order(r, "批量结算", amount(r.need("applyMoney")), "BATCH_PAY"));
+        // applyMoney: the app's JSON list of BatchPayBean ({applyId, money}); one unpaid order for their total
+        s.on("qtbCompanyCenter/app/wallet/batch/pay/applys", r -> {
+            BigDecimal total = BigDecimal.ZERO;
+            List<Rec> applys = new ArrayList<>();
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(r.need("applyMoney")).getAsJsonArray()) {
+                Rec a = payable(r, e.getAsJsonObject().get("applyId").getAsLong());
+                BigDecimal money = amount(e.getAsJsonObject().get("money").getAsString());
+                applys.add(new Rec().with("partJobApplyId", a.id()).with("money", money.toPlainString()));
+                total = total.add(money);
+            }
+            if (applys.isEmpty()) {
+                throw new ApiError("请选择应聘者");
+            }
+            return order(r, "批量结算", total, "BATCH_PAY").with("settlementNumber", applys.size()).with("applys", applys)
+                    .with("remark", r.get("remark"));
+        });
         // the speed-up's wallet: the money wallet and the point balance
         s.on("companyCenter/point/card/query", r -> ((Rec) detail(r)).with("companyWallet", detail(r)).with("memberAmount", r.company().num("pointBalance")));
 
@@ -166,13 +181,12 @@ final class WalletApi {
             BigDecimal price = amount(r.get("price", r.get("amount", "1")));
             return new Rec().with("thirdPayOrderVO", order(r, r.get("productName", "订单"), price, r.get("type", "ORDER"))).with("qtbPayOrderVO", null);
         });
+        // orders: the app's JSON list of BatchPayBean about to be paid; each must be the company's, to settle
         s.on("qtbCompanyCenter/app/wallet/batch/checkOrder", r -> {
-            List<Rec> out = new ArrayList<>();
-            for (String id : r.need("orders").split(",")) {
-                Rec ord = ownOrder(r, Long.parseLong(id.trim()));
-                out.add(new Rec().with("orderId", ord.id()).with("status", ord.num("status")).with("paid", ord.num("status") == PAID));
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(r.need("orders")).getAsJsonArray()) {
+                payable(r, e.getAsJsonObject().get("applyId").getAsLong());
             }
-            return out;
+            return null;
         });
 
         // ---- fast entry (induction) requests: made by the company, paid through an unpaid order ----
@@ -193,11 +207,15 @@ final class WalletApi {
         });
         s.on(in + "list", r -> {
             long co = r.company().id();
-            List<Rec> all = State.where(st.orders, x -> x.num("companyId") == co && "INDUCTION".equals(x.str("type")));
+            List<Rec> all = new ArrayList<>();
+            for (Rec x : State.where(st.orders, x -> x.num("companyId") == co && "INDUCTION".equals(x.str("type")))) {
+                all.add(ValueAddApi.entryItem(st, x));
+            }
             return new Rec().with("results", State.page(all, r.intOf("pageNum", 1), r.intOf("pageSize", 20))).with("totalCount", all.size());
         });
         s.on(in + "detail", r -> ownOrder(r, r.needId("speedInductionId")));
-        s.on("prometheus/speedInduction/detail", r -> ownOrder(r, r.needId("speedInductionId")));
+        // as the order detail page reads it (SpeedOrderDetailEntity: status a key and value)
+        s.on("prometheus/speedInduction/detail", r -> ValueAddApi.entryItem(st, ownOrder(r, r.needId("speedInductionId"))));
         s.on(in + "pay/init", r -> {
             Rec f = ownOrder(r, r.needId("speedInductionId"));
             return new Rec().with("speedInductionId", f.id()).with("price", f.get("productPrice")).with("balance", money(st.wallet(r.company()).get("balance")));
@@ -226,6 +244,7 @@ final class WalletApi {
         s.on("companyCenter/common/card/buy", r -> {
             BigDecimal price = amount(r.get("price", CARD_PRICE)).multiply(amount(r.get("count", r.get("cardCount", "1"))));
             Rec ord = order(r, "加速卡", price, "CARD");
+            ord.put("cards", amount(r.get("count", r.get("cardCount", "1"))).intValue());
             // the speed-up's point cards (PointPayVM.buildOrder names the way as payMethod): count points for price yuan
             if (r.get("payMethod") != null) {
                 st.orders.remove(ord.id());
@@ -309,6 +328,7 @@ final class WalletApi {
             }
             status(paid, PAID);
             creditPoints(paid);
+            settle(paid, "ALIPAY");
             // a paid top-up is the company's money in its wallet
             if ("DEPOSIT".equals(paid.get("type"))) {
                 Rec w = st.wallet(st.companies.get((long) paid.num("companyId")));
@@ -472,11 +492,40 @@ final class WalletApi {
         spend(r.company(), new BigDecimal(o.str("productPrice")), o.str("productName"));
         status(o, PAID);
         creditPoints(o);
+        settle(o, "WALLET");
         return o;
+    }
+
+    /** An application of the company whose wage can be paid (admitted or worked). */
+    private Rec payable(Req r, long applyId) {
+        Rec a = st.applies.get(applyId);
+        if (a == null || a.num("companyId") != r.company().id()) {
+            throw new ApiError("报名不存在");
+        }
+        if (a.num("status") != ApplyApi.WORKED && a.num("status") != ApplyApi.PASSED) {
+            throw new ApiError(a.get("userName") + "当前不能结算");
+        }
+        return a;
+    }
+
+    /** A paid batch order (batch/pay/applys) settles its applications with their wages. */
+    private void settle(Rec order, String way) {
+        if (order.get("applys") instanceof List) {
+            for (Object x : (List<?>) order.get("applys")) {
+                Rec p = (Rec) x;
+                st.applies.get(((Number) p.get("partJobApplyId")).longValue()).with("status", ApplyApi.DONE).with("payMoney", p.get("money"))
+                        .with("payTime", State.now()).with("payWay", way);
+            }
+        }
     }
 
     /** Paid point cards go to the company's point balance. */
     private void creditPoints(Rec order) {
+        // paid speed-up cards go to the company's cards
+        if ("CARD".equals(order.get("type"))) {
+            Rec co = st.companies.get((long) order.num("companyId"));
+            co.put("expediteCardCount", co.num("expediteCardCount") + order.num("cards"));
+        }
         if ("POINT".equals(order.get("type"))) {
             Rec co = st.companies.get((long) order.num("companyId"));
             co.put("pointBalance", co.num("pointBalance") + order.num("points"));

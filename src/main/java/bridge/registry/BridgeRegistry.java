@@ -77,5 +77,6 @@ public final class BridgeRegistry {
     BridgeRegistry.registerModuleByName("com.quanovan.complier.processor.ModuleFactory$$component_pay");
     BridgeRegistry.registerModule(new ModuleFactory$$lib_common());
     BridgeRegistry.registerModule(new ModuleFactory$$component_jobs());
+    BridgeRegistry.registerModuleByName("com.quanovan.complier.processor.ModuleFactory$$component_resume");
   }
 }

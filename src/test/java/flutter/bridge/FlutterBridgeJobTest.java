@@ -10,10 +10,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.lib.constant.BaseParamsConstants;
 import com.quavalio.company.lib.utils.BoostInit;
 import com.quavalio.company.lib.utils.UserCacheUtils;
@@ -78,7 +78,7 @@ public class FlutterBridgeJobTest {
         assertNotNull(picker);
         View root = picker.getWindow().getDecorView();
         find(root, NumberPicker.class).setValue(2);
-        findText(root, "确定").performClick();
+        ScreenSteps.findText(root, "确定").performClick();
 
         assertEquals(1, answers.size());
         Map<?, ?> answer = (Map<?, ?>) answers.get(0);
@@ -137,21 +137,6 @@ public class FlutterBridgeJobTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -83,7 +83,7 @@ public class JsBridgeManagerTest {
         return send(request.toString(), "cb_" + fnName);
     }
 
-    JSONObject send(String data, String callbackId) throws Exception {
+    public JSONObject send(String data, String callbackId) throws Exception {
         JSONObject message = new JSONObject().put("handlerName", "callNative")
                 .put("data", data).put("callbackId", callbackId);
         Object nativeSide = shadowOf(webView).getJavascriptInterface(BridgeWebView.NATIVE_OBJECT);

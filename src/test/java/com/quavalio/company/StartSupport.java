@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.quavalio.company.lib.constant.BaseParamsConstants;
 import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
 import com.quavalio.company.lib.utils.QPackageUtils;
 import com.quavalio.company.lib.utils.QUtils;
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -34,7 +34,7 @@ public final class StartSupport {
 
     public static String url;
 
-    public static Seed server() throws Exception {
+    public static Seed server() throws IOException {
         url = ApiServer.start();
         System.setProperty("quavalio.host", url);
         QuanovanHost.init(url);
@@ -69,10 +69,7 @@ public final class StartSupport {
         UserCacheUtils cache = UserCacheUtils.getInstance(RuntimeEnvironment.getApplication());
         cache.setLastVersion("");
         cache.setPrivacyShow("0");
-        cache.setToken("");
-        cache.setJwtToken("");
-        BaseParamsConstants.TOKEN = "";
-        BaseParamsConstants.JWT_TOKEN = "";
+        JobSupport.login("");
     }
 
     /** A later start of the same version, consent given, with the login token stored. */
@@ -81,10 +78,7 @@ public final class StartSupport {
         UserCacheUtils cache = UserCacheUtils.getInstance(RuntimeEnvironment.getApplication());
         cache.setLastVersion(QPackageUtils.getVersionName(RuntimeEnvironment.getApplication()));
         cache.setPrivacyShow("1");
-        cache.setToken(token);
-        cache.setJwtToken(token);
-        BaseParamsConstants.TOKEN = token;
-        BaseParamsConstants.JWT_TOKEN = token;
+        JobSupport.login(token);
     }
 
     /** Runs the main looper, clock included, until the condition holds. */
@@ -122,12 +116,17 @@ public final class StartSupport {
 
     /** Prints the screen and saves its screenshot under target/screenshots/start. */
     public static void show(Activity activity, String name) throws Exception {
+        show(activity, "start", name);
+    }
+
+    /** Prints the screen as the program's and saves its screenshot under target/screenshots/(program). */
+    public static void show(Activity activity, String program, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("[start] screen: " + activity.getClass().getName() + " (" + name + ")");
+        System.out.println("[" + program + "] screen: " + activity.getClass().getName() + " (" + name + ")");
         View decor = activity.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bmp));
-        File dir = new File("target/screenshots/start");
+        File dir = new File("target/screenshots/" + program);
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);

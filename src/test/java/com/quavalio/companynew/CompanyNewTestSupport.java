@@ -1,13 +1,14 @@
 package com.quavalio.companynew;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.quavalio.company.JobSupport;
 import com.quavalio.company.R;
 import com.quavalio.companynew.activity.LoginActiviy;
+import com.quavalio.companynew.utils.UserUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +52,14 @@ public final class CompanyNewTestSupport {
         clearStarted();
     }
 
+    /** Logs in as {@link #logIn(Seed, String, String)}, then verifies the account's company; returns the login token. */
+    public static String logIn(Seed seed, String mobile, String password, String company) throws Exception {
+        logIn(seed, mobile, password);
+        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
+        seed.verifyCompany(token, company);
+        return token;
+    }
+
     /** Forgets the screens started so far (the next started one is then the step's own). */
     public static void clearStarted() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -60,16 +69,7 @@ public final class CompanyNewTestSupport {
 
     /** Runs the main looper until the condition holds (the app's calls run on worker threads). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
+        shadowOf(Looper.getMainLooper()).idle();
+        JobSupport.await(condition);
     }
 }

@@ -103,6 +103,14 @@ abstract class BaseAdapter<T>(val context: Context) : RecyclerView.Adapter<ItemV
         if (datas.size == list.size) notifyDataSetChanged()
     }
 
+    /**
+     * 在末尾添加一条数据
+     */
+    fun addData(data: T) {
+        datas.add(data)
+        notifyItemInserted(headerLayoutCount + datas.size - 1)
+    }
+
     fun addData(position: Int, data: T) {
         datas.add(position, data)
         notifyDataSetChanged()
@@ -119,6 +127,24 @@ abstract class BaseAdapter<T>(val context: Context) : RecyclerView.Adapter<ItemV
     fun removeAll() {
         datas = ArrayList()
     }
+
+    /**
+     * 移除一条数据
+     */
+    fun remove(position: Int) {
+        if (position < 0 || position >= datas.size) return
+        datas.removeAt(position)
+        notifyItemRemoved(position + headerLayoutCount)
+    }
+
+    /**
+     * 加载更多的view，同setLoadMoreView
+     */
+    var loadMoreView: BaseLoadMoreView?
+        @JvmName("getLoadMoreViewValue") get() = baseLoadMoreView
+        @JvmName("setLoadMoreViewValue") set(value) {
+            baseLoadMoreView = value
+        }
 
     fun getItem(position: Int): T? {
         return if (position >= 0 && position < datas.size) datas[position] else null

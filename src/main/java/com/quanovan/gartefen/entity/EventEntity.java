@@ -43,7 +43,7 @@ public class EventEntity implements Serializable, Cloneable {
     public String ptpModParam;
     public int resourceType;
     public long resourceId;
-    public Map<String, Object> distinctFields;
+    public Map<String, Object> distinctFields = new HashMap<>();
     public boolean isStart;
     public long eventTime;
 

@@ -39,9 +39,9 @@ import com.quavalio.company.lib.utils.ScreenUtils
 import com.quavalio.company.lib.utils.ToastUtils
 import com.quavalio.company.lib.utils.WebMainCompat
 import com.quavalio.component.user.model.DownloadProgress
-import com.quavalio.company.lib.widget.webview.BaseWebViewActivity
+import com.quavalio.company.lib.widget.webview.BaseWebFragmentActivity
 import com.quavalio.company.lib.widget.webview.WebViewFragment
-import com.quavalio.company.lib.widget.webview.WebViewMainFragment
+import com.quavalio.company.jobs.ui.JobH5Fragment
 import com.quavalio.company.vm.MainViewModel
 import com.microquation.linkedme.android.LinkedME
 import com.obdatix.canary.DefaultQtsCanary
@@ -68,7 +68,7 @@ import com.quavalio.company.lib.utils.RxBus
  * description ：新版Web主界面
  */
 @Route(path = "/main/main_web_container", name = "新版Web主页")
-class WebMainActivity : BaseWebViewActivity(), Handler.Callback, IMainActivity {
+class WebMainActivity : BaseWebFragmentActivity(), Handler.Callback, IMainActivity {
 
     private val handler: Handler by lazy {
         Handler(this)
@@ -94,7 +94,7 @@ class WebMainActivity : BaseWebViewActivity(), Handler.Callback, IMainActivity {
         //请求web配置
         OfflineWebUtils.requestConfig()
         //请求广告
-        ImageAdManager.instant.requestAd(this)
+        ImageAdManager.getInstant().requestAd(this)
         //设置targetUrl
         val intent = intent ?: Intent()
         // Overwrites any targetUrl the incoming intent carried, and is written before
@@ -316,7 +316,7 @@ class WebMainActivity : BaseWebViewActivity(), Handler.Callback, IMainActivity {
     }
 
     override fun getWebFragment(): WebViewFragment {
-        return WebViewMainFragment()
+        return JobH5Fragment()
     }
 
     /**

@@ -10,11 +10,11 @@ import android.content.Intent;
 
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.obdatix.mobile.qtspush.receiver.AlibabaMessageIntentService;
+import com.quavalio.company.JobSupport;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.resume.ui.ResumeDetailActivity;
 import com.quavalio.component.user.UserLoadingActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,21 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import server.Seed;
-
 /**
  * Job 6: a pass-through push (a new sign-up) becomes a notification; opening it starts the app's first
  * screen with the push, which opens the application's detail page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PushNotificationJobTest {
-    private static Seed seed;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        seed = StartSupport.server();
-    }
-
+public class PushNotificationJobTest extends JobSupport {
     @Test
     public void newSignUpPushOpensTheApplication() throws Exception {
         String token = seed.register("15060000011", StartSupport.password("123456"));

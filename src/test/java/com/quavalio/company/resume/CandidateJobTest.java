@@ -1,7 +1,5 @@
 package com.quavalio.company.resume;
 
-import static com.quavalio.company.resume.ResumeJobTest.await;
-import static com.quavalio.company.resume.ResumeJobTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,8 +11,8 @@ import android.widget.TextView;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
+import com.quavalio.company.JobSupport;
 import com.quavalio.company.lib.base.BaseActivity;
-import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
 import com.quavalio.company.lib.widget.dialog.QtsNormalNewDialog;
 import com.quavalio.company.resume.entity.ResumeRecommend;
 import com.quavalio.company.resume.fragment.ResumeRecommedFragment;
@@ -22,7 +20,6 @@ import com.quavalio.company.resume.ui.ResumeCandidateActivity;
 import com.quavalio.company.resume.ui.ResumeDetailActivity;
 import com.quavalio.company.resume.ui.ResumeEvaluationActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,38 +29,24 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.ApiServer;
-import server.Seed;
-
 /** Recommended talent and a candidate's detail; evaluating a worker. Against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CandidateJobTest {
-    private static String url;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        url = ApiServer.start();
-        System.setProperty("quavalio.host", url);
-        QuanovanHost.init(url);
-    }
+public class CandidateJobTest extends JobSupport {
 
     /** Job: recommended talent lists a seeker of the platform; the detail shows the resume; chatting needs a membership. */
     @Test
     public void recommendedTalentDetailBehindMemberGate() throws Exception {
-        Seed seed = new Seed(url);
         String other = seed.register("15020000001", "123456");
         seed.verifyCompany(other, "推荐人才一号公司");
         seed.apply(seed.publishJob(other, "奶茶店员"), "郑七", "15020000101");
-        String token = seed.register("15020000002", "123456");
-        seed.verifyCompany(token, "推荐人才二号公司");
+        String token = login(seed, "15020000002", "推荐人才二号公司");
         seed.publishJob(token, "咖啡店员");
-        login(token);
 
         // the home tab's recommend page (ResumeTabFragment adds it the same way)
         ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
         ResumeRecommedFragment recommend = new ResumeRecommedFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, recommend, "recommed").commitNow();
-        await(() -> find(recommend) != null);
+        ResumeJobTest.await(() -> find(recommend) != null);
         ResumeRecommend seeker = find(recommend);
 
         // a row opens /resume/center/candidate with these extras
@@ -72,13 +55,13 @@ public class CandidateJobTest {
                 .putExtra("recommendType", seeker.getRecommendType()).putExtra("partJobTitle", recommend.partJobTitle);
         ActivityController<ResumeCandidateActivity> controller = Robolectric.buildActivity(ResumeCandidateActivity.class, intent);
         ResumeCandidateActivity page = controller.setup().get();
-        await(() -> "郑七".contentEquals(page.tvName.getText()) && page.tvOk.getVisibility() == View.VISIBLE);
+        ResumeJobTest.await(() -> "郑七".contentEquals(page.tvName.getText()) && page.tvOk.getVisibility() == View.VISIBLE);
         assertEquals("女", page.tvGender.getText().toString());
         assertEquals("浙江大学", page.tvSchool.getText().toString());
 
         // not a member: the chat stays closed and the upgrade prompt shows
         page.tvOk.performClick();
-        await(() -> gate() != null);
+        ResumeJobTest.await(() -> gate() != null);
         QtsNormalNewDialog gate = gate();
         assertEquals("直聊机会不足", gate.tvTitle.getText().toString());
         assertEquals("升级会员", gate.tvPositive.getText().toString());
@@ -90,18 +73,14 @@ public class CandidateJobTest {
     /** Job: a worker paid offline is evaluated from the resume's evaluate screen. */
     @Test
     public void paidWorkerEvaluated() throws Exception {
-        Seed seed = new Seed(url);
-        String token = seed.register("15020000003", "123456");
-        seed.verifyCompany(token, "评价一号科技公司");
-        long job = seed.publishJob(token, "传单派发员");
-        long apply = seed.apply(job, "冯八", "15020000103");
+        String token = login(seed, "15020000003", "评价一号科技公司");
+        long apply = seed.apply(seed.publishJob(token, "传单派发员"), "冯八", "15020000103");
         seed.call("jobApplyCenter/applyCompanyApp/pass", token, "partJobApplyId", String.valueOf(apply));
         seed.call("jobApplyCenter/applyCompanyApp/payOfflineBatch", token, "partJobApplyIds", String.valueOf(apply));
-        login(token);
 
         ActivityController<ResumeDetailActivity> resume = Robolectric.buildActivity(ResumeDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ResumeDetailActivity.class).putExtra("partJobApplyId", apply)).setup();
-        await(() -> resume.get().mDetailEntity.getStatus() == 100 && resume.get().tvEval.getVisibility() == View.VISIBLE);
+        ResumeJobTest.await(() -> resume.get().mDetailEntity.getStatus() == 100 && resume.get().tvEval.getVisibility() == View.VISIBLE);
 
         // its evaluate button opens /resume/evaluate with the id as a string
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResumeEvaluationActivity.class)
@@ -110,9 +89,9 @@ public class CandidateJobTest {
         ResumeEvaluationActivity page = controller.setup().get();
         page.findViewById(R.id.tv_evaluation_first).performClick();
         page.onOptionsItemSelected(new RoboMenuItem(R.id.action));
-        await(page::isFinishing);
+        ResumeJobTest.await(page::isFinishing);
 
-        await(() -> resume.get().tvEval.getVisibility() == View.GONE);
+        ResumeJobTest.await(() -> resume.get().tvEval.getVisibility() == View.GONE);
         JsonObject evaluation = seed.call("partJobEvaluation/info/230", token, "partJobApplyId", String.valueOf(apply)).getAsJsonObject();
         assertEquals(((TextView) page.findViewById(R.id.tv_evaluation_first)).getText().toString(), evaluation.get("evaluationDesc").getAsString());
         resume.destroy();

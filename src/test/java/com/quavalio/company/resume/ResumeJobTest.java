@@ -1,27 +1,21 @@
 package com.quavalio.company.resume;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
+import com.quavalio.company.JobSupport;
 import com.quavalio.company.lib.bean.ResumeEntity;
-import com.quavalio.company.lib.constant.BaseParamsConstants;
-import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
-import com.quavalio.company.lib.utils.UserCacheUtils;
 import com.quavalio.company.resume.fragment.ResumeOneJobArchiveFragment;
 import com.quavalio.company.resume.fragment.ResumeOneJobFragment;
 import com.quavalio.company.resume.ui.ResumeDetailActivity;
 import com.quavalio.company.resume.ui.ResumeMainActivity;
 import com.quavalio.company.resume.ui.ResumeRejectActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +32,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
-import server.ApiServer;
 import server.Seed;
 
 /**
@@ -46,20 +39,11 @@ import server.Seed;
  * (/resume/center/detail), against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ResumeJobTest {
-    private static String url;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        url = ApiServer.start();
-        System.setProperty("quavalio.host", url);
-        QuanovanHost.init(url);
-    }
+public class ResumeJobTest extends JobSupport {
 
     /** Job: a job's applicants to admit; phone behind the apply-form gate, pass one, reject two in a batch. */
     @Test
     public void applicantsOfOneJobPassAndRejectInBatch() throws Exception {
-        Seed seed = new Seed(url);
         String token = seed.register("13600002001", "123456");
         long company = seed.verifyCompany(token, "简历一号科技公司");
         long job = seed.publishJob(token, "展会引导员");
@@ -106,12 +90,8 @@ public class ResumeJobTest {
     /** Job: an applicant's resume; add a remark, admit. */
     @Test
     public void resumeDetailRemarkAndAdmit() throws Exception {
-        Seed seed = new Seed(url);
-        String token = seed.register("13600002002", "123456");
-        seed.verifyCompany(token, "简历二号科技公司");
-        long job = seed.publishJob(token, "奶茶店店员");
-        long apply = seed.apply(job, "李雷", "13600002111");
-        login(token);
+        String token = login(seed, "13600002002", "简历二号科技公司");
+        long apply = seed.apply(seed.publishJob(token, "奶茶店店员"), "李雷", "13600002111");
 
         ResumeDetailActivity page = detail(apply);
         assertEquals("李雷", page.tvResumeDetailUserName.getText().toString());
@@ -132,13 +112,9 @@ public class ResumeJobTest {
     /** A rejected applicant's resume shows the discard note and no actions. */
     @Test
     public void rejectedResumeHidesActions() throws Exception {
-        Seed seed = new Seed(url);
-        String token = seed.register("13600002003", "123456");
-        seed.verifyCompany(token, "简历三号科技公司");
-        long job = seed.publishJob(token, "传单派发员");
-        long apply = seed.apply(job, "韩梅", "13600002121");
+        String token = login(seed, "13600002003", "简历三号科技公司");
+        long apply = seed.apply(seed.publishJob(token, "传单派发员"), "韩梅", "13600002121");
         seed.call("jobApplyCenter/applyCompanyApp/unPass", token, "partJobApplyId", String.valueOf(apply));
-        login(token);
 
         ResumeDetailActivity page = detail(apply);
         assertEquals(View.VISIBLE, page.tvDetailDiscard.getVisibility());
@@ -149,28 +125,16 @@ public class ResumeJobTest {
     /** Job: an admitted applicant who did not come: the resume's discard opens the reject screen, marked defaulted. */
     @Test
     public void admittedApplicantMarkedDefaulted() throws Exception {
-        Seed seed = new Seed(url);
-        String token = seed.register("13600002004", "123456");
-        seed.verifyCompany(token, "简历四号科技公司");
-        long job = seed.publishJob(token, "活动签到员");
-        long apply = seed.apply(job, "周五", "13600002131");
+        String token = login(seed, "13600002004", "简历四号科技公司");
+        long apply = seed.apply(seed.publishJob(token, "活动签到员"), "周五", "13600002131");
         seed.call("jobApplyCenter/applyCompanyApp/pass", token, "partJobApplyId", String.valueOf(apply));
-        login(token);
 
         ResumeDetailActivity page = detail(apply);
         assertEquals(50, page.mDetailEntity.getStatus());
         // an admitted applicant's discard opens the reject screen (ResumeRejectActivity.launch(2, id)); ARouter keeps
         // the first test application of this JVM as its context, so the screen is built here from the same extras
         assertEquals(View.VISIBLE, page.tvDiscard.getVisibility());
-        Intent next = new Intent(RuntimeEnvironment.getApplication(), ResumeRejectActivity.class)
-                .putExtra("partJobApplyId", apply).putExtra("rejectFrom", 2);
-        ActivityController<ResumeRejectActivity> controller = Robolectric.buildActivity(ResumeRejectActivity.class, next);
-        // the page brings its own toolbar (the manifest gives it a NoActionBar theme)
-        controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
-        ResumeRejectActivity reject = controller.setup().get();
-        ((RadioButton) reject.findViewById(R.id.rb_reject_4)).setChecked(true);
-        reject.onOptionsItemSelected(new RoboMenuItem(R.id.action));
-        await(reject::isFinishing);
+        reject(apply, R.id.rb_reject_4);
 
         await(() -> page.mDetailEntity.getStatus() == 110);
         assertEquals(View.GONE, page.llResumeBottomAction.getVisibility());
@@ -179,38 +143,22 @@ public class ResumeJobTest {
     /** Job: an admitted applicant rejected afterwards with a reason: the admission is cancelled. */
     @Test
     public void admittedApplicantRejectedWithReason() throws Exception {
-        Seed seed = new Seed(url);
-        String token = seed.register("15020000004", "123456");
-        seed.verifyCompany(token, "简历六号科技公司");
-        long job = seed.publishJob(token, "门店理货员");
-        long apply = seed.apply(job, "陈九", "15020000104");
+        String token = login(seed, "15020000004", "简历六号科技公司");
+        long apply = seed.apply(seed.publishJob(token, "门店理货员"), "陈九", "15020000104");
         seed.call("jobApplyCenter/applyCompanyApp/pass", token, "partJobApplyId", String.valueOf(apply));
-        login(token);
 
         ResumeDetailActivity page = detail(apply);
-        Intent next = new Intent(RuntimeEnvironment.getApplication(), ResumeRejectActivity.class)
-                .putExtra("partJobApplyId", apply).putExtra("rejectFrom", 2);
-        ActivityController<ResumeRejectActivity> controller = Robolectric.buildActivity(ResumeRejectActivity.class, next);
-        controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
-        ResumeRejectActivity reject = controller.setup().get();
-        ((RadioButton) reject.findViewById(R.id.rb_reject_2)).setChecked(true);
-        reject.onOptionsItemSelected(new RoboMenuItem(R.id.action));
-        await(reject::isFinishing);
+        reject(apply, R.id.rb_reject_2);
 
         await(() -> page.mDetailEntity.getStatus() == 120);
         assertEquals("联系不上对方", detailOf(seed, token, apply).get("failReason").getAsString());
-        controller.destroy();
     }
 
     /** Job: complaints: file one with an image from the resume, see it in review, revoke it. */
     @Test
     public void complaintFiledSeenAndRevoked() throws Exception {
-        Seed seed = new Seed(url);
-        String token = seed.register("13600002005", "123456");
-        seed.verifyCompany(token, "简历五号科技公司");
-        long job = seed.publishJob(token, "仓库分拣员");
-        long apply = seed.apply(job, "吴六", "13600002141");
-        login(token);
+        String token = login(seed, "13600002005", "简历五号科技公司");
+        long apply = seed.apply(seed.publishJob(token, "仓库分拣员"), "吴六", "13600002141");
         ResumeDetailActivity page = detail(apply);
         await(() -> page.mComplaintId == -1L && page.mStateTip.getVisibility() == View.GONE);
 
@@ -246,6 +194,19 @@ public class ResumeJobTest {
         await(() -> page.mStateTip.getVisibility() == View.GONE);
     }
 
+    /** The reject screen sends the chosen reason and closes. */
+    private static void reject(long apply, int reason) throws InterruptedException {
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), ResumeRejectActivity.class)
+                .putExtra("partJobApplyId", apply).putExtra("rejectFrom", 2);
+        ActivityController<ResumeRejectActivity> controller = Robolectric.buildActivity(ResumeRejectActivity.class, next);
+        // the page brings its own toolbar (the manifest gives it a NoActionBar theme)
+        controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
+        ResumeRejectActivity reject = keep(controller.setup());
+        ((RadioButton) reject.findViewById(reason)).setChecked(true);
+        reject.onOptionsItemSelected(new RoboMenuItem(R.id.action));
+        await(reject::isFinishing);
+    }
+
     static ResumeDetailActivity detail(long apply) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResumeDetailActivity.class).putExtra("partJobApplyId", apply);
         ResumeDetailActivity page = Robolectric.buildActivity(ResumeDetailActivity.class, intent).setup().get();
@@ -270,21 +231,7 @@ public class ResumeJobTest {
         throw new AssertionError("no row " + apply);
     }
 
-    static void login(String token) {
-        UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setToken(token);
-        UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setJwtToken(token);
-        BaseParamsConstants.TOKEN = token;
-        BaseParamsConstants.JWT_TOKEN = token;
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        await(condition, 30000, () -> "timed out");
     }
 }

@@ -8,29 +8,20 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.quavalio.company.JobSupport;
 import com.quavalio.company.StartSupport;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import server.Seed;
 
 /**
  * The main screen of a logged-in company: each bottom tab (home, jobs, messages, mine) opens its
  * page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private static Seed seed;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        seed = StartSupport.server();
-    }
-
+public class MainActivityTest extends JobSupport {
     @Test
     public void eachTabOpensItsPage() throws Exception {
         String token = seed.register("13800009104", StartSupport.password("123456"));

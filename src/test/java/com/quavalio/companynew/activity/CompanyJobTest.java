@@ -113,9 +113,7 @@ public class CompanyJobTest {
     @Test
     public void companyHomeIntroductionAndLogoAreEdited() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
-        CompanyNewTestSupport.logIn(seed, "15080000202", "secret22");
-        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
-        seed.verifyCompany(token, "Maple Books");
+        String token = CompanyNewTestSupport.logIn(seed, "15080000202", "secret22", "Maple Books");
         // the company's id as the app keeps it after the verification
         HttpFactory.getInstance().getCompanyAuditInfo(RuntimeEnvironment.getApplication());
         int companyId = UserUtil.getCompanyId(RuntimeEnvironment.getApplication());

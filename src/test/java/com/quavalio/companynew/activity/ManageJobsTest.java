@@ -7,7 +7,6 @@ import com.quavalio.company.R;
 import com.quavalio.companynew.CompanyNewTestSupport;
 import com.quavalio.companynew.utils.ContextUtil;
 import com.quavalio.companynew.utils.HttpFactory;
-import com.quavalio.companynew.utils.UserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +26,7 @@ public class ManageJobsTest {
     @Test
     public void suspendResumeFinish() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
-        CompanyNewTestSupport.logIn(seed, "13800006666", "secret6");
-        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
-        seed.verifyCompany(token, "Red Shop");
+        String token = CompanyNewTestSupport.logIn(seed, "13800006666", "secret6", "Red Shop");
         long jobId = seed.publishJob(token, "Flyer handout");
 
         HomeManagerActivity manager = Robolectric.buildActivity(HomeManagerActivity.class).setup().get();
@@ -51,9 +48,7 @@ public class ManageJobsTest {
     @Test
     public void jobDetailShowsTheJobWithItsUnits() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
-        CompanyNewTestSupport.logIn(seed, "13800006030", "secret30");
-        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
-        seed.verifyCompany(token, "Green Shop");
+        String token = CompanyNewTestSupport.logIn(seed, "13800006030", "secret30", "Green Shop");
         long jobId = seed.publishJob(token, "Shelf filler");
 
         WorkDetailActivity detail = Robolectric.buildActivity(WorkDetailActivity.class,
@@ -66,9 +61,7 @@ public class ManageJobsTest {
     @Test
     public void refreshedJobMovesToTheTopOfTheList() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
-        CompanyNewTestSupport.logIn(seed, "15080000401", "secret41");
-        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
-        seed.verifyCompany(token, "River Mall");
+        String token = CompanyNewTestSupport.logIn(seed, "15080000401", "secret41", "River Mall");
         long older = seed.publishJob(token, "Greeter");
         Thread.sleep(1100); // publish times are kept to the second
         seed.publishJob(token, "Cashier");
@@ -109,9 +102,7 @@ public class ManageJobsTest {
      */
     private static long[] batchFromApplicantTab(String mobile, int button) throws Exception {
         Seed seed = CompanyNewTestSupport.server();
-        CompanyNewTestSupport.logIn(seed, mobile, "secret42");
-        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
-        seed.verifyCompany(token, "Sky Hotel " + mobile);
+        String token = CompanyNewTestSupport.logIn(seed, mobile, "secret42", "Sky Hotel " + mobile);
         long jobId = seed.publishJob(token, "Bell boy");
         long first = seed.apply(jobId, "He Jun", mobile.substring(0, 9) + "21");
         long second = seed.apply(jobId, "Tang Li", mobile.substring(0, 9) + "22");
@@ -147,9 +138,7 @@ public class ManageJobsTest {
     @Test
     public void pendingTabsHoldEachApplicantByItsState() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
-        CompanyNewTestSupport.logIn(seed, "15080000403", "secret43");
-        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
-        seed.verifyCompany(token, "Moon Cinema");
+        String token = CompanyNewTestSupport.logIn(seed, "15080000403", "secret43", "Moon Cinema");
         long jobId = seed.publishJob(token, "Usher");
         long applying = seed.apply(jobId, "Yu Fei", "15080000431");
         long admitted = seed.apply(jobId, "Lu Han", "15080000432");

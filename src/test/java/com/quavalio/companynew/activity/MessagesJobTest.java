@@ -70,9 +70,7 @@ public class MessagesJobTest {
     @Test
     public void commonProblemOpensItsWebPageWhichLeadsToPublishing() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
-        CompanyNewTestSupport.logIn(seed, "15080000701", "secret71");
-        String token = com.quavalio.companynew.utils.UserUtil.getToken(org.robolectric.RuntimeEnvironment.getApplication());
-        seed.verifyCompany(token, "Sea Shell Bar");
+        String token = CompanyNewTestSupport.logIn(seed, "15080000701", "secret71", "Sea Shell Bar");
         com.quavalio.companynew.utils.HttpFactory.getInstance().getCompanyAuditInfo(org.robolectric.RuntimeEnvironment.getApplication());
         String page = System.getProperty("server.url").replaceAll("/?$", "/") + "pages/rechargeAgreement.html";
         seed.call("_stub/commonProblem", null, "kind", "problem", "title", "cn7 How to publish a part-time job", "content", page, "openWay", "URL_SKIP");
@@ -107,8 +105,7 @@ public class MessagesJobTest {
     @Test
     public void systemNoticeOfThePassedAuditOpensTheAuditResult() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
-        CompanyNewTestSupport.logIn(seed, "15080000702", "secret72");
-        seed.verifyCompany(com.quavalio.companynew.utils.UserUtil.getToken(org.robolectric.RuntimeEnvironment.getApplication()), "Star Laundry");
+        CompanyNewTestSupport.logIn(seed, "15080000702", "secret72", "Star Laundry");
         com.quavalio.companynew.utils.HttpFactory.getInstance().getCompanyAuditInfo(org.robolectric.RuntimeEnvironment.getApplication());
 
         // the messages tab's system notices

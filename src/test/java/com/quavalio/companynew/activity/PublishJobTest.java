@@ -36,8 +36,7 @@ public class PublishJobTest {
     @Test
     public void publishPartTimeJob() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
-        CompanyNewTestSupport.logIn(seed, "13800005555", "secret5");
-        seed.verifyCompany(UserUtil.getToken(RuntimeEnvironment.getApplication()), "Blue Cafe");
+        CompanyNewTestSupport.logIn(seed, "13800005555", "secret5", "Blue Cafe");
 
         // what step one hands on (its pictures go through ContextUtil)
         ContextUtil.setImgpaths(new ArrayList<String>());
@@ -63,9 +62,7 @@ public class PublishJobTest {
     @Test
     public void finishedJobIsRepublishedFromTheJobList() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
-        CompanyNewTestSupport.logIn(seed, "15080000301", "secret31");
-        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
-        seed.verifyCompany(token, "Harbor Cafe");
+        String token = CompanyNewTestSupport.logIn(seed, "15080000301", "secret31", "Harbor Cafe");
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 86400000L));
         // a job this app published earlier, now finished
         long jobId = seed.call("partJob/publish", token, "title", "Dish washer", "classificationId", "101", "salaryUnit", "20",
@@ -117,8 +114,7 @@ public class PublishJobTest {
     @Test
     public void publishFromTheClassChoiceThroughTheDateTimeAndAddressPickers() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
-        CompanyNewTestSupport.logIn(seed, "15080000302", "secret32");
-        seed.verifyCompany(UserUtil.getToken(RuntimeEnvironment.getApplication()), "Tide Kiosk");
+        CompanyNewTestSupport.logIn(seed, "15080000302", "secret32", "Tide Kiosk");
 
         // the class choice of a top class, as the release tab opens it
         ChooseClassActivity classes = Robolectric.buildActivity(ChooseClassActivity.class, new Intent().putExtra("classificationId", 1)).setup().get();

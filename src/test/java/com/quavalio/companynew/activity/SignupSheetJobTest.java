@@ -13,7 +13,6 @@ import com.quavalio.companynew.CompanyNewTestSupport;
 import com.quavalio.companynew.constant.Constant;
 import com.quavalio.companynew.utils.ContextUtil;
 import com.quavalio.companynew.utils.HttpFactory;
-import com.quavalio.companynew.utils.UserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,16 +32,12 @@ public class SignupSheetJobTest {
     @Test
     public void admitOneRejectAnother() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
-        CompanyNewTestSupport.logIn(seed, "13800007777", "secret7");
-        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
-        seed.verifyCompany(token, "Night Market");
+        String token = CompanyNewTestSupport.logIn(seed, "13800007777", "secret7", "Night Market");
         long jobId = seed.publishJob(token, "Stall helper");
         long admitted = seed.apply(jobId, "Han Mei", "13900000001");
         long rejected = seed.apply(jobId, "Li Ming", "13900000002");
 
-        SignupSheetBaseActivity sheet = Robolectric.buildActivity(SignupSheetBaseActivity.class,
-                new Intent().putExtra("partJobApplyId", admitted)).setup().get();
-        CompanyNewTestSupport.await(() -> sheet.findViewById(R.id.notice_layout).hasOnClickListeners());
+        SignupSheetBaseActivity sheet = sheet(admitted);
         sheet.findViewById(R.id.notice_layout).performClick();
         Intent toPass = shadowOf(sheet).getNextStartedActivity();
         assertEquals(PartJobApplyPass.class.getName(), toPass.getComponent().getClassName());
@@ -64,9 +59,7 @@ public class SignupSheetJobTest {
     @Test
     public void admittedOnesAreConfirmedAtWorkOrMarkedDefaulted() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
-        CompanyNewTestSupport.logIn(seed, "13800007778", "secret8");
-        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
-        seed.verifyCompany(token, "Book Fair");
+        String token = CompanyNewTestSupport.logIn(seed, "13800007778", "secret8", "Book Fair");
         long jobId = seed.publishJob(token, "Stand keeper");
         long atWork = seed.apply(jobId, "Zhao Lei", "13900000003");
         long noShow = seed.apply(jobId, "Qian Yu", "13900000004");
@@ -89,9 +82,7 @@ public class SignupSheetJobTest {
     @Test
     public void workedOneIsPaidOfflineThenEvaluated() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
-        CompanyNewTestSupport.logIn(seed, "13800007779", "secret9");
-        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
-        seed.verifyCompany(token, "Tea House");
+        String token = CompanyNewTestSupport.logIn(seed, "13800007779", "secret9", "Tea House");
         long jobId = seed.publishJob(token, "Waiter");
         long applyId = seed.apply(jobId, "Sun Li", "13900000005");
         seed.call("partJobApply/pass", token, "partJobApplyId", String.valueOf(applyId));
@@ -122,9 +113,7 @@ public class SignupSheetJobTest {
     @Test
     public void studentsCancelRequestIsRefusedOnOneSheetAndAgreedOnAnother() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
-        CompanyNewTestSupport.logIn(seed, "13800006010", "secret10");
-        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
-        seed.verifyCompany(token, "Flower Shop");
+        String token = CompanyNewTestSupport.logIn(seed, "13800006010", "secret10", "Flower Shop");
         long jobId = seed.publishJob(token, "Delivery");
         long refused = seed.apply(jobId, "Wu Fang", "13900000011");
         long agreed = seed.apply(jobId, "Zhou Ming", "13900000012");
@@ -150,9 +139,7 @@ public class SignupSheetJobTest {
     @Test
     public void remarkIsKeptAndTheStudentIsCalledFromTheSheet() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
-        CompanyNewTestSupport.logIn(seed, "15080000501", "secret51");
-        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
-        seed.verifyCompany(token, "Corner Deli");
+        String token = CompanyNewTestSupport.logIn(seed, "15080000501", "secret51", "Corner Deli");
         long applyId = seed.apply(seed.publishJob(token, "Sandwich maker"), "Lin Tao", "15080000511");
 
         SignupSheetBaseActivity first = sheet(applyId);
@@ -179,9 +166,7 @@ public class SignupSheetJobTest {
     @Test
     public void admittedStudentsAreNotifiedByTextAndOthersInvited() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
-        CompanyNewTestSupport.logIn(seed, "15080000502", "secret52");
-        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
-        seed.verifyCompany(token, "Lake Gym");
+        String token = CompanyNewTestSupport.logIn(seed, "15080000502", "secret52", "Lake Gym");
         long jobId = seed.publishJob(token, "Front desk");
         long admitted = seed.apply(jobId, "Gao Yan", "15080000521");
         seed.call("partJobApply/pass", token, "partJobApplyId", String.valueOf(admitted));

@@ -88,9 +88,7 @@ public class WalletJobTest {
     @Test
     public void resetPayPasswordThenPayWageFromWallet() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
-        CompanyNewTestSupport.logIn(seed, "13800006020", "secret20");
-        String token = com.quavalio.companynew.utils.UserUtil.getToken(org.robolectric.RuntimeEnvironment.getApplication());
-        seed.verifyCompany(token, "Cake Shop");
+        String token = CompanyNewTestSupport.logIn(seed, "13800006020", "secret20", "Cake Shop");
 
         // forgotten pay password: code to the account's phone, then the new one typed twice
         ResetPayPwActivity reset = Robolectric.buildActivity(ResetPayPwActivity.class).setup().get();

@@ -13,12 +13,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.quavalio.company.JobSupport;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.lib.constant.BaseParamsConstants;
 import com.quavalio.company.lib.utils.UserCacheUtils;
 import com.quavalio.component.user.util.OneClickLoginUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,21 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.Seed;
-
 /**
  * Job 1 (login and account): log in by SMS code, one-tap login (no carrier gateway: the code form
  * stays), log out, change the login phone and the account holder.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountLoginJobTest {
-    private static Seed seed;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        seed = StartSupport.server();
-    }
-
+public class AccountLoginJobTest extends JobSupport {
     private static String sms(String mobile) throws Exception {
         StartSupport.await(() -> {
             try {

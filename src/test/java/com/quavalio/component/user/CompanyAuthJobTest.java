@@ -6,15 +6,12 @@ import com.google.gson.JsonObject;
 import com.quavalio.company.lib.bean.AreasBean;
 import com.quavalio.company.lib.bean.ProvinceBean;
 import com.quavalio.company.lib.bean.TownsBean;
-import com.quavalio.company.lib.constant.BaseParamsConstants;
-import com.quavalio.company.lib.utils.UserCacheUtils;
 import com.quavalio.component.user.auth.ui.CompanyAuthActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -27,10 +24,7 @@ public class CompanyAuthJobTest extends AccountJobSupport {
     @Test
     public void filledFormIsRecordedByTheServer() throws Exception {
         String token = seed.register("13800009302", "123456");
-        UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setToken(token);
-        UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setJwtToken(token);
-        BaseParamsConstants.TOKEN = token;
-        BaseParamsConstants.JWT_TOKEN = token;
+        login(token);
 
         CompanyAuthActivity page = Robolectric.buildActivity(CompanyAuthActivity.class).setup().get();
         await(() -> page.mAllIndustry.size() > 0 && page.pwCompanyIndustry != null);

@@ -36,22 +36,8 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
     @Test
     public void paidOrderIsInvoicedAndTheFeeStaysUnpaid() throws Exception {
         String token = login("13800008206", "开票测试公司");
-        long orderId = seed.call("memberCenter/companyApp/member/buyCombo", token, "comboId", "1").getAsJsonObject().get("orderId").getAsLong();
-        seed.call("_stub/order/paid", null, "orderId", String.valueOf(orderId));
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInvoiceApplyActivity.class)
-                .putExtra("ProjectIds", String.valueOf(orderId)).putExtra("money", 199.0).putExtra("serviceMoney", 11.94);
-        UserInvoiceApplyActivity page = open(Robolectric.buildActivity(UserInvoiceApplyActivity.class, intent).setup());
-        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_head)).setText("开票测试公司");
-        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_register_number)).setText("91330100MA2AXXXX0X");
-        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_name)).setText("张三");
-        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_phone)).setText("13800008206");
-        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_place)).setText("文三路1号");
-        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_zip)).setText("310000");
-        // what the region picker sets
-        page.provinceId = 1;
-        page.townId = 1;
-        page.areaId = 101;
+        UserInvoiceApplyActivity page = applyPage(token);
+        fill(page, "开票测试公司", "91330100MA2AXXXX0X", "张三", "13800008206", "文三路1号");
         ((CheckBox) page.findViewById(R.id.cb_invoice_apply_agree)).setChecked(true);
         await(() -> page.mWalletEntity != null);
         page.findViewById(R.id.btn_apply).performClick();
@@ -72,21 +58,8 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
     @Test
     public void withoutTheAgreementNothingIsApplied() throws Exception {
         String token = login("13800008210", "开票测试公司二");
-        long orderId = seed.call("memberCenter/companyApp/member/buyCombo", token, "comboId", "1").getAsJsonObject().get("orderId").getAsLong();
-        seed.call("_stub/order/paid", null, "orderId", String.valueOf(orderId));
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInvoiceApplyActivity.class)
-                .putExtra("ProjectIds", String.valueOf(orderId)).putExtra("money", 199.0).putExtra("serviceMoney", 11.94);
-        UserInvoiceApplyActivity page = open(Robolectric.buildActivity(UserInvoiceApplyActivity.class, intent).setup());
-        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_head)).setText("开票测试公司二");
-        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_register_number)).setText("91330100MA2AXXXX0Y");
-        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_name)).setText("李四");
-        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_phone)).setText("13800008210");
-        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_place)).setText("文三路2号");
-        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_zip)).setText("310000");
-        page.provinceId = 1;
-        page.townId = 1;
-        page.areaId = 101;
+        UserInvoiceApplyActivity page = applyPage(token);
+        fill(page, "开票测试公司二", "91330100MA2AXXXX0Y", "李四", "13800008210", "文三路2号");
         page.findViewById(R.id.btn_apply).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -98,16 +71,11 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
     @Test
     public void vatDetailsAreKeptAndTheFeeIsPaidFromTheWallet() throws Exception {
         String token = login("15051000014", "专票测试公司");
-        long orderId = seed.call("memberCenter/companyApp/member/buyCombo", token, "comboId", "1").getAsJsonObject().get("orderId").getAsLong();
-        seed.call("_stub/order/paid", null, "orderId", String.valueOf(orderId));
         long deposit = seed.call("qtbCompanyCenter/app/wallet/deposit/alipay", token, "money", "100", "depositWay", "ALIPAY")
                 .getAsJsonObject().get("orderId").getAsLong();
         seed.call("_stub/order/paid", null, "orderId", String.valueOf(deposit));
         seed.call("qtbCompanyCenter/app/wallet/password/set", token, "password", "135790");
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInvoiceApplyActivity.class)
-                .putExtra("ProjectIds", String.valueOf(orderId)).putExtra("money", 199.0).putExtra("serviceMoney", 11.94);
-        UserInvoiceApplyActivity page = open(Robolectric.buildActivity(UserInvoiceApplyActivity.class, intent).setup());
+        UserInvoiceApplyActivity page = applyPage(token);
         // what the invoice type picker sets for a VAT invoice
         page.type = 1;
         com.quavalio.company.StartSupport.routerOnThisApp();
@@ -124,15 +92,7 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
         shadowOf(page).receiveResult(forVat.intent, Activity.RESULT_OK, shadowOf(vat).getResultIntent());
         assertEquals("已完善", ((TextView) page.findViewById(R.id.tv_val_info_status)).getText().toString());
 
-        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_head)).setText("专票测试公司");
-        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_register_number)).setText("91330100MA2AXXXX1X");
-        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_name)).setText("张三");
-        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_phone)).setText("15051000014");
-        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_place)).setText("文三路1号");
-        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_zip)).setText("310000");
-        page.provinceId = 1;
-        page.townId = 1;
-        page.areaId = 101;
+        fill(page, "专票测试公司", "91330100MA2AXXXX1X", "张三", "15051000014", "文三路1号");
         ((CheckBox) page.findViewById(R.id.cb_invoice_apply_agree)).setChecked(true);
         await(() -> page.mWalletEntity != null && page.mQtbaoCheck);
         page.findViewById(R.id.btn_apply).performClick();
@@ -161,5 +121,28 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
         JsonObject apply = seed.call("qtbCompanyCenter/app/invoice/project/apply/detail", token, "invoiceProjectId", invoiceId)
                 .getAsJsonObject().getAsJsonObject("invoiceApply");
         assertEquals("571900000000001", apply.get("openAccount").getAsString());
+    }
+
+    /** The invoice application of a paid membership order of the account. */
+    private static UserInvoiceApplyActivity applyPage(String token) throws Exception {
+        long orderId = seed.call("memberCenter/companyApp/member/buyCombo", token, "comboId", "1").getAsJsonObject().get("orderId").getAsLong();
+        seed.call("_stub/order/paid", null, "orderId", String.valueOf(orderId));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInvoiceApplyActivity.class)
+                .putExtra("ProjectIds", String.valueOf(orderId)).putExtra("money", 199.0).putExtra("serviceMoney", 11.94);
+        return open(Robolectric.buildActivity(UserInvoiceApplyActivity.class, intent).setup());
+    }
+
+    /** The form's header and contact, as typed, and the region picker's choice. */
+    private static void fill(UserInvoiceApplyActivity page, String head, String number, String name, String phone, String place) {
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_head)).setText(head);
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_register_number)).setText(number);
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_name)).setText(name);
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_phone)).setText(phone);
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_place)).setText(place);
+        ((EditText) page.findViewById(R.id.ed_user_apply_invoice_zip)).setText("310000");
+        // what the region picker sets
+        page.provinceId = 1;
+        page.townId = 1;
+        page.areaId = 101;
     }
 }

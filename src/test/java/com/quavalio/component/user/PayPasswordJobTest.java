@@ -3,22 +3,18 @@ package com.quavalio.component.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quavalio.company.JobSupport;
 import com.quavalio.company.StartSupport;
-import com.quavalio.company.lib.constant.BaseParamsConstants;
-import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
 import com.quavalio.company.lib.utils.UserCacheUtils;
 import com.quavalio.component.user.fragment.QtpayTransactionFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,35 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
-
-import server.ApiServer;
 import server.Seed;
 
 /**
  * Job 4 (wallet): the pay password is set on the confirm page, and the wallet then takes it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayPasswordJobTest {
-    private static String url;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        url = ApiServer.start();
-        System.setProperty("quavalio.host", url);
-        // the host class may have been loaded by an earlier test of this JVM, before the setting
-        QuanovanHost.init(url);
-    }
+public class PayPasswordJobTest extends JobSupport {
 
     @Test
     public void confirmPageSetsThePayPassword() throws Exception {
-        Seed seed = new Seed(url);
-        String token = seed.register("13800008101", "123456");
-        seed.verifyCompany(token, "支付密码测试公司");
-        UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setToken(token);
-        UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setJwtToken(token);
-        BaseParamsConstants.TOKEN = token;
-        BaseParamsConstants.JWT_TOKEN = token;
+        String token = login(seed, "13800008101", "支付密码测试公司");
         // an earlier wallet test of this JVM may have left the flag set
         UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setPwdIsSetting("false");
 
@@ -77,29 +55,13 @@ public class PayPasswordJobTest {
 
     @Test
     public void walletShowsTheServersBalanceAndPasswordState() throws Exception {
-        Seed seed = new Seed(url);
-        String token = seed.register("13800008103", "123456");
-        seed.verifyCompany(token, "钱包测试公司");
+        String token = login(seed, "13800008103", "钱包测试公司");
         seed.call("qtbCompanyCenter/app/wallet/password/set", token, "password", "135790");
-        UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setToken(token);
-        UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setJwtToken(token);
-        BaseParamsConstants.TOKEN = token;
-        BaseParamsConstants.JWT_TOKEN = token;
 
         UserQTPayActivity page = Robolectric.buildActivity(UserQTPayActivity.class).setup().get();
         await(() -> "true".equals(UserCacheUtils.getInstance(page).getPwdIsSetting()));
         String balance = seed.call("qtbCompanyCenter/app/wallet/detail", token).getAsJsonObject().get("balance").getAsString();
         assertEquals(balance, ((TextView) page.findViewById(R.id.tv_qtpay_balance)).getText().toString());
-    }
-
-    private static String login(Seed seed, String mobile, String company) throws Exception {
-        String token = seed.register(mobile, "123456");
-        seed.verifyCompany(token, company);
-        UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setToken(token);
-        UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setJwtToken(token);
-        BaseParamsConstants.TOKEN = token;
-        BaseParamsConstants.JWT_TOKEN = token;
-        return token;
     }
 
     private static boolean payPasswordIs(Seed seed, String token, String password) throws Exception {
@@ -109,7 +71,6 @@ public class PayPasswordJobTest {
 
     @Test
     public void payPasswordIsChanged() throws Exception {
-        Seed seed = new Seed(url);
         String token = login(seed, "15051000011", "改支付密码公司");
         seed.call("qtbCompanyCenter/app/wallet/password/set", token, "password", "135790");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdatePayPw3Activity.class)
@@ -129,7 +90,6 @@ public class PayPasswordJobTest {
 
     @Test
     public void forgottenPayPasswordIsResetBySmsCode() throws Exception {
-        Seed seed = new Seed(url);
         String token = login(seed, "15051000012", "忘支付密码公司");
         seed.call("qtbCompanyCenter/app/wallet/password/set", token, "password", "135790");
         StartSupport.routerOnThisApp();
@@ -168,7 +128,6 @@ public class PayPasswordJobTest {
 
     @Test
     public void walletTransactionListShowsTheServersBills() throws Exception {
-        Seed seed = new Seed(url);
         String token = login(seed, "15051000013", "账单测试公司");
         long orderId = seed.call("qtbCompanyCenter/app/wallet/deposit/alipay", token, "money", "88", "depositWay", "ALIPAY")
                 .getAsJsonObject().get("orderId").getAsLong();
@@ -178,16 +137,5 @@ public class PayPasswordJobTest {
         await(() -> all.transactionAdapter != null && all.transactionAdapter.billEntityList != null
                 && all.transactionAdapter.billEntityList.stream().anyMatch(b -> "充值".equals(b.getTitle())));
         c.destroy();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

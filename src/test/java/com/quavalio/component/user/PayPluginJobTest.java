@@ -1,14 +1,10 @@
 package com.quavalio.component.user;
 
+import static com.quavalio.company.ScreenSteps.callFlutter;
+import static com.quavalio.company.ScreenSteps.typeOnPayKeyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.quanovan.flutterbridgeplugin.message.RequestMessage;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.pay.component.PayKeyBoardDialog;
 import com.quavalio.component.user.ui.TraceSpeedListActivity;
@@ -27,8 +23,6 @@ import java.util.List;
 import java.util.Map;
 
 import bridge.registry.BridgeRegistry;
-import flutter.bridge.dispatch.MessageDispatcher2;
-import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Job 7 (pay_plugin qtPay): a Flutter page pays an order of the order centre from the wallet. Without
@@ -61,17 +55,7 @@ public class PayPluginJobTest extends AccountJobSupport {
             qtPay(orderId, answers);
             await(() -> ShadowDialog.getLatestDialog() instanceof PayKeyBoardDialog && ShadowDialog.getLatestDialog().isShowing());
             PayKeyBoardDialog keyboard = (PayKeyBoardDialog) ShadowDialog.getLatestDialog();
-            RecyclerView keys = keyboard.findViewById(com.quavalio.company.pay.R.id.rvKeyBoard);
-            keys.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-            keys.layout(0, 0, 1080, 1200);
-            for (char digit : "246801".toCharArray()) {
-                for (int i = 0; i < keys.getChildCount(); i++) {
-                    TextView key = keys.getChildAt(i).findViewById(com.quavalio.company.pay.R.id.tvNum);
-                    if (key.getText().toString().equals(String.valueOf(digit))) {
-                        key.performClick();
-                    }
-                }
-            }
+            typeOnPayKeyboard(keyboard, "246801");
             await(() -> !answers.isEmpty());
             assertEquals(0, ((Number) ((Map<?, ?>) answers.get(0)).get("code")).intValue());
             assertEquals(2, order(token, orderId));
@@ -87,25 +71,7 @@ public class PayPluginJobTest extends AccountJobSupport {
         Map<String, Object> call = new HashMap<>();
         call.put("method", "qtPay");
         call.put("params", params);
-        RequestMessage message = new RequestMessage();
-        message.setFnName("pay_plugin");
-        message.setParams(call);
-        MessageDispatcher2.getInstance().dispatch(message, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                answers.add(result);
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-                answers.add(errorCode);
-            }
-
-            @Override
-            public void notImplemented() {
-                answers.add("notImplemented");
-            }
-        });
+        callFlutter("pay_plugin", call, answers);
     }
 
     private static int order(String token, int orderId) throws Exception {

@@ -1,5 +1,6 @@
 package com.quavalio.component.user;
 
+import static com.quavalio.company.ScreenSteps.typeOnPayKeyboard;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -84,17 +85,7 @@ public class SpeedUpJobTest extends AccountJobSupport {
             page.getSupportFragmentManager().findFragmentByTag("pay").getView().findViewById(R.id.pay_bt).performClick();
             await(() -> ShadowDialog.getLatestDialog() instanceof PayKeyBoardDialog && ShadowDialog.getLatestDialog().isShowing());
             PayKeyBoardDialog keyboard = (PayKeyBoardDialog) ShadowDialog.getLatestDialog();
-            RecyclerView keys = keyboard.findViewById(com.quavalio.company.pay.R.id.rvKeyBoard);
-            keys.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-            keys.layout(0, 0, 1080, 1200);
-            for (char digit : "135790".toCharArray()) {
-                for (int i = 0; i < keys.getChildCount(); i++) {
-                    TextView key = keys.getChildAt(i).findViewById(com.quavalio.company.pay.R.id.tvNum);
-                    if (key.getText().toString().equals(String.valueOf(digit))) {
-                        key.performClick();
-                    }
-                }
-            }
+            typeOnPayKeyboard(keyboard, "135790");
             // paid, the order's state is asked after 3 s, then the 100 points are added and the list reloads
             await(() -> Boolean.TRUE.equals(page.getPayViewModel().getPayResultLD().getValue()));
             row = seed.call("prometheus/jobSpeed/list", token).getAsJsonObject().getAsJsonArray("results").get(0).getAsJsonObject();

@@ -7,30 +7,21 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.PopupWindow;
 
+import com.quavalio.company.JobSupport;
 import com.quavalio.company.StartSupport;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.Seed;
-
 /**
  * The first screen: a first start goes through the privacy terms and the guide to the login screen;
  * a start with a stored login token goes to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserLoadingActivityTest {
-    private static Seed seed;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        seed = StartSupport.server();
-    }
-
+public class UserLoadingActivityTest extends JobSupport {
     @Test
     public void firstStartWithoutTokenReachesTheLoginScreen() throws Exception {
         StartSupport.firstStart();

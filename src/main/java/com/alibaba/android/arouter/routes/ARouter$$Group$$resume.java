@@ -5,6 +5,8 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.quavalio.company.resume.ComplaintDetailActivity;
 import com.quavalio.company.resume.CompliantCommitActivity;
+import com.quavalio.company.resume.plugin.ResumePluginProvider;
+import com.quavalio.company.resume.ui.CandidateSearchActivity;
 import com.quavalio.company.resume.ui.ResumeCandidateActivity;
 import com.quavalio.company.resume.ui.ResumeDetailActivity;
 import com.quavalio.company.resume.ui.ResumeEvaluationActivity;
@@ -12,6 +14,7 @@ import com.quavalio.company.resume.ui.ResumeMainActivity;
 import com.quavalio.company.resume.ui.ResumeRejectActivity;
 import com.quavalio.company.resume.ui.ResumeSearchActivity;
 import com.quavalio.company.resume.ui.ResumeUserExpActivity;
+import com.quavalio.company.resume.ui.ResumeWaitDisposeActivity;
 
 import java.util.Map;
 
@@ -34,5 +37,8 @@ public class ARouter$$Group$$resume implements IRouteGroup {
     atlas.put("/resume/compliant/commit", RouteMeta.build(RouteType.ACTIVITY, CompliantCommitActivity.class, "/resume/compliant/commit", "resume", null, -1, Integer.MIN_VALUE));
     atlas.put("/resume/compliant/detail", RouteMeta.build(RouteType.ACTIVITY, ComplaintDetailActivity.class, "/resume/compliant/detail", "resume", null, -1, Integer.MIN_VALUE));
     atlas.put("/resume/evaluate", RouteMeta.build(RouteType.ACTIVITY, ResumeEvaluationActivity.class, "/resume/evaluate", "resume", null, -1, Integer.MIN_VALUE));
+    atlas.put("/resume/center/wait/dispose", RouteMeta.build(RouteType.ACTIVITY, ResumeWaitDisposeActivity.class, "/resume/center/wait/dispose", "resume", null, -1, Integer.MIN_VALUE));
+    atlas.put("/resume/provider", RouteMeta.build(RouteType.PROVIDER, ResumePluginProvider.class, "/resume/provider", "resume", null, -1, Integer.MIN_VALUE));
+    atlas.put("/resume/search", RouteMeta.build(RouteType.ACTIVITY, CandidateSearchActivity.class, "/resume/search", "resume", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.quavalio.company.init.IPrivacyImpl;
+import com.quavalio.company.resume.plugin.ResumePluginProvider;
 import java.util.Map;
 
 /**
@@ -12,5 +13,6 @@ public class ARouter$$Providers$$app implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.quavalio.company.lib.arouter.Interface.IPrivacy", RouteMeta.build(RouteType.PROVIDER, IPrivacyImpl.class, "/app/privacyProvider", "app", null, -1, -2147483648));
+    providers.put("com.quavalio.component.resume.api.ResumeApiProvider", RouteMeta.build(RouteType.PROVIDER, ResumePluginProvider.class, "/resume/provider", "resume", null, -1, -2147483648));
   }
 }

@@ -12,6 +12,7 @@ import androidx.annotation.LayoutRes
 import com.obdatix.common.dataengine.bean.TraceData
 import com.obdatix.common.dataengine.datautil.DataEngineHelper
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
+import com.quanovan.gartefen.entity.EventEntity
 
 abstract class DataEngineMuliteHolder<T> : DataEngineHolder<T> {
     /**
@@ -89,6 +90,7 @@ abstract class DataEngineMuliteHolder<T> : DataEngineHolder<T> {
     override fun onViewClick(viewId: Int) {
         super.onViewClick(viewId)
 
+        signViewEvents.get(viewId)?.let { TraceDataUtil.traceClickEvent(it) }
         if (signViewDatas.size() == 0) return
         val traceData = signViewDatas.get(viewId)
         if (traceData != null && traceData.positionFir != 0L) {
@@ -124,5 +126,23 @@ abstract class DataEngineMuliteHolder<T> : DataEngineHolder<T> {
 
     fun removePartHolderView(@IdRes viewId: Int) {
         signViewDatas.remove(viewId)
+        signViewEvents.remove(viewId)
+    }
+
+    /**
+     * 同上，并记下该view在列表中的位置
+     */
+    fun registerPartHolderView(@IdRes viewId: Int, traceData: TraceData, position: Int) {
+        traceData.positionThi = position.toLong()
+        registerPartHolderView(viewId, traceData)
+    }
+
+    /**
+     * 以事件（pageId + pointId）埋点的view：点击时上报点击事件
+     */
+    private val signViewEvents = SparseArray<EventEntity>()
+
+    fun registerPartHolderView(@IdRes viewId: Int, event: EventEntity) {
+        signViewEvents.put(viewId, event)
     }
 }

@@ -324,4 +324,12 @@ public interface CommonApiService {
     @Headers("Multi-Domain-Name:HOST_URL")
     @POST("jobApplyCenter/im/groupSend/numInfo")
     Observable<Response<BaseResponse<GroupSendNumberEntity>>> groupSendNumInfo(@FieldMap Map<String, String> params);
+
+    /**
+     * 标记候选人（已联系、未联系、合适、不合适）：processStatus 为标记后的处理状态，reason 为不合适的原因；返回新的处理状态
+     */
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:HOST_URL")
+    @POST("jobApplyCenter/applyCompanyApp/v2/mark")
+    Observable<Response<BaseResponse<Integer>>> markCandidate(@FieldMap Map<String, String> params);
 }

@@ -9,5 +9,24 @@ public class ApplyJobsEntity extends BaseList<ApplyJobsEntity.Result> implements
 
     public static class Result implements Serializable {
         public long id;
+        /** The job's state (JobApi: 1 in review, 3 recruiting, ...); -1 for the "all jobs" row. */
+        public int status;
+        public String title;
+        /** Applications of this job waiting to be handled. */
+        public int toAcceptCount;
+
+        public Result() {
+        }
+
+        public Result(long id, int status, String title, int toAcceptCount) {
+            this.id = id;
+            this.status = status;
+            this.title = title;
+            this.toAcceptCount = toAcceptCount;
+        }
+
+        public void setToAcceptCount(int toAcceptCount) {
+            this.toAcceptCount = toAcceptCount;
+        }
     }
 }

@@ -166,6 +166,10 @@ public class JobsEntity implements Serializable {
             return this.remainRefreshNum;
         }
 
+        public int getJobId() {
+            return jobId;
+        }
+
         public int getStatus() {
             return this.status;
         }

@@ -172,4 +172,10 @@ public class OrderBean implements Serializable {
     public void setWalletId(String walletId) {
         this.walletId = walletId;
     }
+
+    /** Its JSON: callers of a typed RESTResult<OrderBean> read it back with toObject(getData().toString(), OrderBean.class). */
+    @Override
+    public String toString() {
+        return com.alibaba.fastjson.JSON.toJSONString(this);
+    }
 }

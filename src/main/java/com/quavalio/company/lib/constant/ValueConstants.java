@@ -13,6 +13,12 @@ public class ValueConstants {
      * The speed-rate bubble's tip, set by the home queue.
      */
     public static String rateTip = "";
+    /**
+     * Whether the rate tip stays shown on the speed-up detail and on the point card recharge screen
+     * (ExchangeRateTipHelper); closing the tip there turns it off for the rest of the session.
+     */
+    public static boolean accelerateDetailActivityOpen = true;
+    public static boolean myPointCardActivityOpen = true;
 
     public static final String BOOLEAN_STR_YES = "true";
     public static final String BOOLEAN_STR_NO = "false";

@@ -104,9 +104,29 @@ public class StringUtils {
     }
 
     /**
+     * A date text read with the pattern, as milliseconds (device time zone); 0 when it doesn't match,
+     * e.g. ("2026121610:05", "yyyyMMddHH:mm").
+     */
+    public static long dateToStamp(String date, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(date).getTime();
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    /**
      * Width in pixels of the view's text drawn with its paint.
      */
     public static float getTextStringWidth(TextView textView) {
         return textView.getPaint().measureText(textView.getText().toString());
+    }
+
+    /**
+     * A duration (ms) as HH:mm:ss, e.g. 3725000 gives "01:02:05".
+     */
+    public static String formatTimeHHssmm(long millis) {
+        long seconds = Math.max(0, millis / 1000);
+        return String.format(java.util.Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 }

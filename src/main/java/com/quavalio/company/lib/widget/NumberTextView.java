@@ -23,4 +23,11 @@ public class NumberTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
         setTypeface(Typeface.DEFAULT_BOLD);
     }
+
+    /**
+     * Shows the number grouped by thousands, e.g. 12000 as "12,000".
+     */
+    public void setNumberFormatText(long number) {
+        setText(String.format(java.util.Locale.US, "%,d", number));
+    }
 }

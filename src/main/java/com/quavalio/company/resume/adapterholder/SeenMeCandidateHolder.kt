@@ -102,7 +102,7 @@ class SeenMeCandidateHolder(context: Context, viewGroup: ViewGroup) :
         if (holderCallback is CandidateItemListener) {
             data.unReadMsgCount =
                 (holderCallback as CandidateItemListener).getUnReadMsgCount(data.userTencentUuId)
-            traceInfo = (holderCallback as CandidateItemListener).traceInfo
+            traceInfo = (holderCallback as CandidateItemListener).getTraceInfo()
             if (traceInfo != null) {
                 traceInfo?.type = "卡片"
                 tdItem.remark = GsonUtil.GsonString(traceInfo)

@@ -23,7 +23,7 @@ class FilterPopupWindow constructor(context: Context) : PopupWindow(context) {
         set(value) {
             field = value
             value?.run {
-                adapter.datas = this
+                adapter.setDatas(this)
                 // If several entries are marked selected, the last one becomes the tracked
                 // selection.
                 forEachIndexed { index, entity ->

@@ -39,9 +39,9 @@ abstract class CandidateFilterFragment : CandidateListFragment() {
         filterVM.batchRemarkLD.observe(viewLifecycleOwner, Observer {
             kf1.getInstance().post(CandidateStatusChangedEvent(it))
             // The transform gets the checked list before it is cleared below.
-            transformFilter.onBatchMarkSuccess(filterVM.getCheckedCandidates())
-            filterVM.getCheckedCandidates().clear()
-            view?.findViewById<CandidateBatchMarkView>(R.id.candidate_batch)?.reset(filterVM.getPartJobId())
+            transformFilter.onBatchMarkSuccess(filterVM.checkedCandidates)
+            filterVM.checkedCandidates.clear()
+            view?.findViewById<CandidateBatchMarkView>(R.id.candidate_batch)?.reset(filterVM.partJobId)
             // When no rows are left after marking, batch handling is run again with batch mode on.
             if ((adapter?.dataCount ?: 0) == 0) {
                 filterVM.onBatchClick(true)
@@ -64,7 +64,7 @@ abstract class CandidateFilterFragment : CandidateListFragment() {
             filterView?.let {
                 // Exposure is traced only for views that are currently shown.
                 if (it.visibility == View.VISIBLE) {
-                    it.setPartJob(filterVM.getPartJobId())
+                    it.setPartJob(filterVM.partJobId)
                     it.traceExpose()
                 }
             }
@@ -77,11 +77,11 @@ abstract class CandidateFilterFragment : CandidateListFragment() {
     }
 
     open fun filterStatusRefresh(view: CandidateFilterView?) {
-        if (filterVM.isBatch()) {
+        if (filterVM.isBatch) {
             // A refresh replaces the list, so selections from the old rows are dropped.
             if (filterVM.isRefresh()) {
                 //刷新时清空选中
-                filterVM.getCheckedCandidates().clear()
+                filterVM.checkedCandidates.clear()
                 this.view?.findViewById<CandidateBatchMarkView>(R.id.candidate_batch)?.reset(filterVM.partJobId)
             }
             refreshAllCheckedStatus()
@@ -144,7 +144,7 @@ abstract class CandidateFilterFragment : CandidateListFragment() {
 
 
     override fun onItemCandidateClick(position: Int, item: CandidateHolderEntity) {
-        if (filterVM.isBatch()) {
+        if (filterVM.isBatch) {
             // The cap is checked only when a row goes from unchecked to checked, so unchecking
             // still works at the limit.
             if (!item.isChecked && isOverLimit()) {
@@ -176,7 +176,7 @@ abstract class CandidateFilterFragment : CandidateListFragment() {
 
             override fun onMarkClick() {
                 // Marking with nothing selected shows a prompt and sends no request.
-                if (filterVM.getCheckedCandidates().isEmpty()) {
+                if (filterVM.checkedCandidates.isEmpty()) {
                     ToastUtils.showShortToast("请选择候选人")
                     return
                 }
@@ -189,7 +189,7 @@ abstract class CandidateFilterFragment : CandidateListFragment() {
 
     override fun candidateTraceInfo(params: HashMap<String, Any>): String? {
         // Trace events are tagged while batch mode is on.
-        if (filterVM.isBatch()) {
+        if (filterVM.isBatch) {
             params["batchMode"] = "true"
         }
         return super.candidateTraceInfo(params)
@@ -213,12 +213,12 @@ abstract class CandidateFilterFragment : CandidateListFragment() {
                     }
                     return
                 }
-                filterVM.getCheckedCandidates().add(it)
+                filterVM.checkedCandidates.add(it)
             } else {
-                filterVM.getCheckedCandidates().remove(it)
+                filterVM.checkedCandidates.remove(it)
             }
         }
-        view?.findViewById<CandidateBatchMarkView>(R.id.candidate_batch)?.countChanged(filterVM.getCheckedCandidates().size)
+        view?.findViewById<CandidateBatchMarkView>(R.id.candidate_batch)?.countChanged(filterVM.checkedCandidates.size)
         refreshAllCheckedStatus()
     }
 
@@ -227,7 +227,7 @@ abstract class CandidateFilterFragment : CandidateListFragment() {
      * the text in maxStr.
      */
     fun isOverLimit(): Boolean {
-        return filterVM.getCheckedCandidates().size >= 100
+        return filterVM.checkedCandidates.size >= 100
     }
 
     private fun refreshAllCheckedStatus() {
@@ -245,7 +245,7 @@ abstract class CandidateFilterFragment : CandidateListFragment() {
     fun selectAllChanged(isCheck: Boolean) {
         adapter?.datas?.let {
             if (!isCheck) {
-                filterVM.getCheckedCandidates().clear()
+                filterVM.checkedCandidates.clear()
             }
             for (data in it) {
                 (data.data as? CandidateHolderEntity)?.let {
@@ -258,7 +258,7 @@ abstract class CandidateFilterFragment : CandidateListFragment() {
                             return@let
                         }
                         it.isChecked = isCheck
-                        filterVM.getCheckedCandidates().add(it) //刷新操作放到最外层
+                        filterVM.checkedCandidates.add(it) //刷新操作放到最外层
                     } else {
                         it.isChecked = false
                     }
@@ -281,7 +281,7 @@ abstract class CandidateFilterFragment : CandidateListFragment() {
     fun resetBatchStatus() {
         // This does nothing unless batch mode is on, so outside batch mode applyStatus is left as
         // it is.
-        if (filterVM.isBatch()) {
+        if (filterVM.isBatch) {
             filterVM.applyStatus = null
             filterVM.isBatch = false
             transformFilter.isBatch = false
@@ -291,20 +291,20 @@ abstract class CandidateFilterFragment : CandidateListFragment() {
         }
     }
 
-    abstract fun getCandidateVM_2(): CandidateFilterListVM
+    abstract override fun getCandidateVM(): CandidateFilterListVM
 
-    abstract fun getCandidateTransform_2(): CandidateFilterTransform
+    abstract override fun getCandidateTransform(): CandidateFilterTransform
 
     /**
      * Resolved through the abstract getter on first use, so subclasses must be able to return it
      * by then.
      */
     private val filterVM  by lazy {
-        getCandidateVM_2()
+        getCandidateVM()
     }
 
     private val transformFilter by lazy {
-        getCandidateTransform_2()
+        getCandidateTransform()
     }
 
 

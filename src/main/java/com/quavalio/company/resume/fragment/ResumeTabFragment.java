@@ -77,6 +77,8 @@ public class ResumeTabFragment extends BaseFragment {
      */
     public boolean hasRefreshShow, hasRefreshTipsShow;
     public static String UPDATE_DIALOG_TIME = "updateDialogTime";
+    /** Whether the candidate list (HasApplyFragment) is in batch mode. */
+    public static boolean isBatch;
     public boolean isRefreshPassive = false;
 
     @Override

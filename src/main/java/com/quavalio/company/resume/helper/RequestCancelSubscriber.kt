@@ -30,7 +30,7 @@ class RequestCancelSubscriber :
         ResumeItemBtnUtils.dismissLoading()
     }
 
-    override fun onSuccess(result: RESTResult<RESTResult<*>>) {
+    override fun onSuccess(result: RESTResult<*>) {
         if (result.isSuccess) {
             ResumeItemBtnUtils.showToast("取消录取成功")
             // Sends the enum's ordinal, so reordering ResumeBtnTypeEnum changes what listeners

@@ -2,7 +2,7 @@ package com.quavalio.company.resume.util
 
 import com.quavalio.company.lib.retrofitmanager.QuanovanHost
 import com.quavalio.company.lib.utils.KtExtension.conditional
-import com.quavalio.company.resume.entity.CommunicationMember
+import com.quavalio.company.lib.bean.CommunicationMember
 import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter
 
 class InviteUtils {

@@ -112,4 +112,17 @@ public class ResumeUtils {
 
         return textView.getPaint().measureText(textView.getText().toString());
     }
+
+    /** The applications whose detail the company has opened in this run of the app. */
+    private static final java.util.Set<String> visitedDetails = new java.util.HashSet<>();
+
+    public static void markVisitedDetail(String partJobApplyId) {
+        if (partJobApplyId != null) {
+            visitedDetails.add(partJobApplyId);
+        }
+    }
+
+    public static boolean isVisitedDetail(String partJobApplyId) {
+        return partJobApplyId != null && visitedDetails.contains(partJobApplyId);
+    }
 }

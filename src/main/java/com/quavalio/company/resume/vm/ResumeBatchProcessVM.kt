@@ -10,5 +10,5 @@ class ResumeBatchProcessVM(application: Application): CandidateFilterListVM(appl
      * Turns on the inherited batch flag; all other filtering behaviour comes from
      * CandidateFilterListVM.
      */
-    init { this.batch = true }
+    init { this.isBatch = true }
 }

@@ -41,11 +41,11 @@ class ResumeSwitchJobDialog(context: Context) : ResumeBottomShowDialog(context) 
     private val traceData4 = TraceData(1104L, 1001, 4L)
     private val filterPopupWindow: FilterPopupWindow by lazy {
         FilterPopupWindow(context).apply {
-            setFilters(mutableListOf(FilterEntity("1", "最新发布", true), FilterEntity("2", "报名数量从高到低")))
+            filters = mutableListOf(FilterEntity("1", "最新发布", true), FilterEntity("2", "报名数量从高到低"))
             setOnFilterListener { key, _ ->
                 listener?.onFilterChanged(key)
                 // The filter label changes only if the popup reports a current selection.
-                currentSelectedEntity?.let {
+                getCurrentSelectedEntity()?.let {
                     findViewById<IconFontMixView>(R.id.ifm_filter).setContentText(it.content)
                 }
                 dismiss()

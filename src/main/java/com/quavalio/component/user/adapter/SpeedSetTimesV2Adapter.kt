@@ -47,7 +47,7 @@ class SpeedSetTimesV2Adapter(data: MutableList<String>, private var mPartJobId: 
                 ContextCompat.getDrawable(view.context, R.drawable.user_times_select_sp)
         }
         // The reported position is 1-based, so the first tag is logged as 1.
-        val traceData = TraceData(6002L, 1002L, position + 1)
+        val traceData = TraceData(6002L, 1002L, (position + 1).toLong())
         traceData.businessId = mPartJobId
         TraceDataUtil.traceClickEvent(traceData)
         if (onSelectCallBack != null) onSelectCallBack!!.invoke(position)

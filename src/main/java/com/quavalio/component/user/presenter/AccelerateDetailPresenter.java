@@ -203,8 +203,8 @@ public class AccelerateDetailPresenter extends BasePresenter<AccelerateDetailCon
 
     @Override
     public void start(long partJobId) {
-        // The request always sends the id held in the field.
-        mService.startSpeed(String.valueOf(this.partJobId))
+        // prometheus/jobSpeed/start takes the speed-up's id (as the speed-up list sends it), which the caller passes.
+        mService.startSpeed(String.valueOf(partJobId))
                 .compose(new DefaultTransformer<BaseResponse>(mView.getViewActivity()))
                 .compose(mView.<BaseResponse>bindToLifecycle())
                 .subscribe(new ToastObserver<BaseResponse>(mView.getViewActivity()) {
@@ -224,8 +224,8 @@ public class AccelerateDetailPresenter extends BasePresenter<AccelerateDetailCon
 
     @Override
     public void suspend(long partJobId) {
-        // The request always sends the id held in the field.
-        mService.suspend(String.valueOf(this.partJobId))
+        // prometheus/jobSpeed/suspend takes the speed-up's id (as the speed-up list sends it), which the caller passes.
+        mService.suspend(String.valueOf(partJobId))
                 .compose(new DefaultTransformer<BaseResponse>(mView.getViewActivity()))
                 .compose(mView.<BaseResponse>bindToLifecycle())
                 .subscribe(new ToastObserver<BaseResponse>(mView.getViewActivity()) {

@@ -15,6 +15,7 @@ import com.quavalio.company.lib.http.DefaultTransformer
 import com.quavalio.company.lib.utils.QTStringUtils
 import com.quavalio.company.lib.utils.ToastUtils
 import com.quavalio.company.pay.AliPayTask
+import com.quavalio.component.user.entity.WalletAppendResp
 import com.quavalio.component.user.entity.WalletDetailResp
 import com.quavalio.component.user.service.UserService
 import com.obdatix.disciplehttp.DiscipleHttp
@@ -44,6 +45,12 @@ class PointPayVM(private val application: Application) : BaseViewModel(applicati
     }
     val balanceWalletLD by lazy {
         MutableLiveData<WalletDetailResp?>()
+    }
+    /**
+     * The wallet for adding points to a speed-up being edited, with the points the addition needs.
+     */
+    val balanceWalletWithAppendLD by lazy {
+        MutableLiveData<WalletAppendResp?>()
     }
     var pointSpeedId: String? = null
     private var _activity: Activity? = null
@@ -206,6 +213,44 @@ class PointPayVM(private val application: Application) : BaseViewModel(applicati
                     }
 
                     balanceWalletLD.value = response.data
+                }
+            })
+    }
+
+    /**
+     * The wallet for a payment that adds points to a speed-up (append): the speed-up's held points
+     * (balanceAmount) and the points the addition needs go with it to balanceWalletWithAppendLD.
+     */
+    fun getWalletDetail(append: Boolean, balanceAmount: Long, needPayPoint: Long) {
+        if (!append) {
+            getWalletDetail()
+            return
+        }
+        balanceLoadingLd.value = true
+        service.getWalletDetail(hashMapOf())
+            .compose(DefaultTransformer(application))
+            .subscribe(object : BaseObserver<BaseResponse<WalletDetailResp>>(application) {
+                override fun onComplete() {
+                }
+
+                override fun onError(e: Throwable) {
+                    balanceLoadingLd.value = false
+                    ToastUtils.showShortToast("操作失败")
+                    super.onError(e)
+                }
+
+                override fun onNext(response: BaseResponse<WalletDetailResp>) {
+                    balanceLoadingLd.value = false
+                    if (response.data.companyWallet == null) {
+                        response.data.companyWallet = QtpayWalletEntity()
+                    }
+                    response.data.companyWallet?.let {
+                        if (QTStringUtils.isEmpty(it.balance)) {
+                            it.balance = "0.0"
+                        }
+                    }
+                    response.data.balanceAmount = balanceAmount
+                    balanceWalletWithAppendLD.value = WalletAppendResp(response.data, needPayPoint)
                 }
             })
     }

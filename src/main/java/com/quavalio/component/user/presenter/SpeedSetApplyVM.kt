@@ -57,11 +57,11 @@ class SpeedSetApplyVM(application: Application) : BaseViewModel(application) {
      */
     private fun getProgress(rate: Double, min: Double, max: Double): Int {
         return BigDecimal(rate.toString()).subtract(BigDecimal(min.toString()))
-            .multiply(BigDecimal("10000")).intValue() /
+            .multiply(BigDecimal("10000")).toInt() /
                 BigDecimal(max.toString())
                     .subtract(BigDecimal(min.toString()))
                     .multiply(BigDecimal("100"))
-                    .intValue()
+                    .toInt()
     }
 
     /**

@@ -5,6 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import com.quavalio.company.lib.http.DefaultTransformer
 import com.quavalio.component.user.entity.JobSpeedResp
 import com.quavalio.component.user.entity.PreSpeedResp
+import com.quavalio.component.user.entity.SpeedApplyModel
+import com.quavalio.component.user.entity.SpeedPVModel
+import com.quavalio.component.user.entity.SpeedPointModel
+import com.quavalio.component.user.entity.SpeedSetConfig
+import com.quavalio.component.user.entity.SpeedTimeBean
 import com.quavalio.component.user.entity.SpeedEditErrorResp
 import com.quavalio.component.user.entity.SpeedEditResp
 import com.quavalio.component.user.entity.SwitchTagResp
@@ -102,6 +107,12 @@ class SpeedSetVM(application: Application) : BaseViewModel(application) {
     }
 
     private fun isModify(resp: JobSpeedResp): Boolean {
+        // The apply speed-up compares what its part of the screen holds.
+        if (payType == 2) {
+            return resp.targetApplyTotal != speedApplyModel.targetApplyTotal || resp.rate != speedApplyModel.rate ||
+                    resp.startType != speedApplyModel.beginTime.type || resp.startTime != speedApplyModel.beginTime.time ||
+                    resp.endType != speedApplyModel.endTime.type || resp.endTime != speedApplyModel.endTime.time
+        }
         // Only speed type, pv target, start time and end time are compared.
         return resp.speedType != speedType || resp.targetPvTotal != targetPvTotal || resp.startTime != beginTime || resp.endTime != endTime
     }
@@ -134,6 +145,7 @@ class SpeedSetVM(application: Application) : BaseViewModel(application) {
      */
     fun beginSpeed(targetAmount: String) {
         showLoading()
+        takeApplyModel()
         //即时生效的情况下，以当前时间作为开始/结束时间
         val nowTime = System.currentTimeMillis()
         // For immediate start or end (type 1), the picked time is dropped and the current time is
@@ -153,6 +165,7 @@ class SpeedSetVM(application: Application) : BaseViewModel(application) {
         map["endType"] = endType.toString()//必填 结束时间类型1-算满即结束 2-目标达成
         map["targetAmount"] = targetAmount//必填 提交目标
         map["targetPvTotal"] = targetPvTotal.toString()//必填 目标pv
+        putApplyModel(map)
         service.speedJobSpeed(map).compose(DefaultTransformer(getApplication<Application>())).subscribe(object : ToastObserver<BaseResponse<Any>>(getApplication<Application>()){
             override fun onNext(response: BaseResponse<Any>) {
                 if (response.success) {
@@ -363,6 +376,7 @@ class SpeedSetVM(application: Application) : BaseViewModel(application) {
      */
     fun modifyJobSpeed() {
         showLoading()
+        takeApplyModel()
         val map = HashMap<String, String>()
         map["partJobId"] = partJobId.toString()//必填  职位ID
         map["speedId"] = id.toString() //必填 加速ID
@@ -373,11 +387,13 @@ class SpeedSetVM(application: Application) : BaseViewModel(application) {
         map["endType"] = endType.toString()//必填 结束时间类型1-算满即结束 2-目标达成
         map["targetAmount"] = targetAmount.toString()//必填 提交目标
         map["targetPvTotal"] = targetPvTotal.toString()//必填 目标pv
+        putApplyModel(map)
         service.editJobSpeed(map).compose(DefaultTransformer(getApplication<Application>())).subscribe(object : BaseObserver<BaseResponse<SpeedEditResp>>(getApplication<Application>()){
             // Business errors are passed on with their code and message. A null exception posts
             // nothing.
             override fun onBusinessError(e: BusinessException?) {
                 super.onBusinessError(e)
+                dismissLoading()
                 e?.apply {
                     speedEditErrorLD.value = SpeedEditErrorResp(code, msg)
                 }
@@ -470,4 +486,127 @@ class SpeedSetVM(application: Application) : BaseViewModel(application) {
         }
     }
 
+
+    /**
+     * 加速方式：1 曝光（PV） 2 报名；set by the part of the screen that is shown.
+     */
+    @JvmField
+    var payType = 2
+    val speedPVModel = SpeedPVModel()
+    val speedApplyModel = SpeedApplyModel()
+    val speedPointModel = SpeedPointModel()
+    // 设置页配置
+    val speedBaseConfig by lazy { MutableLiveData<SpeedSetConfig>() }
+    // 新建加速的默认值（配置）
+    val speedDefaultInfoLD by lazy { MutableLiveData<SpeedSetConfig>() }
+    // 修改加速时的当前设置
+    val speedEditInfoLD by lazy { MutableLiveData<JobSpeedResp>() }
+    // 曝光/报名加速的报价
+    val updateSpeedPrePayLD by lazy { MutableLiveData<PreSpeedResp>() }
+    val updateSpeedApplyPayLD by lazy { MutableLiveData<PreSpeedResp>() }
+    // 键盘收起（高度）
+    val keyBoardLD by lazy { MutableLiveData<Long>() }
+    private val editLD by lazy { MutableLiveData<Boolean>() }
+
+    fun setPayType(type: Int) {
+        payType = type
+    }
+
+    fun isEditLD(): MutableLiveData<Boolean> = editLD
+
+    fun isEdit(): Boolean = editLD.value == true
+
+    /**
+     * An online job's speed-up is set by target PV points only.
+     */
+    fun isOnline(): Boolean = speedBaseConfig.value?.onlinePreSpeedPv != null
+
+    /**
+     * Loads the screen: the config of the job's speed-up, then, with a speed id, the speed-up being
+     * edited (its settings become the baseline of checkIsModify), otherwise the config's defaults.
+     */
+    fun getPreJobSpeed(speedId: Long, partJobId: Long) {
+        this.id = speedId
+        this.partJobId = partJobId
+        editLD.value = speedId != 0L
+        val map = HashMap<String, String>()
+        map["partJobId"] = partJobId.toString()
+        if (speedId != 0L) map["speedId"] = speedId.toString()
+        service.getSpeedSetConfig(map).compose(DefaultTransformer(getApplication<Application>())).subscribe(object : ToastObserver<BaseResponse<SpeedSetConfig>>(getApplication<Application>()){
+            override fun onNext(response: BaseResponse<SpeedSetConfig>) {
+                val config = response.data
+                payType = config.payType
+                if (speedId == 0L) {
+                    speedBaseConfig.value = config
+                    speedDefaultInfoLD.value = config
+                    return
+                }
+                service.getJobSpeed(speedId.toString()).compose(DefaultTransformer(getApplication<Application>())).subscribe(object : ToastObserver<BaseResponse<JobSpeedResp>>(getApplication<Application>()){
+                    override fun onNext(response: BaseResponse<JobSpeedResp>) {
+                        val resp = response.data
+                        this@SpeedSetVM.partJobId = resp.jobId
+                        speedType = resp.speedType
+                        targetPvTotal = resp.targetPvTotal
+                        beginTime = resp.startTime
+                        startType = resp.startType
+                        endTime = resp.endTime
+                        endType = resp.endType
+                        balanceAmount = resp.balanceAmount
+                        speedPVModel.prePVValue = resp.targetPvTotal
+                        speedPVModel.targetPvTotal = resp.targetPvTotal
+                        speedApplyModel.targetApplyTotal = resp.targetApplyTotal
+                        speedApplyModel.rate = resp.rate
+                        speedApplyModel.applyPrice = resp.applyPrice
+                        speedApplyModel.beginTime = SpeedTimeBean(resp.startType, resp.startTime)
+                        speedApplyModel.endTime = SpeedTimeBean(resp.endType, resp.endTime)
+                        localResp = resp
+                        speedBaseConfig.value = config
+                        speedEditInfoLD.value = resp
+                    }
+
+                    override fun onError(e: Throwable) {
+                        onBadNetworkError(e)
+                        super.onError(e)
+                    }
+
+                    override fun onComplete() {
+                    }
+                })
+            }
+
+            override fun onError(e: Throwable) {
+                onBadNetworkError(e)
+                super.onError(e)
+            }
+
+            override fun onComplete() {
+            }
+        })
+    }
+
+    /**
+     * 支付后更新加速：the edit sent again with the amount paid for.
+     */
+    fun updateSpeed(targetAmount: String) {
+        this.targetAmount = targetAmount.toLong()
+        modifyJobSpeed()
+    }
+
+    // The apply speed-up sends the start and end its part of the screen holds.
+    private fun takeApplyModel() {
+        if (payType == 2) {
+            startType = speedApplyModel.beginTime.type
+            beginTime = speedApplyModel.beginTime.time
+            endType = speedApplyModel.endTime.type
+            endTime = speedApplyModel.endTime.time
+        }
+    }
+
+    private fun putApplyModel(map: HashMap<String, String>) {
+        map["payType"] = payType.toString()
+        if (payType == 2) {
+            map["speedNumber"] = speedApplyModel.targetApplyTotal.toString()
+            map["applyRate"] = speedApplyModel.rate.toString()
+        }
+    }
 }

@@ -21,6 +21,7 @@ import com.quavalio.component.user.entity.SpeedEditResp;
 import com.quavalio.component.user.entity.SpeedHistoryEntity;
 import com.quavalio.component.user.entity.SpeedPointPayResp;
 import com.quavalio.component.user.entity.SpeedPvListEntity;
+import com.quavalio.component.user.entity.SpeedSetConfig;
 import com.quavalio.component.user.entity.StartSpeedInfoEntity;
 import com.quavalio.component.user.entity.SwitchTagResp;
 import com.quavalio.component.user.entity.TraceSpeedHeadResp;
@@ -192,6 +193,15 @@ public interface UserService {
     @FormUrlEncoded
     @POST("prometheus/jobSpeed/speedEdit")
     Observable<Response<BaseResponse<SpeedEditResp>>> editJobSpeed(@FieldMap Map<String, String> params);
+
+    /**
+     * The set screen's config for one job (partJobId, and speedId when editing): the speed-up way
+     * (payType 1 exposure, 2 applicants), the title and the defaults and limits of each way.
+     */
+    @Headers("Multi-Domain-Name:HOST_URL")
+    @FormUrlEncoded
+    @POST("prometheus/jobSpeed/speedConfig")
+    Observable<Response<BaseResponse<SpeedSetConfig>>> getSpeedSetConfig(@FieldMap Map<String, String> params);
 
 
     /**
@@ -618,6 +628,22 @@ public interface UserService {
     @FormUrlEncoded
     @POST("prometheus/jobSpeedDataCountDay/speedPvList")
     Observable<Response<BaseResponse<List<SpeedPvListEntity>>>> getSpeedPvList(@Field("partJobId") String partJobId);
+
+    /***
+     * 加速详情图表：某天（date 为 yyyyMMdd，不传为今天）每5分钟的曝光
+     * */
+    @Headers("Multi-Domain-Name:HOST_URL")
+    @FormUrlEncoded
+    @POST("prometheus/jobSpeedDataCountDay/speedPvMinutes")
+    Observable<Response<BaseResponse<List<com.quavalio.component.user.entity.PvMinutesEntity>>>> getSpeedPvMinutes(@FieldMap Map<String, String> params);
+
+    /***
+     * 加速详情图表：近14天每天的曝光，加速过的那天 highlight
+     * */
+    @Headers("Multi-Domain-Name:HOST_URL")
+    @FormUrlEncoded
+    @POST("prometheus/jobSpeedDataCountDay/speedPvDay")
+    Observable<Response<BaseResponse<List<com.quavalio.component.user.entity.PvListEntity>>>> getSpeedPvDay(@Field("partJobId") String partJobId);
 
     /***
      * 今日免费刷新职位的次数（可刷新职位数、已用次数）

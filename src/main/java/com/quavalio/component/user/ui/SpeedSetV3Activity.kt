@@ -387,7 +387,7 @@ class SpeedSetV3Activity: PayViewModelActivity() {
                         if((viewModel.updateSpeedPrePayLD.value as PreSpeedResp).targetAmount>0){
                             // A missing speedErrorBean passes 0 for both balance and amount to
                             // pay.
-                            payViewModel.getWalletDetail(true,it.speedErrorBean?.balanceAmount?:0,it.speedErrorBean?.needPayPoint?:0)
+                            payViewModel.getWalletDetail(true,viewModel.speedEditErrorLD.value?.speedErrorBean?.balanceAmount?:0,viewModel.speedEditErrorLD.value?.speedErrorBean?.needPayPoint?:0)
                         }
                     }
                     val traceData = TraceData(6002, 1004, 5)

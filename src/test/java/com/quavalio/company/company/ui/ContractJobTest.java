@@ -5,31 +5,22 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import com.quavalio.company.JobSupport;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.company.R;
 import com.quavalio.company.company.ui.fragment.ContractDetailFragment;
 import com.quavalio.company.company.ui.fragment.MyContractFragment;
 import com.obdatix.mobile.qtsui.recycler.TitanRecyclerView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import server.Seed;
-
 /** Job 4: the contracts list shows the company's paid purchases; one opens its detail. */
 @RunWith(RobolectricTestRunner.class)
-public class ContractJobTest {
-    private static Seed seed;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        seed = StartSupport.server();
-    }
-
+public class ContractJobTest extends JobSupport {
     @Test
     public void paidPurchaseIsListedAndOpensItsDetail() throws Exception {
         String token = seed.register("15060000021", "123456");

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.quavalio.company.JobSupport;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.company.R;
 import com.quavalio.company.company.entity.SubAccountEntity;
@@ -17,7 +18,6 @@ import com.quavalio.company.company.ui.fragment.SubAccountManagerFragment;
 import com.quavalio.company.company.ui.fragment.WorkmateRecruitAccountFragment;
 import com.quavalio.company.lib.widget.dialog.QtsNormalDialog;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +29,13 @@ import android.widget.EditText;
 
 import java.time.Duration;
 
-import server.Seed;
-
 /**
  * Job 2: the sub-account screen of a verified company lists its members; the first add asks for the
  * company's account prefix, then opens the add screen; a member opens its edit screen; the search finds
  * a member by name. The workmate list shows each account's role and job count.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SubAccountListJobTest {
-    private static Seed seed;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        seed = StartSupport.server();
-    }
-
+public class SubAccountListJobTest extends JobSupport {
     private static String memberNames(java.util.List<SubAccountEntity> list) {
         StringBuilder names = new StringBuilder();
         for (SubAccountEntity e : list) {

@@ -1,14 +1,12 @@
 package com.quavalio.company.jobs.publish;
 
-import static com.quavalio.company.StartSupport.await;
+import static com.quavalio.company.ScreenSteps.findText;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.quavalio.company.JobSupport;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.jobs.R;
 import com.quavalio.company.jobs.publish.preview.JobPreviewActivity;
@@ -20,7 +18,6 @@ import com.quavalio.company.lib.bean.JobsDetailEntity;
 import com.quavalio.company.lib.bean.PublishJobRequestBean;
 import com.quavalio.company.lib.bean.TownsBean;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import server.Seed;
-
 /**
  * Job 2 (the older publish flow): choosing the job type opens the publish screen for that line;
  * the submit screen previews what was entered and then publishes it, which the server keeps and
  * the after-publish tips screen follows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PublishCenterJobTest {
-    private static Seed seed;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        seed = StartSupport.server();
-    }
-
+public class PublishCenterJobTest extends JobSupport {
     @Test
     public void chooseTypePreviewAndSubmit() throws Exception {
         String token = seed.register("15010000011", "123456");
@@ -72,7 +60,7 @@ public class PublishCenterJobTest {
         ActivityController<PublishJobSubmitActivity> submit = Robolectric.buildActivity(PublishJobSubmitActivity.class, open).setup();
         PublishJobSubmitActivity page = submit.get();
 
-        withText(page.getWindow().getDecorView(), "预览").performClick();
+        findText(page.getWindow().getDecorView(), "预览").performClick();
         ActivityController<JobPreviewActivity> preview = Robolectric.buildActivity(JobPreviewActivity.class,
                 StartSupport.nextStarted(JobPreviewActivity.class)).setup();
         assertEquals("展会礼仪引导员", preview.get().tvJobTitle.getText().toString());
@@ -89,7 +77,7 @@ public class PublishCenterJobTest {
         JsonArray found = seed.call("jobCenter/companyApp/partJob/manage/match", token, "keyword", "展会礼仪").getAsJsonArray();
         assertEquals(1, found.size());
         assertEquals("200", found.get(0).getAsJsonObject().get("salaryUnit").getAsString());
-        await(page::isFinishing);
+        StartSupport.await(page::isFinishing);
         submit.destroy();
     }
 
@@ -98,20 +86,5 @@ public class PublishCenterJobTest {
         kv.key = key;
         kv.value = value;
         return kv;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

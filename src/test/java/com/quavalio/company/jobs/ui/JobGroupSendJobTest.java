@@ -1,15 +1,13 @@
 package com.quavalio.company.jobs.ui;
 
-import static com.quavalio.company.jobs.ui.JobSearchJobTest.await;
-import static com.quavalio.company.jobs.ui.JobSearchJobTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.quavalio.company.JobSupport;
 import com.quavalio.company.jobs.dialog.SendGroupDialog;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,44 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ApiServer;
-import server.Seed;
-import android.app.Activity;
-import org.junit.After;
-import org.robolectric.android.controller.ActivityController;
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Job 4 (message a job's applicants): the group-send page counts the applicants it will reach, and
  * submitting the confirm dialog notifies them on the server; a message under 10 characters is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JobGroupSendJobTest {
-    /** The screens a test opens, closed after it so that none outlives it. */
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
-    private static <T extends Activity> T keep(ActivityController<T> controller) {
-        OPENED.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : OPENED) {
-            controller.destroy();
-        }
-        OPENED.clear();
-    }
-
-    private static String url;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        url = ApiServer.start();
-        System.setProperty("quavalio.host", url);
-    }
-
+public class JobGroupSendJobTest extends JobSupport {
     private static JobGroupSendActivity open(long job) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobGroupSendActivity.class)
                 .putExtra("partJobId", String.valueOf(job));
@@ -64,8 +30,7 @@ public class JobGroupSendJobTest {
 
     @Test
     public void groupSendNotifiesTheApplicants() throws Exception {
-        Seed seed = new Seed(url);
-        String token = login(seed, "13700002101");
+        String token = JobSearchJobTest.login(seed, "13700002101");
         long job = seed.publishJob(token, "展会引导员");
         seed.apply(job, "张三", "13700002111");
         seed.apply(job, "李四", "13700002112");
@@ -87,8 +52,7 @@ public class JobGroupSendJobTest {
 
     @Test
     public void shortMessageIsRefused() throws Exception {
-        Seed seed = new Seed(url);
-        String token = login(seed, "13700002102");
+        String token = JobSearchJobTest.login(seed, "13700002102");
         long job = seed.publishJob(token, "展会引导员");
         seed.apply(job, "王五", "13700002113");
 

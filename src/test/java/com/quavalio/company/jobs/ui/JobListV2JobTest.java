@@ -1,6 +1,5 @@
 package com.quavalio.company.jobs.ui;
 
-import static com.quavalio.company.StartSupport.await;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -8,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavalio.company.JobSupport;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.jobs.R;
 import com.quavalio.company.jobs.viewHolder.JobPageItemViewV2;
@@ -15,7 +15,6 @@ import com.quavalio.company.lib.bean.JobsEntity;
 import com.obdatix.common.commonadapter.CommonMuliteAdapter;
 import com.obdatix.common.commonadapter.simple.TemplateData;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,22 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.Seed;
-
 /**
  * Job 3 (the job list v2 by state): the list shows the account's jobs of the chosen state filter
  * (all, recruiting, offline) from the server, and a paused job's "restart" button puts it back to
  * recruiting.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JobListV2JobTest {
-    private static Seed seed;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        seed = StartSupport.server();
-    }
-
+public class JobListV2JobTest extends JobSupport {
     @Test
     public void listByStateAndRestartAPausedJob() throws Exception {
         String token = seed.register("15010000021", "123456");
@@ -55,14 +45,14 @@ public class JobListV2JobTest {
         JobPageV2Fragment page = new JobPageV2Fragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         RecyclerView list = page.requireView().findViewById(R.id.jobs_rv);
-        await(() -> titles(list).size() == 2);
+        StartSupport.await(() -> titles(list).size() == 2);
 
         page.getViewModel().setStatus(1);
         page.requestRefresh();
-        await(() -> titles(list).equals(List.of("仓库打包员")));
+        StartSupport.await(() -> titles(list).equals(List.of("仓库打包员")));
         page.getViewModel().setStatus(3);
         page.requestRefresh();
-        await(() -> titles(list).equals(List.of("咖啡店店员")));
+        StartSupport.await(() -> titles(list).equals(List.of("咖啡店店员")));
 
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -72,8 +62,8 @@ public class JobListV2JobTest {
                 holder.itemView.findViewById(R.id.jobs_item_major_function_tv).performClick();
             }
         }
-        await(() -> status(token, paused) == 3);
-        await(() -> ShadowToast.showedToast("开启成功"));
+        StartSupport.await(() -> status(token, paused) == 3);
+        StartSupport.await(() -> ShadowToast.showedToast("开启成功"));
         host.destroy();
     }
 

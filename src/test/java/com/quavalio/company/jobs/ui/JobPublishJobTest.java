@@ -1,12 +1,11 @@
 package com.quavalio.company.jobs.ui;
 
-import static com.quavalio.company.jobs.ui.JobSearchJobTest.await;
-import static com.quavalio.company.jobs.ui.JobSearchJobTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.quavalio.company.JobSupport;
 import com.quavalio.company.jobs.R;
 import com.quavalio.company.jobs.entity.ReleaseStep2Entity;
 import com.quavalio.company.jobs.entity.ReleaseStep3Entity;
@@ -15,20 +14,11 @@ import com.quavalio.company.lib.bean.JobCategoryBean;
 
 import android.os.Looper;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import server.ApiServer;
-import server.Seed;
-import android.app.Activity;
-import org.junit.After;
-import org.robolectric.android.controller.ActivityController;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Job 1 (publish a job): the publish screen's steps in order (job type, category with its
@@ -36,35 +26,10 @@ import java.util.List;
  * account then has it, with what was entered, on the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JobPublishJobTest {
-    /** The screens a test opens, closed after it so that none outlives it. */
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
-    private static <T extends Activity> T keep(ActivityController<T> controller) {
-        OPENED.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : OPENED) {
-            controller.destroy();
-        }
-        OPENED.clear();
-    }
-
-    private static String url;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        url = ApiServer.start();
-        System.setProperty("quavalio.host", url);
-    }
-
+public class JobPublishJobTest extends JobSupport {
     @Test
     public void publishThroughTheSteps() throws Exception {
-        Seed seed = new Seed(url);
-        String token = login(seed, "13700002201");
+        String token = JobSearchJobTest.login(seed, "13700002201");
         JobPublishActivity page = throughStep3(1, "周末餐厅服务员");
 
         ReleaseStep4Entity step4 = new ReleaseStep4Entity();
@@ -98,8 +63,7 @@ public class JobPublishJobTest {
     /** An on-site category (mode 2) without a town or coordinates is held at the last step and nothing is sent. */
     @Test
     public void onSiteJobWithoutPlaceIsNotSent() throws Exception {
-        Seed seed = new Seed(url);
-        String token = login(seed, "13700002202");
+        String token = JobSearchJobTest.login(seed, "13700002202");
         JobPublishActivity page = throughStep3(2, "门店导购员");
 
         ReleaseStep4Entity step4 = new ReleaseStep4Entity();

@@ -1,6 +1,5 @@
 package com.quavalio.company.jobs.ui;
 
-import static com.quavalio.company.StartSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
 
+import com.quavalio.company.JobSupport;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.jobs.R;
 import com.quavalio.company.jobs.entity.ChooseCityEvent;
@@ -17,7 +17,6 @@ import com.quavalio.company.lib.constant.BaseParamsConstants;
 import com.quavalio.company.lib.utils.PreferenceHolder;
 import com.quavalio.company.lib.utils.RxBus;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,21 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import server.Seed;
-
 /**
  * Job 1 (the work address): the map address page searches around the location fix; choosing
  * another city shows it and moves the search to that city's centre from the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MapSelectAddressJobTest {
-    private static Seed seed;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        seed = StartSupport.server();
-    }
-
+public class MapSelectAddressJobTest extends JobSupport {
     @Test
     public void choosingACityMovesTheSearchThere() throws Exception {
         String token = seed.register("15010000041", "123456");
@@ -54,12 +44,12 @@ public class MapSelectAddressJobTest {
             ActivityController<MapSelectAddressActivity> controller = Robolectric.buildActivity(MapSelectAddressActivity.class).setup();
             MapSelectAddressActivity page = controller.get();
             SelectAddressViewModel vm = ViewModelProviders.of(page).get(SelectAddressViewModel.class);
-            await(() -> vm.getCurrentLat() == 30.28);
+            StartSupport.await(() -> vm.getCurrentLat() == 30.28);
 
             ChooseCityEvent city = new ChooseCityEvent();
             city.cityName = "上海市";
             RxBus.getInstance().post(city);
-            await(() -> vm.getCurrentLat() == 31.23);
+            StartSupport.await(() -> vm.getCurrentLat() == 31.23);
             assertEquals(121.474, vm.getCurrentLon(), 0.001);
             assertEquals("上海", ((TextView) page.findViewById(R.id.city_tv)).getText().toString());
             controller.destroy();

@@ -1,22 +1,18 @@
 package com.quavalio.company.jobs.ui;
 
-import static com.quavalio.company.StartSupport.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quavalio.company.JobSupport;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.jobs.R;
-import com.quavalio.company.jobs.entity.ReleaseStep2Entity;
-import com.quavalio.company.jobs.entity.ReleaseStep3Entity;
-import com.quavalio.company.jobs.entity.ReleaseStep4Entity;
 import com.quavalio.company.lib.bean.JobCategoryBean;
 import com.quavalio.component.user.ui.MemberCenterActivity;
 import com.quavalio.component.user.ui.VerifyContainerActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,22 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.Seed;
-
 /**
  * Job 6 (the publish gates): a company without membership that already keeps its free recruiting
  * jobs is stopped at the category with the rights dialog, whose button opens the member centre; a
  * company not yet verified gets its job kept in review and is taken to the verification.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PublishGateJobTest {
-    private static Seed seed;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        seed = StartSupport.server();
-    }
-
+public class PublishGateJobTest extends JobSupport {
     @Test
     public void overTheFreeJobsTheMemberRightStopsPublishing() throws Exception {
         String token = seed.register("15010000031", "123456");
@@ -52,7 +39,7 @@ public class PublishGateJobTest {
 
         ActivityController<JobPublishActivity> controller = Robolectric.buildActivity(JobPublishActivity.class).setup();
         JobPublishActivity page = toCategory(controller.get());
-        await(() -> rightsDialog() != null);
+        StartSupport.await(() -> rightsDialog() != null);
         Dialog dialog = rightsDialog();
         assertEquals(1, page.currentIndex);
         dialog.findViewById(R.id.tv_positive).performClick();
@@ -68,23 +55,11 @@ public class PublishGateJobTest {
 
         ActivityController<JobPublishActivity> controller = Robolectric.buildActivity(JobPublishActivity.class).setup();
         JobPublishActivity page = toCategory(controller.get());
-        await(() -> page.currentIndex == 2 && page.jobTemplate != null);
-        ReleaseStep2Entity step2 = new ReleaseStep2Entity();
-        step2.jobTitle = "周末发单员";
-        step2.jobContent = "周末在商场门口发放宣传单页。";
-        ((ReleaseJobStep2Fragment) page.fragments.get(2)).mReleaseJobListener.onNext(step2);
-        ReleaseStep3Entity step3 = new ReleaseStep3Entity();
-        step3.salary = "120";
-        step3.salaryTimeUnit = 1;
-        step3.clearingForm = 1;
-        ((ReleaseJobStep3Fragment) page.fragments.get(3)).mReleaseJobListener.onNext(step3);
-        ReleaseStep4Entity step4 = new ReleaseStep4Entity();
-        step4.peopleNum = "3";
-        step4.jobTime = "不限";
-        ((ReleaseJobStep4Fragment) page.fragments.get(4)).iReleaseJobCallBack.onNext(step4);
+        StartSupport.await(() -> page.currentIndex == 2 && page.jobTemplate != null);
+        JobEditJobTest.sendSteps(page, "周末发单员", "周末在商场门口发放宣传单页。", "120", "3");
 
         StartSupport.nextStarted(VerifyContainerActivity.class);
-        await(page::isFinishing);
+        StartSupport.await(page::isFinishing);
         JsonObject job = seed.call("jobCenter/companyApp/partJob/manage/match", token, "keyword", "发单员").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals(0, job.get("status").getAsInt());
         controller.destroy();
@@ -100,7 +75,7 @@ public class PublishGateJobTest {
     /** The part-time type, then the category 餐厅服务员 (201 under 2) of the server's tree. */
     private static JobPublishActivity toCategory(JobPublishActivity page) throws Exception {
         ReleaseJobStep0Fragment step0 = (ReleaseJobStep0Fragment) page.fragments.get(0);
-        await(() -> step0.contentView != null);
+        StartSupport.await(() -> step0.contentView != null);
         step0.contentView.findViewById(R.id.vParttimeJob).performClick();
         JobCategoryBean leaf = new JobCategoryBean();
         leaf.setId(201);

@@ -54,6 +54,17 @@ public class BundleUtil {
      * A present but blank string is returned as is. Only a missing key or null bundle gives
      * defaultValue.
      */
+    /**
+     * The value under key as the caller's type, or defaultValue when the bundle lacks it.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T parse(Bundle params, String key, T defaultValue) {
+        if (params == null || key == null || params.get(key) == null) {
+            return defaultValue;
+        }
+        return (T) params.get(key);
+    }
+
     public static String parse(Bundle params, String key, String defaultValue){
         try{
             String value = getStr(params, key);

@@ -8,4 +8,6 @@ import com.tencent.qcloud.tim.uikit.modules.message.CustomBaseMessage;
 public class ContactSelectMessage extends CustomBaseMessage {
     public String title;
     public String content;
+    public int contactWay;
+    public long partJobId;
 }

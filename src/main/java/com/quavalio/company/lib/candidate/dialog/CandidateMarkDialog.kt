@@ -23,7 +23,7 @@ import com.selbevan.qpermission.widget.IconFontTextView
 import com.obdatix.common.dataengine.bean.TraceData
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
 
-import unnamed.fk
+import com.obdatix.common.dataengine.widget.PopupWindowTracker as fk
 
 /**
  * 候选人标记弹窗

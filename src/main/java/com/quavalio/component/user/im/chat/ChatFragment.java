@@ -44,7 +44,11 @@ import com.quavalio.company.lib.widget.permissionHelper.PermissionListener;
 import com.quavalio.company.lib.widget.permissionHelper.PermissionToast;
 import com.quavalio.component.user.R;
 import com.quavalio.component.user.entity.RecentThirtyDaysBean;
+import com.quavalio.company.lib.candidate.imp.DefCandidateMarkImpl;
+import com.quavalio.component.user.im.chat.viewholder.ContactExchangeSelectVH;
 import com.quavalio.component.user.im.chat.viewholder.ContactExchangeTipsViewHolder;
+import com.quavalio.component.user.im.chat.viewholder.ContactInfoViewHolder;
+import com.quavalio.component.user.im.chat.viewholder.ContactSuccessViewHolder;
 import com.quavalio.component.user.im.chat.viewholder.ContactExchangeViewHolder;
 import com.quavalio.component.user.im.chat.viewholder.LocationViewHolder;
 import com.quavalio.component.user.im.chat.viewholder.StudentInfoViewHolder;
@@ -236,6 +240,18 @@ public class ChatFragment extends BaseFragment {
                     message.setWithHead(false);
                     baseChatViewHolder = new StudentInfoViewHolder(LayoutInflater.from(getActivity())
                             .inflate(R.layout.user_student_info_item, parent, false));
+                } else if (message.getType() == 117) {
+                    message.setWithHead(true);
+                    baseChatViewHolder = new ContactExchangeSelectVH(LayoutInflater.from(getActivity())
+                            .inflate(R.layout.user_item_contact_select, parent, false), mExchangeSelectListener);
+                } else if (message.getType() == 120) {
+                    message.setWithHead(true);
+                    baseChatViewHolder = new ContactInfoViewHolder(LayoutInflater.from(getActivity())
+                            .inflate(R.layout.user_item_contact_info, parent, false));
+                } else if (message.getType() == 119) {
+                    // the card asking whether the candidate was reached, marked through the candidate mark
+                    message.setWithHead(false);
+                    baseChatViewHolder = new ContactSuccessViewHolder(parent, new DefCandidateMarkImpl(getActivity()));
                 }
                 return baseChatViewHolder;
             }
@@ -249,6 +265,21 @@ public class ChatFragment extends BaseFragment {
      * dialog when showConfirmed is 1, and otherwise send directly. Only the direct sends pass
      * through isFilterContactExchange(); the dialog path calls sendContacts() without it.
      */
+    /**
+     * The contact-select card (117): swap phones (5) or WeChat (2) asks the candidate as the top bar's buttons do.
+     */
+    public ContactExchangeSelectVH.ExchangeSelectListener mExchangeSelectListener = new ContactExchangeSelectVH.ExchangeSelectListener() {
+        @Override
+        public void exchangeContact(int interactType, String toUserId, long partJobId) {
+            applyPhoneOrWechat(interactType == 5 ? 1 : 2);
+        }
+
+        @Override
+        public void fetchContact(int interactType, String toUserId, long partJobId) {
+            applyPhoneOrWechat(interactType == 5 ? 1 : 2);
+        }
+    };
+
     public ContactExchangeViewHolder.OnContactExchangeCardBtnClick mOnCardBtnClickListener = new ContactExchangeViewHolder.OnContactExchangeCardBtnClick() {
         @Override
         public void onCardBtnClick(int businessType, String contacts, int showConfirmed) {

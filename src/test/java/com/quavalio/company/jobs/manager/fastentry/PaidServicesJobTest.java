@@ -1,33 +1,21 @@
 package com.quavalio.company.jobs.manager.fastentry;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.quavalio.company.JobSupport;
 import com.quavalio.company.jobs.manager.quickcpc.QuickCpcPreOrderActivity;
-import com.quavalio.company.lib.constant.BaseParamsConstants;
-import com.quavalio.company.lib.utils.UserCacheUtils;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import server.ApiServer;
 import server.Seed;
 
 /**
@@ -35,39 +23,12 @@ import server.Seed;
  * answers unpaid, so every purchase is refused and nothing is bought.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaidServicesJobTest {
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-    private static String url;
+public class PaidServicesJobTest extends JobSupport {
     private static int phone;
-
-    private static <T extends Activity> T keep(ActivityController<T> controller) {
-        OPENED.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : OPENED) {
-            controller.destroy();
-        }
-        OPENED.clear();
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        url = ApiServer.start();
-        System.setProperty("quavalio.host", url);
-    }
 
     /** A new verified company, logged in; returns its token. */
     private static String login(Seed seed) throws Exception {
-        String token = seed.register(String.format("150110%05d", ++phone + (int) (System.nanoTime() % 500) * 20), "123456");
-        seed.verifyCompany(token, "付费服务测试公司");
-        UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setToken(token);
-        UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setJwtToken(token);
-        BaseParamsConstants.TOKEN = token;
-        BaseParamsConstants.JWT_TOKEN = token;
-        return token;
+        return login(seed, String.format("150110%05d", ++phone + (int) (System.nanoTime() % 500) * 20), "付费服务测试公司");
     }
 
     /** A fast-entry request of the company, as its form adds it (unpaid). */
@@ -78,7 +39,6 @@ public class PaidServicesJobTest {
 
     @Test
     public void fastEntryPreOrderWithoutFormsBuysNothing() throws Exception {
-        Seed seed = new Seed(url);
         String token = login(seed);
         long id = induction(seed, token, "收银员");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastEntryPreOrderActivity.class).putExtra("partJobId", id);
@@ -90,13 +50,11 @@ public class PaidServicesJobTest {
         idleFor(500);
         JsonObject detail = seed.call("prometheus/speedInduction/order/detail", token, "id", String.valueOf(id)).getAsJsonObject();
         assertEquals(3, detail.get("positionNum").getAsInt());
-        assertTrue(detail.get("status") == null || detail.get("status").isJsonNull()
-                || !"PAID".equals(detail.getAsJsonObject("status").get("key").getAsString()));
+        assertEquals("WAIT_BUYER_PAY", detail.getAsJsonObject("status").get("key").getAsString());
     }
 
     @Test
     public void quickCpcWithoutClicksDoesNotOpen() throws Exception {
-        Seed seed = new Seed(url);
         String token = login(seed);
         long job = seed.publishJob(token, "奶茶店员");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuickCpcPreOrderActivity.class).putExtra("partJobId", job);
@@ -105,8 +63,7 @@ public class PaidServicesJobTest {
         assertEquals("兑换开启", page.mTvOpen.getText().toString());
 
         // opening with the clicks it costs (as the open button does when enough are held): none are
-        // held, so the server refuses and the job stays unopened. (The button itself, short of
-        // clicks, builds ExchangeDialog, which throws on its empty need-coins text.)
+        // held, so the server refuses and the job stays unopened.
         page.mPresenter.submit(page.openCostClicks);
         idleFor(500);
         JsonObject history = seed.call("prometheus/cpc/order/list", token, "pageNum", "1", "pageSize", "20").getAsJsonObject();
@@ -116,17 +73,6 @@ public class PaidServicesJobTest {
     private static void idleFor(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -1,29 +1,15 @@
 package com.quavalio.company.lib.widget.webview;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
-
-import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.obdatix.biz.jsbridge.BizBridgeManager;
-import com.obdatix.jsbridge.JsBridgeManager;
-import com.obdatix.jsbridge.handler.IAppNavHandler;
-import com.obdatix.jsbridge.handler.PageHandlerAdapter;
-import com.obdatix.jsbridge.handler.QtsBaseBridgeHandler;
-import com.obdatix.offline.widget.EnhOfflineWebView;
+import com.obdatix.jsbridge.JsBridgeManagerTest;
 import com.quavalio.company.lib.utils.PreferenceHolder;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Method;
 
 /**
  * A page in the web container calls the app's own bridge subscribers (lib/widget/webview/bridge)
@@ -31,35 +17,12 @@ import java.lang.reflect.Method;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeSubscribersTest {
-    EnhOfflineWebView webView;
+    /** A page in a bridge web view, as the bridge's own test sets it up. */
+    final JsBridgeManagerTest page = new JsBridgeManagerTest();
 
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BizBridgeManager.init(activity.getApplication());
-        webView = new EnhOfflineWebView(activity);
-        JsBridgeManager manager = JsBridgeManager.inject(activity, webView, new PageHandlerAdapter() {
-            public void showLoading(String msg) {
-            }
-
-            public void dismissLoading() {
-            }
-
-            public <T extends View> T findViewById(int id) {
-                return null;
-            }
-
-            public String registerFilePath(String key, String filePath) {
-                return null;
-            }
-
-            public IAppNavHandler getIAppNavHandler() {
-                return null;
-            }
-        });
-        webView.registerHandler("callNative", new QtsBaseBridgeHandler(manager.getMessageDispatcher(), webView));
-        webView.loadUrl("https://m.example/page");
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://m.example/page");
+        page.setUp();
     }
 
     @Test
@@ -87,17 +50,6 @@ public class WebBridgeSubscribersTest {
     /** Sends {fnName, params} the way the page's bridge does; returns the answer. */
     JSONObject callNative(String fnName, String params) throws Exception {
         JSONObject request = new JSONObject().put("fnName", fnName).put("params", params).put("queueIndex", 1);
-        String callbackId = "cb_" + fnName + System.nanoTime();
-        JSONObject message = new JSONObject().put("handlerName", "callNative")
-                .put("data", request.toString()).put("callbackId", callbackId);
-        Object nativeSide = shadowOf(webView).getJavascriptInterface(BridgeWebView.NATIVE_OBJECT);
-        Method postMessage = nativeSide.getClass().getMethod("postMessage", String.class);
-        postMessage.setAccessible(true);
-        postMessage.invoke(nativeSide, message.toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        String script = shadowOf(webView).getLastEvaluatedJavascript();
-        JSONObject toPage = new JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
-        assertEquals(callbackId, toPage.getString("responseId"));
-        return new JSONObject(toPage.getString("responseData"));
+        return page.send(request.toString(), "cb_" + fnName + System.nanoTime());
     }
 }

@@ -1,0 +1,75 @@
+package com.quavalio.company;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanovan.flutterbridgeplugin.message.RequestMessage;
+import com.quavalio.company.pay.component.PayKeyBoardDialog;
+
+import java.util.List;
+
+import flutter.bridge.dispatch.MessageDispatcher2;
+import io.flutter.plugin.common.MethodChannel;
+
+/** Steps several parts' tests take: a text found on a screen, the pay keyboard, a Flutter page's call. */
+public final class ScreenSteps {
+    private ScreenSteps() {
+    }
+
+    /** The view under the given one that shows the text. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types the digits on the pay keyboard, its keys laid out as on a phone. */
+    public static void typeOnPayKeyboard(PayKeyBoardDialog keyboard, String digits) {
+        RecyclerView keys = keyboard.findViewById(com.quavalio.company.pay.R.id.rvKeyBoard);
+        keys.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        keys.layout(0, 0, 1080, 1200);
+        for (char digit : digits.toCharArray()) {
+            for (int i = 0; i < keys.getChildCount(); i++) {
+                TextView key = keys.getChildAt(i).findViewById(com.quavalio.company.pay.R.id.tvNum);
+                if (key.getText().toString().equals(String.valueOf(digit))) {
+                    key.performClick();
+                }
+            }
+        }
+    }
+
+    /** A Flutter page's call through the bridge; its answers (a result, an error's code) are collected. */
+    public static void callFlutter(String fnName, Object params, List<Object> answers) {
+        RequestMessage call = new RequestMessage();
+        call.setFnName(fnName);
+        call.setParams(params);
+        MessageDispatcher2.getInstance().dispatch(call, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                answers.add(result);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                answers.add(errorCode);
+            }
+
+            @Override
+            public void notImplemented() {
+                answers.add("notImplemented");
+            }
+        });
+    }
+}

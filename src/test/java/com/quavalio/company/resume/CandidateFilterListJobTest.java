@@ -1,0 +1,107 @@
+package com.quavalio.company.resume;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.quavalio.company.JobSupport;
+import com.quavalio.company.resume.entity.CandidateHolderEntity;
+import com.quavalio.company.resume.fragment.CandidateListFragment;
+import com.quavalio.company.resume.fragment.HasApplyFragment;
+import com.quavalio.company.resume.fragment.ResumeBatchProcessFragment;
+import com.obdatix.common.commonadapter.simple.TemplateData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Candidate list v2: the applied candidates, the "not contacted" filter and batch marking. Against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CandidateFilterListJobTest extends JobSupport {
+
+    /** Job: filter the candidates to the not-contacted ones, select them all in batch mode and mark them handled. */
+    @Test
+    public void filterNotContactedThenBatchMark() throws Exception {
+        String token = login(seed, "15110000001", "候选人筛选一号公司");
+        long job = seed.publishJob(token, "超市理货员");
+        seed.apply(job, "王一", "15110000101");
+        seed.apply(job, "李二", "15110000102");
+        long contacted = seed.apply(job, "张三", "15110000103");
+        seed.call("jobApplyCenter/applyCompanyApp/v2/mark", token, "partJobApplyId", String.valueOf(contacted), "processStatus", "17000");
+
+        ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
+        keep(host);
+        HasApplyFragment hasApply = new HasApplyFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, hasApply).commitNow();
+        CandidateListFragment tab = (CandidateListFragment) hasApply.getChildFragmentManager().findFragmentByTag("CandidateTabFragment");
+        await(() -> names(tab).size() == 3);
+
+        // only the not-contacted ones
+        tab.requireView().findViewById(R.id.cb_un_contact).performClick();
+        await(() -> names(tab).size() == 2);
+        assertEquals(List.of("李二", "王一"), sorted(names(tab)));
+
+        // batch mode: the batch page lists them with check boxes; select all and mark them
+        tab.requireView().findViewById(R.id.tv_batch).performClick();
+        await(() -> batchPage(hasApply) != null && names(batchPage(hasApply)).size() == 2);
+        View batchView = batchPage(hasApply).requireView();
+        batchView.findViewById(R.id.cb_all).performClick();
+        assertEquals("已选 2 人", ((TextView) batchView.findViewById(R.id.tv_count)).getText().toString());
+        batchView.findViewById(R.id.tv_mark).performClick();
+        await(() -> names(batchPage(hasApply)).isEmpty());
+        JsonObject left = seed.call("jobApplyCenter/applyCompanyApp/v2/applyList", token, "applyStatus", "1").getAsJsonObject();
+        assertEquals(0, left.get("totalCount").getAsInt());
+
+        // back to the list: nobody is left to contact
+        hasApply.requireView().findViewById(R.id.ifm_exit_batch).performClick();
+        await(() -> tab.isVisible() && names(tab).isEmpty());
+    }
+
+    private static ResumeBatchProcessFragment batchPage(HasApplyFragment hasApply) {
+        for (Fragment f : hasApply.getChildFragmentManager().getFragments()) {
+            if (f instanceof ResumeBatchProcessFragment && f.getView() != null) {
+                return (ResumeBatchProcessFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The candidates' names on a list page, in list order. */
+    static List<String> names(CandidateListFragment page) {
+        List<String> out = new ArrayList<>();
+        if (page == null || page.getAdapter() == null) {
+            return out;
+        }
+        for (TemplateData row : page.getAdapter().getDatas()) {
+            if (row.getData() instanceof CandidateHolderEntity) {
+                out.add(((CandidateHolderEntity) row.getData()).getResume().userName);
+            }
+        }
+        return out;
+    }
+
+    private static List<String> sorted(List<String> names) {
+        List<String> out = new ArrayList<>(names);
+        out.sort(null);
+        return out;
+    }
+
+    /** A plain screen to hold the candidate pages (nothing in the app hosts them yet). */
+    public static class Host extends FragmentActivity {
+        @Override
+        protected void onCreate(android.os.Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+    }
+}

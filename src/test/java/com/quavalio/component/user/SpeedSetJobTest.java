@@ -1,0 +1,219 @@
+package com.quavalio.component.user;
+
+import static com.quavalio.company.ScreenSteps.findText;
+import static com.quavalio.company.ScreenSteps.typeOnPayKeyboard;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.quavalio.company.StartSupport;
+import com.quavalio.company.pay.component.PayKeyBoardDialog;
+import com.quavalio.component.user.ui.SpeedSetV3Activity;
+import com.quavalio.component.user.ui.TraceSpeedListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 6 (speed-up a job), the set screen (/user/center/trace_speed/set): a job set to speed up by
+ * applicants from the speed-up list, paid with points; a running speed-up edited to more applicants,
+ * its extra points taken from the balance; an addition the balance can't cover, which stays refused
+ * behind the recharge prompt (7066) until the missing points are bought; a speed-up ended, its points
+ * given back. The price is 10 points an applicant at rate 1 (20 at the default rate 2).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpeedSetJobTest extends AccountJobSupport {
+
+    @Test
+    public void setFromTheListSpeedsUpByApplicantsPaidWithPoints() throws Exception {
+        String token = company("15130000101", 500);
+        long job = seed.publishJob(token, "周末理货员");
+        routeToSetScreen();
+
+        TraceSpeedListActivity list = open(Robolectric.buildActivity(TraceSpeedListActivity.class).setup());
+        RecyclerView rv = list.findViewById(R.id.rv);
+        StartSupport.await(() -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 1920);
+            return rv.findViewHolderForAdapterPosition(0) != null;
+        });
+        TextView speedUp = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.trace_bt);
+        assertEquals("立即加速", speedUp.getText().toString());
+        StartSupport.clearStarted();
+        speedUp.performClick();
+        SpeedSetV3Activity page = open(Robolectric.buildActivity(SpeedSetV3Activity.class, StartSupport.nextStarted(SpeedSetV3Activity.class)).setup());
+
+        // the apply speed-up with its defaults: 10 applicants at rate 2, 200 points
+        awaitPrice(page, "200点卡");
+        assertEquals("10", ((EditText) page.findViewById(R.id.user_edittext_count)).getText().toString());
+        page.findViewById(R.id.action_pay_bt).performClick();
+        DialogFragment pay = awaitPayDialog(page, null);
+        assertEquals("需支付 200 点卡", ((TextView) pay.getView().findViewById(R.id.pay_need_tv)).getText().toString());
+        pay.getView().findViewById(R.id.pay_bt).performClick();
+
+        StartSupport.await(page::isFinishing);
+        assertTrue(ShadowToast.showedToast("购买成功"));
+        JsonObject speed = speedOf(token, job);
+        assertEquals(1, speed.get("speedStatus").getAsInt());
+        assertEquals(200, speed.get("targetAmount").getAsInt());
+        assertEquals(300, points(token));
+    }
+
+    @Test
+    public void editToMoreApplicantsTakesTheExtraPoints() throws Exception {
+        String token = company("15130000102", 500);
+        long job = speedingJob(token, "仓库分拣员", 10);
+        SpeedSetV3Activity page = openEdit(token, job);
+
+        // nothing changed yet: save stays off
+        assertFalse(page.findViewById(R.id.action_save_bt).isClickable());
+        ((EditText) page.findViewById(R.id.user_edittext_count)).setText("20");
+        StartSupport.await(() -> page.findViewById(R.id.action_save_bt).isClickable());
+        page.findViewById(R.id.action_save_bt).performClick();
+
+        Dialog done = awaitDialogWith("我知道了");
+        assertTrue(textIn(done, "职位当前剩余点卡为400，请及时充值"));
+        JsonObject speed = speedOf(token, job);
+        assertEquals(400, speed.get("targetAmount").getAsInt());
+        assertEquals(400, speed.get("balanceAmount").getAsInt());
+        assertEquals(100, points(token));
+        findIn(done, "我知道了").performClick();
+        StartSupport.await(page::isFinishing);
+    }
+
+    @Test
+    public void endGivesThePointsBack() throws Exception {
+        String token = company("15130000104", 500);
+        long job = speedingJob(token, "超市促销员", 10);
+        SpeedSetV3Activity page = openEdit(token, job);
+        page.findViewById(R.id.close_speed_bt).performClick();
+        Dialog confirm = awaitDialogWith("立即结束");
+        findIn(confirm, "立即结束").performClick();
+
+        StartSupport.await(page::isFinishing);
+        assertTrue(ShadowToast.showedToast("结束成功"));
+        assertEquals(0, speedOf(token, job).get("speedStatus").getAsInt());
+        assertEquals(500, points(token));
+    }
+
+    @Test
+    public void editBackToTheSavedSettingsTurnsSaveOffAgain() throws Exception {
+        String token = company("15130000105", 500);
+        long job = speedingJob(token, "门店导购", 10);
+        SpeedSetV3Activity page = openEdit(token, job);
+        EditText count = page.findViewById(R.id.user_edittext_count);
+        count.setText("30");
+        StartSupport.await(() -> page.findViewById(R.id.action_save_bt).isClickable());
+        count.setText("10");
+        StartSupport.await(() -> !page.findViewById(R.id.action_save_bt).isClickable());
+    }
+
+    @Test
+    public void moreApplicantsThanAllowedLeavesNothingToPay() throws Exception {
+        String token = company("15130000106", 500);
+        long job = seed.publishJob(token, "活动执行");
+        SpeedSetV3Activity page = open(Robolectric.buildActivity(SpeedSetV3Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpeedSetV3Activity.class).putExtra("partJobId", String.valueOf(job))).setup());
+        awaitPrice(page, "200点卡");
+        ((EditText) page.findViewById(R.id.user_edittext_count)).setText("600");
+        StartSupport.await(() -> "最大报名人数为500".contentEquals(((TextView) page.findViewById(R.id.people_limit_tips)).getText()));
+        awaitPrice(page, "0点卡");
+        assertFalse(page.findViewById(R.id.action_pay_bt).isClickable());
+    }
+
+    // ---- helpers ----
+
+    /** A verified company logged in, with the given point balance bought and paid. */
+    private static String company(String mobile, int points) throws Exception {
+        StartSupport.routerOnThisApp();
+        String token = login(mobile, "加速设置公司" + mobile.substring(7));
+        if (points > 0) {
+            String order = seed.call("companyCenter/common/card/buy", token, "payMethod", "3", "price", String.valueOf(points),
+                    "count", String.valueOf(points)).getAsJsonObject().getAsJsonObject("qtbPayOrderVO").get("orderId").getAsString();
+            seed.call("_stub/order/paid", null, "orderId", order);
+        }
+        return token;
+    }
+
+    /** A job already sped up by applicants (rate 2) as the set screen sends it. */
+    private static long speedingJob(String token, String title, int applicants) throws Exception {
+        long job = seed.publishJob(token, title);
+        String now = String.valueOf(System.currentTimeMillis());
+        seed.call("prometheus/jobSpeed/speed", token, "partJobId", String.valueOf(job), "speedType", "1", "payType", "2",
+                "speedNumber", String.valueOf(applicants), "applyRate", "2.0", "startType", "1", "startTime", now, "endType", "1",
+                "endTime", now, "targetAmount", String.valueOf(applicants * 20), "targetPvTotal", "0");
+        return job;
+    }
+
+    /** The set screen of a running speed-up (its speed id and job), loaded. */
+    private static SpeedSetV3Activity openEdit(String token, long job) throws Exception {
+        long speedId = speedOf(token, job).get("speedId").getAsLong();
+        SpeedSetV3Activity page = open(Robolectric.buildActivity(SpeedSetV3Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpeedSetV3Activity.class).putExtra("speedId", speedId).putExtra("partJobId", job)).setup());
+        StartSupport.await(() -> page.findViewById(R.id.edit_action_layout).getVisibility() == View.VISIBLE
+                && page.getViewModel().getUpdateSpeedApplyPayLD().getValue() != null);
+        return page;
+    }
+
+    /** The route the list's button takes, as the route table of the build lists it. */
+    private static void routeToSetScreen() {
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/user/center/trace_speed/set",
+                RouteMeta.build(RouteType.ACTIVITY, SpeedSetV3Activity.class, "/user/center/trace_speed/set", "user", null, -1, Integer.MIN_VALUE)));
+    }
+
+    private static void awaitPrice(SpeedSetV3Activity page, String price) throws InterruptedException {
+        StartSupport.await(() -> price.contentEquals(((TextView) page.findViewById(R.id.total_pay)).getText()));
+    }
+
+    private static DialogFragment awaitPayDialog(SpeedSetV3Activity page, DialogFragment before) throws InterruptedException {
+        StartSupport.await(() -> page.getSupportFragmentManager().findFragmentByTag("pay") != before
+                && page.getSupportFragmentManager().findFragmentByTag("pay") != null
+                && page.getSupportFragmentManager().findFragmentByTag("pay").getView() != null);
+        return (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("pay");
+    }
+
+    private static Dialog awaitDialogWith(String text) throws InterruptedException {
+        StartSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findIn(ShadowDialog.getLatestDialog(), text) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static View findIn(Dialog dialog, String text) {
+        return findText(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static boolean textIn(Dialog dialog, String text) {
+        return findIn(dialog, text) != null;
+    }
+
+    private static JsonObject speedOf(String token, long job) throws Exception {
+        for (com.google.gson.JsonElement row : seed.call("prometheus/jobSpeed/list", token).getAsJsonObject().getAsJsonArray("results")) {
+            if (row.getAsJsonObject().get("partJobId").getAsLong() == job) {
+                return row.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("job not listed");
+    }
+
+    private static int points(String token) throws Exception {
+        return seed.call("companyCenter/point/card/query", token).getAsJsonObject().get("memberAmount").getAsInt();
+    }
+}
