@@ -132,9 +132,10 @@ public class SpeedChartJobTest extends AccountJobSupport {
         AccelerateDetailActivity page = open(Robolectric.buildActivity(AccelerateDetailActivity.class, intent).setup());
         await(() -> page.getSupportFragmentManager().findFragmentById(R.id.fl_everyday_chart) != null
                 && page.getSupportFragmentManager().findFragmentById(R.id.fl_everyday_chart).getView() != null
-                && page.getSupportFragmentManager().findFragmentById(R.id.fl_everyday_chart).getView().findViewById(R.id.llEmptyChart).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, page.getSupportFragmentManager().findFragmentById(R.id.fl_today_chart).getView()
-                .findViewById(R.id.llTodayEmptyChart).getVisibility());
+                && page.getSupportFragmentManager().findFragmentById(R.id.fl_everyday_chart).getView().findViewById(R.id.llEmptyChart).getVisibility() == View.VISIBLE
+                // the two charts ask separately: wait for today's answer too
+                && page.getSupportFragmentManager().findFragmentById(R.id.fl_today_chart).getView()
+                .findViewById(R.id.llTodayEmptyChart).getVisibility() == View.VISIBLE);
         assertEquals("已暂停", ((TextView) page.findViewById(R.id.tv_speed_status)).getText().toString());
 
         TextView start = page.findViewById(R.id.tv_speed_bt);

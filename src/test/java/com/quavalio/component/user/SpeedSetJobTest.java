@@ -100,6 +100,37 @@ public class SpeedSetJobTest extends AccountJobSupport {
     }
 
     @Test
+    public void addingMorePointsThanTheBalanceAsksForARechargeFirst() throws Exception {
+        String token = company("15130000103", 200);
+        long job = speedingJob(token, "展会引导员", 10);
+        SpeedSetV3Activity page = openEdit(token, job);
+        ((EditText) page.findViewById(R.id.user_edittext_count)).setText("20");
+        // save turns on before the new price (200 more) is back; the recharge asks with that price
+        StartSupport.await(() -> page.findViewById(R.id.action_save_bt).isClickable() && page.getViewModel().getUpdateSpeedApplyPayLD().getValue().getTargetAmount() > 0);
+        page.findViewById(R.id.action_save_bt).performClick();
+
+        // 7066: the balance (0) can't cover the 200 points the change adds; the edit is refused
+        Dialog refused = awaitDialogWith("立即充值");
+        assertTrue(textIn(refused, "点卡余额不足，本次修改需200点卡，请先充值"));
+        assertEquals(200, speedOf(token, job).get("targetAmount").getAsInt());
+        findIn(refused, "立即充值").performClick();
+        DialogFragment pay = awaitPayDialog(page, null);
+        assertEquals("点卡余额不足，还需充值 200 点卡", ((TextView) pay.getView().findViewById(R.id.pay_tips_tv)).getText().toString());
+
+        // the points are bought from the wallet (pay password, money in it); then the edit goes through
+        seed.call("qtbCompanyCenter/app/wallet/password/set", token, "password", "135790");
+        String topUp = seed.call("qtbCompanyCenter/app/wallet/deposit/alipay", token, "money", "300").getAsJsonObject().get("orderId").getAsString();
+        seed.call("_stub/order/paid", null, "orderId", topUp);
+        pay.getView().findViewById(R.id.pay_bt).performClick();
+        StartSupport.await(() -> ShadowDialog.getLatestDialog() instanceof PayKeyBoardDialog && ShadowDialog.getLatestDialog().isShowing());
+        typeOnPayKeyboard((PayKeyBoardDialog) ShadowDialog.getLatestDialog(), "135790");
+        Dialog done = awaitDialogWith("我知道了");
+        assertTrue(textIn(done, "职位当前剩余点卡为400，请及时充值"));
+        assertEquals(400, speedOf(token, job).get("targetAmount").getAsInt());
+        assertEquals(0, points(token));
+    }
+
+    @Test
     public void endGivesThePointsBack() throws Exception {
         String token = company("15130000104", 500);
         long job = speedingJob(token, "超市促销员", 10);
