@@ -183,7 +183,7 @@ class PointPayVM(private val application: Application) : BaseViewModel(applicati
             .subscribe(PreAddSpeedAmountObserver(this, activity, speedId, module, application))
     }
 
-    fun getWalletDetail() {
+    fun getWalletDetail(onWallet: (WalletDetailResp) -> Unit = { balanceWalletLD.value = it }) {
         balanceLoadingLd.value = true
         service.getWalletDetail(hashMapOf())
             .compose(DefaultTransformer(application))
@@ -212,7 +212,7 @@ class PointPayVM(private val application: Application) : BaseViewModel(applicati
                         }
                     }
 
-                    balanceWalletLD.value = response.data
+                    onWallet(response.data)
                 }
             })
     }
@@ -226,32 +226,9 @@ class PointPayVM(private val application: Application) : BaseViewModel(applicati
             getWalletDetail()
             return
         }
-        balanceLoadingLd.value = true
-        service.getWalletDetail(hashMapOf())
-            .compose(DefaultTransformer(application))
-            .subscribe(object : BaseObserver<BaseResponse<WalletDetailResp>>(application) {
-                override fun onComplete() {
-                }
-
-                override fun onError(e: Throwable) {
-                    balanceLoadingLd.value = false
-                    ToastUtils.showShortToast("操作失败")
-                    super.onError(e)
-                }
-
-                override fun onNext(response: BaseResponse<WalletDetailResp>) {
-                    balanceLoadingLd.value = false
-                    if (response.data.companyWallet == null) {
-                        response.data.companyWallet = QtpayWalletEntity()
-                    }
-                    response.data.companyWallet?.let {
-                        if (QTStringUtils.isEmpty(it.balance)) {
-                            it.balance = "0.0"
-                        }
-                    }
-                    response.data.balanceAmount = balanceAmount
-                    balanceWalletWithAppendLD.value = WalletAppendResp(response.data, needPayPoint)
-                }
-            })
+        getWalletDetail {
+            it.balanceAmount = balanceAmount
+            balanceWalletWithAppendLD.value = WalletAppendResp(it, needPayPoint)
+        }
     }
 }
