@@ -6,13 +6,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.quavalio.company.JobSupport;
+import com.quavalio.company.lib.base.BaseApplication;
+import com.quavalio.company.ui.MainActivity;
 import com.quavalio.company.resume.entity.CandidateHolderEntity;
 import com.quavalio.company.resume.fragment.CandidateListFragment;
 import com.quavalio.company.resume.fragment.HasApplyFragment;
+import com.quavalio.company.resume.fragment.HomeFragment;
 import com.quavalio.company.resume.fragment.ResumeBatchProcessFragment;
 import com.obdatix.common.commonadapter.simple.TemplateData;
 
@@ -39,10 +41,8 @@ public class CandidateFilterListJobTest extends JobSupport {
         long contacted = seed.apply(job, "张三", "15110000103");
         seed.call("jobApplyCenter/applyCompanyApp/v2/mark", token, "partJobApplyId", String.valueOf(contacted), "processStatus", "17000");
 
-        ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
-        keep(host);
-        HasApplyFragment hasApply = new HasApplyFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, hasApply).commitNow();
+        // the main screen's home tab opens on its applied segment
+        HasApplyFragment hasApply = segment(mainScreen(), HasApplyFragment.class);
         CandidateListFragment tab = (CandidateListFragment) hasApply.getChildFragmentManager().findFragmentByTag("CandidateTabFragment");
         await(() -> names(tab).size() == 3);
 
@@ -96,12 +96,27 @@ public class CandidateFilterListJobTest extends JobSupport {
         return out;
     }
 
-    /** A plain screen to hold the candidate pages (nothing in the app hosts them yet). */
-    public static class Host extends FragmentActivity {
-        @Override
-        protected void onCreate(android.os.Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-        }
+    /** The main screen, as the app shows it after the privacy terms were agreed. */
+    static ActivityController<MainActivity> mainScreen() {
+        BaseApplication app = (BaseApplication) BaseApplication.getInstance();
+        app.afterPermissionGranted(app);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        keep(main);
+        return main;
+    }
+
+    /** The segment of that type of the main screen's home tab, once its view is built. */
+    static <T extends Fragment> T segment(ActivityController<MainActivity> main, Class<T> type) throws InterruptedException {
+        HomeFragment home = (HomeFragment) main.get().mFragments.get(0);
+        List<T> found = new ArrayList<>();
+        await(() -> {
+            for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null && found.isEmpty()) {
+                    found.add(type.cast(fragment));
+                }
+            }
+            return !found.isEmpty();
+        });
+        return found.get(0);
     }
 }

@@ -1,10 +1,12 @@
 package com.quavalio.company.resume;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
@@ -154,7 +156,7 @@ public class ResumeJobTest extends JobSupport {
         assertEquals("联系不上对方", detailOf(seed, token, apply).get("failReason").getAsString());
     }
 
-    /** Job: complaints: file one with an image from the resume, see it in review, revoke it. */
+    /** Job: complaints: file one with an image from the resume, see it in review, update it (drop the image), revoke it. */
     @Test
     public void complaintFiledSeenAndRevoked() throws Exception {
         String token = login(seed, "13600002005", "简历五号科技公司");
@@ -186,6 +188,12 @@ public class ResumeJobTest extends JobSupport {
         await(() -> detail.mStatus.getText().length() > 0);
         assertEquals(page.getString(R.string.resume_complaint_r_none), detail.mReason.getText().toString());
         assertEquals("", detail.mCertificate.getText().toString());
+        // update: the user deletes the photo, the app posts the emptied list
+        await(() -> detail.mPhotoLayout.getData().size() == 1);
+        ((ViewGroup) detail.mPhotoLayout.getChildAt(0)).getChildAt(1).performClick();
+        await(() -> "未上传".equals(detail.mCertificate.getText().toString()));
+        assertTrue(seed.call("complaintCenter/companyComplaint/getById", token, "complaintId", String.valueOf(page.mComplaintId))
+                .getAsJsonObject().get("complaintPhotos").isJsonNull());
         detail.mRevoke.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
         await(detail::isFinishing);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavalio.company.JobSupport;
+import com.quavalio.company.ui.MainActivity;
 import com.quavalio.company.resume.fragment.SeenMeStateFragment;
 import com.quavalio.company.resume.widget.CandidateHasContactDialog;
 import com.quavalio.company.resume.widget.CandidateSuitableDialog;
@@ -18,7 +19,6 @@ import com.quavalio.company.resume.widget.ContactCandidateDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,11 +35,13 @@ public class SeenMeJobTest extends JobSupport {
         seed.call("_stub/job/seen", null, "partJobId", String.valueOf(job), "mobile", "15110000301", "userName", "周一");
         seed.call("_stub/job/seen", null, "partJobId", String.valueOf(job), "mobile", "15110000302", "userName", "吴二");
         long apply = seed.apply(job, "吴二", "15110000302");
+        long other = seed.publishJob(token, "展会引导员");
+        seed.call("_stub/job/seen", null, "partJobId", String.valueOf(other), "mobile", "15110000303", "userName", "郑三");
 
-        ActivityController<CandidateFilterListJobTest.Host> host = Robolectric.buildActivity(CandidateFilterListJobTest.Host.class).setup();
-        keep(host);
-        SeenMeStateFragment seenMe = new SeenMeStateFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, seenMe).commitNow();
+        // a push opens the main screen's home tab on its "seen me" segment, for one job
+        ActivityController<MainActivity> main = CandidateFilterListJobTest.mainScreen();
+        main.newIntent(new Intent().putExtra("tabIndex", 0).putExtra("pageSegmentIndex", 2).putExtra("partJobId", job));
+        SeenMeStateFragment seenMe = CandidateFilterListJobTest.segment(main, SeenMeStateFragment.class);
         RecyclerView list = seenMe.requireView().findViewById(R.id.recyclerView);
         // on top, the chart of the last 7 days' looks; then the seekers, the newest look first
         await(() -> rowText(list, 1, R.id.tv_candidate_name).equals("吴二") && rowText(list, 2, R.id.tv_candidate_name).equals("周一"));
@@ -53,7 +55,7 @@ public class SeenMeJobTest extends JobSupport {
         ContactCandidateDialog contact = shown(ContactCandidateDialog.class);
         contact.findViewById(R.id.tv_contact).performClick();
         await(() -> shown(CandidateHasContactDialog.class) != null);
-        Intent dial = shadowOf(host.get()).getNextStartedActivity();
+        Intent dial = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:15110000302", dial.getDataString());
         await(() -> processStatus(token, apply) == 13000);

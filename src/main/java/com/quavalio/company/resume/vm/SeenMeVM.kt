@@ -10,6 +10,7 @@ import com.obdatix.disciplehttp.DiscipleHttp
 import com.obdatix.disciplehttp.response.BaseResponse
 import com.obdatix.disciplehttp.subscribe.ToastObserver
 import com.obdatix.lib.base.mvvm.BaseViewModel
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -22,9 +23,12 @@ class SeenMeVM(application: Application) : BaseViewModel(application) {
     var partJobId: String? = null
 
     val seenMeLD by lazy { MutableLiveData<SeenMeResp>() }
+    /** The answers in flight for the list and the chart: a refresh (another job) drops them. */
+    private val requests = CompositeDisposable()
     val effectLD by lazy { MutableLiveData<EffectResultResp?>() }
 
     fun refresh() {
+        requests.clear()
         pageNum = 1
         request()
     }
@@ -44,6 +48,7 @@ class SeenMeVM(application: Application) : BaseViewModel(application) {
             .subscribe(object : ToastObserver<BaseResponse<SeenMeResp>>(getApplication<Application>()) {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
+                    requests.add(d)
                     addDisposable(d)
                 }
 
@@ -68,6 +73,7 @@ class SeenMeVM(application: Application) : BaseViewModel(application) {
             .subscribe(object : ToastObserver<BaseResponse<EffectResultResp>>(getApplication<Application>()) {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
+                    requests.add(d)
                     addDisposable(d)
                 }
 
