@@ -95,7 +95,18 @@ final class ServiceApi {
             r.company();
             return new Rec().with("rate", ValueAddApi.EXCHANGE_RATE).with("currentRate", ValueAddApi.EXCHANGE_RATE).with("showEd", 0);
         });
-        s.on("prometheus/jobSpeed/lastSpeedSuccessTime", r -> null);
+        // when the company's latest speed-up started; none before its first
+        s.on("prometheus/jobSpeed/lastSpeedSuccessTime", r -> {
+            long co = r.company().id();
+            Long last = null;
+            for (Rec sp : speeds.values()) {
+                long start = ((Number) sp.get("startTime")).longValue();
+                if (sp.num("companyId") == co && (last == null || start > last)) {
+                    last = start;
+                }
+            }
+            return last;
+        });
         speedResults(s);
 
         // ---- recommended talent: the pool is the seekers who applied to other companies ----

@@ -40,6 +40,7 @@ import com.quavalio.company.lib.event.JobTopEvent;
 import com.quavalio.company.lib.event.LoadAuthStatusEvent;
 import com.quavalio.company.lib.event.LoginEvent;
 import com.quavalio.company.lib.event.MainEntranceViewVisibilityEvent;
+import com.quavalio.company.lib.event.MineTabDotEvent;
 import com.quavalio.company.lib.event.NotifyRefreshEvent;
 import com.quavalio.company.lib.event.PublishGiftEntity;
 import com.quavalio.company.lib.event.PublishJobFinishRefreshEvent;
@@ -799,6 +800,12 @@ public class MainActivity extends BaseViewModelActivity implements Handler.Callb
             @Override
             public void accept(NotifyRefreshEvent e) throws Exception {
                 showDot(e.isCanRefresh(), qnvBottomNav.getMTvRefreshPoint());
+            }
+        }));
+        disposableGroup.add(RxBus.getInstance().toObservable(this, MineTabDotEvent.class).subscribe(new Consumer<MineTabDotEvent>() {
+            @Override
+            public void accept(MineTabDotEvent e) throws Exception {
+                showDot(e.showRed, qnvBottomNav.getMTvMineRefreshPoint());
             }
         }));
         disposableGroup.add(RxBus.getInstance().toObservable(this, EnterpriseCertificationSuccessEvent.class).subscribe(new Consumer<EnterpriseCertificationSuccessEvent>() {
