@@ -43,11 +43,25 @@ public class RootInitManager {
         secondaryInitManager.initOnApplicationCreate(true, application);
     }
 
-    public static class MainlyInitManager extends InitManager {
+    /**
+     * The two root managers share the executor and have nothing to do around each item.
+     */
+    public abstract static class RootItemsInitManager extends InitManager {
 
-        public MainlyInitManager() {
+        public RootItemsInitManager() {
             super(EXECUTOR);
         }
+
+        @Override
+        public void onPerformInitStart(AbsInit init) {
+        }
+
+        @Override
+        public void onPerformInitFinished(AbsInit init) {
+        }
+    }
+
+    public static class MainlyInitManager extends RootItemsInitManager {
 
         @Override
         public void onAddInit(Application application) {
@@ -60,24 +74,12 @@ public class RootInitManager {
         }
 
         @Override
-        public void onPerformInitStart(AbsInit init) {
-        }
-
-        @Override
-        public void onPerformInitFinished(AbsInit init) {
-        }
-
-        @Override
         public String toString() {
             return "MainlyInitManager";
         }
     }
 
-    public static class SecondaryInitManager extends InitManager {
-
-        public SecondaryInitManager() {
-            super(EXECUTOR);
-        }
+    public static class SecondaryInitManager extends RootItemsInitManager {
 
         @Override
         public void onAddInit(Application application) {
@@ -87,14 +89,6 @@ public class RootInitManager {
             add(new PlayerInit());
             add(new QComponentInit());
             add(new DevToolsInit());
-        }
-
-        @Override
-        public void onPerformInitStart(AbsInit init) {
-        }
-
-        @Override
-        public void onPerformInitFinished(AbsInit init) {
         }
 
         @Override

@@ -20,12 +20,12 @@ import com.quavalio.companynew.utils.HttpFactory;
 
 /** 修改支付密码 */
 public class UpdatePayPwActivity extends BaseActivity {
-  private EditText pw_edit;
+  protected EditText pw_edit;
   private ImageView oneIv, twoIv, threeIv, fourIv, fiveIv, sixIv;
   private TextView pay_pw_tv;
-  private Button next_pwd_btn;
-  private StringBuilder builder;
-  private ImageView[] imageViews;
+  protected Button next_pwd_btn;
+  protected StringBuilder builder;
+  protected ImageView[] imageViews;
 
   @Override
   public void setupUI(Bundle savedInstanceState) {

@@ -5,25 +5,14 @@ import androidx.core.app.NotificationManagerCompat
 import com.quavalio.company.lib.bean.MemberRightsShowEntity
 import com.quavalio.company.lib.bean.MsgDataResp
 import com.quavalio.company.lib.event.PushSwitchEvent
-import com.quavalio.company.lib.event.TipsSwitchEvent
 
 /**
  * The app's push switch, i.e. whether the system lets it show notifications, and the reminder
  * to turn it on shown on the main page (at most once a day after being closed).
  */
-class AppSwitchManager private constructor() {
-
-    private var on = false
-
-    var showAble = true
+class AppSwitchManager private constructor() : MainTipsSwitchManager(TAG) {
 
     var memberRightsShowEntity: MemberRightsShowEntity? = null
-
-    @get:JvmName("isOnValue")
-    val isOn: Boolean
-        get() = on
-
-    fun isOn(): Boolean = on
 
     /**
      * Reads the system switch, tells the pages (PushSwitchEvent), then calls back.
@@ -49,16 +38,6 @@ class AppSwitchManager private constructor() {
 
     fun updateMemberRightsShowEntity(entity: MemberRightsShowEntity?) {
         memberRightsShowEntity = entity
-    }
-
-    fun deniedMain(context: Context) {
-        showAble = false
-        SPUtil.updatePermissionTime(context, TAG, System.currentTimeMillis())
-        RxBus.getInstance().post(TipsSwitchEvent())
-    }
-
-    fun needMainShow(context: Context): Boolean {
-        return showAble && QUtils.isOut24Time(context, TAG)
     }
 
     companion object {

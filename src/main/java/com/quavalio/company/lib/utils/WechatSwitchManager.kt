@@ -3,7 +3,6 @@ package com.quavalio.company.lib.utils
 import android.content.Context
 import com.quavalio.company.lib.api.CommonApiService
 import com.quavalio.company.lib.bean.UserPersonalCenterEntity
-import com.quavalio.company.lib.event.TipsSwitchEvent
 import com.quavalio.company.lib.event.WeChatSwitchEvent
 import com.quavalio.company.lib.http.DefaultTransformer
 import com.obdatix.disciplehttp.DiscipleHttp
@@ -15,17 +14,7 @@ import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter
  * The WeChat notification switch: on once the company bound WeChat for notifications (isAuthWx of
  * the personal centre), and the reminder to turn it on shown on the main page.
  */
-class WechatSwitchManager private constructor() {
-
-    private var on = false
-
-    var showAble = true
-
-    @get:JvmName("isOnValue")
-    val isOn: Boolean
-        get() = on
-
-    fun isOn(): Boolean = on
+class WechatSwitchManager private constructor() : MainTipsSwitchManager(TAG) {
 
     /**
      * Reads the binding from the personal centre, tells the pages (WeChatSwitchEvent), then calls
@@ -51,16 +40,6 @@ class WechatSwitchManager private constructor() {
      */
     fun toSet(context: Context?) {
         QtsRouter.newInstance("/user/wechat_notify").navigation(context)
-    }
-
-    fun deniedMain(context: Context) {
-        showAble = false
-        SPUtil.updatePermissionTime(context, TAG, System.currentTimeMillis())
-        RxBus.getInstance().post(TipsSwitchEvent())
-    }
-
-    fun needMainShow(context: Context): Boolean {
-        return showAble && QUtils.isOut24Time(context, TAG)
     }
 
     companion object {
