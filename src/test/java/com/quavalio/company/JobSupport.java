@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.quavalio.company.lib.constant.BaseParamsConstants;
@@ -11,6 +12,7 @@ import com.quavalio.company.lib.utils.UserCacheUtils;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -29,6 +31,9 @@ public abstract class JobSupport {
     protected static String url;
     protected static Seed seed;
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+    /** The company {@link #publishedJob} logged in: its token and id. */
+    protected String token;
+    protected long companyId;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -64,6 +69,25 @@ public abstract class JobSupport {
         seed.verifyCompany(token, company);
         login(token);
         return token;
+    }
+
+    /** Logs in a new company as {@link #login(Seed, String, String)} and publishes a job of it; returns the job's id. */
+    protected long publishedJob(String mobile, String company, String title) throws Exception {
+        token = seed.register(mobile, "123456");
+        companyId = seed.verifyCompany(token, company);
+        login(token);
+        return seed.publishJob(token, title);
+    }
+
+    /** The platform credits the company the apply forms it bought (payments here stay unpaid). */
+    protected void creditApplyForms(int count) throws Exception {
+        seed.call("_stub/company/applyForms", null, "companyId", String.valueOf(companyId), "count", String.valueOf(count));
+    }
+
+    /** The job's page of the given screen, opened with its partJobId and closed after the test. */
+    protected static <T extends Activity> T jobPage(Class<T> screen, long job) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("partJobId", job);
+        return keep(Robolectric.buildActivity(screen, intent).setup());
     }
 
     /** Runs the main looper until the condition holds, 15 s at most. */

@@ -2,14 +2,18 @@ package com.quavalio.companynew;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.quavalio.company.JobSupport;
 import com.quavalio.company.R;
 import com.quavalio.companynew.activity.LoginActiviy;
+import com.quavalio.companynew.utils.HttpFactory;
 import com.quavalio.companynew.utils.UserUtil;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,9 +22,40 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 import server.Seed;
 
-/** The server stand-in for the older app's tests, and waiting for its worker threads. */
-public final class CompanyNewTestSupport {
-    private CompanyNewTestSupport() {
+/**
+ * The server stand-in for the older app's tests, and waiting for its worker threads; a test that
+ * extends it has the server and logs a company in with a job ({@link #publishedJob}).
+ */
+public abstract class CompanyNewTestSupport {
+    /** The server, and the login token of the company {@link #publishedJob} logged in. */
+    protected Seed seed;
+    protected String token;
+
+    @Before
+    public void startServer() throws Exception {
+        seed = server();
+    }
+
+    /** Logs in a new company as {@link #logIn(Seed, String, String, String)} and publishes a job of it; returns the job's id. */
+    protected long publishedJob(String mobile, String password, String company, String title) throws Exception {
+        token = logIn(seed, mobile, password, company);
+        return seed.publishJob(token, title);
+    }
+
+    /** The company's step on an application (partJobApply/pass, .../confirm/work) on the server. */
+    protected void applyStep(String step, long applyId) throws Exception {
+        seed.call("partJobApply/" + step, token, "partJobApplyId", String.valueOf(applyId));
+    }
+
+    /** The application's status as the app reads it. */
+    protected static String status(Context context, long applyId) {
+        return HttpFactory.getInstance().getApplyDeatil(context, String.valueOf(applyId)).getAsJsonObject().getString("status");
+    }
+
+    /** Clicks the screen's button and waits until the screen closes. */
+    protected static void clickToFinish(Activity screen, int button) throws InterruptedException {
+        screen.findViewById(button).performClick();
+        await(screen::isFinishing);
     }
 
     /**

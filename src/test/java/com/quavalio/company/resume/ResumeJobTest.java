@@ -34,8 +34,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
-import server.Seed;
-
 /**
  * The applicants of one job (resume centre /resume/center) and one applicant's resume
  * (/resume/center/detail), against the server stand-in.
@@ -46,13 +44,10 @@ public class ResumeJobTest extends JobSupport {
     /** Job: a job's applicants to admit; phone behind the apply-form gate, pass one, reject two in a batch. */
     @Test
     public void applicantsOfOneJobPassAndRejectInBatch() throws Exception {
-        String token = seed.register("13600002001", "123456");
-        long company = seed.verifyCompany(token, "简历一号科技公司");
-        long job = seed.publishJob(token, "展会引导员");
+        long job = publishedJob("13600002001", "简历一号科技公司", "展会引导员");
         long first = seed.apply(job, "赵一", "13600002101");
         long second = seed.apply(job, "钱二", "13600002102");
         long third = seed.apply(job, "孙三", "13600002103");
-        login(token);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResumeMainActivity.class)
                 .putExtra("partJobId", job).putExtra("partJobTitle", "展会引导员").putExtra("index", 0).putExtra("showType", 1);
@@ -65,7 +60,7 @@ public class ResumeJobTest extends JobSupport {
         toAccept.onGetMobileClick(first);
         await(() -> toAccept.mSignUsedOutDialog != null && toAccept.mSignUsedOutDialog.isShowing());
         assertEquals(null, row(toAccept, first).getMobile());
-        seed.call("_stub/company/applyForms", null, "companyId", String.valueOf(company), "count", "1");
+        creditApplyForms(1);
         toAccept.onGetMobileClick(first);
         await(() -> "13600002101".equals(row(toAccept, first).getMobile()));
 
@@ -80,9 +75,9 @@ public class ResumeJobTest extends JobSupport {
         await(() -> toAccept.mNoDataView.getVisibility() == View.VISIBLE);
         assertEquals("没有待录取的应聘者", toAccept.tvNoData.getText().toString());
 
-        assertEquals(50, status(seed, token, first));
-        assertEquals(120, status(seed, token, second));
-        assertEquals(120, status(seed, token, third));
+        assertEquals(50, status(first));
+        assertEquals(120, status(second));
+        assertEquals(120, status(third));
         ResumeOneJobFragment toSettle = (ResumeOneJobFragment) archive.fragmentList.get(1);
         toSettle.refresh(1);
         await(() -> toSettle.mResumeListAdapter.getItemCount() == 1);
@@ -92,8 +87,7 @@ public class ResumeJobTest extends JobSupport {
     /** Job: an applicant's resume; add a remark, admit. */
     @Test
     public void resumeDetailRemarkAndAdmit() throws Exception {
-        String token = login(seed, "13600002002", "简历二号科技公司");
-        long apply = seed.apply(seed.publishJob(token, "奶茶店店员"), "李雷", "13600002111");
+        long apply = seed.apply(publishedJob("13600002002", "简历二号科技公司", "奶茶店店员"), "李雷", "13600002111");
 
         ResumeDetailActivity page = detail(apply);
         assertEquals("李雷", page.tvResumeDetailUserName.getText().toString());
@@ -103,7 +97,7 @@ public class ResumeJobTest extends JobSupport {
         page.mEtRemark.setText("周末可到岗");
         page.mAddRemarkDialog.findViewById(R.id.resume_tv_confirm).performClick();
         await(() -> "周末可到岗".equals(page.tvResumeDetailInfo.getText().toString()));
-        assertEquals("周末可到岗", detailOf(seed, token, apply).get("companyRemark").getAsString());
+        assertEquals("周末可到岗", detailOf(apply).get("companyRemark").getAsString());
 
         page.getmPresenter().passApply(apply);
         await(() -> page.mDetailEntity.getStatus() == 50);
@@ -114,11 +108,8 @@ public class ResumeJobTest extends JobSupport {
     /** A rejected applicant's resume shows the discard note and no actions. */
     @Test
     public void rejectedResumeHidesActions() throws Exception {
-        String token = login(seed, "13600002003", "简历三号科技公司");
-        long apply = seed.apply(seed.publishJob(token, "传单派发员"), "韩梅", "13600002121");
-        seed.call("jobApplyCenter/applyCompanyApp/unPass", token, "partJobApplyId", String.valueOf(apply));
-
-        ResumeDetailActivity page = detail(apply);
+        long apply = seed.apply(publishedJob("13600002003", "简历三号科技公司", "传单派发员"), "韩梅", "13600002121");
+        ResumeDetailActivity page = answered(apply, "unPass");
         assertEquals(View.VISIBLE, page.tvDetailDiscard.getVisibility());
         assertEquals("已放弃该应聘者", page.tvDetailDiscard.getText().toString());
         assertEquals(View.GONE, page.llResumeBottomAction.getVisibility());
@@ -127,11 +118,8 @@ public class ResumeJobTest extends JobSupport {
     /** Job: an admitted applicant who did not come: the resume's discard opens the reject screen, marked defaulted. */
     @Test
     public void admittedApplicantMarkedDefaulted() throws Exception {
-        String token = login(seed, "13600002004", "简历四号科技公司");
-        long apply = seed.apply(seed.publishJob(token, "活动签到员"), "周五", "13600002131");
-        seed.call("jobApplyCenter/applyCompanyApp/pass", token, "partJobApplyId", String.valueOf(apply));
-
-        ResumeDetailActivity page = detail(apply);
+        long apply = seed.apply(publishedJob("13600002004", "简历四号科技公司", "活动签到员"), "周五", "13600002131");
+        ResumeDetailActivity page = answered(apply, "pass");
         assertEquals(50, page.mDetailEntity.getStatus());
         // an admitted applicant's discard opens the reject screen (ResumeRejectActivity.launch(2, id)); ARouter keeps
         // the first test application of this JVM as its context, so the screen is built here from the same extras
@@ -145,22 +133,18 @@ public class ResumeJobTest extends JobSupport {
     /** Job: an admitted applicant rejected afterwards with a reason: the admission is cancelled. */
     @Test
     public void admittedApplicantRejectedWithReason() throws Exception {
-        String token = login(seed, "15020000004", "简历六号科技公司");
-        long apply = seed.apply(seed.publishJob(token, "门店理货员"), "陈九", "15020000104");
-        seed.call("jobApplyCenter/applyCompanyApp/pass", token, "partJobApplyId", String.valueOf(apply));
-
-        ResumeDetailActivity page = detail(apply);
+        long apply = seed.apply(publishedJob("15020000004", "简历六号科技公司", "门店理货员"), "陈九", "15020000104");
+        ResumeDetailActivity page = answered(apply, "pass");
         reject(apply, R.id.rb_reject_2);
 
         await(() -> page.mDetailEntity.getStatus() == 120);
-        assertEquals("联系不上对方", detailOf(seed, token, apply).get("failReason").getAsString());
+        assertEquals("联系不上对方", detailOf(apply).get("failReason").getAsString());
     }
 
     /** Job: complaints: file one with an image from the resume, see it in review, update it (drop the image), revoke it. */
     @Test
     public void complaintFiledSeenAndRevoked() throws Exception {
-        String token = login(seed, "13600002005", "简历五号科技公司");
-        long apply = seed.apply(seed.publishJob(token, "仓库分拣员"), "吴六", "13600002141");
+        long apply = seed.apply(publishedJob("13600002005", "简历五号科技公司", "仓库分拣员"), "吴六", "13600002141");
         ResumeDetailActivity page = detail(apply);
         await(() -> page.mComplaintId == -1L && page.mStateTip.getVisibility() == View.GONE);
 
@@ -222,12 +206,18 @@ public class ResumeJobTest extends JobSupport {
         return page;
     }
 
-    static JsonObject detailOf(Seed seed, String token, long apply) throws Exception {
+    /** The resume of an application the company answered (pass, unPass) on the server. */
+    private ResumeDetailActivity answered(long apply, String answer) throws Exception {
+        seed.call("jobApplyCenter/applyCompanyApp/" + answer, token, "partJobApplyId", String.valueOf(apply));
+        return detail(apply);
+    }
+
+    private JsonObject detailOf(long apply) throws Exception {
         return seed.call("jobApplyCenter/applyCompanyApp/detail", token, "partJobApplyId", String.valueOf(apply)).getAsJsonObject();
     }
 
-    static int status(Seed seed, String token, long apply) throws Exception {
-        return detailOf(seed, token, apply).get("status").getAsInt();
+    private int status(long apply) throws Exception {
+        return detailOf(apply).get("status").getAsInt();
     }
 
     private static ResumeEntity row(ResumeOneJobFragment list, long apply) {

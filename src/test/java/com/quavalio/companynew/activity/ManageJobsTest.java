@@ -16,60 +16,52 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.Seed;
-
 /** Job 4: the job list, and a job suspended, resumed and finished from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ContextUtil.class)
-public class ManageJobsTest {
+public class ManageJobsTest extends CompanyNewTestSupport {
 
     @Test
     public void suspendResumeFinish() throws Exception {
-        Seed seed = CompanyNewTestSupport.server();
-        String token = CompanyNewTestSupport.logIn(seed, "13800006666", "secret6", "Red Shop");
-        long jobId = seed.publishJob(token, "Flyer handout");
+        long jobId = publishedJob("13800006666", "secret6", "Red Shop", "Flyer handout");
 
         HomeManagerActivity manager = Robolectric.buildActivity(HomeManagerActivity.class).setup().get();
-        CompanyNewTestSupport.await(() -> inList(manager, 0, jobId));
+        await(() -> inList(manager, 0, jobId));
 
         manager.pausePart(jobId);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        CompanyNewTestSupport.await(() -> inList(manager, 2, jobId));
+        await(() -> inList(manager, 2, jobId));
 
         manager.cancelpausePart(jobId);
         confirm();
-        CompanyNewTestSupport.await(() -> inList(manager, 1, jobId));
+        await(() -> inList(manager, 1, jobId));
 
         manager.finishPart(jobId);
         confirm();
-        CompanyNewTestSupport.await(() -> inList(manager, 3, jobId));
+        await(() -> inList(manager, 3, jobId));
     }
 
     @Test
     public void jobDetailShowsTheJobWithItsUnits() throws Exception {
-        Seed seed = CompanyNewTestSupport.server();
-        String token = CompanyNewTestSupport.logIn(seed, "13800006030", "secret30", "Green Shop");
-        long jobId = seed.publishJob(token, "Shelf filler");
+        long jobId = publishedJob("13800006030", "secret30", "Green Shop", "Shelf filler");
 
         WorkDetailActivity detail = Robolectric.buildActivity(WorkDetailActivity.class,
                 new android.content.Intent().putExtra("partJobId", jobId)).setup().get();
-        CompanyNewTestSupport.await(() -> "Shelf filler".contentEquals(((android.widget.TextView) detail.findViewById(R.id.partJobTitle)).getText()));
+        await(() -> "Shelf filler".contentEquals(((android.widget.TextView) detail.findViewById(R.id.partJobTitle)).getText()));
         org.junit.Assert.assertFalse(detail.isFinishing());
         org.junit.Assert.assertEquals("日结", ((android.widget.TextView) detail.findViewById(R.id.clearingForm)).getText().toString());
     }
 
     @Test
     public void refreshedJobMovesToTheTopOfTheList() throws Exception {
-        Seed seed = CompanyNewTestSupport.server();
-        String token = CompanyNewTestSupport.logIn(seed, "15080000401", "secret41", "River Mall");
-        long older = seed.publishJob(token, "Greeter");
+        long older = publishedJob("15080000401", "secret41", "River Mall", "Greeter");
         Thread.sleep(1100); // publish times are kept to the second
         seed.publishJob(token, "Cashier");
 
         HomeManagerActivity manager = Robolectric.buildActivity(HomeManagerActivity.class).setup().get();
         Thread.sleep(1100);
         manager.refeshSort(older);
-        CompanyNewTestSupport.await(() -> firstInList(manager) == older);
+        await(() -> firstInList(manager) == older);
         manager.finish();
     }
 
@@ -77,8 +69,7 @@ public class ManageJobsTest {
     public void jobsApplicantsAreAdmittedTogetherFromItsApplicantTab() throws Exception {
         long[] ids = batchFromApplicantTab("15080000402", R.id.enroll_btn);
         PartJobApplyPass pass = Robolectric.buildActivity(PartJobApplyPass.class, started()).setup().get();
-        pass.findViewById(R.id.partjobapplypass_lq).performClick();
-        CompanyNewTestSupport.await(pass::isFinishing);
+        clickToFinish(pass, R.id.partjobapplypass_lq);
         for (long id : ids) {
             org.junit.Assert.assertEquals(com.quavalio.companynew.constant.Constant.TO_WORK, status(pass, id));
         }
@@ -89,8 +80,7 @@ public class ManageJobsTest {
         long[] ids = batchFromApplicantTab("15080000404", R.id.not_enroll_btn);
         PartJobApplyunPass unPass = Robolectric.buildActivity(PartJobApplyunPass.class, started()).setup().get();
         ((android.widget.RadioButton) unPass.findViewById(R.id.partjobapplyunpass_rb1)).setChecked(true);
-        unPass.findViewById(R.id.right_text).performClick();
-        CompanyNewTestSupport.await(unPass::isFinishing);
+        clickToFinish(unPass, R.id.right_text);
         for (long id : ids) {
             org.junit.Assert.assertEquals(com.quavalio.companynew.constant.Constant.APPLY_FAIL, status(unPass, id));
         }
@@ -100,20 +90,18 @@ public class ManageJobsTest {
      * Two applicants of a new job, checked together on the job's "to admit" tab (opened as the job
      * row's count opens it) and handed on by the batch bar's button; returns their ids.
      */
-    private static long[] batchFromApplicantTab(String mobile, int button) throws Exception {
-        Seed seed = CompanyNewTestSupport.server();
-        String token = CompanyNewTestSupport.logIn(seed, mobile, "secret42", "Sky Hotel " + mobile);
-        long jobId = seed.publishJob(token, "Bell boy");
+    private long[] batchFromApplicantTab(String mobile, int button) throws Exception {
+        long jobId = publishedJob(mobile, "secret42", "Sky Hotel " + mobile, "Bell boy");
         long first = seed.apply(jobId, "He Jun", mobile.substring(0, 9) + "21");
         long second = seed.apply(jobId, "Tang Li", mobile.substring(0, 9) + "22");
         HomeManagerDetailActivity tabs = Robolectric.buildActivity(HomeManagerDetailActivity.class, new android.content.Intent()
                 .putExtra("PartJobId", jobId).putExtra("title", "Bell boy").putExtra("defaultposition", 0)).setup().get();
         android.widget.ListView applicants = (android.widget.ListView) tabs.findViewById(R.id.xlistview);
-        CompanyNewTestSupport.await(() -> applicants.getAdapter() != null
+        await(() -> applicants.getAdapter() != null
                 && applicants.getAdapter().getCount() - applicants.getHeaderViewsCount() - applicants.getFooterViewsCount() == 2);
         tabs.findViewById(R.id.right_text).performClick(); // 批量
         tabs.findViewById(R.id.enroll_all_check_btn).performClick();
-        CompanyNewTestSupport.clearStarted();
+        clearStarted();
         tabs.findViewById(button).performClick();
         tabs.finish();
         return new long[]{first, second};
@@ -125,10 +113,6 @@ public class ManageJobsTest {
         return next;
     }
 
-    private static String status(android.content.Context context, long applyId) {
-        return HttpFactory.getInstance().getApplyDeatil(context, String.valueOf(applyId)).getAsJsonObject().getString("status");
-    }
-
     /** The first job of the job list as the server orders it. */
     private static long firstInList(HomeManagerActivity activity) {
         String data = HttpFactory.getInstance().getPartJobList(activity, 0, 20, 0).getData();
@@ -137,15 +121,13 @@ public class ManageJobsTest {
 
     @Test
     public void pendingTabsHoldEachApplicantByItsState() throws Exception {
-        Seed seed = CompanyNewTestSupport.server();
-        String token = CompanyNewTestSupport.logIn(seed, "15080000403", "secret43", "Moon Cinema");
-        long jobId = seed.publishJob(token, "Usher");
+        long jobId = publishedJob("15080000403", "secret43", "Moon Cinema", "Usher");
         long applying = seed.apply(jobId, "Yu Fei", "15080000431");
         long admitted = seed.apply(jobId, "Lu Han", "15080000432");
         long worked = seed.apply(jobId, "Bai Xue", "15080000433");
-        seed.call("partJobApply/pass", token, "partJobApplyId", String.valueOf(admitted));
-        seed.call("partJobApply/pass", token, "partJobApplyId", String.valueOf(worked));
-        seed.call("partJobApply/confirm/work", token, "partJobApplyId", String.valueOf(worked));
+        applyStep("pass", admitted);
+        applyStep("pass", worked);
+        applyStep("confirm/work", worked);
 
         // the take tab of the home shell: to admit, to work, to pay
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -155,7 +137,7 @@ public class ManageJobsTest {
         for (int i = 0; i < tabs.length; i++) {
             take.findViewById(tabs[i]).performClick();
             int page = i;
-            CompanyNewTestSupport.await(() -> idsOnPage(take, page).equals(java.util.Collections.singletonList(expected[page])));
+            await(() -> idsOnPage(take, page).equals(java.util.Collections.singletonList(expected[page])));
         }
         take.finish();
         main.finish();

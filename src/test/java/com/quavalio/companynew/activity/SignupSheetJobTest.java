@@ -12,7 +12,6 @@ import com.quavalio.company.R;
 import com.quavalio.companynew.CompanyNewTestSupport;
 import com.quavalio.companynew.constant.Constant;
 import com.quavalio.companynew.utils.ContextUtil;
-import com.quavalio.companynew.utils.HttpFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,18 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.Seed;
-
 /** Job 5: one sign-up sheet admitted from its sheet, another one rejected with a reason. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ContextUtil.class)
-public class SignupSheetJobTest {
+public class SignupSheetJobTest extends CompanyNewTestSupport {
 
     @Test
     public void admitOneRejectAnother() throws Exception {
-        Seed seed = CompanyNewTestSupport.server();
-        String token = CompanyNewTestSupport.logIn(seed, "13800007777", "secret7", "Night Market");
-        long jobId = seed.publishJob(token, "Stall helper");
+        long jobId = publishedJob("13800007777", "secret7", "Night Market", "Stall helper");
         long admitted = seed.apply(jobId, "Han Mei", "13900000001");
         long rejected = seed.apply(jobId, "Li Ming", "13900000002");
 
@@ -42,8 +37,7 @@ public class SignupSheetJobTest {
         Intent toPass = shadowOf(sheet).getNextStartedActivity();
         assertEquals(PartJobApplyPass.class.getName(), toPass.getComponent().getClassName());
         PartJobApplyPass pass = Robolectric.buildActivity(PartJobApplyPass.class, toPass).setup().get();
-        pass.findViewById(R.id.partjobapplypass_lq).performClick();
-        CompanyNewTestSupport.await(pass::isFinishing);
+        clickToFinish(pass, R.id.partjobapplypass_lq);
         String afterPass = status(pass, admitted);
         // the sheet shows both as admitted, waiting for the work
         assertTrue(afterPass, Constant.ALREADY_ACCEPT.equals(afterPass) || Constant.TO_WORK.equals(afterPass));
@@ -51,46 +45,33 @@ public class SignupSheetJobTest {
         PartJobApplyunPass unPass = Robolectric.buildActivity(PartJobApplyunPass.class,
                 new Intent().putExtra("partJobApplyId", rejected)).setup().get();
         ((RadioButton) unPass.findViewById(R.id.partjobapplyunpass_rb1)).setChecked(true);
-        unPass.findViewById(R.id.right_text).performClick();
-        CompanyNewTestSupport.await(unPass::isFinishing);
+        clickToFinish(unPass, R.id.right_text);
         assertEquals(Constant.APPLY_FAIL, status(unPass, rejected));
     }
 
     @Test
     public void admittedOnesAreConfirmedAtWorkOrMarkedDefaulted() throws Exception {
-        Seed seed = CompanyNewTestSupport.server();
-        String token = CompanyNewTestSupport.logIn(seed, "13800007778", "secret8", "Book Fair");
-        long jobId = seed.publishJob(token, "Stand keeper");
+        long jobId = publishedJob("13800007778", "secret8", "Book Fair", "Stand keeper");
         long atWork = seed.apply(jobId, "Zhao Lei", "13900000003");
         long noShow = seed.apply(jobId, "Qian Yu", "13900000004");
-        seed.call("partJobApply/pass", token, "partJobApplyId", String.valueOf(atWork));
-        seed.call("partJobApply/pass", token, "partJobApplyId", String.valueOf(noShow));
+        applyStep("pass", atWork);
+        applyStep("pass", noShow);
 
         // admitted: the sheet's right button confirms the student at work
-        SignupSheetBaseActivity first = sheet(atWork);
-        first.findViewById(R.id.notice_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        CompanyNewTestSupport.await(() -> Constant.TO_SETTLEMENT.equals(status(first, atWork)));
-
+        confirmedOnSheet(atWork, R.id.notice_layout, Constant.TO_SETTLEMENT);
         // its left button marks a no-show
-        SignupSheetBaseActivity second = sheet(noShow);
-        second.findViewById(R.id.inappropriate_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        CompanyNewTestSupport.await(() -> Constant.DEFAULTED.equals(status(second, noShow)));
+        confirmedOnSheet(noShow, R.id.inappropriate_layout, Constant.DEFAULTED);
     }
 
     @Test
     public void workedOneIsPaidOfflineThenEvaluated() throws Exception {
-        Seed seed = CompanyNewTestSupport.server();
-        String token = CompanyNewTestSupport.logIn(seed, "13800007779", "secret9", "Tea House");
-        long jobId = seed.publishJob(token, "Waiter");
-        long applyId = seed.apply(jobId, "Sun Li", "13900000005");
-        seed.call("partJobApply/pass", token, "partJobApplyId", String.valueOf(applyId));
-        seed.call("partJobApply/confirm/work", token, "partJobApplyId", String.valueOf(applyId));
+        long applyId = seed.apply(publishedJob("13800007779", "secret9", "Tea House", "Waiter"), "Sun Li", "13900000005");
+        applyStep("pass", applyId);
+        applyStep("confirm/work", applyId);
 
         // the sheet's pay button opens the wage screen; the wage is paid offline
         SignupSheetBaseActivity sheet = sheet(applyId);
-        CompanyNewTestSupport.clearStarted();
+        clearStarted();
         sheet.findViewById(R.id.notice_layout).performClick();
         Intent toPay = shadowOf(sheet).getNextStartedActivity();
         assertEquals(ContinuePayActivity.class.getName(), toPay.getComponent().getClassName());
@@ -98,63 +79,56 @@ public class SignupSheetJobTest {
         ((EditText) pay.findViewById(R.id.money_et)).setText("80");
         pay.offlinePay(null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        CompanyNewTestSupport.await(pay::isFinishing);
+        await(pay::isFinishing);
         assertEquals(Constant.COMPLETE, status(pay, applyId));
 
         PartJobEvaluation evaluation = Robolectric.buildActivity(PartJobEvaluation.class,
                 new Intent().putExtra("partJobApplyId", applyId)).setup().get();
         ((EditText) evaluation.findViewById(R.id.well_edit)).setText("Quick and friendly");
-        evaluation.findViewById(R.id.right_text).performClick();
-        CompanyNewTestSupport.await(evaluation::isFinishing);
+        clickToFinish(evaluation, R.id.right_text);
         assertEquals("Quick and friendly", seed.call("partJobEvaluation/info/230", token,
                 "partJobApplyId", String.valueOf(applyId)).getAsJsonObject().get("evaluationDesc").getAsString());
     }
 
     @Test
     public void studentsCancelRequestIsRefusedOnOneSheetAndAgreedOnAnother() throws Exception {
-        Seed seed = CompanyNewTestSupport.server();
-        String token = CompanyNewTestSupport.logIn(seed, "13800006010", "secret10", "Flower Shop");
-        long jobId = seed.publishJob(token, "Delivery");
+        long jobId = publishedJob("13800006010", "secret10", "Flower Shop", "Delivery");
         long refused = seed.apply(jobId, "Wu Fang", "13900000011");
         long agreed = seed.apply(jobId, "Zhou Ming", "13900000012");
         for (long id : new long[]{refused, agreed}) {
-            seed.call("partJobApply/pass", token, "partJobApplyId", String.valueOf(id));
+            applyStep("pass", id);
             seed.call("_stub/apply/cancel", null, "partJobApplyId", String.valueOf(id), "reason", "Exam day");
         }
 
         // the sheet asks the company: left button refuses, the student stays admitted
         SignupSheetBaseActivity first = sheet(refused);
         assertEquals("原因:Exam day", ((android.widget.TextView) first.findViewById(R.id.state_reason)).getText().toString());
-        first.findViewById(R.id.inappropriate_layout).performClick();
-        CompanyNewTestSupport.await(first::isFinishing);
+        clickToFinish(first, R.id.inappropriate_layout);
         assertEquals(Constant.TO_WORK, status(first, refused));
 
         // right button agrees: the sheet is cancelled
         SignupSheetBaseActivity second = sheet(agreed);
-        second.findViewById(R.id.notice_layout).performClick();
-        CompanyNewTestSupport.await(second::isFinishing);
+        clickToFinish(second, R.id.notice_layout);
         assertEquals(Constant.CANCEL, status(second, agreed));
     }
 
     @Test
     public void remarkIsKeptAndTheStudentIsCalledFromTheSheet() throws Exception {
-        Seed seed = CompanyNewTestSupport.server();
-        String token = CompanyNewTestSupport.logIn(seed, "15080000501", "secret51", "Corner Deli");
-        long applyId = seed.apply(seed.publishJob(token, "Sandwich maker"), "Lin Tao", "15080000511");
+        long applyId = seed.apply(publishedJob("15080000501", "secret51", "Corner Deli", "Sandwich maker"), "Lin Tao", "15080000511");
 
         SignupSheetBaseActivity first = sheet(applyId);
         first.findViewById(R.id.companyRemark_layout).performClick();
         android.widget.PopupWindow remarkPop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) remarkPop.getContentView().findViewById(R.id.signupcommentpopview_et)).setText("Can start at six");
         remarkPop.getContentView().findViewById(R.id.signupcommentpopview_ok).performClick();
-        CompanyNewTestSupport.await(() -> !remarkPop.isShowing());
+        await(() -> !remarkPop.isShowing());
         first.finish();
         // the sheet opened again shows the remark the server keeps
         SignupSheetBaseActivity again = sheet(applyId);
         assertEquals("Can start at six", ((android.widget.TextView) again.findViewById(R.id.companyRemark_tv)).getText().toString());
 
         // contact: the phone call goes to the student's number
-        CompanyNewTestSupport.clearStarted();
+        clearStarted();
         again.findViewById(R.id.note_layout).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sec_pop_tv).performClick();
         Intent call = shadowOf(again).getNextStartedActivity();
@@ -165,18 +139,15 @@ public class SignupSheetJobTest {
 
     @Test
     public void admittedStudentsAreNotifiedByTextAndOthersInvited() throws Exception {
-        Seed seed = CompanyNewTestSupport.server();
-        String token = CompanyNewTestSupport.logIn(seed, "15080000502", "secret52", "Lake Gym");
-        long jobId = seed.publishJob(token, "Front desk");
-        long admitted = seed.apply(jobId, "Gao Yan", "15080000521");
-        seed.call("partJobApply/pass", token, "partJobApplyId", String.valueOf(admitted));
+        long jobId = publishedJob("15080000502", "secret52", "Lake Gym", "Front desk");
+        applyStep("pass", seed.apply(jobId, "Gao Yan", "15080000521"));
         // a student of another of the company's jobs
         seed.apply(seed.publishJob(token, "Cleaner"), "Xu Bo", "15080000522");
 
         NotifyStudentActivity notify = Robolectric.buildActivity(NotifyStudentActivity.class,
                 new Intent().putExtra("partJobId", jobId)).setup().get();
         android.widget.ListView students = (android.widget.ListView) notify.findViewById(R.id.list_student);
-        CompanyNewTestSupport.await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 1);
+        await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 1);
         notify.findViewById(R.id.select_iv).performClick();
         notify.findViewById(R.id.send_tv).performClick();
         android.app.Dialog text = ShadowDialog.getLatestDialog();
@@ -188,20 +159,20 @@ public class SignupSheetJobTest {
         assertEquals("Please come at nine tomorrow", sms.getText());
         // the phone reports the text sent: the server marks the student notified
         sms.getSentIntent().send(RuntimeEnvironment.getApplication(), android.app.Activity.RESULT_OK, null);
-        CompanyNewTestSupport.await(() -> reply(seed, "partJob/notificationUser/list", token, "partJobId", String.valueOf(jobId)).contains("\"notified\":true"));
+        await(() -> reply("partJob/notificationUser/list", "partJobId", String.valueOf(jobId)).contains("\"notified\":true"));
         notify.finish();
 
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, new Intent().putExtra("partJobId", jobId)).setup().get();
         android.widget.ListView others = (android.widget.ListView) invite.findViewById(R.id.xlistview);
-        CompanyNewTestSupport.await(() -> others.getAdapter() != null && others.getAdapter().getCount() > 0);
+        await(() -> others.getAdapter() != null && others.getAdapter().getCount() > 0);
         android.view.View row = others.getAdapter().getView(others.getHeaderViewsCount(), null, others);
         assertEquals("Xu Bo", ((android.widget.TextView) row.findViewById(R.id.name_tv)).getText().toString());
         row.findViewById(R.id.invite_tv).performClick();
-        CompanyNewTestSupport.await(() -> reply(seed, "partJob/invite/list", token, "partJobId", String.valueOf(jobId), "pageNum", "0").contains("\"invited\":true"));
+        await(() -> reply("partJob/invite/list", "partJobId", String.valueOf(jobId), "pageNum", "0").contains("\"invited\":true"));
         invite.finish();
     }
 
-    private static String reply(Seed seed, String path, String token, String... form) {
+    private String reply(String path, String... form) {
         try {
             return seed.post(path, token, form).toString();
         } catch (java.io.IOException e) {
@@ -212,11 +183,15 @@ public class SignupSheetJobTest {
     private static SignupSheetBaseActivity sheet(long applyId) throws Exception {
         SignupSheetBaseActivity sheet = Robolectric.buildActivity(SignupSheetBaseActivity.class,
                 new Intent().putExtra("partJobApplyId", applyId)).setup().get();
-        CompanyNewTestSupport.await(() -> sheet.findViewById(R.id.notice_layout).hasOnClickListeners());
+        await(() -> sheet.findViewById(R.id.notice_layout).hasOnClickListeners());
         return sheet;
     }
 
-    private static String status(android.content.Context context, long applyId) {
-        return HttpFactory.getInstance().getApplyDeatil(context, String.valueOf(applyId)).getAsJsonObject().getString("status");
+    /** The sheet's button, confirmed in its dialog, takes the application to the state. */
+    private static void confirmedOnSheet(long applyId, int button, String state) throws Exception {
+        SignupSheetBaseActivity sheet = sheet(applyId);
+        sheet.findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        await(() -> state.equals(status(sheet, applyId)));
     }
 }

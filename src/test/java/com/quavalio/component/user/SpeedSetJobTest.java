@@ -4,6 +4,7 @@ import static com.quavalio.company.ScreenSteps.findText;
 import static com.quavalio.company.ScreenSteps.typeOnPayKeyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -41,11 +42,13 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedSetJobTest extends AccountJobSupport {
+    /** The job of the test's company (its token is {@link #token}). */
+    private long job;
 
     @Test
     public void setFromTheListSpeedsUpByApplicantsPaidWithPoints() throws Exception {
-        String token = company("15130000101", 500);
-        long job = seed.publishJob(token, "周末理货员");
+        company("15130000101", 500);
+        job = seed.publishJob(token, "周末理货员");
         routeToSetScreen();
 
         TraceSpeedListActivity list = open(Robolectric.buildActivity(TraceSpeedListActivity.class).setup());
@@ -71,17 +74,15 @@ public class SpeedSetJobTest extends AccountJobSupport {
 
         StartSupport.await(page::isFinishing);
         assertTrue(ShadowToast.showedToast("购买成功"));
-        JsonObject speed = speedOf(token, job);
+        JsonObject speed = speedOf();
         assertEquals(1, speed.get("speedStatus").getAsInt());
         assertEquals(200, speed.get("targetAmount").getAsInt());
-        assertEquals(300, points(token));
+        assertEquals(300, points());
     }
 
     @Test
     public void editToMoreApplicantsTakesTheExtraPoints() throws Exception {
-        String token = company("15130000102", 500);
-        long job = speedingJob(token, "仓库分拣员", 10);
-        SpeedSetV3Activity page = openEdit(token, job);
+        SpeedSetV3Activity page = editing("15130000102", 500, "仓库分拣员");
 
         // nothing changed yet: save stays off
         assertFalse(page.findViewById(R.id.action_save_bt).isClickable());
@@ -90,20 +91,18 @@ public class SpeedSetJobTest extends AccountJobSupport {
         page.findViewById(R.id.action_save_bt).performClick();
 
         Dialog done = awaitDialogWith("我知道了");
-        assertTrue(textIn(done, "职位当前剩余点卡为400，请及时充值"));
-        JsonObject speed = speedOf(token, job);
+        assertNotNull(findIn(done, "职位当前剩余点卡为400，请及时充值"));
+        JsonObject speed = speedOf();
         assertEquals(400, speed.get("targetAmount").getAsInt());
         assertEquals(400, speed.get("balanceAmount").getAsInt());
-        assertEquals(100, points(token));
+        assertEquals(100, points());
         findIn(done, "我知道了").performClick();
         StartSupport.await(page::isFinishing);
     }
 
     @Test
     public void addingMorePointsThanTheBalanceAsksForARechargeFirst() throws Exception {
-        String token = company("15130000103", 200);
-        long job = speedingJob(token, "展会引导员", 10);
-        SpeedSetV3Activity page = openEdit(token, job);
+        SpeedSetV3Activity page = editing("15130000103", 200, "展会引导员");
         ((EditText) page.findViewById(R.id.user_edittext_count)).setText("20");
         // save turns on before the new price (200 more) is back; the recharge asks with that price
         StartSupport.await(() -> page.findViewById(R.id.action_save_bt).isClickable() && page.getViewModel().getUpdateSpeedApplyPayLD().getValue().getTargetAmount() > 0);
@@ -111,8 +110,8 @@ public class SpeedSetJobTest extends AccountJobSupport {
 
         // 7066: the balance (0) can't cover the 200 points the change adds; the edit is refused
         Dialog refused = awaitDialogWith("立即充值");
-        assertTrue(textIn(refused, "点卡余额不足，本次修改需200点卡，请先充值"));
-        assertEquals(200, speedOf(token, job).get("targetAmount").getAsInt());
+        assertNotNull(findIn(refused, "点卡余额不足，本次修改需200点卡，请先充值"));
+        assertEquals(200, speedOf().get("targetAmount").getAsInt());
         findIn(refused, "立即充值").performClick();
         DialogFragment pay = awaitPayDialog(page, null);
         assertEquals("点卡余额不足，还需充值 200 点卡", ((TextView) pay.getView().findViewById(R.id.pay_tips_tv)).getText().toString());
@@ -125,31 +124,27 @@ public class SpeedSetJobTest extends AccountJobSupport {
         StartSupport.await(() -> ShadowDialog.getLatestDialog() instanceof PayKeyBoardDialog && ShadowDialog.getLatestDialog().isShowing());
         typeOnPayKeyboard((PayKeyBoardDialog) ShadowDialog.getLatestDialog(), "135790");
         Dialog done = awaitDialogWith("我知道了");
-        assertTrue(textIn(done, "职位当前剩余点卡为400，请及时充值"));
-        assertEquals(400, speedOf(token, job).get("targetAmount").getAsInt());
-        assertEquals(0, points(token));
+        assertNotNull(findIn(done, "职位当前剩余点卡为400，请及时充值"));
+        assertEquals(400, speedOf().get("targetAmount").getAsInt());
+        assertEquals(0, points());
     }
 
     @Test
     public void endGivesThePointsBack() throws Exception {
-        String token = company("15130000104", 500);
-        long job = speedingJob(token, "超市促销员", 10);
-        SpeedSetV3Activity page = openEdit(token, job);
+        SpeedSetV3Activity page = editing("15130000104", 500, "超市促销员");
         page.findViewById(R.id.close_speed_bt).performClick();
         Dialog confirm = awaitDialogWith("立即结束");
         findIn(confirm, "立即结束").performClick();
 
         StartSupport.await(page::isFinishing);
         assertTrue(ShadowToast.showedToast("结束成功"));
-        assertEquals(0, speedOf(token, job).get("speedStatus").getAsInt());
-        assertEquals(500, points(token));
+        assertEquals(0, speedOf().get("speedStatus").getAsInt());
+        assertEquals(500, points());
     }
 
     @Test
     public void editBackToTheSavedSettingsTurnsSaveOffAgain() throws Exception {
-        String token = company("15130000105", 500);
-        long job = speedingJob(token, "门店导购", 10);
-        SpeedSetV3Activity page = openEdit(token, job);
+        SpeedSetV3Activity page = editing("15130000105", 500, "门店导购");
         EditText count = page.findViewById(R.id.user_edittext_count);
         count.setText("30");
         StartSupport.await(() -> page.findViewById(R.id.action_save_bt).isClickable());
@@ -159,8 +154,8 @@ public class SpeedSetJobTest extends AccountJobSupport {
 
     @Test
     public void moreApplicantsThanAllowedLeavesNothingToPay() throws Exception {
-        String token = company("15130000106", 500);
-        long job = seed.publishJob(token, "活动执行");
+        company("15130000106", 500);
+        job = seed.publishJob(token, "活动执行");
         SpeedSetV3Activity page = open(Robolectric.buildActivity(SpeedSetV3Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SpeedSetV3Activity.class).putExtra("partJobId", String.valueOf(job))).setup());
         awaitPrice(page, "200点卡");
@@ -172,31 +167,29 @@ public class SpeedSetJobTest extends AccountJobSupport {
 
     // ---- helpers ----
 
-    /** A verified company logged in, with the given point balance bought and paid. */
-    private static String company(String mobile, int points) throws Exception {
+    /** A verified company logged in ({@link #token}), with the given point balance bought and paid. */
+    private void company(String mobile, int points) throws Exception {
         StartSupport.routerOnThisApp();
-        String token = login(mobile, "加速设置公司" + mobile.substring(7));
+        token = login(mobile, "加速设置公司" + mobile.substring(7));
         if (points > 0) {
             String order = seed.call("companyCenter/common/card/buy", token, "payMethod", "3", "price", String.valueOf(points),
                     "count", String.valueOf(points)).getAsJsonObject().getAsJsonObject("qtbPayOrderVO").get("orderId").getAsString();
             seed.call("_stub/order/paid", null, "orderId", order);
         }
-        return token;
     }
 
-    /** A job already sped up by applicants (rate 2) as the set screen sends it. */
-    private static long speedingJob(String token, String title, int applicants) throws Exception {
-        long job = seed.publishJob(token, title);
+    /**
+     * The company's job already sped up by 10 applicants (rate 2) as the set screen sends it, and the
+     * set screen of that running speed-up (its speed id and job), loaded.
+     */
+    private SpeedSetV3Activity editing(String mobile, int points, String title) throws Exception {
+        company(mobile, points);
+        job = seed.publishJob(token, title);
         String now = String.valueOf(System.currentTimeMillis());
         seed.call("prometheus/jobSpeed/speed", token, "partJobId", String.valueOf(job), "speedType", "1", "payType", "2",
-                "speedNumber", String.valueOf(applicants), "applyRate", "2.0", "startType", "1", "startTime", now, "endType", "1",
-                "endTime", now, "targetAmount", String.valueOf(applicants * 20), "targetPvTotal", "0");
-        return job;
-    }
-
-    /** The set screen of a running speed-up (its speed id and job), loaded. */
-    private static SpeedSetV3Activity openEdit(String token, long job) throws Exception {
-        long speedId = speedOf(token, job).get("speedId").getAsLong();
+                "speedNumber", "10", "applyRate", "2.0", "startType", "1", "startTime", now, "endType", "1",
+                "endTime", now, "targetAmount", "200", "targetPvTotal", "0");
+        long speedId = speedOf().get("speedId").getAsLong();
         SpeedSetV3Activity page = open(Robolectric.buildActivity(SpeedSetV3Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SpeedSetV3Activity.class).putExtra("speedId", speedId).putExtra("partJobId", job)).setup());
         StartSupport.await(() -> page.findViewById(R.id.edit_action_layout).getVisibility() == View.VISIBLE
@@ -231,11 +224,7 @@ public class SpeedSetJobTest extends AccountJobSupport {
         return findText(dialog.getWindow().getDecorView(), text);
     }
 
-    private static boolean textIn(Dialog dialog, String text) {
-        return findIn(dialog, text) != null;
-    }
-
-    private static JsonObject speedOf(String token, long job) throws Exception {
+    private JsonObject speedOf() throws Exception {
         for (com.google.gson.JsonElement row : seed.call("prometheus/jobSpeed/list", token).getAsJsonObject().getAsJsonArray("results")) {
             if (row.getAsJsonObject().get("partJobId").getAsLong() == job) {
                 return row.getAsJsonObject();
@@ -244,7 +233,7 @@ public class SpeedSetJobTest extends AccountJobSupport {
         throw new AssertionError("job not listed");
     }
 
-    private static int points(String token) throws Exception {
+    private int points() throws Exception {
         return seed.call("companyCenter/point/card/query", token).getAsJsonObject().get("memberAmount").getAsInt();
     }
 }

@@ -1,6 +1,5 @@
 package com.quavalio.company.jobs.ui;
 
-import static com.quavalio.company.StartSupport.await;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavalio.company.JobSupport;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.jobs.R;
 import com.quavalio.company.jobs.viewHolder.JobPageItemViewV2;
@@ -17,14 +17,10 @@ import com.quavalio.company.lib.widget.webview.BaseWebViewActivity;
 import com.obdatix.common.commonadapter.CommonMuliteAdapter;
 import com.obdatix.common.commonadapter.simple.TemplateData;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import server.Seed;
 
 /**
  * Job 5 (paid services, speed-up from the job list v2): a recruiting job's "加速招聘" asks the
@@ -32,39 +28,27 @@ import server.Seed;
  * has no speed-up, its detail once it has one.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JobSpeedStatusJobTest {
-    private static Seed seed;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        seed = StartSupport.server();
-    }
+public class JobSpeedStatusJobTest extends JobSupport {
 
     @Test
     public void accelerateOpensTheJobsSpeedUpPage() throws Exception {
-        String token = seed.register("15100000005", "123456");
-        seed.verifyCompany(token, "职位加速测试公司");
-        long job = seed.publishJob(token, "展会礼仪");
+        long job = publishedJob("15100000005", "职位加速测试公司", "展会礼仪");
         StartSupport.loggedIn(token);
 
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        try {
-            JobPageV2Fragment page = new JobPageV2Fragment();
-            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-            RecyclerView list = page.requireView().findViewById(R.id.jobs_rv);
-            await(() -> hasJob(list));
+        FragmentActivity host = keep(Robolectric.buildActivity(FragmentActivity.class).setup());
+        JobPageV2Fragment page = new JobPageV2Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = page.requireView().findViewById(R.id.jobs_rv);
+        StartSupport.await(() -> hasJob(list));
 
-            StartSupport.clearStarted();
-            accelerate(list);
-            assertTrue(targetUrl().endsWith("mine/#/point/config/index?partJobId=" + job));
+        StartSupport.clearStarted();
+        accelerate(list);
+        assertTrue(targetUrl().endsWith("mine/#/point/config/index?partJobId=" + job));
 
-            // once the job has a speed-up (waiting for points), the same button opens its detail
-            seed.call("prometheus/jobSpeed/speed", token, "partJobId", String.valueOf(job), "targetAmount", "10");
-            accelerate(list);
-            assertTrue(targetUrl().contains("mine/#/point/exposureSpeed/detail/index?partJobId=" + job));
-        } finally {
-            host.destroy();
-        }
+        // once the job has a speed-up (waiting for points), the same button opens its detail
+        seed.call("prometheus/jobSpeed/speed", token, "partJobId", String.valueOf(job), "targetAmount", "10");
+        accelerate(list);
+        assertTrue(targetUrl().contains("mine/#/point/exposureSpeed/detail/index?partJobId=" + job));
     }
 
     private static void accelerate(RecyclerView list) {

@@ -1,87 +1,57 @@
 package com.quavalio.company.jobs.manager.fastentry;
 
-import static com.quavalio.company.StartSupport.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.quavalio.company.JobSupport;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.jobs.ui.SpeedEntryOrderDetailActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import server.Seed;
 
 /**
  * Job 5 (paid services, fast entry): a job's fast entry ordered on its pre-order page with the
  * company's apply forms shows in the fast-entry order list, and the order's detail shows its status.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FastEntryOrderJobTest {
-    private static Seed seed;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        seed = StartSupport.server();
-    }
+public class FastEntryOrderJobTest extends JobSupport {
 
     @Test
     public void preOrderedFastEntryShowsInTheListAndItsDetail() throws Exception {
-        String token = seed.register("15100000002", "123456");
-        long company = seed.verifyCompany(token, "极速入职订单测试公司");
-        long job = seed.publishJob(token, "便利店收银员");
-        // the platform credits the apply forms the company bought (payments here stay unpaid)
-        seed.call("_stub/company/applyForms", null, "companyId", String.valueOf(company), "count", "200");
+        long job = publishedJob("15100000002", "极速入职订单测试公司", "便利店收银员");
+        creditApplyForms(200);
         StartSupport.loggedIn(token);
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastEntryPreOrderActivity.class).putExtra("partJobId", job);
-            FastEntryPreOrderActivity pre = open(Robolectric.buildActivity(FastEntryPreOrderActivity.class, intent));
-            await(() -> "便利店收银员".equals(pre.tvJobTitle.getText().toString()));
-            pre.edtRecruitNum.setText("2");
-            assertEquals("提交", pre.tvOpen.getText().toString());
-            StartSupport.clearStarted();
-            pre.tvOpen.performClick();
-            Dialog confirm = ShadowDialog.getLatestDialog();
-            confirm.findViewById(com.obdatix.mobile.qtsui.R.id.tvPositive).performClick();
-            StartSupport.nextStarted(SpeedEntryOrderDetailActivity.class);
+        FastEntryPreOrderActivity pre = jobPage(FastEntryPreOrderActivity.class, job);
+        StartSupport.await(() -> "便利店收银员".equals(pre.tvJobTitle.getText().toString()));
+        pre.edtRecruitNum.setText("2");
+        assertEquals("提交", pre.tvOpen.getText().toString());
+        StartSupport.clearStarted();
+        pre.tvOpen.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(com.obdatix.mobile.qtsui.R.id.tvPositive).performClick();
+        StartSupport.nextStarted(SpeedEntryOrderDetailActivity.class);
 
-            FastEntryOrderListActivity list = open(Robolectric.buildActivity(FastEntryOrderListActivity.class));
-            await(() -> list.mListAdapter.getItemCount() == 1);
-            assertEquals("便利店收银员", list.mListAdapter.mOrderList.get(0).getTitle());
-            assertEquals("待邀约达人", list.mListAdapter.mOrderList.get(0).getStatus().getValue());
+        FastEntryOrderListActivity list = keep(Robolectric.buildActivity(FastEntryOrderListActivity.class).setup());
+        StartSupport.await(() -> list.mListAdapter.getItemCount() == 1);
+        assertEquals("便利店收银员", list.mListAdapter.mOrderList.get(0).getTitle());
+        assertEquals("待邀约达人", list.mListAdapter.mOrderList.get(0).getStatus().getValue());
 
-            // the row opens the order's detail
-            list.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.mRecyclerView.layout(0, 0, 1080, 1920);
-            list.mRecyclerView.getChildAt(0).performClick();
-            Intent detailIntent = StartSupport.nextStarted(SpeedJobOrderDetailActivity.class);
-            SpeedJobOrderDetailActivity detail = open(Robolectric.buildActivity(SpeedJobOrderDetailActivity.class, detailIntent));
-            await(() -> "待邀约达人".equals(detail.tv_speed_status.getText().toString()));
-            assertEquals("便利店收银员", detail.tv_speed_title.getText().toString());
-            assertEquals("2人", detail.tv_speed_count.getText().toString());
-        } finally {
-            for (ActivityController<?> controller : opened) {
-                controller.destroy();
-            }
-        }
-    }
-
-    private <T extends android.app.Activity> T open(ActivityController<T> controller) {
-        opened.add(controller);
-        return controller.setup().get();
+        // the row opens the order's detail
+        list.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.mRecyclerView.layout(0, 0, 1080, 1920);
+        list.mRecyclerView.getChildAt(0).performClick();
+        Intent detailIntent = StartSupport.nextStarted(SpeedJobOrderDetailActivity.class);
+        SpeedJobOrderDetailActivity detail = keep(Robolectric.buildActivity(SpeedJobOrderDetailActivity.class, detailIntent).setup());
+        StartSupport.await(() -> "待邀约达人".equals(detail.tv_speed_status.getText().toString()));
+        assertEquals("便利店收银员", detail.tv_speed_title.getText().toString());
+        assertEquals("2人", detail.tv_speed_count.getText().toString());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -12,9 +11,7 @@ import com.quavalio.company.JobSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 5: a paid service. The priority display pre-order lists its combos for the job; with no apply
@@ -26,11 +23,7 @@ public class PriorShowJobTest extends JobSupport {
 
     @Test
     public void withoutApplyFormsNothingIsBought() throws Exception {
-        String token = login(seed, "13700005555", "优先展示测试公司");
-        long job = seed.publishJob(token, "门店导购");
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriorShowPreOrderActivity.class).putExtra("partJobId", job);
-        PriorShowPreOrderActivity page = keep(Robolectric.buildActivity(PriorShowPreOrderActivity.class, intent).setup());
+        PriorShowPreOrderActivity page = jobPage(PriorShowPreOrderActivity.class, publishedJob("13700005555", "优先展示测试公司", "门店导购"));
         await(() -> page.llComboList.getChildCount() == 3);
         assertEquals("门店导购", page.tvJobTitle.getText().toString());
         assertFalse(page.mApplyFormsEnough);
