@@ -88,7 +88,12 @@ public class AppStartRun {
         String[] names = {"home", "jobs", "messages", "mine"};
         for (int page = tabs.length - 1; page >= 0; page--) {
             ((View) nav.getClass().getField(tabs[page]).get(nav)).performClick();
-            StartSupport.await(() -> true);
+            int settled = page * pager.getWidth();
+            // Each step of the clock is a frame: the pager's scroller moves on as a drawn frame moves it.
+            StartSupport.await(() -> {
+                pager.computeScroll();
+                return pager.getScrollX() == settled;
+            });
             assertEquals(page, pager.getCurrentItem());
             StartSupport.show(main, "tab_" + names[page]);
         }
