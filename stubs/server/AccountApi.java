@@ -326,7 +326,8 @@ final class AccountApi {
                 .with("huanxinAccount", acc.get("huanxinAccount")).with("huanxinPassword", acc.get("huanxinPassword"))
                 .with("needPassWord", acc.get("password") == null)
                 .with("bindOrgStatus", 0)
-                .with("company", CompanyApi.entity(acc, c))
+                // the login's CompanyEntity reads the industry as its name
+                .with("company", CompanyApi.entity(acc, c).with("industry", c.get("industry") == null ? null : CompanyApi.industryName(c.get("industry"))))
                 .with("companyVo", CompanyApi.oldEntity(acc, c));
     }
 

@@ -10,16 +10,16 @@ import server.ApiServer.Req;
 import server.State.Rec;
 
 /**
- * An application's state: 1 applying, 2 admitted (to work), 3 worked (to settle), 4 complete, 5 not
+ * An application's state: 1 applying, 2 admitted (to work), 3 worked (to settle), 4 complete (paid), 5 not
  * admitted, 6 cancelled, 7 defaulted. The older app reads them as TO_ACCEPT, TO_WORK, TO_SETTLEMENT,
- * COMPLETE, APPLY_FAIL, CANCEL, DEFAULTED.
+ * ALREADY_SETTLEMENT (COMPLETE_EVALUATION once evaluated), APPLY_FAIL, CANCEL, DEFAULTED.
  *
  * Applications come from job seekers, whose app is not part of this tree: the start command and the
  * tests make them through {@code _stub/apply}, the seeker's apply call.
  */
 final class ApplyApi {
     static final int APPLYING = 1, PASSED = 2, WORKED = 3, DONE = 4, REJECTED = 5, CANCELLED = 6, DEFAULTED = 7;
-    static final String[] OLD_STATUS = {null, "TO_ACCEPT", "TO_WORK", "TO_SETTLEMENT", "COMPLETE", "APPLY_FAIL", "CANCEL", "DEFAULTED"};
+    static final String[] OLD_STATUS = {null, "TO_ACCEPT", "TO_WORK", "TO_SETTLEMENT", "ALREADY_SETTLEMENT", "APPLY_FAIL", "CANCEL", "DEFAULTED"};
     static final String[] STATUS_TEXT = {null, "待录取", "已录取", "待结算", "已完成", "未录取", "已取消", "已爽约"};
     /** The state as the app's resume screens read it: 30 to admit, 50 admitted (to settle), 100 complete, 110 defaulted, 120 not admitted, 130 cancelled. */
     static final int[] APP_STATUS = {0, 30, 50, 50, 100, 120, 130, 110};
@@ -100,7 +100,7 @@ final class ApplyApi {
         s.on(c + "cancelPass", r -> {
             Rec a = own(r, r.needId("partJobApplyId"));
             move(a, REJECTED, PASSED);
-            a.put("reason", r.get("reasonDesc", r.get("reason")));
+            a.put("reason", r.get("reason"));
             return "操作成功";
         });
         s.on(c + "defaulted", r -> {
@@ -373,7 +373,7 @@ final class ApplyApi {
         s.on("partJobApplyNew/cancelPass", r -> {
             Rec a = own(r, r.needId("partJobApplyId"));
             move(a, REJECTED, PASSED);
-            a.put("reason", r.get("reasonDesc", r.get("reason")));
+            a.put("reason", r.get("reason"));
             return null;
         });
         s.on("partJobApply/confirm/work", r -> {
@@ -628,7 +628,8 @@ final class ApplyApi {
         int s = a.num("status");
         String second = s == DONE ? (a.get("evaluation") == null ? "TO_EVALUATION" : "COMPLETE_EVALUATION")
                 : s == PASSED ? (Boolean.TRUE.equals(a.get("cancelRequested")) && !Boolean.TRUE.equals(a.get("cancelRefused")) ? "TO_CANCEL" : "TO_WORK") : s == WORKED ? "TO_SETTLEMENT" : OLD_STATUS[s];
-        return new Rec().with("partJobApplyId", a.id()).with("status", OLD_STATUS[s]).with("secondStatus", second)
+        return new Rec().with("partJobApplyId", a.id()).with("status", s == DONE && a.get("evaluation") != null ? "COMPLETE_EVALUATION" : OLD_STATUS[s])
+                .with("secondStatus", second)
                 .with("secondStatusValue", STATUS_TEXT[s]).with("signUpTime", a.get("applyTime"))
                 .with("userRemark", a.get("userRemark")).with("companyRemark", a.get("companyRemark"))
                 .with("companyOpen", Boolean.TRUE.equals(a.get("mobileSeen"))).with("userOpen", true)

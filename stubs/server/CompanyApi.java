@@ -444,7 +444,7 @@ final class CompanyApi {
                 .with("orgStatus", State.kv(auth, State.AUTH_TEXT.get(auth)))
                 .with("companyBondStatus", State.kv(0, "未缴纳")).with("bondMoney", "0")
                 .with("companyType", State.kv(co.get("companyType") == null ? 1 : co.get("companyType"), "2".equals(co.str("companyType")) ? "个人" : "企业"))
-                .with("companyScale", co.get("companyScale") == null ? null : State.kv(co.get("companyScale"), co.get("companyScale")))
+                .with("companyScale", co.get("companyScale") == null ? null : State.kv(co.get("companyScale"), name(State.SCALES, co.get("companyScale"))))
                 .with("accountRole", State.kv("FATHER_ACCOUNT", "主账号"))
                 .with("companyImage", images(co)).with("companyImages", images(co))
                 .with("wetherSubmitOauthInfo", Boolean.TRUE.equals(co.get("wetherSubmitOauthInfo")))
@@ -471,7 +471,12 @@ final class CompanyApi {
     }
 
     static String industryName(Object key) {
-        for (Rec i : State.INDUSTRIES) {
+        return name(State.INDUSTRIES, key);
+    }
+
+    /** The name of a catalogue's key (an industry, a company scale). */
+    private static String name(List<Rec> catalogue, Object key) {
+        for (Rec i : catalogue) {
             if (i.str("key").equals(String.valueOf(key))) {
                 return i.str("value");
             }

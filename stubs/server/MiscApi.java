@@ -13,8 +13,8 @@ final class MiscApi {
     private final State st;
     private final List<Rec> problems = new ArrayList<>();
 
-    /** The membership products the platform sells (memberConfigId/comboId, name, price). */
-    static final Object[][] COMBOS = {{1, "月度会员", "199"}, {2, "季度会员", "499"}, {3, "年度会员", "1599"}};
+    /** The membership products the platform sells (memberConfigId/comboId, name, price, months). */
+    static final Object[][] COMBOS = {{1, "月度会员", "199", 1}, {2, "季度会员", "499", 3}, {3, "年度会员", "1599", 12}};
 
     private Rec latestVersion;
 
@@ -277,13 +277,36 @@ final class MiscApi {
             List<Rec> rights = new ArrayList<>();
             rights.add(new Rec().with("rightKey", "在招职位数").with("memberValue", jobs).with("peopleValue", "1")
                     .with("memberValueRemaining", co.num("memberType") == type ? jobs : null));
-            rights.add(new Rec().with("rightKey", "报名单").with("memberValue", String.valueOf(type * 100)).with("peopleValue", "0")
+            rights.add(new Rec().with("rightKey", "报名单").with("memberValue", String.valueOf(applyForms(type))).with("peopleValue", "0")
                     .with("memberValueRemaining", co.num("memberType") == type ? String.valueOf(co.num("applyForms")) : null));
+            // the buy bar: 1 open (not a member), 2 renew (this level), 3 upgrade (bottomStr: what it costs), 0 a lower level
+            int member = co.num("memberType");
+            int bottom = member <= 0 ? 1 : member == type ? 2 : type > member ? 3 : 0;
             out.add(new Rec().with("memberType", String.valueOf(type)).with("memberTypeStr", c[1]).with("memberRight", rights)
                     .with("memberPrice", java.util.Collections.singletonList(new Rec().with("priceId", type).with("productId", String.valueOf(type))
-                            .with("originalPrice", c[2]).with("discountPrice", c[2]).with("priceStr", c[1]).with("dialogShowPrice", c[2]))));
+                            .with("originalPrice", c[2]).with("discountPrice", c[2]).with("priceStr", c[1]).with("dialogShowPrice", c[2])
+                            .with("bottomType", bottom).with("bottomStr", bottom == 3 ? c[2] : bottom == 0 ? "已是更高等级会员" : null))));
         }
         return out;
+    }
+
+    /** The apply forms a level (or the apply-form combo of the same id) comes with. */
+    static int applyForms(int type) {
+        return type * 100;
+    }
+
+    /** A paid membership order: the level for its months (a renewal runs on from the current end) and its apply forms. */
+    static void membership(Rec co, int type) {
+        java.time.LocalDate from = java.time.LocalDate.now();
+        if (co.num("memberType") == type && co.get("memberEnd") != null && java.time.LocalDate.parse(co.str("memberEnd")).isAfter(from)) {
+            from = java.time.LocalDate.parse(co.str("memberEnd"));
+        }
+        for (Object[] c : COMBOS) {
+            if ((Integer) c[0] == type) {
+                co.with("memberType", type).with("memberEnd", from.plusMonths((Integer) c[3]).toString())
+                        .with("applyForms", co.num("applyForms") + applyForms(type));
+            }
+        }
     }
 
     /** The membership part of the personal centre: none until an order is paid. */

@@ -199,6 +199,7 @@ public final class State {
     // ---- the platform's catalogues ----
 
     static final List<Rec> INDUSTRIES = new ArrayList<>();
+    static final List<Rec> SCALES = new ArrayList<>();
     static final List<Rec> TOWNS = new ArrayList<>();
     static final List<Rec> CLASSES = new ArrayList<>();
 
@@ -206,6 +207,10 @@ public final class State {
         String[] industries = {"互联网", "餐饮", "零售", "教育培训", "物流", "酒店旅游", "文化传媒", "其他"};
         for (int i = 0; i < industries.length; i++) {
             INDUSTRIES.add(kv(i + 1, industries[i]).with("chinese", industries[i]));
+        }
+        String[] scales = {"20人以下", "20-99人", "100-499人", "500人以上"};
+        for (int i = 0; i < scales.length; i++) {
+            SCALES.add(kv(i + 1, scales[i]));
         }
         Object[][] towns = {{1, "杭州", "浙江", new String[]{"西湖区", "上城区", "滨江区"}, 11, "hangzhou"},
                 {2, "上海", "上海", new String[]{"黄浦区", "徐汇区", "浦东新区"}, 12, "shanghai"},

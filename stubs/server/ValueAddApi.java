@@ -13,8 +13,8 @@ import server.State.Rec;
 
 /**
  * Priority display, fast entry and click packages are paid with the company's apply forms
- * ("applyForms", bought through membership or apply-form orders, which the pay stand-ins leave
- * unpaid); exchanging clicks costs EXCHANGE_RATE apply forms a click (ExchangeDialog). A purchase is refused when they are short.
+ * ("applyForms", delivered by membership or apply-form orders paid from the wallet; the pay
+ * stand-ins leave them unpaid); exchanging clicks costs EXCHANGE_RATE apply forms a click (ExchangeDialog). A purchase is refused when they are short.
  * Clicks bought are kept on the company ("cpcClicks"); opening quick recruit for a job uses them
  * up. Each purchase is kept as an order of type CPC, PRIOR_SHOW or INDUCTION, which the history
  * lists read.

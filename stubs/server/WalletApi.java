@@ -1,5 +1,5 @@
 // Stand-in for the app's HTTP API: the company wallet (balance, bills, pay password), orders (recharge,
-// membership, apply forms: they stay unpaid, as the pay stand-ins answer unpaid) and invoices.
+// membership, apply forms: the pay stand-ins leave them unpaid, the wallet pays them) and invoices.
 package server;
 
 import java.math.BigDecimal;
@@ -228,10 +228,11 @@ final class WalletApi {
         });
 
         // ---- membership and apply forms: purchases make unpaid orders ----
-        s.on("memberCenter/companyApp/member/buyCombo", r -> order(r, "招聘套餐" + r.need("comboId"), comboPrice(r.need("comboId")), "COMBO"));
+        s.on("memberCenter/companyApp/member/buyCombo", r -> order(r, "招聘套餐" + r.need("comboId"), comboPrice(r.need("comboId")), "COMBO")
+                .with("comboId", r.intOf("comboId", 0)));
         s.on("memberCenter/companyApp/member/buyGoods", r -> order(r, "会员", comboPrice("1").multiply(amount(r.get("goodNum", "1"))), "VIP"));
         s.on("companyCenter/member/pay/buyComboQTPayment", r -> order(r, "会员套餐" + r.need("memberConfigId"),
-                comboPrice(r.need("memberConfigId")), "MEMBER"));
+                comboPrice(r.need("memberConfigId")), "MEMBER").with("memberType", r.intOf("memberConfigId", 0)));
         s.on("companyCenter/member/pay/query", r -> {
             Rec ord = ownOrder(r, r.needId("orderNo"));
             return new Rec().with("orderNo", ord.id()).with("status", ord.num("status")).with("statusValue", ord.get("statusValue"))
@@ -277,7 +278,7 @@ final class WalletApi {
             for (Rec inv : page) {
                 Rec fee = inv.get("feeOrderId") == null ? null : st.orders.get((long) inv.num("feeOrderId"));
                 rows.add(new Rec().with("dataType", 1).with("invoiceProjectId", inv.str("invoiceProjectId")).with("createTime", inv.get("createTime"))
-                        .with("title", inv.get("title")).with("typeTitle", "2".equals(inv.str("type")) ? "专用发票" : "普通发票")
+                        .with("title", inv.get("title")).with("typeTitle", "1".equals(inv.str("type")) ? "增值税专用发票" : "普通发票")
                         .with("money", inv.get("money")).with("serviceMoney", inv.get("serviceMoney"))
                         .with("status", fee != null && fee.num("status") == PAID ? 2 : 1));
             }
@@ -307,8 +308,7 @@ final class WalletApi {
                 ord.put("invoiceId", inv.id());
             }
             // the invoice's service fee (INVOICE_RATE of the amount) is an order of its own, paid by wallet or Alipay
-            BigDecimal fee = total.multiply(INVOICE_RATE).setScale(2, BigDecimal.ROUND_HALF_UP);
-            Rec feeOrder = order(r, "发票服务费", fee.signum() > 0 ? fee : new BigDecimal("0.01"), "INVOICE");
+            Rec feeOrder = order(r, "发票服务费", serviceFee(total), "INVOICE");
             inv.with("id", String.valueOf(inv.id())).with("serviceMoney", feeOrder.get("productPrice")).with("rate", INVOICE_RATE.toPlainString())
                     .with("projectSize", picked.size()).with("feeOrderId", feeOrder.id());
             return invoiceResponse(inv);
@@ -327,7 +327,7 @@ final class WalletApi {
                 throw new ApiError("订单不是待支付状态");
             }
             status(paid, PAID);
-            creditPoints(paid);
+            deliver(paid);
             settle(paid, "ALIPAY");
             // a paid top-up is the company's money in its wallet
             if ("DEPOSIT".equals(paid.get("type"))) {
@@ -343,6 +343,12 @@ final class WalletApi {
     }
 
     private static final BigDecimal INVOICE_RATE = new BigDecimal("0.06");
+
+    /** The service fee of invoicing an amount: INVOICE_RATE of it, at least 0.01. */
+    private static BigDecimal serviceFee(BigDecimal amount) {
+        BigDecimal fee = amount.multiply(INVOICE_RATE).setScale(2, BigDecimal.ROUND_HALF_UP);
+        return fee.signum() > 0 ? fee : new BigDecimal("0.01");
+    }
 
     /** An invoice application as the app reads it: the application and its service-fee order. */
     private Rec invoiceResponse(Rec inv) {
@@ -428,9 +434,11 @@ final class WalletApi {
                 month = m;
             }
             String price = o.str("productPrice");
+            BigDecimal fee = serviceFee(new BigDecimal(price));
             rows.add(new Rec().with("dataType", 1).with("invoiceProjectId", o.str("orderId")).with("title", o.get("productName"))
                     .with("typeTitle", o.get("statusValue")).with("money", price).with("moneyNum", Double.parseDouble(price))
-                    .with("serviceMoney", "0").with("serviceMoneyNum", 0).with("createTime", o.get("createTime")).with("status", o.num("status")));
+                    .with("serviceMoney", fee.toPlainString()).with("serviceMoneyNum", fee.doubleValue()).with("createTime", o.get("createTime"))
+                    .with("status", o.num("status")));
         }
         return rows;
     }
@@ -491,7 +499,7 @@ final class WalletApi {
         checkPayPassword(r, r.need(pwKey));
         spend(r.company(), new BigDecimal(o.str("productPrice")), o.str("productName"));
         status(o, PAID);
-        creditPoints(o);
+        deliver(o);
         settle(o, "WALLET");
         return o;
     }
@@ -519,16 +527,20 @@ final class WalletApi {
         }
     }
 
-    /** Paid point cards go to the company's point balance. */
-    private void creditPoints(Rec order) {
-        // paid speed-up cards go to the company's cards
+    /** A paid order delivers what it sold: speed-up cards, point cards, a membership, an apply-form combo. */
+    private void deliver(Rec order) {
+        Rec co = st.companies.get((long) order.num("companyId"));
         if ("CARD".equals(order.get("type"))) {
-            Rec co = st.companies.get((long) order.num("companyId"));
             co.put("expediteCardCount", co.num("expediteCardCount") + order.num("cards"));
         }
         if ("POINT".equals(order.get("type"))) {
-            Rec co = st.companies.get((long) order.num("companyId"));
             co.put("pointBalance", co.num("pointBalance") + order.num("points"));
+        }
+        if ("MEMBER".equals(order.get("type"))) {
+            MiscApi.membership(co, order.num("memberType"));
+        }
+        if ("COMBO".equals(order.get("type"))) {
+            co.put("applyForms", co.num("applyForms") + MiscApi.applyForms(order.num("comboId")));
         }
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
@@ -124,18 +125,18 @@ public class ResumeJobTest extends JobSupport {
         // an admitted applicant's discard opens the reject screen (ResumeRejectActivity.launch(2, id)); ARouter keeps
         // the first test application of this JVM as its context, so the screen is built here from the same extras
         assertEquals(View.VISIBLE, page.tvDiscard.getVisibility());
-        reject(apply, R.id.rb_reject_4);
+        reject(apply, R.id.rb_reject_4, "");
 
         await(() -> page.mDetailEntity.getStatus() == 110);
         assertEquals(View.GONE, page.llResumeBottomAction.getVisibility());
     }
 
-    /** Job: an admitted applicant rejected afterwards with a reason: the admission is cancelled. */
+    /** Job: an admitted applicant rejected afterwards with a reason (and a note): the admission is cancelled for that reason. */
     @Test
     public void admittedApplicantRejectedWithReason() throws Exception {
         long apply = seed.apply(publishedJob("15020000004", "简历六号科技公司", "门店理货员"), "陈九", "15020000104");
         ResumeDetailActivity page = answered(apply, "pass");
-        reject(apply, R.id.rb_reject_2);
+        reject(apply, R.id.rb_reject_2, "打了三次电话");
 
         await(() -> page.mDetailEntity.getStatus() == 120);
         assertEquals("联系不上对方", detailOf(apply).get("failReason").getAsString());
@@ -186,8 +187,8 @@ public class ResumeJobTest extends JobSupport {
         await(() -> page.mStateTip.getVisibility() == View.GONE);
     }
 
-    /** The reject screen sends the chosen reason and closes. */
-    private static void reject(long apply, int reason) throws InterruptedException {
+    /** The reject screen sends the chosen reason with the note typed and closes. */
+    private static void reject(long apply, int reason, String note) throws InterruptedException {
         Intent next = new Intent(RuntimeEnvironment.getApplication(), ResumeRejectActivity.class)
                 .putExtra("partJobApplyId", apply).putExtra("rejectFrom", 2);
         ActivityController<ResumeRejectActivity> controller = Robolectric.buildActivity(ResumeRejectActivity.class, next);
@@ -195,6 +196,7 @@ public class ResumeJobTest extends JobSupport {
         controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
         ResumeRejectActivity reject = keep(controller.setup());
         ((RadioButton) reject.findViewById(reason)).setChecked(true);
+        ((EditText) reject.findViewById(R.id.et_reject_desc)).setText(note);
         reject.onOptionsItemSelected(new RoboMenuItem(R.id.action));
         await(reject::isFinishing);
     }

@@ -80,14 +80,22 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         pay.offlinePay(null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         await(pay::isFinishing);
-        assertEquals(Constant.COMPLETE, status(pay, applyId));
+        assertEquals(Constant.ALREADY_SETTLEMENT, status(pay, applyId));
 
-        PartJobEvaluation evaluation = Robolectric.buildActivity(PartJobEvaluation.class,
-                new Intent().putExtra("partJobApplyId", applyId)).setup().get();
+        // the sheet, paid: its right button evaluates the student
+        SignupSheetBaseActivity paid = sheet(applyId);
+        assertEquals("已结清去评价", ((android.widget.TextView) paid.findViewById(R.id.thrid_tv)).getText().toString());
+        clearStarted();
+        paid.findViewById(R.id.notice_layout).performClick();
+        Intent toEvaluate = shadowOf(paid).getNextStartedActivity();
+        assertEquals(PartJobEvaluation.class.getName(), toEvaluate.getComponent().getClassName());
+        PartJobEvaluation evaluation = Robolectric.buildActivity(PartJobEvaluation.class, toEvaluate).setup().get();
         ((EditText) evaluation.findViewById(R.id.well_edit)).setText("Quick and friendly");
         clickToFinish(evaluation, R.id.right_text);
         assertEquals("Quick and friendly", seed.call("partJobEvaluation/info/230", token,
                 "partJobApplyId", String.valueOf(applyId)).getAsJsonObject().get("evaluationDesc").getAsString());
+        assertEquals(Constant.COMPLETE_EVALUATION, status(evaluation, applyId));
+        paid.finish();
     }
 
     @Test

@@ -99,7 +99,8 @@ public class AccountLoginJobTest extends JobSupport {
 
     @Test
     public void loginPhoneIsChanged() throws Exception {
-        seed.register("15050000003", StartSupport.password("123456"));
+        // an account with a verified company (its industry chosen)
+        seed.verifyCompany(seed.register("15050000003", StartSupport.password("123456")), "换号测试公司");
         codeLogin("15050000003");
         ActivityController<UserChangeLoginPhoneNumActivity> c = Robolectric.buildActivity(UserChangeLoginPhoneNumActivity.class).setup();
         UserChangeLoginPhoneNumActivity page = c.get();

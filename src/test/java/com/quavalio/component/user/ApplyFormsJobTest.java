@@ -1,5 +1,6 @@
 package com.quavalio.component.user;
 
+import static com.quavalio.company.ScreenSteps.typeOnPayKeyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,13 +23,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 5 (apply forms): the purchase screen shows the quota and the server's combos; buying a combo
- * makes an order, and a wallet payment without balance leaves it unpaid and the quota as it was.
+ * makes an order, and a wallet payment without balance leaves it unpaid and the quota as it was;
+ * with the balance topped up, the payment adds the combo's apply forms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyFormsJobTest extends AccountJobSupport {
 
     @Test
-    public void combosLoadAndAWalletPayWithoutBalanceStaysUnpaid() throws Exception {
+    public void combosLoadAndAWalletPayAddsTheComboOnceTheBalanceAllows() throws Exception {
         String token = login("13800009301", "报名单测试公司");
         seed.call("qtbCompanyCenter/app/wallet/password/set", token, "password", "135790");
         long residue = seed.call("memberCenter/companyApp/member/residueValue", token).getAsJsonObject().get("residueValue").getAsLong();
@@ -52,12 +54,21 @@ public class ApplyFormsJobTest extends AccountJobSupport {
         ((CheckBox) page.confirmDialogView.findViewById(R.id.cb_agreement)).setChecked(true);
         page.confirmDialogView.findViewById(R.id.tvPay).performClick();
         assertNotNull(page.mPayKeyBoardDialog);
-        page.mPayKeyBoardDialog.mListener.onCompletePsw("135790");
+        typeOnPayKeyboard(page.mPayKeyBoardDialog, "135790");
         await(() -> "余额不足".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         JsonObject order = seed.call("companyCenter/member/pay/query", token, "orderNo", String.valueOf(orderId)).getAsJsonObject();
         assertFalse(order.get("paid").getAsBoolean());
         assertEquals(residue, seed.call("memberCenter/companyApp/member/residueValue", token).getAsJsonObject().get("residueValue").getAsLong());
         assertTrue(page.mPayKeyBoardDialog.isShowing());
+
+        // a top-up the platform records; the password typed again pays the combo
+        String topUp = seed.call("qtbCompanyCenter/app/wallet/deposit/alipay", token, "money", "300").getAsJsonObject().get("orderId").getAsString();
+        seed.call("_stub/order/paid", null, "orderId", topUp);
+        typeOnPayKeyboard(page.mPayKeyBoardDialog, "135790");
+        await(() -> "支付成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(seed.call("companyCenter/member/pay/query", token, "orderNo", String.valueOf(orderId)).getAsJsonObject().get("paid").getAsBoolean());
+        // the screen's quota shows the combo's 100 apply forms
+        await(() -> UserCacheUtils.getInstance(page).getResidueValue() == residue + 100);
     }
 }

@@ -17,8 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * Job 3 (company home page): the edit page saves the introduction on the server, and the home
- * page then shows the company with it.
+ * Job 3 (company home page): the edit page saves the introduction and the scale on the server, and
+ * the home page then shows the company with them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyHomeJobTest extends AccountJobSupport {
@@ -58,5 +58,7 @@ public class CompanyHomeJobTest extends AccountJobSupport {
         await(() -> "主页测试公司".equals(name.getText().toString()));
         await(() -> homePage.findViewById(R.id.tv_company_instruction) != null);
         assertEquals("专注超市促销十年", ((TextView) homePage.findViewById(R.id.tv_company_instruction)).getText().toString());
+        // the scale by its name
+        assertEquals("20-99人", ((TextView) homePage.findViewById(R.id.tv_scale)).getText().toString());
     }
 }

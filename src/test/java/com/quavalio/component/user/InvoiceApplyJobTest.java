@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -97,16 +96,7 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
         await(() -> page.mWalletEntity != null && page.mQtbaoCheck);
         page.findViewById(R.id.btn_apply).performClick();
         await(() -> page.payPopupWindow != null && page.payPopupWindow.isShowing());
-        GridView keys = page.payPopupWindow.getContentView().findViewById(R.id.grid_view);
-        for (char digit : "135790".toCharArray()) {
-            for (int i = 0; i < page.adapter.getCount(); i++) {
-                TextView key = page.adapter.getView(i, null, keys).findViewById(R.id.num_tv);
-                if (String.valueOf(digit).equals(key.getText().toString())) {
-                    key.performClick();
-                    break;
-                }
-            }
-        }
+        typeOnKeypad(page.payPopupWindow, page.adapter, "135790");
         JsonObject invoice = seed.call("qtbCompanyCenter/app/invoice/project/apply/history/list", token)
                 .getAsJsonObject().getAsJsonArray("results").get(0).getAsJsonObject();
         String invoiceId = invoice.get("invoiceProjectId").getAsString();

@@ -42,7 +42,8 @@ public class InvoiceHistoryJobTest {
         await(() -> page.fragment.adapter.getDataCount() > 0);
         InvoiceListItem row = page.fragment.adapter.getItem(0);
         assertEquals("开票历史测试公司", row.title);
-        assertEquals("普通发票", row.typeTitle);
+        // type 1: what the apply form sends for a VAT invoice
+        assertEquals("增值税专用发票", row.typeTitle);
         // the service fee is not paid yet
         assertEquals(1, row.status);
     }
