@@ -314,7 +314,11 @@ final class JobApi {
             return State.page(all, r.oldPage(), r.intOf("pageSize", 20));
         });
         s.on("partJob/detail", r -> oldDetail(own(r, r.needId("partJobId"))));
-        s.on("partJob/resend/info", r -> oldDetail(own(r, r.needId("partJobId"))));
+        s.on("partJob/resend/info", r -> {
+            Rec job = own(r, r.needId("partJobId"));
+            // the republish form (RepeatPartjobInfoMode) reads the kind of dates and the dates as type and jobTimeStandard
+            return oldDetail(job).with("type", job.get("jobType")).with("jobTimeStandard", job.get("jobDate"));
+        });
         s.on("partJob/suspend", r -> {
             setStatus(own(r, r.needId("partJobId")), SUSPENDED, RECRUITING);
             return OLD_STATUS[SUSPENDED];
@@ -454,7 +458,9 @@ final class JobApi {
             r.company().put("email", r.get("email"));
             return null;
         });
-        s.on("longTermDescription/list", r -> State.where(st.longTermTags, t -> t.num("companyId") == r.company().id()));
+        // the long-term date tab (LongTermTagsMode): the platform's descriptions and the company's own
+        s.on("longTermDescription/list", r -> new Rec().with("defaults", State.LONG_TERM_DEFAULTS)
+                .with("personals", State.where(st.longTermTags, t -> t.num("companyId") == r.company().id())));
         s.on("longTermDescription/add", r -> {
             Rec t = st.add(st.longTermTags);
             t.with("companyId", r.company().id()).with("desc", r.need("desc")).with("descriptionId", t.id());

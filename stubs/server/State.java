@@ -200,6 +200,7 @@ public final class State {
 
     static final List<Rec> INDUSTRIES = new ArrayList<>();
     static final List<Rec> SCALES = new ArrayList<>();
+    static final List<Rec> LONG_TERM_DEFAULTS = new ArrayList<>();
     static final List<Rec> TOWNS = new ArrayList<>();
     static final List<Rec> CLASSES = new ArrayList<>();
 
@@ -211,6 +212,9 @@ public final class State {
         String[] scales = {"20人以下", "20-99人", "100-499人", "500人以上"};
         for (int i = 0; i < scales.length; i++) {
             SCALES.add(kv(i + 1, scales[i]));
+        }
+        for (String desc : new String[]{"长期有效", "每周末", "工作日"}) {
+            LONG_TERM_DEFAULTS.add(new Rec().with("desc", desc).with("isDefault", true));
         }
         Object[][] towns = {{1, "杭州", "浙江", new String[]{"西湖区", "上城区", "滨江区"}, 11, "hangzhou"},
                 {2, "上海", "上海", new String[]{"黄浦区", "徐汇区", "浦东新区"}, 12, "shanghai"},

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.quavalio.company.R;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.companynew.CompanyNewTestSupport;
 import com.quavalio.companynew.utils.ContextUtil;
 import com.quavalio.companynew.utils.HttpFactory;
@@ -64,12 +65,14 @@ public class PublishJobTest {
         Seed seed = CompanyNewTestSupport.server();
         String token = CompanyNewTestSupport.logIn(seed, "15080000301", "secret31", "Harbor Cafe");
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 86400000L));
-        // a job this app published earlier, now finished
+        // a long-term description the company added on an earlier publish
+        seed.call("longTermDescription/add", token, "desc", "每周三天");
+        // a long-term job this app published earlier, now finished
         long jobId = seed.call("partJob/publish", token, "title", "Dish washer", "classificationId", "101", "salaryUnit", "20",
                 "salaryTimeUnit", "HOUR", "clearingForm", "DAY", "townId", "1", "areaId", "101", "addressDetail", "5 Dock Road",
                 "jobTime", "09:00-17:00", "sexRequire", "男女不限", "needInterview", "false", "heightRequire", "无要求",
                 "healthRequire", "无要求", "entryDeadline", tomorrow + " 18:00", "contacter", "Zhao", "contactMobile", "15080000301",
-                "jobCount", "3", "jobDescription", "wash dishes", "type", "SHORT_TERM", "jobTimeStandard", tomorrow)
+                "jobCount", "3", "jobDescription", "wash dishes", "type", "LONG_TERM", "jobTimeStandard", "长期有效")
                 .getAsJsonObject().get("partJobId").getAsLong();
         seed.call("partJob/finish", token, "partJobId", String.valueOf(jobId));
 
@@ -87,11 +90,18 @@ public class PublishJobTest {
         EditText title = (EditText) stepOne.findViewById(R.id.etv_job_title);
         CompanyNewTestSupport.await(() -> "Dish washer".contentEquals(title.getText()));
         title.setText("Night washer");
-        // new dates and times from their pickers
+        // the dates open on the job's long-term tab: the platform's descriptions and the company's own; another is picked
         CompanyNewTestSupport.clearStarted();
         stepOne.findViewById(R.id.tv_work_date).performClick();
-        org.robolectric.Shadows.shadowOf(stepOne).receiveResult(org.robolectric.Shadows.shadowOf(stepOne).getNextStartedActivity(), 10,
-                new Intent().putExtra("dateType", "SHORT_TERM").putExtra("jobTimeStandard", tomorrow));
+        Intent toDates = org.robolectric.Shadows.shadowOf(stepOne).getNextStartedActivity();
+        ReleaseJobDateSelectActivity dates = Robolectric.buildActivity(ReleaseJobDateSelectActivity.class, toDates).setup().get();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) dates.findViewById(R.id.viewPager)).getCurrentItem());
+        CompanyNewTestSupport.await(() -> ScreenSteps.findText(dates.findViewById(R.id.totalTagWrapperLayout), "每周三天") != null);
+        assertTrue(ScreenSteps.findText(dates.findViewById(R.id.totalTagWrapperLayout), "长期有效") != null);
+        ScreenSteps.findText(dates.findViewById(R.id.totalTagWrapperLayout), "每周三天").performClick();
+        dates.findViewById(R.id.right_text).performClick();
+        org.robolectric.Shadows.shadowOf(stepOne).receiveResult(toDates, org.robolectric.Shadows.shadowOf(dates).getResultCode(),
+                org.robolectric.Shadows.shadowOf(dates).getResultIntent());
         stepOne.findViewById(R.id.tv_work_time).performClick();
         org.robolectric.Shadows.shadowOf(stepOne).receiveResult(org.robolectric.Shadows.shadowOf(stepOne).getNextStartedActivity(), 20,
                 new Intent().putExtra("jobTime", "09:00-17:00"));
@@ -105,6 +115,19 @@ public class PublishJobTest {
         stepTwo.findViewById(R.id.releaseparttimesubmit).performClick();
         CompanyNewTestSupport.await(() -> HttpFactory.getInstance()
                 .companyJobList(stepTwo, String.valueOf(UserUtil.getCompanyId(stepTwo)), "").getData().contains("Night washer"));
+        // the republished job keeps the picked description, as a republish of it would read it
+        long republished = 0;
+        for (com.google.gson.JsonElement row : com.google.gson.JsonParser.parseString(HttpFactory.getInstance().getPartJobList(stepTwo, 0, 20, 0).getData())
+                .getAsJsonArray()) {
+            if ("Night washer".equals(row.getAsJsonObject().get("partJobTitle").getAsString())) {
+                republished = row.getAsJsonObject().get("partJobId").getAsLong();
+            }
+        }
+        com.quavalio.companynew.mode2.RepeatPartjobInfoMode again = HttpFactory.getInstance().getResendPartJobinfo(stepTwo, republished)
+                .toObject(com.quavalio.companynew.mode2.RepeatPartjobInfoMode.class);
+        assertEquals("LONG_TERM", again.getType());
+        assertEquals("每周三天", again.getJobTimeStandard());
+        dates.finish();
         stepOne.finish();
         stepTwo.finish();
         manager.finish();
