@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
 import com.quavalio.company.lib.utils.QPackageUtils;
 import com.quavalio.company.lib.utils.QUtils;
@@ -72,13 +73,19 @@ public final class StartSupport {
         JobSupport.login("");
     }
 
-    /** A later start of the same version, consent given, with the login token stored. */
-    public static void loggedIn(String token) {
+    /**
+     * A later start of the same version, consent given, with what the login stored: its token and
+     * its chat (IM) account, which the login's answer carries and the server hands out for the token.
+     */
+    public static void loggedIn(String token) throws IOException {
         routerOnThisApp();
         UserCacheUtils cache = UserCacheUtils.getInstance(RuntimeEnvironment.getApplication());
         cache.setLastVersion(QPackageUtils.getVersionName(RuntimeEnvironment.getApplication()));
         cache.setPrivacyShow("1");
         JobSupport.login(token);
+        JsonObject im = new Seed(url).call("huanxin/obtain/account", token).getAsJsonObject();
+        cache.setChatAccount(im.get("huanxinAccount").getAsString());
+        cache.setChatPassword(im.get("huanxinPassword").getAsString());
     }
 
     /** Runs the main looper, clock included, until the condition holds. */

@@ -50,8 +50,9 @@ public class QtsUserMessageProcessor extends BusinessMessageProcessor {
             detailIntent.setClass(context, UserLoadingActivity.class);
             detailIntent.putExtra("KEY_PUSH_DATA", pushData);
             // The raw payload travels as an extra so the loading screen gets the whole push.
-            // FLAG_ONE_SHOT lets this pending intent fire only once.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, detailIntent, PendingIntent.FLAG_ONE_SHOT);
+            // FLAG_ONE_SHOT lets this pending intent fire only once; FLAG_UPDATE_CURRENT gives the
+            // pending intent still held by an untapped notification this push's payload.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, detailIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             notification.contentIntent = pendingIntent;
 
             // The notification id is always 0, so each new pass-through message replaces the one

@@ -443,7 +443,7 @@ public class ContinuePayActivity extends BaseActivity {
                             // Offline payment is recorded with the status
                             // "ALREADY_SETTLEMENT_OFFLINE" and an empty last argument. The remark
                             // is read when the user confirms.
-                            final BaseResult baseResult = HttpFactory.getInstance().paySalary(ContinuePayActivity.this, partJobApplyId, money, remark, "ALREADY_SETTLEMENT_OFFLINE", "");
+                            final BaseResult baseResult = HttpFactory.getInstance().paySalary(ContinuePayActivity.this, partJobApplyId, payMoney, remark, "ALREADY_SETTLEMENT_OFFLINE", "");
 
                             if (baseResult.isSuccess()) {
                                 runOnUiThread(new Runnable() {

@@ -24,7 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 6: a pass-through push (a new sign-up) becomes a notification; opening it starts the app's first
- * screen with the push, which opens the application's detail page.
+ * screen with the push, which opens the application's detail page. A second push replaces the first
+ * untapped one, and opening it opens the second push's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationJobTest extends JobSupport {
@@ -32,7 +33,9 @@ public class PushNotificationJobTest extends JobSupport {
     public void newSignUpPushOpensTheApplication() throws Exception {
         String token = seed.register("15060000011", StartSupport.password("123456"));
         seed.verifyCompany(token, "推送测试公司");
-        long apply = seed.apply(seed.publishJob(token, "推送兼职"), "赵六", "15060000012");
+        long job = seed.publishJob(token, "推送兼职");
+        long first = seed.apply(job, "钱五", "15060000013");
+        long apply = seed.apply(job, "赵六", "15060000012");
         StartSupport.loggedIn(token);
         // a start after consent registers the app's push message processor
         ActivityController<UserLoadingActivity> start = Robolectric.buildActivity(UserLoadingActivity.class).setup();
@@ -40,6 +43,9 @@ public class PushNotificationJobTest extends JobSupport {
         start.pause().stop().destroy();
         StartSupport.clearStarted();
 
+        CPushMessage earlier = new CPushMessage();
+        earlier.setContent("{\"type\":\"NEW_SIGN_UP\",\"title\":\"新的报名\",\"content\":\"钱五报名了推送兼职\",\"dataId\":" + first + "}");
+        new AlibabaMessageIntentService().onMessage(RuntimeEnvironment.getApplication(), earlier);
         CPushMessage message = new CPushMessage();
         message.setContent("{\"type\":\"NEW_SIGN_UP\",\"title\":\"新的报名\",\"content\":\"赵六报名了推送兼职\",\"dataId\":" + apply + "}");
         new AlibabaMessageIntentService().onMessage(RuntimeEnvironment.getApplication(), message);

@@ -10,15 +10,18 @@ import androidx.fragment.app.Fragment;
 
 import com.quavalio.company.JobSupport;
 import com.quavalio.company.StartSupport;
+import com.quavalio.component.user.im.conversation.ConversationFragmentV2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import shared.sdk.module.im.ImLoginManager;
+
 /**
  * The main screen of a logged-in company: each bottom tab (home, jobs, messages, mine) opens its
- * page.
+ * page; at a start with the stored login the chat is connected on the company's IM account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends JobSupport {
@@ -30,6 +33,8 @@ public class MainActivityTest extends JobSupport {
         // the main screen comes after the privacy terms were agreed on the first screen
         BaseApplication app = (BaseApplication) BaseApplication.getInstance();
         app.afterPermissionGranted(app);
+        // a new process: nobody is logged in to IM yet
+        ImLoginManager.logout();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         View[] tabs = {main.qnvBottomNav.rlResume, main.qnvBottomNav.rlJobs, main.qnvBottomNav.rlIm, main.qnvBottomNav.rlMine};
@@ -41,5 +46,9 @@ public class MainActivityTest extends JobSupport {
             assertTrue(shown.isAdded());
             assertTrue(shown.getView() != null);
         }
+        ConversationFragmentV2 messages = (ConversationFragmentV2) main.mFragments.get(2);
+        assertEquals(View.GONE, messages.llStatusNotifyBar.getVisibility());
+        assertEquals(seed.call("huanxin/obtain/account", token).getAsJsonObject().get("huanxinAccount").getAsString(),
+                ImLoginManager.getLoginUser());
     }
 }

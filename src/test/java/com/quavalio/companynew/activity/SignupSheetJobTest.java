@@ -1,10 +1,12 @@
 package com.quavalio.companynew.activity;
 
+import static com.quavalio.company.ScreenSteps.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: one sign-up sheet admitted from its sheet, another one rejected with a reason. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,8 +79,13 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         Intent toPay = shadowOf(sheet).getNextStartedActivity();
         assertEquals(ContinuePayActivity.class.getName(), toPay.getComponent().getClassName());
         ContinuePayActivity pay = Robolectric.buildActivity(ContinuePayActivity.class, toPay).setup().get();
+        View offline = findText(pay.getWindow().getDecorView(), "offlinePay");
+        // confirmed without an amount first: refused, the screen stays
+        offline.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        await(() -> "缺少参数money".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) pay.findViewById(R.id.money_et)).setText("80");
-        pay.offlinePay(null);
+        offline.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         await(pay::isFinishing);
         assertEquals(Constant.COMPLETE, status(pay, applyId));

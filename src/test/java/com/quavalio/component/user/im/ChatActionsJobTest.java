@@ -8,19 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
-import com.quavalio.company.lib.permission.PermissionSection;
+import com.quavalio.company.init.RootInitManager;
+import com.quavalio.company.lib.base.BaseApplication;
 import com.quavalio.company.lib.utils.PreferenceHolder;
 import com.quavalio.component.user.AccountJobSupport;
 import com.quavalio.component.user.R;
 import com.quavalio.component.user.im.chat.MerchantsP2PMessageActivity;
 import com.quavalio.component.user.im.entity.LocationMessage;
 import com.quanovan.mobile.qtstim.modules.chat.QChatLayout;
-import com.selbevan.qpermission.PermissionHelper;
-import com.selbevan.qpermission.utils.PermissionUtil;
+import com.selbevan.qpermission.page.PermissionDetailActivity;
+import com.selbevan.qpermission.page.PermissionManagerActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.TipsMessage;
@@ -42,7 +46,8 @@ import shared.sdk.module.im.ImLoginManager;
 
 /**
  * Job 1 (chat with a candidate), the chat's actions: ask the candidate for their phone (exchange of
- * contact details), report a chat partner, share a location (through the map page).
+ * contact details), report a chat partner, share a location (through the map page, once the
+ * permission pages let the chat use the location).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActionsJobTest extends AccountJobSupport {
@@ -70,6 +75,18 @@ public class ChatActionsJobTest extends AccountJobSupport {
     private static MessageInfo last(QChatLayout chat) {
         List<MessageInfo> shown = chat.getMessageLayout().getAdapter().getDataSource();
         return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** The row of the list that shows the text in its view of that id. */
+    private static View row(RecyclerView list, int id, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text.contentEquals(((TextView) list.getChildAt(i).findViewById(id)).getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     @Test
@@ -122,11 +139,18 @@ public class ChatActionsJobTest extends AccountJobSupport {
         System.setProperty("quavalio.location.name", "西湖文化广场");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        // the user has let the chat's map page use the location (its permission section 1102)
-        PermissionHelper.INSTANCE.init(RuntimeEnvironment.getApplication(), "app",
-                "[{\"permission\":\"android.permission.ACCESS_FINE_LOCATION\",\"title\":\"位置\",\"sections\":[{\"sectionId\":1102}]}]",
-                0, PermissionSection.INSTANCE);
-        PermissionUtil.setSectionPermission(1102L, true);
+        // a new process agreeing to the privacy terms: the init items load the app's permission config
+        RootInitManager.mainlyInitManager = null;
+        RootInitManager.secondaryInitManager = null;
+        BaseApplication app = (BaseApplication) BaseApplication.getInstance();
+        app.afterPermissionGranted(app);
+        // on the permission pages the user lets the chat send the location (定位消息)
+        PermissionManagerActivity permissions = open(Robolectric.buildActivity(PermissionManagerActivity.class).setup());
+        row(permissions.findViewById(R.id.permission_rv), R.id.permission, "位置").performClick();
+        PermissionDetailActivity location = open(Robolectric.buildActivity(PermissionDetailActivity.class,
+                shadowOf(permissions).getNextStartedActivityForResult().intent).setup());
+        assertEquals("位置", ((TextView) location.findViewById(R.id.permission_title)).getText().toString());
+        row(location.findViewById(R.id.permission_rv), R.id.section_title, "定位消息").findViewById(R.id.section_switch).performClick();
         ActivityController<MerchantsP2PMessageActivity> controller = openChat("u15040000032", 0, 0);
         QChatLayout chat = controller.get().findViewById(R.id.chat_layout);
 
