@@ -534,13 +534,35 @@ final class WalletApi {
 
     private Object bills(Req r, boolean doneOnly) {
         long co = r.company().id();
-        List<Rec> all = State.where(st.bills, b -> b.num("companyId") == co && (!doneOnly || "DONE".equals(b.str("status"))));
+        // The app's wallet asks for its recharges (transactionType 0) and its spendings (1) apart.
+        boolean app = r.path.startsWith("qtbCompanyCenter/");
+        String type = !app || r.get("transactionType") == null ? null : "0".equals(r.get("transactionType")) ? "DEPOSIT" : "EXPENDITURE";
+        List<Rec> all = State.where(st.bills, b -> b.num("companyId") == co && (!doneOnly || "DONE".equals(b.str("status")))
+                && (type == null || type.equals(b.str("type"))));
         java.util.Collections.reverse(all);
         int pageSize = r.intOf("pageSize", 20);
         // The older app (qtbao/...) counts pages from 0.
         List<Rec> page = State.page(all, r.path.startsWith("qtbao/") ? r.oldPage() : r.intOf("pageNum", 1), pageSize);
-        return new Rec().with("results", page).with("bills", page).with("totalCount", all.size())
+        return new Rec().with("results", page).with("bills", app ? billRows(page, r.get("lastMonth")) : page).with("totalCount", all.size())
                 .with("totalPageNum", State.pages(all.size(), pageSize));
+    }
+
+    /**
+     * The rows of the app's wallet list (QtpayBillEntity): a month header (dataType 0, title = the month)
+     * before the bills of each month (dataType 1), except the month the previous page ended with (lastMonth).
+     */
+    private static List<Rec> billRows(List<Rec> bills, String lastMonth) {
+        List<Rec> rows = new ArrayList<>();
+        String month = lastMonth;
+        for (Rec b : bills) {
+            if (!b.str("billMonth").equals(month)) {
+                rows.add(new Rec().with("dataType", 0).with("title", b.get("billMonth")));
+                month = b.str("billMonth");
+            }
+            rows.add(new Rec().with("dataType", 1).with("billId", b.id()).with("title", b.get("title")).with("billMoney", b.get("money"))
+                    .with("billMonth", b.get("billMonth")).with("billTime", b.get("createTime")));
+        }
+        return rows;
     }
 
     private Object payRecords(Req r) {

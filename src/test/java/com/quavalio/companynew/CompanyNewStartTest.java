@@ -48,12 +48,12 @@ public class CompanyNewStartTest {
         AnimationActivity intro = Robolectric.buildActivity(AnimationActivity.class, next).setup().get();
         show(intro, "animation");
         intro.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 300, 300, 0));
-        intro.toFinish(null);
-        while (shadowOf(intro).peekNextStartedActivity() == null) {
-            // the intro has two pages: a swipe left goes to the last one, where toFinish leaves
+        android.view.View enter = intro.findViewById(com.quavalio.company.R.id.click_tv);
+        for (int i = 0; i < 5 && enter.getVisibility() != android.view.View.VISIBLE; i++) {
+            // the intro has two pages: a swipe left goes to the last one, which shows its way in
             swipeLeft(intro);
-            intro.toFinish(null);
         }
+        enter.performClick();
         next = shadowOf(intro).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 

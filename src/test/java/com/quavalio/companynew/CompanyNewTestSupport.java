@@ -82,7 +82,7 @@ public abstract class CompanyNewTestSupport {
         LoginActiviy login = Robolectric.buildActivity(LoginActiviy.class).setup().get();
         ((EditText) login.findViewById(R.id.evMobile)).setText(mobile);
         ((EditText) login.findViewById(R.id.evVerify)).setText(password);
-        login.to_login(null);
+        login.findViewById(R.id.btLogin).performClick();
         await(login::isFinishing);
         clearStarted();
     }

@@ -94,6 +94,8 @@ public class ChargeActivity extends BaseActivity {
         alipay_layout = (RelativeLayout) findViewById(R.id.alipay_layout);
         charge_et = (EditText) findViewById(R.id.charge_et);
         charge_btn = (Button) findViewById(R.id.charge_btn);
+        // Stays unclickable until the watcher below sees an amount.
+        charge_btn.setClickable(false);
         user_head = (RoundImageView) findViewById(R.id.user_head);
         charge_et.addTextChangedListener(new TextWatcher() {
             private boolean isChanged = false;

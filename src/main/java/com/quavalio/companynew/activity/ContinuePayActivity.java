@@ -109,6 +109,8 @@ public class ContinuePayActivity extends BaseActivity {
         money_et = (EditText) findViewById(R.id.money_et);
         remark_tv = (EditText) findViewById(R.id.remark_tv);
         pay_btn = (Button) findViewById(R.id.pay_btn);
+        // Stays unclickable until the amount watcher sees an amount.
+        pay_btn.setClickable(false);
         iv_header = (RoundImageView) findViewById(R.id.iv_header);
         tv_userface = (TextView) findViewById(R.id.tv_userface);
         student_name_tv = (TextView) findViewById(R.id.student_name_tv);

@@ -80,7 +80,7 @@ public class ContinuePayActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_pay_salary;
+        return R.layout.user_activity_pay_salary;
     }
 
     @Override

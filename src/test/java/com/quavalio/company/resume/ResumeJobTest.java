@@ -11,12 +11,16 @@ import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
 import com.quavalio.company.JobSupport;
+import com.quavalio.company.ScreenSteps;
+import com.quavalio.company.StartSupport;
 import com.quavalio.company.lib.bean.ResumeEntity;
 import com.quavalio.company.resume.fragment.ResumeOneJobArchiveFragment;
 import com.quavalio.company.resume.fragment.ResumeOneJobFragment;
 import com.quavalio.company.resume.ui.ResumeDetailActivity;
 import com.quavalio.company.resume.ui.ResumeMainActivity;
 import com.quavalio.company.resume.ui.ResumeRejectActivity;
+import com.quavalio.component.user.ContinuePayActivity;
+import com.quavalio.component.user.OrderDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +107,28 @@ public class ResumeJobTest extends JobSupport {
         await(() -> page.mDetailEntity.getStatus() == 50);
         assertEquals(View.VISIBLE, page.tvPay.getVisibility());
         assertEquals(View.GONE, page.tvPass.getVisibility());
+    }
+
+    /** Job: an admitted applicant's wage, from their resume through the pay screen to its order. */
+    @Test
+    public void admittedApplicantsWageIsOrderedFromTheirResume() throws Exception {
+        long apply = seed.apply(publishedJob("13600002009", "简历九号科技公司", "便利店店员"), "韩梅", "13600002119");
+        seed.call("jobApplyCenter/applyCompanyApp/pass", token, "partJobApplyId", String.valueOf(apply));
+        ResumeDetailActivity page = detail(apply);
+        await(() -> page.tvPay.getVisibility() == View.VISIBLE);
+        StartSupport.routerOnThisApp();
+        StartSupport.clearStarted();
+        page.tvPay.performClick();
+        ContinuePayActivity pay = keep(Robolectric.buildActivity(ContinuePayActivity.class,
+                StartSupport.nextStarted(ContinuePayActivity.class)).setup());
+        assertEquals("便利店店员", pay.job_title_tv.getText().toString());
+        pay.money_et.setText("120");
+        ScreenSteps.findText(pay.getWindow().getDecorView(), "确认支付").performClick();
+        OrderDetailActivity order = keep(Robolectric.buildActivity(OrderDetailActivity.class,
+                StartSupport.nextStarted(OrderDetailActivity.class)).setup());
+        await(() -> order.mBean != null);
+        assertEquals("120.0元", order.order_discount.getText().toString());
+        assertEquals("1", order.order_num.getText().toString());
     }
 
     /** A rejected applicant's resume shows the discard note and no actions. */

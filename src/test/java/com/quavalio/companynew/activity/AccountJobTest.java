@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.quavalio.company.R;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.companynew.utils.ContextUtil;
 import com.quavalio.companynew.utils.UserUtil;
 
@@ -44,10 +45,10 @@ public class AccountJobTest {
         String mobile = "13800001111";
         RegisteActivity registe = Robolectric.buildActivity(RegisteActivity.class).setup().get();
         ((EditText) registe.findViewById(R.id.evMobile)).setText(mobile);
-        registe.getValidateCode(null);
+        registe.findViewById(R.id.btVerify).performClick();
         CompanyNewTestSupport.await(() -> smsCode(mobile) != null);
         ((EditText) registe.findViewById(R.id.evVerify)).setText(smsCode(mobile));
-        registe.toNextStep(null);
+        registe.findViewById(R.id.btLogin).performClick();
         CompanyNewTestSupport.await(() -> shadowOf(registe).peekNextStartedActivity() != null);
         Intent next = shadowOf(registe).getNextStartedActivity();
         assertEquals(RegisteEditActivity.class.getName(), next.getComponent().getClassName());
@@ -55,7 +56,7 @@ public class AccountJobTest {
         RegisteEditActivity edit = Robolectric.buildActivity(RegisteEditActivity.class, next).setup().get();
         ((EditText) edit.findViewById(R.id.password)).setText("secret1");
         ((EditText) edit.findViewById(R.id.sure_password)).setText("secret1");
-        edit.to_commit(null);
+        ScreenSteps.findText(edit.getWindow().getDecorView(), "提交").performClick();
         CompanyNewTestSupport.await(edit::isFinishing);
         assertTrue(UserUtil.getLoginStatus(edit));
         String registeredToken = UserUtil.getToken(edit);
@@ -65,24 +66,29 @@ public class AccountJobTest {
         LoginActiviy login = Robolectric.buildActivity(LoginActiviy.class).setup().get();
         ((EditText) login.findViewById(R.id.evMobile)).setText(mobile);
         ((EditText) login.findViewById(R.id.evVerify)).setText("secret1");
-        login.to_login(null);
+        login.findViewById(R.id.btLogin).performClick();
         CompanyNewTestSupport.await(login::isFinishing);
         assertTrue(UserUtil.getLoginStatus(login));
         assertEquals(mobile, UserUtil.getPhoneNum(login));
         assertFalse(UserUtil.getToken(login).isEmpty());
 
-        // log out from the settings, then back in by SMS code
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        setting.loginOut(null);
+        // log out from the settings the me tab opens, then back in by SMS code
+        HomeMeActivity me = Robolectric.buildActivity(HomeMeActivity.class).setup().get();
+        CompanyNewTestSupport.clearStarted();
+        ScreenSteps.findText(me.getWindow().getDecorView(), "设置").performClick();
+        Intent toSetting = shadowOf(me).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), toSetting.getComponent().getClassName());
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, toSetting).setup().get();
+        setting.findViewById(R.id.btn_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         String passwordToken = UserUtil.getToken(setting);
         CompanyNewTestSupport.await(() -> UserUtil.getPhoneNum(setting).isEmpty());
         QuickLoginActivity quick = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
         ((EditText) quick.findViewById(R.id.evMobile)).setText(mobile);
-        quick.getValidateCode(null);
+        quick.findViewById(R.id.btVerify).performClick();
         CompanyNewTestSupport.await(() -> smsCode(mobile) != null);
         ((EditText) quick.findViewById(R.id.evVerify)).setText(smsCode(mobile));
-        quick.toNextStep(null);
+        quick.findViewById(R.id.btLogin).performClick();
         CompanyNewTestSupport.await(() -> mobile.equals(UserUtil.getPhoneNum(quick)));
         assertFalse(UserUtil.getToken(quick).equals(passwordToken));
     }
@@ -94,12 +100,12 @@ public class AccountJobTest {
         UserUtil.setLoginStatus(RuntimeEnvironment.getApplication(), false);
         ChangeByPhoneActivity reset = Robolectric.buildActivity(ChangeByPhoneActivity.class).setup().get();
         ((EditText) reset.findViewById(R.id.phone_num)).setText(mobile);
-        reset.get_validate(null);
+        reset.findViewById(R.id.btVerify).performClick();
         CompanyNewTestSupport.await(() -> smsCode(mobile) != null);
         ((EditText) reset.findViewById(R.id.verifycode)).setText(smsCode(mobile));
         ((EditText) reset.findViewById(R.id.new_pwd)).setText("newpass1");
         ((EditText) reset.findViewById(R.id.sure_pwd)).setText("newpass1");
-        reset.to_commit(null);
+        reset.findViewById(R.id.commit_button).performClick();
         CompanyNewTestSupport.await(reset::isFinishing);
         // the reset logs in, and the new password is the one the server now takes
         assertTrue(UserUtil.getLoginStatus(reset));
@@ -130,7 +136,7 @@ public class AccountJobTest {
         String mobile = "15080000101";
         CompanyNewTestSupport.logIn(server, mobile, "oldpass2");
         HomeMeActivity me = Robolectric.buildActivity(HomeMeActivity.class).setup().get();
-        me.changePassWord(null);
+        ScreenSteps.findText(me.getWindow().getDecorView(), "修改密码").performClick();
         android.app.Dialog verify = ShadowDialog.getLatestDialog();
         ((EditText) verify.findViewById(R.id.edit_text0)).setText("oldpass2");
         verify.findViewById(R.id.btn_positive).performClick();
@@ -141,7 +147,7 @@ public class AccountJobTest {
         ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class, next).setup().get();
         ((EditText) change.findViewById(R.id.new_pwd)).setText("newpass2");
         ((EditText) change.findViewById(R.id.sure_pwd)).setText("newpass2");
-        change.to_commit(null);
+        change.findViewById(R.id.commit_button).performClick();
         CompanyNewTestSupport.await(change::isFinishing);
         assertTrue(server.call("account/login", null, "mobile", mobile, "password", "newpass2").isJsonObject());
         me.finish();

@@ -84,7 +84,7 @@ public class CompanyJobTest {
         CompanyNewTestSupport.await(() -> com.quavalio.companynew.db.DBUtil.getProvince2(main).size() > 0);
         HomeMeActivity me = Robolectric.buildActivity(HomeMeActivity.class).setup().get();
         CompanyNewTestSupport.clearStarted();
-        me.toCompany(null);
+        me.findViewById(R.id.detail_tv).performClick();
         Intent toFailure = shadowOf(me).getNextStartedActivity();
         assertEquals(CreateCompanyAuditFailureActivity.class.getName(), toFailure.getComponent().getClassName());
         // the result screen shows the platform's reason and leads to the resubmit screens
@@ -151,7 +151,7 @@ public class CompanyJobTest {
 
         // back on the company home, which shows it, as the server does
         Intent editStarted = new Intent(home, ChangeCompanyHomeActivity.class);
-        edit.base_back_bottom(null);
+        edit.findViewById(R.id.title_back_btn).performClick();
         shadowOf(home).receiveResult(editStarted, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("Second-hand books since 1990", intro.getText().toString());
         assertEquals("Second-hand books since 1990", seed.call("company/info", token).getAsJsonObject().get("introduction").getAsString());

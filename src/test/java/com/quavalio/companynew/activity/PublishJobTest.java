@@ -132,7 +132,7 @@ public class PublishJobTest {
         ((EditText) stepOne.findViewById(R.id.etv_recruit_nums)).setText("2");
         ((EditText) stepOne.findViewById(R.id.etv_work_content)).setText("sell drinks");
         // the city to publish to, on its wheel
-        stepOne.to_selectcity(null);
+        stepOne.findViewById(R.id.releaseCity).performClick();
         com.quavalio.companynew.ui.view.wheel.WheelView cities = (com.quavalio.companynew.ui.view.wheel.WheelView)
                 org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.startHourWheelView);
         cities.setCurrentItem(cities.getViewAdapter().getItemsCount() - 1);
@@ -157,7 +157,7 @@ public class PublishJobTest {
         stepOne.findViewById(R.id.tv_city).performClick();
         Intent toMap = org.robolectric.Shadows.shadowOf(stepOne).getNextStartedActivity();
         SelectAdrMapActivity map = Robolectric.buildActivity(SelectAdrMapActivity.class, toMap).setup().get();
-        map.to_noadr(null);
+        com.quavalio.company.ScreenSteps.findText(map.getWindow().getDecorView(), "不限工作地点").performClick();
         org.robolectric.Shadows.shadowOf(stepOne).receiveResult(toMap, org.robolectric.Shadows.shadowOf(map).getResultCode(),
                 org.robolectric.Shadows.shadowOf(map).getResultIntent());
 

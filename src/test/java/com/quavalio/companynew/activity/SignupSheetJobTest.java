@@ -77,7 +77,7 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         assertEquals(ContinuePayActivity.class.getName(), toPay.getComponent().getClassName());
         ContinuePayActivity pay = Robolectric.buildActivity(ContinuePayActivity.class, toPay).setup().get();
         ((EditText) pay.findViewById(R.id.money_et)).setText("80");
-        pay.offlinePay(null);
+        pay.findViewById(R.id.offline_pay_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         await(pay::isFinishing);
         assertEquals(Constant.COMPLETE, status(pay, applyId));

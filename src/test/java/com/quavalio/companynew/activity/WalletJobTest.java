@@ -53,18 +53,18 @@ public class WalletJobTest {
         CompanyNewTestSupport.clearStarted();
         UpdatePayPwActivity old = Robolectric.buildActivity(UpdatePayPwActivity.class).setup().get();
         ((EditText) old.findViewById(R.id.pw_et)).setText("135790");
-        old.toNext(null);
+        old.findViewById(R.id.next_pwd_btn).performClick();
         CompanyNewTestSupport.await(() -> shadowOf(old).peekNextStartedActivity() != null);
         UpdatePayPw2Activity newOnce = Robolectric.buildActivity(UpdatePayPw2Activity.class,
                 shadowOf(old).getNextStartedActivity()).setup().get();
         ((EditText) newOnce.findViewById(R.id.pw_et)).setText("246800");
-        newOnce.toNext(null);
+        newOnce.findViewById(R.id.next_pwd_btn).performClick();
         Intent again = shadowOf(newOnce).getNextStartedActivity();
         assertEquals("246800", again.getStringExtra("newPayPwdFirst"));
         assertEquals("135790", again.getStringExtra("oldPassword"));
         UpdatePayPw3Activity newTwice = Robolectric.buildActivity(UpdatePayPw3Activity.class, again).setup().get();
         ((EditText) newTwice.findViewById(R.id.pw_et)).setText("246800");
-        newTwice.toNext(null);
+        newTwice.findViewById(R.id.next_pwd_btn).performClick();
         CompanyNewTestSupport.await(newTwice::isFinishing);
 
         assertFalse(HttpFactory.getInstance().validatePayPassword(newTwice, "135790").isSuccess());
@@ -75,9 +75,16 @@ public class WalletJobTest {
     public void topUpThroughAlipayEndsUnpaid() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
         CompanyNewTestSupport.logIn(seed, "13800003334", "secret4");
-        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+        // the me tab's top-up entry opens the top-up screen, whose button waits for an amount
+        HomeMeActivity me = Robolectric.buildActivity(HomeMeActivity.class).setup().get();
+        CompanyNewTestSupport.clearStarted();
+        com.quavalio.company.ScreenSteps.findText(me.getWindow().getDecorView(), "充值").performClick();
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        android.view.View chargeButton = charge.findViewById(R.id.charge_btn);
+        assertFalse(chargeButton.isClickable());
         ((EditText) charge.findViewById(R.id.charge_et)).setText("50");
-        charge.toCharge(null);
+        assertTrue(chargeButton.isClickable());
+        chargeButton.performClick();
         // the order is made on the server, the Alipay stand-in answers cancelled: nothing is paid
         CompanyNewTestSupport.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(charge.isFinishing());
@@ -93,10 +100,10 @@ public class WalletJobTest {
         // forgotten pay password: code to the account's phone, then the new one typed twice
         ResetPayPwActivity reset = Robolectric.buildActivity(ResetPayPwActivity.class).setup().get();
         ((EditText) reset.findViewById(R.id.evMobile)).setText("13800006020");
-        reset.getValidateCode(null);
+        reset.findViewById(R.id.btVerify).performClick();
         CompanyNewTestSupport.await(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) reset.findViewById(R.id.evVerify)).setText(seed.call("_stub/sms", null, "mobile", "13800006020").getAsString());
-        reset.toNextStep(null);
+        reset.findViewById(R.id.bt_next).performClick();
         CompanyNewTestSupport.await(() -> shadowOf(reset).peekNextStartedActivity() != null);
         SettingBalancePwActivity first = Robolectric.buildActivity(SettingBalancePwActivity.class,
                 shadowOf(reset).getNextStartedActivity()).setup().get();
@@ -124,7 +131,7 @@ public class WalletJobTest {
         ContinuePayActivity pay = Robolectric.buildActivity(ContinuePayActivity.class, shadowOf(sheet).getNextStartedActivity()).setup().get();
         CompanyNewTestSupport.await(() -> ((android.widget.TextView) pay.findViewById(R.id.tv_qtb_balance_show)).getText().toString().contains("200"));
         ((EditText) pay.findViewById(R.id.money_et)).setText("80");
-        pay.onlinePay(null);
+        pay.findViewById(R.id.pay_btn).performClick();
         android.widget.GridView keys = (android.widget.GridView) pay.getPayPopupWindow().getContentView().findViewById(R.id.grid_view);
         for (int key : new int[]{0, 0, 1, 1, 2, 2}) { // the keys 1 1 2 2 3 3
             keys.getAdapter().getView(key, null, keys).findViewById(R.id.num_tv).performClick();

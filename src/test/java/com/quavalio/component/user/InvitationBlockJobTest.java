@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.lib.constant.BaseParamsConstants;
 import com.quavalio.component.user.ui.BlackAccountActivity;
@@ -42,7 +43,7 @@ public class InvitationBlockJobTest extends AccountJobSupport {
         assertEquals(View.VISIBLE, page.pay_btn_ll.getVisibility());
 
         page.findViewById(R.id.ali_layout).performClick();
-        page.pay(null);
+        ScreenSteps.findText(page.pay_btn_ll, "立即支付").performClick();
         await(() -> page.resultDialog.isShowing());
         assertEquals("WAIT_BUYER_PAY", seed.call("qtbCompanyCenter/app/trader/order/obtain/order/salesInvitationBuy", token,
                 "orderId", String.valueOf(orderId)).getAsJsonObject().getAsJsonObject("order").getAsJsonObject("orderStatus").get("key").getAsString());

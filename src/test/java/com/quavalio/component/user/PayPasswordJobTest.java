@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quavalio.company.JobSupport;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.lib.utils.UserCacheUtils;
 import com.quavalio.component.user.fragment.QtpayTransactionFragment;
@@ -69,23 +70,50 @@ public class PayPasswordJobTest extends JobSupport {
                 .get("success").getAsBoolean();
     }
 
+    /** The wallet's "more" menu (set password popup) and the screen its given entry opens. */
+    private static Intent fromWalletMenu(int entry) throws Exception {
+        ActivityController<UserQTPayActivity> wallet = Robolectric.buildActivity(UserQTPayActivity.class).setup();
+        await(() -> "true".equals(UserCacheUtils.getInstance(wallet.get()).getPwdIsSetting()));
+        StartSupport.clearStarted();
+        wallet.get().findViewById(R.id.iv_universal_right).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+        Intent next = StartSupport.nextStarted();
+        wallet.destroy();
+        return next;
+    }
+
+    /** Types the six digits on a pay password page and clicks its next button. */
+    private static void typeAndNext(android.app.Activity page, String digits) {
+        EditText input = page.findViewById(R.id.pw_et);
+        for (char ch : digits.toCharArray()) {
+            input.setText(String.valueOf(ch));
+        }
+        page.findViewById(R.id.next_pwd_btn).performClick();
+    }
+
     @Test
     public void payPasswordIsChanged() throws Exception {
         String token = login(seed, "15051000011", "改支付密码公司");
         seed.call("qtbCompanyCenter/app/wallet/password/set", token, "password", "135790");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdatePayPw3Activity.class)
-                .putExtra("newPayPwdFirst", "975310").putExtra("oldPassword", "135790");
-        ActivityController<UpdatePayPw3Activity> c = Robolectric.buildActivity(UpdatePayPw3Activity.class, intent).setup();
+        StartSupport.routerOnThisApp();
+        Intent old = fromWalletMenu(R.id.update_pw);
+        ActivityController<UpdatePayPwActivity> c1 = Robolectric.buildActivity(UpdatePayPwActivity.class, old).setup();
+        typeAndNext(c1.get(), "135790");
+        Intent first = StartSupport.nextStarted(UpdatePayPw2Activity.class);
+        ActivityController<UpdatePayPw2Activity> c2 = Robolectric.buildActivity(UpdatePayPw2Activity.class, first).setup();
+        typeAndNext(c2.get(), "975310");
+        Intent again = StartSupport.nextStarted(UpdatePayPw3Activity.class);
+        ActivityController<UpdatePayPw3Activity> c = Robolectric.buildActivity(UpdatePayPw3Activity.class, again).setup();
         UpdatePayPw3Activity page = c.get();
-        EditText input = page.findViewById(R.id.pw_et);
-        for (char ch : "975310".toCharArray()) {
-            input.setText(String.valueOf(ch));
-        }
-        page.toNext(page.next_pwd_btn);
+        typeAndNext(page, "975310");
         await(page::isFinishing);
         assertTrue(payPasswordIs(seed, token, "975310"));
         assertFalse(payPasswordIs(seed, token, "135790"));
         c.destroy();
+        c2.destroy();
+        c1.destroy();
     }
 
     @Test
@@ -93,11 +121,12 @@ public class PayPasswordJobTest extends JobSupport {
         String token = login(seed, "15051000012", "忘支付密码公司");
         seed.call("qtbCompanyCenter/app/wallet/password/set", token, "password", "135790");
         StartSupport.routerOnThisApp();
-        ActivityController<ForgetPayPwActivity> c = Robolectric.buildActivity(ForgetPayPwActivity.class).setup();
+        Intent forget = fromWalletMenu(R.id.reset_pw);
+        ActivityController<ForgetPayPwActivity> c = Robolectric.buildActivity(ForgetPayPwActivity.class, forget).setup();
         ForgetPayPwActivity page = c.get();
         await(() -> page.content_layout.getVisibility() == View.VISIBLE);
         assertEquals("15051000012", page.evMobile.getText().toString());
-        page.getValidateCode(page.btVerify);
+        page.btVerify.performClick();
         await(() -> {
             try {
                 return seed.post("_stub/sms", null, "mobile", "15051000012").get("success").getAsBoolean();
@@ -107,7 +136,7 @@ public class PayPasswordJobTest extends JobSupport {
         });
         String code = seed.call("_stub/sms", null, "mobile", "15051000012").getAsString();
         page.evVerify.setText(code);
-        page.toNextStep(page.btNext);
+        page.btNext.performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(code, first.getStringExtra("verifyCode"));
@@ -133,9 +162,20 @@ public class PayPasswordJobTest extends JobSupport {
                 .getAsJsonObject().get("orderId").getAsLong();
         seed.call("_stub/order/paid", null, "orderId", String.valueOf(orderId));
         ActivityController<UserQTPayActivity> c = Robolectric.buildActivity(UserQTPayActivity.class).setup();
-        QtpayTransactionFragment all = (QtpayTransactionFragment) c.get().mFragmentList.get(1);
-        await(() -> all.transactionAdapter != null && all.transactionAdapter.billEntityList != null
-                && all.transactionAdapter.billEntityList.stream().anyMatch(b -> "充值".equals(b.getTitle())));
+        UserQTPayActivity page = c.get();
+        // the spendings come first: none yet
+        QtpayTransactionFragment spent = (QtpayTransactionFragment) page.mFragmentList.get(0);
+        await(() -> spent.no_data_view != null && spent.no_data_view.isShown());
+        assertEquals("暂无消费明细", spent.tv_null_data.getText().toString());
+        // the recharges tab shows the paid top-up under its month
+        page.findViewById(R.id.tv_qtpay_charge).performClick();
+        QtpayTransactionFragment recharges = (QtpayTransactionFragment) page.mFragmentList.get(1);
+        await(() -> ScreenSteps.findText(recharges.recyclerView, "充值") != null
+                && ScreenSteps.findText(recharges.recyclerView, "充值").isShown());
+        View bill = ScreenSteps.findText(recharges.recyclerView, "充值");
+        assertTrue(bill.getHeight() > 0);
+        String month = recharges.transactionAdapter.billEntityList.get(0).getTitle();
+        assertTrue(ScreenSteps.findText(recharges.recyclerView, month).isShown());
         c.destroy();
     }
 }

@@ -137,7 +137,7 @@ public class ChatActionsJobTest extends AccountJobSupport {
         assertEquals(GaodeMapActivity.class.getName(), request.intent.getComponent().getClassName());
         ActivityController<GaodeMapActivity> map = Robolectric.buildActivity(GaodeMapActivity.class, request.intent).setup();
         await(() -> map.get().currentLoc != null);
-        map.get().toSend(null);
+        map.get().findViewById(R.id.right_text).performClick();
         shadow.receiveResult(request.intent, shadowOf(map.get()).getResultCode(), shadowOf(map.get()).getResultIntent());
         map.destroy();
 
