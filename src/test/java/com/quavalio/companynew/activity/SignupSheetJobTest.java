@@ -1,6 +1,5 @@
 package com.quavalio.companynew.activity;
 
-import static com.quavalio.company.ScreenSteps.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,7 +78,7 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         Intent toPay = shadowOf(sheet).getNextStartedActivity();
         assertEquals(ContinuePayActivity.class.getName(), toPay.getComponent().getClassName());
         ContinuePayActivity pay = Robolectric.buildActivity(ContinuePayActivity.class, toPay).setup().get();
-        View offline = findText(pay.getWindow().getDecorView(), "offlinePay");
+        View offline = pay.findViewById(R.id.offline_pay_btn);
         // confirmed without an amount first: refused, the screen stays
         offline.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
