@@ -26,6 +26,7 @@ final class JobApi {
     /** The publish form's template: the options each step offers and which one is preset (key: label, value: code). */
     static final String PUBLISH_TEMPLATE = "{\"memberType\":0,\"basicPageTitle\":\"基本信息\",\"jobTitle\":{\"key\":\"职位名称\",\"show\":true},"
             + "\"jobDescription\":{\"key\":\"职位描述\",\"show\":true,\"value\":[]},"
+            + "\"fixedSalary\":{\"key\":\"固定薪资\",\"show\":true},\"salaryRange\":{\"key\":\"薪资范围\",\"show\":true},"
             + "\"salaryTimeUnit\":{\"key\":\"结算单位\",\"show\":true,\"value\":[{\"key\":\"元/天\",\"value\":\"1\",\"selected\":true},{\"key\":\"元/时\",\"value\":\"2\",\"selected\":false}]},"
             + "\"clearingForm\":{\"key\":\"结算方式\",\"show\":true,\"value\":[{\"key\":\"日结\",\"value\":\"1\",\"selected\":true},{\"key\":\"周结\",\"value\":\"2\",\"selected\":false}]},"
             + "\"recruitsNumber\":{\"key\":\"招聘人数\",\"show\":true,\"value\":[{\"key\":\"5人\",\"value\":\"5\",\"selected\":true},{\"key\":\"10人\",\"value\":\"10\",\"selected\":false}]},"
@@ -524,6 +525,10 @@ final class JobApi {
             job.put("status", statusAfterReview(co));
         }
         job.take(r, JOB_FIELDS);
+        // The publish screens send classificationId -1 and the chosen category as leafNodeId.
+        if (State.classification(job.get("classificationId")) == null && job.get("leafNodeId") != null) {
+            job.put("classificationId", job.get("leafNodeId"));
+        }
         if (job.get("publishTownId") == null && co.get("townId") != null) {
             job.put("publishTownId", co.get("townId"));
         }
@@ -750,9 +755,14 @@ final class JobApi {
 
     private Object publishTips(Req r) {
         Rec job = own(r, r.needId("partJobId"));
+        Rec co = r.company();
         // buttonType 4: the company is not verified yet, the job waits in review (the app goes to verification).
-        return new Rec().with("partJobId", job.id()).with("title", job.get("title")).with("status", job.num("status"))
-                .with("statusDesc", STATUS_TEXT[job.num("status")]).with("buttonType", r.company().num("authState") == 3 ? 0 : 4);
+        // A verified company: 3 without apply forms (the page offers buying them), else 1 a member, 2 not a member.
+        int forms = co.num("applyForms");
+        int type = co.num("authState") != 3 ? 4 : forms < 1 ? 3 : co.num("memberType") > 0 ? 1 : 2;
+        return new Rec().with("partJobId", job.id()).with("title", job.get("title") + " " + STATUS_TEXT[job.num("status")])
+                .with("status", job.num("status")).with("statusDesc", STATUS_TEXT[job.num("status")]).with("buttonType", type)
+                .with("successText", "剩余报名单" + forms + "份").with("subText", type == 3 ? "报名单已用完，购买后可查看报名者的联系方式" : null);
     }
 
     private Object publishInit(Req r) {

@@ -119,9 +119,9 @@ public final class Seed {
 
     /** Publishes a job and returns its id. */
     public long publishJob(String token, String title) throws IOException {
-        return Long.parseLong(call("prometheus/job/publish", token, "title", title, "classificationId", "101", "salaryUnit", "150",
-                "salaryTimeUnit", "1", "clearingForm", "1", "publishTownId", "1", "areaId", "101", "addressDetail", "文三路1号",
-                "jobCount", "5", "jobDesc", "负责超市新品促销", "contacter", "张三", "sexRequire", "0").getAsString());
+        return Long.parseLong(call("prometheus/job/publish", token, "title", title, "classificationId", "101", "leafNodeId", "101",
+                "mode", "1", "salaryUnit", "150", "salaryTimeUnit", "1", "clearingForm", "1", "publishTownId", "1", "areaId", "101",
+                "addressDetail", "文三路1号", "jobCount", "5", "jobDesc", "负责超市新品促销", "contacter", "张三", "sexRequire", "0").getAsString());
     }
 
     /** A seeker applies to a job; returns the application's id. */

@@ -69,10 +69,10 @@ public class OfflinePkgManagerTest {
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EnhOfflineWebView webView = new EnhOfflineWebView(activity);
-        webView.loadUrl(baseUrl + "mine/?from=test");
+        webView.loadUrl(baseUrl + "mine/#/");
         Uri loaded = Uri.parse(shadowOf(webView).getLastLoadedUrl());
         assertEquals("file", loaded.getScheme());
         assertTrue(new File(loaded.getPath()).isFile());
-        assertEquals("mine", loaded.getQueryParameter("offweb"));
+        assertEquals("/?offweb=mine", loaded.getFragment());
     }
 }

@@ -1,20 +1,34 @@
 package com.quavalio.company;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.quanovan.flutterbridgeplugin.message.RequestMessage;
 import com.quavalio.company.pay.component.PayKeyBoardDialog;
 
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import flutter.bridge.dispatch.MessageDispatcher2;
 import io.flutter.plugin.common.MethodChannel;
 
-/** Steps several parts' tests take: a text found on a screen, the pay keyboard, a Flutter page's call. */
+/** Steps several parts' tests take: a text found on a screen, the pay keyboard, a Flutter page's call, a web page's entry. */
 public final class ScreenSteps {
     private ScreenSteps() {
     }
@@ -71,5 +85,24 @@ public final class ScreenSteps {
                 answers.add("notImplemented");
             }
         });
+    }
+
+    /**
+     * A tap on the web page's entry that shows the text, as the page's bridge.js sends it: the entry's
+     * data-fn and data-params, read from the page the web view loaded, reach the app through the page's bridge.
+     */
+    public static void tapWebEntry(WebView page, String text) throws Exception {
+        String html;
+        try (InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher entry = Pattern.compile("<button data-fn=\"([^\"]+)\" data-params='([^']*)'>" + Pattern.quote(text) + "</button>").matcher(html);
+        assertTrue("no entry " + text, entry.find());
+        JSONObject call = new JSONObject().put("fnName", entry.group(1)).put("params", entry.group(2));
+        Object nativeSide = shadowOf(page).getJavascriptInterface(BridgeWebView.NATIVE_OBJECT);
+        Method postMessage = nativeSide.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        postMessage.invoke(nativeSide, new JSONObject().put("handlerName", "callNative").put("data", call.toString()).toString());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

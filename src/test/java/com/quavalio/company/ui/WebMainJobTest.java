@@ -51,7 +51,9 @@ public class WebMainJobTest {
                 new Intent().putExtra("isLaunch", true)).setup();
 
         WebView page = web.get().fragment.webView;
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(WebRouteMap.getUrl("mine/#/pages/recruitList/index")));
+        // the page's address as the app gives it (the page itself comes from the offline package once it is unpacked)
+        String target = web.get().fragment.webView.getOfflineWebViewProxy().getOriginalUrl();
+        assertTrue(target.startsWith(WebRouteMap.getUrl("mine/#/pages/recruitList/index")));
         // asked before the page has loaded: nothing goes to the page yet
         RxBus.getInstance().post(new SwitchTabEvent(1));
         shadowOf(Looper.getMainLooper()).idle();

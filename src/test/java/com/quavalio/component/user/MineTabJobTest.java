@@ -4,23 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
 import android.os.Bundle;
 import android.view.View;
 
+import com.obdatix.offline.OfflinePkgManager;
+import com.obdatix.offline.utils.OfflinePackageUtil;
+import com.quavalio.company.ScreenSteps;
+import com.quavalio.company.StartSupport;
+import com.quavalio.company.company.ui.InvoiceActivity;
 import com.quavalio.company.lib.base.BaseActivity;
+import com.quavalio.company.lib.base.BaseApplication;
+import com.quavalio.company.lib.utils.OfflineWebUtils;
+import com.quavalio.company.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 
 /**
- * Job 3 (mine tab): the tab shows the account's company and its apply-form count from the server.
+ * Job 3 (mine tab): the tab shows the account's company and its apply-form count from the server; the
+ * main screen's mine page comes from the offline package once it is unpacked, and its invoice entry
+ * opens the app's invoice list through the bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabJobTest extends AccountJobSupport {
@@ -64,6 +77,42 @@ public class MineTabJobTest extends AccountJobSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         host.getSupportFragmentManager().beginTransaction().add(R.id.core_fragment_container, new UserMainFragment()).commitNow();
         return host;
+    }
+
+    /** The main screen of a later start with the token stored, on its mine tab (the mine web page). */
+    static MineFragment mainScreensMineTab(String token) {
+        StartSupport.loggedIn(token);
+        BaseApplication app = (BaseApplication) BaseApplication.getInstance();
+        app.afterPermissionGranted(app);
+        MainActivity main = keep(Robolectric.buildActivity(MainActivity.class).setup());
+        main.qnvBottomNav.rlMine.performClick();
+        return (MineFragment) main.mFragments.get(3);
+    }
+
+    @Test
+    public void laterStartLoadsTheMinePageFromTheUnpackedPackage() throws Exception {
+        String token = login("15800007301", "离线包测试公司");
+        // an earlier start of a new install fetched the offline packages: the manager on this Application,
+        // as a new process's init item sets it, holding none yet (its static store keeps those of this JVM's
+        // earlier tests), and its request (forced: the app lets one a minute through)
+        OfflineWebUtils.init(RuntimeEnvironment.getApplication());
+        OfflinePkgManager.cleanCurOffPkg();
+        OfflinePkgManager.requestConfig(true, null);
+        await(() -> OfflinePackageUtil.hasValidFile("mine"));
+
+        Uri loaded = Uri.parse(shadowOf(mainScreensMineTab(token).getQtsWebView()).getLastLoadedUrl());
+        assertEquals("file", loaded.getScheme());
+        assertTrue(new File(loaded.getPath()).isFile());
+        assertEquals("/?offweb=mine", loaded.getFragment());
+    }
+
+    @Test
+    public void invoiceEntryOfTheMinePageOpensTheInvoiceList() throws Exception {
+        MineFragment mine = mainScreensMineTab(login("15800007302", "开票入口测试公司"));
+        StartSupport.clearStarted();
+
+        ScreenSteps.tapWebEntry(mine.getQtsWebView(), "开票记录");
+        StartSupport.nextStarted(InvoiceActivity.class);
     }
 
     @Test

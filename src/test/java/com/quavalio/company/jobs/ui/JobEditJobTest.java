@@ -32,10 +32,7 @@ public class JobEditJobTest extends JobSupport {
     public void modifyFromTheDetailChangesThePublishedJob() throws Exception {
         String token = seed.register("15010000001", "123456");
         seed.verifyCompany(token, "修改职位测试公司");
-        // as the publish screen sends it: category 201 (餐厅服务员 under 2), its leaf and mode
-        long job = Long.parseLong(seed.call("prometheus/job/publish", token, "title", "超市促销员", "classificationId", "201",
-                "leafNodeId", "201", "mode", "1", "salaryUnit", "150", "salaryTimeUnit", "1", "clearingForm", "1",
-                "jobCount", "5", "jobDesc", "负责超市新品促销", "sexRequire", "0").getAsString());
+        long job = seed.publishJob(token, "超市促销员");
         StartSupport.loggedIn(token);
         StartSupport.clearStarted();
 

@@ -1,18 +1,22 @@
 package com.quavalio.company.jobs.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quavalio.company.JobSupport;
+import com.quavalio.company.StartSupport;
 import com.quavalio.company.jobs.R;
 import com.quavalio.company.jobs.entity.ReleaseStep2Entity;
-import com.quavalio.company.jobs.entity.ReleaseStep3Entity;
 import com.quavalio.company.jobs.entity.ReleaseStep4Entity;
+import com.quavalio.company.jobs.manager.detail.JobDetailActivity;
+import com.quavalio.company.jobs.publish.ui.PublishSuccessTips2020Activity;
 import com.quavalio.company.lib.bean.JobCategoryBean;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 1 (publish a job): the publish screen's steps in order (job type, category with its
  * template from the server, title and description, salary, time and place) send the job, and the
- * account then has it, with what was entered, on the server.
+ * account then has it, with what was entered, on the server; the success tips follow, and the job's
+ * detail shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobPublishJobTest extends JobSupport {
@@ -58,6 +63,18 @@ public class JobPublishJobTest extends JobSupport {
         assertEquals("201", job.get("leafNodeId").getAsString());
         assertEquals("5", job.get("jobCount").getAsString());
         assertEquals("西湖区文三路100号", job.get("addressDetail").getAsString());
+
+        // the success tips stay open: a new company has no apply forms yet, the page offers buying them
+        PublishSuccessTips2020Activity tips = keep(Robolectric.buildActivity(PublishSuccessTips2020Activity.class,
+                StartSupport.nextStarted(PublishSuccessTips2020Activity.class)).setup());
+        assertFalse(tips.isFinishing());
+        assertEquals("周末餐厅服务员 招聘中", tips.tvSuccessTips.getText().toString());
+        assertEquals(View.VISIBLE, tips.llApplysNotEnough.getVisibility());
+
+        // the job's detail shows its category, head count and settlement
+        JobDetailActivity detail = jobPage(JobDetailActivity.class, job.get("partJobId").getAsLong());
+        await(() -> "周末餐厅服务员".equals(detail.tvJobTitle.getText().toString()));
+        assertEquals("餐厅服务员 | 5人 | 日结", detail.tvJobDesc.getText().toString());
     }
 
     /** An on-site category (mode 2) without a town or coordinates is held at the last step and nothing is sent. */
@@ -103,11 +120,11 @@ public class JobPublishJobTest extends JobSupport {
         ((ReleaseJobStep2Fragment) page.fragments.get(2)).mReleaseJobListener.onNext(step2);
         assertEquals(3, page.currentIndex);
 
-        ReleaseStep3Entity step3 = new ReleaseStep3Entity();
-        step3.salary = "150";
-        step3.salaryTimeUnit = 1;
-        step3.clearingForm = 1;
-        ((ReleaseJobStep3Fragment) page.fragments.get(3)).mReleaseJobListener.onNext(step3);
+        // step 3: a fixed salary of 150 a day (the template's preset unit), paid daily
+        ReleaseJobStep3Fragment step3 = (ReleaseJobStep3Fragment) page.fragments.get(3);
+        step3.fixedSalary.performClick();
+        step3.salaryEdit.setText("150");
+        step3.tvNext.performClick();
         assertEquals(4, page.currentIndex);
 
         return page;
