@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +14,17 @@ import android.widget.NumberPicker;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.quavalio.company.JobSupport;
 import com.quavalio.company.ScreenSteps;
+import com.quavalio.company.StartSupport;
+import com.quavalio.company.init.RootInitManager;
+import com.quavalio.company.lib.activity.BaseFlutterActivity;
+import com.quavalio.company.lib.base.BaseApplication;
 import com.quavalio.company.lib.constant.BaseParamsConstants;
 import com.quavalio.company.lib.utils.BoostInit;
 import com.quavalio.company.lib.utils.UserCacheUtils;
+import com.quavalio.component.user.R;
+import com.quavalio.component.user.UserSettingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -39,7 +48,7 @@ import io.flutter.plugin.common.MethodChannel;
  * the engine start registers; the call reaches its handler and the answer comes back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FlutterBridgeJobTest {
+public class FlutterBridgeJobTest extends JobSupport {
 
     private FragmentActivity page;
 
@@ -84,6 +93,31 @@ public class FlutterBridgeJobTest {
         Map<?, ?> answer = (Map<?, ?>) answers.get(0);
         assertEquals(0, ((Number) answer.get("code")).intValue());
         assertEquals(2, ((Number) answer.get("data")).intValue());
+    }
+
+    /** After the start, the Flutter page that the setting screen's mail row opens answers through the bridge. */
+    @Test
+    public void aFlutterPageTheAppOpensAnswersAfterTheStart() throws Exception {
+        String token = login(seed, "13800009402", "桥接测试公司");
+        StartSupport.loggedIn(token);
+        // a new process: no engine, no bridge, no init item run yet; the privacy terms were agreed
+        FlutterBridgePlugin.channel = null;
+        RootInitManager.mainlyInitManager = null;
+        RootInitManager.secondaryInitManager = null;
+        BaseApplication app = (BaseApplication) BaseApplication.getInstance();
+        app.afterPermissionGranted(app);
+
+        UserSettingActivity setting = keep(Robolectric.buildActivity(UserSettingActivity.class).setup());
+        StartSupport.clearStarted();
+        // the row takes a tap from 500 ms after the last one (none yet: after the clock's 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        setting.findViewById(R.id.rl_mail_switch_item).performClick();
+        Intent flutter = StartSupport.nextStarted(BaseFlutterActivity.class);
+        keep(Robolectric.buildActivity(BaseFlutterActivity.class, flutter).setup());
+
+        Map<String, Object> answer = call("utils", args("accounInfo", null));
+        assertEquals(0, ((Number) answer.get("code")).intValue());
+        assertEquals(token, ((Map<?, ?>) answer.get("data")).get("token"));
     }
 
     @Test

@@ -8,17 +8,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import android.os.Bundle;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.quavalio.company.JobSupport;
-import com.quavalio.company.lib.base.BaseActivity;
+import com.quavalio.company.StartSupport;
 import com.quavalio.company.lib.widget.dialog.QtsNormalNewDialog;
 import com.quavalio.company.resume.entity.ResumeRecommend;
 import com.quavalio.company.resume.fragment.ResumeRecommedFragment;
 import com.quavalio.company.resume.ui.ResumeCandidateActivity;
 import com.quavalio.company.resume.ui.ResumeDetailActivity;
 import com.quavalio.company.resume.ui.ResumeEvaluationActivity;
+import com.quavalio.company.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,17 +43,20 @@ public class CandidateJobTest extends JobSupport {
         String token = login(seed, "15020000002", "推荐人才二号公司");
         seed.publishJob(token, "咖啡店员");
 
-        // the home tab's recommend page (ResumeTabFragment adds it the same way)
-        ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
-        ResumeRecommedFragment recommend = new ResumeRecommedFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, recommend, "recommed").commitNow();
+        // the main screen's home tab, its recommend segment; a row opens /resume/center/candidate
+        StartSupport.routerOnThisApp();
+        ActivityController<MainActivity> main = CandidateFilterListJobTest.mainScreen();
+        main.get().findViewById(R.id.tv_segment_recommend).performClick();
+        ResumeRecommedFragment recommend = CandidateFilterListJobTest.segment(main, ResumeRecommedFragment.class);
         ResumeJobTest.await(() -> find(recommend) != null);
-        ResumeRecommend seeker = find(recommend);
-
-        // a row opens /resume/center/candidate with these extras
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResumeCandidateActivity.class)
-                .putExtra("accountId", seeker.getAccountId()).putExtra("partjobId", recommend.partJobId)
-                .putExtra("recommendType", seeker.getRecommendType()).putExtra("partJobTitle", recommend.partJobTitle);
+        RecyclerView rows = recommend.rvRecommed;
+        int row = recommend.resumeAdapter.getDatas().indexOf(find(recommend));
+        rows.scrollToPosition(row);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 2000);
+        StartSupport.clearStarted();
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Intent intent = StartSupport.nextStarted(ResumeCandidateActivity.class);
         ActivityController<ResumeCandidateActivity> controller = Robolectric.buildActivity(ResumeCandidateActivity.class, intent);
         ResumeCandidateActivity page = controller.setup().get();
         ResumeJobTest.await(() -> "郑七".contentEquals(page.tvName.getText()) && page.tvOk.getVisibility() == View.VISIBLE);
@@ -67,7 +71,6 @@ public class CandidateJobTest extends JobSupport {
         assertEquals("升级会员", gate.tvPositive.getText().toString());
         gate.dismiss();
         controller.destroy();
-        host.destroy();
     }
 
     /** Job: a worker paid offline is evaluated from the resume's evaluate screen. */
@@ -96,39 +99,6 @@ public class CandidateJobTest extends JobSupport {
         assertEquals(((TextView) page.findViewById(R.id.tv_evaluation_first)).getText().toString(), evaluation.get("evaluationDesc").getAsString());
         resume.destroy();
         controller.destroy();
-    }
-
-    /** A plain app screen to hold the recommend page (the app's is the home tab). */
-    public static class Host extends BaseActivity {
-        @Override
-        public int getLayoutId() {
-            return R.layout.resume_recommed_empty;
-        }
-
-        @Override
-        public Object createPresenter() {
-            return null;
-        }
-
-        @Override
-        public void initData(Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void initView(View view) {
-        }
-
-        @Override
-        public void registerReceiver() {
-        }
-
-        @Override
-        public void unRegisterReceiver() {
-        }
-
-        @Override
-        public void clickErrorRefresh() {
-        }
     }
 
     private static QtsNormalNewDialog gate() {

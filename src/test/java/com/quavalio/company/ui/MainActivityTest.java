@@ -4,12 +4,15 @@ import com.quavalio.company.lib.base.BaseApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.quavalio.company.JobSupport;
 import com.quavalio.company.StartSupport;
+import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
+import com.quavalio.component.user.im.conversation.ConversationFragmentV2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The main screen of a logged-in company: each bottom tab (home, jobs, messages, mine) opens its
- * page.
+ * page; the messages tab's system notice row opens its web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends JobSupport {
@@ -41,5 +44,23 @@ public class MainActivityTest extends JobSupport {
             assertTrue(shown.isAdded());
             assertTrue(shown.getView() != null);
         }
+    }
+
+    @Test
+    public void systemNoticeRowOpensItsWebPage() throws Exception {
+        String token = seed.register("13800009105", StartSupport.password("123456"));
+        seed.verifyCompany(token, "通知测试公司");
+        StartSupport.loggedIn(token);
+        BaseApplication app = (BaseApplication) BaseApplication.getInstance();
+        app.afterPermissionGranted(app);
+        MainActivity main = keep(Robolectric.buildActivity(MainActivity.class).setup());
+
+        main.qnvBottomNav.rlIm.performClick();
+        ConversationFragmentV2 messages = (ConversationFragmentV2) main.mFragments.get(2);
+        StartSupport.await(() -> messages.vSystem != null);
+        StartSupport.clearStarted();
+        messages.vSystem.performClick();
+        Intent web = StartSupport.nextStarted();
+        assertEquals(QuanovanHost.M_HOST + "mine/#/pages/systemNotification/index", web.getStringExtra("targetUrl"));
     }
 }

@@ -5,9 +5,11 @@ import android.app.Application;
 import com.obdatix.init.absInit.AbsInit;
 
 import com.obdatix.bus_api.FlutterNativeEventMap;
+import com.quavalio.company.lib.utils.BoostInit;
 
 /**
- * Init step tagged "H5Init"; runs the base init before filling the Flutter-native event map (not debuggable).
+ * Init step tagged "H5Init"; runs the base init before filling the Flutter-native event map (not debuggable)
+ * and starting FlutterBoost with the Flutter bridge, which every Flutter page of the app answers through.
  */
 public class H5Init extends AbsInit {
 
@@ -15,6 +17,7 @@ public class H5Init extends AbsInit {
     public void init(Application application) {
         super.init(application);
         FlutterNativeEventMap.init(false);
+        BoostInit.boostInit(application);
     }
 
     @Override

@@ -98,9 +98,9 @@ public abstract class BaseFragment<P extends IPresenter> extends BaseSimpleFragm
 
     public IViewDelegate getViewDelegate() {
         if (viewDelegate == null) {
-            // mContext is set only after onAttach with a BaseActivity host, so a delegate created
-            // before that gets a null context.
-            viewDelegate = QBaseViewDlegate.create(mContext);
+            // The host activity, whichever its class; a delegate created before onAttach gets a
+            // null context.
+            viewDelegate = QBaseViewDlegate.create(getActivity());
         }
         return viewDelegate;
     }

@@ -2,6 +2,9 @@ package com.quavalio.company.lib.utils;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
+import com.quavalio.company.lib.bean.ProvinceBean;
+import com.quavalio.company.lib.bean.TownsBean;
 import com.quavalio.company.lib.cache.ACache;
 import com.tencent.mmkv.MMKV;
 
@@ -476,14 +479,15 @@ public class UserCacheUtils {
     }
 
     /**
-     * Takes the list itself (kept as an object) or its JSON text.
+     * Takes the list itself (kept as an object) or its JSON text; the getters give the list back.
      */
     public void setACacheCity(Object citys) {
         ACache.get(mContext).put("KEY_ACACHE_CITY", (Serializable) citys);
     }
 
     public Object getACacheCity() {
-        return ACache.get(mContext).getAsObject("KEY_ACACHE_CITY");
+        Object citys = ACache.get(mContext).getAsObject("KEY_ACACHE_CITY");
+        return citys instanceof String ? JSON.parseArray((String) citys, TownsBean.class) : citys;
     }
 
     public void setACacheRegion(Object regions) {
@@ -491,7 +495,8 @@ public class UserCacheUtils {
     }
 
     public Object getACacheRegion() {
-        return ACache.get(mContext).getAsObject("KEY_ACACHE_REGION");
+        Object regions = ACache.get(mContext).getAsObject("KEY_ACACHE_REGION");
+        return regions instanceof String ? JSON.parseArray((String) regions, ProvinceBean.class) : regions;
     }
 
     public void setCompanyAuthInfo(Object companyAuthInfo) {

@@ -13,12 +13,12 @@ import com.obdatix.lib.base.mvvm.BaseViewModelFragment
 
 /**
  * 首页 tab of the main screen: the candidates in three segments, 0 已报名 (HasApplyFragment), 1 推荐候选人
- * (ResumeTabFragment) and 2 看过我 (SeenMeStateFragment). A ResumeTabEvent shows the segment of its
+ * (ResumeRecommedFragment) and 2 看过我 (SeenMeStateFragment). A ResumeTabEvent shows the segment of its
  * type and hands its params (partJobId) to that segment.
  */
 class HomeFragment : BaseViewModelFragment() {
 
-    private val segments: List<Fragment> by lazy { listOf(HasApplyFragment(), ResumeTabFragment(), SeenMeStateFragment()) }
+    private val segments: List<Fragment> by lazy { listOf(HasApplyFragment(), ResumeRecommedFragment(), SeenMeStateFragment()) }
     private val segmentViews = intArrayOf(R.id.tv_segment_apply, R.id.tv_segment_recommend, R.id.tv_segment_seen)
     var curSegment = 0
         private set

@@ -10,14 +10,29 @@ import com.quavalio.company.jobs.R;
 import com.quavalio.company.jobs.entity.ReleaseStep2Entity;
 import com.quavalio.company.jobs.entity.ReleaseStep3Entity;
 import com.quavalio.company.jobs.entity.ReleaseStep4Entity;
+import com.quavalio.company.lib.adapter.SelectCityAdapter;
+import com.quavalio.company.lib.base.BaseApplication;
 import com.quavalio.company.lib.bean.JobCategoryBean;
+import com.quavalio.company.lib.utils.UserCacheUtils;
+import com.quavalio.company.lib.widget.popupwindow.SelectedWorkSpacePopupWindow;
+import com.quavalio.company.ui.MainActivity;
 
 import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -75,6 +90,61 @@ public class JobPublishJobTest extends JobSupport {
         assertEquals("未检查到城市或者地址信息，请确认工作地点", ShadowToast.getTextOfLatestToast());
         assertEquals(4, page.currentIndex);
         assertEquals(0, seed.call("jobCenter/companyApp/partJob/manage/match", token, "keyword", "门店导购").getAsJsonArray().size());
+    }
+
+    /**
+     * The main screen fetches the cities at its start; the place popup lists them and a job placed
+     * anywhere in one of them carries its town.
+     */
+    @Test
+    public void placeInACityOfTheListGivesTheJobItsTown() throws Exception {
+        String token = JobSearchJobTest.login(seed, "13700002203");
+        UserCacheUtils cache = UserCacheUtils.getInstance(RuntimeEnvironment.getApplication());
+        cache.setAllTownsUpdateTime("");
+        BaseApplication app = (BaseApplication) BaseApplication.getInstance();
+        app.afterPermissionGranted(app);
+        keep(Robolectric.buildActivity(MainActivity.class).setup());
+        await(() -> !TextUtils.isEmpty(cache.getAllTownsUpdateTime()));
+
+        JobPublishActivity page = throughStep3(1, "展会服务员");
+        ReleaseJobStep4Fragment step4 = (ReleaseJobStep4Fragment) page.fragments.get(4);
+        step4.etPlace.performClick();
+        SelectedWorkSpacePopupWindow place = step4.mSelectedWorkspacePopupWindow;
+        place.tvSelectCity.performClick();
+        RecyclerView cities = place.rvSelectCity;
+        cities.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        cities.layout(0, 0, 1080, 4000);
+        List<String> names = new ArrayList<>();
+        View shanghai = null;
+        for (int i = 0; i < cities.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = cities.getChildViewHolder(cities.getChildAt(i));
+            if (row instanceof SelectCityAdapter.CityViewHolder) {
+                TextView name = ((SelectCityAdapter.CityViewHolder) row).tvCityName;
+                names.add(name.getText().toString());
+                shanghai = "上海".contentEquals(name.getText()) ? name : shanghai;
+            }
+        }
+        assertEquals(Arrays.asList("北京", "杭州", "上海"), names);
+        shanghai.performClick();
+        place.rlCity.performClick();
+
+        step4.mStep4Params.peopleNum = "2";
+        step4.mStep4Params.cycleType = 2;
+        step4.mStep4Params.jobDate = "周末";
+        step4.mStep4Params.jobTime = "不限";
+        step4.mStep4Params.contactWay = "1";
+        step4.mStep4Params.contactNo = "13700002203";
+        step4.iReleaseJobCallBack.onNext(step4.mStep4Params);
+        JsonArray found = new JsonArray();
+        await(() -> {
+            try {
+                found.addAll(seed.call("jobCenter/companyApp/partJob/manage/match", token, "keyword", "展会服务员").getAsJsonArray());
+                return found.size() > 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("上海", found.get(0).getAsJsonObject().getAsJsonObject("publishTown").get("townName").getAsString());
     }
 
     /** Job type, category (with the given mode) and its template, title and description, salary. */

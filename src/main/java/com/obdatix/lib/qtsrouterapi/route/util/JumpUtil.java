@@ -304,7 +304,7 @@ public class JumpUtil {
     }
 
     /**
-     * The H5 pages by jump key (paths under the H5 host); a key found here opens as a web page.
+     * The H5 pages by jump key (their full URLs); a key found here opens as a web page.
      */
     public static Map<String, String> getWebRouteMap() {
         return WebRouteMap.getInstance().getWebRoute();
@@ -332,7 +332,7 @@ public class JumpUtil {
         String webPath = getWebRouteMap().get(jumpKey);
         if (!TextUtils.isEmpty(webPath)) {
             Bundle bundle = extras == null ? new Bundle() : extras;
-            bundle.putString("targetUrl", WebRouteMap.getUrl(webPath));
+            bundle.putString("targetUrl", webPath);
             jumpLoop(context, new String[]{"/lib/webview"}, 0, bundle, null, -1);
             return;
         }
