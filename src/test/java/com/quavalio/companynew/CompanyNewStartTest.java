@@ -1,6 +1,7 @@
 package com.quavalio.companynew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.quavalio.companynew.activity.HomeMeActivity;
 import com.quavalio.companynew.activity.HomeReleaseActivity;
 import com.quavalio.companynew.activity.HomeTakeActivity;
 import com.quavalio.companynew.activity.MessageHomeActivity;
+import com.quavalio.companynew.activity.GuiStudyActivity;
 import com.quavalio.companynew.activity.MainActivity;
 import com.quavalio.companynew.activity.WelcomeActivity;
 import com.quavalio.companynew.utils.ContextUtil;
@@ -59,6 +61,13 @@ public class CompanyNewStartTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         show(main, "main");
+        // a first run's home screen shows its guide over the tabs; a tap closes it
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals(GuiStudyActivity.class.getName(), next.getComponent().getClassName());
+        GuiStudyActivity guide = Robolectric.buildActivity(GuiStudyActivity.class, next).setup().get();
+        show(guide, "guide");
+        guide.findViewById(com.quavalio.company.R.id.fl_guideStudy).performClick();
+        assertTrue(guide.isFinishing());
         // The tabs are activities embedded by the TabActivity, which Robolectric does not start:
         // each is started here on its own, as its tab would.
         Class<?>[] tabs = {HomeReleaseActivity.class, HomeTakeActivity.class, HomeManagerActivity.class,

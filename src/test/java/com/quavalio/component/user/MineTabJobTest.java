@@ -80,7 +80,7 @@ public class MineTabJobTest extends AccountJobSupport {
     }
 
     /** The main screen of a later start with the token stored, on its mine tab (the mine web page). */
-    static MineFragment mainScreensMineTab(String token) {
+    static MineFragment mainScreensMineTab(String token) throws Exception {
         StartSupport.loggedIn(token);
         BaseApplication app = (BaseApplication) BaseApplication.getInstance();
         app.afterPermissionGranted(app);
