@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.quavalio.company.lib.base.BaseApplication;
 import com.quavalio.company.lib.constant.BaseParamsConstants;
 import com.quavalio.company.lib.utils.UserCacheUtils;
+import com.quavalio.company.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -45,6 +47,15 @@ public abstract class JobSupport {
     protected static <T extends Activity> T keep(ActivityController<T> controller) {
         OPENED.add(controller);
         return controller.get();
+    }
+
+    /** The main screen, as the app shows it after the privacy terms were agreed. */
+    protected static ActivityController<MainActivity> mainScreen() {
+        BaseApplication app = (BaseApplication) BaseApplication.getInstance();
+        app.afterPermissionGranted(app);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        keep(main);
+        return main;
     }
 
     @After

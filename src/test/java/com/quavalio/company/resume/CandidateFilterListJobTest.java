@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.quavalio.company.JobSupport;
-import com.quavalio.company.lib.base.BaseApplication;
 import com.quavalio.company.ui.MainActivity;
 import com.quavalio.company.resume.entity.CandidateHolderEntity;
 import com.quavalio.company.resume.fragment.CandidateListFragment;
@@ -20,7 +19,6 @@ import com.obdatix.common.commonadapter.simple.TemplateData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -94,15 +92,6 @@ public class CandidateFilterListJobTest extends JobSupport {
         List<String> out = new ArrayList<>(names);
         out.sort(null);
         return out;
-    }
-
-    /** The main screen, as the app shows it after the privacy terms were agreed. */
-    static ActivityController<MainActivity> mainScreen() {
-        BaseApplication app = (BaseApplication) BaseApplication.getInstance();
-        app.afterPermissionGranted(app);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        keep(main);
-        return main;
     }
 
     /** The segment of that type of the main screen's home tab, once its view is built. */

@@ -45,7 +45,7 @@ public class CandidateJobTest extends JobSupport {
 
         // the main screen's home tab, its recommend segment; a row opens /resume/center/candidate
         StartSupport.routerOnThisApp();
-        ActivityController<MainActivity> main = CandidateFilterListJobTest.mainScreen();
+        ActivityController<MainActivity> main = mainScreen();
         main.get().findViewById(R.id.tv_segment_recommend).performClick();
         ResumeRecommedFragment recommend = CandidateFilterListJobTest.segment(main, ResumeRecommedFragment.class);
         ResumeJobTest.await(() -> find(recommend) != null);

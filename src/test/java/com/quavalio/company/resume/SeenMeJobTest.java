@@ -39,7 +39,7 @@ public class SeenMeJobTest extends JobSupport {
         seed.call("_stub/job/seen", null, "partJobId", String.valueOf(other), "mobile", "15110000303", "userName", "郑三");
 
         // a push opens the main screen's home tab on its "seen me" segment, for one job
-        ActivityController<MainActivity> main = CandidateFilterListJobTest.mainScreen();
+        ActivityController<MainActivity> main = mainScreen();
         main.newIntent(new Intent().putExtra("tabIndex", 0).putExtra("pageSegmentIndex", 2).putExtra("partJobId", job));
         SeenMeStateFragment seenMe = CandidateFilterListJobTest.segment(main, SeenMeStateFragment.class);
         RecyclerView list = seenMe.requireView().findViewById(R.id.recyclerView);

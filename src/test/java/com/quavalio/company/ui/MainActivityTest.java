@@ -60,9 +60,7 @@ public class MainActivityTest extends JobSupport {
         String token = seed.register("13800009105", StartSupport.password("123456"));
         seed.verifyCompany(token, "通知测试公司");
         StartSupport.loggedIn(token);
-        BaseApplication app = (BaseApplication) BaseApplication.getInstance();
-        app.afterPermissionGranted(app);
-        MainActivity main = keep(Robolectric.buildActivity(MainActivity.class).setup());
+        MainActivity main = mainScreen().get();
 
         main.qnvBottomNav.rlIm.performClick();
         ConversationFragmentV2 messages = (ConversationFragmentV2) main.mFragments.get(2);

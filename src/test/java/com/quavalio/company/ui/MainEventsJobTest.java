@@ -5,12 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.quavalio.company.JobSupport;
-import com.quavalio.company.lib.base.BaseApplication;
 import com.quavalio.component.user.subscriber.MinePageSubscriber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -28,9 +26,7 @@ public class MainEventsJobTest extends JobSupport {
         String token = login(seed, "15300000001", "红点测试公司");
         long job = seed.publishJob(token, "餐厅服务员");
         seed.call("prometheus/jobSpeed/speed", token, "partJobId", String.valueOf(job), "targetAmount", "10");
-        BaseApplication app = (BaseApplication) BaseApplication.getInstance();
-        app.afterPermissionGranted(app);
-        MainActivity main = keep(Robolectric.buildActivity(MainActivity.class).setup());
+        MainActivity main = mainScreen().get();
         View dot = main.qnvBottomNav.getMTvMineRefreshPoint();
         assertEquals(View.GONE, dot.getVisibility());
 

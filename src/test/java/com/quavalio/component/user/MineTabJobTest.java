@@ -17,7 +17,6 @@ import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.company.ui.InvoiceActivity;
 import com.quavalio.company.lib.base.BaseActivity;
-import com.quavalio.company.lib.base.BaseApplication;
 import com.quavalio.company.lib.utils.OfflineWebUtils;
 import com.quavalio.company.ui.MainActivity;
 
@@ -82,9 +81,7 @@ public class MineTabJobTest extends AccountJobSupport {
     /** The main screen of a later start with the token stored, on its mine tab (the mine web page). */
     static MineFragment mainScreensMineTab(String token) throws Exception {
         StartSupport.loggedIn(token);
-        BaseApplication app = (BaseApplication) BaseApplication.getInstance();
-        app.afterPermissionGranted(app);
-        MainActivity main = keep(Robolectric.buildActivity(MainActivity.class).setup());
+        MainActivity main = mainScreen().get();
         main.qnvBottomNav.rlMine.performClick();
         return (MineFragment) main.mFragments.get(3);
     }

@@ -14,11 +14,9 @@ import com.quavalio.company.jobs.entity.ReleaseStep4Entity;
 import com.quavalio.company.jobs.manager.detail.JobDetailActivity;
 import com.quavalio.company.jobs.publish.ui.PublishSuccessTips2020Activity;
 import com.quavalio.company.lib.adapter.SelectCityAdapter;
-import com.quavalio.company.lib.base.BaseApplication;
 import com.quavalio.company.lib.bean.JobCategoryBean;
 import com.quavalio.company.lib.utils.UserCacheUtils;
 import com.quavalio.company.lib.widget.popupwindow.SelectedWorkSpacePopupWindow;
-import com.quavalio.company.ui.MainActivity;
 
 import android.os.Looper;
 import android.text.TextUtils;
@@ -117,9 +115,7 @@ public class JobPublishJobTest extends JobSupport {
         String token = JobSearchJobTest.login(seed, "13700002203");
         UserCacheUtils cache = UserCacheUtils.getInstance(RuntimeEnvironment.getApplication());
         cache.setAllTownsUpdateTime("");
-        BaseApplication app = (BaseApplication) BaseApplication.getInstance();
-        app.afterPermissionGranted(app);
-        keep(Robolectric.buildActivity(MainActivity.class).setup());
+        mainScreen();
         await(() -> !TextUtils.isEmpty(cache.getAllTownsUpdateTime()));
 
         JobPublishActivity page = throughStep3(1, "展会服务员");
