@@ -56,7 +56,7 @@ public class ResumeJobTest extends JobSupport {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResumeMainActivity.class)
                 .putExtra("partJobId", job).putExtra("partJobTitle", "展会引导员").putExtra("index", 0).putExtra("showType", 1);
-        ResumeMainActivity page = Robolectric.buildActivity(ResumeMainActivity.class, intent).setup().get();
+        ResumeMainActivity page = keep(Robolectric.buildActivity(ResumeMainActivity.class, intent).setup());
         ResumeOneJobArchiveFragment archive = (ResumeOneJobArchiveFragment) page.getSupportFragmentManager().findFragmentById(R.id.container);
         ResumeOneJobFragment toAccept = (ResumeOneJobFragment) archive.fragmentList.get(0);
         await(() -> toAccept.mResumeListAdapter != null && toAccept.mResumeListAdapter.getItemCount() == 3);
@@ -177,7 +177,7 @@ public class ResumeJobTest extends JobSupport {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompliantCommitActivity.class)
                 .putExtra("partJobId", page.mDetailEntity.getPartJobId()).putExtra("userId", page.mDetailEntity.getUserId());
-        CompliantCommitActivity commit = Robolectric.buildActivity(CompliantCommitActivity.class, intent).setup().get();
+        CompliantCommitActivity commit = keep(Robolectric.buildActivity(CompliantCommitActivity.class, intent).setup());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.png");
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -195,7 +195,7 @@ public class ResumeJobTest extends JobSupport {
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ComplaintDetailActivity.class)
                 .putExtra("complaintId", String.valueOf(page.mComplaintId));
-        ComplaintDetailActivity detail = Robolectric.buildActivity(ComplaintDetailActivity.class, open).setup().get();
+        ComplaintDetailActivity detail = keep(Robolectric.buildActivity(ComplaintDetailActivity.class, open).setup());
         await(() -> detail.mStatus.getText().length() > 0);
         assertEquals(page.getString(R.string.resume_complaint_r_none), detail.mReason.getText().toString());
         assertEquals("", detail.mCertificate.getText().toString());
@@ -229,7 +229,7 @@ public class ResumeJobTest extends JobSupport {
 
     static ResumeDetailActivity detail(long apply) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResumeDetailActivity.class).putExtra("partJobApplyId", apply);
-        ResumeDetailActivity page = Robolectric.buildActivity(ResumeDetailActivity.class, intent).setup().get();
+        ResumeDetailActivity page = keep(Robolectric.buildActivity(ResumeDetailActivity.class, intent).setup());
         await(() -> page.mDetailEntity.getPartJobApplyId() == apply);
         return page;
     }
