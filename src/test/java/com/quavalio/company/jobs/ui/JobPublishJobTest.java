@@ -60,16 +60,7 @@ public class JobPublishJobTest extends JobSupport {
         step4.contactNo = "13700002201";
         ((ReleaseJobStep4Fragment) page.fragments.get(4)).iReleaseJobCallBack.onNext(step4);
 
-        JsonArray found = new JsonArray();
-        await(() -> {
-            try {
-                found.addAll(seed.call("jobCenter/companyApp/partJob/manage/match", token, "keyword", "周末餐厅").getAsJsonArray());
-                return found.size() > 0;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        JsonObject job = found.get(0).getAsJsonObject();
+        JsonObject job = published(token, "周末餐厅");
         assertEquals("周末餐厅服务员", job.get("title").getAsString());
         assertEquals("150", job.get("salaryUnit").getAsString());
         assertEquals("201", job.get("leafNodeId").getAsString());
@@ -147,16 +138,21 @@ public class JobPublishJobTest extends JobSupport {
         step4.mStep4Params.contactWay = "1";
         step4.mStep4Params.contactNo = "13700002203";
         step4.iReleaseJobCallBack.onNext(step4.mStep4Params);
+        assertEquals("上海", published(token, "展会服务员").getAsJsonObject("publishTown").get("townName").getAsString());
+    }
+
+    /** The company's first job whose title holds the keyword, once the server has it. */
+    private static JsonObject published(String token, String keyword) throws InterruptedException {
         JsonArray found = new JsonArray();
         await(() -> {
             try {
-                found.addAll(seed.call("jobCenter/companyApp/partJob/manage/match", token, "keyword", "展会服务员").getAsJsonArray());
+                found.addAll(seed.call("jobCenter/companyApp/partJob/manage/match", token, "keyword", keyword).getAsJsonArray());
                 return found.size() > 0;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
-        assertEquals("上海", found.get(0).getAsJsonObject().getAsJsonObject("publishTown").get("townName").getAsString());
+        return found.get(0).getAsJsonObject();
     }
 
     /** Job type, category (with the given mode) and its template, title and description, salary. */
