@@ -66,8 +66,12 @@ public abstract class JobSupport {
         OPENED.clear();
     }
 
-    /** Logged in: the stored tokens, as the login keeps them and the start restores them. */
+    /**
+     * Logged in: the stored tokens, as the login keeps them and the start restores them. Every test's
+     * start comes through here, so a screen it starts must be declared, as on a device.
+     */
     public static void login(String token) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setToken(token);
         UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setJwtToken(token);
         BaseParamsConstants.TOKEN = token;

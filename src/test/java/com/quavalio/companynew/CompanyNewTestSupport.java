@@ -61,10 +61,11 @@ public abstract class CompanyNewTestSupport {
     /**
      * Starts the server stand-in and points the older app's address setting at it. The crash
      * handler that the Application installs restarts the app and exits the process; in a test a
-     * worker thread's exception is reported instead.
+     * worker thread's exception is reported instead. A screen the test starts must be declared, as on a device.
      */
     public static Seed server() throws Exception {
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         String url = ApiServer.start();
         System.setProperty("quavalio.companynew.url", url.endsWith("/") ? url : url + "/");
         return new Seed(url);
