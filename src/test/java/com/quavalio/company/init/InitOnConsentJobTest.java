@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.widget.PopupWindow;
 
 import com.obdatix.init.absInit.AbsInit;
@@ -31,6 +32,9 @@ public class InitOnConsentJobTest {
         // a new process: no init item has run yet
         RootInitManager.mainlyInitManager = null;
         RootInitManager.secondaryInitManager = null;
+        // the user allows what the first screen asks (Robolectric has no system permission dialog)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<UserLoadingActivity> start = Robolectric.buildActivity(UserLoadingActivity.class).setup();
         StartSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow privacy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -50,7 +50,9 @@ public class SeenMeJobTest extends JobSupport {
         assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.tv_not_apply).getVisibility());
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.tv_call).getVisibility());
 
-        // the one who applied can be called: the contact dialog dials the number the server gives
+        // the one who applied can be called: the contact dialog dials the number the server gives, in the phone's dialer
+        shadowOf(main.get().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:15110000302")), new android.content.pm.ResolveInfo());
         row(list, 1).findViewById(R.id.tv_call).performClick();
         ContactCandidateDialog contact = shown(ContactCandidateDialog.class);
         contact.findViewById(R.id.tv_contact).performClick();

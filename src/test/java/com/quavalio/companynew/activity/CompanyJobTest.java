@@ -135,7 +135,9 @@ public class CompanyJobTest {
         shadowOf(edit).receiveResult(toIntro, shadowOf(introEdit).getResultCode(), shadowOf(introEdit).getResultIntent());
         assertEquals("Second-hand books since 1990", ((android.widget.TextView) edit.findViewById(R.id.company_intro)).getText().toString());
 
-        // a new logo from the camera
+        // a new logo from the camera (the phone's camera app)
+        shadowOf(edit.getPackageManager()).addResolveInfoForIntent(
+                new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), new android.content.pm.ResolveInfo());
         String oldLogo = seed.call("company/info", token).getAsJsonObject().get("logo").getAsString();
         edit.findViewById(R.id.logo_layout).performClick();
         CompanyNewTestSupport.clearStarted();
@@ -170,7 +172,9 @@ public class CompanyJobTest {
         ((EditText) create.findViewById(R.id.createcompany_company_name)).setText("Cloud Noodles");
         ((EditText) create.findViewById(R.id.etv_street)).setText("8 Lake Street");
         ((EditText) create.findViewById(R.id.etv_company_introduction)).setText("hand-pulled noodles");
-        // the logo from the camera, which writes the file the screen names
+        // the logo from the camera, which writes the file the screen names (the phone's camera app)
+        shadowOf(create.getPackageManager()).addResolveInfoForIntent(
+                new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), new android.content.pm.ResolveInfo());
         create.findViewById(R.id.createcompany_logo).performClick();
         android.view.View chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         CompanyNewTestSupport.clearStarted();

@@ -142,8 +142,10 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         SignupSheetBaseActivity again = sheet(applyId);
         assertEquals("Can start at six", ((android.widget.TextView) again.findViewById(R.id.companyRemark_tv)).getText().toString());
 
-        // contact: the phone call goes to the student's number
+        // contact: the phone call goes to the student's number, through the phone's dialer
         clearStarted();
+        shadowOf(again.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_CALL, android.net.Uri.parse("tel:15080000511")), new android.content.pm.ResolveInfo());
         again.findViewById(R.id.note_layout).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sec_pop_tv).performClick();
         Intent call = shadowOf(again).getNextStartedActivity();

@@ -47,6 +47,8 @@ public class CompanyProfileJobTest extends AccountJobSupport {
     }
 
     private static void pickFromGallery(UserHomePageEditActivity page, Intent picture) {
+        // the phone's gallery
+        shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT), new android.content.pm.ResolveInfo());
         page.mPopupWindow.getContentView().findViewById(R.id.tv_gallery).performClick();
         ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
