@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.lib.utils.UserCacheUtils;
 import com.quavalio.component.user.applyform.BuyApplyFormsActivity;
 
@@ -46,13 +47,13 @@ public class ApplyFormsJobTest extends AccountJobSupport {
         assertNotNull(combo);
         assertEquals("月度会员", ((TextView) combo.itemView.findViewById(R.id.tv_resume_count)).getText().toString());
 
-        combo.itemView.findViewById(R.id.btn_buy).performClick();
+        ScreenSteps.findText(combo.itemView, "立即购买").performClick();
         await(() -> page.mOrderBean != null && page.bottomShowDialog != null && page.bottomShowDialog.isShowing());
         long orderId = page.mOrderBean.getTradeOrderId();
 
         // the sheet pays only once the terms are agreed; the wallet is the default way
         ((CheckBox) page.confirmDialogView.findViewById(R.id.cb_agreement)).setChecked(true);
-        page.confirmDialogView.findViewById(R.id.tvPay).performClick();
+        ScreenSteps.findText(page.confirmDialogView, "确认支付").performClick();
         assertNotNull(page.mPayKeyBoardDialog);
         typeOnPayKeyboard(page.mPayKeyBoardDialog, "135790");
         await(() -> "余额不足".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

@@ -3,6 +3,7 @@ package com.quavalio.component.user;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.lib.bean.AreasBean;
 import com.quavalio.company.lib.bean.ProvinceBean;
 import com.quavalio.company.lib.bean.TownsBean;
@@ -40,11 +41,11 @@ public class CompanyAuthJobTest extends AccountJobSupport {
         page.onAddressSelected(new ProvinceBean(), town, area);
         page.edtAddress.setText("建国路1号");
         // without the person in charge the form stops before any request
-        page.findViewById(R.id.btn_sesame_credit).performClick();
+        ScreenSteps.findText(page.getWindow().getDecorView(), "下一步").performClick();
         await(() -> "请输入您的姓名".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         page.edtMananger.setText("张三");
-        page.findViewById(R.id.btn_sesame_credit).performClick();
+        ScreenSteps.findText(page.getWindow().getDecorView(), "下一步").performClick();
         JsonObject[] info = new JsonObject[1];
         await(() -> {
             try {

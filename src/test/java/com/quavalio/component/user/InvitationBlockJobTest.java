@@ -42,8 +42,15 @@ public class InvitationBlockJobTest extends AccountJobSupport {
         assertEquals("业务员王经理为您推荐", page.invitation_dip.getText().toString());
         assertEquals(View.VISIBLE, page.pay_btn_ll.getVisibility());
 
-        page.findViewById(R.id.ali_layout).performClick();
-        ScreenSteps.findText(page.pay_btn_ll, "立即支付").performClick();
+        // offline transfer shows its hint in place of the pay button; the other ways stay to pick
+        View screen = page.getWindow().getDecorView();
+        ((View) ScreenSteps.findText(screen, "线下转账").getParent()).performClick();
+        assertTrue(ScreenSteps.findText(screen, "请联系业务员完成线下转账").isShown());
+        assertEquals(View.GONE, page.pay_btn_ll.getVisibility());
+        View alipay = ScreenSteps.findText(screen, "支付宝支付");
+        assertTrue(alipay.isShown());
+        ((View) alipay.getParent()).performClick();
+        ScreenSteps.findText(screen, "立即支付").performClick();
         await(() -> page.resultDialog.isShowing());
         assertEquals("WAIT_BUYER_PAY", seed.call("qtbCompanyCenter/app/trader/order/obtain/order/salesInvitationBuy", token,
                 "orderId", String.valueOf(orderId)).getAsJsonObject().getAsJsonObject("order").getAsJsonObject("orderStatus").get("key").getAsString());

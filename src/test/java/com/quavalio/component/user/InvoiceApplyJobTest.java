@@ -1,15 +1,19 @@
 package com.quavalio.component.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.lib.widget.dialog.AlertDialog2;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,9 +41,10 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
         String token = login("13800008206", "开票测试公司");
         UserInvoiceApplyActivity page = applyPage(token);
         fill(page, "开票测试公司", "91330100MA2AXXXX0X", "张三", "13800008206", "文三路1号");
-        ((CheckBox) page.findViewById(R.id.cb_invoice_apply_agree)).setChecked(true);
+        assertEquals("浙江杭州西湖区", page.tv_user_apply_location.getContentText());
+        click(page, "我已阅读并同意");
         await(() -> page.mWalletEntity != null);
-        page.findViewById(R.id.btn_apply).performClick();
+        click(page, "确认支付（服务费11.94元）");
 
         TextView notice = page.findViewById(R.id.tv_apply_invoice_notice);
         await(() -> "支付状态：待支付".equals(notice.getText().toString()));
@@ -59,7 +64,7 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
         String token = login("13800008210", "开票测试公司二");
         UserInvoiceApplyActivity page = applyPage(token);
         fill(page, "开票测试公司二", "91330100MA2AXXXX0Y", "李四", "13800008210", "文三路2号");
-        page.findViewById(R.id.btn_apply).performClick();
+        click(page, "确认支付（服务费11.94元）");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("您未勾选接受电子服务协议", ShadowToast.getTextOfLatestToast());
@@ -75,10 +80,12 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
         seed.call("_stub/order/paid", null, "orderId", String.valueOf(deposit));
         seed.call("qtbCompanyCenter/app/wallet/password/set", token, "password", "135790");
         UserInvoiceApplyActivity page = applyPage(token);
-        // what the invoice type picker sets for a VAT invoice
-        page.type = 1;
+        // the type row's picker: a VAT invoice asks for the bank details
+        ((View) ScreenSteps.findText(page.getWindow().getDecorView(), "普通发票").getParent()).performClick();
+        pick(page.invoiceTypePopupWindow.mRv, "增值税发票");
+        assertEquals(1, page.type);
         com.quavalio.company.StartSupport.routerOnThisApp();
-        page.findViewById(R.id.tv_val_info_status).performClick();
+        click(page, "未完善");
         await(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult forVat = shadowOf(page).getNextStartedActivityForResult();
         UserVATInvoice vat = open(Robolectric.buildActivity(UserVATInvoice.class, forVat.intent).setup());
@@ -86,15 +93,15 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
         ((EditText) vat.findViewById(R.id.ed_vat_account)).setText("571900000000001");
         ((EditText) vat.findViewById(R.id.ed_vat_register_place)).setText("文三路3号");
         ((EditText) vat.findViewById(R.id.ed_vat_phone)).setText("057188880000");
-        vat.findViewById(R.id.lib_btn_confirm).performClick();
+        ScreenSteps.findText(vat.getWindow().getDecorView(), "保存").performClick();
         assertTrue(vat.isFinishing());
         shadowOf(page).receiveResult(forVat.intent, Activity.RESULT_OK, shadowOf(vat).getResultIntent());
         assertEquals("已完善", ((TextView) page.findViewById(R.id.tv_val_info_status)).getText().toString());
 
         fill(page, "专票测试公司", "91330100MA2AXXXX1X", "张三", "15051000014", "文三路1号");
-        ((CheckBox) page.findViewById(R.id.cb_invoice_apply_agree)).setChecked(true);
+        click(page, "我已阅读并同意");
         await(() -> page.mWalletEntity != null && page.mQtbaoCheck);
-        page.findViewById(R.id.btn_apply).performClick();
+        click(page, "确认支付（服务费11.94元）");
         await(() -> page.payPopupWindow != null && page.payPopupWindow.isShowing());
         typeOnKeypad(page.payPopupWindow, page.adapter, "135790");
         JsonObject invoice = seed.call("qtbCompanyCenter/app/invoice/project/apply/history/list", token)
@@ -122,7 +129,7 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
         return open(Robolectric.buildActivity(UserInvoiceApplyActivity.class, intent).setup());
     }
 
-    /** The form's header and contact, as typed, and the region picker's choice. */
+    /** The form's header and contact, as typed, and the region picked in the region row's picker. */
     private static void fill(UserInvoiceApplyActivity page, String head, String number, String name, String phone, String place) {
         ((EditText) page.findViewById(R.id.ed_user_apply_invoice_head)).setText(head);
         ((EditText) page.findViewById(R.id.ed_user_apply_invoice_register_number)).setText(number);
@@ -130,9 +137,25 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
         ((EditText) page.findViewById(R.id.ed_user_apply_invoice_phone)).setText(phone);
         ((EditText) page.findViewById(R.id.ed_user_apply_invoice_place)).setText(place);
         ((EditText) page.findViewById(R.id.ed_user_apply_invoice_zip)).setText("310000");
-        // what the region picker sets
-        page.provinceId = 1;
-        page.townId = 1;
-        page.areaId = 101;
+        ((View) ScreenSteps.findText(page.getWindow().getDecorView(), "请选择所在地区").getParent()).performClick();
+        RecyclerView regions = page.mSelectedAddressPopup.mRv;
+        pick(regions, "浙江");
+        pick(regions, "杭州");
+        pick(regions, "西湖区");
+        assertFalse(page.mSelectedAddressPopup.isShowing());
+    }
+
+    /** Clicks the view of the screen that shows the word. */
+    private static void click(UserInvoiceApplyActivity page, String word) {
+        View view = ScreenSteps.findText(page.getWindow().getDecorView(), word);
+        assertTrue(word, view != null && view.isShown());
+        view.performClick();
+    }
+
+    /** Clicks the row of a picker's list that shows the word, the list laid out on a phone's screen. */
+    private static void pick(RecyclerView list, String word) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        ScreenSteps.findText(list, word).performClick();
     }
 }

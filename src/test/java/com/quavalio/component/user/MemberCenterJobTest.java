@@ -1,6 +1,7 @@
 package com.quavalio.component.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.component.user.ui.MemberCenterActivity;
 
 import org.junit.Test;
@@ -43,15 +45,21 @@ public class MemberCenterJobTest extends AccountJobSupport {
         // a company without membership is told so on the card header
         assertEquals("会员中心测试公司", ((TextView) page.findViewById(R.id.tv_member_name)).getText().toString());
 
-        // the level's price shown, the buy bar offers to open it
+        // the level's price shown, the buy bar offers to open it, on screen below the company's logo
         page.mRvCardType.measure(0, 0);
         page.mRvCardType.layout(0, 0, 1080, 400);
         assertEquals(View.VISIBLE, page.mClBuy.getVisibility());
-        assertEquals("立即开通", page.mTvBuyNow.getText().toString());
-        page.mTvBuyNow.performClick();
+        await(() -> page.mIvMemberAvatar.getDrawable() != null);
+        View screen = page.getWindow().getDecorView();
+        View buy = ScreenSteps.findText(screen, "立即开通");
+        await(() -> buy.isShown() && buy.getHeight() > 0);
+        int[] at = new int[2];
+        buy.getLocationInWindow(at);
+        assertTrue(at[1] + buy.getHeight() <= screen.getHeight());
+        buy.performClick();
         ((CheckBox) page.confirmDialogView.findViewById(R.id.cb_agreement)).setChecked(true);
         // the wallet is the sheet's way to pay
-        page.confirmDialogView.findViewById(R.id.tvPay).performClick();
+        ScreenSteps.findText(page.confirmDialogView, "确认支付").performClick();
         await(() -> page.mPassWordPop != null && page.mPassWordPop.isShowing());
         typeOnKeypad(page.mPassWordPop, page.adapter, "135790");
         await(() -> !page.mPassWordPop.isShowing());

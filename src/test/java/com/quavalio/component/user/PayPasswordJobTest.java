@@ -70,15 +70,15 @@ public class PayPasswordJobTest extends JobSupport {
                 .get("success").getAsBoolean();
     }
 
-    /** The wallet's "more" menu (set password popup) and the screen its given entry opens. */
-    private static Intent fromWalletMenu(int entry) throws Exception {
+    /** The wallet's "more" menu (set password popup) and the screen its entry of the given word opens. */
+    private static Intent fromWalletMenu(String entry) throws Exception {
         ActivityController<UserQTPayActivity> wallet = Robolectric.buildActivity(UserQTPayActivity.class).setup();
         await(() -> "true".equals(UserCacheUtils.getInstance(wallet.get()).getPwdIsSetting()));
         StartSupport.clearStarted();
         wallet.get().findViewById(R.id.iv_universal_right).performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+        ScreenSteps.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), entry).performClick();
         Intent next = StartSupport.nextStarted();
         wallet.destroy();
         return next;
@@ -98,7 +98,7 @@ public class PayPasswordJobTest extends JobSupport {
         String token = login(seed, "15051000011", "改支付密码公司");
         seed.call("qtbCompanyCenter/app/wallet/password/set", token, "password", "135790");
         StartSupport.routerOnThisApp();
-        Intent old = fromWalletMenu(R.id.update_pw);
+        Intent old = fromWalletMenu("修改支付密码");
         ActivityController<UpdatePayPwActivity> c1 = Robolectric.buildActivity(UpdatePayPwActivity.class, old).setup();
         typeAndNext(c1.get(), "135790");
         Intent first = StartSupport.nextStarted(UpdatePayPw2Activity.class);
@@ -121,7 +121,7 @@ public class PayPasswordJobTest extends JobSupport {
         String token = login(seed, "15051000012", "忘支付密码公司");
         seed.call("qtbCompanyCenter/app/wallet/password/set", token, "password", "135790");
         StartSupport.routerOnThisApp();
-        Intent forget = fromWalletMenu(R.id.reset_pw);
+        Intent forget = fromWalletMenu("忘记支付密码");
         ActivityController<ForgetPayPwActivity> c = Robolectric.buildActivity(ForgetPayPwActivity.class, forget).setup();
         ForgetPayPwActivity page = c.get();
         await(() -> page.content_layout.getVisibility() == View.VISIBLE);
