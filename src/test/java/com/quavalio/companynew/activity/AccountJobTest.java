@@ -139,7 +139,7 @@ public class AccountJobTest {
         ScreenSteps.findText(me.getWindow().getDecorView(), "修改密码").performClick();
         android.app.Dialog verify = ShadowDialog.getLatestDialog();
         ((EditText) verify.findViewById(R.id.edit_text0)).setText("oldpass2");
-        verify.findViewById(R.id.btn_positive).performClick();
+        ScreenSteps.findText(verify.getWindow().getDecorView(), "确定").performClick();
         CompanyNewTestSupport.await(() -> shadowOf(me).peekNextStartedActivity() != null);
         Intent next = shadowOf(me).getNextStartedActivity();
         assertEquals(ChangePwdActivity.class.getName(), next.getComponent().getClassName());

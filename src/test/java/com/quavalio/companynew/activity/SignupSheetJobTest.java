@@ -145,7 +145,7 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         // contact: the phone call goes to the student's number
         clearStarted();
         again.findViewById(R.id.note_layout).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sec_pop_tv).performClick();
+        com.quavalio.company.ScreenSteps.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拨打电话").performClick();
         Intent call = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:15080000511", call.getDataString());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.quavalio.company.R;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.companynew.CompanyNewTestSupport;
 import com.quavalio.companynew.mode2.CompanyWalletMode;
 import com.quavalio.companynew.utils.ContextUtil;
@@ -39,12 +40,12 @@ public class WalletJobTest {
 
         SettingBalancePwActivity first = Robolectric.buildActivity(SettingBalancePwActivity.class).setup().get();
         ((EditText) first.findViewById(R.id.pw_et)).setText("135790");
-        first.findViewById(R.id.sure_pwd_btn).performClick();
+        ScreenSteps.findText(first.getWindow().getDecorView(), "确定").performClick();
         Intent confirm = shadowOf(first).getNextStartedActivity();
         assertEquals("135790", confirm.getStringExtra("firstPassword"));
         SettingBalancePw2Activity second = Robolectric.buildActivity(SettingBalancePw2Activity.class, confirm).setup().get();
         ((EditText) second.findViewById(R.id.pw_et)).setText("135790");
-        second.findViewById(R.id.sure_pwd_btn).performClick();
+        ScreenSteps.findText(second.getWindow().getDecorView(), "确定").performClick();
         CompanyNewTestSupport.await(second::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(second).getResultCode());
         CompanyWalletMode wallet = HttpFactory.getInstance().getWalletDetail(second).toObject(CompanyWalletMode.class);
@@ -53,18 +54,18 @@ public class WalletJobTest {
         CompanyNewTestSupport.clearStarted();
         UpdatePayPwActivity old = Robolectric.buildActivity(UpdatePayPwActivity.class).setup().get();
         ((EditText) old.findViewById(R.id.pw_et)).setText("135790");
-        old.findViewById(R.id.next_pwd_btn).performClick();
+        ScreenSteps.findText(old.getWindow().getDecorView(), "下一步").performClick();
         CompanyNewTestSupport.await(() -> shadowOf(old).peekNextStartedActivity() != null);
         UpdatePayPw2Activity newOnce = Robolectric.buildActivity(UpdatePayPw2Activity.class,
                 shadowOf(old).getNextStartedActivity()).setup().get();
         ((EditText) newOnce.findViewById(R.id.pw_et)).setText("246800");
-        newOnce.findViewById(R.id.next_pwd_btn).performClick();
+        ScreenSteps.findText(newOnce.getWindow().getDecorView(), "下一步").performClick();
         Intent again = shadowOf(newOnce).getNextStartedActivity();
         assertEquals("246800", again.getStringExtra("newPayPwdFirst"));
         assertEquals("135790", again.getStringExtra("oldPassword"));
         UpdatePayPw3Activity newTwice = Robolectric.buildActivity(UpdatePayPw3Activity.class, again).setup().get();
         ((EditText) newTwice.findViewById(R.id.pw_et)).setText("246800");
-        newTwice.findViewById(R.id.next_pwd_btn).performClick();
+        ScreenSteps.findText(newTwice.getWindow().getDecorView(), "确定").performClick();
         CompanyNewTestSupport.await(newTwice::isFinishing);
 
         assertFalse(HttpFactory.getInstance().validatePayPassword(newTwice, "135790").isSuccess());
@@ -78,13 +79,13 @@ public class WalletJobTest {
         // the me tab's top-up entry opens the top-up screen, whose button waits for an amount
         HomeMeActivity me = Robolectric.buildActivity(HomeMeActivity.class).setup().get();
         CompanyNewTestSupport.clearStarted();
-        com.quavalio.company.ScreenSteps.findText(me.getWindow().getDecorView(), "充值").performClick();
+        ScreenSteps.findText(me.getWindow().getDecorView(), "充值").performClick();
         ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
         android.view.View chargeButton = charge.findViewById(R.id.charge_btn);
         assertFalse(chargeButton.isClickable());
         ((EditText) charge.findViewById(R.id.charge_et)).setText("50");
         assertTrue(chargeButton.isClickable());
-        chargeButton.performClick();
+        ScreenSteps.findText(charge.getWindow().getDecorView(), "立即充值").performClick();
         // the order is made on the server, the Alipay stand-in answers cancelled: nothing is paid
         CompanyNewTestSupport.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(charge.isFinishing());
@@ -100,19 +101,19 @@ public class WalletJobTest {
         // forgotten pay password: code to the account's phone, then the new one typed twice
         ResetPayPwActivity reset = Robolectric.buildActivity(ResetPayPwActivity.class).setup().get();
         ((EditText) reset.findViewById(R.id.evMobile)).setText("13800006020");
-        reset.findViewById(R.id.btVerify).performClick();
+        ScreenSteps.findText(reset.getWindow().getDecorView(), "获取验证码").performClick();
         CompanyNewTestSupport.await(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) reset.findViewById(R.id.evVerify)).setText(seed.call("_stub/sms", null, "mobile", "13800006020").getAsString());
-        reset.findViewById(R.id.bt_next).performClick();
+        ScreenSteps.findText(reset.getWindow().getDecorView(), "下一步").performClick();
         CompanyNewTestSupport.await(() -> shadowOf(reset).peekNextStartedActivity() != null);
         SettingBalancePwActivity first = Robolectric.buildActivity(SettingBalancePwActivity.class,
                 shadowOf(reset).getNextStartedActivity()).setup().get();
         ((EditText) first.findViewById(R.id.pw_et)).setText("112233");
-        first.findViewById(R.id.sure_pwd_btn).performClick();
+        ScreenSteps.findText(first.getWindow().getDecorView(), "确定").performClick();
         SettingBalancePw2Activity second = Robolectric.buildActivity(SettingBalancePw2Activity.class,
                 shadowOf(first).getNextStartedActivity()).setup().get();
         ((EditText) second.findViewById(R.id.pw_et)).setText("112233");
-        second.findViewById(R.id.sure_pwd_btn).performClick();
+        ScreenSteps.findText(second.getWindow().getDecorView(), "确定").performClick();
         CompanyNewTestSupport.await(second::isFinishing);
         assertTrue(HttpFactory.getInstance().validatePayPassword(second, "112233").isSuccess());
 
