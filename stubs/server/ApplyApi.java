@@ -400,8 +400,8 @@ final class ApplyApi {
             Rec a = own(r, r.needId("partJobApplyId"));
             List<Rec> out = new ArrayList<>();
             out.add(new Rec().with("time", a.get("applyTime")).with("content", "报名"));
-            if (a.get("payTime") != null) {
-                out.add(new Rec().with("time", a.get("payTime")).with("content", "已结算" + a.get("payMoney") + "元"));
+            for (Rec p : WalletApi.payments(a)) {
+                out.add(new Rec().with("time", p.get("time")).with("content", "已结算" + p.get("money") + "元"));
             }
             return out;
         });

@@ -186,7 +186,7 @@ final class CompanyApi {
             }
             Rec a = st.newAccount(mobile, r.need("password"));
             a.with("companyId", co.id()).with("userName", r.get("accountUserName")).with("position", r.get("position"))
-                    .with("role", r.intOf("role", 2)).with("departmentId", r.get("organizationDepartmentId", "0"));
+                    .with("role", r.intOf("role", 2)).with("departmentId", r.get("organizationDepartmentId", "0")).with("subAccount", true);
             return subAccount(a, r.account());
         });
         s.on(d + "editorAccount", r -> {
@@ -445,7 +445,8 @@ final class CompanyApi {
                 .with("companyBondStatus", State.kv(0, "未缴纳")).with("bondMoney", "0")
                 .with("companyType", State.kv(co.get("companyType") == null ? 1 : co.get("companyType"), "2".equals(co.str("companyType")) ? "个人" : "企业"))
                 .with("companyScale", co.get("companyScale") == null ? null : State.kv(co.get("companyScale"), name(State.SCALES, co.get("companyScale"))))
-                .with("accountRole", State.kv("FATHER_ACCOUNT", "主账号"))
+                // the app's role key: 1 the company's own login, 2 a sub-account's login
+                .with("accountRole", Boolean.TRUE.equals(acc.get("subAccount")) ? State.kv(2, "子账号") : State.kv(1, "主账号"))
                 .with("companyImage", images(co)).with("companyImages", images(co))
                 .with("wetherSubmitOauthInfo", Boolean.TRUE.equals(co.get("wetherSubmitOauthInfo")))
                 .with("zhiMaCredit", false).with("relateOrganization", false);

@@ -27,7 +27,7 @@ final class JobApi {
     static final String PUBLISH_TEMPLATE = "{\"memberType\":0,\"basicPageTitle\":\"基本信息\",\"jobTitle\":{\"key\":\"职位名称\",\"show\":true},"
             + "\"jobDescription\":{\"key\":\"职位描述\",\"show\":true,\"value\":[]},"
             + "\"fixedSalary\":{\"key\":\"固定薪资\",\"show\":true},\"salaryRange\":{\"key\":\"薪资范围\",\"show\":true},"
-            + "\"salaryTimeUnit\":{\"key\":\"结算单位\",\"show\":true,\"value\":[{\"key\":\"元/天\",\"value\":\"1\",\"selected\":true},{\"key\":\"元/时\",\"value\":\"2\",\"selected\":false}]},"
+            + "\"salaryTimeUnit\":{\"key\":\"结算单位\",\"show\":true,\"value\":[{\"key\":\"天\",\"value\":\"1\",\"selected\":true},{\"key\":\"小时\",\"value\":\"2\",\"selected\":false}]},"
             + "\"clearingForm\":{\"key\":\"结算方式\",\"show\":true,\"value\":[{\"key\":\"日结\",\"value\":\"1\",\"selected\":true},{\"key\":\"周结\",\"value\":\"2\",\"selected\":false}]},"
             + "\"recruitsNumber\":{\"key\":\"招聘人数\",\"show\":true,\"value\":[{\"key\":\"5人\",\"value\":\"5\",\"selected\":true},{\"key\":\"10人\",\"value\":\"10\",\"selected\":false}]},"
             + "\"welfare\":{\"key\":\"福利\",\"show\":true,\"value\":[{\"key\":\"包餐\",\"value\":\"包餐\",\"selected\":false}]},"
@@ -670,8 +670,10 @@ final class JobApi {
         Rec cls = State.classification(job.get("classificationId"));
         d.with("partJobId", job.id()).with("status", job.num("status")).with("createTime", job.get("createTime"))
                 .with("jobCount", job.num("jobCount")).with("logo", job.get("logoUrl"))
-                .with("salary", job.get("salaryUnit") == null ? null : job.get("salaryUnit") + unitName(job.str("salaryTimeUnit")))
-                .with("salaryTimeUnit", State.kv(job.get("salaryTimeUnit"), unitName(job.str("salaryTimeUnit"))))
+                .with("salary", salaryText(job))
+                // salaryType 1: paid in cash (2 would be 青豆); the unit as the detail shows it after "元/"
+                .with("salaryType", 1)
+                .with("salaryTimeUnit", State.kv(job.get("salaryTimeUnit"), unitWord(job.str("salaryTimeUnit"))))
                 .with("clearingForm", State.kv(job.get("clearingForm"), clearingName(job.str("clearingForm"))))
                 .with("sexRequire", State.kv(job.get("sexRequire"), sexName(job.str("sexRequire"))))
                 .with("jobPattern", State.kv(job.get("jobPattern"), null))
@@ -835,6 +837,30 @@ final class JobApi {
         return new Rec().with("id", c.get("classificationId")).with("categoryId", c.get("classificationId")).with("name", c.get("name"))
                 .with("categoryName", c.get("name")).with("parentId", c.get("parentId")).with("leafNodeId", c.get("classificationId"))
                 .with("level", leaf ? 2 : 1).with("isLeaf", leaf).with("mode", 1).with("chooseMode", 1).with("jobType", 1);
+    }
+
+    /** The job's salary as the lists show it: 150元/天, a range 120-180元/天. */
+    static String salaryText(Rec job) {
+        if (job.get("salaryUnit") == null) {
+            return null;
+        }
+        String min = job.str("minSalaryUnit");
+        boolean range = min != null && !min.isEmpty() && Double.parseDouble(min) > 0;
+        return (range ? min + "-" : "") + job.get("salaryUnit") + unitName(job.str("salaryTimeUnit"));
+    }
+
+    /** The unit's word as the app's publish template and job detail read it (after "元/"). */
+    static String unitWord(String key) {
+        if (key == null) {
+            return "";
+        }
+        switch (key) {
+            case "1": return "天";
+            case "2": return "小时";
+            case "3": return "月";
+            case "4": return "次";
+            default: return "";
+        }
     }
 
     static String unitName(String key) {

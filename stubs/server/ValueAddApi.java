@@ -203,7 +203,7 @@ final class ValueAddApi {
     private Rec preOrder(Req r, Rec job) {
         int residue = r.company().num("applyForms");
         return new Rec().with("partJobId", job.id()).with("title", job.get("title"))
-                .with("salary", job.get("salaryUnit") == null ? null : job.get("salaryUnit") + JobApi.unitName(job.str("salaryTimeUnit")))
+                .with("salary", JobApi.salaryText(job))
                 .with("jobAddress", job.get("addressDetail")).with("jobTime", job.get("jobTime")).with("deadline", job.get("entryDeadline"))
                 .with("residueValue", residue).with("tip", null);
     }

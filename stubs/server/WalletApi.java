@@ -106,7 +106,8 @@ final class WalletApi {
             if (a == null || a.num("companyId") != r.company().id()) {
                 throw new ApiError("报名不存在");
             }
-            if (a.num("status") != ApplyApi.WORKED && a.num("status") != ApplyApi.PASSED) {
+            // a settled sheet (DONE) takes further payments: the older app's 继续支付
+            if (a.num("status") != ApplyApi.WORKED && a.num("status") != ApplyApi.PASSED && a.num("status") != ApplyApi.DONE) {
                 throw new ApiError("当前状态不能结算");
             }
             BigDecimal money = amount(r.need("money"));
@@ -115,8 +116,7 @@ final class WalletApi {
                 checkPayPassword(r, r.need("payPassword"));
                 spend(r.company(), money, "结算工资：" + a.get("userName"));
             }
-            a.with("status", ApplyApi.DONE).with("payMoney", money.toPlainString()).with("payTime", State.now()).with("payWay", way)
-                    .with("payRemark", r.get("remark"));
+            paid(a, money.toPlainString(), way, r.get("remark"));
             return null;
         });
         s.on("jobApplyCenter/applyCompanyApp/payOnlineBatch", r -> payByWallet(r, "payPassword"));
@@ -521,8 +521,7 @@ final class WalletApi {
         if (order.get("applys") instanceof List) {
             for (Object x : (List<?>) order.get("applys")) {
                 Rec p = (Rec) x;
-                st.applies.get(((Number) p.get("partJobApplyId")).longValue()).with("status", ApplyApi.DONE).with("payMoney", p.get("money"))
-                        .with("payTime", State.now()).with("payWay", way);
+                paid(st.applies.get(((Number) p.get("partJobApplyId")).longValue()), p.get("money"), way, null);
             }
         }
     }
@@ -583,10 +582,24 @@ final class WalletApi {
             throw new ApiError("报名不存在");
         }
         List<Rec> out = new ArrayList<>();
-        if (a.get("payTime") != null) {
-            out.add(new Rec().with("money", a.get("payMoney")).with("payWay", a.get("payWay")).with("createTime", a.get("payTime"))
-                    .with("remark", a.get("payRemark")));
+        for (Rec p : payments(a)) {
+            // as CompanyWalletExpenditureMode reads a payment
+            out.add(new Rec().with("money", p.get("money")).with("payWay", p.get("payWay")).with("createTime", p.get("time"))
+                    .with("expenditureTime", p.get("time")).with("remark", p.get("remark")).with("userName", a.get("userName"))
+                    .with("desc", "结算工资：" + a.get("userName")));
         }
         return out;
+    }
+
+    /** A wage paid on the application: it is settled, and the payment joins its records (a settled one takes more). */
+    static void paid(Rec a, Object money, String way, Object remark) {
+        String now = State.now();
+        a.with("status", ApplyApi.DONE).with("payMoney", money).with("payTime", now).with("payWay", way).with("payRemark", remark);
+        payments(a).add(new Rec().with("money", money).with("payWay", way).with("time", now).with("remark", remark));
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Rec> payments(Rec a) {
+        return (List<Rec>) a.computeIfAbsent("payments", k -> new ArrayList<Rec>());
     }
 }

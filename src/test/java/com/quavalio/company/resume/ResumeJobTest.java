@@ -1,6 +1,8 @@
 package com.quavalio.company.resume;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,8 +22,11 @@ import com.quavalio.company.resume.fragment.ResumeOneJobFragment;
 import com.quavalio.company.resume.ui.ResumeDetailActivity;
 import com.quavalio.company.resume.ui.ResumeMainActivity;
 import com.quavalio.company.resume.ui.ResumeRejectActivity;
+import com.quavalio.component.user.CompatMainActivity;
 import com.quavalio.component.user.ContinuePayActivity;
 import com.quavalio.component.user.OrderDetailActivity;
+import com.quavalio.component.user.UserLoadingActivity;
+import com.quavalio.component.user.applyform.BuyApplyFormsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,6 +135,28 @@ public class ResumeJobTest extends JobSupport {
         await(() -> order.mBean != null);
         assertEquals("120.0元", order.order_discount.getText().toString());
         assertEquals("1", order.order_num.getText().toString());
+    }
+
+    /** Job: the company's own login, its apply forms used up, asks an applicant's phone: the dialog offers to buy forms. */
+    @Test
+    public void phoneWithoutApplyFormsOffersToBuyThem() throws Exception {
+        long apply = seed.apply(publishedJob("13600002010", "简历十号科技公司", "超市理货员"), "钱十", "13600002151");
+        // the app starts on the stored login; the start keeps the company's account role
+        StartSupport.loggedIn(token);
+        StartSupport.clearStarted();
+        keep(Robolectric.buildActivity(UserLoadingActivity.class).setup());
+        StartSupport.nextStarted(CompatMainActivity.class);
+
+        ResumeDetailActivity page = detail(apply);
+        ScreenSteps.findText(page.getWindow().getDecorView(), "获取电话").performClick();
+        ScreenSteps.findText(page.mGetPhoneDialog.getWindow().getDecorView(), "获取").performClick();
+        await(() -> page.mSignUsedOutDialog != null && page.mSignUsedOutDialog.isShowing());
+        View dialog = page.mSignUsedOutDialog.getWindow().getDecorView();
+        assertNotNull(ScreenSteps.findText(dialog, "剩余报名单不足，无法获取电话，请在购买报名单后再尝试。"));
+        StartSupport.clearStarted();
+        ScreenSteps.findText(dialog, "立即购买").performClick();
+        StartSupport.nextStarted(BuyApplyFormsActivity.class);
+        assertFalse(page.mSignUsedOutDialog.isShowing());
     }
 
     /** A rejected applicant's resume shows the discard note and no actions. */

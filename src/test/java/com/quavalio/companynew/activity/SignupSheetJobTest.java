@@ -10,9 +10,12 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.quavalio.company.R;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.companynew.CompanyNewTestSupport;
 import com.quavalio.companynew.constant.Constant;
+import com.quavalio.companynew.mode2.CompanyWalletMode;
 import com.quavalio.companynew.utils.ContextUtil;
+import com.quavalio.companynew.utils.HttpFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +69,7 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
     }
 
     @Test
-    public void workedOneIsPaidOfflineThenEvaluated() throws Exception {
+    public void workedOneIsPaidOfflineThenMoreFromTheWalletThenEvaluated() throws Exception {
         long applyId = seed.apply(publishedJob("13800007779", "secret9", "Tea House", "Waiter"), "Sun Li", "13900000005");
         applyStep("pass", applyId);
         applyStep("confirm/work", applyId);
@@ -89,8 +92,39 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         await(pay::isFinishing);
         assertEquals(Constant.ALREADY_SETTLEMENT, status(pay, applyId));
 
-        // the sheet, paid: its right button evaluates the student
+        // the sheet, paid: its left button pays more (继续支付), from the wallet behind the pay password
         SignupSheetBaseActivity paid = sheet(applyId);
+        assertEquals("继续支付", ((android.widget.TextView) paid.findViewById(R.id.first_tv)).getText().toString());
+        seed.call("qtbao/company/wallet/password/set", token, "password", "112233");
+        long topUp = seed.call("qtbao/company/wallet/deposit/alipay", token, "money", "100").getAsJsonObject().get("orderId").getAsLong();
+        seed.call("_stub/order/paid", null, "orderId", String.valueOf(topUp));
+        ContinuePayActivity more = continuePay(paid);
+        ((EditText) more.findViewById(R.id.money_et)).setText("30");
+        ScreenSteps.findText(more.getWindow().getDecorView(), "立即支付").performClick();
+        android.widget.GridView keys = (android.widget.GridView) more.getPayPopupWindow().getContentView().findViewById(R.id.grid_view);
+        for (char digit : "112233".toCharArray()) {
+            for (int i = 0; i < keys.getAdapter().getCount(); i++) {
+                View key = ScreenSteps.findText(keys.getAdapter().getView(i, null, keys), String.valueOf(digit));
+                if (key != null) {
+                    key.performClick();
+                    break;
+                }
+            }
+        }
+        await(more::isFinishing);
+        assertEquals(70, Double.parseDouble(HttpFactory.getInstance().getWalletDetail(more).toObject(CompanyWalletMode.class).getBalance()), 0.001);
+        // both payments are on the sheet's payment records
+        ContinuePayActivity again = continuePay(paid);
+        ScreenSteps.findText(again.getWindow().getDecorView(), "支付记录").performClick();
+        android.widget.ListView records = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.list_pay_recode);
+        await(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2);
+        // the amounts as the screens sent them: 80 typed for the offline payment, 30.0 from the wallet
+        assertTrue(record(records, 0), record(records, 0).startsWith("80 "));
+        assertTrue(record(records, 1), record(records, 1).startsWith("30.0 "));
+        again.finish();
+
+        // its right button evaluates the student
         assertEquals("已结清去评价", ((android.widget.TextView) paid.findViewById(R.id.thrid_tv)).getText().toString());
         clearStarted();
         paid.findViewById(R.id.notice_layout).performClick();
@@ -193,6 +227,21 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The wage screen the sheet's 继续支付 opens, its balance shown. */
+    private static ContinuePayActivity continuePay(SignupSheetBaseActivity sheet) throws Exception {
+        clearStarted();
+        sheet.findViewById(R.id.inappropriate_layout).performClick();
+        ContinuePayActivity pay = Robolectric.buildActivity(ContinuePayActivity.class, shadowOf(sheet).getNextStartedActivity()).setup().get();
+        await(() -> ((android.widget.TextView) pay.findViewById(R.id.tv_qtb_balance_show)).getText().length() > 0);
+        return pay;
+    }
+
+    /** A row of the payment records: its amount and time. */
+    private static String record(android.widget.ListView records, int row) {
+        View view = records.getAdapter().getView(row, null, records);
+        return ((android.widget.TextView) view.findViewById(android.R.id.text1)).getText().toString();
     }
 
     private static SignupSheetBaseActivity sheet(long applyId) throws Exception {

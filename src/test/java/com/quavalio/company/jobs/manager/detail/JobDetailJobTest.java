@@ -1,5 +1,7 @@
 package com.quavalio.company.jobs.manager.detail;
 
+import static org.junit.Assert.assertEquals;
+
 import com.quavalio.company.JobSupport;
 
 import org.junit.Test;
@@ -7,8 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: manage a job from its detail page: it shows the job from the server, pausing suspends it
- * there and starting it again puts it back to recruiting.
+ * Job 3: manage a job from its detail page: it shows the job from the server with its salary, pausing
+ * suspends it there and starting it again puts it back to recruiting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailJobTest extends JobSupport {
@@ -18,6 +20,9 @@ public class JobDetailJobTest extends JobSupport {
         long job = publishedJob("13700006666", "职位管理测试公司", "餐厅服务员");
         JobDetailActivity page = jobPage(JobDetailActivity.class, job);
         await(() -> "餐厅服务员".equals(page.tvJobTitle.getText().toString()));
+        // the salary it was published with: 150 a day
+        assertEquals("150", page.tvJobSalaryNum.getText().toString());
+        assertEquals("元/天", page.tvSalaryUnit.getText().toString());
 
         page.tvPause.performClick();
         await(() -> status(job) == 2);
