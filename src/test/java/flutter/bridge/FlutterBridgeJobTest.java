@@ -111,7 +111,8 @@ public class FlutterBridgeJobTest extends JobSupport {
         StartSupport.clearStarted();
         // the row takes a tap from 500 ms after the last one (none yet: after the clock's 0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        setting.findViewById(R.id.rl_mail_switch_item).performClick();
+        // the row 邮件通知 takes the tap (its word is the row's label)
+        ((View) ScreenSteps.findText(setting.getWindow().getDecorView(), "邮件通知").getParent()).performClick();
         Intent flutter = StartSupport.nextStarted(BaseFlutterActivity.class);
         keep(Robolectric.buildActivity(BaseFlutterActivity.class, flutter).setup());
 

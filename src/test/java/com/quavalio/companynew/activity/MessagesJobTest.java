@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chatuidemo.activity.ChatActivity;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.R;
 import com.quavalio.companynew.CompanyNewTestSupport;
 import com.quavalio.companynew.bean.QtsConversationBean;
@@ -38,7 +39,7 @@ public class MessagesJobTest {
         Intent chat = new Intent().putExtra("userId", "stu-7").putExtra("toNickname", "Li Lei").putExtra("toAvatar", "");
         ChatActivity chatActivity = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
         ((EditText) chatActivity.findViewById(R.id.chat_input_et)).setText("see you at nine");
-        chatActivity.findViewById(R.id.chat_send_btn).performClick();
+        ScreenSteps.findText(chatActivity.getWindow().getDecorView(), "发送").performClick();
         assertEquals(1, ((ListView) chatActivity.findViewById(R.id.chat_list)).getAdapter().getCount());
 
         MessageHomeActivity home = Robolectric.buildActivity(MessageHomeActivity.class).setup().get();

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.quavalio.company.JobSupport;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.lib.constant.BaseParamsConstants;
 import com.quavalio.company.lib.utils.UserCacheUtils;
@@ -88,7 +89,7 @@ public class AccountLoginJobTest extends JobSupport {
         seed.register("15050000002", StartSupport.password("123456"));
         codeLogin("15050000002");
         ActivityController<UserSettingActivity> c = Robolectric.buildActivity(UserSettingActivity.class).setup();
-        c.get().findViewById(R.id.tv_user_setting_logout).performClick();
+        ScreenSteps.findText(c.get().getWindow().getDecorView(), "退出登录").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.download_ok).performClick();
         assertTrue(c.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
@@ -105,10 +106,11 @@ public class AccountLoginJobTest extends JobSupport {
         ActivityController<UserChangeLoginPhoneNumActivity> c = Robolectric.buildActivity(UserChangeLoginPhoneNumActivity.class).setup();
         UserChangeLoginPhoneNumActivity page = c.get();
         assertEquals("15050000003", page.tvOriginalPhone.getText().toString());
+        View screen = page.getWindow().getDecorView();
         page.edLoginPhone.setText("15050000013");
-        page.tvGetCode.performClick();
+        ScreenSteps.findText(screen, "获取验证码").performClick();
         page.edLoginCode.setText(sms("15050000013"));
-        page.btnAction.performClick();
+        ScreenSteps.findText(screen, "确认修改").performClick();
         StartSupport.await(page::isFinishing);
         assertEquals("15050000013", UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).getUserMobile());
         assertTrue(seed.post("companyCenter/companyAccountApp/login", null, "mobile", "15050000013",
@@ -126,12 +128,13 @@ public class AccountLoginJobTest extends JobSupport {
         ActivityController<UserChangeChargerActivity> c = Robolectric.buildActivity(UserChangeChargerActivity.class).setup();
         UserChangeChargerActivity page = c.get();
         assertEquals("15050000004", page.tvOriginalPhone.getText().toString());
+        View screen = page.getWindow().getDecorView();
         page.edLoginPhone.setText("15050000014");
-        page.tvGetCode.performClick();
+        ScreenSteps.findText(screen, "获取验证码").performClick();
         page.edLoginCode.setText(sms("15050000014"));
         page.edNewChargerName.setText("李四");
         page.edNewChargerPosition.setText("店长");
-        page.btnLogin.performClick();
+        ScreenSteps.findText(screen, "确认更换").performClick();
         StartSupport.await(page::isFinishing);
         JsonObject info = seed.call("companyCenter/companyApp/base/info", token).getAsJsonObject();
         assertEquals("李四", info.get("chargerName").getAsString());
@@ -146,15 +149,15 @@ public class AccountLoginJobTest extends JobSupport {
         ActivityController<UserForgetPasswordActivity> c = Robolectric.buildActivity(UserForgetPasswordActivity.class).setup();
         UserForgetPasswordActivity page = c.get();
         page.edLoginPhone.setText("15051000001");
-        page.tvGetCode.performClick();
+        ScreenSteps.findText(page.getWindow().getDecorView(), "获取验证码").performClick();
         page.edLoginCode.setText(sms("15051000001"));
-        page.btnLogin.performClick();
+        ScreenSteps.findText(page.getWindow().getDecorView(), "下一步").performClick();
         StartSupport.await(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent next = shadowOf(page).getNextStartedActivity();
         ActivityController<UserResetPasswordActivity> r = Robolectric.buildActivity(UserResetPasswordActivity.class, next).setup();
         r.get().edNewPassword.setText("654321");
         r.get().edNewPasswordAgain.setText("654321");
-        r.get().btnLogin.performClick();
+        ScreenSteps.findText(r.get().getWindow().getDecorView(), "确认重置").performClick();
         StartSupport.await(r.get()::isFinishing);
         assertEquals(BaseParamsConstants.TOKEN, UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).getToken());
         assertTrue(seed.post("companyCenter/companyAccountApp/login", null, "mobile", "15051000001",
@@ -169,16 +172,26 @@ public class AccountLoginJobTest extends JobSupport {
     public void loginPasswordIsChanged() throws Exception {
         seed.register("15051000002", StartSupport.password("123456"));
         codeLogin("15051000002");
-        ActivityController<UserChangePasswordActivity> c = Robolectric.buildActivity(UserChangePasswordActivity.class).setup();
+        // settings -> 账号与安全 -> 修改登录密码
+        ActivityController<UserSettingActivity> setting = Robolectric.buildActivity(UserSettingActivity.class).setup();
+        StartSupport.clearStarted();
+        ScreenSteps.findText(setting.get().getWindow().getDecorView(), "账号与安全").performClick();
+        ActivityController<UserSubAccountSecurityActivity> security = Robolectric.buildActivity(UserSubAccountSecurityActivity.class,
+                StartSupport.nextStarted(UserSubAccountSecurityActivity.class)).setup();
+        ScreenSteps.findText(security.get().getWindow().getDecorView(), "修改登录密码").performClick();
+        ActivityController<UserChangePasswordActivity> c = Robolectric.buildActivity(UserChangePasswordActivity.class,
+                StartSupport.nextStarted(UserChangePasswordActivity.class)).setup();
         UserChangePasswordActivity page = c.get();
         page.edOldPassword.setText("123456");
         page.edNewPassword.setText("778899");
         page.edNewPasswordAgain.setText("778899");
-        page.btnLogin.performClick();
+        ScreenSteps.findText(page.getWindow().getDecorView(), "确认修改").performClick();
         StartSupport.await(page::isFinishing);
         assertTrue(seed.post("companyCenter/companyApp/myCenter", BaseParamsConstants.TOKEN).get("success").getAsBoolean());
         assertTrue(seed.post("companyCenter/companyAccountApp/login", null, "mobile", "15051000002",
                 "password", StartSupport.password("778899")).get("success").getAsBoolean());
         c.destroy();
+        security.destroy();
+        setting.destroy();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.lib.constant.BaseParamsConstants;
 import com.quavalio.component.user.popup.AccountLogoutTipsDialog;
 import com.quavalio.component.user.popup.LogoutConfirmDialog;
@@ -46,7 +47,7 @@ public class AccountSettingsJobTest extends AccountJobSupport {
         // Glide is a singleton of the JVM: a new process starts it on this Application's cache folder
         com.bumptech.glide.Glide.tearDown();
         ActivityController<UserSettingActivity> c = Robolectric.buildActivity(UserSettingActivity.class).setup();
-        c.get().findViewById(R.id.tv_user_setting_cache).performClick();
+        ScreenSteps.findText(c.get().getWindow().getDecorView(), "清除缓存").performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null && (ShadowToast.getTextOfLatestToast().startsWith("已成功为您腾出")
                 || ShadowToast.getTextOfLatestToast().equals("您的应用很干净")));
         await(() -> !cached.exists());
@@ -60,7 +61,7 @@ public class AccountSettingsJobTest extends AccountJobSupport {
         try {
             seed.call("_stub/version/publish", null, "version", "99.0.0", "sourceUrl", url + "files/app-99.apk",
                     "updateContent", "新增报名者筛选");
-            c.get().findViewById(R.id.tv_check_update).performClick();
+            ScreenSteps.findText(c.get().getWindow().getDecorView(), "检查更新").performClick();
             await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             assertEquals("新增报名者筛选", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.new_version_info)).getText().toString());
         } finally {
@@ -116,7 +117,7 @@ public class AccountSettingsJobTest extends AccountJobSupport {
         long job = seed.publishJob(token, "仓库分拣员");
         seed.call("_stub/job/review", null, "partJobId", String.valueOf(job), "pass", "true");
         ActivityController<UserSubAccountSecurityActivity> c = Robolectric.buildActivity(UserSubAccountSecurityActivity.class).setup();
-        c.get().findViewById(R.id.tv_user_account_logout).performClick();
+        ScreenSteps.findText(c.get().getWindow().getDecorView(), "注销账号").performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AccountLogoutTipsDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("还有在招的职位，请先下线",
                 ((AccountLogoutTipsDialog) ShadowDialog.getLatestDialog()).mAdapter.getDataSet().get(0).getMessage());
@@ -128,7 +129,7 @@ public class AccountSettingsJobTest extends AccountJobSupport {
     public void accountIsDeletedWhenItMeetsTheConditions() throws Exception {
         String token = login("15050000106", "注销测试公司");
         ActivityController<UserSubAccountSecurityActivity> c = Robolectric.buildActivity(UserSubAccountSecurityActivity.class).setup();
-        c.get().findViewById(R.id.tv_user_account_logout).performClick();
+        ScreenSteps.findText(c.get().getWindow().getDecorView(), "注销账号").performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof LogoutConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         ((LogoutConfirmDialog) ShadowDialog.getLatestDialog()).confirmTv.performClick();
         await(c.get()::isFinishing);
@@ -148,13 +149,14 @@ public class AccountSettingsJobTest extends AccountJobSupport {
 
         seed.call("_stub/wx/scan", null, "mobile", "15050000107", "wxName", "小李");
         ActivityController<UserSettingActivity> c = Robolectric.buildActivity(UserSettingActivity.class).setup();
-        TextView weChat = c.get().findViewById(R.id.tv_user_setting_wechat);
-        await(() -> "已开启".equals(weChat.getText().toString()));
-        weChat.performClick();
+        // the row 微信通知 shows its state, and a tap on it closes the notices
+        android.view.View row = (android.view.View) ScreenSteps.findText(c.get().getWindow().getDecorView(), "微信通知").getParent();
+        await(() -> ScreenSteps.findText(row, "已开启") != null);
+        ScreenSteps.findText(row, "已开启").performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
-        ((android.view.ViewGroup) ((android.view.ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
-        await(() -> "去开启".equals(weChat.getText().toString()));
+        ScreenSteps.findText(sheet.getWindow().getDecorView(), "关闭").performClick();
+        await(() -> ScreenSteps.findText(row, "去开启") != null);
         assertFalse(seed.call("companyCenter/companyApp/is/auth/wx", BaseParamsConstants.TOKEN).getAsJsonObject().get("isAuthWX").getAsBoolean());
         c.destroy();
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.lib.constant.BaseParamsConstants;
 import com.quavalio.company.lib.utils.UserCacheUtils;
@@ -73,7 +74,7 @@ public class SetPasswordJobTest {
         ActivityController<UserSetPasswordActivity> set = Robolectric.buildActivity(UserSetPasswordActivity.class,
                 StartSupport.nextStarted(UserSetPasswordActivity.class)).setup();
         set.get().tv_set_password.setText("a1b2c3");
-        set.get().btn_login.performClick();
+        ScreenSteps.findText(set.get().getWindow().getDecorView(), "完成").performClick();
         StartSupport.await(set.get()::isFinishing);
         set.destroy();
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.component.user.ui.JobSpeedActivity;
 import com.quavalio.component.user.ui.MySpeedCardActivity;
@@ -52,7 +53,7 @@ public class SpeedCardJobTest extends AccountJobSupport {
         await(() -> rights.getChildCount() == 2);
         assertEquals("立即加速", ((TextView) speed.findViewById(R.id.tv_start)).getText().toString());
         rights.getChildAt(0).performClick();
-        speed.findViewById(R.id.tv_start).performClick();
+        ScreenSteps.findText(speed.getWindow().getDecorView(), "立即加速").performClick();
         await(speed::isFinishing);
 
         JsonObject row = seed.call("prometheus/speedCard/list", token).getAsJsonArray().get(0).getAsJsonObject();
