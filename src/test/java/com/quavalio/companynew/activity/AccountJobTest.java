@@ -119,12 +119,12 @@ public class AccountJobTest {
         CompanyNewTestSupport.logIn(server, mobile, "secret3");
         ChangePrincipalActivity change = Robolectric.buildActivity(ChangePrincipalActivity.class).setup().get();
         ((EditText) change.findViewById(R.id.changeprincipal_newphone)).setText(newMobile);
-        change.findViewById(R.id.changeprincipal_getverifynum).performClick();
+        com.quavalio.company.ScreenSteps.findText(change.getWindow().getDecorView(), "获取验证码").performClick();
         CompanyNewTestSupport.await(() -> smsCode(newMobile) != null);
         ((EditText) change.findViewById(R.id.changeprincipal_verifycode)).setText(smsCode(newMobile));
         ((EditText) change.findViewById(R.id.changeprincipal_name)).setText("Wang Fang");
         ((EditText) change.findViewById(R.id.changeprincipal_position)).setText("Manager");
-        change.findViewById(R.id.changeprincipal_submit).performClick();
+        com.quavalio.company.ScreenSteps.findText(change.getWindow().getDecorView(), "提交").performClick();
         CompanyNewTestSupport.await(change::isFinishing);
         assertEquals(newMobile, UserUtil.getPhoneNum(change));
         assertEquals("Wang Fang", UserUtil.getchargerName(change));

@@ -54,7 +54,7 @@ public class CompanyJobTest {
         ((EditText) stepTwo.findViewById(R.id.etv_chargerName)).setText("Wang");
         ((EditText) stepTwo.findViewById(R.id.tv_chargermobile)).setText(mobile);
         ((EditText) stepTwo.findViewById(R.id.etv_company_position)).setText("owner");
-        stepTwo.findViewById(R.id.btn_company_verify_submit).performClick();
+        com.quavalio.company.ScreenSteps.findText(stepTwo.getWindow().getDecorView(), "提交审核").performClick();
         CompanyNewTestSupport.await(stepTwo::isFinishing);
         assertEquals(Constant.AUDITING, UserUtil.getAuthenticated(stepTwo));
         assertEquals(CreateCompanyAuditingActivity.class.getName(),
@@ -90,18 +90,18 @@ public class CompanyJobTest {
         // the result screen shows the platform's reason and leads to the resubmit screens
         CreateCompanyAuditFailureActivity failure = Robolectric.buildActivity(CreateCompanyAuditFailureActivity.class, toFailure).setup().get();
         assertEquals("licence unreadable", ((android.widget.TextView) failure.findViewById(R.id.auditfilure_remark)).getText().toString());
-        failure.findViewById(R.id.change_audioinfo).performClick();
+        com.quavalio.company.ScreenSteps.findText(failure.getWindow().getDecorView(), "修改资料").performClick();
         ReSubmitCompanyActivity stepOne = Robolectric.buildActivity(ReSubmitCompanyActivity.class,
                 shadowOf(failure).getNextStartedActivity()).setup().get();
         EditText name = (EditText) stepOne.findViewById(R.id.createcompany_company_name);
         CompanyNewTestSupport.await(() -> "Pine Bakery".contentEquals(name.getText()));
         name.setText("Pine Tree Bakery");
-        stepOne.findViewById(R.id.btn_company_toverifyinfo).performClick();
+        com.quavalio.company.ScreenSteps.findText(stepOne.getWindow().getDecorView(), "下一步").performClick();
         CompanyNewTestSupport.await(() -> shadowOf(stepOne).peekNextStartedActivity() != null);
         ReSubmitCompanyTwoActivity stepTwo = Robolectric.buildActivity(ReSubmitCompanyTwoActivity.class,
                 shadowOf(stepOne).getNextStartedActivity()).setup().get();
         assertEquals("Wang", ((EditText) stepTwo.findViewById(R.id.etv_chargerName)).getText().toString());
-        stepTwo.findViewById(R.id.btn_company_verify_submit).performClick();
+        com.quavalio.company.ScreenSteps.findText(stepTwo.getWindow().getDecorView(), "提交审核").performClick();
         CompanyNewTestSupport.await(stepTwo::isFinishing);
         assertEquals(Constant.AUDITING, UserUtil.getAuthenticated(stepTwo));
         assertEquals("Pine Tree Bakery", HttpFactory.getInstance().getVerifyInfo(stepTwo).getAsJsonObject().getString("name"));
@@ -185,7 +185,7 @@ public class CompanyJobTest {
         create.findViewById(R.id.tv_city).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
 
-        create.findViewById(R.id.btn_company_toverifyinfo).performClick();
+        com.quavalio.company.ScreenSteps.findText(create.getWindow().getDecorView(), "下一步").performClick();
         CompanyNewTestSupport.await(() -> shadowOf(create).peekNextStartedActivity() != null);
         Intent stepTwo = shadowOf(create).getNextStartedActivity();
         assertEquals(CreateCompanyCertificatedInformationActivity.class.getName(), stepTwo.getComponent().getClassName());

@@ -4,6 +4,7 @@ import android.app.Dialog;
 
 import com.alibaba.fastjson.JSON;
 import com.quavalio.company.R;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.companynew.CompanyNewTestSupport;
 import com.quavalio.companynew.utils.ContextUtil;
 import com.quavalio.companynew.utils.HttpFactory;
@@ -29,15 +30,15 @@ public class ManageJobsTest extends CompanyNewTestSupport {
         await(() -> inList(manager, 0, jobId));
 
         manager.pausePart(jobId);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        confirm("暂停");
         await(() -> inList(manager, 2, jobId));
 
         manager.cancelpausePart(jobId);
-        confirm();
+        confirm("取消暂停");
         await(() -> inList(manager, 1, jobId));
 
         manager.finishPart(jobId);
-        confirm();
+        confirm("结束");
         await(() -> inList(manager, 3, jobId));
     }
 
@@ -67,9 +68,10 @@ public class ManageJobsTest extends CompanyNewTestSupport {
 
     @Test
     public void jobsApplicantsAreAdmittedTogetherFromItsApplicantTab() throws Exception {
-        long[] ids = batchFromApplicantTab("15080000402", R.id.enroll_btn);
+        long[] ids = batchFromApplicantTab("15080000402", "录取");
         PartJobApplyPass pass = Robolectric.buildActivity(PartJobApplyPass.class, started()).setup().get();
-        clickToFinish(pass, R.id.partjobapplypass_lq);
+        ScreenSteps.findText(pass.findViewById(R.id.baseContent), "录取").performClick();
+        await(pass::isFinishing);
         for (long id : ids) {
             org.junit.Assert.assertEquals(com.quavalio.companynew.constant.Constant.TO_WORK, status(pass, id));
         }
@@ -77,9 +79,9 @@ public class ManageJobsTest extends CompanyNewTestSupport {
 
     @Test
     public void jobsApplicantsAreRejectedTogetherFromItsApplicantTab() throws Exception {
-        long[] ids = batchFromApplicantTab("15080000404", R.id.not_enroll_btn);
+        long[] ids = batchFromApplicantTab("15080000404", "不录取");
         PartJobApplyunPass unPass = Robolectric.buildActivity(PartJobApplyunPass.class, started()).setup().get();
-        ((android.widget.RadioButton) unPass.findViewById(R.id.partjobapplyunpass_rb1)).setChecked(true);
+        ScreenSteps.findText(unPass.getWindow().getDecorView(), "双方友好协商决定取消录取").performClick();
         clickToFinish(unPass, R.id.right_text);
         for (long id : ids) {
             org.junit.Assert.assertEquals(com.quavalio.companynew.constant.Constant.APPLY_FAIL, status(unPass, id));
@@ -88,9 +90,9 @@ public class ManageJobsTest extends CompanyNewTestSupport {
 
     /**
      * Two applicants of a new job, checked together on the job's "to admit" tab (opened as the job
-     * row's count opens it) and handed on by the batch bar's button; returns their ids.
+     * row's count opens it) and handed on by the batch bar's button with the word; returns their ids.
      */
-    private long[] batchFromApplicantTab(String mobile, int button) throws Exception {
+    private long[] batchFromApplicantTab(String mobile, String button) throws Exception {
         long jobId = publishedJob(mobile, "secret42", "Sky Hotel " + mobile, "Bell boy");
         long first = seed.apply(jobId, "He Jun", mobile.substring(0, 9) + "21");
         long second = seed.apply(jobId, "Tang Li", mobile.substring(0, 9) + "22");
@@ -102,7 +104,7 @@ public class ManageJobsTest extends CompanyNewTestSupport {
         tabs.findViewById(R.id.right_text).performClick(); // 批量
         tabs.findViewById(R.id.enroll_all_check_btn).performClick();
         clearStarted();
-        tabs.findViewById(button).performClick();
+        ScreenSteps.findText(tabs.getWindow().getDecorView(), button).performClick();
         tabs.finish();
         return new long[]{first, second};
     }
@@ -132,10 +134,10 @@ public class ManageJobsTest extends CompanyNewTestSupport {
         // the take tab of the home shell: to admit, to work, to pay
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeTakeActivity take = Robolectric.buildActivity(HomeTakeActivity.class).setup().get();
-        int[] tabs = {R.id.tv_guid1, R.id.tv_guid2, R.id.tv_guid3};
+        String[] tabs = {"待录取", "待工作", "待结算"};
         long[] expected = {applying, admitted, worked};
         for (int i = 0; i < tabs.length; i++) {
-            take.findViewById(tabs[i]).performClick();
+            ScreenSteps.findText(take.getWindow().getDecorView(), tabs[i]).performClick();
             int page = i;
             await(() -> idsOnPage(take, page).equals(java.util.Collections.singletonList(expected[page])));
         }
@@ -164,9 +166,10 @@ public class ManageJobsTest extends CompanyNewTestSupport {
         return ids;
     }
 
-    private static void confirm() {
+    /** Clicks the dialog's button with the word. */
+    private static void confirm(String word) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_ok).performClick();
+        ScreenSteps.findText(dialog.getWindow().getDecorView(), word).performClick();
     }
 
     /** Whether the job is in the list of that state (0 all, 1 recruiting, 2 suspended, 3 finished). */

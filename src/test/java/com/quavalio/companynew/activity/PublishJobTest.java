@@ -49,12 +49,12 @@ public class PublishJobTest {
                 .putExtra("work_time", "09:00-17:00").putExtra("type", "SHORT_TERM").putExtra("logoUrl", "")
                 .putExtra("sexRequire", "").putExtra("ticheng", "").putExtra("fuli", "");
         ReleasePartTimeTwoActivity stepTwo = Robolectric.buildActivity(ReleasePartTimeTwoActivity.class, stepOne).setup().get();
-        ((RadioButton) stepTwo.findViewById(R.id.rb_no_interview_request)).setChecked(true);
-        ((RadioButton) stepTwo.findViewById(R.id.rb_no_height_request)).setChecked(true);
+        ScreenSteps.findText(stepTwo.getWindow().getDecorView(), "不需要面试").performClick();
+        ScreenSteps.findText(stepTwo.getWindow().getDecorView(), "无身高要求").performClick();
         ((TextView) stepTwo.findViewById(R.id.tv_job_deadlineday)).setText(tomorrow);
         ((EditText) stepTwo.findViewById(R.id.chargename)).setText("Zhao");
         ((EditText) stepTwo.findViewById(R.id.chargephone)).setText("13800005555");
-        stepTwo.findViewById(R.id.releaseparttimesubmit).performClick();
+        ScreenSteps.findText(stepTwo.getWindow().getDecorView(), "发布").performClick();
         CompanyNewTestSupport.await(() -> HttpFactory.getInstance()
                 .companyJobList(stepTwo, String.valueOf(UserUtil.getCompanyId(stepTwo)), "").getData().contains("Weekend barista"));
         assertTrue(HttpFactory.getInstance().getPartJobList(stepTwo, 0, 20, 0).isSuccess());
@@ -67,11 +67,11 @@ public class PublishJobTest {
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 86400000L));
         // a long-term description the company added on an earlier publish
         seed.call("longTermDescription/add", token, "desc", "每周三天");
-        // a long-term job this app published earlier, now finished
+        // a long-term job this app published earlier, with a health certificate required, now finished
         long jobId = seed.call("partJob/publish", token, "title", "Dish washer", "classificationId", "101", "salaryUnit", "20",
                 "salaryTimeUnit", "HOUR", "clearingForm", "DAY", "townId", "1", "areaId", "101", "addressDetail", "5 Dock Road",
                 "jobTime", "09:00-17:00", "sexRequire", "男女不限", "needInterview", "false", "heightRequire", "无要求",
-                "healthRequire", "无要求", "entryDeadline", tomorrow + " 18:00", "contacter", "Zhao", "contactMobile", "15080000301",
+                "healthRequire", "要求", "needHealth", "true", "entryDeadline", tomorrow + " 18:00", "contacter", "Zhao", "contactMobile", "15080000301",
                 "jobCount", "3", "jobDescription", "wash dishes", "type", "LONG_TERM", "jobTimeStandard", "长期有效")
                 .getAsJsonObject().get("partJobId").getAsLong();
         seed.call("partJob/finish", token, "partJobId", String.valueOf(jobId));
@@ -81,7 +81,7 @@ public class PublishJobTest {
         HomeManagerActivity manager = Robolectric.buildActivity(HomeManagerActivity.class).setup().get();
         CompanyNewTestSupport.clearStarted();
         manager.resendpartJob(jobId, 101);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        ScreenSteps.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新发布").performClick();
         Intent toRepeat = org.robolectric.Shadows.shadowOf(manager).getNextStartedActivity();
         assertEquals(RepeatReleasePartTimeActivity.class.getName(), toRepeat.getComponent().getClassName());
 
@@ -105,14 +105,15 @@ public class PublishJobTest {
         stepOne.findViewById(R.id.tv_work_time).performClick();
         org.robolectric.Shadows.shadowOf(stepOne).receiveResult(org.robolectric.Shadows.shadowOf(stepOne).getNextStartedActivity(), 20,
                 new Intent().putExtra("jobTime", "09:00-17:00"));
-        stepOne.findViewById(R.id.releaseparttime2).performClick();
+        ScreenSteps.findText(stepOne.getWindow().getDecorView(), "下一步").performClick();
         Intent toStepTwo = org.robolectric.Shadows.shadowOf(stepOne).getNextStartedActivity();
         assertEquals(RepeatReleasePartTimeTwoActivity.class.getName(), toStepTwo.getComponent().getClassName());
 
         RepeatReleasePartTimeTwoActivity stepTwo = Robolectric.buildActivity(RepeatReleasePartTimeTwoActivity.class, toStepTwo).setup().get();
-        // step two comes filled too (deadline, person in charge)
+        // step two comes filled too (no interview, the health certificate, deadline, person in charge)
         assertEquals("Zhao", ((EditText) stepTwo.findViewById(R.id.chargename)).getText().toString());
-        stepTwo.findViewById(R.id.releaseparttimesubmit).performClick();
+        assertTrue(((RadioButton) ScreenSteps.findText(stepTwo.getWindow().getDecorView(), "需要健康证")).isChecked());
+        ScreenSteps.findText(stepTwo.getWindow().getDecorView(), "发布").performClick();
         CompanyNewTestSupport.await(() -> HttpFactory.getInstance()
                 .companyJobList(stepTwo, String.valueOf(UserUtil.getCompanyId(stepTwo)), "").getData().contains("Night washer"));
         // the republished job keeps the picked description, as a republish of it would read it
@@ -127,6 +128,7 @@ public class PublishJobTest {
                 .toObject(com.quavalio.companynew.mode2.RepeatPartjobInfoMode.class);
         assertEquals("LONG_TERM", again.getType());
         assertEquals("每周三天", again.getJobTimeStandard());
+        assertEquals("要求", again.getHealthRequire());
         dates.finish();
         stepOne.finish();
         stepTwo.finish();
@@ -184,22 +186,27 @@ public class PublishJobTest {
         org.robolectric.Shadows.shadowOf(stepOne).receiveResult(toMap, org.robolectric.Shadows.shadowOf(map).getResultCode(),
                 org.robolectric.Shadows.shadowOf(map).getResultIntent());
 
-        stepOne.findViewById(R.id.releaseparttime2).performClick();
+        ScreenSteps.findText(stepOne.getWindow().getDecorView(), "下一步").performClick();
         Intent toStepTwo = org.robolectric.Shadows.shadowOf(stepOne).getNextStartedActivity();
         assertEquals(ReleasePartTimeTwoActivity.class.getName(), toStepTwo.getComponent().getClassName());
         ReleasePartTimeTwoActivity stepTwo = Robolectric.buildActivity(ReleasePartTimeTwoActivity.class, toStepTwo).setup().get();
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 86400000L));
         ((TextView) stepTwo.findViewById(R.id.tv_job_deadlineday)).setText(tomorrow);
-        ((RadioButton) stepTwo.findViewById(R.id.rb_no_interview_request)).setChecked(true);
-        ((RadioButton) stepTwo.findViewById(R.id.rb_no_height_request)).setChecked(true);
+        ScreenSteps.findText(stepTwo.getWindow().getDecorView(), "不需要面试").performClick();
+        ScreenSteps.findText(stepTwo.getWindow().getDecorView(), "无身高要求").performClick();
         ((EditText) stepTwo.findViewById(R.id.chargename)).setText("Qin");
         ((EditText) stepTwo.findViewById(R.id.chargephone)).setText("15080000302");
-        stepTwo.findViewById(R.id.releaseparttimesubmit).performClick();
+        ScreenSteps.findText(stepTwo.getWindow().getDecorView(), "发布").performClick();
         CompanyNewTestSupport.await(() -> HttpFactory.getInstance()
                 .companyJobList(stepTwo, String.valueOf(UserUtil.getCompanyId(stepTwo)), "").getData().contains("Kiosk helper"));
-        // the published job keeps the picked dates and times
+        // the published job keeps the picked dates and times, and the form's defaults: either sex, no health certificate
         String job = HttpFactory.getInstance().getPartJobList(stepTwo, 0, 20, 0).getData();
         org.junit.Assert.assertTrue(job, job.contains("不限工作时间"));
+        long published = com.google.gson.JsonParser.parseString(job).getAsJsonArray().get(0).getAsJsonObject().get("partJobId").getAsLong();
+        com.quavalio.companynew.mode2.RepeatPartjobInfoMode info = HttpFactory.getInstance().getResendPartJobinfo(stepTwo, published)
+                .toObject(com.quavalio.companynew.mode2.RepeatPartjobInfoMode.class);
+        assertEquals("男女不限", info.getSexRequire());
+        assertEquals("无要求", info.getHealthRequire());
         stepTwo.finish();
         stepOne.finish();
         classes.finish();

@@ -39,7 +39,8 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         Intent toPass = shadowOf(sheet).getNextStartedActivity();
         assertEquals(PartJobApplyPass.class.getName(), toPass.getComponent().getClassName());
         PartJobApplyPass pass = Robolectric.buildActivity(PartJobApplyPass.class, toPass).setup().get();
-        clickToFinish(pass, R.id.partjobapplypass_lq);
+        com.quavalio.company.ScreenSteps.findText(pass.findViewById(R.id.baseContent), "录取").performClick();
+        await(pass::isFinishing);
         String afterPass = status(pass, admitted);
         // the sheet shows both as admitted, waiting for the work
         assertTrue(afterPass, Constant.ALREADY_ACCEPT.equals(afterPass) || Constant.TO_WORK.equals(afterPass));
@@ -164,7 +165,7 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         android.widget.ListView students = (android.widget.ListView) notify.findViewById(R.id.list_student);
         await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 1);
         notify.findViewById(R.id.select_iv).performClick();
-        notify.findViewById(R.id.send_tv).performClick();
+        com.quavalio.company.ScreenSteps.findText(notify.getWindow().getDecorView(), "短信通知").performClick();
         android.app.Dialog text = ShadowDialog.getLatestDialog();
         ((EditText) text.findViewById(R.id.edit_text0)).setText("Please come at nine tomorrow");
         text.findViewById(R.id.btn_positive).performClick();
@@ -182,7 +183,7 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         await(() -> others.getAdapter() != null && others.getAdapter().getCount() > 0);
         android.view.View row = others.getAdapter().getView(others.getHeaderViewsCount(), null, others);
         assertEquals("Xu Bo", ((android.widget.TextView) row.findViewById(R.id.name_tv)).getText().toString());
-        row.findViewById(R.id.invite_tv).performClick();
+        com.quavalio.company.ScreenSteps.findText(row, "邀请").performClick();
         await(() -> reply("partJob/invite/list", "partJobId", String.valueOf(jobId), "pageNum", "0").contains("\"invited\":true"));
         invite.finish();
     }
