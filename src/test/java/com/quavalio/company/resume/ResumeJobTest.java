@@ -98,7 +98,7 @@ public class ResumeJobTest extends JobSupport {
         assertEquals("李雷", page.tvResumeDetailUserName.getText().toString());
         assertEquals(View.VISIBLE, page.tvDiscard.getVisibility());
 
-        page.tvAddInfo.performClick();
+        ScreenSteps.findText(page.getWindow().getDecorView(), "添加备注").performClick();
         page.mEtRemark.setText("周末可到岗");
         page.mAddRemarkDialog.findViewById(R.id.resume_tv_confirm).performClick();
         await(() -> "周末可到岗".equals(page.tvResumeDetailInfo.getText().toString()));

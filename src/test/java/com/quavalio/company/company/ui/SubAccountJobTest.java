@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.company.R;
 import com.quavalio.company.company.entity.SubAccountEntity;
 import com.quavalio.company.lib.widget.dialog.QtsNormalDialog;
@@ -57,7 +58,7 @@ public class SubAccountJobTest {
         add.edtPosition.setContentText("店员");
         add.edtLoginPhone.setContentText("13800007821");
         add.edtLoginPwd.setText("654321");
-        add.btnAdd.performClick();
+        ScreenSteps.findText(add.getWindow().getDecorView(), "保存").performClick();
         // the "created" dialog with the new account's login
         await(() -> ShadowDialog.getLatestDialog() instanceof QtsNormalDialog);
 
@@ -77,7 +78,7 @@ public class SubAccountJobTest {
                 .putExtra(SubAccountCrudActivity.DEPARTMENT_ID, "0");
         SubAccountCrudActivity detail = Robolectric.buildActivity(SubAccountCrudActivity.class, edit).setup().get();
         await(() -> detail.mSubAccountInfo != null);
-        detail.tvDelete.performClick();
+        ScreenSteps.findText(detail.getWindow().getDecorView(), "删除").performClick();
         QtsNormalDialog confirm = (QtsNormalDialog) ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.agrv_already_read).performClick();
         confirm.btnPositive.performClick();
@@ -101,7 +102,7 @@ public class SubAccountJobTest {
         add.edtPosition.setContentText("店员");
         add.edtLoginPhone.setContentText("13800007823");
         add.edtLoginPwd.setText("654321");
-        add.btnAdd.performClick();
+        ScreenSteps.findText(add.getWindow().getDecorView(), "保存").performClick();
         await(() -> "公司认证后才能添加子账号".equals(ShadowToast.getTextOfLatestToast()));
         for (JsonElement e : seed.call("companyCenter/app/department/accountList", admin, "organizationDepartmentId", "0")
                 .getAsJsonObject().getAsJsonObject("basePageInfo").getAsJsonArray("results")) {

@@ -4,11 +4,11 @@ import static com.quavalio.company.ScreenSteps.findText;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.quavalio.company.JobSupport;
 import com.quavalio.company.StartSupport;
-import com.quavalio.company.jobs.R;
 import com.quavalio.company.jobs.publish.preview.JobPreviewActivity;
 import com.quavalio.company.jobs.publish.publishjob.PublishJobSubmitActivity;
 import com.quavalio.company.jobs.publish.ui.ChooseJobTypeActivity;
@@ -40,7 +40,7 @@ public class PublishCenterJobTest extends JobSupport {
         StartSupport.clearStarted();
 
         ActivityController<ChooseJobTypeActivity> choose = Robolectric.buildActivity(ChooseJobTypeActivity.class).setup();
-        choose.get().findViewById(R.id.cvOfflineJob).performClick();
+        ((View) findText(choose.get().getWindow().getDecorView(), "线下职位").getParent()).performClick();
         assertEquals(1, StartSupport.nextStarted(JobPublishActivity.class).getIntExtra("offLine", -1));
         choose.destroy();
 
@@ -71,7 +71,7 @@ public class PublishCenterJobTest extends JobSupport {
         town.setTownId(1);
         town.setTownName("杭州");
         page.onAddressSelected(null, town, null);
-        page.findViewById(R.id.btn_next_step).performClick();
+        findText(page.getWindow().getDecorView(), "发布").performClick();
 
         StartSupport.nextStarted(PublishSuccessTipsActivity.class);
         JsonArray found = seed.call("jobCenter/companyApp/partJob/manage/match", token, "keyword", "展会礼仪").getAsJsonArray();

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.quavalio.company.JobSupport;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.jobs.entity.ReleaseStep2Entity;
 import com.quavalio.company.jobs.entity.ReleaseStep3Entity;
@@ -39,7 +41,7 @@ public class JobEditJobTest extends JobSupport {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class).putExtra("partJobId", job);
         ActivityController<JobDetailActivity> detail = Robolectric.buildActivity(JobDetailActivity.class, open).setup();
         StartSupport.await(() -> "超市促销员".equals(detail.get().tvJobTitle.getText().toString()));
-        detail.get().llModify.performClick();
+        ((View) ScreenSteps.findText(detail.get().getWindow().getDecorView(), "修改").getParent()).performClick();
 
         ActivityController<JobPublishActivity> edit = Robolectric.buildActivity(JobPublishActivity.class,
                 StartSupport.nextStarted(JobPublishActivity.class)).setup();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.quavalio.company.JobSupport;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.jobs.dialog.SendGroupDialog;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class JobGroupSendJobTest extends JobSupport {
         assertEquals(2, page.mCountEntity.getNoticeCount());
 
         page.mEtMessage.setText("明天早上八点在展馆东门集合签到");
-        page.mBtnSend.performClick();
+        ScreenSteps.findText(page.getWindow().getDecorView(), "发送").performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof SendGroupDialog);
         ((SendGroupDialog) ShadowDialog.getLatestDialog()).btnPositive.performClick();
         await(page::isFinishing);
@@ -59,7 +60,7 @@ public class JobGroupSendJobTest extends JobSupport {
         JobGroupSendActivity page = open(job);
         await(() -> page.mCountEntity != null);
         page.mEtMessage.setText("明天集合");
-        page.mBtnSend.performClick();
+        ScreenSteps.findText(page.getWindow().getDecorView(), "发送").performClick();
         assertEquals("群发字数不可以小于10", ShadowToast.getTextOfLatestToast());
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof SendGroupDialog));
     }

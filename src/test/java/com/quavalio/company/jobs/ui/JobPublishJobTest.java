@@ -7,9 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quavalio.company.JobSupport;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
-import com.quavalio.company.jobs.R;
-import com.quavalio.company.jobs.entity.ReleaseStep2Entity;
 import com.quavalio.company.jobs.entity.ReleaseStep4Entity;
 import com.quavalio.company.jobs.manager.detail.JobDetailActivity;
 import com.quavalio.company.jobs.publish.ui.PublishSuccessTips2020Activity;
@@ -162,7 +161,7 @@ public class JobPublishJobTest extends JobSupport {
         // step 0: part-time
         ReleaseJobStep0Fragment step0 = (ReleaseJobStep0Fragment) page.fragments.get(0);
         await(() -> step0.contentView != null);
-        step0.contentView.findViewById(R.id.vParttimeJob).performClick();
+        ScreenSteps.findText(step0.contentView, "兼职").performClick();
         assertEquals(1, page.currentIndex);
 
         // step 1: the leaf "餐厅服务员" of the server's category tree; the template request moves on
@@ -175,17 +174,17 @@ public class JobPublishJobTest extends JobSupport {
         page.releaseJobStep1NewFragment.releaseJobCallBack.onNext(leaf);
         await(() -> page.currentIndex == 2 && page.jobTemplate != null);
 
-        ReleaseStep2Entity step2 = new ReleaseStep2Entity();
-        step2.jobTitle = title;
-        step2.jobContent = "负责点餐、传菜和餐后整理，周末两天，包一顿工作餐。";
-        ((ReleaseJobStep2Fragment) page.fragments.get(2)).mReleaseJobListener.onNext(step2);
+        ReleaseJobStep2Fragment step2 = (ReleaseJobStep2Fragment) page.fragments.get(2);
+        step2.etJobTitle.setText(title);
+        step2.etJobContent.setText("负责点餐、传菜和餐后整理，周末两天，包一顿工作餐。");
+        ScreenSteps.findText(step2.getView(), "下一步").performClick();
         assertEquals(3, page.currentIndex);
 
         // step 3: a fixed salary of 150 a day (the template's preset unit), paid daily
         ReleaseJobStep3Fragment step3 = (ReleaseJobStep3Fragment) page.fragments.get(3);
-        step3.fixedSalary.performClick();
+        ScreenSteps.findText(step3.getView(), "固定薪资").performClick();
         step3.salaryEdit.setText("150");
-        step3.tvNext.performClick();
+        ScreenSteps.findText(step3.getView(), "下一步").performClick();
         assertEquals(4, page.currentIndex);
 
         return page;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quavalio.company.JobSupport;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.jobs.R;
 import com.quavalio.company.lib.bean.JobCategoryBean;
@@ -76,7 +77,7 @@ public class PublishGateJobTest extends JobSupport {
     private static JobPublishActivity toCategory(JobPublishActivity page) throws Exception {
         ReleaseJobStep0Fragment step0 = (ReleaseJobStep0Fragment) page.fragments.get(0);
         StartSupport.await(() -> step0.contentView != null);
-        step0.contentView.findViewById(R.id.vParttimeJob).performClick();
+        ScreenSteps.findText(step0.contentView, "兼职").performClick();
         JobCategoryBean leaf = new JobCategoryBean();
         leaf.setId(201);
         leaf.setParentId(2);

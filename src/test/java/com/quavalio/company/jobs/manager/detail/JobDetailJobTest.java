@@ -1,6 +1,7 @@
 package com.quavalio.company.jobs.manager.detail;
 
 import com.quavalio.company.JobSupport;
+import com.quavalio.company.ScreenSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +20,9 @@ public class JobDetailJobTest extends JobSupport {
         JobDetailActivity page = jobPage(JobDetailActivity.class, job);
         await(() -> "餐厅服务员".equals(page.tvJobTitle.getText().toString()));
 
-        page.tvPause.performClick();
+        ScreenSteps.findText(page.getWindow().getDecorView(), "暂停招聘").performClick();
         await(() -> status(job) == 2);
-        page.tvStart.performClick();
+        ScreenSteps.findText(page.getWindow().getDecorView(), "开始招聘").performClick();
         await(() -> status(job) == 3);
     }
 

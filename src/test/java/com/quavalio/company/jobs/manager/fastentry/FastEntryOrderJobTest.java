@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quavalio.company.JobSupport;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.jobs.ui.SpeedEntryOrderDetailActivity;
 
@@ -33,7 +34,7 @@ public class FastEntryOrderJobTest extends JobSupport {
         pre.edtRecruitNum.setText("2");
         assertEquals("提交", pre.tvOpen.getText().toString());
         StartSupport.clearStarted();
-        pre.tvOpen.performClick();
+        ScreenSteps.findText(pre.getWindow().getDecorView(), "提交").performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(com.obdatix.mobile.qtsui.R.id.tvPositive).performClick();
         StartSupport.nextStarted(SpeedEntryOrderDetailActivity.class);

@@ -3,8 +3,11 @@ package com.quavalio.company.jobs.manager.msggroup;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.quavalio.company.JobSupport;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.jobs.R;
 import com.quavalio.company.lib.base.BaseApplication;
 
@@ -36,7 +39,10 @@ public class MessageGroupJobTest extends JobSupport {
 
         page.findViewById(R.id.iv_msg_group_all_selected).performClick();
         assertEquals(2, page.mAdapter.getSelected().size());
-        page.onClickSure("明天上午九点到店面试");
+        ScreenSteps.findText(page.layBottom, "消息群发").performClick();
+        View popup = page.mMsgGroupPopupWindow.getContentView();
+        ((EditText) popup.findViewById(R.id.et_msg)).setText("明天上午九点到店面试");
+        ScreenSteps.findText(popup, "发送").performClick();
         await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
+import com.quavalio.company.ScreenSteps;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +44,7 @@ public class ThreeWheelDialogTest {
         dialog.show();
         // The user turns the day wheel to the 15th.
         dialog.wheelRight.setSelection(14);
-        dialog.tvConfirm.performClick();
+        ScreenSteps.findText(dialog.getWindow().getDecorView(), "确定").performClick();
 
         assertArrayEquals(new String[]{"2027", "03", "15"}, picked);
         assertFalse(dialog.isShowing());
