@@ -3,6 +3,7 @@ package com.quavalio.company.jobs.manager.detail;
 import static org.junit.Assert.assertEquals;
 
 import com.quavalio.company.JobSupport;
+import com.quavalio.company.ScreenSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +25,9 @@ public class JobDetailJobTest extends JobSupport {
         assertEquals("150", page.tvJobSalaryNum.getText().toString());
         assertEquals("元/天", page.tvSalaryUnit.getText().toString());
 
-        page.tvPause.performClick();
+        ScreenSteps.findText(page.getWindow().getDecorView(), "暂停招聘").performClick();
         await(() -> status(job) == 2);
-        page.tvStart.performClick();
+        ScreenSteps.findText(page.getWindow().getDecorView(), "开始招聘").performClick();
         await(() -> status(job) == 3);
     }
 
