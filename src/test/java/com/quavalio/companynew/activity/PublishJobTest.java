@@ -166,7 +166,7 @@ public class PublishJobTest {
         stepOne.findViewById(R.id.tv_work_date).performClick();
         Intent toDates = org.robolectric.Shadows.shadowOf(stepOne).getNextStartedActivity();
         ReleaseJobDateSelectActivity dates = Robolectric.buildActivity(ReleaseJobDateSelectActivity.class, toDates).setup().get();
-        ((android.widget.CheckBox) dates.findViewById(R.id.weekendRadio)).setChecked(true);
+        ScreenSteps.findText(dates.getWindow().getDecorView(), "周末").performClick();
         dates.findViewById(R.id.right_text).performClick();
         org.robolectric.Shadows.shadowOf(stepOne).receiveResult(toDates, org.robolectric.Shadows.shadowOf(dates).getResultCode(),
                 org.robolectric.Shadows.shadowOf(dates).getResultIntent());

@@ -38,7 +38,7 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         long rejected = seed.apply(jobId, "Li Ming", "13900000002");
 
         SignupSheetBaseActivity sheet = sheet(admitted);
-        sheet.findViewById(R.id.notice_layout).performClick();
+        tap(sheet, "录取");
         Intent toPass = shadowOf(sheet).getNextStartedActivity();
         assertEquals(PartJobApplyPass.class.getName(), toPass.getComponent().getClassName());
         PartJobApplyPass pass = Robolectric.buildActivity(PartJobApplyPass.class, toPass).setup().get();
@@ -64,9 +64,9 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         applyStep("pass", noShow);
 
         // admitted: the sheet's right button confirms the student at work
-        confirmedOnSheet(atWork, R.id.notice_layout, Constant.TO_SETTLEMENT);
+        confirmedOnSheet(atWork, "确认到岗", Constant.TO_SETTLEMENT);
         // its left button marks a no-show
-        confirmedOnSheet(noShow, R.id.inappropriate_layout, Constant.DEFAULTED);
+        confirmedOnSheet(noShow, "放鸽子", Constant.DEFAULTED);
     }
 
     @Test
@@ -78,7 +78,7 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         // the sheet's pay button opens the wage screen; the wage is paid offline
         SignupSheetBaseActivity sheet = sheet(applyId);
         clearStarted();
-        sheet.findViewById(R.id.notice_layout).performClick();
+        tap(sheet, "支付工资");
         Intent toPay = shadowOf(sheet).getNextStartedActivity();
         assertEquals(ContinuePayActivity.class.getName(), toPay.getComponent().getClassName());
         ContinuePayActivity pay = Robolectric.buildActivity(ContinuePayActivity.class, toPay).setup().get();
@@ -95,7 +95,6 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
 
         // the sheet, paid: its left button pays more (继续支付), from the wallet behind the pay password
         SignupSheetBaseActivity paid = sheet(applyId);
-        assertEquals("继续支付", ((android.widget.TextView) paid.findViewById(R.id.first_tv)).getText().toString());
         seed.call("qtbao/company/wallet/password/set", token, "password", "112233");
         long topUp = seed.call("qtbao/company/wallet/deposit/alipay", token, "money", "100").getAsJsonObject().get("orderId").getAsLong();
         seed.call("_stub/order/paid", null, "orderId", String.valueOf(topUp));
@@ -126,9 +125,8 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         again.finish();
 
         // its right button evaluates the student
-        assertEquals("已结清去评价", ((android.widget.TextView) paid.findViewById(R.id.thrid_tv)).getText().toString());
         clearStarted();
-        paid.findViewById(R.id.notice_layout).performClick();
+        tap(paid, "已结清去评价");
         Intent toEvaluate = shadowOf(paid).getNextStartedActivity();
         assertEquals(PartJobEvaluation.class.getName(), toEvaluate.getComponent().getClassName());
         PartJobEvaluation evaluation = Robolectric.buildActivity(PartJobEvaluation.class, toEvaluate).setup().get();
@@ -153,12 +151,14 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         // the sheet asks the company: left button refuses, the student stays admitted
         SignupSheetBaseActivity first = sheet(refused);
         assertEquals("原因:Exam day", ((android.widget.TextView) first.findViewById(R.id.state_reason)).getText().toString());
-        clickToFinish(first, R.id.inappropriate_layout);
+        tap(first, "不同意");
+        await(first::isFinishing);
         assertEquals(Constant.TO_WORK, status(first, refused));
 
         // right button agrees: the sheet is cancelled
         SignupSheetBaseActivity second = sheet(agreed);
-        clickToFinish(second, R.id.notice_layout);
+        tap(second, "同意");
+        await(second::isFinishing);
         assertEquals(Constant.CANCEL, status(second, agreed));
     }
 
@@ -167,7 +167,7 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         long applyId = seed.apply(publishedJob("15080000501", "secret51", "Corner Deli", "Sandwich maker"), "Lin Tao", "15080000511");
 
         SignupSheetBaseActivity first = sheet(applyId);
-        first.findViewById(R.id.companyRemark_layout).performClick();
+        tap(first, "商家备注");
         android.widget.PopupWindow remarkPop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) remarkPop.getContentView().findViewById(R.id.signupcommentpopview_et)).setText("Can start at six");
         remarkPop.getContentView().findViewById(R.id.signupcommentpopview_ok).performClick();
@@ -181,7 +181,7 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         clearStarted();
         shadowOf(again.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_CALL, android.net.Uri.parse("tel:15080000511")), new android.content.pm.ResolveInfo());
-        again.findViewById(R.id.note_layout).performClick();
+        tap(again, "联系学生");
         com.quavalio.company.ScreenSteps.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拨打电话").performClick();
         Intent call = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -235,7 +235,7 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
     /** The wage screen the sheet's 继续支付 opens, its balance shown. */
     private static ContinuePayActivity continuePay(SignupSheetBaseActivity sheet) throws Exception {
         clearStarted();
-        sheet.findViewById(R.id.inappropriate_layout).performClick();
+        tap(sheet, "继续支付");
         ContinuePayActivity pay = Robolectric.buildActivity(ContinuePayActivity.class, shadowOf(sheet).getNextStartedActivity()).setup().get();
         await(() -> ((android.widget.TextView) pay.findViewById(R.id.tv_qtb_balance_show)).getText().length() > 0);
         return pay;
@@ -254,11 +254,21 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         return sheet;
     }
 
-    /** The sheet's button, confirmed in its dialog, takes the application to the state. */
-    private static void confirmedOnSheet(long applyId, int button, String state) throws Exception {
+    /** The sheet's button with the word, confirmed in its dialog, takes the application to the state. */
+    private static void confirmedOnSheet(long applyId, String button, String state) throws Exception {
         SignupSheetBaseActivity sheet = sheet(applyId);
-        sheet.findViewById(button).performClick();
+        tap(sheet, button);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         await(() -> state.equals(status(sheet, applyId)));
+    }
+
+    /** Taps the word shown on the screen: the click goes to the clickable view that holds it. */
+    private static void tap(android.app.Activity screen, String word) {
+        View view = ScreenSteps.findText(screen.getWindow().getDecorView(), word);
+        assertTrue(word, view != null && view.isShown());
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 }

@@ -128,7 +128,12 @@ public class WalletJobTest {
                 new Intent().putExtra("partJobApplyId", applyId)).setup().get();
         CompanyNewTestSupport.await(() -> sheet.findViewById(R.id.notice_layout).hasOnClickListeners());
         CompanyNewTestSupport.clearStarted();
-        sheet.findViewById(R.id.notice_layout).performClick();
+        // the sheet's 支付工资: the word sits in the clickable button
+        android.view.View payWage = ScreenSteps.findText(sheet.getWindow().getDecorView(), "支付工资");
+        while (!payWage.isClickable()) {
+            payWage = (android.view.View) payWage.getParent();
+        }
+        payWage.performClick();
         ContinuePayActivity pay = Robolectric.buildActivity(ContinuePayActivity.class, shadowOf(sheet).getNextStartedActivity()).setup().get();
         CompanyNewTestSupport.await(() -> ((android.widget.TextView) pay.findViewById(R.id.tv_qtb_balance_show)).getText().toString().contains("200"));
         ((EditText) pay.findViewById(R.id.money_et)).setText("80");
