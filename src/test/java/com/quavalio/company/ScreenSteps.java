@@ -49,6 +49,16 @@ public final class ScreenSteps {
         return null;
     }
 
+    /** Taps the word shown under the given view: the click goes to the clickable view that holds it. */
+    public static void tapText(View root, String word) {
+        View view = findText(root, word);
+        assertTrue(word, view != null && view.isShown());
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** Types the digits on the pay keyboard, its keys laid out as on a phone. */
     public static void typeOnPayKeyboard(PayKeyBoardDialog keyboard, String digits) {
         RecyclerView keys = keyboard.findViewById(com.quavalio.company.pay.R.id.rvKeyBoard);

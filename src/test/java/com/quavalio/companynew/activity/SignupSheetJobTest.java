@@ -262,13 +262,8 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         await(() -> state.equals(status(sheet, applyId)));
     }
 
-    /** Taps the word shown on the screen: the click goes to the clickable view that holds it. */
+    /** Taps the word shown on the screen. */
     private static void tap(android.app.Activity screen, String word) {
-        View view = ScreenSteps.findText(screen.getWindow().getDecorView(), word);
-        assertTrue(word, view != null && view.isShown());
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        ScreenSteps.tapText(screen.getWindow().getDecorView(), word);
     }
 }

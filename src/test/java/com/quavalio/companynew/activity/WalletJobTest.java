@@ -129,11 +129,7 @@ public class WalletJobTest {
         CompanyNewTestSupport.await(() -> sheet.findViewById(R.id.notice_layout).hasOnClickListeners());
         CompanyNewTestSupport.clearStarted();
         // the sheet's 支付工资: the word sits in the clickable button
-        android.view.View payWage = ScreenSteps.findText(sheet.getWindow().getDecorView(), "支付工资");
-        while (!payWage.isClickable()) {
-            payWage = (android.view.View) payWage.getParent();
-        }
-        payWage.performClick();
+        ScreenSteps.tapText(sheet.getWindow().getDecorView(), "支付工资");
         ContinuePayActivity pay = Robolectric.buildActivity(ContinuePayActivity.class, shadowOf(sheet).getNextStartedActivity()).setup().get();
         CompanyNewTestSupport.await(() -> ((android.widget.TextView) pay.findViewById(R.id.tv_qtb_balance_show)).getText().toString().contains("200"));
         ((EditText) pay.findViewById(R.id.money_et)).setText("80");
