@@ -3,6 +3,7 @@ package com.quavalio.company;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,14 +34,30 @@ public final class ScreenSteps {
     private ScreenSteps() {
     }
 
-    /** The view under the given one that shows the text. */
+    /**
+     * The view under the given one that shows the text as a user sees it: shown, with a size, and on the screen once
+     * the lists and scroll views that hold it are scrolled to it, as a user scrolls.
+     */
     public static View findText(View view, String text) {
+        View found = search(view, text);
+        if (found == null) {
+            return null;
+        }
+        found.requestRectangleOnScreen(new Rect(0, 0, found.getWidth(), found.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return found.isShown() && found.getGlobalVisibleRect(new Rect()) ? found : null;
+    }
+
+    private static View search(View view, String text) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return null;
+        }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                View found = search(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -52,7 +69,7 @@ public final class ScreenSteps {
     /** Taps the word shown under the given view: the click goes to the clickable view that holds it. */
     public static void tapText(View root, String word) {
         View view = findText(root, word);
-        assertTrue(word, view != null && view.isShown());
+        assertTrue(word, view != null);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
