@@ -6,10 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.quavalio.company.ScreenSteps;
@@ -40,14 +38,13 @@ public class ApplyFormsJobTest extends AccountJobSupport {
         // header + the server's three combos + footer
         await(() -> page.mComboAdapter.getItemCount() == 5 && page.mWalletDetail != null);
         assertEquals(residue, UserCacheUtils.getInstance(page).getResidueValue());
-        RecyclerView rv = page.mRv;
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder combo = rv.findViewHolderForAdapterPosition(1);
+        // the first combo's row on the screen, bought by its 立即购买
+        View combo = ScreenSteps.findText(page.getWindow().getDecorView(), "月度会员");
         assertNotNull(combo);
-        assertEquals("月度会员", ((TextView) combo.itemView.findViewById(R.id.tv_resume_count)).getText().toString());
-
-        ScreenSteps.findText(combo.itemView, "立即购买").performClick();
+        while (combo.getParent() != page.mRv) {
+            combo = (View) combo.getParent();
+        }
+        ScreenSteps.tapText(combo, "立即购买");
         await(() -> page.mOrderBean != null && page.bottomShowDialog != null && page.bottomShowDialog.isShowing());
         long orderId = page.mOrderBean.getTradeOrderId();
 

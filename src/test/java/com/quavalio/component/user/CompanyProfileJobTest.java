@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.lib.bean.KeyValueEntity;
 import com.quavalio.component.user.ui.SelectTradeActivity;
 
@@ -106,16 +107,23 @@ public class CompanyProfileJobTest extends AccountJobSupport {
     public void hireAssistantListsTheAssignedStaff() throws Exception {
         login("15050000203", "助手测试公司");
         ActivityController<UserHireAssistantActivity> none = Robolectric.buildActivity(UserHireAssistantActivity.class).setup();
-        await(() -> none.get().lay_null_data.getVisibility() == View.VISIBLE);
+        await(() -> ScreenSteps.findText(none.get().getWindow().getDecorView(), "暂无招聘助手，您可以咨询客服了解详情") != null);
         none.destroy();
 
         seed.call("_stub/company/assistant", null, "mobile", "15050000203", "role", "salesman", "nickname", "王经理", "phone", "15050000213");
         seed.call("_stub/company/assistant", null, "mobile", "15050000203", "role", "server", "nickname", "客服小青", "phone", "15050000223");
         ActivityController<UserHireAssistantActivity> c = Robolectric.buildActivity(UserHireAssistantActivity.class).setup();
         UserHireAssistantActivity page = c.get();
-        await(() -> page.mAssistantAdapter.getItemCount() == 2);
-        assertEquals("客服小青", page.mAssistantAdapter.assistantEntityList.get(0).getNickname());
-        assertEquals("王经理", page.mAssistantAdapter.assistantEntityList.get(1).getNickname());
+        View screen = page.getWindow().getDecorView();
+        await(() -> ScreenSteps.findText(screen, "客服小青") != null && ScreenSteps.findText(screen, "王经理") != null);
+        // the service staff's row comes first
+        View server = ScreenSteps.findText(screen, "客服小青");
+        View salesman = ScreenSteps.findText(screen, "王经理");
+        int[] serverAt = new int[2];
+        int[] salesmanAt = new int[2];
+        server.getLocationOnScreen(serverAt);
+        salesman.getLocationOnScreen(salesmanAt);
+        assertTrue(serverAt[1] < salesmanAt[1]);
         c.destroy();
     }
 }

@@ -1,6 +1,7 @@
 package com.quavalio.company.jobs.manager.fastentry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -40,15 +41,13 @@ public class FastEntryOrderJobTest extends JobSupport {
         StartSupport.nextStarted(SpeedEntryOrderDetailActivity.class);
 
         FastEntryOrderListActivity list = keep(Robolectric.buildActivity(FastEntryOrderListActivity.class).setup());
-        StartSupport.await(() -> list.mListAdapter.getItemCount() == 1);
-        assertEquals("便利店收银员", list.mListAdapter.mOrderList.get(0).getTitle());
-        assertEquals("待邀约达人", list.mListAdapter.mOrderList.get(0).getStatus().getValue());
+        View orders = list.getWindow().getDecorView();
+        StartSupport.await(() -> ScreenSteps.findText(orders, "便利店收银员") != null);
+        assertEquals(1, list.mListAdapter.getItemCount());
+        assertNotNull(ScreenSteps.findText(orders, "待邀约达人"));
 
         // the row opens the order's detail
-        list.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.mRecyclerView.layout(0, 0, 1080, 1920);
-        list.mRecyclerView.getChildAt(0).performClick();
+        ScreenSteps.tapText(orders, "便利店收银员");
         Intent detailIntent = StartSupport.nextStarted(SpeedJobOrderDetailActivity.class);
         SpeedJobOrderDetailActivity detail = keep(Robolectric.buildActivity(SpeedJobOrderDetailActivity.class, detailIntent).setup());
         StartSupport.await(() -> "待邀约达人".equals(detail.tv_speed_status.getText().toString()));
