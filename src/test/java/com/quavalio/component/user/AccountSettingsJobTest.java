@@ -3,9 +3,11 @@ package com.quavalio.component.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -77,19 +79,16 @@ public class AccountSettingsJobTest extends AccountJobSupport {
         seed.call("_stub/commonProblem", null, "kind", "apply", "title", "报名者联系不上怎么办", "content", "可在聊天中查看联系方式");
         ActivityController<UserHelpCenterActivity> c = Robolectric.buildActivity(UserHelpCenterActivity.class).setup();
         UserHelpCenterActivity page = c.get();
-        await(() -> titles(page).contains("怎样给报名者结算工资") && titles(page).contains("报名者联系不上怎么办"));
+        View screen = page.getWindow().getDecorView();
+        await(() -> ScreenSteps.findText(screen, "怎样给报名者结算工资") != null && ScreenSteps.findText(screen, "报名者联系不上怎么办") != null);
+        // a question opens its answer under it
+        assertNull(ScreenSteps.findText(screen, "在订单中批量结算"));
+        ScreenSteps.tapText(screen, "怎样给报名者结算工资");
+        await(() -> ScreenSteps.findText(screen, "在订单中批量结算") != null);
         ((EditText) page.findViewById(R.id.content_text)).setText("结算");
-        await(() -> !titles(page).contains("报名者联系不上怎么办"));
-        assertTrue(titles(page).contains("怎样给报名者结算工资"));
+        await(() -> ScreenSteps.findText(screen, "报名者联系不上怎么办") == null);
+        assertNotNull(ScreenSteps.findText(screen, "怎样给报名者结算工资"));
         c.destroy();
-    }
-
-    private static java.util.List<String> titles(UserHelpCenterActivity page) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        for (com.quavalio.component.user.model.CommonProblemBean b : page.mAdapter.mList) {
-            out.add(b.title);
-        }
-        return out;
     }
 
     @Test
