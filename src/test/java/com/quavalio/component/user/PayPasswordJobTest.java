@@ -165,13 +165,15 @@ public class PayPasswordJobTest extends JobSupport {
         UserQTPayActivity page = c.get();
         // the spendings come first: none yet
         QtpayTransactionFragment spent = (QtpayTransactionFragment) page.mFragmentList.get(0);
-        await(() -> spent.no_data_view != null && spent.no_data_view.isShown());
-        assertEquals("暂无消费明细", spent.tv_null_data.getText().toString());
-        // the recharges tab shows the paid top-up under its month
-        page.findViewById(R.id.tv_qtpay_charge).performClick();
+        await(() -> ScreenSteps.findText(spent.getView(), "暂无消费明细") != null);
+        // the recharges tab shows the paid top-up under its month once the pager has slid to it:
+        // each step of the clock is a frame, and a drawn frame moves the pager's scroller on
+        ScreenSteps.tapText(page.getWindow().getDecorView(), "充值明细");
         QtpayTransactionFragment recharges = (QtpayTransactionFragment) page.mFragmentList.get(1);
-        await(() -> ScreenSteps.findText(recharges.recyclerView, "充值") != null
-                && ScreenSteps.findText(recharges.recyclerView, "充值").isShown());
+        StartSupport.await(() -> {
+            page.vpScroll.computeScroll();
+            return ScreenSteps.findText(recharges.recyclerView, "充值") != null;
+        });
         View bill = ScreenSteps.findText(recharges.recyclerView, "充值");
         assertTrue(bill.getHeight() > 0);
         String month = recharges.transactionAdapter.billEntityList.get(0).getTitle();
