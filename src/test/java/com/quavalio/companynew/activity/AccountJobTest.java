@@ -45,10 +45,10 @@ public class AccountJobTest {
         String mobile = "13800001111";
         RegisteActivity registe = Robolectric.buildActivity(RegisteActivity.class).setup().get();
         ((EditText) registe.findViewById(R.id.evMobile)).setText(mobile);
-        registe.findViewById(R.id.btVerify).performClick();
+        tap(registe.getWindow(), "获取验证码");
         CompanyNewTestSupport.await(() -> smsCode(mobile) != null);
         ((EditText) registe.findViewById(R.id.evVerify)).setText(smsCode(mobile));
-        registe.findViewById(R.id.btLogin).performClick();
+        tap(registe.getWindow(), "下一步");
         CompanyNewTestSupport.await(() -> shadowOf(registe).peekNextStartedActivity() != null);
         Intent next = shadowOf(registe).getNextStartedActivity();
         assertEquals(RegisteEditActivity.class.getName(), next.getComponent().getClassName());
@@ -56,7 +56,7 @@ public class AccountJobTest {
         RegisteEditActivity edit = Robolectric.buildActivity(RegisteEditActivity.class, next).setup().get();
         ((EditText) edit.findViewById(R.id.password)).setText("secret1");
         ((EditText) edit.findViewById(R.id.sure_password)).setText("secret1");
-        ScreenSteps.findText(edit.getWindow().getDecorView(), "提交").performClick();
+        tap(edit.getWindow(), "提交");
         CompanyNewTestSupport.await(edit::isFinishing);
         assertTrue(UserUtil.getLoginStatus(edit));
         String registeredToken = UserUtil.getToken(edit);
@@ -66,7 +66,7 @@ public class AccountJobTest {
         LoginActiviy login = Robolectric.buildActivity(LoginActiviy.class).setup().get();
         ((EditText) login.findViewById(R.id.evMobile)).setText(mobile);
         ((EditText) login.findViewById(R.id.evVerify)).setText("secret1");
-        login.findViewById(R.id.btLogin).performClick();
+        tap(login.getWindow(), "登录");
         CompanyNewTestSupport.await(login::isFinishing);
         assertTrue(UserUtil.getLoginStatus(login));
         assertEquals(mobile, UserUtil.getPhoneNum(login));
@@ -75,20 +75,20 @@ public class AccountJobTest {
         // log out from the settings the me tab opens, then back in by SMS code
         HomeMeActivity me = Robolectric.buildActivity(HomeMeActivity.class).setup().get();
         CompanyNewTestSupport.clearStarted();
-        ScreenSteps.findText(me.getWindow().getDecorView(), "设置").performClick();
+        tap(me.getWindow(), "设置");
         Intent toSetting = shadowOf(me).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), toSetting.getComponent().getClassName());
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, toSetting).setup().get();
-        setting.findViewById(R.id.btn_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        tap(setting.getWindow(), "退出登录");
+        tap(ShadowDialog.getLatestDialog().getWindow(), "退出");
         String passwordToken = UserUtil.getToken(setting);
         CompanyNewTestSupport.await(() -> UserUtil.getPhoneNum(setting).isEmpty());
         QuickLoginActivity quick = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
         ((EditText) quick.findViewById(R.id.evMobile)).setText(mobile);
-        quick.findViewById(R.id.btVerify).performClick();
+        tap(quick.getWindow(), "获取验证码");
         CompanyNewTestSupport.await(() -> smsCode(mobile) != null);
         ((EditText) quick.findViewById(R.id.evVerify)).setText(smsCode(mobile));
-        quick.findViewById(R.id.btLogin).performClick();
+        tap(quick.getWindow(), "极速登录");
         CompanyNewTestSupport.await(() -> mobile.equals(UserUtil.getPhoneNum(quick)));
         assertFalse(UserUtil.getToken(quick).equals(passwordToken));
     }
@@ -100,12 +100,12 @@ public class AccountJobTest {
         UserUtil.setLoginStatus(RuntimeEnvironment.getApplication(), false);
         ChangeByPhoneActivity reset = Robolectric.buildActivity(ChangeByPhoneActivity.class).setup().get();
         ((EditText) reset.findViewById(R.id.phone_num)).setText(mobile);
-        reset.findViewById(R.id.btVerify).performClick();
+        tap(reset.getWindow(), "获取验证码");
         CompanyNewTestSupport.await(() -> smsCode(mobile) != null);
         ((EditText) reset.findViewById(R.id.verifycode)).setText(smsCode(mobile));
         ((EditText) reset.findViewById(R.id.new_pwd)).setText("newpass1");
         ((EditText) reset.findViewById(R.id.sure_pwd)).setText("newpass1");
-        reset.findViewById(R.id.commit_button).performClick();
+        tap(reset.getWindow(), "提交");
         CompanyNewTestSupport.await(reset::isFinishing);
         // the reset logs in, and the new password is the one the server now takes
         assertTrue(UserUtil.getLoginStatus(reset));
@@ -136,10 +136,10 @@ public class AccountJobTest {
         String mobile = "15080000101";
         CompanyNewTestSupport.logIn(server, mobile, "oldpass2");
         HomeMeActivity me = Robolectric.buildActivity(HomeMeActivity.class).setup().get();
-        ScreenSteps.findText(me.getWindow().getDecorView(), "修改密码").performClick();
+        tap(me.getWindow(), "修改密码");
         android.app.Dialog verify = ShadowDialog.getLatestDialog();
         ((EditText) verify.findViewById(R.id.edit_text0)).setText("oldpass2");
-        ScreenSteps.findText(verify.getWindow().getDecorView(), "确定").performClick();
+        tap(verify.getWindow(), "确定");
         CompanyNewTestSupport.await(() -> shadowOf(me).peekNextStartedActivity() != null);
         Intent next = shadowOf(me).getNextStartedActivity();
         assertEquals(ChangePwdActivity.class.getName(), next.getComponent().getClassName());
@@ -147,10 +147,16 @@ public class AccountJobTest {
         ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class, next).setup().get();
         ((EditText) change.findViewById(R.id.new_pwd)).setText("newpass2");
         ((EditText) change.findViewById(R.id.sure_pwd)).setText("newpass2");
-        change.findViewById(R.id.commit_button).performClick();
+        tap(change.getWindow(), "提交");
         CompanyNewTestSupport.await(change::isFinishing);
         assertTrue(server.call("account/login", null, "mobile", mobile, "password", "newpass2").isJsonObject());
         me.finish();
+    }
+
+    /** Taps the word shown on the screen or dialog, once it is drawn. */
+    private static void tap(android.view.Window window, String word) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ScreenSteps.tapText(window.getDecorView(), word);
     }
 
     private String smsCode(String mobile) {

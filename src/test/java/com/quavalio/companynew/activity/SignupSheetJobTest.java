@@ -51,7 +51,8 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         PartJobApplyunPass unPass = Robolectric.buildActivity(PartJobApplyunPass.class,
                 new Intent().putExtra("partJobApplyId", rejected)).setup().get();
         ((RadioButton) unPass.findViewById(R.id.partjobapplyunpass_rb1)).setChecked(true);
-        clickToFinish(unPass, R.id.right_text);
+        tap(unPass, "提交");
+        await(unPass::isFinishing);
         assertEquals(Constant.APPLY_FAIL, status(unPass, rejected));
     }
 
@@ -82,14 +83,13 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         Intent toPay = shadowOf(sheet).getNextStartedActivity();
         assertEquals(ContinuePayActivity.class.getName(), toPay.getComponent().getClassName());
         ContinuePayActivity pay = Robolectric.buildActivity(ContinuePayActivity.class, toPay).setup().get();
-        View offline = pay.findViewById(R.id.offline_pay_btn);
         // confirmed without an amount first: refused, the screen stays
-        offline.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        tap(pay, "线下支付");
+        tapOnDialog("确定");
         await(() -> "缺少参数money".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) pay.findViewById(R.id.money_et)).setText("80");
-        offline.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        tap(pay, "线下支付");
+        tapOnDialog("确定");
         await(pay::isFinishing);
         assertEquals(Constant.ALREADY_SETTLEMENT, status(pay, applyId));
 
@@ -101,15 +101,9 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         ContinuePayActivity more = continuePay(paid);
         ((EditText) more.findViewById(R.id.money_et)).setText("30");
         ScreenSteps.findText(more.getWindow().getDecorView(), "立即支付").performClick();
-        android.widget.GridView keys = (android.widget.GridView) more.getPayPopupWindow().getContentView().findViewById(R.id.grid_view);
+        View keys = more.getPayPopupWindow().getContentView();
         for (char digit : "112233".toCharArray()) {
-            for (int i = 0; i < keys.getAdapter().getCount(); i++) {
-                View key = ScreenSteps.findText(keys.getAdapter().getView(i, null, keys), String.valueOf(digit));
-                if (key != null) {
-                    key.performClick();
-                    break;
-                }
-            }
+            tapOn(keys, String.valueOf(digit));
         }
         await(more::isFinishing);
         assertEquals(70, Double.parseDouble(HttpFactory.getInstance().getWalletDetail(more).toObject(CompanyWalletMode.class).getBalance()), 0.001);
@@ -131,7 +125,8 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         assertEquals(PartJobEvaluation.class.getName(), toEvaluate.getComponent().getClassName());
         PartJobEvaluation evaluation = Robolectric.buildActivity(PartJobEvaluation.class, toEvaluate).setup().get();
         ((EditText) evaluation.findViewById(R.id.well_edit)).setText("Quick and friendly");
-        clickToFinish(evaluation, R.id.right_text);
+        tap(evaluation, "提交");
+        await(evaluation::isFinishing);
         assertEquals("Quick and friendly", seed.call("partJobEvaluation/info/230", token,
                 "partJobApplyId", String.valueOf(applyId)).getAsJsonObject().get("evaluationDesc").getAsString());
         assertEquals(Constant.COMPLETE_EVALUATION, status(evaluation, applyId));
@@ -182,7 +177,7 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         shadowOf(again.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_CALL, android.net.Uri.parse("tel:15080000511")), new android.content.pm.ResolveInfo());
         tap(again, "联系学生");
-        com.quavalio.company.ScreenSteps.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拨打电话").performClick();
+        tapOn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拨打电话");
         Intent call = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:15080000511", call.getDataString());
@@ -201,10 +196,9 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         android.widget.ListView students = (android.widget.ListView) notify.findViewById(R.id.list_student);
         await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 1);
         notify.findViewById(R.id.select_iv).performClick();
-        com.quavalio.company.ScreenSteps.findText(notify.getWindow().getDecorView(), "短信通知").performClick();
-        android.app.Dialog text = ShadowDialog.getLatestDialog();
-        ((EditText) text.findViewById(R.id.edit_text0)).setText("Please come at nine tomorrow");
-        text.findViewById(R.id.btn_positive).performClick();
+        tap(notify, "短信通知");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text0)).setText("Please come at nine tomorrow");
+        tapOnDialog("确定");
         org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms =
                 shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("15080000521", sms.getDestinationAddress());
@@ -217,9 +211,8 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, new Intent().putExtra("partJobId", jobId)).setup().get();
         android.widget.ListView others = (android.widget.ListView) invite.findViewById(R.id.xlistview);
         await(() -> others.getAdapter() != null && others.getAdapter().getCount() > 0);
-        android.view.View row = others.getAdapter().getView(others.getHeaderViewsCount(), null, others);
-        assertEquals("Xu Bo", ((android.widget.TextView) row.findViewById(R.id.name_tv)).getText().toString());
-        com.quavalio.company.ScreenSteps.findText(row, "邀请").performClick();
+        assertTrue(ScreenSteps.findText(others, "Xu Bo") != null);
+        ScreenSteps.tapText(others, "邀请");
         await(() -> reply("partJob/invite/list", "partJobId", String.valueOf(jobId), "pageNum", "0").contains("\"invited\":true"));
         invite.finish();
     }
@@ -258,12 +251,23 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
     private static void confirmedOnSheet(long applyId, String button, String state) throws Exception {
         SignupSheetBaseActivity sheet = sheet(applyId);
         tap(sheet, button);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        tapOnDialog("确定");
         await(() -> state.equals(status(sheet, applyId)));
     }
 
-    /** Taps the word shown on the screen. */
+    /** Taps the word shown on the screen, once it is drawn. */
     private static void tap(android.app.Activity screen, String word) {
-        ScreenSteps.tapText(screen.getWindow().getDecorView(), word);
+        tapOn(screen.getWindow().getDecorView(), word);
+    }
+
+    /** Taps the word shown on the latest dialog, once it is drawn. */
+    private static void tapOnDialog(String word) {
+        tapOn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), word);
+    }
+
+    /** Taps the word shown under the view (a screen, a dialog, a popup), once it is drawn. */
+    private static void tapOn(View root, String word) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ScreenSteps.tapText(root, word);
     }
 }
