@@ -123,7 +123,7 @@ public class CompanyJobTest {
         android.widget.TextView intro = (android.widget.TextView) home.findViewById(R.id.companyhome_intro);
         CompanyNewTestSupport.await(() -> intro.getText().length() > 0);
         CompanyNewTestSupport.clearStarted();
-        home.findViewById(R.id.right_tv).performClick();
+        com.quavalio.company.ScreenSteps.tapText(home.getWindow().getDecorView(), "修改");
         ChangeCompanyHomeActivity edit = Robolectric.buildActivity(ChangeCompanyHomeActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         edit.findViewById(R.id.intro_layout).performClick();
