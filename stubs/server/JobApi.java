@@ -353,7 +353,9 @@ final class JobApi {
             List<Rec> out = new ArrayList<>();
             for (Rec c : State.CLASSES) {
                 if (c.num("parentId") == 0) {
-                    out.add(c);
+                    // the older app's names (HomePartJobClassification)
+                    out.add(new Rec().with("classificationId", c.get("classificationId")).with("classificationName", c.get("name"))
+                            .with("classificationLogo", c.get("logo")));
                 }
             }
             return out;
