@@ -317,8 +317,13 @@ final class JobApi {
         s.on("partJob/detail", r -> oldDetail(own(r, r.needId("partJobId"))));
         s.on("partJob/resend/info", r -> {
             Rec job = own(r, r.needId("partJobId"));
-            // the republish form (RepeatPartjobInfoMode) reads the kind of dates and the dates as type and jobTimeStandard
-            return oldDetail(job).with("type", job.get("jobType")).with("jobTimeStandard", job.get("jobDate"));
+            // the republish form (RepeatPartjobInfoMode) reads the kind of dates and the dates as type and jobTimeStandard,
+            // and finds the unit in its list by the word of the older app's unit (partJob/init/info's salaryTimeUnits)
+            java.util.Map<String, String> words = java.util.Map.of("HOUR", "小时", "DAY", "天", "WEEK", "周", "MONTH", "月",
+                    "TIMES", "次", "OTHER", "其它");
+            String unit = job.str("salaryTimeUnit");
+            return oldDetail(job).with("type", job.get("jobType")).with("jobTimeStandard", job.get("jobDate"))
+                    .with("salaryTimeUnit", new Rec().with("key", unit).with("chinese", words.getOrDefault(String.valueOf(unit), unitWord(unit))));
         });
         s.on("partJob/suspend", r -> {
             setStatus(own(r, r.needId("partJobId")), SUSPENDED, RECRUITING);

@@ -26,18 +26,19 @@ public class ManageJobsTest extends CompanyNewTestSupport {
     public void suspendResumeFinish() throws Exception {
         long jobId = publishedJob("13800006666", "secret6", "Red Shop", "Flyer handout");
 
-        HomeManagerActivity manager = Robolectric.buildActivity(HomeManagerActivity.class).setup().get();
+        HomeManagerActivity manager = manageTab();
         await(() -> inList(manager, 0, jobId));
 
-        manager.pausePart(jobId);
+        // the job's row: 暂停, then 开始 (its word while suspended), then 结束
+        tapInRow(manager, "Flyer handout", "暂停");
         confirm("暂停");
         await(() -> inList(manager, 2, jobId));
 
-        manager.cancelpausePart(jobId);
+        tapInRow(manager, "Flyer handout", "开始");
         confirm("取消暂停");
         await(() -> inList(manager, 1, jobId));
 
-        manager.finishPart(jobId);
+        tapInRow(manager, "Flyer handout", "结束");
         confirm("结束");
         await(() -> inList(manager, 3, jobId));
     }
@@ -59,9 +60,9 @@ public class ManageJobsTest extends CompanyNewTestSupport {
         Thread.sleep(1100); // publish times are kept to the second
         seed.publishJob(token, "Cashier");
 
-        HomeManagerActivity manager = Robolectric.buildActivity(HomeManagerActivity.class).setup().get();
+        HomeManagerActivity manager = manageTab();
         Thread.sleep(1100);
-        manager.refeshSort(older);
+        tapInRow(manager, "Greeter", "刷新");
         await(() -> firstInList(manager) == older);
         manager.finish();
     }
@@ -101,10 +102,11 @@ public class ManageJobsTest extends CompanyNewTestSupport {
         android.widget.ListView applicants = (android.widget.ListView) tabs.findViewById(R.id.xlistview);
         await(() -> applicants.getAdapter() != null
                 && applicants.getAdapter().getCount() - applicants.getHeaderViewsCount() - applicants.getFooterViewsCount() == 2);
-        tabs.findViewById(R.id.right_text).performClick(); // 批量
-        tabs.findViewById(R.id.enroll_all_check_btn).performClick();
+        ScreenSteps.tapText(tabs.getWindow().getDecorView(), "批量");
+        await(() -> ScreenSteps.findText(tabs.getWindow().getDecorView(), "全选") != null);
+        ScreenSteps.tapText(tabs.getWindow().getDecorView(), "全选");
         clearStarted();
-        ScreenSteps.findText(tabs.getWindow().getDecorView(), button).performClick();
+        ScreenSteps.tapText(tabs.getWindow().getDecorView(), button);
         tabs.finish();
         return new long[]{first, second};
     }
@@ -166,10 +168,39 @@ public class ManageJobsTest extends CompanyNewTestSupport {
         return ids;
     }
 
-    /** Clicks the dialog's button with the word. */
-    private static void confirm(String word) {
+    /** Clicks the dialog's button with the word, once the dialog is shown. */
+    static void confirm(String word) throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ScreenSteps.findText(dialog.getWindow().getDecorView(), word).performClick();
+        await(() -> ScreenSteps.findText(dialog.getWindow().getDecorView(), word) != null);
+        ScreenSteps.tapText(dialog.getWindow().getDecorView(), word);
+    }
+
+    /** The home shell, which reads the company's verification as it starts; returns once it has. */
+    static void homeShell() throws InterruptedException {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> com.quavalio.companynew.constant.Constant.AUDIT_SUCCESS
+                .equals(com.quavalio.companynew.utils.UserUtil.getAuthenticated(RuntimeEnvironment.getApplication())));
+    }
+
+    /** The home shell, then its manage tab. */
+    static HomeManagerActivity manageTab() throws InterruptedException {
+        homeShell();
+        return Robolectric.buildActivity(HomeManagerActivity.class).setup().get();
+    }
+
+    /** Taps the word in the row of the job list that shows the job's title, once the row shows it. */
+    static void tapInRow(HomeManagerActivity manager, String title, String word) throws InterruptedException {
+        android.widget.ListView list = (android.widget.ListView) manager.findViewById(R.id.xlistview);
+        android.view.View[] row = new android.view.View[1];
+        await(() -> {
+            android.view.View shown = ScreenSteps.findText(list, title);
+            while (shown != null && shown.getParent() != list) {
+                shown = (android.view.View) shown.getParent();
+            }
+            row[0] = shown;
+            return shown != null && ScreenSteps.findText(shown, word) != null;
+        });
+        ScreenSteps.tapText(row[0], word);
     }
 
     /** Whether the job is in the list of that state (0 all, 1 recruiting, 2 suspended, 3 finished). */

@@ -77,11 +77,10 @@ public class PublishJobTest {
         seed.call("partJob/finish", token, "partJobId", String.valueOf(jobId));
 
         // the job list is the home shell's manager tab
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeManagerActivity manager = Robolectric.buildActivity(HomeManagerActivity.class).setup().get();
+        HomeManagerActivity manager = ManageJobsTest.manageTab();
         CompanyNewTestSupport.clearStarted();
-        manager.resendpartJob(jobId, 101);
-        ScreenSteps.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新发布").performClick();
+        ManageJobsTest.tapInRow(manager, "Dish washer", "重新发布");
+        ManageJobsTest.confirm("重新发布");
         Intent toRepeat = org.robolectric.Shadows.shadowOf(manager).getNextStartedActivity();
         assertEquals(RepeatReleasePartTimeActivity.class.getName(), toRepeat.getComponent().getClassName());
 
@@ -127,13 +126,14 @@ public class PublishJobTest {
         com.quavalio.companynew.mode2.RepeatPartjobInfoMode again = HttpFactory.getInstance().getResendPartJobinfo(stepTwo, republished)
                 .toObject(com.quavalio.companynew.mode2.RepeatPartjobInfoMode.class);
         assertEquals("LONG_TERM", again.getType());
+        // the hourly job is republished by the hour
+        assertEquals("HOUR", again.getSalaryTimeUnit().getKey());
         assertEquals("每周三天", again.getJobTimeStandard());
         assertEquals("要求", again.getHealthRequire());
         dates.finish();
         stepOne.finish();
         stepTwo.finish();
         manager.finish();
-        main.finish();
     }
 
     @Test
@@ -141,12 +141,15 @@ public class PublishJobTest {
         Seed seed = CompanyNewTestSupport.server();
         CompanyNewTestSupport.logIn(seed, "15080000302", "secret32", "Tide Kiosk");
 
-        // the class choice of a top class, as the release tab opens it
-        ChooseClassActivity classes = Robolectric.buildActivity(ChooseClassActivity.class, new Intent().putExtra("classificationId", 1)).setup().get();
-        android.widget.GridView grid = (android.widget.GridView) classes.findViewById(R.id.classGridView);
-        CompanyNewTestSupport.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        // the release tab's top class (once the home shell has read the company's verification), then its class choice
+        ManageJobsTest.homeShell();
+        HomeReleaseActivity release = Robolectric.buildActivity(HomeReleaseActivity.class).setup().get();
         CompanyNewTestSupport.clearStarted();
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        tapItem(release, R.id.home_release_gridview, "促销");
+        Intent toClasses = org.robolectric.Shadows.shadowOf(release).getNextStartedActivity();
+        ChooseClassActivity classes = Robolectric.buildActivity(ChooseClassActivity.class, toClasses).setup().get();
+        CompanyNewTestSupport.clearStarted();
+        tapItem(classes, R.id.classGridView, "超市促销");
         Intent toStepOne = org.robolectric.Shadows.shadowOf(classes).getNextStartedActivity();
         ReleasePartTimeActivity stepOne = Robolectric.buildActivity(ReleasePartTimeActivity.class, toStepOne).setup().get();
         android.widget.Spinner clearing = (android.widget.Spinner) stepOne.findViewById(R.id.pay_clearform);
@@ -174,8 +177,8 @@ public class PublishJobTest {
         stepOne.findViewById(R.id.tv_work_time).performClick();
         Intent toTimes = org.robolectric.Shadows.shadowOf(stepOne).getNextStartedActivity();
         ReleaseJobTimeSelectActivity times = Robolectric.buildActivity(ReleaseJobTimeSelectActivity.class, toTimes).setup().get();
-        ((android.widget.ToggleButton) times.findViewById(R.id.toggleBtn)).setChecked(true);
-        times.findViewById(R.id.right_text).performClick();
+        ScreenSteps.tapText(times.getWindow().getDecorView(), "不限工作时间");
+        ScreenSteps.tapText(times.getWindow().getDecorView(), "确定");
         org.robolectric.Shadows.shadowOf(stepOne).receiveResult(toTimes, org.robolectric.Shadows.shadowOf(times).getResultCode(),
                 org.robolectric.Shadows.shadowOf(times).getResultIntent());
         // address: the map (no place found on the map stand-in), no fixed place
@@ -210,5 +213,17 @@ public class PublishJobTest {
         stepTwo.finish();
         stepOne.finish();
         classes.finish();
+        release.finish();
+    }
+
+    /** Taps the item of the screen's grid that shows the word, once it is on screen, as a user taps it. */
+    private static void tapItem(android.app.Activity screen, int gridId, String word) throws InterruptedException {
+        android.widget.GridView grid = (android.widget.GridView) screen.findViewById(gridId);
+        CompanyNewTestSupport.await(() -> ScreenSteps.findText(grid, word) != null);
+        android.view.View item = ScreenSteps.findText(grid, word);
+        while (item.getParent() != grid) {
+            item = (android.view.View) item.getParent();
+        }
+        grid.performItemClick(item, grid.getPositionForView(item), 0);
     }
 }
