@@ -61,7 +61,7 @@ public class AppStartRun {
         StartSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow privacy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         System.out.println("[start] screen: privacy terms popup over " + loading.getClass().getName());
-        privacy.getContentView().findViewById(com.quavalio.company.lib.R.id.positive).performClick();
+        ScreenSteps.tapText(privacy.getContentView(), "同意并使用");
 
         GuideActivity guide = start(GuideActivity.class);
         StartSupport.show(guide, "guide");

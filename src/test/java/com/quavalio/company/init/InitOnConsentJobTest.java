@@ -8,6 +8,7 @@ import android.Manifest;
 import android.widget.PopupWindow;
 
 import com.obdatix.init.absInit.AbsInit;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.component.user.UserLoadingActivity;
 
@@ -40,7 +41,7 @@ public class InitOnConsentJobTest {
         PopupWindow privacy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNull(RootInitManager.mainlyInitManager);
 
-        privacy.getContentView().findViewById(com.quavalio.company.lib.R.id.positive).performClick();
+        ScreenSteps.tapText(privacy.getContentView(), "同意并使用");
         for (AbsInit item : RootInitManager.mainlyInitManager.getInitList()) {
             assertTrue(item.toString(), item.mHasPrivacyInit);
         }

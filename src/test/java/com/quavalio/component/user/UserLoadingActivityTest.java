@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.PopupWindow;
 
 import com.quavalio.company.JobSupport;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class UserLoadingActivityTest extends JobSupport {
         Robolectric.buildActivity(UserLoadingActivity.class).setup();
         StartSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow privacy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        privacy.getContentView().findViewById(com.quavalio.company.lib.R.id.positive).performClick();
+        ScreenSteps.tapText(privacy.getContentView(), "同意并使用");
 
         Intent guide = StartSupport.nextStarted(GuideActivity.class);
         GuideActivity guidePage = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
