@@ -46,7 +46,10 @@ public class JobPublishJobTest extends JobSupport {
     @Test
     public void publishThroughTheSteps() throws Exception {
         String token = JobSearchJobTest.login(seed, "13700002201");
+        // a company that has published before: the category step shows its tip above the list
+        seed.publishJob(token, "超市促销员");
         JobPublishActivity page = throughStep3(1, "周末餐厅服务员");
+        assertEquals(View.VISIBLE, page.releaseJobStep1NewFragment.mNewTips.getVisibility());
 
         ReleaseStep4Entity step4 = new ReleaseStep4Entity();
         step4.peopleNum = "5";
@@ -154,6 +157,15 @@ public class JobPublishJobTest extends JobSupport {
         return found.get(0).getAsJsonObject();
     }
 
+    /** The category step's list, as a user picks 餐厅服务员: its parent 服务员 first, then the leaf. */
+    static void pickCategory(JobPublishActivity page) throws Exception {
+        View list = page.releaseJobStep1NewFragment.contentView;
+        await(() -> ScreenSteps.findText(list, "服务员") != null);
+        ScreenSteps.tapText(list, "服务员");
+        await(() -> ScreenSteps.findText(list, "餐厅服务员") != null);
+        ScreenSteps.tapText(list, "餐厅服务员");
+    }
+
     /** Job type, category (with the given mode) and its template, title and description, salary. */
     private static JobPublishActivity throughStep3(int mode, String title) throws Exception {
         JobPublishActivity page = keep(Robolectric.buildActivity(JobPublishActivity.class).setup());
@@ -164,14 +176,19 @@ public class JobPublishJobTest extends JobSupport {
         ScreenSteps.findText(step0.contentView, "兼职").performClick();
         assertEquals(1, page.currentIndex);
 
-        // step 1: the leaf "餐厅服务员" of the server's category tree; the template request moves on
-        JobCategoryBean leaf = new JobCategoryBean();
-        leaf.setId(201);
-        leaf.setParentId(2);
-        leaf.setName("餐厅服务员");
-        leaf.setMode(mode);
-        leaf.setLeaf(true);
-        page.releaseJobStep1NewFragment.releaseJobCallBack.onNext(leaf);
+        // step 1: the leaf "餐厅服务员" of the server's category tree; the template request moves on.
+        // The server's categories are all mode 1: an on-site one is handed on as its list row would.
+        if (mode == 1) {
+            pickCategory(page);
+        } else {
+            JobCategoryBean leaf = new JobCategoryBean();
+            leaf.setId(201);
+            leaf.setParentId(2);
+            leaf.setName("餐厅服务员");
+            leaf.setMode(mode);
+            leaf.setLeaf(true);
+            page.releaseJobStep1NewFragment.releaseJobCallBack.onNext(leaf);
+        }
         await(() -> page.currentIndex == 2 && page.jobTemplate != null);
 
         ReleaseJobStep2Fragment step2 = (ReleaseJobStep2Fragment) page.fragments.get(2);

@@ -10,7 +10,6 @@ import com.quavalio.company.JobSupport;
 import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.jobs.R;
-import com.quavalio.company.lib.bean.JobCategoryBean;
 import com.quavalio.component.user.ui.MemberCenterActivity;
 import com.quavalio.component.user.ui.VerifyContainerActivity;
 
@@ -43,7 +42,7 @@ public class PublishGateJobTest extends JobSupport {
         StartSupport.await(() -> rightsDialog() != null);
         Dialog dialog = rightsDialog();
         assertEquals(1, page.currentIndex);
-        dialog.findViewById(R.id.tv_positive).performClick();
+        ScreenSteps.tapText(dialog.getWindow().getDecorView(), "开通会员");
         assertEquals(true, StartSupport.nextStarted(MemberCenterActivity.class).getBooleanExtra("MEMBER_RIGHT_NOT_ENOUGH", false));
         controller.destroy();
     }
@@ -78,13 +77,7 @@ public class PublishGateJobTest extends JobSupport {
         ReleaseJobStep0Fragment step0 = (ReleaseJobStep0Fragment) page.fragments.get(0);
         StartSupport.await(() -> step0.contentView != null);
         ScreenSteps.findText(step0.contentView, "兼职").performClick();
-        JobCategoryBean leaf = new JobCategoryBean();
-        leaf.setId(201);
-        leaf.setParentId(2);
-        leaf.setName("餐厅服务员");
-        leaf.setMode(1);
-        leaf.setLeaf(true);
-        page.releaseJobStep1NewFragment.releaseJobCallBack.onNext(leaf);
+        JobPublishJobTest.pickCategory(page);
         return page;
     }
 }
