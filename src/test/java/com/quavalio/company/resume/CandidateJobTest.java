@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.quavalio.company.JobSupport;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.lib.widget.dialog.QtsNormalNewDialog;
 import com.quavalio.company.resume.entity.ResumeRecommend;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Recommended talent and a candidate's detail; evaluating a worker. Against the server stand-in. */
@@ -90,8 +90,8 @@ public class CandidateJobTest extends JobSupport {
                 .putExtra("partJobApplyId", String.valueOf(apply));
         ActivityController<ResumeEvaluationActivity> controller = Robolectric.buildActivity(ResumeEvaluationActivity.class, intent);
         ResumeEvaluationActivity page = controller.setup().get();
-        page.findViewById(R.id.tv_evaluation_first).performClick();
-        page.onOptionsItemSelected(new RoboMenuItem(R.id.action));
+        ScreenSteps.tapText(page.getWindow().getDecorView(), "准时");
+        ScreenSteps.tapText(page.getWindow().getDecorView(), "提交");
         ResumeJobTest.await(page::isFinishing);
 
         ResumeJobTest.await(() -> resume.get().tvEval.getVisibility() == View.GONE);

@@ -178,7 +178,7 @@ public class ResumeJobTest extends JobSupport {
         // an admitted applicant's discard opens the reject screen (ResumeRejectActivity.launch(2, id)); ARouter keeps
         // the first test application of this JVM as its context, so the screen is built here from the same extras
         assertEquals(View.VISIBLE, page.tvDiscard.getVisibility());
-        reject(apply, R.id.rb_reject_4, "");
+        reject(apply, "对方爽约", "");
 
         await(() -> page.mDetailEntity.getStatus() == 110);
         assertEquals(View.GONE, page.llResumeBottomAction.getVisibility());
@@ -189,7 +189,7 @@ public class ResumeJobTest extends JobSupport {
     public void admittedApplicantRejectedWithReason() throws Exception {
         long apply = seed.apply(publishedJob("15020000004", "简历六号科技公司", "门店理货员"), "陈九", "15020000104");
         ResumeDetailActivity page = answered(apply, "pass");
-        reject(apply, R.id.rb_reject_2, "打了三次电话");
+        reject(apply, "联系不上对方", "打了三次电话");
 
         await(() -> page.mDetailEntity.getStatus() == 120);
         assertEquals("联系不上对方", detailOf(apply).get("failReason").getAsString());
@@ -240,17 +240,17 @@ public class ResumeJobTest extends JobSupport {
         await(() -> page.mStateTip.getVisibility() == View.GONE);
     }
 
-    /** The reject screen sends the chosen reason with the note typed and closes. */
-    private static void reject(long apply, int reason, String note) throws InterruptedException {
+    /** The reject screen sends the reason tapped with the note typed, by its toolbar's 提交, and closes. */
+    private static void reject(long apply, String reason, String note) throws InterruptedException {
         Intent next = new Intent(RuntimeEnvironment.getApplication(), ResumeRejectActivity.class)
                 .putExtra("partJobApplyId", apply).putExtra("rejectFrom", 2);
         ActivityController<ResumeRejectActivity> controller = Robolectric.buildActivity(ResumeRejectActivity.class, next);
         // the page brings its own toolbar (the manifest gives it a NoActionBar theme)
         controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
         ResumeRejectActivity reject = keep(controller.setup());
-        ((RadioButton) reject.findViewById(reason)).setChecked(true);
+        ScreenSteps.tapText(reject.getWindow().getDecorView(), reason);
         ((EditText) reject.findViewById(R.id.et_reject_desc)).setText(note);
-        reject.onOptionsItemSelected(new RoboMenuItem(R.id.action));
+        ScreenSteps.tapText(reject.getWindow().getDecorView(), "提交");
         await(reject::isFinishing);
     }
 
