@@ -155,7 +155,8 @@ public class AccountSettingsJobTest extends AccountJobSupport {
         ScreenSteps.findText(row, "已开启").performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
-        ScreenSteps.findText(sheet.getWindow().getDecorView(), "关闭").performClick();
+        await(() -> ScreenSteps.findText(sheet.getWindow().getDecorView(), "关闭") != null);
+        ScreenSteps.tapText(sheet.getWindow().getDecorView(), "关闭");
         await(() -> ScreenSteps.findText(row, "去开启") != null);
         assertFalse(seed.call("companyCenter/companyApp/is/auth/wx", BaseParamsConstants.TOKEN).getAsJsonObject().get("isAuthWX").getAsBoolean());
         c.destroy();
