@@ -59,7 +59,8 @@ public class MemberCenterJobTest extends AccountJobSupport {
         buy.performClick();
         ((CheckBox) page.confirmDialogView.findViewById(R.id.cb_agreement)).setChecked(true);
         // the wallet is the sheet's way to pay
-        ScreenSteps.findText(page.confirmDialogView, "确认支付").performClick();
+        await(() -> ScreenSteps.findText(page.confirmDialogView, "确认支付") != null);
+        ScreenSteps.tapText(page.confirmDialogView, "确认支付");
         await(() -> page.mPassWordPop != null && page.mPassWordPop.isShowing());
         typeOnKeypad(page.mPassWordPop, page.adapter, "135790");
         await(() -> !page.mPassWordPop.isShowing());
