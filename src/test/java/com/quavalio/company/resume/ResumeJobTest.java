@@ -4,19 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.quavalio.company.JobSupport;
 import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.lib.bean.ResumeEntity;
+import com.quavalio.company.lib.event.StartP2PSessionEvent;
+import com.quavalio.company.lib.utils.RxBus;
 import com.quavalio.company.resume.fragment.ResumeOneJobArchiveFragment;
 import com.quavalio.company.resume.fragment.ResumeOneJobFragment;
 import com.quavalio.company.resume.ui.ResumeDetailActivity;
@@ -40,9 +47,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * The applicants of one job (resume centre /resume/center) and one applicant's resume
@@ -73,6 +84,22 @@ public class ResumeJobTest extends JobSupport {
         creditApplyForms(1);
         toAccept.onGetMobileClick(first);
         await(() -> "13600002101".equals(row(toAccept, first).getMobile()));
+
+        // 联系 on the applicant's row opens its call, SMS and chat beside it: the dialer, messages and the chat with them
+        RecyclerView list = toAccept.mLoadMoreRecyclerView;
+        View zhao = list.findContainingItemView(ScreenSteps.findText(list, "赵一"));
+        ScreenSteps.tapText(zhao, "联系");
+        shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:13600002101")), new ResolveInfo());
+        shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:13600002101")), new ResolveInfo());
+        tapIcon(zhao, "打电话");
+        assertEquals("tel:13600002101", shadowOf(page).getNextStartedActivity().getDataString());
+        tapIcon(zhao, "发短信");
+        assertEquals("smsto:13600002101", shadowOf(page).getNextStartedActivity().getDataString());
+        List<StartP2PSessionEvent> chats = new ArrayList<>();
+        Disposable chat = RxBus.getInstance().toObservable(StartP2PSessionEvent.class).subscribe(chats::add);
+        tapIcon(zhao, "在线沟通");
+        chat.dispose();
+        assertEquals(first, chats.get(0).getPartJobApplyId());
 
         toAccept.onPassClick(first);
         await(() -> toAccept.mResumeListAdapter.getItemCount() == 2);
@@ -282,6 +309,17 @@ public class ResumeJobTest extends JobSupport {
             }
         }
         throw new AssertionError("no row " + apply);
+    }
+
+    /** Taps the icon shown under the view with this description, once it is on the screen. */
+    private static void tapIcon(View root, String description) throws InterruptedException {
+        ArrayList<View> icons = new ArrayList<>();
+        await(() -> {
+            icons.clear();
+            root.findViewsWithText(icons, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return icons.size() == 1 && icons.get(0).isShown() && icons.get(0).getWidth() > 0;
+        });
+        icons.get(0).performClick();
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {
