@@ -176,10 +176,12 @@ public class ResumeJobTest extends JobSupport {
 
         ResumeDetailActivity page = detail(apply);
         ScreenSteps.findText(page.getWindow().getDecorView(), "获取电话").performClick();
-        ScreenSteps.findText(page.mGetPhoneDialog.getWindow().getDecorView(), "获取").performClick();
+        View ask = page.mGetPhoneDialog.getWindow().getDecorView();
+        await(() -> ScreenSteps.findText(ask, "获取") != null);
+        ScreenSteps.findText(ask, "获取").performClick();
         await(() -> page.mSignUsedOutDialog != null && page.mSignUsedOutDialog.isShowing());
         View dialog = page.mSignUsedOutDialog.getWindow().getDecorView();
-        assertNotNull(ScreenSteps.findText(dialog, "剩余报名单不足，无法获取电话，请在购买报名单后再尝试。"));
+        await(() -> ScreenSteps.findText(dialog, "剩余报名单不足，无法获取电话，请在购买报名单后再尝试。") != null);
         StartSupport.clearStarted();
         ScreenSteps.findText(dialog, "立即购买").performClick();
         StartSupport.nextStarted(BuyApplyFormsActivity.class);

@@ -577,7 +577,7 @@ public class ResumeDetailActivity extends BaseActivity<ResumeDetailPresenter> im
                 if (detailEntity.isExpendGoods()) {
                     tvGetPhone.setVisibility(View.GONE);
                 } else {
-                    tvGetPhone.setVisibility(View.GONE);
+                    tvGetPhone.setVisibility(View.VISIBLE);
                 }
                 break;
             case 30:
@@ -586,7 +586,7 @@ public class ResumeDetailActivity extends BaseActivity<ResumeDetailPresenter> im
                     tvGetPhone.setVisibility(View.GONE);
                     tvPass.setVisibility(View.VISIBLE);
                 } else {
-                    tvGetPhone.setVisibility(View.GONE);
+                    tvGetPhone.setVisibility(View.VISIBLE);
                     tvPass.setVisibility(View.GONE);
                 }
                 tvPay.setVisibility(View.GONE);

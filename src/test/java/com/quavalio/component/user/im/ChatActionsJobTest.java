@@ -154,6 +154,8 @@ public class ChatActionsJobTest extends AccountJobSupport {
         ActivityController<MerchantsP2PMessageActivity> controller = openChat("u15040000032", 0, 0);
         QChatLayout chat = controller.get().findViewById(R.id.chat_layout);
 
+        findText(chat.getInputLayout(), "常用语").performClick();
+        await(() -> findText(chat.getInputLayout(), "位置") != null);
         findText(chat.getInputLayout(), "位置").performClick();
         ShadowActivity shadow = shadowOf(controller.get());
         await(() -> shadow.peekNextStartedActivityForResult() != null);

@@ -41,6 +41,7 @@ public class MessageGroupJobTest extends JobSupport {
         assertEquals(2, page.mAdapter.getSelected().size());
         ScreenSteps.findText(page.layBottom, "消息群发").performClick();
         View popup = page.mMsgGroupPopupWindow.getContentView();
+        await(() -> popup.getHeight() > 0);
         ((EditText) popup.findViewById(R.id.et_msg)).setText("明天上午九点到店面试");
         ScreenSteps.findText(popup, "发送").performClick();
         await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
