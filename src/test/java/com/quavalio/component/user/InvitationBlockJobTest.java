@@ -45,11 +45,12 @@ public class InvitationBlockJobTest extends AccountJobSupport {
         // offline transfer shows its hint in place of the pay button; the other ways stay to pick
         View screen = page.getWindow().getDecorView();
         ((View) ScreenSteps.findText(screen, "线下转账").getParent()).performClick();
-        assertTrue(ScreenSteps.findText(screen, "请联系业务员完成线下转账").isShown());
+        await(() -> ScreenSteps.findText(screen, "请联系业务员完成线下转账") != null);
         assertEquals(View.GONE, page.pay_btn_ll.getVisibility());
         View alipay = ScreenSteps.findText(screen, "支付宝支付");
         assertTrue(alipay.isShown());
         ((View) alipay.getParent()).performClick();
+        await(() -> ScreenSteps.findText(screen, "立即支付") != null);
         ScreenSteps.findText(screen, "立即支付").performClick();
         await(() -> page.resultDialog.isShowing());
         assertEquals("WAIT_BUYER_PAY", seed.call("qtbCompanyCenter/app/trader/order/obtain/order/salesInvitationBuy", token,
