@@ -668,7 +668,12 @@ final class JobApi {
         }
         Object town = job.get("publishTownId");
         Rec cls = State.classification(job.get("classificationId"));
+        int status = job.num("status");
         d.with("partJobId", job.id()).with("status", job.num("status")).with("createTime", job.get("createTime"))
+                // the state as JobDetailActivity's switch reads it: 7 recruiting, 6 paused, 3 ended, 2 rejected,
+                // 5 in review (1 while the company waits for its verification)
+                .with("hint2", status == RECRUITING ? 7 : status == SUSPENDED ? 6 : status == FINISHED ? 3 : status == FAILED ? 2
+                        : co.num("authState") == 3 ? 5 : 1)
                 .with("jobCount", job.num("jobCount")).with("logo", job.get("logoUrl"))
                 .with("salary", salaryText(job))
                 // salaryType 1: paid in cash (2 would be 青豆); the unit as the detail shows it after "元/"

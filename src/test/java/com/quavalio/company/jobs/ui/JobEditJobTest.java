@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.quavalio.company.JobSupport;
@@ -41,7 +40,7 @@ public class JobEditJobTest extends JobSupport {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class).putExtra("partJobId", job);
         ActivityController<JobDetailActivity> detail = Robolectric.buildActivity(JobDetailActivity.class, open).setup();
         StartSupport.await(() -> "超市促销员".equals(detail.get().tvJobTitle.getText().toString()));
-        ((View) ScreenSteps.findText(detail.get().getWindow().getDecorView(), "修改").getParent()).performClick();
+        ScreenSteps.tapText(detail.get().getWindow().getDecorView(), "修改");
 
         ActivityController<JobPublishActivity> edit = Robolectric.buildActivity(JobPublishActivity.class,
                 StartSupport.nextStarted(JobPublishActivity.class)).setup();

@@ -2,8 +2,11 @@ package com.quavalio.company.jobs.manager.detail;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import com.quavalio.company.JobSupport;
 import com.quavalio.company.ScreenSteps;
+import com.quavalio.company.StartSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,14 +23,17 @@ public class JobDetailJobTest extends JobSupport {
     public void pauseAndRestartFromTheDetail() throws Exception {
         long job = publishedJob("13700006666", "职位管理测试公司", "餐厅服务员");
         JobDetailActivity page = jobPage(JobDetailActivity.class, job);
-        await(() -> "餐厅服务员".equals(page.tvJobTitle.getText().toString()));
+        View screen = page.getWindow().getDecorView();
+        StartSupport.await(() -> "餐厅服务员".equals(page.tvJobTitle.getText().toString()));
         // the salary it was published with: 150 a day
         assertEquals("150", page.tvJobSalaryNum.getText().toString());
         assertEquals("元/天", page.tvSalaryUnit.getText().toString());
 
-        ScreenSteps.findText(page.getWindow().getDecorView(), "暂停招聘").performClick();
+        ScreenSteps.tapText(screen, "暂停招聘");
         await(() -> status(job) == 2);
-        ScreenSteps.findText(page.getWindow().getDecorView(), "开始招聘").performClick();
+        // paused, the detail offers 开始招聘
+        StartSupport.await(() -> ScreenSteps.findText(screen, "开始招聘") != null);
+        ScreenSteps.tapText(screen, "开始招聘");
         await(() -> status(job) == 3);
     }
 
