@@ -285,8 +285,14 @@ final class WalletApi {
             return new Rec().with("results", page).with("totalCount", all.size()).with("list", rows);
         });
         s.on(i + "apply/init", r -> new Rec().with("company", r.company().get("name")).with("mobile", r.account().get("mobile")));
+        // what the invoice list reads besides: its notice (the bar with the totals and 下一步 shows with it), the fee's
+        // explanation and the electronic service agreement the application is made under
+        String rate = INVOICE_RATE.movePointRight(2).stripTrailingZeros().toPlainString() + "%";
         s.on(i + "baseData", r -> new Rec().with("types", java.util.Arrays.asList(State.kv(1, "普通发票"), State.kv(2, "专用发票")))
-                .with("towns", State.TOWNS));
+                .with("towns", State.TOWNS)
+                .with("notice", "已支付的订单可开发票，单次开票金额满500元可申请，服务费为开票金额的" + rate)
+                .with("serviceMoneyTitle", "开票服务费按开票金额的" + rate + "收取")
+                .with("electronicServiceProtocolUrl", s.baseUrl() + "pages/invoiceAgreement.html"));
         s.on(i + "apply", r -> {
             Rec co = r.company();
             BigDecimal total = BigDecimal.ZERO;

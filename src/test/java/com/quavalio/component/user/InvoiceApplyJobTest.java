@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.quavalio.company.ScreenSteps;
+import com.quavalio.company.StartSupport;
+import com.quavalio.company.company.ui.InvoiceActivity;
 import com.quavalio.company.lib.widget.dialog.AlertDialog2;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +45,7 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
         assertEquals("浙江杭州西湖区", page.tv_user_apply_location.getContentText());
         click(page, "我已阅读并同意");
         await(() -> page.mWalletEntity != null);
-        click(page, "确认支付（服务费11.94元）");
+        click(page, "确认支付（服务费95.94元）");
 
         TextView notice = page.findViewById(R.id.tv_apply_invoice_notice);
         await(() -> "支付状态：待支付".equals(notice.getText().toString()));
@@ -64,7 +65,7 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
         String token = login("13800008210", "开票测试公司二");
         UserInvoiceApplyActivity page = applyPage(token);
         fill(page, "开票测试公司二", "91330100MA2AXXXX0Y", "李四", "13800008210", "文三路2号");
-        click(page, "确认支付（服务费11.94元）");
+        click(page, "确认支付（服务费95.94元）");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("您未勾选接受电子服务协议", ShadowToast.getTextOfLatestToast());
@@ -101,7 +102,7 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
         fill(page, "专票测试公司", "91330100MA2AXXXX1X", "张三", "15051000014", "文三路1号");
         click(page, "我已阅读并同意");
         await(() -> page.mWalletEntity != null && page.mQtbaoCheck);
-        click(page, "确认支付（服务费11.94元）");
+        click(page, "确认支付（服务费95.94元）");
         await(() -> page.payPopupWindow != null && page.payPopupWindow.isShowing());
         typeOnKeypad(page.payPopupWindow, page.adapter, "135790");
         JsonObject invoice = seed.call("qtbCompanyCenter/app/invoice/project/apply/history/list", token)
@@ -120,17 +121,23 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
         assertEquals("571900000000001", apply.get("openAccount").getAsString());
     }
 
-    /** The invoice application of a paid membership order of the account. */
+    /** The invoice application of the account's paid order (a 1599 yuan combo), ticked on the invoice list and taken on with 下一步. */
     private static UserInvoiceApplyActivity applyPage(String token) throws Exception {
-        long orderId = seed.call("memberCenter/companyApp/member/buyCombo", token, "comboId", "1").getAsJsonObject().get("orderId").getAsLong();
+        long orderId = seed.call("memberCenter/companyApp/member/buyCombo", token, "comboId", "3").getAsJsonObject().get("orderId").getAsLong();
         seed.call("_stub/order/paid", null, "orderId", String.valueOf(orderId));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInvoiceApplyActivity.class)
-                .putExtra("ProjectIds", String.valueOf(orderId)).putExtra("money", 199.0).putExtra("serviceMoney", 11.94);
+        StartSupport.routerOnThisApp();
+        InvoiceActivity list = open(Robolectric.buildActivity(InvoiceActivity.class).setup());
+        View screen = list.getWindow().getDecorView();
+        StartSupport.await(() -> ScreenSteps.findText(screen, "招聘套餐3") != null);
+        ScreenSteps.tapText(screen, "招聘套餐3");
+        ScreenSteps.tapText(screen, "下一步");
+        StartSupport.await(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
+        Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
         return open(Robolectric.buildActivity(UserInvoiceApplyActivity.class, intent).setup());
     }
 
     /** The form's header and contact, as typed, and the region picked in the region row's picker. */
-    private static void fill(UserInvoiceApplyActivity page, String head, String number, String name, String phone, String place) {
+    private static void fill(UserInvoiceApplyActivity page, String head, String number, String name, String phone, String place) throws Exception {
         ((EditText) page.findViewById(R.id.ed_user_apply_invoice_head)).setText(head);
         ((EditText) page.findViewById(R.id.ed_user_apply_invoice_register_number)).setText(number);
         ((EditText) page.findViewById(R.id.ed_user_apply_invoice_name)).setText(name);
@@ -145,17 +152,15 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
         assertFalse(page.mSelectedAddressPopup.isShowing());
     }
 
-    /** Clicks the view of the screen that shows the word. */
-    private static void click(UserInvoiceApplyActivity page, String word) {
-        View view = ScreenSteps.findText(page.getWindow().getDecorView(), word);
-        assertTrue(word, view != null && view.isShown());
-        view.performClick();
+    /** Clicks the view of the screen that shows the word, once the screen shows it. */
+    private static void click(UserInvoiceApplyActivity page, String word) throws Exception {
+        StartSupport.await(() -> ScreenSteps.findText(page.getWindow().getDecorView(), word) != null);
+        ScreenSteps.findText(page.getWindow().getDecorView(), word).performClick();
     }
 
-    /** Clicks the row of a picker's list that shows the word, the list laid out on a phone's screen. */
-    private static void pick(RecyclerView list, String word) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+    /** Clicks the row of a picker's list that shows the word, once the picker shows it. */
+    private static void pick(RecyclerView list, String word) throws Exception {
+        StartSupport.await(() -> ScreenSteps.findText(list, word) != null);
         ScreenSteps.findText(list, word).performClick();
     }
 }
