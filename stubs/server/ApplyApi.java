@@ -101,6 +101,7 @@ final class ApplyApi {
             Rec a = own(r, r.needId("partJobApplyId"));
             move(a, REJECTED, PASSED);
             a.put("reason", r.get("reason"));
+            a.put("reasonDesc", r.get("reasonDesc"));
             return "操作成功";
         });
         s.on(c + "defaulted", r -> {
