@@ -38,6 +38,8 @@ public class InvitationBlockJobTest extends AccountJobSupport {
         ActivityController<InvitationActivity> c = Robolectric.buildActivity(InvitationActivity.class, open).setup();
         InvitationActivity page = c.get();
         await(() -> "年度会员".equals(page.vip_name.getText().toString()));
+        // the wallet's balance is read as well (short of the price, it picks Alipay), as a user sees the page loaded
+        await(() -> page.q_text.getText().toString().startsWith("青团宝余额"));
         assertEquals("1599元", page.vip_price.getText().toString());
         assertEquals("业务员王经理为您推荐", page.invitation_dip.getText().toString());
         assertEquals(View.VISIBLE, page.pay_btn_ll.getVisibility());
