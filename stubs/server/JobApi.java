@@ -19,6 +19,9 @@ final class JobApi {
     static final int REVIEW = 0, FINISHED = 1, SUSPENDED = 2, RECRUITING = 3, FAILED = 4;
     static final String[] OLD_STATUS = {"AUDITING", "FINISHED", "SUSPENDED", "ONGOING", "AUDIT_FAIL"};
     static final String[] STATUS_TEXT = {"审核中", "已结束", "暂停中", "招聘中", "审核不通过"};
+    /** The older app's wage units (partJob/init/info's salaryTimeUnits). */
+    static final List<Rec> OLD_UNITS = java.util.Arrays.asList(State.kv("HOUR", "小时"), State.kv("DAY", "天"),
+            State.kv("WEEK", "周"), State.kv("MONTH", "月"), State.kv("TIMES", "次"), State.kv("OTHER", "其它"));
     /** Free refreshes per job and day. */
     static final int FREE_REFRESH = 3;
 
@@ -319,11 +322,13 @@ final class JobApi {
             Rec job = own(r, r.needId("partJobId"));
             // the republish form (RepeatPartjobInfoMode) reads the kind of dates and the dates as type and jobTimeStandard,
             // and finds the unit in its list by the word of the older app's unit (partJob/init/info's salaryTimeUnits)
-            java.util.Map<String, String> words = java.util.Map.of("HOUR", "小时", "DAY", "天", "WEEK", "周", "MONTH", "月",
-                    "TIMES", "次", "OTHER", "其它");
             String unit = job.str("salaryTimeUnit");
+            String word = unitWord(unit);
+            for (Rec u : OLD_UNITS) {
+                word = u.get("key").equals(unit) ? u.str("value") : word;
+            }
             return oldDetail(job).with("type", job.get("jobType")).with("jobTimeStandard", job.get("jobDate"))
-                    .with("salaryTimeUnit", new Rec().with("key", unit).with("chinese", words.getOrDefault(String.valueOf(unit), unitWord(unit))));
+                    .with("salaryTimeUnit", new Rec().with("key", unit).with("chinese", word));
         });
         s.on("partJob/suspend", r -> {
             setStatus(own(r, r.needId("partJobId")), SUSPENDED, RECRUITING);
@@ -395,8 +400,7 @@ final class JobApi {
                     .with("partJobLogo", co.get("logo")).with("words", new ArrayList<Rec>())
                     .with("clearingForms", java.util.Arrays.asList(State.kv("DAY", "日结"), State.kv("WEEK", "周结"),
                             State.kv("MONTH", "月结"), State.kv("OVER", "完工结")))
-                    .with("salaryTimeUnits", java.util.Arrays.asList(State.kv("HOUR", "小时"), State.kv("DAY", "天"),
-                            State.kv("WEEK", "周"), State.kv("MONTH", "月"), State.kv("TIMES", "次"), State.kv("OTHER", "其它")));
+                    .with("salaryTimeUnits", OLD_UNITS);
         });
         // The ways a job can be held, as the publish screen's first step offers them.
         s.on("prometheus/category/jobTypes", r -> java.util.Arrays.asList(new Rec().with("jobType", 0).with("desc", "兼职"),

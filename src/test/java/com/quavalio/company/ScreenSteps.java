@@ -35,10 +35,11 @@ public final class ScreenSteps {
     }
 
     /**
-     * The view under the given one that shows the text as a user sees it: shown, with a size, and on the screen once
-     * the lists and scroll views that hold it are scrolled to it, as a user scrolls.
+     * The view under the given one that shows the text as a user sees it, once the screen is drawn: shown, with a size,
+     * and on the screen once the lists and scroll views that hold it are scrolled to it, as a user scrolls.
      */
     public static View findText(View view, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
         View found = search(view, text);
         if (found == null) {
             return null;

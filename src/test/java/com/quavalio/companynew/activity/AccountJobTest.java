@@ -153,9 +153,8 @@ public class AccountJobTest {
         me.finish();
     }
 
-    /** Taps the word shown on the screen or dialog, once it is drawn. */
+    /** Taps the word shown on the screen or dialog. */
     private static void tap(android.view.Window window, String word) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         ScreenSteps.tapText(window.getDecorView(), word);
     }
 

@@ -103,7 +103,7 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         ScreenSteps.findText(more.getWindow().getDecorView(), "立即支付").performClick();
         View keys = more.getPayPopupWindow().getContentView();
         for (char digit : "112233".toCharArray()) {
-            tapOn(keys, String.valueOf(digit));
+            ScreenSteps.tapText(keys, String.valueOf(digit));
         }
         await(more::isFinishing);
         assertEquals(70, Double.parseDouble(HttpFactory.getInstance().getWalletDetail(more).toObject(CompanyWalletMode.class).getBalance()), 0.001);
@@ -177,7 +177,7 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         shadowOf(again.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_CALL, android.net.Uri.parse("tel:15080000511")), new android.content.pm.ResolveInfo());
         tap(again, "联系学生");
-        tapOn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拨打电话");
+        ScreenSteps.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拨打电话");
         Intent call = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:15080000511", call.getDataString());
@@ -255,19 +255,13 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         await(() -> state.equals(status(sheet, applyId)));
     }
 
-    /** Taps the word shown on the screen, once it is drawn. */
+    /** Taps the word shown on the screen. */
     private static void tap(android.app.Activity screen, String word) {
-        tapOn(screen.getWindow().getDecorView(), word);
+        ScreenSteps.tapText(screen.getWindow().getDecorView(), word);
     }
 
-    /** Taps the word shown on the latest dialog, once it is drawn. */
+    /** Taps the word shown on the latest dialog. */
     private static void tapOnDialog(String word) {
-        tapOn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), word);
-    }
-
-    /** Taps the word shown under the view (a screen, a dialog, a popup), once it is drawn. */
-    private static void tapOn(View root, String word) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ScreenSteps.tapText(root, word);
+        ScreenSteps.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), word);
     }
 }

@@ -57,7 +57,6 @@ public class MemberCenterJobTest extends AccountJobSupport {
         buy.getLocationInWindow(at);
         assertTrue(at[1] + buy.getHeight() <= screen.getHeight());
         buy.performClick();
-        await(() -> page.confirmDialogView.getHeight() > 0);
         ((CheckBox) page.confirmDialogView.findViewById(R.id.cb_agreement)).setChecked(true);
         // the wallet is the sheet's way to pay
         await(() -> ScreenSteps.findText(page.confirmDialogView, "确认支付") != null);

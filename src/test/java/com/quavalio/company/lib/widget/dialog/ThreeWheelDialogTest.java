@@ -2,10 +2,8 @@ package com.quavalio.company.lib.widget.dialog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.quavalio.company.ScreenSteps;
 
@@ -44,7 +42,6 @@ public class ThreeWheelDialogTest {
                 })
                 .builder(activity);
         dialog.show();
-        shadowOf(Looper.getMainLooper()).idle();
         // The user turns the day wheel to the 15th.
         dialog.wheelRight.setSelection(14);
         ScreenSteps.findText(dialog.getWindow().getDecorView(), "确定").performClick();
