@@ -176,6 +176,7 @@ final class AccountApi {
             if (!r.need("oldPassword").equals(r.account().str("password"))) {
                 throw new ApiError("原密码错误");
             }
+            r.errMsg = "验证成功";
             return null;
         });
         s.on("account/updatePassword", r -> {
@@ -191,8 +192,14 @@ final class AccountApi {
         s.on("account/forgetPassword/verifyCode/voice", r -> sendCode(r, "mobile"));
         s.on("account/forgetPassword", r -> resetPassword(r));
         s.on("account/add/pushId", r -> pushId(r));
-        s.on("account/change/verifyCode", r -> sendCode(r, "mobile"));
-        s.on("account/change", r -> changeCharger(r));
+        s.on("account/change/verifyCode", r -> {
+            r.errMsg = "验证码已发送";
+            return sendCode(r, "mobile");
+        });
+        s.on("account/change", r -> {
+            r.errMsg = "修改成功";
+            return changeCharger(r);
+        });
         s.on("account/black/detail", r -> blackDetail(r));
         s.on("huanxin/obtain/account", r -> {
             Rec acc = r.account();

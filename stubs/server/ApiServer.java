@@ -77,6 +77,8 @@ public final class ApiServer {
         public String path;
         public final Map<String, String> form = new LinkedHashMap<>();
         public final Map<String, Upload> files = new LinkedHashMap<>();
+        /** The older app's errMsg on success, the confirmation it shows: a handler sets it where the call has one. */
+        public String errMsg = "";
         final Map<String, List<String>> headers;
 
         Req(String path, Map<String, List<String>> headers) {
@@ -329,6 +331,7 @@ public final class ApiServer {
                         return;
                     }
                     envelope(reply, OK, true, "操作成功", data);
+                    reply.put("errMsg", req.errMsg);
                 } catch (ApiError e) {
                     envelope(reply, e.code, false, e.getMessage(), null);
                 }

@@ -330,6 +330,7 @@ final class ApplyApi {
                 throw new ApiError("用户不存在");
             }
             found.get(0).put("invitedTo" + job, State.now());
+            r.errMsg = "邀请成功";
             return null;
         });
         // Seekers' evaluations of the company: none come from this tree.

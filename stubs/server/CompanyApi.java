@@ -252,7 +252,10 @@ final class CompanyApi {
 
         // ---- the older app (company/...) ----
         s.on("company/list/industry", r -> State.INDUSTRIES);
-        s.on("company/validate/exist", r -> validateName(r));
+        s.on("company/validate/exist", r -> {
+            r.errMsg = "该公司名称可以使用";
+            return validateName(r);
+        });
         s.on("company/add", r -> submitOld(r));
         s.on("company/add/second", r -> submitOld(r));
         s.on("company/audit/info", r -> oldEntity(r.account(), r.company()));
@@ -278,6 +281,7 @@ final class CompanyApi {
         s.on("company/update/backgroundImage", r -> {
             Rec co = r.company();
             co.put("backgroundImage", fileOrField(r, "backgroundImage"));
+            r.errMsg = "修改成功";
             return co.get("backgroundImage");
         });
         s.on("company/image/add", r -> {
@@ -288,11 +292,13 @@ final class CompanyApi {
         });
         s.on("company/image/delete", r -> {
             deleteImages(r.company(), r.need("companyImageIds"));
+            r.errMsg = "删除成功";
             return null;
         });
         s.on("company/update/logo", r -> {
             Rec co = r.company();
             co.put("logo", fileOrField(r, "logo"));
+            r.errMsg = "修改成功";
             return co.get("logo");
         });
         s.on("company/update/introduction", r -> {

@@ -321,13 +321,15 @@ final class JobApi {
         s.on("partJob/resend/info", r -> {
             Rec job = own(r, r.needId("partJobId"));
             // the republish form (RepeatPartjobInfoMode) reads the kind of dates and the dates as type and jobTimeStandard,
-            // and finds the unit in its list by the word of the older app's unit (partJob/init/info's salaryTimeUnits)
+            // whether the job was published to one city (townId) as townRequire, and finds the unit in its list by the word
+            // of the older app's unit (partJob/init/info's salaryTimeUnits)
             String unit = job.str("salaryTimeUnit");
             String word = unitWord(unit);
             for (Rec u : OLD_UNITS) {
                 word = u.get("key").equals(unit) ? u.str("value") : word;
             }
             return oldDetail(job).with("type", job.get("jobType")).with("jobTimeStandard", job.get("jobDate"))
+                    .with("townRequire", "true".equals(job.get("townRequire")))
                     .with("salaryTimeUnit", new Rec().with("key", unit).with("chinese", word));
         });
         s.on("partJob/suspend", r -> {
@@ -345,6 +347,7 @@ final class JobApi {
         });
         s.on("partJob/refreshRank", r -> {
             refresh(own(r, r.needId("partJobId")));
+            r.errMsg = "刷新成功";
             return null;
         });
         s.on("partJob/company/list", r -> {
@@ -468,6 +471,7 @@ final class JobApi {
                 throw new ApiError("请输入正确的邮箱");
             }
             r.company().put("email", r.get("email"));
+            r.errMsg = "发送成功";
             return null;
         });
         // the long-term date tab (LongTermTagsMode): the platform's descriptions and the company's own
@@ -568,7 +572,7 @@ final class JobApi {
                 .with("viewCount", 0).with("refreshes", new ArrayList<String>()).with("status", RECRUITING);
         job.take(r, "classificationId", "title", "salaryUnit", "salaryTimeUnit", "clearingForm", "addressDetail", "jobTime",
                 "sexRequire", "needInterview", "interviewTime", "interviewAddress", "heightRequire", "healthRequire", "contacter", "contactMobile",
-                "bonus", "welfare", "latitude", "longitude", "addressBuilding", "areaId", "needHeight", "needHealth", "logoUrl", "jobPhotoUrl");
+                "bonus", "welfare", "latitude", "longitude", "addressBuilding", "areaId", "needHeight", "needHealth", "logoUrl", "jobPhotoUrl", "townRequire");
         job.with("jobCount", r.get("JobCount", r.get("jobCount"))).with("jobDesc", r.get("jobDescription"))
                 .with("publishTownId", r.get("townId", r.get("workTownId"))).with("jobDate", r.get("jobTimeStandard"))
                 .with("entryDeadline", r.get("entryDeadline")).with("smsInform", r.get("smsNotification")).with("jobType", r.get("type"));

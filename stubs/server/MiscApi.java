@@ -152,7 +152,10 @@ final class MiscApi {
 
         // ---- feedback and help ----
         s.on("misc/company/feedback/add", r -> feedback(r));
-        s.on("company/feedback/add", r -> feedback(r));
+        s.on("company/feedback/add", r -> {
+            r.errMsg = "提交成功";
+            return feedback(r);
+        });
         // the reasons a company may report a chat partner for, under "types" (AccuseActivity)
         s.on("accountCenter/complaint/init/data", r -> new Rec().with("types", java.util.Arrays.asList(State.kv(1, "骚扰"), State.kv(2, "虚假信息"), State.kv(3, "其他"))));
         s.on("accountCenter/complaint/company/add", r -> {

@@ -63,6 +63,7 @@ public class ManageJobsTest extends CompanyNewTestSupport {
         HomeManagerActivity manager = manageTab();
         Thread.sleep(1100);
         tapInRow(manager, "Greeter", "刷新");
+        await(() -> "刷新成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         await(() -> firstInList(manager) == older);
         manager.finish();
     }

@@ -67,9 +67,9 @@ public class PublishJobTest {
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 86400000L));
         // a long-term description the company added on an earlier publish
         seed.call("longTermDescription/add", token, "desc", "每周三天");
-        // a long-term job this app published earlier, with a health certificate required, now finished
+        // a long-term job this app published earlier to one city (杭州), with a health certificate required, now finished
         long jobId = seed.call("partJob/publish", token, "title", "Dish washer", "classificationId", "101", "salaryUnit", "20",
-                "salaryTimeUnit", "HOUR", "clearingForm", "DAY", "townId", "1", "areaId", "101", "addressDetail", "5 Dock Road",
+                "salaryTimeUnit", "HOUR", "clearingForm", "DAY", "townId", "1", "townRequire", "true", "areaId", "101", "addressDetail", "5 Dock Road",
                 "jobTime", "09:00-17:00", "sexRequire", "男女不限", "needInterview", "false", "heightRequire", "无要求",
                 "healthRequire", "要求", "needHealth", "true", "entryDeadline", tomorrow + " 18:00", "contacter", "Zhao", "contactMobile", "15080000301",
                 "jobCount", "3", "jobDescription", "wash dishes", "type", "LONG_TERM", "jobTimeStandard", "长期有效")
@@ -88,6 +88,7 @@ public class PublishJobTest {
         RepeatReleasePartTimeActivity stepOne = Robolectric.buildActivity(RepeatReleasePartTimeActivity.class, toRepeat).setup().get();
         EditText title = (EditText) stepOne.findViewById(R.id.etv_job_title);
         CompanyNewTestSupport.await(() -> "Dish washer".contentEquals(title.getText()));
+        assertTrue(ScreenSteps.findText(stepOne.getWindow().getDecorView(), "发布到：杭州") != null);
         title.setText("Night washer");
         // the dates open on the job's long-term tab: the platform's descriptions and the company's own; another is picked
         CompanyNewTestSupport.clearStarted();
