@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,6 +91,8 @@ public class CandidateJobTest extends JobSupport {
                 .putExtra("partJobApplyId", String.valueOf(apply));
         ActivityController<ResumeEvaluationActivity> controller = Robolectric.buildActivity(ResumeEvaluationActivity.class, intent);
         ResumeEvaluationActivity page = controller.setup().get();
+        // untouched, the bar shows the five stars that are sent
+        assertEquals(5f, ((RatingBar) page.findViewById(R.id.frb_evaluation)).getRating(), 0f);
         ScreenSteps.tapText(page.getWindow().getDecorView(), "准时");
         ScreenSteps.tapText(page.getWindow().getDecorView(), "提交");
         ResumeJobTest.await(page::isFinishing);

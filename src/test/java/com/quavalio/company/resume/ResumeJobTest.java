@@ -91,13 +91,13 @@ public class ResumeJobTest extends JobSupport {
         ScreenSteps.tapText(zhao, "联系");
         shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:13600002101")), new ResolveInfo());
         shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:13600002101")), new ResolveInfo());
-        tapIcon(zhao, "打电话");
+        ScreenSteps.tapText(zhao, "打电话");
         assertEquals("tel:13600002101", shadowOf(page).getNextStartedActivity().getDataString());
-        tapIcon(zhao, "发短信");
+        ScreenSteps.tapText(zhao, "发短信");
         assertEquals("smsto:13600002101", shadowOf(page).getNextStartedActivity().getDataString());
         List<StartP2PSessionEvent> chats = new ArrayList<>();
         Disposable chat = RxBus.getInstance().toObservable(StartP2PSessionEvent.class).subscribe(chats::add);
-        tapIcon(zhao, "在线沟通");
+        ScreenSteps.tapText(zhao, "在线沟通");
         chat.dispose();
         assertEquals(first, chats.get(0).getPartJobApplyId());
 
@@ -213,15 +213,15 @@ public class ResumeJobTest extends JobSupport {
         assertEquals(View.GONE, page.llResumeBottomAction.getVisibility());
     }
 
-    /** Job: an admitted applicant rejected afterwards with a reason (and a note): the admission is cancelled for that reason. */
+    /** Job: an admitted applicant rejected afterwards with the reason shown checked (and a note): the admission is cancelled for that reason. */
     @Test
     public void admittedApplicantRejectedWithReason() throws Exception {
         long apply = seed.apply(publishedJob("15020000004", "简历六号科技公司", "门店理货员"), "陈九", "15020000104");
         ResumeDetailActivity page = answered(apply, "pass");
-        reject(apply, "联系不上对方", "打了三次电话");
+        reject(apply, null, "打了三次电话");
 
         await(() -> page.mDetailEntity.getStatus() == 120);
-        assertEquals("联系不上对方", detailOf(apply).get("failReason").getAsString());
+        assertEquals("双方友好协商决定取消录取", detailOf(apply).get("failReason").getAsString());
     }
 
     /** Job: complaints: file one with an image from the resume, see it in review, update it (drop the image), revoke it. */
@@ -269,7 +269,7 @@ public class ResumeJobTest extends JobSupport {
         await(() -> page.mStateTip.getVisibility() == View.GONE);
     }
 
-    /** The reject screen sends the reason tapped with the note typed, by its toolbar's 提交, and closes. */
+    /** The reject screen opens with its first reason checked and sends the reason tapped (none: the checked one) with the note typed, by its toolbar's 提交, and closes. */
     private static void reject(long apply, String reason, String note) throws InterruptedException {
         Intent next = new Intent(RuntimeEnvironment.getApplication(), ResumeRejectActivity.class)
                 .putExtra("partJobApplyId", apply).putExtra("rejectFrom", 2);
@@ -277,7 +277,10 @@ public class ResumeJobTest extends JobSupport {
         // the page brings its own toolbar (the manifest gives it a NoActionBar theme)
         controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
         ResumeRejectActivity reject = keep(controller.setup());
-        ScreenSteps.tapText(reject.getWindow().getDecorView(), reason);
+        assertTrue(((RadioButton) ScreenSteps.findText(reject.getWindow().getDecorView(), "双方友好协商决定取消录取")).isChecked());
+        if (reason != null) {
+            ScreenSteps.tapText(reject.getWindow().getDecorView(), reason);
+        }
         ((EditText) reject.findViewById(R.id.et_reject_desc)).setText(note);
         ScreenSteps.tapText(reject.getWindow().getDecorView(), "提交");
         await(reject::isFinishing);
@@ -311,17 +314,6 @@ public class ResumeJobTest extends JobSupport {
             }
         }
         throw new AssertionError("no row " + apply);
-    }
-
-    /** Taps the icon shown under the view with this description, once it is on the screen. */
-    private static void tapIcon(View root, String description) throws InterruptedException {
-        ArrayList<View> icons = new ArrayList<>();
-        await(() -> {
-            icons.clear();
-            root.findViewsWithText(icons, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-            return icons.size() == 1 && icons.get(0).isShown() && icons.get(0).getWidth() > 0;
-        });
-        icons.get(0).performClick();
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {

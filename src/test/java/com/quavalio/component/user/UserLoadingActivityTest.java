@@ -1,10 +1,16 @@
 package com.quavalio.component.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.quavalio.company.JobSupport;
@@ -16,9 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The first screen: a first start goes through the privacy terms and the guide to the login screen;
+ * The first screen: a first start goes through the privacy terms (refused once, then agreed) and the guide to the login screen;
  * a start with a stored login token goes to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +38,15 @@ public class UserLoadingActivityTest extends JobSupport {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
         Robolectric.buildActivity(UserLoadingActivity.class).setup();
         StartSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow refused = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // 不同意: the refusal dialog offers 退出应用 and 去同意, and no button without a word
+        ScreenSteps.tapText(refused.getContentView(), "不同意");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(ScreenSteps.findText(dialog, "退出应用"));
+        assertFalse(hasWordlessButton(dialog));
+        ScreenSteps.tapText(dialog, "去同意");
         PopupWindow privacy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotSame(refused, privacy);
         ScreenSteps.tapText(privacy.getContentView(), "同意并使用");
 
         Intent guide = StartSupport.nextStarted(GuideActivity.class);
@@ -40,6 +55,20 @@ public class UserLoadingActivityTest extends JobSupport {
 
         Intent login = StartSupport.nextStarted();
         assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    private static boolean hasWordlessButton(View view) {
+        if (view instanceof Button && view.isShown() && view.getWidth() > 0 && ((Button) view).getText().length() == 0) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasWordlessButton(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test

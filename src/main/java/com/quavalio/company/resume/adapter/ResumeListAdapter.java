@@ -651,9 +651,9 @@ public class ResumeListAdapter extends BaseAdapter<ResumeListAdapter.ResumeListV
 
         public TextView tvContact;
         public FrameLayout flContact;
-        public ImageView ivContactByCall;
-        public ImageView ivContactBySms;
-        public ImageView ivContactOnline;
+        public TextView ivContactByCall;
+        public TextView ivContactBySms;
+        public TextView ivContactOnline;
 
         public ResumeListViewHolder(View itemView) {
             super(itemView);
