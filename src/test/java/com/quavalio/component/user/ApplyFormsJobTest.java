@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quavalio.company.ScreenSteps;
@@ -38,12 +39,18 @@ public class ApplyFormsJobTest extends AccountJobSupport {
         // header + the server's three combos + footer
         await(() -> page.mComboAdapter.getItemCount() == 5 && page.mWalletDetail != null);
         assertEquals(residue, UserCacheUtils.getInstance(page).getResidueValue());
-        // the first combo's row on the screen, bought by its 立即购买
-        View combo = ScreenSteps.findText(page.getWindow().getDecorView(), "月度会员");
-        assertNotNull(combo);
+        // the header reads 剩余报名单 <count> 份
+        View remain = ScreenSteps.findText(page.getWindow().getDecorView(), String.valueOf(residue));
+        assertNotNull(ScreenSteps.findText((View) remain.getParent(), "剩余报名单"));
+        assertNotNull(ScreenSteps.findText((View) remain.getParent(), "份"));
+        // the first combo's card on the screen, its name and price each on one line, bought by its 立即购买
+        TextView name = (TextView) ScreenSteps.findText(page.getWindow().getDecorView(), "月度会员");
+        assertEquals(1, name.getLineCount());
+        View combo = name;
         while (combo.getParent() != page.mRv) {
             combo = (View) combo.getParent();
         }
+        assertEquals(1, ((TextView) ScreenSteps.findText(combo, "¥199")).getLineCount());
         ScreenSteps.tapText(combo, "立即购买");
         await(() -> page.mOrderBean != null && page.bottomShowDialog != null && page.bottomShowDialog.isShowing());
         long orderId = page.mOrderBean.getTradeOrderId();
