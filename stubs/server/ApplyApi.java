@@ -144,6 +144,7 @@ final class ApplyApi {
                 }
                 co.put("applyForms", co.num("applyForms") - 1);
                 co.put("usedApplyForms", co.num("usedApplyForms") + 1);
+                st.formChange(co, -1, 2, "获取电话：" + a.get("userName"));
             }
             return mobile(r);
         });
@@ -154,6 +155,7 @@ final class ApplyApi {
                 throw new ApiError("公司不存在");
             }
             co.put("applyForms", co.num("applyForms") + r.intOf("count", 0));
+            st.formChange(co, r.intOf("count", 0), 0, "平台发放报名单");
             return co.num("applyForms");
         });
         s.on(c + "v2/getVirtualPhone", r -> mobile(r));

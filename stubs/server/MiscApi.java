@@ -204,8 +204,44 @@ final class MiscApi {
             return new Rec().with("combos", list).with("comboList", list).with("results", list);
         });
         s.on("memberCenter/companyApp/member/judge", r -> new Rec().with("isMember", r.company().num("memberType") > 0).with("show", false));
-        s.on("memberCenter/companyApp/member/show", r -> new Rec().with("results", new ArrayList<Rec>()).with("totalCount", 0));
-        s.on("memberCenter/companyApp/member/expendDetail", r -> new Rec().with("results", new ArrayList<Rec>()).with("totalCount", 0));
+        // the apply-form history (ApplyFormsBillListEntity) by kind (status), title and time: a month (time) over its rows
+        s.on("memberCenter/companyApp/member/show", r -> {
+            String status = r.get("status"), title = r.get("title"), from = r.get("startTime"), to = r.get("endTime");
+            List<Rec> found = new ArrayList<>();
+            for (Rec x : formChanges(r.company())) {
+                String time = x.str("createTime");
+                if ((status == null || status.equals(x.str("status"))) && (title == null || x.str("title").contains(title))
+                        && (from == null || time.compareTo(from) >= 0) && (to == null || time.compareTo(to) <= 0)) {
+                    found.add(x);
+                }
+            }
+            int pageNum = r.intOf("pageNum", 1), pageSize = r.intOf("pageSize", 20);
+            List<Rec> months = new ArrayList<>();
+            List<Rec> rows = null;
+            for (Rec x : State.page(found, pageNum, pageSize)) {
+                String month = x.str("createTime").substring(0, 7);
+                if (rows == null || !month.equals(months.get(months.size() - 1).get("time"))) {
+                    rows = new ArrayList<>();
+                    months.add(new Rec().with("time", month).with("registrationDisplayBOList", rows));
+                }
+                rows.add(new Rec().with("title", x.get("title")).with("status", x.get("status")).with("changeValue", x.get("changeValue"))
+                        .with("stringTime", x.get("createTime")));
+            }
+            return new Rec().with("results", months).with("totalCount", found.size()).with("pageNum", pageNum).with("pageSize", pageSize);
+        });
+        // the forms used (SignUsedListEntity), newest first
+        s.on("memberCenter/companyApp/member/expendDetail", r -> {
+            Rec co = r.company();
+            List<Rec> used = State.where(st.formChanges, x -> x.num("companyId") == co.id() && x.num("status") == 2);
+            java.util.Collections.reverse(used);
+            List<Rec> rows = new ArrayList<>();
+            for (Rec x : State.page(used, r.intOf("pageNum", 1), r.intOf("pageSize", 20))) {
+                rows.add(new Rec().with("inventoryDetailId", x.id()).with("companyId", co.id()).with("companyName", co.get("name"))
+                        .with("changeValue", x.str("changeValue")).with("residueValue", x.str("residueValue")).with("remark", x.get("title"))
+                        .with("typeDesc", x.get("title")).with("createTime", x.get("createTime")));
+            }
+            return new Rec().with("results", rows).with("totalCount", used.size());
+        });
         s.on("memberCenter/companyApp/member/buyHistory", r -> {
             long co = r.company().id();
             List<Rec> paid = State.where(st.orders, o -> o.num("companyId") == co && o.num("status") == WalletApi.PAID);
@@ -288,6 +324,22 @@ final class MiscApi {
                             .with("bottomType", bottom).with("bottomStr", bottom == 3 ? c[2] : bottom == 0 ? "已是更高等级会员" : null))));
         }
         return out;
+    }
+
+    /**
+     * The company's changes of apply forms, newest first: the paid orders that delivered forms (status 1, a
+     * combo or a membership) and the uses (2) and credits (0) recorded.
+     */
+    private List<Rec> formChanges(Rec co) {
+        List<Rec> all = State.where(st.formChanges, x -> x.num("companyId") == co.id());
+        for (Rec o : State.where(st.orders, x -> x.num("companyId") == co.id() && x.num("status") == WalletApi.PAID)) {
+            if ("COMBO".equals(o.get("type")) || "MEMBER".equals(o.get("type"))) {
+                all.add(new Rec().with("id", o.id()).with("status", 1).with("title", o.get("productName")).with("createTime", o.get("createTime"))
+                        .with("changeValue", applyForms(o.num("COMBO".equals(o.get("type")) ? "comboId" : "memberType"))));
+            }
+        }
+        all.sort((a, b) -> Long.compare(b.id(), a.id()));
+        return all;
     }
 
     /** The apply forms a level (or the apply-form combo of the same id) comes with. */

@@ -73,6 +73,8 @@ public final class State {
     final Map<Long, Rec> feedback = new LinkedHashMap<>();
     final Map<Long, Rec> evaluations = new LinkedHashMap<>();
     final Map<Long, Rec> longTermTags = new LinkedHashMap<>();
+    /** Each change of a company's apply forms that no order holds: a use (status 2) or a platform credit (0). */
+    final Map<Long, Rec> formChanges = new LinkedHashMap<>();
     final Map<String, Long> tokens = new LinkedHashMap<>();
     /** The last code sent to each mobile (register, login, password, change). */
     final Map<String, String> smsCodes = new LinkedHashMap<>();
@@ -162,6 +164,12 @@ public final class State {
             return r;
         }
         return (Rec) w;
+    }
+
+    /** Records a change of the company's apply forms, made already: by how many, what for, and what is left. */
+    void formChange(Rec company, int change, int status, String title) {
+        add(formChanges).with("companyId", company.id()).with("changeValue", change).with("status", status).with("title", title)
+                .with("createTime", now()).with("residueValue", company.num("applyForms"));
     }
 
     /** Logs an account in: a fresh token that both the token field and the Bearer header carry. */

@@ -60,7 +60,7 @@ final class ValueAddApi {
             if (times <= 0) {
                 throw new ApiError("请选择点击数");
             }
-            forms(r.company(), CLICK_PRICE.multiply(new BigDecimal(times)).intValue());
+            forms(r.company(), CLICK_PRICE.multiply(new BigDecimal(times)).intValue(), "快速招聘：购买点击");
             r.company().put("cpcClicks", clicks(r.company()) + times);
             order(r, "CPC", r.get("partJobId")).with("clickCount", times).with("applyCount", 0);
             return null;
@@ -70,7 +70,7 @@ final class ValueAddApi {
             if (clicks <= 0) {
                 throw new ApiError("请选择点击数");
             }
-            forms(r.company(), EXCHANGE_RATE * clicks);
+            forms(r.company(), EXCHANGE_RATE * clicks, "快速招聘：兑换点击");
             r.company().put("cpcClicks", clicks(r.company()) + clicks);
             return null;
         });
@@ -82,7 +82,7 @@ final class ValueAddApi {
             }
             // clickCnt is the whole cost of opening: the clicks held count, the missing ones are exchanged
             int missing = Math.max(0, clicks - clicks(r.company()));
-            forms(r.company(), EXCHANGE_RATE * missing);
+            forms(r.company(), EXCHANGE_RATE * missing, "快速招聘：" + job.get("title"));
             r.company().put("cpcClicks", clicks(r.company()) + missing - clicks);
             open(r, job, clicks);
             return null;
@@ -121,7 +121,7 @@ final class ValueAddApi {
             if (meal == null) {
                 throw new ApiError("套餐不存在");
             }
-            forms(r.company(), meal[2]);
+            forms(r.company(), meal[2], "优先展示：" + job.get("title"));
             Rec o = order(r, "PRIOR_SHOW", String.valueOf(job.id())).with("cptDays", meal[1] + "天").with("title", job.get("title"));
             return String.valueOf(o.id());
         });
@@ -147,7 +147,7 @@ final class ValueAddApi {
             if (num <= 0) {
                 throw new ApiError("请选择入职人数");
             }
-            forms(r.company(), ENTRY_PRICE * num);
+            forms(r.company(), ENTRY_PRICE * num, "快速入职：" + (own != null ? own : f).get("title"));
             if (own != null) {
                 Rec co = r.company();
                 f = order(r, "INDUCTION", String.valueOf(own.id())).with("title", own.get("title")).with("positionDesc", own.get("jobDesc"))
@@ -208,14 +208,17 @@ final class ValueAddApi {
                 .with("residueValue", residue).with("tip", null);
     }
 
-    /** Takes apply forms, or refuses when too few are left. */
-    private void forms(Rec co, int cost) {
+    /** Takes apply forms (recorded with what they paid for), or refuses when too few are left. */
+    private void forms(Rec co, int cost, String title) {
         int left = co.num("applyForms");
         if (cost > left) {
             throw new ApiError("报名单余量不足，请先购买报名单");
         }
         co.put("applyForms", left - cost);
         co.put("usedApplyForms", co.num("usedApplyForms") + cost);
+        if (cost > 0) {
+            st.formChange(co, -cost, 2, title);
+        }
     }
 
     private void open(Req r, Rec job, int clicks) {
