@@ -42,8 +42,10 @@ final class ApplyApi {
                     throw new ApiError("已报名");
                 }
             }
+            // a seeker is one user by their mobile: their earlier sheets are their work experience
+            Rec before = State.where(st.applies, x -> mobile.equals(x.str("mobile"))).stream().findFirst().orElse(null);
             Rec a = st.add(st.applies);
-            a.with("partJobId", job.id()).with("companyId", job.get("companyId")).with("userId", st.nextId())
+            a.with("partJobId", job.id()).with("companyId", job.get("companyId")).with("userId", before == null ? st.nextId() : before.get("userId"))
                     .with("userName", r.get("userName", "求职者")).with("mobile", mobile).with("userSex", r.get("userSex", "1"))
                     .with("schoolName", r.get("schoolName")).with("userAgeRange", r.get("age")).with("userRemark", r.get("userRemark"))
                     .with("status", APPLYING).with("applyTime", State.now()).with("screened", false).with("mobileSeen", false);
@@ -623,7 +625,7 @@ final class ApplyApi {
                 .with("totalCount", all.size()).with("totalPageNum", State.pages(all.size(), pageSize));
     }
 
-    /** A sign-up sheet as the older app's ApplyBean reads it. */
+    /** A sign-up sheet as the older app's ApplyBean reads it (and the app's work experience, ResumeExpEntity: its date, job title and logo). */
     private Rec oldItem(Rec a) {
         Rec job = st.jobs.get(((Number) a.get("partJobId")).longValue());
         int s = a.num("status");
@@ -631,14 +633,14 @@ final class ApplyApi {
                 : s == PASSED ? (Boolean.TRUE.equals(a.get("cancelRequested")) && !Boolean.TRUE.equals(a.get("cancelRefused")) ? "TO_CANCEL" : "TO_WORK") : s == WORKED ? "TO_SETTLEMENT" : OLD_STATUS[s];
         return new Rec().with("partJobApplyId", a.id()).with("status", s == DONE && a.get("evaluation") != null ? "COMPLETE_EVALUATION" : OLD_STATUS[s])
                 .with("secondStatus", second)
-                .with("secondStatusValue", STATUS_TEXT[s]).with("signUpTime", a.get("applyTime"))
+                .with("secondStatusValue", STATUS_TEXT[s]).with("signUpTime", a.get("applyTime")).with("createTime", a.str("applyTime").substring(0, 10))
                 .with("userRemark", a.get("userRemark")).with("companyRemark", a.get("companyRemark"))
                 .with("companyOpen", Boolean.TRUE.equals(a.get("mobileSeen"))).with("userOpen", true)
                 .with("userVO", new Rec().with("userId", a.get("userId")).with("userName", a.get("userName"))
                         .with("userSex", a.get("userSex")).with("schoolName", a.get("schoolName"))
                         .with("mobile", a.get("mobile")).with("userUuid", a.str("userId"))
                         .with("completeCount", 0).with("defaultedCount", 0).with("evaluationStar", 5))
-                .with("partJobVO", job == null ? null : new Rec().with("partJobId", job.id()).with("partJobTitle", job.get("title"))
+                .with("partJobVO", job == null ? null : new Rec().with("partJobId", job.id()).with("partJobTitle", job.get("title")).with("title", job.get("title")).with("logo", job.get("logoUrl"))
                         .with("partJobLogo", job.get("logoUrl")).with("salaryUnit", job.get("salaryUnit"))
                         .with("salaryTimeUnit", new Rec().with("key", job.get("salaryTimeUnit")).with("chinese", JobApi.unitName(job.str("salaryTimeUnit")))))
                 .with("partJobEvaluation", a.get("evaluation"))

@@ -71,6 +71,8 @@ public class ResumeUserExpActivity extends BaseBackActivity {
     }
 
     public void initView() {
+        // The layout's toolbar starts hidden for the screens that bring their own title bar.
+        toolbar.setVisibility(View.VISIBLE);
         setTitle("工作经历");
         mNoDataView = findViewById(R.id.no_data_view);
         tvNoData = findViewById(R.id.tv_null_data);
