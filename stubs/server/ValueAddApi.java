@@ -3,6 +3,7 @@
 package server;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -97,7 +98,17 @@ final class ValueAddApi {
             open(r, job, clicks);
             return null;
         });
-        s.on("prometheus/cpc/order/list", r -> history(r, "CPC"));
+        // the quick recruit history (QRecruitHistoryItem) reads createTime as a long; the other two read the text
+        s.on("prometheus/cpc/order/list", r -> {
+            Rec page = history(r, "CPC");
+            List<Rec> rows = new ArrayList<>();
+            for (Object o : (List<?>) page.get("results")) {
+                Rec row = new Rec();
+                row.putAll((Rec) o);
+                rows.add(row.with("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(row.str("createTime")).getTime()));
+            }
+            return page.with("results", rows);
+        });
 
         // ---- priority display ----
         s.on("prometheus/priorShow/preOrder", r -> {
@@ -230,7 +241,7 @@ final class ValueAddApi {
                 .with("status", WalletApi.PAID).with("createTime", State.now()).with("createTimeShow", State.now());
     }
 
-    private Object history(Req r, String type) {
+    private Rec history(Req r, String type) {
         long co = r.company().id();
         return page(r, State.where(st.orders, x -> x.num("companyId") == co && type.equals(x.str("type"))));
     }

@@ -117,6 +117,9 @@ public class SpeedRecruitFragment extends AbsFragment implements SpeedRecruitCon
 
                 params.height = (int) heightRatio;
 
+                // the service's name, as the screen the row opens (SpeedRecruitIntrosActivity) titles it
+                holder.getTextView(R.id.tvName).setText(item.type == ValueAddListItem.Type.CPT ? "尊贵展位"
+                        : item.type == ValueAddListItem.Type.CPC ? "排名优先" : "极速入职");
                 ImageView imageView = holder.getImageView(R.id.ivLogo);
                 ImageLoaderProvider.getLoader().displayImage(imageView, item.image);
 

@@ -907,6 +907,10 @@ public class JobDetailActivity extends BaseActivity<JobDetailPresenter> implemen
             QtsRouter.newInstance("/user/center/flowPointDetail")
                     .withLong("partJobId", partJobId)
                     .navigation();
+        } else if (v == tvSpeedRecruit) {
+            QtsRouter.newInstance("/jobs/speed_recruit")
+                    .withLong("partJobId", partJobId)
+                    .navigation();
         }
     }
 

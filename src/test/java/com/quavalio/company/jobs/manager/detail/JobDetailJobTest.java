@@ -7,14 +7,18 @@ import android.view.View;
 import com.quavalio.company.JobSupport;
 import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
+import com.quavalio.company.jobs.manager.fastentry.SpeedRecruitIntrosActivity;
+import com.quavalio.company.jobs.ui.SpeedRecruitActivity;
+import com.quavalio.company.jobs.ui.SpeedRecruitHistoryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 3: manage a job from its detail page: it shows the job from the server with its salary, pausing
- * suspends it there and starting it again puts it back to recruiting.
+ * suspends it there and starting it again puts it back to recruiting; its 加速招聘 lists the paid services.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailJobTest extends JobSupport {
@@ -35,6 +39,35 @@ public class JobDetailJobTest extends JobSupport {
         StartSupport.await(() -> ScreenSteps.findText(screen, "开始招聘") != null);
         ScreenSteps.tapText(screen, "开始招聘");
         await(() -> status(job) == 3);
+    }
+
+    /** 加速招聘 lists the services; a row opens its screen for the job; 购买记录 lists the quick recruit bought for it. */
+    @Test
+    public void speedRecruitFromTheDetail() throws Exception {
+        long job = publishedJob("13700006667", "加速招聘测试公司", "咖啡店员");
+        // 10 clicks of quick recruit bought with apply forms, as its exchange dialog buys them
+        creditApplyForms(20);
+        seed.call("prometheus/cpc/exchangeAndOpen", token, "partJobId", String.valueOf(job), "clickCnt", "10");
+        StartSupport.loggedIn(token);
+        JobDetailActivity page = jobPage(JobDetailActivity.class, job);
+        StartSupport.await(() -> ScreenSteps.findText(page.getWindow().getDecorView(), "加速招聘") != null);
+        StartSupport.clearStarted();
+        ScreenSteps.tapText(page.getWindow().getDecorView(), "加速招聘");
+
+        SpeedRecruitActivity list = keep(Robolectric.buildActivity(SpeedRecruitActivity.class, StartSupport.nextStarted(SpeedRecruitActivity.class)).setup());
+        View services = list.getWindow().getDecorView();
+        StartSupport.await(() -> ScreenSteps.findText(services, "尊贵展位") != null && ScreenSteps.findText(services, "极速入职") != null);
+        // the first visit's guides over the rows, tapped away
+        ScreenSteps.tapText(services, "点击这里可查看服务详情");
+        ScreenSteps.tapText(services, "原<快速招聘>升级啦，新服务<排名优先>将大大提升职位的排名，为您带来更多意向求职访客");
+        ScreenSteps.tapText(services, "点击这里可查看服务详情");
+        ScreenSteps.tapText(services, "排名优先");
+        SpeedRecruitIntrosActivity intro = keep(Robolectric.buildActivity(SpeedRecruitIntrosActivity.class, StartSupport.nextStarted(SpeedRecruitIntrosActivity.class)).setup());
+        StartSupport.await(() -> ScreenSteps.findText(intro.getWindow().getDecorView(), "开启") != null);
+
+        ScreenSteps.tapText(services, "购买记录");
+        SpeedRecruitHistoryActivity history = keep(Robolectric.buildActivity(SpeedRecruitHistoryActivity.class, StartSupport.nextStarted(SpeedRecruitHistoryActivity.class)).setup());
+        StartSupport.await(() -> ScreenSteps.findText(history.getWindow().getDecorView(), "10次点击") != null);
     }
 
     private int status(long job) {
