@@ -42,6 +42,9 @@ public final class ScreenSteps {
         shadowOf(Looper.getMainLooper()).idle();
         View found = search(view, text);
         if (found == null) {
+            found = scrollLists(view, view, text);
+        }
+        if (found == null) {
             return null;
         }
         found.requestRectangleOnScreen(new Rect(0, 0, found.getWidth(), found.getHeight()), true);
@@ -59,6 +62,31 @@ public final class ScreenSteps {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = search(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A row that its list hasn't laid out yet: each list under the view is scrolled on, as a user scrolls, till the text shows. */
+    private static View scrollLists(View root, View view, String text) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            RecyclerView list = (RecyclerView) view;
+            int offset = -1;
+            while (list.canScrollVertically(1) && offset != list.computeVerticalScrollOffset()) {
+                offset = list.computeVerticalScrollOffset();
+                list.scrollBy(0, Math.max(1, list.getHeight() / 2));
+                shadowOf(Looper.getMainLooper()).idle();
+                View found = search(root, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = scrollLists(root, ((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
