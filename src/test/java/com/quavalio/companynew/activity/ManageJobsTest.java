@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: the job list, and a job suspended, resumed and finished from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +64,7 @@ public class ManageJobsTest extends CompanyNewTestSupport {
         HomeManagerActivity manager = manageTab();
         Thread.sleep(1100);
         tapInRow(manager, "Greeter", "刷新");
-        await(() -> "刷新成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        await(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> firstInList(manager) == older);
         manager.finish();
     }

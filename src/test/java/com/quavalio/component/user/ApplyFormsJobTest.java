@@ -46,10 +46,7 @@ public class ApplyFormsJobTest extends AccountJobSupport {
         // the first combo's card on the screen, its name and price each on one line, bought by its 立即购买
         TextView name = (TextView) ScreenSteps.findText(page.getWindow().getDecorView(), "月度会员");
         assertEquals(1, name.getLineCount());
-        View combo = name;
-        while (combo.getParent() != page.mRv) {
-            combo = (View) combo.getParent();
-        }
+        View combo = page.mRv.findContainingItemView(name);
         assertEquals(1, ((TextView) ScreenSteps.findText(combo, "¥199")).getLineCount());
         ScreenSteps.tapText(combo, "立即购买");
         await(() -> page.mOrderBean != null && page.bottomShowDialog != null && page.bottomShowDialog.isShowing());
