@@ -43,7 +43,11 @@ public class AccountJobTest {
     @Test
     public void registerThenLogInByPassword() throws Exception {
         String mobile = "13800001111";
-        RegisteActivity registe = Robolectric.buildActivity(RegisteActivity.class).setup().get();
+        LoginActiviy start = Robolectric.buildActivity(LoginActiviy.class).setup().get();
+        tap(start.getWindow(), "注册");
+        Intent toRegiste = shadowOf(start).getNextStartedActivity();
+        assertEquals(RegisteActivity.class.getName(), toRegiste.getComponent().getClassName());
+        RegisteActivity registe = Robolectric.buildActivity(RegisteActivity.class, toRegiste).setup().get();
         ((EditText) registe.findViewById(R.id.evMobile)).setText(mobile);
         tap(registe.getWindow(), "获取验证码");
         CompanyNewTestSupport.await(() -> smsCode(mobile) != null);

@@ -63,7 +63,7 @@ public class MessagesJobTest {
         FeebackActivity feedback = Robolectric.buildActivity(FeebackActivity.class).setup().get();
         ((EditText) feedback.findViewById(R.id.etv_content)).setText("Please add a night shift filter");
         ((EditText) feedback.findViewById(R.id.ev_feeback_phone)).setText("13800002223");
-        feedback.findViewById(R.id.right_text).performClick();
+        ScreenSteps.tapText(feedback.getWindow().getDecorView(), "提交");
         // the screen closes once the server has taken it
         CompanyNewTestSupport.await(feedback::isFinishing);
     }
