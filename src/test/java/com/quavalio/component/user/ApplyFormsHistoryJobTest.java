@@ -1,8 +1,11 @@
 package com.quavalio.component.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.quavalio.company.ScreenSteps;
@@ -17,9 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 /**
  * Job (apply-form history): a combo bought from the wallet and a candidate's phone got with one form show in
- * the buy screen's 历史记录; the kind 购买 shows the purchase alone.
+ * the buy screen's 历史记录; a date range a year back drops them, today's shows them again; the kind 购买 shows the
+ * purchase alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyFormsHistoryJobTest extends AccountJobSupport {
@@ -56,9 +63,39 @@ public class ApplyFormsHistoryJobTest extends AccountJobSupport {
         assertNotNull(ScreenSteps.findText(screen, "-1份"));
         assertNotNull(ScreenSteps.findText(screen, "+100份"));
 
-        // 购买 in the kind filter: the purchase alone
+        // 所有日期: the start and (after 结束时间) the end a year back on the year wheel; 确定 drops today's records
+        Calendar yearAgo = Calendar.getInstance();
+        String year = yearAgo.get(Calendar.YEAR) + "年";
+        yearAgo.add(Calendar.YEAR, -1);
+        ScreenSteps.tapText(screen, "所有日期");
+        View dates = history.popupWindowStartAndEndDate.getContentView();
+        dragWheel(dates, year, 1);
+        ScreenSteps.tapText(dates, "结束时间");
+        dragWheel(dates, year, 1);
+        ScreenSteps.tapText(dates, "确定");
+        await(() -> ScreenSteps.findText(screen, "无历史报名单记录哦～") != null);
+        // 选定日期: the end (still on the wheel) and then the start back to this year; 确定 shows today's records again
+        ScreenSteps.tapText(screen, "选定日期");
+        dragWheel(dates, year, -1);
+        ScreenSteps.tapText(dates, new SimpleDateFormat("yyyy-MM-dd").format(yearAgo.getTime()));
+        dragWheel(dates, year, -1);
+        ScreenSteps.tapText(dates, "确定");
+        await(() -> ScreenSteps.findText(screen, "获取电话：周一") != null && ScreenSteps.findText(screen, "招聘套餐1") != null);
+
+        // 购买 in the kind filter, its list on a solid background: the purchase alone
         ScreenSteps.tapText(screen, "全部分类");
+        assertEquals(255, history.popwindowType.mRv.getBackground().getAlpha());
         ScreenSteps.tapText(history.popwindowType.getContentView(), "购买");
         await(() -> ScreenSteps.findText(screen, "获取电话：周一") == null && ScreenSteps.findText(screen, "招聘套餐1") != null);
+    }
+
+    /** A finger's drag on the wheel that shows the word, up by the given number of its items (down if negative). */
+    private static void dragWheel(View popup, String word, int items) {
+        View wheel = (View) ScreenSteps.findText(popup, word).getParent().getParent();
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, up = items * 40 * wheel.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - up, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - up, 0));
     }
 }
