@@ -45,14 +45,26 @@ public class ManageJobsTest extends CompanyNewTestSupport {
     }
 
     @Test
-    public void jobDetailShowsTheJobWithItsUnits() throws Exception {
+    public void jobDetailShowsTheJobWithItsUnitsThenRefreshesAndEndsIt() throws Exception {
         long jobId = publishedJob("13800006030", "secret30", "Green Shop", "Shelf filler");
 
+        // the manage tab's row: its title opens the detail
+        HomeManagerActivity manager = manageTab();
+        tapInRow(manager, "Shelf filler", "Shelf filler");
         WorkDetailActivity detail = Robolectric.buildActivity(WorkDetailActivity.class,
-                new android.content.Intent().putExtra("partJobId", jobId)).setup().get();
+                org.robolectric.Shadows.shadowOf(manager).getNextStartedActivity()).setup().get();
         await(() -> "Shelf filler".contentEquals(((android.widget.TextView) detail.findViewById(R.id.partJobTitle)).getText()));
         org.junit.Assert.assertFalse(detail.isFinishing());
         org.junit.Assert.assertEquals("日结", ((android.widget.TextView) detail.findViewById(R.id.clearingForm)).getText().toString());
+
+        // its buttons by their words: 刷新, then 结束 (confirmed)
+        ScreenSteps.tapText(detail.getWindow().getDecorView(), "刷新");
+        await(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
+        org.junit.Assert.assertTrue(seed.call("prometheus/job/jobList", token, "status", "0").toString().contains("\"refreshCount\":1"));
+        ScreenSteps.tapText(detail.getWindow().getDecorView(), "结束");
+        confirm("确定");
+        await(() -> inList(manager, 3, jobId));
+        manager.finish();
     }
 
     @Test

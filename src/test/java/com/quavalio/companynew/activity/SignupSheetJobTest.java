@@ -1,6 +1,7 @@
 package com.quavalio.companynew.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,12 +49,19 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         // the sheet shows both as admitted, waiting for the work
         assertTrue(afterPass, Constant.ALREADY_ACCEPT.equals(afterPass) || Constant.TO_WORK.equals(afterPass));
 
-        PartJobApplyunPass unPass = Robolectric.buildActivity(PartJobApplyunPass.class,
-                new Intent().putExtra("partJobApplyId", rejected)).setup().get();
-        ((RadioButton) unPass.findViewById(R.id.partjobapplyunpass_rb1)).setChecked(true);
+        SignupSheetBaseActivity other = sheet(rejected);
+        clearStarted();
+        tap(other, "不合适");
+        PartJobApplyunPass unPass = Robolectric.buildActivity(PartJobApplyunPass.class, shadowOf(other).getNextStartedActivity()).setup().get();
+        // one reason at a time: 联系不上对方 picked, then 条件不符 picked back
+        tap(unPass, "联系不上对方");
+        tap(unPass, "条件不符");
+        assertFalse(((RadioButton) ScreenSteps.findText(unPass.getWindow().getDecorView(), "联系不上对方")).isChecked());
+        assertTrue(((RadioButton) ScreenSteps.findText(unPass.getWindow().getDecorView(), "条件不符")).isChecked());
         tap(unPass, "提交");
         await(unPass::isFinishing);
         assertEquals(Constant.APPLY_FAIL, status(unPass, rejected));
+        assertEquals("条件不符", HttpFactory.getInstance().getApplyDeatil(unPass, String.valueOf(rejected)).getAsJsonObject().getString("failReason"));
     }
 
     @Test
