@@ -288,7 +288,7 @@ final class CompanyApi {
             Rec co = r.company();
             Rec img = image(fileOrField(r, "imageFile"));
             images(co).add(img);
-            return img;
+            return java.util.Collections.singletonList(img);
         });
         s.on("company/image/delete", r -> {
             deleteImages(r.company(), r.need("companyImageIds"));

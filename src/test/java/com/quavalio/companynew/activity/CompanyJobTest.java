@@ -151,6 +151,24 @@ public class CompanyJobTest {
         shadowOf(edit).receiveResult(camera, android.app.Activity.RESULT_OK, null);
         CompanyNewTestSupport.await(() -> !oldLogo.equals(logoOf(seed, token)));
 
+        // two pictures for 公司风采, each from the camera through the grid's last tile (+)
+        android.widget.GridView pictures = (android.widget.GridView) edit.findViewById(R.id.company_images);
+        for (int added = 1; added <= 2; added++) {
+            pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.changecompanyhome_item_imageview).performClick();
+            CompanyNewTestSupport.clearStarted();
+            com.quavalio.company.ScreenSteps.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
+            Intent shot = shadowOf(edit).getNextStartedActivity();
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(((android.net.Uri) shot.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath())) {
+                Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(edit).receiveResult(shot, android.app.Activity.RESULT_OK, null);
+            int tiles = added + 1; // the pictures and the + after them
+            CompanyNewTestSupport.await(() -> {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                return pictures.getChildCount() == tiles;
+            });
+        }
+
         // back on the company home, which shows it, as the server does
         Intent editStarted = new Intent(home, ChangeCompanyHomeActivity.class);
         edit.findViewById(R.id.title_back_btn).performClick();
@@ -185,18 +203,44 @@ public class CompanyJobTest {
             Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(create).receiveResult(camera, android.app.Activity.RESULT_OK, null);
-        // the address on the province / city / district wheels
+        // the address on the province / city / district wheels: 上海 › 上海 › 徐汇区, then 确定
         create.findViewById(R.id.tv_city).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
+        android.view.View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        turnWheelToNext(com.quavalio.company.ScreenSteps.findText(wheels, "浙江"));
+        turnWheelToNext(com.quavalio.company.ScreenSteps.findText(wheels, "黄浦区"));
+        com.quavalio.company.ScreenSteps.tapText(wheels, "确定");
 
         com.quavalio.company.ScreenSteps.findText(create.getWindow().getDecorView(), "下一步").performClick();
         CompanyNewTestSupport.await(() -> shadowOf(create).peekNextStartedActivity() != null);
         Intent stepTwo = shadowOf(create).getNextStartedActivity();
         assertEquals(CreateCompanyCertificatedInformationActivity.class.getName(), stepTwo.getComponent().getClassName());
         assertEquals("Cloud Noodles", stepTwo.getStringExtra("name"));
-        org.junit.Assert.assertNotEquals(0L, stepTwo.getLongExtra("townId", 0));
         org.junit.Assert.assertTrue(new File(stepTwo.getStringExtra("logobitmappath")).exists());
+        // step two, the licence and ID pictures kept from an earlier attempt: the stand-in holds the town and area
+        UserUtil.setCreateCompanybusinesslicense(create, stepTwo.getStringExtra("logobitmappath"));
+        UserUtil.setCreateCompanyidentitycard(create, stepTwo.getStringExtra("logobitmappath"));
+        CreateCompanyCertificatedInformationActivity certify =
+                Robolectric.buildActivity(CreateCompanyCertificatedInformationActivity.class, stepTwo).setup().get();
+        ((EditText) certify.findViewById(R.id.etv_chargerName)).setText("Li");
+        ((EditText) certify.findViewById(R.id.etv_company_position)).setText("owner");
+        com.quavalio.company.ScreenSteps.tapText(certify.getWindow().getDecorView(), "提交审核");
+        CompanyNewTestSupport.await(certify::isFinishing);
+        com.google.gson.JsonObject company = seed.call("company/info", UserUtil.getToken(create)).getAsJsonObject();
+        assertEquals("2", company.get("townId").getAsString());
+        assertEquals("202", company.get("areaId").getAsString());
         create.finish();
+    }
+
+    /** A finger on the word drags its wheel up by one item, which turns the wheel to the next item. */
+    private static void turnWheelToNext(android.view.View word) {
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        android.view.View window = word.getRootView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 100, android.view.MotionEvent.ACTION_MOVE, x, y - word.getHeight(), 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 200, android.view.MotionEvent.ACTION_UP, x, y - word.getHeight(), 0));
     }
 
     private static String logoOf(Seed seed, String token) {
