@@ -90,6 +90,12 @@ public class CompanyProfileJobTest extends AccountJobSupport {
         login("15050000202", "行业测试公司");
         ActivityController<SelectTradeActivity> c = Robolectric.buildActivity(SelectTradeActivity.class).setup();
         SelectTradeActivity page = c.get();
+        // the header draws its title (no TextView holds it)
+        View header = page.findViewById(R.id.cTL);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(Bitmap.createBitmap(header.getWidth(), header.getHeight(), Bitmap.Config.ARGB_8888));
+        header.draw(canvas);
+        assertEquals(1, shadowOf(canvas).getTextHistoryCount());
+        assertEquals("选择行业", shadowOf(canvas).getDrawnTextEvent(0).text);
         androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.reyclerView);
         await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         View first = list.getChildAt(0).findViewById(R.id.vOne);

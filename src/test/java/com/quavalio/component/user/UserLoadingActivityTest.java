@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.quavalio.company.JobSupport;
 import com.quavalio.company.ScreenSteps;
@@ -43,6 +48,9 @@ public class UserLoadingActivityTest extends JobSupport {
         ScreenSteps.tapText(refused.getContentView(), "不同意");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(ScreenSteps.findText(dialog, "退出应用"));
+        // a card under dark words, not grey words on the dimmed screen
+        assertNotNull(((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).getBackground());
+        assertTrue(ColorUtils.calculateContrast(((TextView) ScreenSteps.findText(dialog, "温馨提示")).getCurrentTextColor(), Color.WHITE) > 4.5);
         assertFalse(hasWordlessButton(dialog));
         ScreenSteps.tapText(dialog, "去同意");
         PopupWindow privacy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
