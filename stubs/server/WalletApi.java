@@ -229,7 +229,7 @@ final class WalletApi {
 
         // ---- membership and apply forms: purchases make unpaid orders ----
         s.on("memberCenter/companyApp/member/buyCombo", r -> order(r, "招聘套餐" + r.need("comboId"), comboPrice(r.need("comboId")), "COMBO")
-                .with("comboId", r.intOf("comboId", 0)));
+                .with("comboId", r.intOf("comboId", 0)).with("settlementNumber", MiscApi.applyForms(r.intOf("comboId", 0))));
         s.on("memberCenter/companyApp/member/buyGoods", r -> order(r, "会员", comboPrice("1").multiply(amount(r.get("goodNum", "1"))), "VIP"));
         s.on("companyCenter/member/pay/buyComboQTPayment", r -> order(r, "会员套餐" + r.need("memberConfigId"),
                 comboPrice(r.need("memberConfigId")), "MEMBER").with("memberType", r.intOf("memberConfigId", 0)));

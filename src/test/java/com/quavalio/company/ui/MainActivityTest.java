@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavalio.company.JobSupport;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
 import com.quavalio.component.user.im.conversation.ConversationFragmentV2;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,7 @@ import shared.sdk.module.im.ImLoginManager;
 /**
  * The main screen of a logged-in company: each bottom tab (home, jobs, messages, mine) opens its
  * page; at a start with the stored login the chat is connected on the company's IM account; the
- * messages tab's system notice row opens its web page.
+ * messages tab's system notice row opens its web page, and its 30-day tip sits under the last conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends JobSupport {
@@ -69,5 +72,28 @@ public class MainActivityTest extends JobSupport {
         messages.vSystem.performClick();
         Intent web = StartSupport.nextStarted();
         assertEquals(QuanovanHost.M_HOST + "mine/#/pages/systemNotification/index", web.getStringExtra("targetUrl"));
+    }
+
+    @Test
+    public void thirtyDayTipSitsUnderTheLastConversation() throws Exception {
+        String token = seed.register("13800009106", StartSupport.password("123456"));
+        seed.verifyCompany(token, "会话提示测试公司");
+        StartSupport.loggedIn(token);
+        MainActivity main = mainScreen().get();
+        main.qnvBottomNav.rlIm.performClick();
+        // each step of the clock is a frame: the pager's scroller moves on as a drawn frame moves it
+        StartSupport.await(() -> {
+            main.mPager.computeScroll();
+            return main.mPager.getScrollX() == 2 * main.mPager.getWidth() && ImLoginManager.getLoginUser() != null;
+        });
+        // two candidates write to the company
+        V2TIMManager.deliverC2CMessage("u9106a", V2TIMManager.getMessageManager().createTextMessage("你好"));
+        V2TIMManager.deliverC2CMessage("u9106b", V2TIMManager.getMessageManager().createTextMessage("在吗"));
+
+        ConversationFragmentV2 messages = (ConversationFragmentV2) main.mFragments.get(2);
+        View tip = ScreenSteps.findText(messages.getView(), "仅显示最近30天的会话");
+        RecyclerView list = messages.mConversationLayout.getConversationList();
+        // the header row, then the conversations: the tip is in the last row
+        assertEquals(list.getAdapter().getItemCount() - 1, list.getChildAdapterPosition(list.findContainingItemView(tip)));
     }
 }

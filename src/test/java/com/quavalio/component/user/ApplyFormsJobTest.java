@@ -51,6 +51,8 @@ public class ApplyFormsJobTest extends AccountJobSupport {
         ScreenSteps.tapText(combo, "立即购买");
         await(() -> page.mOrderBean != null && page.bottomShowDialog != null && page.bottomShowDialog.isShowing());
         long orderId = page.mOrderBean.getTradeOrderId();
+        // the sheet's 订单内容 reads the combo's 100 apply forms
+        assertNotNull(ScreenSteps.findText(page.confirmDialogView, "100份报名单"));
 
         // the sheet pays only once the terms are agreed; the wallet is the default way
         ((CheckBox) page.confirmDialogView.findViewById(R.id.cb_agreement)).setChecked(true);

@@ -222,9 +222,9 @@ public class ConversationCompanyHolder extends ConversationNormalHolder {
             conversationIconView.setConversation(conversation);
         }
         ConversationListAdapter adapter = mAdapter;
-        // position is zero-based, so position + 1 equal to the count means the last item. The tip
-        // needs more than one item.
-        if (adapter != null && adapter.getOriginItemCount() > 1 && mAdapter.getOriginItemCount() == position + 1) {
+        // position counts the header row too, so position + 1 equal to all the rows means the last
+        // conversation. The tip needs more than one conversation.
+        if (adapter != null && adapter.getOriginItemCount() > 1 && mAdapter.getItemCount() == position + 1) {
             tv30DayTips.setVisibility(View.VISIBLE);
         } else {
             tv30DayTips.setVisibility(View.GONE);
