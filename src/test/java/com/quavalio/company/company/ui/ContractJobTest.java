@@ -55,7 +55,7 @@ public class ContractJobTest extends JobSupport {
         }
         assertEquals("招聘套餐2", shown.qibCombo.getContentText());
         assertEquals("499", shown.qibMoney.getContentText());
-        assertEquals("1", shown.qibNum.getContentText());
+        assertEquals("200", shown.qibNum.getContentText());
         detail.destroy();
         list.destroy();
     }
