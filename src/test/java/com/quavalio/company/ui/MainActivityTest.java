@@ -60,13 +60,7 @@ public class MainActivityTest extends JobSupport {
 
     @Test
     public void systemNoticeRowOpensItsWebPage() throws Exception {
-        String token = seed.register("13800009105", StartSupport.password("123456"));
-        seed.verifyCompany(token, "通知测试公司");
-        StartSupport.loggedIn(token);
-        MainActivity main = mainScreen().get();
-
-        main.qnvBottomNav.rlIm.performClick();
-        ConversationFragmentV2 messages = (ConversationFragmentV2) main.mFragments.get(2);
+        ConversationFragmentV2 messages = (ConversationFragmentV2) messagesTab("13800009105", "通知测试公司").mFragments.get(2);
         StartSupport.await(() -> messages.vSystem != null);
         StartSupport.clearStarted();
         messages.vSystem.performClick();
@@ -76,11 +70,7 @@ public class MainActivityTest extends JobSupport {
 
     @Test
     public void thirtyDayTipSitsUnderTheLastConversation() throws Exception {
-        String token = seed.register("13800009106", StartSupport.password("123456"));
-        seed.verifyCompany(token, "会话提示测试公司");
-        StartSupport.loggedIn(token);
-        MainActivity main = mainScreen().get();
-        main.qnvBottomNav.rlIm.performClick();
+        MainActivity main = messagesTab("13800009106", "会话提示测试公司");
         // each step of the clock is a frame: the pager's scroller moves on as a drawn frame moves it
         StartSupport.await(() -> {
             main.mPager.computeScroll();
@@ -95,5 +85,15 @@ public class MainActivityTest extends JobSupport {
         RecyclerView list = messages.mConversationLayout.getConversationList();
         // the header row, then the conversations: the tip is in the last row
         assertEquals(list.getAdapter().getItemCount() - 1, list.getChildAdapterPosition(list.findContainingItemView(tip)));
+    }
+
+    /** A new verified company's main screen, its messages tab tapped. */
+    private MainActivity messagesTab(String mobile, String company) throws Exception {
+        String token = seed.register(mobile, StartSupport.password("123456"));
+        seed.verifyCompany(token, company);
+        StartSupport.loggedIn(token);
+        MainActivity main = mainScreen().get();
+        main.qnvBottomNav.rlIm.performClick();
+        return main;
     }
 }
