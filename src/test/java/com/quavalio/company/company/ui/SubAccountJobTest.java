@@ -4,14 +4,18 @@ import static com.quavalio.company.company.ui.CompanyJobSupport.await;
 import static com.quavalio.company.company.ui.CompanyJobSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.company.R;
 import com.quavalio.company.company.entity.SubAccountEntity;
+import com.quavalio.company.lib.widget.ageementView.AgreementView;
 import com.quavalio.company.lib.widget.dialog.QtsNormalDialog;
 
 import org.junit.BeforeClass;
@@ -20,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +53,8 @@ public class SubAccountJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720 px screen, words drawn at their real width
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addListAndDelete() throws Exception {
         Seed seed = new Seed(url);
         String admin = seed.register("13800007820", "123456");
@@ -79,9 +87,14 @@ public class SubAccountJobTest {
         SubAccountCrudActivity detail = Robolectric.buildActivity(SubAccountCrudActivity.class, edit).setup().get();
         await(() -> detail.mSubAccountInfo != null);
         ScreenSteps.findText(detail.getWindow().getDecorView(), "删除").performClick();
-        QtsNormalDialog confirm = (QtsNormalDialog) ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.agrv_already_read).performClick();
-        confirm.btnPositive.performClick();
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View delete = ScreenSteps.findText(card, "确认删除");
+        // the tick box, whole on the card: a tap on its row ticks it
+        AgreementView tick = card.findViewById(R.id.agrv_already_read);
+        Rect box = new Rect();
+        assertTrue("tick box on the card", tick.cbAgree.getGlobalVisibleRect(box) && box.width() == tick.cbAgree.getWidth());
+        tick.performClick();
+        delete.performClick();
         await(detail::isFinishing);
 
         JsonArray left = seed.call("companyCenter/app/department/accountList", admin, "organizationDepartmentId", "0")

@@ -6,8 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quavalio.company.lib.R;
+import com.quavalio.company.lib.utils.ScreenUtils;
 import com.obdatix.common.dataengine.TrackerCompact;
 import com.obdatix.common.dataengine.bean.BaseTrace;
 import com.obdatix.common.dataengine.datautil.EventEntityCompat;
@@ -52,13 +55,13 @@ public class QtsNormalDialog extends Dialog {
     }
 
     private void initView() {
-        // Inflating with a null root drops the layout params of the root view, so its size comes
-        // from the dialog window rather than from the XML.
         View mainView = LayoutInflater.from(mContext).inflate(R.layout.qts_dialog_normal, null);
         // Must come before setContentView; requesting a window feature after content is added
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(mainView);
+        // 280/375 of the screen width, as the other dialogs, whatever the words.
+        setContentView(mainView, new FrameLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext) * 280 / 375,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         tvTitle = mainView.findViewById(R.id.tv_title);
         tvMsg = mainView.findViewById(R.id.tv_msg);
         btnNegative = mainView.findViewById(R.id.btn_negative);
