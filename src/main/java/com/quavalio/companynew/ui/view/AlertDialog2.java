@@ -42,6 +42,7 @@ public class AlertDialog2 extends Dialog {
         tvMsg = (TextView) view.findViewById(R.id.tv_msg);
         btnNegative = (Button) view.findViewById(R.id.btn_negative);
         btnPositive = (Button) view.findViewById(R.id.btn_positive);
+        view.findViewById(R.id.ll_btn).setVisibility(View.VISIBLE);
         line_iv = (ImageView) view.findViewById(R.id.line_iv);
     }
 

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.company.R;
 import com.quavalio.company.company.entity.CompanyEntity;
@@ -171,8 +172,31 @@ public class CompanyCertifyJobTest {
         // the name is checked when the keyboard closes after editing it
         page.fragment.onKeyboardChange(false, 0);
         await(() -> page.fragment.mAlertDialog != null && page.fragment.mAlertDialog.isShowing());
-        page.fragment.mAlertDialog.dismiss();
+        View dialog = page.fragment.mAlertDialog.getWindow().getDecorView();
+        assertNotNull(ScreenSteps.findText(dialog, "立即联系客服"));
+        View cancel = ScreenSteps.findText(dialog, "取消");
+        assertNotNull(cancel);
+        assertEquals("", blankButton(dialog));
+        cancel.performClick();
+        assertFalse(page.fragment.mAlertDialog.isShowing());
         screen.destroy();
+    }
+
+    /** A button shown with a size but without a word ("" when there is none). */
+    private static String blankButton(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return "";
+        }
+        if (view instanceof android.widget.Button && ((android.widget.Button) view).getText().length() == 0) {
+            return view.toString();
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            String blank = blankButton(((android.view.ViewGroup) view).getChildAt(i));
+            if (!blank.isEmpty()) {
+                return blank;
+            }
+        }
+        return "";
     }
 
     @Test

@@ -55,6 +55,7 @@ public class AlertDialog2 extends Dialog {
         tvMsg = (TextView) view.findViewById(R.id.tv_msg);
         btnNegative = (TextView) view.findViewById(R.id.tv_negative);
         btnPositive = (TextView) view.findViewById(R.id.tv_positive);
+        view.findViewById(R.id.ll_tv).setVisibility(View.VISIBLE);
         // Both buttons dismiss by default, so the dialog can be closed even if no setter is
         // called.
         btnNegative.setOnClickListener(new View.OnClickListener() {
