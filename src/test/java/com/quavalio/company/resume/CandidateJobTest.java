@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -64,12 +67,23 @@ public class CandidateJobTest extends JobSupport {
         assertEquals("女", page.tvGender.getText().toString());
         assertEquals("浙江大学", page.tvSchool.getText().toString());
 
-        // not a member: the chat stays closed and the upgrade prompt shows
-        page.tvOk.performClick();
+        // 立即沟通's white word is drawn on its fill, not on the white page (white on white is 1:1)
+        TextView ok = (TextView) ScreenSteps.findText(page.getWindow().getDecorView(), "立即沟通");
+        int behind = ColorUtils.compositeColors(((GradientDrawable) ok.getBackground()).getColor().getDefaultColor(), Color.WHITE);
+        assertTrue(ColorUtils.calculateContrast(ok.getCurrentTextColor(), behind) > 1.5);
+
+        // not a member: the chat stays closed and the upgrade prompt shows, its two choices side by side
+        ok.performClick();
         ResumeJobTest.await(() -> gate() != null);
         QtsNormalNewDialog gate = gate();
         assertEquals("直聊机会不足", gate.tvTitle.getText().toString());
-        assertEquals("升级会员", gate.tvPositive.getText().toString());
+        View upgrade = ScreenSteps.findText(gate.getWindow().getDecorView(), "升级会员");
+        View later = ScreenSteps.findText(gate.getWindow().getDecorView(), "明天再来");
+        int[] at = new int[2], laterAt = new int[2];
+        upgrade.getLocationOnScreen(at);
+        later.getLocationOnScreen(laterAt);
+        assertEquals(at[1], laterAt[1]);
+        assertTrue(at[0] != laterAt[0]);
         gate.dismiss();
         controller.destroy();
     }
