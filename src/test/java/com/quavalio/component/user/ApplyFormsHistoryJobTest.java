@@ -2,11 +2,14 @@ package com.quavalio.component.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
@@ -62,6 +65,9 @@ public class ApplyFormsHistoryJobTest extends AccountJobSupport {
         await(() -> ScreenSteps.findText(screen, "获取电话：周一") != null && ScreenSteps.findText(screen, "招聘套餐1") != null);
         assertNotNull(ScreenSteps.findText(screen, "-1份"));
         assertNotNull(ScreenSteps.findText(screen, "+100份"));
+        // each record's row is padded and ends in a separating line
+        ViewGroup row = (ViewGroup) ScreenSteps.findText(screen, "-1份").getParent();
+        assertTrue(row.getPaddingLeft() > 0 && row.getChildAt(row.getChildCount() - 1).getBackground() != null);
 
         // 所有日期: the start and (after 结束时间) the end a year back on the year wheel; 确定 drops today's records
         Calendar yearAgo = Calendar.getInstance();
@@ -69,6 +75,10 @@ public class ApplyFormsHistoryJobTest extends AccountJobSupport {
         yearAgo.add(Calendar.YEAR, -1);
         ScreenSteps.tapText(screen, "所有日期");
         View dates = history.popupWindowStartAndEndDate.getContentView();
+        // the wheels enlarge (16sp, mdpi) today's year and day, the ones at their centres
+        String day = String.format("%02d日", Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        assertEquals(16f, ((TextView) ScreenSteps.findText(dates, year)).getTextSize(), 0f);
+        assertEquals(16f, ((TextView) ScreenSteps.findText(dates, day)).getTextSize(), 0f);
         dragWheel(dates, year, 1);
         ScreenSteps.tapText(dates, "结束时间");
         dragWheel(dates, year, 1);

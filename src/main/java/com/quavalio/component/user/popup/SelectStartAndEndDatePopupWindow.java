@@ -99,7 +99,7 @@ public class SelectStartAndEndDatePopupWindow extends SimpleFixedPopupwindow imp
                     tempYearList.add(year + "年");
                 }
             }
-            wheelYear.setViewAdapter(new SubSetListAdapter(mContext, tempYearList,1,maxTextSize,minTextSize));
+            wheelYear.setViewAdapter(new SubSetListAdapter(mContext, tempYearList,yearList.indexOf(selectYear),maxTextSize,minTextSize));
             wheelYear.addScrollingListener(new OnWheelScrollListener() {
                 @Override
                 public void onScrollingStarted(WheelView wheel) {
@@ -336,7 +336,7 @@ public class SelectStartAndEndDatePopupWindow extends SimpleFixedPopupwindow imp
         }
         // A new adapter is set on every call, so the wheel's item count changes and callers clamp
         // the day index afterwards.
-        SubSetListAdapter tempDayAdapter = new SubSetListAdapter(mContext,tempDayList,mStartCalendar.get(Calendar.DAY_OF_MONTH),maxTextSize,minTextSize);;
+        SubSetListAdapter tempDayAdapter = new SubSetListAdapter(mContext,tempDayList,mStartCalendar.get(Calendar.DAY_OF_MONTH) - 1,maxTextSize,minTextSize);;
         wheelDay.setViewAdapter(tempDayAdapter);
     }
 
