@@ -2,6 +2,7 @@ package com.quavalio.component.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
 
@@ -101,6 +103,12 @@ public class CompanyProfileJobTest extends AccountJobSupport {
         View first = list.getChildAt(0).findViewById(R.id.vOne);
         String name = ((android.widget.TextView) first.findViewById(R.id.tvTitle)).getText().toString();
         first.performClick();
+        // the picked cell's mark draws apart from its neighbour's
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ImageView picked = list.getChildAt(0).findViewById(R.id.vOne).findViewById(R.id.ivSelect);
+        android.widget.ImageView other = list.getChildAt(0).findViewById(R.id.vTwo).findViewById(R.id.ivSelect);
+        assertNotEquals(((GradientDrawable) picked.getDrawable().getCurrent()).getColor().getDefaultColor(),
+                ((GradientDrawable) other.getDrawable().getCurrent()).getColor().getDefaultColor());
         assertTrue(page.findViewById(R.id.tvNext).isEnabled());
         page.findViewById(R.id.tvNext).performClick();
         assertTrue(page.isFinishing());

@@ -1,9 +1,15 @@
 package com.quavalio.component.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.quavalio.company.ScreenSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,10 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 5 (orders): the unpaid orders list shows the account's order; its detail opens, and paying
- * it through Alipay (the stand-in answers unpaid) leaves it unpaid.
+ * it through Alipay (the stand-in answers unpaid) leaves it unpaid; the picked pay method's mark
+ * draws apart from the other's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest extends AccountJobSupport {
+
+    /** The colour a pay method's mark draws in. */
+    private static int markColor(View row) {
+        return ((GradientDrawable) ((ImageView) row.findViewWithTag("ICON")).getDrawable().getCurrent()).getColor().getDefaultColor();
+    }
 
     @Test
     public void orderListsOpensAndStaysUnpaidAfterAlipay() throws Exception {
@@ -34,7 +46,16 @@ public class OrderJobTest extends AccountJobSupport {
         await(() -> price.getText().toString().startsWith("499"));
         assertEquals(String.valueOf(orderId), ((TextView) detail.findViewById(R.id.order_num)).getText().toString());
 
-        detail.findViewById(R.id.alipay_layout).performClick();
+        await(() -> detail.walletDetail != null);
+        View screen = detail.getWindow().getDecorView();
+        View qingpay = detail.findViewById(R.id.qingpay_layout);
+        View alipay = detail.findViewById(R.id.alipay_layout);
+        ScreenSteps.tapText(screen, "青团宝支付");
+        int picked = markColor(qingpay);
+        assertNotEquals(picked, markColor(alipay));
+        ScreenSteps.tapText(screen, "支付宝支付");
+        assertEquals(picked, markColor(alipay));
+        assertNotEquals(picked, markColor(qingpay));
         detail.findViewById(R.id.pay_btn).performClick();
         await(() -> detail.resultDialog.isShowing());
         assertEquals("待支付", seed.call("qtbCompanyCenter/app/trader/order/obtain/id", token, "orderId", String.valueOf(orderId))
