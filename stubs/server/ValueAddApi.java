@@ -61,9 +61,10 @@ final class ValueAddApi {
             if (times <= 0) {
                 throw new ApiError("请选择点击数");
             }
-            forms(r.company(), CLICK_PRICE.multiply(new BigDecimal(times)).intValue(), "快速招聘：购买点击");
+            int cost = CLICK_PRICE.multiply(new BigDecimal(times)).intValue();
+            forms(r.company(), cost, "快速招聘：购买点击");
             r.company().put("cpcClicks", clicks(r.company()) + times);
-            order(r, "CPC", r.get("partJobId")).with("clickCount", times).with("applyCount", 0);
+            order(r, "CPC", r.get("partJobId")).with("clickCount", times).with("applyCount", cost);
             return null;
         });
         s.on("prometheus/cpc/exchangeClicks", r -> {
@@ -85,7 +86,7 @@ final class ValueAddApi {
             int missing = Math.max(0, clicks - clicks(r.company()));
             forms(r.company(), EXCHANGE_RATE * missing, "快速招聘：" + job.get("title"));
             r.company().put("cpcClicks", clicks(r.company()) + missing - clicks);
-            open(r, job, clicks);
+            open(r, job, clicks, EXCHANGE_RATE * missing);
             return null;
         });
         s.on("prometheus/cpc/open", r -> {
@@ -95,7 +96,7 @@ final class ValueAddApi {
                 throw new ApiError("点击数不足，请先购买");
             }
             r.company().put("cpcClicks", clicks(r.company()) - clicks);
-            open(r, job, clicks);
+            open(r, job, clicks, 0);
             return null;
         });
         // the quick recruit history (QRecruitHistoryItem) reads createTime as a long; the other two read the text
@@ -232,9 +233,9 @@ final class ValueAddApi {
         }
     }
 
-    private void open(Req r, Rec job, int clicks) {
+    private void open(Req r, Rec job, int clicks, int spent) {
         job.put("cpcOpen", true);
-        order(r, "CPC", String.valueOf(job.id())).with("clickCount", clicks).with("applyCount", 0).with("title", job.get("title"));
+        order(r, "CPC", String.valueOf(job.id())).with("clickCount", clicks).with("applyCount", spent).with("title", job.get("title"));
     }
 
     private Rec order(Req r, String type, String partJobId) {
