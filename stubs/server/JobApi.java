@@ -709,7 +709,7 @@ final class JobApi {
                 .with("admitCount", ApplyApi.count(st, job, ApplyApi.PASSED))
                 .with("workedCount", ApplyApi.count(st, job, ApplyApi.WORKED))
                 .with("entryCount", ApplyApi.count(st, job, ApplyApi.PASSED))
-                .with("toSettlementCount", ApplyApi.count(st, job, ApplyApi.WORKED))
+                .with("toSettlementCount", ApplyApi.count(st, job, ApplyApi.PASSED) + ApplyApi.count(st, job, ApplyApi.WORKED))
                 .with("canRefresh", job.num("status") == RECRUITING && refreshesToday(job) < FREE_REFRESH)
                 .with("verified", job.num("status") == REVIEW ? 1 : job.num("status") == FAILED ? 3 : 2).with("verifyRemark", job.get("verifyRemark"))
                 .with("jobLineType", "2".equals(String.valueOf(job.get("mode"))) ? 2 : 1)

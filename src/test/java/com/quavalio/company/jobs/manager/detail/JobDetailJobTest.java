@@ -3,6 +3,8 @@ package com.quavalio.company.jobs.manager.detail;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.quavalio.company.JobSupport;
 import com.quavalio.company.ScreenSteps;
@@ -39,6 +41,17 @@ public class JobDetailJobTest extends JobSupport {
         StartSupport.await(() -> ScreenSteps.findText(screen, "开始招聘") != null);
         ScreenSteps.tapText(screen, "开始招聘");
         await(() -> status(job) == 3);
+    }
+
+    /** An admitted applicant waits to be settled: the detail's 待结算 counts them, as its tab lists them. */
+    @Test
+    public void admittedCountAsToSettle() throws Exception {
+        long job = publishedJob("13700006668", "待结算测试公司", "仓库理货员");
+        seed.call("jobApplyCenter/applyCompanyApp/pass", token, "partJobApplyId", String.valueOf(seed.apply(job, "李四", "13900000011")));
+        JobDetailActivity page = jobPage(JobDetailActivity.class, job);
+        StartSupport.await(() -> "仓库理货员".equals(page.tvJobTitle.getText().toString()));
+        ViewGroup cell = (ViewGroup) ScreenSteps.findText(page.getWindow().getDecorView(), "待结算").getParent();
+        assertEquals("1", ((TextView) cell.getChildAt(0)).getText().toString());
     }
 
     /** 加速招聘 lists the services; a row opens its screen for the job; 购买记录 lists the quick recruit bought for it. */
