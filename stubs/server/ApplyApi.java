@@ -21,6 +21,8 @@ final class ApplyApi {
     static final int APPLYING = 1, PASSED = 2, WORKED = 3, DONE = 4, REJECTED = 5, CANCELLED = 6, DEFAULTED = 7;
     static final String[] OLD_STATUS = {null, "TO_ACCEPT", "TO_WORK", "TO_SETTLEMENT", "ALREADY_SETTLEMENT", "APPLY_FAIL", "CANCEL", "DEFAULTED"};
     static final String[] STATUS_TEXT = {null, "待录取", "已录取", "待结算", "已完成", "未录取", "已取消", "已爽约"};
+    /** The older app's step into each state, as its 操作记录 names it. */
+    static final String[] STEP = {null, null, "录取", "确认到岗", null, "不合适", "同意取消", "放鸽子"};
     /** The state as the app's resume screens read it: 30 to admit, 50 admitted (to settle), 100 complete, 110 defaulted, 120 not admitted, 130 cancelled. */
     static final int[] APP_STATUS = {0, 30, 50, 50, 100, 120, 130, 110};
 
@@ -371,7 +373,7 @@ final class ApplyApi {
         s.on("partJobApply/unPass", r -> {
             Rec a = own(r, r.needId("partJobApplyId"));
             move(a, REJECTED, APPLYING);
-            a.put("reason", r.get("reasonDesc", r.get("reason")));
+            a.with("reason", r.get("reason")).with("reasonDesc", r.get("reasonDesc"));
             return null;
         });
         s.on("partJobApply/pass/batch", r -> batch(r, PASSED, APPLYING));
@@ -405,9 +407,15 @@ final class ApplyApi {
         s.on("partJobApplyNew/record/list", r -> {
             Rec a = own(r, r.needId("partJobApplyId"));
             List<Rec> out = new ArrayList<>();
-            out.add(new Rec().with("time", a.get("applyTime")).with("content", "报名"));
+            // as RecodeBean reads a step: the sign-up, each move of the sheet, its payments, its evaluation
+            out.add(new Rec().with("createTime", a.get("applyTime")).with("recordTypeValue", "报名"));
+            out.addAll(records(a));
             for (Rec p : WalletApi.payments(a)) {
-                out.add(new Rec().with("time", p.get("time")).with("content", "已结算" + p.get("money") + "元"));
+                out.add(new Rec().with("createTime", p.get("time")).with("recordTypeValue", "已结算" + p.get("money") + "元").with("remark", p.get("remark")));
+            }
+            Rec e = (Rec) a.get("evaluation");
+            if (e != null) {
+                out.add(new Rec().with("createTime", e.get("createTime")).with("recordTypeValue", "评价").with("remark", e.get("evaluationDesc")));
             }
             return out;
         });
@@ -528,10 +536,16 @@ final class ApplyApi {
             if (a.num("status") == f) {
                 a.put("status", to);
                 a.put("updateTime", State.now());
+                records(a).add(new Rec().with("createTime", a.get("updateTime")).with("recordTypeValue", f == PASSED && to == REJECTED ? "取消录取" : STEP[to]));
                 return;
             }
         }
         throw new ApiError("报名当前" + STATUS_TEXT[a.num("status")] + "，不能操作");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Rec> records(Rec a) {
+        return (List<Rec>) a.computeIfAbsent("records", k -> new ArrayList<Rec>());
     }
 
     /** Moves every listed application, or none when one of them can't move. */
@@ -550,7 +564,7 @@ final class ApplyApi {
         for (Rec a : list) {
             move(a, to, from);
             if (to == REJECTED) {
-                a.put("reason", r.get("reasonDesc", r.get("reason")));
+                a.with("reason", r.get("reason")).with("reasonDesc", r.get("reasonDesc"));
             }
             n++;
         }

@@ -58,6 +58,8 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         tap(unPass, "条件不符");
         assertFalse(((RadioButton) ScreenSteps.findText(unPass.getWindow().getDecorView(), "联系不上对方")).isChecked());
         assertTrue(((RadioButton) ScreenSteps.findText(unPass.getWindow().getDecorView(), "条件不符")).isChecked());
+        // a text besides: the picked reason is still the one shown
+        ((EditText) unPass.findViewById(R.id.partjobapplyunpass_et)).setText("Found someone nearer");
         tap(unPass, "提交");
         await(unPass::isFinishing);
         assertEquals(Constant.APPLY_FAIL, status(unPass, rejected));
@@ -103,6 +105,20 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
 
         // the sheet, paid: its left button pays more (继续支付), from the wallet behind the pay password
         SignupSheetBaseActivity paid = sheet(applyId);
+        // its 操作记录 lists each step so far with its time, oldest first
+        tap(paid, "操作记录");
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_list) != null);
+        android.widget.ListView steps = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.pop_list);
+        String[] words = {"报名", "录取", "确认到岗", "已结算80元"};
+        for (int i = 0; i < words.length; i++) {
+            View word = ScreenSteps.findText(steps, words[i]);
+            assertEquals(words[i], i, word == null ? -1 : steps.getPositionForView(word));
+            String time = ((android.widget.TextView) ((View) word.getParent()).findViewById(R.id.sign_detaltime)).getText().toString();
+            assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        }
+        steps.getRootView().findViewById(R.id.pop_layout).performClick();
         seed.call("qtbao/company/wallet/password/set", token, "password", "112233");
         long topUp = seed.call("qtbao/company/wallet/deposit/alipay", token, "money", "100").getAsJsonObject().get("orderId").getAsLong();
         seed.call("_stub/order/paid", null, "orderId", String.valueOf(topUp));
