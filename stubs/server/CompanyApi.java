@@ -258,7 +258,12 @@ final class CompanyApi {
         });
         s.on("company/add", r -> submitOld(r));
         s.on("company/add/second", r -> submitOld(r));
-        s.on("company/audit/info", r -> oldEntity(r.account(), r.company()));
+        s.on("company/audit/info", r -> {
+            // the older app's CompanyInfo reads the industry's key and text at the top level
+            Rec e = oldEntity(r.account(), r.company());
+            Rec industry = (Rec) e.get("industry");
+            return industry == null ? e : e.with("key", industry.get("key")).with("chinese", industry.get("chinese"));
+        });
         s.on("company/authenticate/info", r -> oldEntity(r.account(), r.company()));
         s.on("company/info", r -> {
             Rec acc = r.account();

@@ -72,7 +72,7 @@ public class CompanyJobTest {
         CompanyNewTestSupport.logIn(seed, mobile, "secret21");
         String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
         String licence = seed.uploadImage(token, "licence.png", java.awt.Color.GRAY);
-        seed.call("company/add", token, "name", "Pine Bakery", "industry", "FOOD", "townId", "1", "areaId", "101",
+        seed.call("company/add", token, "name", "Pine Bakery", "industry", "5", "townId", "1", "areaId", "101",
                 "address", "3 Pine Road", "introduction", "bread", "chargerName", "Wang", "position", "owner", "mobile", mobile,
                 "logo", licence, "bussinessLicence", licence, "identityCard", licence);
         seed.call("_stub/company/audit", null, "mobile", mobile, "pass", "false", "reason", "licence unreadable");
@@ -95,6 +95,7 @@ public class CompanyJobTest {
                 shadowOf(failure).getNextStartedActivity()).setup().get();
         EditText name = (EditText) stepOne.findViewById(R.id.createcompany_company_name);
         CompanyNewTestSupport.await(() -> "Pine Bakery".contentEquals(name.getText()));
+        org.junit.Assert.assertNotNull(com.quavalio.company.ScreenSteps.findText(stepOne.getWindow().getDecorView(), "物流"));
         name.setText("Pine Tree Bakery");
         com.quavalio.company.ScreenSteps.findText(stepOne.getWindow().getDecorView(), "下一步").performClick();
         CompanyNewTestSupport.await(() -> shadowOf(stepOne).peekNextStartedActivity() != null);
@@ -104,7 +105,9 @@ public class CompanyJobTest {
         com.quavalio.company.ScreenSteps.findText(stepTwo.getWindow().getDecorView(), "提交审核").performClick();
         CompanyNewTestSupport.await(stepTwo::isFinishing);
         assertEquals(Constant.AUDITING, UserUtil.getAuthenticated(stepTwo));
-        assertEquals("Pine Tree Bakery", HttpFactory.getInstance().getVerifyInfo(stepTwo).getAsJsonObject().getString("name"));
+        com.alibaba.fastjson.JSONObject resubmitted = HttpFactory.getInstance().getVerifyInfo(stepTwo).getAsJsonObject();
+        assertEquals("Pine Tree Bakery", resubmitted.getString("name"));
+        assertEquals("5", resubmitted.getJSONObject("industry").getString("key"));
         stepOne.finish();
         me.finish();
         main.finish();
