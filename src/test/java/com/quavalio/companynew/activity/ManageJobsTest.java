@@ -56,6 +56,8 @@ public class ManageJobsTest extends CompanyNewTestSupport {
         await(() -> "Shelf filler".contentEquals(((android.widget.TextView) detail.findViewById(R.id.partJobTitle)).getText()));
         org.junit.Assert.assertFalse(detail.isFinishing());
         org.junit.Assert.assertEquals("日结", ((android.widget.TextView) detail.findViewById(R.id.clearingForm)).getText().toString());
+        // the failure words belong to the retry panel, hidden once the job has loaded
+        org.junit.Assert.assertNull(ScreenSteps.findText(detail.getWindow().getDecorView(), "获取失败，请检查网络后重试"));
 
         // its buttons by their words: 刷新, then 结束 (confirmed)
         ScreenSteps.tapText(detail.getWindow().getDecorView(), "刷新");
