@@ -12,6 +12,7 @@ import com.quavalio.company.StartSupport;
 import com.quavalio.company.jobs.manager.fastentry.SpeedRecruitIntrosActivity;
 import com.quavalio.company.jobs.ui.SpeedRecruitActivity;
 import com.quavalio.company.jobs.ui.SpeedRecruitHistoryActivity;
+import com.quavalio.company.resume.ui.ResumeMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,15 +44,32 @@ public class JobDetailJobTest extends JobSupport {
         await(() -> status(job) == 3);
     }
 
-    /** An admitted applicant waits to be settled: the detail's 待结算 counts them, as its tab lists them. */
+    /**
+     * Admitted applicants wait to be settled, confirmed at work or not: the detail's 待结算 counts them, 已完成 the paid
+     * one its tab lists, and 招聘进度 every admitted one.
+     */
     @Test
     public void admittedCountAsToSettle() throws Exception {
         long job = publishedJob("13700006668", "待结算测试公司", "仓库理货员");
-        seed.call("jobApplyCenter/applyCompanyApp/pass", token, "partJobApplyId", String.valueOf(seed.apply(job, "李四", "13900000011")));
+        long admitted = seed.apply(job, "李四", "13900000011"), worked = seed.apply(job, "王五", "13900000012"), paid = seed.apply(job, "赵六", "13900000013");
+        for (long apply : new long[]{admitted, worked, paid}) {
+            seed.call("jobApplyCenter/applyCompanyApp/pass", token, "partJobApplyId", String.valueOf(apply));
+        }
+        seed.call("partJobApply/confirm/work", token, "partJobApplyId", String.valueOf(worked));
+        seed.call("partJobApply/confirm/work", token, "partJobApplyId", String.valueOf(paid));
+        seed.call("jobApplyCenter/applyCompanyApp/payOfflineBatch", token, "partJobApplyIds", String.valueOf(paid));
+        StartSupport.routerOnThisApp();
         JobDetailActivity page = jobPage(JobDetailActivity.class, job);
+        View screen = page.getWindow().getDecorView();
         StartSupport.await(() -> "仓库理货员".equals(page.tvJobTitle.getText().toString()));
-        ViewGroup cell = (ViewGroup) ScreenSteps.findText(page.getWindow().getDecorView(), "待结算").getParent();
-        assertEquals("1", ((TextView) cell.getChildAt(0)).getText().toString());
+        assertEquals("2", ((TextView) ((ViewGroup) ScreenSteps.findText(screen, "待结算").getParent()).getChildAt(0)).getText().toString());
+        assertEquals("1", ((TextView) ((ViewGroup) ScreenSteps.findText(screen, "已完成").getParent()).getChildAt(0)).getText().toString());
+        assertEquals("3/5", page.tvProgressNum.getText().toString());
+
+        StartSupport.clearStarted();
+        ScreenSteps.tapText(screen, "已完成");
+        View done = keep(Robolectric.buildActivity(ResumeMainActivity.class, StartSupport.nextStarted(ResumeMainActivity.class)).setup()).getWindow().getDecorView();
+        StartSupport.await(() -> ScreenSteps.findText(done, "赵六") != null);
     }
 
     /** 加速招聘 lists the services; a row opens its screen for the job; 购买记录 lists the quick recruit bought for it. */
