@@ -12,7 +12,9 @@ import server.State.Rec;
 /**
  * An application's state: 1 applying, 2 admitted (to work), 3 worked (to settle), 4 complete (paid), 5 not
  * admitted, 6 cancelled, 7 defaulted. The older app reads them as TO_ACCEPT, TO_WORK, TO_SETTLEMENT,
- * ALREADY_SETTLEMENT (COMPLETE_EVALUATION once evaluated), APPLY_FAIL, CANCEL, DEFAULTED.
+ * ALREADY_SETTLEMENT (COMPLETE_EVALUATION once evaluated); the last three as APPLY_PASS_FAIL when they ended
+ * before admission, else APPLY_FAIL, told apart by their secondStatus APPLY_FAIL, CANCEL, DEFAULTED ("" when the
+ * company gave up an admitted student).
  *
  * Applications come from job seekers, whose app is not part of this tree: the start command and the
  * tests make them through {@code _stub/apply}, the seeker's apply call.
@@ -536,7 +538,7 @@ final class ApplyApi {
             if (a.num("status") == f) {
                 a.put("status", to);
                 a.put("updateTime", State.now());
-                records(a).add(new Rec().with("createTime", a.get("updateTime")).with("recordTypeValue", f == PASSED && to == REJECTED ? "取消录取" : STEP[to]));
+                records(a).add(new Rec().with("createTime", a.get("updateTime")).with("recordTypeValue", f == PASSED && to == REJECTED ? "取消录取" : STEP[to]).with("from", f));
                 return;
             }
         }
@@ -646,9 +648,13 @@ final class ApplyApi {
     private Rec oldItem(Rec a) {
         Rec job = st.jobs.get(((Number) a.get("partJobId")).longValue());
         int s = a.num("status");
+        List<Rec> moves = records(a);
+        // refused, cancelled or defaulted once admitted: the move that led there was from PASSED
+        boolean admitted = s >= REJECTED && moves.get(moves.size() - 1).num("from") == PASSED;
         String second = s == DONE ? (a.get("evaluation") == null ? "TO_EVALUATION" : "COMPLETE_EVALUATION")
-                : s == PASSED ? (Boolean.TRUE.equals(a.get("cancelRequested")) && !Boolean.TRUE.equals(a.get("cancelRefused")) ? "TO_CANCEL" : "TO_WORK") : s == WORKED ? "TO_SETTLEMENT" : OLD_STATUS[s];
-        return new Rec().with("partJobApplyId", a.id()).with("status", s == DONE && a.get("evaluation") != null ? "COMPLETE_EVALUATION" : OLD_STATUS[s])
+                : s == PASSED ? (Boolean.TRUE.equals(a.get("cancelRequested")) && !Boolean.TRUE.equals(a.get("cancelRefused")) ? "TO_CANCEL" : "TO_WORK") : s == WORKED ? "TO_SETTLEMENT" : s == REJECTED && admitted ? "" : OLD_STATUS[s];
+        return new Rec().with("partJobApplyId", a.id()).with("status", s == DONE && a.get("evaluation") != null ? "COMPLETE_EVALUATION"
+                        : s >= REJECTED ? (admitted ? "APPLY_FAIL" : "APPLY_PASS_FAIL") : OLD_STATUS[s])
                 .with("secondStatus", second)
                 .with("secondStatusValue", STATUS_TEXT[s]).with("signUpTime", a.get("applyTime")).with("createTime", a.str("applyTime").substring(0, 10))
                 .with("userRemark", a.get("userRemark")).with("companyRemark", a.get("companyRemark"))

@@ -101,7 +101,7 @@ public class ManageJobsTest extends CompanyNewTestSupport {
         ScreenSteps.findText(unPass.getWindow().getDecorView(), "双方友好协商决定取消录取").performClick();
         clickToFinish(unPass, R.id.right_text);
         for (long id : ids) {
-            org.junit.Assert.assertEquals(com.quavalio.companynew.constant.Constant.APPLY_FAIL, status(unPass, id));
+            org.junit.Assert.assertEquals(com.quavalio.companynew.constant.Constant.APPLY_PASS_FAIL, status(unPass, id));
         }
     }
 

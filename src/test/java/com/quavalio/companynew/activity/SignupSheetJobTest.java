@@ -62,8 +62,10 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         ((EditText) unPass.findViewById(R.id.partjobapplyunpass_et)).setText("Found someone nearer");
         tap(unPass, "提交");
         await(unPass::isFinishing);
-        assertEquals(Constant.APPLY_FAIL, status(unPass, rejected));
+        assertEquals(Constant.APPLY_PASS_FAIL, status(unPass, rejected));
         assertEquals("条件不符", HttpFactory.getInstance().getApplyDeatil(unPass, String.valueOf(rejected)).getAsJsonObject().getString("failReason"));
+        // its sheet opened again: refused before admission
+        failedSheetShows(rejected, "未录取", "商家主动放弃录取该学生");
     }
 
     @Test
@@ -77,7 +79,8 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         // admitted: the sheet's right button confirms the student at work
         confirmedOnSheet(atWork, "确认到岗", Constant.TO_SETTLEMENT);
         // its left button marks a no-show
-        confirmedOnSheet(noShow, "放鸽子", Constant.DEFAULTED);
+        confirmedOnSheet(noShow, "放鸽子", Constant.APPLY_FAIL);
+        failedSheetShows(noShow, "已录取", "商家标记学生放鸽子");
     }
 
     @Test
@@ -148,6 +151,9 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         Intent toEvaluate = shadowOf(paid).getNextStartedActivity();
         assertEquals(PartJobEvaluation.class.getName(), toEvaluate.getComponent().getClassName());
         PartJobEvaluation evaluation = Robolectric.buildActivity(PartJobEvaluation.class, toEvaluate).setup().get();
+        // an unpicked bad tag starts with the grey outline it gets back when unpicked
+        assertEquals(evaluation.getDrawable(R.drawable.grey_eval_shape).getConstantState(),
+                ScreenSteps.findText(evaluation.getWindow().getDecorView(), "态度不端正").getBackground().getConstantState());
         ((EditText) evaluation.findViewById(R.id.well_edit)).setText("Quick and friendly");
         tap(evaluation, "提交");
         await(evaluation::isFinishing);
@@ -178,7 +184,8 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         SignupSheetBaseActivity second = sheet(agreed);
         tap(second, "同意");
         await(second::isFinishing);
-        assertEquals(Constant.CANCEL, status(second, agreed));
+        assertEquals(Constant.APPLY_FAIL, status(second, agreed));
+        failedSheetShows(agreed, "已录取", "商家同意学生申请取消工作");
     }
 
     @Test
@@ -269,6 +276,16 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
                 new Intent().putExtra("partJobApplyId", applyId)).setup().get();
         await(() -> sheet.findViewById(R.id.notice_layout).hasOnClickListeners());
         return sheet;
+    }
+
+    /** The sheet of a refused, cancelled or defaulted application: its flow's word and the reason under 录取失败. */
+    private static void failedSheetShows(long applyId, String step, String reason) throws Exception {
+        SignupSheetBaseActivity sheet = Robolectric.buildActivity(SignupSheetBaseActivity.class,
+                new Intent().putExtra("partJobApplyId", applyId)).setup().get();
+        await(() -> ScreenSteps.findText(sheet.getWindow().getDecorView(), "录取失败") != null);
+        assertTrue(step, ScreenSteps.findText(sheet.getWindow().getDecorView(), step) != null);
+        assertTrue(reason, ScreenSteps.findText(sheet.getWindow().getDecorView(), reason) != null);
+        sheet.finish();
     }
 
     /** The sheet's button with the word, confirmed in its dialog, takes the application to the state. */
