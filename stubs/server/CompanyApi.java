@@ -335,9 +335,10 @@ final class CompanyApi {
         return a;
     }
 
-    private static Rec subAccount(Rec a, Rec me) {
+    /** name is the account's department: the only one held, "0", is the company itself (as accountList lists it). */
+    private Rec subAccount(Rec a, Rec me) {
         return new Rec().with("accountDepartmentRefId", String.valueOf(a.id())).with("accountUserName", a.get("userName"))
-                .with("name", a.get("userName")).with("accountLoginName", a.get("mobile")).with("accountLoginMobile", a.get("mobile"))
+                .with("name", st.companyOf(a).get("name")).with("accountLoginName", a.get("mobile")).with("accountLoginMobile", a.get("mobile"))
                 .with("role", a.get("role") == null ? 1 : a.num("role")).with("position", a.get("position"))
                 .with("organizationDepartmentId", a.get("departmentId") == null ? "0" : a.get("departmentId"))
                 .with("administrator", a.get("role") == null || a.num("role") == 1).with("own", a == me);

@@ -121,7 +121,8 @@ public final class Seed {
     public long publishJob(String token, String title) throws IOException {
         return Long.parseLong(call("prometheus/job/publish", token, "title", title, "classificationId", "101", "leafNodeId", "101",
                 "mode", "1", "salaryUnit", "150", "salaryTimeUnit", "1", "clearingForm", "1", "publishTownId", "1", "areaId", "101",
-                "addressDetail", "文三路1号", "jobCount", "5", "jobDesc", "负责超市新品促销", "contacter", "张三", "sexRequire", "0").getAsString());
+                "addressDetail", "文三路1号", "jobCount", "5", "jobDesc", "负责超市新品促销", "contacter", "张三", "sexRequire", "0",
+                "cycleType", "2", "jobDate", "周末", "jobTime", "09:00~18:00").getAsString());
     }
 
     /** A seeker applies to a job; returns the application's id. */

@@ -4,6 +4,7 @@ import static com.quavalio.company.company.ui.CompanyJobSupport.await;
 import static com.quavalio.company.company.ui.CompanyJobSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -86,6 +87,8 @@ public class SubAccountJobTest {
                 .putExtra(SubAccountCrudActivity.DEPARTMENT_ID, "0");
         SubAccountCrudActivity detail = Robolectric.buildActivity(SubAccountCrudActivity.class, edit).setup().get();
         await(() -> detail.mSubAccountInfo != null);
+        // 所属部门: the department's name (the company's own), not the person's
+        assertNotNull("所属部门", ScreenSteps.findText(detail.edtDepartment, "子账号测试公司"));
         ScreenSteps.findText(detail.getWindow().getDecorView(), "删除").performClick();
         View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         View delete = ScreenSteps.findText(card, "确认删除");
