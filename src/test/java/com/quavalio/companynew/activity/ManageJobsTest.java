@@ -51,8 +51,11 @@ public class ManageJobsTest extends CompanyNewTestSupport {
         // the manage tab's row: its title opens the detail
         HomeManagerActivity manager = manageTab();
         tapInRow(manager, "Shelf filler", "Shelf filler");
-        WorkDetailActivity detail = Robolectric.buildActivity(WorkDetailActivity.class,
-                org.robolectric.Shadows.shadowOf(manager).getNextStartedActivity()).setup().get();
+        org.robolectric.android.controller.ActivityController<WorkDetailActivity> screen = Robolectric.buildActivity(WorkDetailActivity.class,
+                org.robolectric.Shadows.shadowOf(manager).getNextStartedActivity()).create();
+        // while the job loads, the retry panel (获取失败，请检查网络后重试, 重新加载) stays hidden
+        org.junit.Assert.assertEquals(android.view.View.GONE, screen.get().findViewById(R.id.jzdetail_nonet).getVisibility());
+        WorkDetailActivity detail = screen.start().postCreate(null).resume().visible().get();
         await(() -> "Shelf filler".contentEquals(((android.widget.TextView) detail.findViewById(R.id.partJobTitle)).getText()));
         org.junit.Assert.assertFalse(detail.isFinishing());
         org.junit.Assert.assertEquals("日结", ((android.widget.TextView) detail.findViewById(R.id.clearingForm)).getText().toString());

@@ -3,6 +3,11 @@ package com.quavalio.company.jobs.manager.quickcpc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
 import com.quavalio.company.JobSupport;
 import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
@@ -37,6 +42,9 @@ public class QuickCpcExchangeJobTest extends JobSupport {
             page.mTvOpen.performClick();
             StartSupport.await(() -> page.mExchangeDialog != null && page.mExchangeDialog.isShowing());
             int forms = Integer.parseInt(page.mExchangeDialog.mNeedQtsCoin.getText().toString());
+            // its words and numbers lie on a white card, not on the dim
+            Drawable card = ((View) page.mExchangeDialog.mBtnCommit.getParent()).getBackground();
+            assertTrue("white card", card instanceof GradientDrawable && ((GradientDrawable) card).getColor().getDefaultColor() == Color.WHITE);
             assertTrue(forms > 0);
             assertEquals("报名单不足,去补充", page.mExchangeDialog.mBtnCommit.getText().toString());
             StartSupport.clearStarted();
