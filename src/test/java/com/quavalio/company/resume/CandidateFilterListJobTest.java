@@ -1,7 +1,10 @@
 package com.quavalio.company.resume;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +12,9 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.quavalio.company.JobSupport;
+import com.quavalio.company.ScreenSteps;
+import com.quavalio.company.StartSupport;
+import com.quavalio.company.jobs.ui.JobGroupSendActivity;
 import com.quavalio.company.ui.MainActivity;
 import com.quavalio.company.resume.entity.CandidateHolderEntity;
 import com.quavalio.company.resume.fragment.CandidateListFragment;
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +70,39 @@ public class CandidateFilterListJobTest extends JobSupport {
         // back to the list: nobody is left to contact
         hasApply.requireView().findViewById(R.id.ifm_exit_batch).performClick();
         await(() -> tab.isVisible() && names(tab).isEmpty());
+    }
+
+    /** Job: with 全部职位, 群发 opens 切换职位 (no group-send screen without a job); a job picked through 切换职位 shows only its applicants and 群发 sends for it. */
+    @Test
+    public void switchJobThenGroupSend() throws Exception {
+        String token = login(seed, "15110000002", "候选人切换职位公司");
+        StartSupport.routerOnThisApp();
+        seed.apply(seed.publishJob(token, "仓库分拣员"), "赵四", "15110000201");
+        long waiter = seed.publishJob(token, "餐厅服务员");
+        seed.apply(waiter, "钱五", "15110000202");
+
+        ActivityController<MainActivity> main = mainScreen();
+        HasApplyFragment hasApply = segment(main, HasApplyFragment.class);
+        CandidateListFragment tab = (CandidateListFragment) hasApply.getChildFragmentManager().findFragmentByTag("CandidateTabFragment");
+        await(() -> names(tab).size() == 2);
+        View screen = main.get().getWindow().getDecorView();
+
+        // 全部职位: 群发 opens 切换职位, listing both jobs, not a group-send screen without a job
+        ScreenSteps.tapText(screen, "群发");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertNotNull(ScreenSteps.findText(dialog.getWindow().getDecorView(), "仓库分拣员"));
+        dialog.onBackPressed();
+
+        // 切换职位: pick a job; the header shows it and the page only its applicants
+        ScreenSteps.tapText(screen, "切换职位");
+        ScreenSteps.tapText(dialog.getWindow().getDecorView(), "餐厅服务员");
+        assertEquals("餐厅服务员", ((TextView) hasApply.requireView().findViewById(R.id.tv_job_title)).getText().toString());
+        await(() -> names(tab).equals(List.of("钱五")));
+
+        // 群发 now opens the group-send screen for that job (the first one started)
+        ScreenSteps.tapText(screen, "群发");
+        assertEquals(String.valueOf(waiter), StartSupport.nextStarted(JobGroupSendActivity.class).getStringExtra("partJobId"));
     }
 
     private static ResumeBatchProcessFragment batchPage(HasApplyFragment hasApply) {

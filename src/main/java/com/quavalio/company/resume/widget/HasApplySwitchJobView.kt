@@ -53,6 +53,8 @@ class HasApplySwitchJobView @JvmOverloads constructor(context: Context, attrs: A
         LayoutInflater.from(context).inflate(R.layout.resume_view_has_apply_switch_job, this, true)
         findViewById<View>(R.id.tv_switch_job).setOnClickListener { switchDialog.show() }
         findViewById<View>(R.id.tv_group_send).setOnClickListener {
+            // 群发只对一个职位：全部职位时先打开切换职位选职位
+            if (curJob == null) return@setOnClickListener switchDialog.show()
             QtsRouter.newInstance("/jobs/quickMsg")
                 .withString("partJobId", curJob?.id?.toString() ?: "")
                 .navigation()
