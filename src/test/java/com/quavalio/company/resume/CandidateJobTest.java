@@ -1,6 +1,7 @@
 package com.quavalio.company.resume;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -32,7 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /** Recommended talent and a candidate's detail; evaluating a worker. Against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,8 @@ public class CandidateJobTest extends JobSupport {
 
     /** Job: recommended talent lists a seeker of the platform; the detail shows the resume; chatting needs a membership. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the prompt's card and words at their real widths
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void recommendedTalentDetailBehindMemberGate() throws Exception {
         String other = seed.register("15020000001", "123456");
         seed.verifyCompany(other, "推荐人才一号公司");
@@ -84,7 +91,17 @@ public class CandidateJobTest extends JobSupport {
         later.getLocationOnScreen(laterAt);
         assertEquals(at[1], laterAt[1]);
         assertTrue(at[0] != laterAt[0]);
-        gate.dismiss();
+        // its close icon (关闭) is at the card's top right, above the choices; tapping it closes the prompt
+        ArrayList<View> closes = new ArrayList<>();
+        gate.getWindow().getDecorView().findViewsWithText(closes, "关闭", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        View close = closes.get(0), card = (View) close.getParent();
+        int[] closeAt = new int[2], cardAt = new int[2];
+        close.getLocationOnScreen(closeAt);
+        card.getLocationOnScreen(cardAt);
+        assertTrue(closeAt[1] < at[1]);
+        assertTrue(cardAt[0] + card.getWidth() - closeAt[0] - close.getWidth() < card.getWidth() / 4);
+        close.performClick();
+        assertFalse(gate.isShowing());
         controller.destroy();
     }
 
