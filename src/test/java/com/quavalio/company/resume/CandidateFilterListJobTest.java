@@ -75,11 +75,11 @@ public class CandidateFilterListJobTest extends JobSupport {
     /** Job: with 全部职位, 群发 opens 切换职位 (no group-send screen without a job); a job picked through 切换职位 shows only its applicants and 群发 sends for it. */
     @Test
     public void switchJobThenGroupSend() throws Exception {
-        String token = login(seed, "15110000002", "候选人切换职位公司");
+        String token = login(seed, "15110000005", "候选人切换职位公司");
         StartSupport.routerOnThisApp();
-        seed.apply(seed.publishJob(token, "仓库分拣员"), "赵四", "15110000201");
+        seed.apply(seed.publishJob(token, "仓库分拣员"), "赵四", "15110000501");
         long waiter = seed.publishJob(token, "餐厅服务员");
-        seed.apply(waiter, "钱五", "15110000202");
+        seed.apply(waiter, "钱五", "15110000502");
 
         ActivityController<MainActivity> main = mainScreen();
         HasApplyFragment hasApply = segment(main, HasApplyFragment.class);
