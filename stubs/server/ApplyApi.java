@@ -11,13 +11,16 @@ import server.State.Rec;
 
 /**
  * An application's state: 1 applying, 2 admitted (to work), 3 worked (to settle), 4 complete (paid), 5 not
- * admitted, 6 cancelled, 7 defaulted. The older app reads them as TO_ACCEPT, TO_WORK, TO_SETTLEMENT,
- * ALREADY_SETTLEMENT (COMPLETE_EVALUATION once evaluated); the last three as APPLY_PASS_FAIL when they ended
+ * admitted, 6 cancelled, 7 defaulted. The older app reads them as TO_ACCEPT, ALREADY_ACCEPT (TO_WORK once the
+ * seeker accepted the post), TO_SETTLEMENT, ALREADY_SETTLEMENT (COMPLETE_EVALUATION once evaluated); an admitted
+ * one's secondStatus is TO_CANCEL while the seeker's cancel request waits for the company, TO_CONFIRM while their
+ * request to have the work confirmed done does; the last three as APPLY_PASS_FAIL when they ended
  * before admission, else APPLY_FAIL, told apart by their secondStatus APPLY_FAIL, CANCEL, DEFAULTED ("" when the
  * company gave up an admitted student).
  *
  * Applications come from job seekers, whose app is not part of this tree: the start command and the
- * tests make them through {@code _stub/apply}, the seeker's apply call.
+ * tests make them through {@code _stub/apply}, the seeker's apply call, and take the seeker's later steps
+ * through {@code _stub/apply/accept}, {@code .../finish} and {@code .../cancel}.
  */
 final class ApplyApi {
     static final int APPLYING = 1, PASSED = 2, WORKED = 3, DONE = 4, REJECTED = 5, CANCELLED = 6, DEFAULTED = 7;
@@ -66,6 +69,24 @@ final class ApplyApi {
                 throw new ApiError("报名单不可取消");
             }
             a.with("cancelRequested", true).with("cancelRefused", false).with("cancelReason", r.get("reason"));
+            return null;
+        });
+        // the seeker accepts the post they were admitted to
+        s.on("_stub/apply/accept", r -> {
+            Rec a = st.applies.get(r.needId("partJobApplyId"));
+            if (a == null || a.num("status") != PASSED || Boolean.TRUE.equals(a.get("accepted"))) {
+                throw new ApiError("报名单不可接受");
+            }
+            a.put("accepted", true);
+            return null;
+        });
+        // the seeker asks to have the work confirmed done; the company agrees (confirm/work) or refuses (refuse/confirm)
+        s.on("_stub/apply/finish", r -> {
+            Rec a = st.applies.get(r.needId("partJobApplyId"));
+            if (a == null || a.num("status") != PASSED || !Boolean.TRUE.equals(a.get("accepted"))) {
+                throw new ApiError("报名单不可申请完成");
+            }
+            a.with("finishRequested", true).with("finishReason", r.get("reason"));
             return null;
         });
 
@@ -390,8 +411,9 @@ final class ApplyApi {
             move(own(r, r.needId("partJobApplyId")), WORKED, PASSED);
             return null;
         });
+        // the company doesn't agree the work is done: the student stays at work
         s.on("partJobApply/refuse/confirm", r -> {
-            move(own(r, r.needId("partJobApplyId")), DEFAULTED, PASSED);
+            own(r, r.needId("partJobApplyId")).put("finishRequested", false);
             return null;
         });
         s.on("partJobApply/defaulted", r -> {
@@ -651,10 +673,13 @@ final class ApplyApi {
         List<Rec> moves = records(a);
         // refused, cancelled or defaulted once admitted: the move that led there was from PASSED
         boolean admitted = s >= REJECTED && moves.get(moves.size() - 1).num("from") == PASSED;
+        // admitted: ALREADY_ACCEPT until the seeker accepts the post, then TO_WORK
+        String status = s == PASSED && !Boolean.TRUE.equals(a.get("accepted")) ? "ALREADY_ACCEPT" : OLD_STATUS[s];
         String second = s == DONE ? (a.get("evaluation") == null ? "TO_EVALUATION" : "COMPLETE_EVALUATION")
-                : s == PASSED ? (Boolean.TRUE.equals(a.get("cancelRequested")) && !Boolean.TRUE.equals(a.get("cancelRefused")) ? "TO_CANCEL" : "TO_WORK") : s == WORKED ? "TO_SETTLEMENT" : s == REJECTED && admitted ? "" : OLD_STATUS[s];
+                : s == PASSED ? (Boolean.TRUE.equals(a.get("cancelRequested")) && !Boolean.TRUE.equals(a.get("cancelRefused")) ? "TO_CANCEL"
+                        : Boolean.TRUE.equals(a.get("finishRequested")) ? "TO_CONFIRM" : status) : s == WORKED ? "TO_SETTLEMENT" : s == REJECTED && admitted ? "" : OLD_STATUS[s];
         return new Rec().with("partJobApplyId", a.id()).with("status", s == DONE && a.get("evaluation") != null ? "COMPLETE_EVALUATION"
-                        : s >= REJECTED ? (admitted ? "APPLY_FAIL" : "APPLY_PASS_FAIL") : OLD_STATUS[s])
+                        : s >= REJECTED ? (admitted ? "APPLY_FAIL" : "APPLY_PASS_FAIL") : status)
                 .with("secondStatus", second)
                 .with("secondStatusValue", STATUS_TEXT[s]).with("signUpTime", a.get("applyTime")).with("createTime", a.str("applyTime").substring(0, 10))
                 .with("userRemark", a.get("userRemark")).with("companyRemark", a.get("companyRemark"))
@@ -667,7 +692,7 @@ final class ApplyApi {
                         .with("partJobLogo", job.get("logoUrl")).with("salaryUnit", job.get("salaryUnit"))
                         .with("salaryTimeUnit", new Rec().with("key", job.get("salaryTimeUnit")).with("chinese", JobApi.unitName(job.str("salaryTimeUnit")))))
                 .with("partJobEvaluation", a.get("evaluation"))
-                .with("payMoney", a.get("payMoney")).with("failReason", a.get("cancelReason") != null ? a.get("cancelReason") : a.get("reason"));
+                .with("payMoney", a.get("payMoney")).with("failReason", "TO_CONFIRM".equals(second) ? a.get("finishReason") : a.get("cancelReason") != null ? a.get("cancelReason") : a.get("reason"));
     }
 
     private Object userHistory(Req r) {

@@ -93,7 +93,7 @@ public class ManageJobsTest extends CompanyNewTestSupport {
         ScreenSteps.findText(pass.findViewById(R.id.baseContent), "录取").performClick();
         await(pass::isFinishing);
         for (long id : ids) {
-            org.junit.Assert.assertEquals(com.quavalio.companynew.constant.Constant.TO_WORK, status(pass, id));
+            org.junit.Assert.assertEquals(com.quavalio.companynew.constant.Constant.ALREADY_ACCEPT, status(pass, id));
         }
     }
 

@@ -75,10 +75,11 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         long noShow = seed.apply(jobId, "Qian Yu", "13900000004");
         applyStep("pass", atWork);
         applyStep("pass", noShow);
+        seed.call("_stub/apply/accept", null, "partJobApplyId", String.valueOf(noShow));
 
         // admitted: the sheet's right button confirms the student at work
         confirmedOnSheet(atWork, "确认到岗", Constant.TO_SETTLEMENT);
-        // its left button marks a no-show
+        // once the student accepted the post, its left button marks a no-show
         confirmedOnSheet(noShow, "放鸽子", Constant.APPLY_FAIL);
         failedSheetShows(noShow, "已录取", "商家标记学生放鸽子");
     }
@@ -170,6 +171,7 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         long agreed = seed.apply(jobId, "Zhou Ming", "13900000012");
         for (long id : new long[]{refused, agreed}) {
             applyStep("pass", id);
+            seed.call("_stub/apply/accept", null, "partJobApplyId", String.valueOf(id));
             seed.call("_stub/apply/cancel", null, "partJobApplyId", String.valueOf(id), "reason", "Exam day");
         }
 
@@ -186,6 +188,54 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         await(second::isFinishing);
         assertEquals(Constant.APPLY_FAIL, status(second, agreed));
         failedSheetShows(agreed, "已录取", "商家同意学生申请取消工作");
+    }
+
+    @Test
+    public void admittedStudentIsGivenUpOrAcceptsAndHasTheWorkConfirmedDone() throws Exception {
+        long jobId = publishedJob("15170000001", "secret70", "Harbour Cafe", "Barista");
+        long givenUp = seed.apply(jobId, "Ma Lin", "15170000011");
+        long kept = seed.apply(jobId, "Kong Jie", "15170000012");
+        applyStep("pass", givenUp);
+        applyStep("pass", kept);
+
+        // admitted, the post not yet accepted: 取消录取 / 确认到岗; 取消录取 with a reason gives the student up
+        SignupSheetBaseActivity sheet = sheet(givenUp);
+        assertTrue(ScreenSteps.findText(sheet.getWindow().getDecorView(), "确认到岗") != null);
+        clearStarted();
+        tap(sheet, "取消录取");
+        PartJobApplyunPass unPass = Robolectric.buildActivity(PartJobApplyunPass.class, shadowOf(sheet).getNextStartedActivity()).setup().get();
+        tap(unPass, "联系不上对方");
+        tap(unPass, "提交");
+        await(unPass::isFinishing);
+        failedSheetShows(givenUp, "已录取", "商家主动放弃学生");
+
+        // the student accepts the post: 放鸽子 / 确认到岗
+        seed.call("_stub/apply/accept", null, "partJobApplyId", String.valueOf(kept));
+        SignupSheetBaseActivity accepted = sheet(kept);
+        assertTrue(ScreenSteps.findText(accepted.getWindow().getDecorView(), "放鸽子") != null
+                && ScreenSteps.findText(accepted.getWindow().getDecorView(), "确认到岗") != null);
+        accepted.finish();
+
+        // the student asks to have the work confirmed done: the job's 待工作 row opens the sheet asking 不同意 / 同意
+        seed.call("_stub/apply/finish", null, "partJobApplyId", String.valueOf(kept), "reason", "Shift done");
+        HomeManagerDetailActivity toWork = jobTab(jobId, 1);
+        View row = row(toWork, "Kong Jie");
+        clearStarted();
+        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Intent opened = shadowOf(toWork).getNextStartedActivity();
+        assertEquals(SignupSheetBaseActivity.class.getName(), opened.getComponent().getClassName());
+        SignupSheetBaseActivity asked = Robolectric.buildActivity(SignupSheetBaseActivity.class, opened).setup().get();
+        await(() -> ScreenSteps.findText(asked.getWindow().getDecorView(), "学生申请完成工作") != null);
+        assertEquals("原因:Shift done", ((android.widget.TextView) asked.findViewById(R.id.state_reason)).getText().toString());
+        assertTrue(ScreenSteps.findText(asked.getWindow().getDecorView(), "不同意") != null);
+        tap(asked, "同意");
+        tapOnDialog("确定");
+        await(asked::isFinishing);
+        toWork.finish();
+        // the sheet is to settle, on the job's 待结算 tab
+        assertEquals(Constant.TO_SETTLEMENT, status(asked, kept));
+        row(jobTab(jobId, 2), "Kong Jie");
     }
 
     @Test
@@ -269,6 +319,22 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
     private static String record(android.widget.ListView records, int row) {
         View view = records.getAdapter().getView(row, null, records);
         return ((android.widget.TextView) view.findViewById(android.R.id.text1)).getText().toString();
+    }
+
+    /** The job's applicant tabs (HomeManagerDetailActivity), opened on the tab at the position (1 待工作, 2 待结算). */
+    private static HomeManagerDetailActivity jobTab(long jobId, int position) {
+        return Robolectric.buildActivity(HomeManagerDetailActivity.class, new Intent()
+                .putExtra("PartJobId", jobId).putExtra("title", "Barista").putExtra("defaultposition", position)).setup().get();
+    }
+
+    /** The shown tab's list row that shows the student's name, once it is listed. */
+    private static View row(android.app.Activity tabs, String name) throws Exception {
+        View[] row = new View[1];
+        await(() -> (row[0] = ScreenSteps.findText(tabs.getWindow().getDecorView(), name)) != null);
+        while (!(row[0].getParent() instanceof android.widget.ListView)) {
+            row[0] = (View) row[0].getParent();
+        }
+        return row[0];
     }
 
     private static SignupSheetBaseActivity sheet(long applyId) throws Exception {
