@@ -72,7 +72,7 @@ public class CandidateFilterListJobTest extends JobSupport {
         await(() -> tab.isVisible() && names(tab).isEmpty());
     }
 
-    /** Job: with 全部职位, 群发 opens 切换职位 (no group-send screen without a job); a job picked through 切换职位 shows only its applicants and 群发 sends for it. */
+    /** Job: with 全部职位, 群发 opens 切换职位 (no group-send screen without a job); a job picked through 切换职位 shows only its applicants, has the ✓ when 切换职位 is reopened (全部职位 has it again once picked back), and 群发 sends for it. */
     @Test
     public void switchJobThenGroupSend() throws Exception {
         String token = login(seed, "15110000005", "候选人切换职位公司");
@@ -100,9 +100,28 @@ public class CandidateFilterListJobTest extends JobSupport {
         assertEquals("餐厅服务员", ((TextView) hasApply.requireView().findViewById(R.id.tv_job_title)).getText().toString());
         await(() -> names(tab).equals(List.of("钱五")));
 
+        // reopened, 切换职位 marks the picked job with its ✓, not 全部职位
+        ScreenSteps.tapText(screen, "切换职位");
+        View sheet = dialog.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, mark(sheet, "餐厅服务员"));
+        assertEquals(View.INVISIBLE, mark(sheet, "全部职位"));
+        dialog.onBackPressed();
+
         // 群发 now opens the group-send screen for that job (the first one started)
         ScreenSteps.tapText(screen, "群发");
         assertEquals(String.valueOf(waiter), StartSupport.nextStarted(JobGroupSendActivity.class).getStringExtra("partJobId"));
+
+        // 全部职位 picked again: reopened, its row has the ✓ and the job's hasn't
+        ScreenSteps.tapText(screen, "切换职位");
+        ScreenSteps.tapText(sheet, "全部职位");
+        ScreenSteps.tapText(screen, "切换职位");
+        assertEquals(View.INVISIBLE, mark(sheet, "餐厅服务员"));
+        assertEquals(View.VISIBLE, mark(sheet, "全部职位"));
+    }
+
+    /** The visibility of the ✓ in the 切换职位 row showing that title. */
+    private static int mark(View sheet, String title) {
+        return ((View) ScreenSteps.findText(sheet, title).getParent()).findViewById(R.id.iv_selected).getVisibility();
     }
 
     private static ResumeBatchProcessFragment batchPage(HasApplyFragment hasApply) {

@@ -67,6 +67,7 @@ class ResumeSwitchJobDialog(context: Context) : ResumeBottomShowDialog(context) 
         findViewById<ResumeSwitchJobItemView>(R.id.switch_all).setOnSwitchClick {
             curSelectedJobId = switchAllEntity.id
             findViewById<ResumeSwitchJobItemView>(R.id.switch_all).bindData(switchAllEntity, true)
+            adapter.notifyDataSetChanged()
             listener?.onSwitchAll()
             // Business id 0 marks the all-jobs choice in the trace.
             traceData4.businessId = 0
@@ -84,6 +85,7 @@ class ResumeSwitchJobDialog(context: Context) : ResumeBottomShowDialog(context) 
                     listener?.onSwitchJob(jobResult)
                     curSelectedJobId = jobResult.id
                     findViewById<ResumeSwitchJobItemView>(R.id.switch_all).bindData(switchAllEntity, false)
+                    adapter.notifyDataSetChanged()
                     traceData4.businessId = curSelectedJobId
                     TraceDataUtil.traceClickEvent(traceData4)
                 }
