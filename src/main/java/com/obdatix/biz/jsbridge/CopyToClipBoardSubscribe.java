@@ -34,7 +34,10 @@ public class CopyToClipBoardSubscribe extends JsSubscriber {
                 ClipData clipData = ClipData.newPlainText("Label", str);
                 clip.setPrimaryClip(clipData);
             } catch (Exception e) {
+                throw new IllegalStateException(e);
             }
+        } else {
+            throw new IllegalStateException("copyToClipBoard must run on the main thread");
         }
     }
 

@@ -43,31 +43,34 @@ public class CopyToClipBoardSubscribe implements Subscriber {
             callBackFunc.onCallBack(JSON.toJSONString(responseMessage));
             return;
         }
-        // The success response is sent whether or not the copy below took effect.
-        copyToCutBoard(mContext, copyToClipBoardBean.getContent());
+        // The success response is sent only when the copy below took effect.
+        boolean copied = copyToCutBoard(mContext, copyToClipBoardBean.getContent());
         ResponseMessage responseMessage = new ResponseMessage();
-        responseMessage.setMsg("操作成功");
+        responseMessage.setMsg(copied ? "操作成功" : "复制失败");
+        responseMessage.setCode(copied ? 0 : -1);
         callBackFunc.onCallBack(JSON.toJSONString(responseMessage));
 
     }
 
     /**
-     * Puts text on the clipboard as plain text. Empty or null text is ignored.
+     * Puts text on the clipboard as plain text and tells whether it did. Empty or null text is ignored.
      */
-    public static void copyToCutBoard(Context context, String text) {
+    public static boolean copyToCutBoard(Context context, String text) {
         if (TextUtils.isEmpty(text)) {
-            return;
+            return false;
         }
-        // Copies only on the main thread. From any other thread it returns without doing anything.
+        // Copies only on the main thread. From any other thread, or on a clipboard service error,
+        // it returns false.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            // Any clipboard service error is swallowed.
             try {
                 ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 cm.setPrimaryClip(ClipData.newPlainText("Label", text));
+                return true;
             } catch (Exception e) {
 
             }
         }
+        return false;
     }
 
 }

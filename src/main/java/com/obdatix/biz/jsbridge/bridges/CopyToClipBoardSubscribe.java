@@ -21,14 +21,16 @@ public class CopyToClipBoardSubscribe extends JsSubscriber {
     public static void copyToCutBoard(Context context,String targetStr) {
         // Empty text leaves the clipboard unchanged.
         if (TextUtils.isEmpty(targetStr)) return;
-        // Writes only on the main thread. Called from any other thread, it does nothing. Clipboard
-        // errors are swallowed.
+        // Writes only on the main thread; from any other thread, or on a clipboard error, it throws.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             try {
                 ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setPrimaryClip(ClipData.newPlainText("Label", targetStr));
             } catch (Exception e) {
+                throw new IllegalStateException(e);
             }
+        } else {
+            throw new IllegalStateException("copyToClipBoard must run on the main thread");
         }
     }
 
@@ -38,11 +40,10 @@ public class CopyToClipBoardSubscribe extends JsSubscriber {
         try {
             CopyToClipBoardBean bean=JsBridgeConstant.gson.fromJson(params, CopyToClipBoardBean.class);
             // Empty content still answers code 0, with its own message.
-            if (TextUtils.isEmpty(bean.getContent())){
+            if (bean == null || TextUtils.isEmpty(bean.getContent())){
                 callBackFunction.onCallBack(responseMessage(0,"复制文本为空",null));
             }else{
                 copyToCutBoard(context,bean.getContent());
-                // Success is reported even when copyToCutBoard skipped the write.
                 callBackFunction.onCallBack(responseMessage(0,"操作成功",null));
             }
         } catch (Exception e) {
