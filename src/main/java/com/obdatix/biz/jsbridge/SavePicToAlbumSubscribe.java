@@ -105,10 +105,6 @@ public class SavePicToAlbumSubscribe extends JsSubscriber {
             }
         }
 
-        if (function != null) {
-            function.onCallBack(responseMessage());
-        }
-
         Uri uri;
         try {
             OutputStream out;
@@ -121,10 +117,16 @@ public class SavePicToAlbumSubscribe extends JsSubscriber {
             if (uri != null) {
                 out = context.getContentResolver().openOutputStream(uri);
                 if (out != null) {
-                    bmp.compress(format, 90, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        bmp.compress(format, 90, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                     toast("保存成功");
+                    if (function != null) {
+                        function.onCallBack(responseMessage());
+                    }
                 }
             } else {
                 toast("保存失败");

@@ -124,9 +124,12 @@ public class SavePicToAlbumSubscribe implements Subscriber {
             if (uri != null) {
                 OutputStream fos = context.getContentResolver().openOutputStream(uri);
                 if (fos != null) {
-                    bitmap.compress(format, 90, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        bitmap.compress(format, 90, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     saveSuccess(callBackFunction);
                 }
             } else {
