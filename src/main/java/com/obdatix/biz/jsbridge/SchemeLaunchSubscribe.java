@@ -58,7 +58,7 @@ public class SchemeLaunchSubscribe extends MultiMethodSubscriber {
                 if(data instanceof JSONObject){
                     jsb = (JSONObject) data;
                 }else {
-                    jsb = new JSONObject(data.toString());
+                    jsb = new JSONObject(String.valueOf(data));
                 }
                 String schemeStr = jsb.optString("scheme");
                 if(TextUtils.isEmpty(schemeStr)){
