@@ -24,7 +24,7 @@ public class StorageSubscribe extends JsSubscriber {
         try {
             JsonObject jsonObject = JsBridgeConstant.gson.fromJson(data, JsonObject.class);
             JsonElement methodElement = jsonObject.get("method");
-            JsonObject paramsJsonObjectElement = jsonObject.get("params").getAsJsonObject();//{}
+            JsonObject paramsJsonObjectElement = jsonObject.get("params") instanceof JsonObject ? jsonObject.getAsJsonObject("params") : new JsonObject();//{}
             JsonElement persistenceElement = paramsJsonObjectElement.get("persistence");
             boolean persistence = true;
             if(persistenceElement != null){

@@ -19,7 +19,7 @@ public class StorageSubscribe implements Subscriber {
         try {
             JsonObject jsonObject = GsonUtil.GsonToBean(message.getParams(), JsonObject.class);
             JsonElement jsonElement = jsonObject.get("method");
-            JsonObject jsonObject1 = jsonObject.get("params").getAsJsonObject();
+            JsonObject jsonObject1 = jsonObject.get("params") instanceof JsonObject ? jsonObject.getAsJsonObject("params") : new JsonObject();
             JsonElement persistenceElement = jsonObject1.get("persistence");
             boolean isPersistence = true;
             if (persistenceElement != null) {
