@@ -277,6 +277,8 @@ class ImagePickSubscribe : MultiMethodSubscriber() {
                 val map = hashMapOf<String, Any>()
                 map["code"] = 1
                 map["msg"] = "请求异常"
+                dismissLoading()
+                file.delete()
                 callback?.onCallBack(JSON.toJSONString(map))
             }
 
@@ -297,7 +299,7 @@ class ImagePickSubscribe : MultiMethodSubscriber() {
                 }
             }
 
-            // The local video file is deleted only after the request completes.
+            // The local video file is deleted after the request completes or fails.
             override fun onComplete() {
                 dismissLoading()
                 file.delete()
