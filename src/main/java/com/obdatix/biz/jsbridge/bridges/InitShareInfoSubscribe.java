@@ -30,8 +30,13 @@ public class InitShareInfoSubscribe extends JsSubscriber {
 
     @Override
     public void onCall(String params, CallBackFunction callBackFunction) {
-        // fastjson parses here, outside initShareInfo's try.
-        ShareBean bean= JSON.parseObject(params,ShareBean.class);
+        ShareBean bean;
+        try {
+            bean= JSON.parseObject(params,ShareBean.class);
+        } catch (Exception e) {
+            callBackFunction.onCallBack(responseMessage(-1,"参数解析异常",null));
+            return;
+        }
         initShareInfo(bean,callBackFunction);
     }
 }

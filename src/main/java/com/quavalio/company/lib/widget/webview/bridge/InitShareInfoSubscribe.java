@@ -17,7 +17,14 @@ public class InitShareInfoSubscribe extends JsSubscriber {
 
     @Override
     public void onCall(String data, CallBackFunction function) {
-        initShareInfo(JSON.parseObject(data, ShareBean.class), function);
+        ShareBean bean;
+        try {
+            bean = JSON.parseObject(data, ShareBean.class);
+        } catch (Exception e) {
+            function.onCallBack(responseMessage(-1, "参数解析异常", null));
+            return;
+        }
+        initShareInfo(bean, function);
     }
 
     private void initShareInfo(final ShareBean bean, CallBackFunction function) {
