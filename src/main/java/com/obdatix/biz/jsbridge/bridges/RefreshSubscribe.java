@@ -21,7 +21,7 @@ public class RefreshSubscribe extends JsSubscriber implements IHostLifecycle {
     @Override
     public void onCall(String params, CallBackFunction callBackFunction) {
         RefreshBean bean = JsBridgeConstant.gson.fromJson(params, RefreshBean.class);
-        refresh = bean.refresh;
+        refresh = bean != null && bean.refresh;
         callBackFunction.onCallBack(responseMessage(0, "操作成功", null));
     }
 

@@ -47,6 +47,12 @@ public class WebBridgeSubscribersTest {
         assertEquals(87, city.getInt("cityId"));
     }
 
+    @Test
+    public void refreshWithoutParamsIsAnswered() throws Exception {
+        JSONObject request = new JSONObject().put("fnName", "refresh").put("queueIndex", 1);
+        assertEquals(0, page.send(request.toString(), "cb_refresh").getInt("code"));
+    }
+
     /** Sends {fnName, params} the way the page's bridge does; returns the answer. */
     JSONObject callNative(String fnName, String params) throws Exception {
         JSONObject request = new JSONObject().put("fnName", fnName).put("params", params).put("queueIndex", 1);

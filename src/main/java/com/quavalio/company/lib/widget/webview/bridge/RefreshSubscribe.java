@@ -24,7 +24,7 @@ public class RefreshSubscribe extends JsSubscriber implements IHostLifecycle {
     @Override
     public void onCall(String data, CallBackFunction function) {
         RefreshBean refreshBean = JSON.parseObject(data, RefreshBean.class);
-        refresh = refreshBean.refresh;
+        refresh = refreshBean != null && refreshBean.refresh;
         function.onCallBack(responseMessage(0, "操作成功", null));
     }
 
