@@ -126,6 +126,9 @@ public class SavePicToAlbumSubscribe extends JsSubscriber {
             saveImage(bean.getImageUrl(), callBackFunction);
         } catch (Exception e) {
             uploadErrorLog("错误信息：" + e.getMessage(), "jsBridgeException");
+            if (callBackFunction != null) {
+                callBackFunction.onCallBack(responseMessage(false));
+            }
         }
     }
 
@@ -161,8 +164,7 @@ public class SavePicToAlbumSubscribe extends JsSubscriber {
         }
         if (file.exists()) {
             File saveFile = new File(file + "/" + fileName);
-            try {
-                FileOutputStream outputStream = new FileOutputStream(saveFile);
+            try (FileOutputStream outputStream = new FileOutputStream(saveFile)) {
                 bitmap.compress(format, 90, outputStream);
                 outputStream.flush();
                 outputStream.close();
@@ -183,22 +185,24 @@ public class SavePicToAlbumSubscribe extends JsSubscriber {
                 }
             }
         }
-        if (callBackFunction != null) {
-            callBackFunction.onCallBack(responseMessage(true));
-        }
-
+        boolean saved = false;
         try {
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
             values.put(MediaStore.Images.Media.MIME_TYPE, type);//指定格式
             Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
             if (uri != null) {
-                OutputStream os = context.getContentResolver().openOutputStream(uri);
-                if (os != null) {
-                    bitmap.compress(format, 90, os);
-                    os.flush();
-                    os.close();
-                    toast("保存成功");
+                try (OutputStream os = context.getContentResolver().openOutputStream(uri)) {
+                    if (os != null) {
+                        bitmap.compress(format, 90, os);
+                        os.flush();
+                        os.close();
+                        saved = true;
+                        toast("保存成功");
+                    }
+                } catch (Exception e) {
+                    context.getContentResolver().delete(uri, null, null);
+                    throw e;
                 }
             } else {
                 toast("保存失败");
@@ -207,6 +211,9 @@ public class SavePicToAlbumSubscribe extends JsSubscriber {
         } catch (Exception e) {
             toast("保存失败");
             uploadErrorLog("添加文件出错：" + e.getMessage(), "save_to_album_fail");
+        }
+        if (callBackFunction != null) {
+            callBackFunction.onCallBack(responseMessage(saved));
         }
     }
 
