@@ -81,7 +81,7 @@ public class SchemeLaunchSubscribe extends MultiMethodSubscriber {
             if (params instanceof JSONObject) {
                 jsonParams = (JSONObject) params;
             } else {
-                jsonParams = new JSONObject(params.toString());
+                jsonParams = new JSONObject(String.valueOf(params));
             }
             String scheme = jsonParams.optString("scheme");
             if (TextUtils.isEmpty(scheme)) {
