@@ -24,16 +24,17 @@ class VibrateShortSubscribe : JsSubscriber() {
                     // -1 is the platform's default amplitude; "medium" and any unrecognised type
                     // keep it.
                     var strength = -1
+                    var effect: VibrationEffect? = null
                     if (args["type"] == "light") {
-                        strength = VibrationEffect.EFFECT_TICK
+                        effect = VibrationEffect.createPredefined(VibrationEffect.EFFECT_TICK)
                     }
                     if (args["type"] == "medium") {
                         strength = -1
                     }
                     if (args["type"] == "heavy") {
-                        strength = VibrationEffect.EFFECT_HEAVY_CLICK
+                        effect = VibrationEffect.createPredefined(VibrationEffect.EFFECT_HEAVY_CLICK)
                     }
-                    vibrator.vibrate(VibrationEffect.createOneShot(30, strength))
+                    vibrator.vibrate(effect ?: VibrationEffect.createOneShot(30, strength))
                 } else {
                     vibrator.vibrate(30)
                 }
