@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Build
 import android.provider.MediaStore
 import androidx.fragment.app.Fragment
 import com.obdatix.jsbridge.log.BridgeLogReport
@@ -75,17 +76,19 @@ class SelectImageAdapterCallbackFragment : Fragment() {
      */
     private fun saveToCache(outputDir: File, uri: Uri): String? {
         try {
-            val newFileName = "${System.currentTimeMillis()}.jpg"
-            val newFile = File(outputDir, newFileName)
+            val newFileName = "${System.currentTimeMillis()}_"
+            val newFile = File.createTempFile(newFileName, ".jpg", outputDir)
             val outputStream: FileOutputStream = FileOutputStream(newFile)
-            val inputStream: InputStream? = context?.contentResolver?.openInputStream(uri)
-            val bytes = ByteArray(1024) // 用于读取的缓冲区
-            var read: Int
-            while (inputStream!!.read(bytes).also { read = it } != -1) {
-                outputStream.write(bytes, 0, read)
+            outputStream.use {
+                val inputStream: InputStream? = context?.contentResolver?.openInputStream(uri)
+                inputStream.use {
+                    val bytes = ByteArray(1024) // 用于读取的缓冲区
+                    var read: Int
+                    while (inputStream!!.read(bytes).also { read = it } != -1) {
+                        outputStream.write(bytes, 0, read)
+                    }
+                }
             }
-            outputStream.close()
-            inputStream.close()
             return newFile.path
         } catch(e: Exception) {
             BridgeLogReport.reportError("", "saveToCacheError", e.message)
@@ -101,7 +104,7 @@ class SelectImageAdapterCallbackFragment : Fragment() {
             putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString())
         }
         // 选择数量大于 1 时使用新的照片选择器
-        if ((maxSelectNum ?: 0) > 1) {
+        if ((maxSelectNum ?: 0) > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The system photo picker requires EXTRA_PICK_IMAGES_MAX to be above 1, so a single
             // pick stays on ACTION_PICK.
             intent.run {
