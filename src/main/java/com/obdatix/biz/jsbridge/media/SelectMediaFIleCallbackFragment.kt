@@ -189,10 +189,12 @@ class SelectMediaFIleCallbackFragment : Fragment() {
             .forResult(object : pz0<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     handleSelectPictureResult(result)
+                    finish()
                 }
 
                 override fun onCancel() {
                     callback?.cancel(null)
+                    finish()
                 }
             })
 
@@ -299,7 +301,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
 
         permissionInstructionsDialog.dismiss()
 
-        if (grantResults[0] == PERMISSION_GRANTED) {
+        if (grantResults.isNotEmpty() && grantResults[0] == PERMISSION_GRANTED) {
             when (mediaType) {
                 MediaType.MULTI_PICTURE, MediaType.SINGLE_PICTURE -> selectPicture()
                 MediaType.SAVE_VIDEO -> saveVideoToAlbum()
@@ -308,7 +310,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
         } else {
             // A denied permission with no rationale to show means the system will not prompt
             // again, so the user is sent to this app's settings page.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permissions[0])) {
+            if (permissions.isNotEmpty() && !ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permissions[0])) {
                 x11.showToast(context, "您还没有开启媒体权限，请去设置中开启")
                 val localIntent = Intent()
                 localIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -471,6 +473,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
                 } else {
                     // A response that is not successful is reported as code 5006 with a null
                     // exception.
+                    response.close()
                     handleException(null, false)
                 }
             }
@@ -514,6 +517,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
         } catch (e: Exception) {
 
         }
+        finish()
     }
 
     /**

@@ -158,10 +158,12 @@ class SelectMediaFIleCallbackFragment : Fragment() {
             .forResult(object : OnResultListener<LocalMedia> {
                 override fun onResult(result: java.util.ArrayList<LocalMedia>?) {
                     handleSelectPictureResult(result)
+                    activity?.supportFragmentManager?.beginTransaction()?.remove(this@SelectMediaFIleCallbackFragment)?.commitAllowingStateLoss()
                 }
 
                 override fun onCancel() {
                     callback?.cancel()
+                    activity?.supportFragmentManager?.beginTransaction()?.remove(this@SelectMediaFIleCallbackFragment)?.commitAllowingStateLoss()
                 }
             })
     }

@@ -254,10 +254,14 @@ class SelectMediaFIleCallbackV2Fragment : Fragment() {
                 // a failed pick.
                 override fun onCancel() {
                     callback?.cancel()
+                    getActivity()?.getSupportFragmentManager()?.beginTransaction()?.remove(this@SelectMediaFIleCallbackV2Fragment)
+                        ?.commitAllowingStateLoss()
                 }
 
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     handleSelectPictureResult(result)
+                    getActivity()?.getSupportFragmentManager()?.beginTransaction()?.remove(this@SelectMediaFIleCallbackV2Fragment)
+                        ?.commitAllowingStateLoss()
                 }
             })
     }
