@@ -54,19 +54,21 @@ class SelectMediaFileAdapterCallbackFragment : Fragment() {
                 // format.
                 val newFileName = "${System.currentTimeMillis()}.jpg"
                 val newFile = File(outputDir, newFileName)
-                val outputStream = FileOutputStream(newFile)
-                val inputStream: InputStream? = context?.contentResolver?.openInputStream(uri)
-                val bytes = ByteArray(1024) // 用于读取的缓冲区
-                var read: Int
-                while (inputStream!!.read(bytes).also { read = it } != -1) {
-                    outputStream.write(bytes, 0, read)
+                FileOutputStream(newFile).use { outputStream ->
+                    context?.contentResolver?.openInputStream(uri).use { inputStream: InputStream? ->
+                        val bytes = ByteArray(1024) // 用于读取的缓冲区
+                        var read: Int
+                        while (inputStream!!.read(bytes).also { read = it } != -1) {
+                            outputStream.write(bytes, 0, read)
+                        }
+                    }
                 }
-                outputStream.close()
-                inputStream.close()
                 // 返回已缓存的图片路径
                 val result = mutableListOf<String>()
                 result.add(newFile.path)
                 callback?.success(result)
+            } else {
+                callback?.error("")
             }
         } catch (e: IOException) {
             callback?.error("")
@@ -110,7 +112,8 @@ class SelectMediaFileAdapterCallbackFragment : Fragment() {
             MediaType.SINGLE_PICTURE, MediaType.MULTI_PICTURE -> {
                 val hasSystemPermission: Boolean = SystemPermissionUtil.checkSystemPermissionStatus(
                     context,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
+                    else Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
                 if (hasSystemPermission) {
                     selectPicture()
@@ -152,7 +155,7 @@ class SelectMediaFileAdapterCallbackFragment : Fragment() {
         permissionInstructionsDialog.dismiss()
         // 0 is PackageManager.PERMISSION_GRANTED. Only index 0 is examined, matching the single
         // permission requested.
-        if (grantResults[0] == 0) {
+        if (grantResults.isNotEmpty() && grantResults[0] == 0) {
             when (mediaType) {
                 MediaType.SINGLE_PICTURE, MediaType.MULTI_PICTURE -> selectPicture()
                 else -> {
@@ -161,7 +164,7 @@ class SelectMediaFileAdapterCallbackFragment : Fragment() {
             }
         } else {
             //用户勾选权限的拒绝不再提醒  跳到手机设置开启 ，FLAG_ACTIVITY_NEW_TASK  intent的打开方式会开启一个新的任务栈
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(
+            if (grantResults.isNotEmpty() && !ActivityCompat.shouldShowRequestPermissionRationale(
                     requireActivity(),
                     permissions[0]
                 )
@@ -178,6 +181,7 @@ class SelectMediaFileAdapterCallbackFragment : Fragment() {
             }
             // A denial always reports cancel, even after the settings page has been opened.
             callback?.cancel("权限被拒绝")
+            activity?.supportFragmentManager?.beginTransaction()?.remove(this)?.commitAllowingStateLoss()
         }
     }
 
