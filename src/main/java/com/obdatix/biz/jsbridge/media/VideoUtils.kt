@@ -28,7 +28,10 @@ object VideoUtils {
             var name = "video_${System.currentTimeMillis()}.mp4"
             context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
                 if (cursor.moveToFirst() && !cursor.isNull(0)) {
-                    name = cursor.getString(0)
+                    val display = File(cursor.getString(0)).name
+                    if (display.isNotEmpty() && display != "." && display != "..") {
+                        name = display
+                    }
                 }
             }
             val target = File(context.cacheDir, name)
