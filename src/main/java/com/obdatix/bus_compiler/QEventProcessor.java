@@ -124,9 +124,10 @@ public class QEventProcessor extends AbstractProcessor {
             createJavaFiles(_nativeMap);
             return true;
         } catch (Exception e) {
-            // Any failure here, including a repeated write, is only printed, and the round returns
-            // false.
+            // Any failure here, including a repeated write, is printed and reported as a compile
+            // error, and the round returns false.
             e.printStackTrace();
+            logger.error(e);
         }
         return false;
     }
