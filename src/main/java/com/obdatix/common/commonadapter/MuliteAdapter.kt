@@ -1,6 +1,7 @@
 package com.obdatix.common.commonadapter
 
 import android.content.Context
+import android.util.Log
 import android.util.SparseArray
 import android.view.ViewGroup
 import com.obdatix.common.commonadapter.base.ItemViewHolder
@@ -158,6 +159,7 @@ abstract class MuliteAdapter<T> : DataEngineAdapter<T> {
                     return holder
 
                 } catch (e: Exception) {
+                    Log.e("MuliteAdapter", "Cannot create holder " + holderClz.name, e)
                     return UnKnowViewHolder(context, parent)
                 }
             }

@@ -1,6 +1,7 @@
 package com.obdatix.common.commonadapter
 
 import android.content.Context
+import android.util.Log
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import com.obdatix.common.commonadapter.base.ItemViewHolder
@@ -65,6 +66,7 @@ abstract class SimpleAdapter<T> : DataEngineAdapter<T> {
                         holder.setCallBack(holderCallBack)
                         holder
                     } catch (e: Exception) {
+                        Log.e("SimpleAdapter", "Cannot create holder " + clz.name, e)
                         UnKnowViewHolder(context, parent)
                     }
                 }
