@@ -11,19 +11,27 @@ import com.obdatix.common.commonadapter.base.ItemViewHolder
  */
 abstract class DataEngineAdapter<T>(context: Context) : BaseAdapter<T>(context) {
 
-    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        super.onAttachedToRecyclerView(recyclerView)
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(recyclerView, dx, dy)
-                for (i in 0 until recyclerView.childCount) {
-                    val holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i))
-                    if (holder is DataEngineHolder<*>) {
-                        holder.onScrollConsume()
-                    }
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+            for (i in 0 until recyclerView.childCount) {
+                val holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i))
+                if (holder is DataEngineHolder<*>) {
+                    holder.onScrollConsume()
                 }
             }
-        })
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.removeOnScrollListener(scrollListener)
+        recyclerView.addOnScrollListener(scrollListener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnScrollListener(scrollListener)
     }
 
     override fun onViewAttachedToWindow(holder: ItemViewHolder<Any>) {

@@ -7,12 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class DataEngineAdapter<T> constructor(context: Context) : BaseAdapter<T>(context) {
     private var linearLayoutManager: LinearLayoutManager? = null
     private var lastPostTime: Long = 0
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         // Only linear layout managers get the listener; otherwise the field stays null and
         // onPageResume does nothing.
         if (recyclerView.layoutManager is LinearLayoutManager) {
             linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
+            scrollListener?.let { recyclerView.removeOnScrollListener(it) }
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -60,8 +62,13 @@ abstract class DataEngineAdapter<T> constructor(context: Context) : BaseAdapter<
                     // 1053.
                     lastPostTime = System.currentTimeMillis()
                 }
-            })
+            }.also { scrollListener = it })
         }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
     }
 
     fun onPageResume() {
