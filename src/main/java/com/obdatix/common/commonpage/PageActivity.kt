@@ -34,7 +34,7 @@ abstract class PageActivity : AppCompatActivity() {
     //页面跟踪
     var trackerHelper: ViewTrackerHelper? = null
     override fun onDestroy() {
-        hideDialogLoading()
+        loadingDialog?.dismiss()
         pageStateControl = null
         lifeycleControl?.onPageDestroy()
         lifeycleControl = null
