@@ -162,6 +162,7 @@ public class IconFontMixView extends LinearLayout {
             addView(mTvContent);
             addView(mTvIconFont);
         }
+        a.recycle();
     }
 
     /**
