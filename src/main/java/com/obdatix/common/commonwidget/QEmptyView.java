@@ -86,7 +86,7 @@ public class QEmptyView extends FrameLayout {
                 mButton.setText(buttonText);
             }
             // The button stays hidden unless the attribute is true.
-            boolean isShowButton = a.getBoolean(R.styleable.QtsEmptyView_isShowButton, false);
+            boolean isShowButton = a.getBoolean(R.styleable.QEmptyView_isShowButton, false);
             showButton(isShowButton);
             a.recycle();
         }
