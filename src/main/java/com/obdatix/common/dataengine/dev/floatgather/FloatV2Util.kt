@@ -176,7 +176,7 @@ object FloatV2Util {
             wmY = it.y
         }
         destroyFloatView()
-        showFloatWidget(context, isCircle,true)
+        showFloatWidget(context, isCircle,isCircle)
     }
 
 
