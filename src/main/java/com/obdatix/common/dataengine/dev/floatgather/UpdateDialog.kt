@@ -54,7 +54,7 @@ class UpdateDialog @JvmOverloads constructor(context: Context, data: EventEntity
                 temp.append(positionId.substring(0, 7))
                 val limit: Int = positionId.length / 4
                 for (i in 1 until limit) {
-                    val format = "-" + positionId.substring(4 * i, 4 * (i + 1))
+                    val format = "-" + positionId.substring(4 * i + 3, 4 * (i + 1) + 3)
                     temp.append(format)
                 }
             }
