@@ -14,6 +14,7 @@ import com.obdatix.common.dataengine.viewtracker.ViewTrackerLifecycleManager
  */
 open class TrackerPopupWindow : PopupWindow() {
     private var viewTrackerHelper: ViewTrackerHelper? = null
+    private var observedLifecycle: Lifecycle? = null
 
     override fun showAsDropDown(anchor: View?, xoff: Int, yoff: Int, gravity: Int) {
         // Each show builds a fresh helper and replaces the stored one. A null contentView skips
@@ -25,7 +26,8 @@ open class TrackerPopupWindow : PopupWindow() {
             viewTrackerHelper = helper
             // The helper observes whichever lifecycle is on top at show time. If none is, it is
             // kept but not observed.
-            ViewTrackerLifecycleManager.getTopLifecycle()?.addObserver(helper)
+            observedLifecycle = ViewTrackerLifecycleManager.getTopLifecycle()
+            observedLifecycle?.addObserver(helper)
             ActivityTrackerHelper.instance.addWindowView(it)
         }
     }
@@ -36,7 +38,8 @@ open class TrackerPopupWindow : PopupWindow() {
             val helper = ViewTrackerHelper(it)
             helper.prepareData()
             viewTrackerHelper = helper
-            ViewTrackerLifecycleManager.getTopLifecycle()?.addObserver(helper)
+            observedLifecycle = ViewTrackerLifecycleManager.getTopLifecycle()
+            observedLifecycle?.addObserver(helper)
             ActivityTrackerHelper.instance.addWindowView(it)
         }
     }
@@ -44,10 +47,11 @@ open class TrackerPopupWindow : PopupWindow() {
 
     override fun dismiss() {
         super.dismiss()
-        // Removal also looks up the lifecycle on top now, at dismiss time.
+        // Removal uses the lifecycle that was recorded at show time.
         viewTrackerHelper?.let {
-            ViewTrackerLifecycleManager.getTopLifecycle()?.removeObserver(it)
+            observedLifecycle?.removeObserver(it)
         }
+        observedLifecycle = null
         contentView?.let {
             ActivityTrackerHelper.instance.removeWindowView(it)
         }
