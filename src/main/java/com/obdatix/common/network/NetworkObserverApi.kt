@@ -25,8 +25,16 @@ class RealNetworkObserver(
 
     private val callback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) = notifyChange()
-        override fun onLost(network: Network) = notifyChange()
+        override fun onLost(network: Network) {
+            listener?.onConnectivityChange(isOnlineWithout(network))
+        }
     }
+
+    private fun isOnlineWithout(lost: Network): Boolean =
+        connectivityManager.allNetworks.any {
+            it != lost && connectivityManager.getNetworkCapabilities(it)
+                ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+        }
 
     init {
         val request = NetworkRequest.Builder()
