@@ -80,6 +80,8 @@ public class QTDateUtils {
             cursor.moveToFirst();
             int calIdIndex = cursor.getColumnIndex(CalendarContract.Calendars._ID);
             calId = cursor.getString(calIdIndex);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         if (TextUtils.isEmpty(calId)) {
