@@ -165,7 +165,7 @@ public class TimeUtil {
         if (time < 0) {
             time = 0;
         }
-        double doubleSecond = time / 1000d;
+        double doubleSecond = Math.rint(time / 1000d);
         int minute = (int) (doubleSecond / 60d);
         // Seconds are rounded rather than truncated. Example: 125400 ms is 125.4 s, giving
         // "02:05".
@@ -202,9 +202,11 @@ public class TimeUtil {
             String[] date_time = StartTime.split(" ");
             String[] date = date_time[0].split("-");
             String[] time = date_time[1].split(":");
-            // Only the day-of-month fields are compared; month and year are ignored. A difference
-            // of 0, 1 or 2 picks the relative word, and anything else shows month and day.
-            int checkDay = Integer.valueOf(date[2]).intValue() - day;
+            // The full calendar date is compared with today. A difference of 0, 1 or 2 days picks
+            // the relative word, and anything else shows month and day.
+            calendar.clear();
+            calendar.set(Integer.valueOf(date[0]), Integer.valueOf(date[1]) - 1, Integer.valueOf(date[2]));
+            int checkDay = (int) Math.round((calendar.getTimeInMillis() - getTodayStartMill()) / 86400000d);
 
             stringBuilder.setLength(0);
             switch (checkDay) {
