@@ -78,9 +78,10 @@ public class ResponseAdapter implements JsonDeserializer<BaseResponse<?>> {
 
         } catch (Exception e) {
             String error = e.toString() + "/n" + e.getMessage();
+            throw new JsonParseException(error, e);
         }
 
-        // Fields read before a failure keep their values; later ones stay at defaults.
+        // A failure while reading any field throws to the caller.
         return response;
     }
 
