@@ -123,7 +123,7 @@ public abstract class AbsInit implements Init {
 
     /**
      * synchronized, so two worker threads cannot both get past the mHasAsyncInit check. Throwables
-     * from either stage are dropped without being printed.
+     * from either stage are printed, never rethrown.
      */
     @WorkerThread
     public final synchronized void performAsyncInit(Application app, boolean privacyAgree) {
@@ -152,6 +152,7 @@ public abstract class AbsInit implements Init {
                 }
             }
         } catch (Throwable e) {
+            e.printStackTrace();
         }
 
         // log time
@@ -229,6 +230,7 @@ public abstract class AbsInit implements Init {
                 privacyAgreeAsyncInit(app);
             }
         } catch (Throwable throwable) {
+            throwable.printStackTrace();
         }
 
         // log time
