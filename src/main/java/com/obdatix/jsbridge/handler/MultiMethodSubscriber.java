@@ -33,6 +33,7 @@ public abstract class MultiMethodSubscriber extends JsSubscriber {
             onCall(method, paramMap, callBackFunction);
         } catch (JSONException e) {
             BridgeLogReport.reportError(getTraceId(), "MultiMethodSubscriber parse error:" + e.getMessage());
+            callBackFunction.onCallBack(responseMessage(-1, "参数异常，JSON解析失败", null));
         }
     }
 
