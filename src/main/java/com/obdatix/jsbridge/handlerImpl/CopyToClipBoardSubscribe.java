@@ -36,7 +36,7 @@ public class CopyToClipBoardSubscribe implements Subscriber {
         CopyToClipBoardBean copyToClipBoardBean = JSON.parseObject(message.getParams(), CopyToClipBoardBean.class);
         // Empty or null content is answered with code 0 and an error message, and the clipboard is
         // left untouched.
-        if (TextUtils.isEmpty(copyToClipBoardBean.getContent())) {
+        if (copyToClipBoardBean == null || TextUtils.isEmpty(copyToClipBoardBean.getContent())) {
             ResponseMessage responseMessage = new ResponseMessage();
             responseMessage.setMsg("复制文本为空");
             responseMessage.setCode(0);
