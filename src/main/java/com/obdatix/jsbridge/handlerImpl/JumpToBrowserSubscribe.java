@@ -1,5 +1,6 @@
 package com.obdatix.jsbridge.handlerImpl;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,7 +38,7 @@ public class JumpToBrowserSubscribe implements Subscriber {
                 intent.setData(Uri.parse(url));
                 context.get().startActivity(intent);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | ActivityNotFoundException e) {
         }
     }
 
