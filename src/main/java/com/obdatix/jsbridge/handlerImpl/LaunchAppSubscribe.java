@@ -1,5 +1,6 @@
 package com.obdatix.jsbridge.handlerImpl;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -34,14 +35,19 @@ public class LaunchAppSubscribe implements Subscriber {
             JSONObject jsonObject = new JSONObject(params);
             String url = jsonObject.optString("url", "");
             String packageName = jsonObject.optString("packageName", "");
-            if (isAppAvailable(context.get(), packageName)) {
+            if (isAppAvailable(context.get(), packageName)
+                    && context.get().getPackageManager().getLaunchIntentForPackage(packageName) != null) {
                 launchApp(context.get(), packageName);
             } else {
                 if (!TextUtils.isEmpty(url)) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setData(Uri.parse(url));
-                    context.get().startActivity(intent);
+                    try {
+                        context.get().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
             }
         } catch (JSONException e) {
