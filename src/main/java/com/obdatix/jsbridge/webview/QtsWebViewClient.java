@@ -42,7 +42,7 @@ public class QtsWebViewClient extends BridgeWebViewClient {
             if (mListener != null) {
                 mListener.onCallPhone(url);
             }
-            return false;
+            return true;
         }
 
         if (url.startsWith("weixin://wap/pay?")) {
@@ -97,7 +97,7 @@ public class QtsWebViewClient extends BridgeWebViewClient {
         try {
             Window window = mContext.getWindow();
             if (null != window) {
-                boolean isSensitivePage = isSensitivePage(view.getUrl());
+                boolean isSensitivePage = isSensitivePage(url);
                 if (isScreenShotAble && isSensitivePage) {
                     isScreenShotAble = false;
                     window.setFlags(WindowManager.LayoutParams.FLAG_SECURE,
@@ -210,8 +210,15 @@ public class QtsWebViewClient extends BridgeWebViewClient {
                 handler.cancel();
             }
         });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                handler.cancel();
+            }
+        });
         final Dialog dialog = builder.create();
         if (mContext.isFinishing() || mContext.isDestroyed()) {
+            handler.cancel();
             return;
         }
         dialog.show();

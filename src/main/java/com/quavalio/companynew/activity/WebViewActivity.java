@@ -336,7 +336,7 @@ public class WebViewActivity extends BaseActivity
 			{
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				startActivity(intent);
-				mCanSuper = false;
+				mCanSuper = true;
 			} else
 			{
 				mCanSuper = super.shouldOverrideUrlLoading(view, url);

@@ -394,7 +394,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
 
             if (url.startsWith("tel:")) {
                 call(url);
-                return false;
+                return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
         }

@@ -51,4 +51,16 @@ public class BaseWebViewActivityTest {
         JSONObject toPage = new JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
         assertEquals("cb_title", toPage.getString("responseId"));
     }
+
+    @Test
+    public void telLinkOpensTheDialerAndTheWebViewLeavesIt() {
+        BaseWebViewActivity activity = Robolectric.buildActivity(BaseWebViewActivity.class,
+                new Intent().putExtra("targetUrl", PAGE)).setup().get();
+        BridgeWebView webView = activity.wvBaseWebView;
+        // The page's phone link: the container dials, and the web view does not try to load tel:.
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:4008000000"));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008000000", dial.getDataString());
+    }
 }
