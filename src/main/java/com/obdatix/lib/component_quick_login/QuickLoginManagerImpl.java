@@ -288,6 +288,7 @@ public class QuickLoginManagerImpl implements IQuickLoginManager {
         setLoginListen(listener);
         // Reset to the default 3 each session; the 600001 callback may raise it to 13.
         loginErrorTraceCode = 3;
+        isAuthSuccess = false;
         onStartDraw = true;
         // A soft reference, so the shared manager does not keep the activity alive. The success
         // path checks whether it was collected.
