@@ -37,7 +37,7 @@ public class QLModuleAdapter implements JsonDeserializer<QuickLoginModuleEntry> 
             quickLoginModuleEntry.setGroupId(groupId);
             // The text is parsed again because it is a string, not a nested object; an empty
             // string leaves the response unset.
-            if(dataJsonElement != null && !TextUtils.isEmpty(dataJsonElement.getAsString())){
+            if(dataJsonElement != null && !dataJsonElement.isJsonNull() && !TextUtils.isEmpty(dataJsonElement.getAsString())){
                 parseDataForType(groupId,dataJsonElement.getAsString(),context,quickLoginModuleEntry);
             }
         }
