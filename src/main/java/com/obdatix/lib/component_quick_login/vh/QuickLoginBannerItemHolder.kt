@@ -23,12 +23,13 @@ class QuickLoginBannerItemHolder(itemView: View) : Holder<CommonResourceEntity>(
 
     override fun updateUI(data: CommonResourceEntity?) {
         data?.run {
-            // A null or empty image skips loading entirely, so the ImageView keeps whatever this
-            // reused holder showed before.
+            // A null or empty image skips loading and clears the ImageView, so this reused
+            // holder does not keep showing the previous entry's image.
             this.image?.takeIf { !TextUtils.isEmpty(it) }
-                    ?.let {
+                    ?.also {
                         ImageLoaderProvider.getLoader().displayImage(im, it)
                     }
+                    ?: im.setImageDrawable(null)
 
         }
     }
