@@ -247,17 +247,16 @@ public class TypeCPnsViewDelegate extends AbstractPnsViewDelegate implements Vie
                                                 public void accept(Long aLong) throws Exception {
                                                     // Only a value of zero or less clears the tip.
                                                     if (aLong <= 0) {
-                                                        // Removal is posted to layout1's UI thread; the flag
-                                                        // and enabled state are reset directly in this
-                                                        // callback.
+                                                        // Removal, the flag and the enabled state are
+                                                        // all posted to layout1's UI thread.
                                                         layout1.post(new Runnable() {
                                                             @Override
                                                             public void run() {
                                                                 layout1.removeView(privactTip);
+                                                                isPrivacyShow = false;
+                                                                layout3.setEnabled(true);
                                                             }
                                                         });
-                                                        isPrivacyShow = false;
-                                                        layout3.setEnabled(true);
                                                     }
                                                 }
                                             });
@@ -474,7 +473,7 @@ public class TypeCPnsViewDelegate extends AbstractPnsViewDelegate implements Vie
             public void onResult(SparseArray<BaseResponse<?>> moduleData) {
                 BaseResponse<?> baseResponse = moduleData.get(QLModuleConstant.INSTANCE.getGROUP_ID_1240());
                 List<CommonResourceEntity> dataList;
-                if (baseResponse.getData() instanceof List) {
+                if (baseResponse != null && baseResponse.getData() instanceof List) {
                     List<?> response = (List<?>) baseResponse.getData();
                     // Only the first element's type is checked before the whole list is cast.
                     if (response.size() > 0 && response.get(0) instanceof CommonResourceEntity) {
