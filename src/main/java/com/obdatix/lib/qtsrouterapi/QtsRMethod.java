@@ -106,10 +106,11 @@ public final class QtsRMethod {
 
     public List<String> getClassName(Context context, String pkgName){
         List<String> classNameList = new ArrayList<>();
+        DexFile df = null;
         try {
             // Only entries of the APK at getPackageCodePath() are listed. An IOException yields an
             // empty list.
-            DexFile df = new DexFile(context.getPackageCodePath());
+            df = new DexFile(context.getPackageCodePath());
             for (Enumeration<String> iter = df.entries(); iter.hasMoreElements();) {
                 String className = iter.nextElement();
                 if (className.contains(pkgName)) {
@@ -118,6 +119,14 @@ public final class QtsRMethod {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (df != null) {
+                try {
+                    df.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return classNameList;
     }
