@@ -252,7 +252,7 @@ public class JumpUtil {
 
     /**
      * param is a JSON array such as [{"key":"id","value":"7"}], and each entry becomes a string
-     * extra. Unparsable JSON returns null and discards resultBundle.
+     * extra. Unparsable JSON adds nothing and returns resultBundle as it is.
      */
     public static Bundle paseParamIntoBundle(String param, Bundle resultBundle) {
         if(resultBundle == null){
@@ -264,7 +264,8 @@ public class JumpUtil {
             try {
                 jumpParamEntityList = new Gson().fromJson( param, new TypeToken<List<JumpParamEntity>>() {}.getType());
             }catch (Exception e){
-                return null;
+                LogUtil.i(TAG, "paseParamIntoBundle parse exception with " + e);
+                return resultBundle;
             }
             if(jumpParamEntityList!= null && jumpParamEntityList.size() > 0){
                 for (JumpParamEntity jumpParamEntity: jumpParamEntityList){
