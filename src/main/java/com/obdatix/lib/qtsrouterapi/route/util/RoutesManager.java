@@ -54,7 +54,7 @@ public class RoutesManager {
                     webContainers.put(webKey, list);
                 }else {
                     // Each key keeps at most three activities. Pushing A, B, C, D under one key
-                    // leaves B, C, D; A leaves the stack but is not finished.
+                    // leaves B, C, D; A leaves the stack and is finished.
                     if (list.size() < 3) {
                         list.add(activity);
                     }else {
@@ -63,6 +63,7 @@ public class RoutesManager {
                         // removeWebContainer call inside pop finds nothing more to remove.
                         Activity oldestActivity = list.remove(0);
                         pop(oldestActivity);
+                        oldestActivity.finish();
                     }
                 }
             }
