@@ -26,6 +26,18 @@ public class TitanRecyclerView extends RecyclerView {
     private boolean hasMore;
     @LayoutRes
     private int customLoadMoreView;
+    private final AdapterDataObserver loadMoreObserver = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            // New data has arrived: the next end of list asks for more again.
+            loading = false;
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            loading = false;
+        }
+    };
 
     public TitanRecyclerView(@NonNull Context context) {
         this(context, null);
@@ -48,15 +60,13 @@ public class TitanRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        Adapter oldAdapter = getAdapter();
+        if (oldAdapter != null) {
+            oldAdapter.unregisterAdapterDataObserver(loadMoreObserver);
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
-            adapter.registerAdapterDataObserver(new AdapterDataObserver() {
-                @Override
-                public void onChanged() {
-                    // New data has arrived: the next end of list asks for more again.
-                    loading = false;
-                }
-            });
+            adapter.registerAdapterDataObserver(loadMoreObserver);
         }
     }
 
