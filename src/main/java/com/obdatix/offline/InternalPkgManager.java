@@ -39,6 +39,8 @@ public class InternalPkgManager {
      */
     public static volatile boolean isInternalPkgProcess = false;
 
+    private static volatile boolean unzipFailed = false;
+
     public static void init(Context context, String assetPath, String offPkgConfigFilePre, String offPkgOriginProjectName, OfflineParams offlineParams) {
         // Stays 0 without switch params, so all such calls share one dedupe key.
         int curVersionCode = 0;
@@ -59,6 +61,7 @@ public class InternalPkgManager {
         }
         try {
             isInternalPkgProcess = true;
+            unzipFailed = false;
             // A null assetPath means the asset root, since list("") lists top-level assets.
             if (assetPath == null) {
                 assetPath = "";
@@ -203,7 +206,9 @@ public class InternalPkgManager {
                     }
                 }
                 //标识处理完成
-                OfflinePackageUtil.markInternalPkgProcessStatus(curVersionCode);
+                if (!unzipFailed) {
+                    OfflinePackageUtil.markInternalPkgProcessStatus(curVersionCode);
+                }
             }
             isInternalPkgProcess = false;
         } catch (Exception e) {
@@ -334,6 +339,7 @@ public class InternalPkgManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            unzipFailed = true;
             OfflineWebLog.e("InternalPkgManager", "projectName:" + projectName + "  version:" + version + " \n" + e.getMessage());
         }
     }
