@@ -292,10 +292,11 @@ public class OfflineSwitchManager {
         }
 
         List<OfflineProjectInfo> list = result.offlineProjects;
-        // A null or empty list leaves OfflineWebManager as it was, although the rules have already
-        // been cleared above.
+        // A null or empty list disables offline, matching the cleared rules above.
         if (list != null && !list.isEmpty()) {
             OfflineWebClient.init(application, list,offlineParams, OfflineSwitchManager::enableOfflineWeb);
+        } else {
+            OfflineWebClient.disableOffline(application, offlineParams);
         }
 
         // A value of 0 or less keeps the current white-screen check delay.
