@@ -216,8 +216,11 @@ public class DownloadSubFlow implements ResourceFlow.IFlow {
             OfflineWebLog.e(TAG, fileName + "分包下载失败");
         }
         // Removal is by file name, so each call must match a name added in process().
-        downloadFileNames.remove(fileName);
-        if (downloadFileNames.isEmpty()) {
+        boolean allFinished;
+        synchronized (downloadFileNames) {
+            allFinished = downloadFileNames.remove(fileName) && downloadFileNames.isEmpty();
+        }
+        if (allFinished) {
             if (hasResDownloadFailed) {
                 mResourceFlow.getReportParams().downloadResult(false, "离线包分包下载失败");
                 mResourceFlow.error(new RuntimeException(projectName + "离线包分包下载失败，结束更新流程"));
