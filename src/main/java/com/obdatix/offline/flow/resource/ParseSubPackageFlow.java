@@ -60,7 +60,8 @@ public class ParseSubPackageFlow implements ResourceFlow.IFlow {
                         .appendMsg(moduleInfo.getDownloadFileName() + "分包不存在，所有已下载的分包都不解压替换")
                         .appendPath(file.getAbsolutePath()).appendUrl(mResourceFlow.getPackageInfo().getUrl())
                         .appendLevel(0));
-                break;
+                mResourceFlow.getReportParams().unZipEnd(false, "离线包分包解压失败");
+                return;
             }
 
             //解压前需要删除原有的分包文件
