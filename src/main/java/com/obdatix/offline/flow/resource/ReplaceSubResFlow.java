@@ -40,9 +40,11 @@ public class ReplaceSubResFlow implements ResourceFlow.IFlow {
                 OfflineWebLog.d(TAG, projectName + "离线包进入替换流程，待替换分包个数：" + upgradePkgNameList.size());
             }
             NewOffPkgInfo offPkgInfo = OffPkgInfo.trans(mFlow.getUpdateInfo(), new NewOffPkgInfo());
-            // A false result neither continues the chain nor reports an error.
+            // A false result reports an error and ends the chain.
             if (new ReplaceSubTask(offPkgInfo).replace()) {
                 mFlow.process();
+            } else {
+                mFlow.error(new RuntimeException(projectName + "离线包替换失败"));
             }
         } catch (Exception e) {
             mFlow.error(e);
