@@ -50,10 +50,13 @@ public class ResourceKey implements Serializable {
         if (this.pathList != null && other.pathList == null) {
             return false;
         }
-        // Every segment of this key must appear somewhere in the other list. Order and count are
-        // not checked, so [a, b] equals [b, a], and [a] equals [a, b].
-        for (String pathKey : this.pathList) {
-            if (!other.pathList.contains(pathKey)) {
+        // Both lists must hold the same segments in the same order, so [a, b] differs from
+        // [b, a], and [a] differs from [a, b].
+        if (this.pathList.size() != other.pathList.size()) {
+            return false;
+        }
+        for (int i = 0; i < this.pathList.size(); i++) {
+            if (!TextUtils.equals(this.pathList.get(i), other.pathList.get(i))) {
                 return false;
             }
         }
