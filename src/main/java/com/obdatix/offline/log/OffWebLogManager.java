@@ -87,7 +87,7 @@ public class OffWebLogManager {
 
     public static void printE(String tag, String content) {
         if (debugLogger != null) {
-            debugLogger.i(tag, content);
+            debugLogger.e(tag, content);
         } else if (OfflineWebManager.getInstance().isDebug()) {
             addToTemp(OffLogLevel.ERROR, tag, content);
         }
@@ -97,7 +97,7 @@ public class OffWebLogManager {
         if (debugLogger != null) {
             debugLogger.i(tag, content);
         } else if (OfflineWebManager.getInstance().isDebug()) {
-            addToTemp(OffLogLevel.WARN, tag, content);
+            addToTemp(OffLogLevel.INFO, tag, content);
         }
     }
 
