@@ -99,7 +99,7 @@ public class OfflineWebPageStatus implements IWebPageStatus {
 
     @Override
     public void onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-        // Any exception here ends the report silently and is not rethrown to the WebView callback.
+        // Any exception here ends the report and is logged, not rethrown to the WebView callback.
         try {
             if (hasReportRenderProcessGone) {
                 return;
@@ -110,8 +110,10 @@ public class OfflineWebPageStatus implements IWebPageStatus {
                     .appendUrl(view.getUrl())
                     .append("isAppBackground", OfflinePkgManager.isAppBackground())
                     .append("memoryInfo", MemoryConstants.getMemoryInfo(view.getContext()))
-                    .appendLevel(0)
-                    .traceId(webViewTraceInfo.traceId);
+                    .appendLevel(0);
+            if (webViewTraceInfo != null) {
+                log.traceId(webViewTraceInfo.traceId);
+            }
             if (Build.VERSION.SDK_INT >= 26) {
                 String strPrecision = String.valueOf(detail.didCrash()) + detail.rendererPriorityAtExit();
                 log.appendMsg(strPrecision);
@@ -127,7 +129,7 @@ public class OfflineWebPageStatus implements IWebPageStatus {
             }
             OfflineWebMonitorUtils.reportLoadError(log);
         } catch (Exception e) {
-
+            OfflineWebLog.e(TAG, OfflineStringUtils.getErrorString(e));
         }
     }
 
