@@ -70,7 +70,7 @@ public class PreFetchUtil {
             String paramsStr = url.substring(index + 1);
             String[] paramArray = paramsStr.split("&");
             for (String entry:paramArray) {
-                String pis[] = entry.split("=");
+                String pis[] = entry.split("=", 2);
                 // 无值的参数按空字符串处理
                 params.put(pis[0], pis.length > 1 ? pis[1] : "");
             }
