@@ -201,6 +201,9 @@ public class PreRequestDispatch {
         if (requestParams == null) {
             return;
         }
+        if (reqTimeoutDisposable != null && !reqTimeoutDisposable.isDisposed()) {
+            reqTimeoutDisposable.dispose();
+        }
         reqTimeoutDisposable = Observable.just(requestParams)
                 .delay(1200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -303,10 +306,13 @@ public class PreRequestDispatch {
         }
         final List<Observable<Response<Object>>> obs = new ArrayList<>();
         final StringBuilder stringBuilder = new StringBuilder();
+        final List<RequestParams> validParams = new ArrayList<>();
         for (RequestParams params : requestParams) {
             String api = addHost(params.url);
             if (!TextUtils.isEmpty(api)) {
-                obs.add(service.request(api, params.params).subscribeOn(Schedulers.io()));
+                obs.add(service.request(api, params.params).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()));
+                validParams.add(params);
                 stringBuilder.append(requestParams).append("\n");
             }
         }
@@ -328,12 +334,12 @@ public class PreRequestDispatch {
                         .appendDuration(System.currentTimeMillis() - start)
                         .appendUrl(h5Url);
                 reportLog(log);
-                // objects[i] is matched to requestParams.get(i), so this relies on every entry
-                // having produced an observable in the loop above.
+                // objects[i] is matched to validParams.get(i), the entries that produced an
+                // observable in the loop above.
                 for (int i = 0; i < objects.length; i++) {
                     Object respone = objects[i];
                     if (respone instanceof Response) {
-                        requestResult(requestParams.get(i), (Response) respone);
+                        requestResult(validParams.get(i), (Response) respone);
                     }
                 }
                 // Results are cached before this call, so a parked callback gets real data instead
