@@ -66,15 +66,15 @@ public class PreRequestManager {
         for (PageInterfaces pageInter : pageInterfaces) {
             String curH5Url = pageInter.h5Url;
             if (curH5Url != null) {
-                // Once the leading "/" is stripped it stays stripped, so later configs are
-                // compared against the shortened value.
-                if (!curH5Url.startsWith("/") && h5UrlSimplify.startsWith("/")) {
+                // The leading "/" is stripped only for this config's comparison.
+                String curPath = h5UrlSimplify;
+                if (!curH5Url.startsWith("/") && curPath.startsWith("/")) {
                     //移除开头的/
-                    h5UrlSimplify = h5UrlSimplify.substring(1);
+                    curPath = curPath.substring(1);
                 }
-                if (h5UrlSimplify.equals(curH5Url)) {
+                if (curPath.equals(curH5Url)) {
                     parseAndRequest(reqKey, uri, pageInter.interfaces);
-                    logAndReport("h5 匹配：" + h5UrlSimplify);
+                    logAndReport("h5 匹配：" + curPath);
                     break;
                 }
             }
@@ -104,7 +104,7 @@ public class PreRequestManager {
             return;
         }
         try {
-            PreRequestDispatch reqDispatch = preReqMap.get(reqKey);
+            PreRequestDispatch reqDispatch = preReqMap.remove(reqKey);
             if (reqDispatch != null) {
                 reqDispatch.destroy();
             }
