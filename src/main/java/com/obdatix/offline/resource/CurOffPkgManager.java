@@ -178,6 +178,7 @@ public class CurOffPkgManager {
      */
     public void refreshCurPkgConfig() {
         OffWebRuleUtil.resetPageRule();
+        validOffVersion.clear();
         Map<String, OfflineRuleConfig> ruleInfoMap;
         for (OffPkgInfo offlineConfig : curOffPkgs) {
             String bis = offlineConfig.projectName;
