@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.widget.Toast
 import com.obdatix.disciplehttp.DiscipleHttp
@@ -18,6 +20,7 @@ import com.obdatix.offline.proxy.IOfflineWebViewProxy
 import com.obdatix.offline.request.OfflineService
 import com.obdatix.offline.widget.EnhOfflineWebView
 import java.io.ByteArrayOutputStream
+import java.util.concurrent.CountDownLatch
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Response as pg3
 import io.reactivex.schedulers.Schedulers as q22
@@ -107,11 +110,20 @@ class BlankMonitorRunnable(
                     reset()
                     return@Runnable
                 }
-                // RGB_565 halves memory. Pixel values are compared only after conversion back to
-                // ARGB.
-                val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
+                // ARGB_8888 keeps pixel values exact for the colour comparison.
+                val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
-                view.draw(canvas)
+                val drawLatch = CountDownLatch(1)
+                Handler(Looper.getMainLooper()).post {
+                    try {
+                        view.draw(canvas)
+                    } catch (e: Exception) {
+                        OfflineWebLog.e("BlankMonitorRunnable", e.message)
+                    } finally {
+                        drawLatch.countDown()
+                    }
+                }
+                drawLatch.await()
                 val reportLog = OfflineWebLog.newLog(
                     view.webTraceInfo.traceId, "截屏完成开始白屏检测",
                     "检测时间：" + (System.currentTimeMillis() - timeMillis) + "ms"
