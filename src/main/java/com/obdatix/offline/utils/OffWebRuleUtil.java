@@ -269,7 +269,7 @@ public class OffWebRuleUtil {
             } else {
                 sb.append(key);
                 sb.append("=");
-                sb.append(carUri.getQueryParameter(key));
+                sb.append(Uri.encode(carUri.getQueryParameter(key)));
             }
         }
         sb.append(fragmentPart);
