@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Build;
 import android.os.MessageQueue;
 import android.os.SystemClock;
+import android.util.Log;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -101,6 +102,7 @@ public class WebViewPreLoadManager {
                     }
                 } catch (Throwable e) {
                     String error = "Invoke " + methodName + "(" + Arrays.toString(parameterTypes) + ") of " + clazz + " error";
+                    Log.e(TAG, error, e);
                     return null;
                 }
             } else {

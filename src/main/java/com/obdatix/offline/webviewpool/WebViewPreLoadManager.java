@@ -105,6 +105,7 @@ public class WebViewPreLoadManager {
         } catch (Throwable e) {
             String message = "Invoke " + methodName
                     + "(" + Arrays.toString(parameterTypes) + ") of " + clazz + " error";
+            OfflineWebLog.e(TAG, message + ":" + e);
         }
 
         // Null is returned both on failure and when the method itself returns null.
