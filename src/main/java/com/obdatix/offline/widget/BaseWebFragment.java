@@ -268,8 +268,8 @@ public abstract class BaseWebFragment extends BaseViewModelFragment implements Q
         try {
             webView = newWebView();
         } catch (Exception e) {
-            // The toast appears only when the fragment is visible.
-            if (webView == null && isVisible()) {
+            // The toast appears whenever no WebView could be obtained.
+            if (webView == null) {
                 ToastUtils.shortToast("WebView组件缺失，无法加载页面");
             }
         }
@@ -379,11 +379,14 @@ public abstract class BaseWebFragment extends BaseViewModelFragment implements Q
             // Teardown waits 500 ms on the UI thread, while the view is detached from its parent
             // right away below. The blank load, history clear and destroy therefore run on a
             // detached view, and webView only becomes null after that.
+            final EnhOfflineWebView destroyingWebView = webView;
             ExecutorImpl.INSTANCE.uiDelay(500, () -> {
-                webView.loadUrl("about:blank");
-                webView.clearHistory();
-                webView.destroy();
-                webView = null;
+                destroyingWebView.loadUrl("about:blank");
+                destroyingWebView.clearHistory();
+                destroyingWebView.destroy();
+                if (webView == destroyingWebView) {
+                    webView = null;
+                }
             });
             try {
                 ViewParent parent = webView.getParent();
@@ -399,6 +402,7 @@ public abstract class BaseWebFragment extends BaseViewModelFragment implements Q
 
         if (getActivity() != null && mNetworkStateReceiver != null) {
             getActivity().unregisterReceiver(mNetworkStateReceiver);
+            mNetworkStateReceiver = null;
         }
 
         if (localFileHandler != null) {
