@@ -98,7 +98,7 @@ public class BaseWebPageHelper {
 
         settings.setAllowFileAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         webView.requestFocus();

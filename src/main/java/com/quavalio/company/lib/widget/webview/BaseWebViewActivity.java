@@ -171,7 +171,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
             }
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            wvBaseWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wvBaseWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
