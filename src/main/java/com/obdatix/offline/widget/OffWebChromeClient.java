@@ -75,7 +75,7 @@ public class OffWebChromeClient extends WebChromeClient {
             params.height = ScreenUtil.getScreenHeight(context);
             decorView.addView(fullscreenContainer, params);
             customView = view;
-            setStatusBarVisibility(true);
+            setStatusBarVisibility(false);
             customViewCallback = callback;
         }catch (Exception e){
         }
