@@ -40,7 +40,13 @@ public class GsonTypeAdapter extends TypeAdapter<Object> {
             case STRING:
                 return in.nextString();
             case NUMBER:
-                double value = in.nextDouble();
+                String raw = in.nextString();
+                try {
+                    return Long.parseLong(raw);
+                } catch (NumberFormatException e) {
+                    // Not a plain whole number; read it as a double below.
+                }
+                double value = Double.parseDouble(raw);
                 if (value == Math.rint(value) && !Double.isInfinite(value) && Math.abs(value) <= Long.MAX_VALUE) {
                     return (long) value;
                 }
