@@ -213,7 +213,7 @@ class QtsShare {
         val appType = MediaTypeMiNiAPP().withTargetUrl(checkMiniAppUrl(bean.webpageUrl)).withTitle(bean.title).withDesc(createDesc()).withThumbImg(QMImage(bean.imgUrl)).withPath(bean.miniProgramPath!!).withUserName(bean.userName)
         appType.sharePlatform = bean.plateformType
 
-        val shareType = ShareInfoBuilder.newShareType().withDefault(appType).withCopyLink(bean.webpageUrl!!)
+        val shareType = ShareInfoBuilder.newShareType().withDefault(appType).withCopyLink(checkMiniAppUrl(bean.webpageUrl))
         return shareType
     }
 
@@ -244,7 +244,7 @@ class QtsShare {
     private fun createImgType(context: Context, bean: ShareByWebProxyBean): MediaType {
         val appType = MediaTypeImage().with(QMImage(bean.imgUrl))
         appType.sharePlatform = bean.plateformType
-        val shareType = ShareInfoBuilder.newShareType().withDefault(appType).withCopyLink(bean.webpageUrl!!)
+        val shareType = ShareInfoBuilder.newShareType().withDefault(appType).withCopyLink(bean.webpageUrl ?: "")
         return shareType
     }
 

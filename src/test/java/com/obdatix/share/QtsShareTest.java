@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import com.obdatix.share.base.IShareListener;
+import com.obdatix.share.entity.ShareByWebProxyBean;
 import com.obdatix.share.entity.SharePlatform;
 import com.obdatix.share.entity.ShareType;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The share panel sends the page to the chosen platform, or copies its link. */
@@ -75,5 +77,16 @@ public class QtsShareTest {
 
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://127.0.0.1/job/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void pageImageShareWithoutLinkGoesToWeChat() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareByWebProxyBean bean = new ShareByWebProxyBean("周末兼职", "日结", null, "http://127.0.0.1/poster.png", null, null);
+        bean.setShareType(ShareType.IMAGE);
+
+        QtsShare.getInstance().withAction(listener).shareWithShareInfoList(activity, Collections.singletonList(bean));
+
+        assertEquals("[start WEIXIN, cancel WEIXIN]", results.toString());
     }
 }
