@@ -166,7 +166,7 @@ class ShareBottomDialog(context: Context) : Dialog(context), View.OnClickListene
             if (null != trackRecord) trackRecord!!.ClickCOPY()
             val type = mediaTypeMap[SharePlatform.COPY] ?: mediaType
             // An empty or null copyLink shows the failure toast instead of touching the clipboard.
-            if (!TextUtils.isEmpty(type!!.copyLink)) {
+            if (!TextUtils.isEmpty(type?.copyLink)) {
                 val cmb = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val type1 = mediaTypeMap[SharePlatform.COPY] ?: mediaType
                 cmb.setPrimaryClip(ClipData.newPlainText("targetUrl", type1!!.copyLink))
