@@ -73,7 +73,7 @@ public class EventEntity implements Serializable, Cloneable {
         if (!TextUtils.isEmpty(positionIdFir) && !TextUtils.isEmpty(positionIdSec) && !TextUtils.isEmpty(positionIdThi)) {
             return positionIdFir + positionIdSec + positionIdThi;
         }
-        return positionId;
+        return TextUtils.isEmpty(positionId) ? pointId : positionId;
     }
 
     public void setPositionId(String positionId) {
