@@ -57,8 +57,12 @@ class BusinessMonitorTree {
         this.mRootNode.children = null
 
         if (lastNode != null) {//merge
-            if (leftNode != null)
+            if (leftNode != null) {
+                if (lastNode.children == null) {
+                    lastNode.children = ArrayList()
+                }
                 lastNode.children?.add(leftNode)
+            }
         } else {
             if (leftNode != null)
                 rightTree.mRootNode.children?.add(leftNode)
