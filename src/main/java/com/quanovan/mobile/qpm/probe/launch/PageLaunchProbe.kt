@@ -152,10 +152,7 @@ class PageLaunchProbe(private val p: IPageLaunchProbe) : IPageLaunchProbe {
     ) : Application.ActivityLifecycleCallbacks {
 
         private fun endCustomPageAfterResume(probe: PageLaunchProbe, activity: Activity) {
-            // Only reached from the IWebFragmentHost branch in onActivityResumed, so the cast
-            // always succeeds.
-            val customPageName: String? = (activity as IWebFragmentHost).customComponentName
-            probe.end(customPageName ?: activity.componentName.shortClassName, ACTIVITY_TYPE)
+            probe.end(probe.getActivityPageId(activity), ACTIVITY_TYPE)
         }
 
         private fun endPageAfterResume(
@@ -207,8 +204,7 @@ class PageLaunchProbe(private val p: IPageLaunchProbe) : IPageLaunchProbe {
         override fun onActivityPaused(activity: Activity) {
             if (activity.componentName.className != launcherClassName) {
                 if (activity is IWebFragmentHost) {
-                    val customPageName: String? = activity.customComponentName
-                    probe.probe(customPageName ?: activity.componentName.shortClassName)
+                    probe.probe(probe.getActivityPageId(activity))
                 } else {
                     probe.probe(activity.componentName.shortClassName)
                 }
