@@ -23,7 +23,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         if (loadMsg != null) {
             builder.withLoadingMsg(loadMsg);
         }
-        if (loadingDialog == null) {
+        if (loadingDialog == null || loadMsg != null) {
+            dismissLoadingDialog();
             loadingDialog = builder.build(this);
         }
         if (!loadingDialog.isShowing()) {
