@@ -23,7 +23,8 @@ public abstract class BaseFragment extends RxFragment {
         if (loadMsg != null) {
             builder.withLoadingMsg(loadMsg);
         }
-        if (loadingDialog == null) {
+        if (loadingDialog == null || loadMsg != null) {
+            dismissLoadingDialog();
             loadingDialog = builder.build(getActivity());
         }
         if (!loadingDialog.isShowing()) {
