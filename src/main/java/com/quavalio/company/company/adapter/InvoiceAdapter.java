@@ -70,8 +70,8 @@ public class InvoiceAdapter extends TitanAdapter<InvoiceListItem> implements Bas
         holder.tvName.setText(item.title);
         holder.tvPayMethod.setText(item.typeTitle);
         holder.tvTotal.setText(item.money);
-        // An empty serviceMoney leaves whatever text the view already shows.
-        if (!TextUtils.isEmpty(item.serviceMoney))holder.tvServiceCharge.setText(item.serviceMoney);
+        // An empty serviceMoney clears the text the view already shows.
+        holder.tvServiceCharge.setText(TextUtils.isEmpty(item.serviceMoney) ? "" : item.serviceMoney);
     }
 
     private void showTip(InvoiceTipVHolder holder, InvoiceListItem item,int position) {
