@@ -34,6 +34,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -180,15 +181,17 @@ public class BindCompanyPresenter extends BasePresenter<BindCompanyContract.View
             if (mPhotoFile == null) {
                 mPhotoFile = com.quavalio.company.company.utils.Util.getImageFile(mView.getViewActivity());
             }
+            InputStream stream = null;
+            OutputStream outputStream = null;
             try {
-                InputStream stream = mView.getViewActivity().getContentResolver().openInputStream(data.getData());
+                stream = mView.getViewActivity().getContentResolver().openInputStream(data.getData());
                 if (stream == null) {
                     ToastUtils.showShortToast("选择图片失败");
                     return;
                 }
                 // copy in chunks: available() does not report the whole size of the content
                 byte[] bytes = new byte[8192];
-                OutputStream outputStream = new FileOutputStream(mPhotoFile);
+                outputStream = new FileOutputStream(mPhotoFile);
                 int length;
                 while ((length = stream.read(bytes)) != -1) {
                     outputStream.write(bytes, 0, length);
@@ -203,12 +206,25 @@ public class BindCompanyPresenter extends BasePresenter<BindCompanyContract.View
                 e.printStackTrace();
                 ToastUtils.showShortToast("选择图片失败");
                 return;
+            } finally {
+                closeQuietly(stream);
+                closeQuietly(outputStream);
             }
             // The upload starts only after the whole stream has been copied. Every failure path
             // above returns before this line.
             postImage(mPhotoFile);
         } else {
             ToastUtils.showShortToast("选择图片失败");
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
