@@ -134,9 +134,8 @@ public class DepartmentDetailCrudPresenter extends QBasePresenter<SubAccountCrud
                 .subscribe(new QLogErrorObserver<BaseResponse>(getView()) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
-                        // Any non-null success flag, true or false, shows the toast and closes the
-                        // screen.
-                        if (baseResponse.getSuccess() != null) {
+                        // Only a true success flag shows the toast and closes the screen.
+                        if (Boolean.TRUE.equals(baseResponse.getSuccess())) {
                             ToastUtils.showLongToast("保存成功");
                             getView().finish();
                         }
