@@ -106,6 +106,12 @@ public class MyCompanyPresenter extends BasePresenter<MyCompanyContract.View> im
                     public void onComplete() {
                         mView.hideProgress();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.hideProgress();
+                    }
                 });
     }
 
