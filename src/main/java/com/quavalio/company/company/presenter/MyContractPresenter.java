@@ -47,7 +47,8 @@ public class MyContractPresenter extends BasePresenter<MyContractContract.View> 
     }
 
     private void requestContracts() {
-        companyService.getContractList(pageNum, PAGE_SIZE)
+        final int page = pageNum;
+        companyService.getContractList(page, PAGE_SIZE)
                 .compose(new DefaultTransformer<BaseResponse<MyContractResponse>>(mView.getViewActivity()))
                 .compose(mView.<BaseResponse<MyContractResponse>>bindToLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -83,7 +84,7 @@ public class MyContractPresenter extends BasePresenter<MyContractContract.View> 
 
                     @Override
                     public void onNext(List<ContractEntityNew> results) {
-                        if(pageNum == 1){
+                        if(page == 1){
                             mView.showView(results);
                         }else{
                             mView.showMoreView(results);
@@ -95,6 +96,7 @@ public class MyContractPresenter extends BasePresenter<MyContractContract.View> 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        mView.hideProgress();
                         mView.setHasMore(false);
                     }
                 });
