@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 /**
  * Presenter for the sub-account screen. It checks whether an account prefix is already set and
- * saves a new one. Loading starts in doOnSubscribe and is dismissed in onComplete.
+ * saves a new one. Loading starts in doOnSubscribe and is dismissed in onComplete or onError.
  */
 public class SubAccountManagerPresenter extends QBasePresenter<SubAccountManagerActivity> {
     /**
@@ -52,6 +52,12 @@ public class SubAccountManagerPresenter extends QBasePresenter<SubAccountManager
                                 QtsLog.d("msg=" + e.getMsg() + " code=" + e.getCode());
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        getView().dismissLoading();
                     }
 
                     @Override
@@ -104,6 +110,7 @@ public class SubAccountManagerPresenter extends QBasePresenter<SubAccountManager
                 if (t != null) {
                     t.printStackTrace();
                 }
+                getView().dismissLoading();
             }
 
             // Closes the loading shown in doOnSubscribe.
