@@ -347,7 +347,7 @@ public class SubAccountCrudActivity extends BaseActivity<DepartmentDetailCrudPre
         rbNormal.setChecked(entity.role == 0);
         rbSubAdmin.setChecked(1 == entity.role);
         edtLoginAccount.setContentText(entity.accountLoginName);
-        mOraginLoginPhoneNum = entity.accountLoginMobile;
+        mOraginLoginPhoneNum = entity.accountLoginMobile == null ? "" : entity.accountLoginMobile;
         edtLoginPhone.setContentText(entity.accountLoginMobile);
         edtLoginPwd.setText(entity.password);
     }
