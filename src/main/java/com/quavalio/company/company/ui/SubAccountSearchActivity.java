@@ -69,7 +69,7 @@ public class SubAccountSearchActivity extends AbsActivity {
     /**
      * Holds the times of the last COUNTS requests, oldest first. With COUNTS 2 and calls at uptime
      * 5000 and 5600, the window becomes [5000, 5600]. Since 5600 - 5000 = 600 is not over
-     * DURATION, the second search is skipped. Slots start at 0, so the first call passes once
+     * DURATION, the second search is retried after DURATION. Slots start at 0, so the first call passes once
      * uptime exceeds 1000 ms.
      */
     public long[] mRequestCount = new long[COUNTS];
@@ -150,6 +150,8 @@ public class SubAccountSearchActivity extends AbsActivity {
             searchSubAccount();
         } else {
             QLogUtils.ui("重复请求");
+            mHandler.removeMessages(SEARCH_KEYWORD);
+            mHandler.sendEmptyMessageDelayed(SEARCH_KEYWORD, DURATION + 1);
         }
     }
 
@@ -198,8 +200,8 @@ public class SubAccountSearchActivity extends AbsActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Re-runs the current search on return, e.g. after editing an account. This is skipped if
-        // a request ran within the last second.
+        // Re-runs the current search on return, e.g. after editing an account. This is deferred if
+        // a request ran within the last second, and retried once that second has passed.
         requestData();
     }
 
@@ -214,7 +216,10 @@ public class SubAccountSearchActivity extends AbsActivity {
                     .subscribe(new ToastObserver<BaseResponse<QueryDepartmentListEntity>>(SubAccountSearchActivity.this) {
                         @Override
                         public void onNext(BaseResponse<QueryDepartmentListEntity> response) {
-                            showData(response.getData());
+                            if (edtKeyword != null && edtKeyword.getText() != null
+                                    && keyword.equals(edtKeyword.getText().toString().trim())) {
+                                showData(response.getData());
+                            }
                         }
 
                         @Override
