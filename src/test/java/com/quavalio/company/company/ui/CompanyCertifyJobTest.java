@@ -94,6 +94,21 @@ public class CompanyCertifyJobTest {
     }
 
     @Test
+    public void aNameNoCompanyHasLeavesNoEarlierRow() throws Exception {
+        Seed seed = new Seed(url);
+        seed.verifyCompany(seed.register("13800007816", "123456"), "搜索测试春江公司");
+        login(seed.register("13800007817", "123456"));
+
+        CompanySearchActivity search = Robolectric.buildActivity(CompanySearchActivity.class).setup().get();
+        search.fragment.etSearch.setText("春江");
+        await(() -> search.fragment.adapter.getDataCount() > 0);
+        // typed on to a name no company has: the rows of "春江" go
+        search.fragment.etSearch.setText("春江花月夜");
+        await(() -> search.fragment.progressBar.getVisibility() == View.GONE);
+        assertEquals(0, search.fragment.adapter.getDataCount());
+    }
+
+    @Test
     public void bindSendsTheProofForTheCompany() throws Exception {
         Seed seed = new Seed(url);
         long companyId = seed.verifyCompany(seed.register("13800007812", "123456"), "绑定测试晨光公司");

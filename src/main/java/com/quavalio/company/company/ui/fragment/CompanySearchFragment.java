@@ -102,9 +102,9 @@ public class CompanySearchFragment extends BaseSimpleFragment<CompanySearchContr
             // changeBottomTips swaps between the default view and the create-company hint.
             adapter.addFooterView(getDefaultView(getContext()), 1);
             adapter.setDatas(new ArrayList<>());
-            titan.setAdapter(adapter);
 
         }
+        titan.setAdapter(adapter);
 
         tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,9 +190,9 @@ public class CompanySearchFragment extends BaseSimpleFragment<CompanySearchContr
 
     @Override
     public void showView(List<CompanyEntity> data) {
-        // An empty or null result leaves the previous rows in place. Only the footer is refreshed.
-        if (!QUtils.isEmpty(data) && adapter != null){
-            adapter.setDatas(data);
+        // An empty or null result clears the previous rows. The footer is refreshed afterwards.
+        if (adapter != null){
+            adapter.setDatas(QUtils.isEmpty(data) ? new ArrayList<CompanyEntity>() : data);
         }
 
         changeBottomTips();
