@@ -132,7 +132,6 @@ public class EditUserInfoActivity extends AbsBackActivity implements View.OnClic
             outputUri = FileProvider.getUriForFile(this, ProviderUtil.getFileProviderName(this), outPutFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         }
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outPutFile));
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);

@@ -152,7 +152,6 @@ public class CreateCompanyFragment extends BaseSimpleFragment<CreateCompanyContr
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), ProviderUtil.getFileProviderName(getActivity()), destFile));
         }
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(destFile));
         // The crop result is written to destFile rather than returned in the Intent. The crop
         // branch of onActivityResult reads it from mLogoFile.
         intent.putExtra("return-data", false);
@@ -472,8 +471,8 @@ public class CreateCompanyFragment extends BaseSimpleFragment<CreateCompanyContr
                 mSelectIndustryPos = position;
                 btnTrade.setContentText(data.get(position));
                 btnTrade.setTag(mSelectIndustryPos);
+                ToastUtils.showShortToast(data.get(position));
             }
-            ToastUtils.showShortToast(data.get(position));
         });
         pwCompanyIndustry.showAtLocation(btnTrade, Gravity.TOP, 0, 0);
     }
@@ -485,8 +484,7 @@ public class CreateCompanyFragment extends BaseSimpleFragment<CreateCompanyContr
         if(TextUtils.isEmpty(name) || name.equals(mCompanyName)){
             return;
         }
-        mCompanyName = name;
-        if(TextUtils.isEmpty(mCompanyName)){
+        if(TextUtils.isEmpty(name)){
             ToastUtils.showShortToast("请输入企业名称");
             return;
         }
@@ -494,6 +492,7 @@ public class CreateCompanyFragment extends BaseSimpleFragment<CreateCompanyContr
             ToastUtils.showShortToast("网络异常，请检查网络后重试");
             return;
         }
+        mCompanyName = name;
         //检测公司名是否存在
         presenter.verifyCompanyName(name);
     }

@@ -298,8 +298,8 @@ public class CompanyAuthActivity extends AbsImageUploadActivity implements Compa
                     mSelectIndustryPos = position;
                     edtIndustry.setTextColor(getResources().getColor(R.color.gray5));
                     edtIndustry.setText(mAllIndustry.get(mSelectIndustryPos));
+                    Toast.makeText(getApplication(), mAllIndustry.get(position), Toast.LENGTH_SHORT).show();
                 }
-                Toast.makeText(getApplication(), mAllIndustry.get(position), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -401,8 +401,7 @@ public class CompanyAuthActivity extends AbsImageUploadActivity implements Compa
         // mCompanyName also holds the name loaded from the server, so a loaded name is not
         // rechecked.
         if (companyname.equals(mCompanyName)) return;
-        mCompanyName = companyname;
-        if (TextUtils.isEmpty(mCompanyName)) {
+        if (TextUtils.isEmpty(companyname)) {
             showShortToast("请输入企业名称");
             return;
         }
@@ -411,6 +410,7 @@ public class CompanyAuthActivity extends AbsImageUploadActivity implements Compa
             showShortToast("网络异常，请检查网络后重试");
             return;
         }
+        mCompanyName = companyname;
         showloading("正在验证公司名字…");
         mPresenter.verifyCompanyName(companyname);
     }
