@@ -229,6 +229,7 @@ public class InvoiceFragment extends BaseSimpleFragment<InvoiceContract.Presente
             // versions.
             mInvoiceRateWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
+        popParent = mInvoiceRateWindow.getContentView();
         TextView tv_invoice_rate = popParent.findViewById(R.id.tv_invoice_rate);
         tv_invoice_rate.setText(serviceMoneyTitle);
         // measure(0, 0) uses UNSPECIFIED mode and gives natural sizes before any layout pass.
@@ -258,7 +259,7 @@ public class InvoiceFragment extends BaseSimpleFragment<InvoiceContract.Presente
             rlNotice.setVisibility(View.GONE);
             clBottomContainer.setVisibility(View.GONE);
         } else {
-            rlNotice.setVisibility(View.VISIBLE);
+            rlNotice.setVisibility(TextUtils.isEmpty(tvTips.getText()) ? View.GONE : View.VISIBLE);
             clBottomContainer.setVisibility(View.VISIBLE);
         }
         rbSelectAll.setChecked(false);
