@@ -88,6 +88,8 @@ public class InvoiceHistoryFragment extends BaseSimpleFragment<InvoiceHistoryCon
                 tvInvoiceItemTotal.setText(item.money);
                 if (!TextUtils.isEmpty(item.serviceMoney)) {
                     tv_invoice_item_money.setText(item.serviceMoney);
+                } else {
+                    tv_invoice_item_money.setText("");
                 }
 
                 // Rows are recycled, so the tag is made visible again before the switch; unknown
