@@ -68,6 +68,8 @@ public class SubAccountManagerFragment extends BaseFragment<SubAccountManagerFra
 
     public int PAGE_SIZE = 20;
     public int mPageNum = 1;
+    private boolean mHasMore = true;
+    private boolean mLoadingMore = false;
 
     public DepartmentListEntity mDepartmentList;
 
@@ -96,6 +98,7 @@ public class SubAccountManagerFragment extends BaseFragment<SubAccountManagerFra
     }
 
     public void loadComplete() {
+        mLoadingMore = false;
         dismissLoading();
     }
 
@@ -177,7 +180,9 @@ public class SubAccountManagerFragment extends BaseFragment<SubAccountManagerFra
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldscrollX, int oldscrollY) {
                 // 滑到底部时加载下一页
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                if (mHasMore && !mLoadingMore
+                        && scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                    mLoadingMore = true;
                     trvDeptUser.setHasMore(true);
                     // The page is advanced before the request, so the response arrives with
                     // mPageNum > 1 and is appended.
@@ -227,6 +232,7 @@ public class SubAccountManagerFragment extends BaseFragment<SubAccountManagerFra
                 // A fresh request always restarts from page 1, so updateList replaces the list
                 // instead of appending to it.
                 mPageNum = 1;
+                mHasMore = true;
                 getPresenter().getDepartmentData(mOrganizationDepartmentId, mPageNum, PAGE_SIZE);
             }
         } else {
@@ -250,6 +256,7 @@ public class SubAccountManagerFragment extends BaseFragment<SubAccountManagerFra
     }
 
     public void updateList(DepartmentListEntity data) {
+        mLoadingMore = false;
         mDepartmentList = data;
         if (mDepartmentList == null) {
             return;
@@ -275,6 +282,7 @@ public class SubAccountManagerFragment extends BaseFragment<SubAccountManagerFra
             }
             // A short page means there is nothing left to fetch, so load-more is turned off.
             if (mDepartmentList.basePageInfo.results.size() < PAGE_SIZE) {
+                mHasMore = false;
                 trvDeptUser.setHasMore(false);
             }
         } else {
@@ -284,6 +292,7 @@ public class SubAccountManagerFragment extends BaseFragment<SubAccountManagerFra
                 tvSubAccountTips.setVisibility(View.GONE);
                 trvDeptUser.setVisibility(View.GONE);
             } else {
+                mHasMore = false;
                 trvDeptUser.setHasMore(false);
             }
         }
