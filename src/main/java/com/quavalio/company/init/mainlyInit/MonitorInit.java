@@ -3,6 +3,8 @@ package com.quavalio.company.init.mainlyInit;
 import android.app.Application;
 import android.text.TextUtils;
 
+import java.util.regex.Pattern;
+
 import com.quavalio.company.lib.config.ConfigManager;
 import com.quavalio.company.lib.constant.BaseParamsConstants;
 import com.quavalio.company.lib.utils.AppUtil;
@@ -46,8 +48,9 @@ public class MonitorInit extends AbsInit {
         if (TextUtils.isEmpty(disableConfig)) {
             return false;
         }
-        // This is a substring match, so a config of "1703012" also disables version 70301.
-        return disableConfig.contains(versionCode);
+        // The version must appear as a whole number, not as part of a longer run of digits.
+        return Pattern.compile("(^|\\D)" + Pattern.quote(versionCode) + "(\\D|$)")
+                .matcher(disableConfig).find();
     }
 
 
