@@ -121,6 +121,7 @@ public class TabJobItemAdapter extends SimpleAdapter<JobsEntity.JobResult> {
                     flRefreshBtn.setBackgroundResource(R.drawable.common_btn_selector_bg);
                     tv_free.setVisibility(View.VISIBLE);
                     tv_refresh_status.setVisibility(View.GONE);
+                    tvRefreshBtnText.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                     flRefreshBtn.setEnabled(true);
                 } else {
                     if (o.getRefreshCode() == 2) {
