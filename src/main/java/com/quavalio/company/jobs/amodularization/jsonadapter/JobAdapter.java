@@ -34,12 +34,12 @@ public class JobAdapter implements JsonDeserializer<JobModuleEntry> {
             JsonElement type = jsonEntry.get("groupId");
             JsonElement response = jsonEntry.get("dataJson");
             // groupId is range-checked as a long but stored as an int.
-            if (type != null && type.getAsLong() > 0) {
+            if (type != null && !type.isJsonNull() && type.getAsLong() > 0) {
                 int typeInt = type.getAsInt();
                 data.setGroupId(typeInt);
                 // dataJson carries a JSON document encoded as a string, so it has to be parsed a
                 // second time below.
-                if (response != null && !TextUtils.isEmpty(response.getAsString())) {
+                if (response != null && !response.isJsonNull() && !TextUtils.isEmpty(response.getAsString())) {
                     parseDataForType(typeInt, response.getAsString(), context, data);
                 }
             }

@@ -34,10 +34,10 @@ public class HomePageAdapter implements JsonDeserializer<HomePageModleEntry> {
             JsonElement groupIdElement = jsonObject.get("groupId");
             JsonElement dataJsonElement = jsonObject.get("dataJson");
             // The positivity check reads the value as a long, but it is stored as an int.
-            if (groupIdElement != null && groupIdElement.getAsLong() > 0) {
+            if (groupIdElement != null && !groupIdElement.isJsonNull() && groupIdElement.getAsLong() > 0) {
                 int groupId = groupIdElement.getAsInt();
                 entry.setGroupId(groupId);
-                if (dataJsonElement != null && !TextUtils.isEmpty(dataJsonElement.getAsString())) {
+                if (dataJsonElement != null && !dataJsonElement.isJsonNull() && !TextUtils.isEmpty(dataJsonElement.getAsString())) {
                     parseDataForType(groupId, dataJsonElement.getAsString(), context, entry);
                 }
             }

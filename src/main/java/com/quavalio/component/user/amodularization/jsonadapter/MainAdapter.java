@@ -36,10 +36,10 @@ public class MainAdapter implements JsonDeserializer<MainModuleEntry> {
             JsonElement dataJsonElement = jsonObject.get("dataJson");
             // A missing, zero or negative groupId returns an empty entry. An empty dataJson keeps
             // groupId but sets no response.
-            if (groupIdElement != null && groupIdElement.getAsLong() > 0) {
+            if (groupIdElement != null && !groupIdElement.isJsonNull() && groupIdElement.getAsLong() > 0) {
                 int groupId = groupIdElement.getAsInt();
                 entry.setGroupId(groupId);
-                if (dataJsonElement != null && !TextUtils.isEmpty(dataJsonElement.getAsString())) {
+                if (dataJsonElement != null && !dataJsonElement.isJsonNull() && !TextUtils.isEmpty(dataJsonElement.getAsString())) {
                     parseDataForType(groupId, dataJsonElement.getAsString(), context, entry);
                 }
             }
