@@ -212,20 +212,20 @@ public class ExchangeDialog extends Dialog {
                 if (bean.equals("0") || TextUtils.isEmpty(bean)) {
                     mNeedQtsCoin.setText("0");
                 } else {
-                    // 1000 tens is 10000 clicks, the top of the range checked on confirm.
-                    // Resetting the text fires this watcher again with "1000".
-                    if (Integer.valueOf(bean) > 1000) {
-                        mInputNum.setText("1000");
-                    } else {
-                        try {
+                    try {
+                        // 1000 tens is 10000 clicks, the top of the range checked on confirm.
+                        // Resetting the text fires this watcher again with "1000".
+                        if (Integer.valueOf(bean) > 1000) {
+                            mInputNum.setText("1000");
+                        } else {
                             // Worked example: rate 3 and input "5" give (int)(3.0f * 50) = 150
                             // coins.
                             mNeedQtsCoin.setText(String.valueOf((int) (ConversionRate.floatValue() * Long.valueOf(bean + "0"))));
                             isConform();
-                        } catch (Exception e) {
-                            if (e instanceof NumberFormatException) {
-                                ToastUtils.showLongToast("您购买的数量太大了");
-                            }
+                        }
+                    } catch (Exception e) {
+                        if (e instanceof NumberFormatException) {
+                            ToastUtils.showLongToast("您购买的数量太大了");
                         }
                     }
 
@@ -295,6 +295,9 @@ public class ExchangeDialog extends Dialog {
      */
     public void setOpenExchangeText(String clicksNum) {
         mType = dialogTyp.buy;
+        mInputNum.setEnabled(false);
+        mInputNum.setTextColor(Color.parseColor("#CCCCCC"));
+        mTvFill.setTextColor(Color.parseColor("#CCCCCC"));
         mLlOpenStatus.setVisibility(View.VISIBLE);
         mTvNeedClickNum.setText(clicksNum);
         // The needed clicks are rounded up to a multiple of ten and the last digit is dropped to
