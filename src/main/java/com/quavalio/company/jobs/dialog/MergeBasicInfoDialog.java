@@ -228,7 +228,7 @@ public class MergeBasicInfoDialog extends Dialog implements View.OnClickListener
                 ageRightPosition = position;
                 // Mirror of the lower wheel's rule: when the upper falls to or below a bounded
                 // lower, the lower moves to the entry just before it.
-                if (ageLeftPosition >= position && position - 1 < ageLeftList.size() && ageLeftPosition != 0) {
+                if (ageLeftPosition >= position && position - 1 < ageLeftList.size() && ageLeftPosition != 0 && position != 0) {
                     ageLow.setSelection(position - 1);
                 }
 
@@ -347,7 +347,7 @@ public class MergeBasicInfoDialog extends Dialog implements View.OnClickListener
                 rightHeightSelection = position;
                 // Pulls the lower height to just below a bounded upper when it would otherwise
                 // reach or pass it.
-                if (leftHeightSelection >= rightHeightSelection && rightHeightSelection - 1 < heightLeft.size() && leftHeightSelection != 0) {
+                if (leftHeightSelection >= rightHeightSelection && rightHeightSelection - 1 < heightLeft.size() && leftHeightSelection != 0 && rightHeightSelection != 0) {
                     heightLow.setSelection(rightHeightSelection - 1);
                 }
 
