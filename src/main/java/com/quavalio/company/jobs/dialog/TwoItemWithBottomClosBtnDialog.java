@@ -141,6 +141,12 @@ public class TwoItemWithBottomClosBtnDialog extends Dialog implements View.OnCli
         initView();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mCountDownHandler.removeMessages(MSG_COUNT_DOWN);
+    }
+
     public void setSubmitClickListener(OnSubmitClickListener listener) {
         mSubmitListener = listener;
     }
