@@ -321,7 +321,7 @@ public  class JobsContentEntity implements Serializable {
      * Non-static inner class, so creating one needs an enclosing JobsContentEntity instance.
      * townId is text here, unlike the int publishTownId used when releasing a job.
      */
-    public class   PublishTown {
+    public class   PublishTown implements Serializable {
         public String townId;
         public String townName;
 
@@ -344,7 +344,7 @@ public  class JobsContentEntity implements Serializable {
 
 
     /**
-     * Static and Serializable, unlike PublishTown and ValueAdd, so it can be created on its own.
+     * Static, unlike PublishTown and ValueAdd, so it can be created on its own.
      * Per the jobPattern comment, key is the code and value the shown text.
      */
     public static class JobPattern implements Serializable {
@@ -373,7 +373,7 @@ public  class JobsContentEntity implements Serializable {
      * Non-static inner class, so each instance needs an enclosing JobsContentEntity. Each boolean
      * flag pairs with the text field that shares its prefix, such as cpt with cptDesc.
      */
-    public class ValueAdd{
+    public class ValueAdd implements Serializable {
         public boolean cpc;
         public String  cpcDesc;
         public boolean cpt;
