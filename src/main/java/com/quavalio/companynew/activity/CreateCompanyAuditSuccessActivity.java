@@ -28,8 +28,8 @@ public class CreateCompanyAuditSuccessActivity extends BaseActivity {
 		setRightGone();
 
 		auditsuccess_sbgg = (TextView) view.findViewById(R.id.auditsuccess_sbgg);
-		// setFlags replaces the whole paint flag set with only the underline flag.
-		auditsuccess_sbgg.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		// Underline is added to the paint's existing flags, so anti-aliasing is kept.
+		auditsuccess_sbgg.getPaint().setFlags(auditsuccess_sbgg.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		auditsuccess_sbgg.setOnClickListener(new View.OnClickListener() {
 
 			@Override

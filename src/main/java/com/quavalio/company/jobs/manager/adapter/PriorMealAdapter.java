@@ -173,9 +173,9 @@ public class PriorMealAdapter extends BaseAdapter<BaseViewHolder> {
                 });
             }
 
-            // setFlags replaces the paint's whole flag set rather than adding to it, so underline
-            // ends up as the only flag.
-            holder.tvIntro.getPaint().setFlags(Paint. UNDERLINE_TEXT_FLAG ); //下划线
+            // Underline is added to the paint's existing flags, so flags such as anti-aliasing
+            // are kept.
+            holder.tvIntro.getPaint().setFlags(holder.tvIntro.getPaint().getFlags() | Paint. UNDERLINE_TEXT_FLAG ); //下划线
             holder.tvIntro.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
