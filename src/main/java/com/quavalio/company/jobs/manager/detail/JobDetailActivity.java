@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -129,6 +130,9 @@ public class JobDetailActivity extends BaseActivity<JobDetailPresenter> implemen
     //扩大招聘弹窗
     public ExpandEmployAccountDialog mExpandAccountDialog;
 
+    //状态文字默认颜色
+    private ColorStateList mDefaultStatusColors;
+
     /*引导功能*/
     public GuideView gvShortMsg, gvProgressData, gvAction;
 
@@ -226,6 +230,9 @@ public class JobDetailActivity extends BaseActivity<JobDetailPresenter> implemen
         tvUndoModify.setVisibility(View.GONE);
         tvFailedReason.setVisibility(View.GONE);
         tvUndoModify.setVisibility(View.GONE);
+        tvNeedCharge.setVisibility(View.GONE);
+        tvNeedAuth.setVisibility(View.GONE);
+        tvJobStatus.setTextColor(mDefaultStatusColors);
         tvSpeedRecruit.setEnabled(false);
         //默认隐藏
         tvDeadline.setVisibility(View.GONE);
@@ -463,6 +470,7 @@ public class JobDetailActivity extends BaseActivity<JobDetailPresenter> implemen
 
         tvJobTitle = findViewById(R.id.tv_job_detail_title);
         tvJobStatus = findViewById(R.id.tv_job_status);
+        mDefaultStatusColors = tvJobStatus.getTextColors();
         tvJobDesc = findViewById(R.id.tv_job_detail_desc);
         tvDeadline = findViewById(R.id.tv_job_detail_deadline);
         tvJobSalaryNum = findViewById(R.id.tv_job_detail_salary_num);
@@ -591,7 +599,10 @@ public class JobDetailActivity extends BaseActivity<JobDetailPresenter> implemen
         if (v == ivBack) {
             finish();
         } else if (v == ivShare) {
-            // Relies on mJobDetailEntity having loaded, because its id is read here for tracking.
+            // Needs mJobDetailEntity to have loaded, because its id is read here for tracking.
+            if (mJobDetailEntity == null) {
+                return;
+            }
             BaseTraceJumpEntity jumpEntity = new ResourceEntity();
             jumpEntity.partJobId = mJobDetailEntity.getPartJobId();
             TrackerUtils.statisticNewEventActionC(new TrackPositionIdEntity(1012L,
