@@ -56,8 +56,7 @@ public class JobDetailPresenter extends QBasePresenter<JobDetailActivity> {
             Observable<Response<BaseResponse<CheckMemberRightResult>>> observable = DiscipleHttp.create(JobsService.class).checkRight(params);
             observable.compose(new DefaultTransformer<>(getView()))
                     .doOnSubscribe(disposable -> getView().showloading())
-                    .map(resp -> resp.getData())
-                    .subscribe(new ToastObserver<CheckMemberRightResult>(getView()) {
+                    .subscribe(new ToastObserver<BaseResponse<CheckMemberRightResult>>(getView()) {
                         @Override
                         public void onComplete() {
                             getView().dismissLoading();
@@ -69,7 +68,8 @@ public class JobDetailPresenter extends QBasePresenter<JobDetailActivity> {
                         }
 
                         @Override
-                        public void onNext(CheckMemberRightResult checkResult) {
+                        public void onNext(BaseResponse<CheckMemberRightResult> response) {
+                            CheckMemberRightResult checkResult = response.getData();
                             if (checkResult != null) {
                                 // A positive type means the publish-rights check failed, so the
                                 // result is shown and republishing stops. A null result or type <=
@@ -246,10 +246,10 @@ public class JobDetailPresenter extends QBasePresenter<JobDetailActivity> {
                 .compose(getView().bindToLifecycle())
                 .doOnSubscribe(disposable -> getView().showloading())
                 .subscribe(new ToastObserver<BaseResponse>(getView()) {
-                    // onComplete is left empty, so in this method loading is dismissed only in
-                    // onError.
+                    // Loading is dismissed on completion and on error.
                     @Override
                     public void onComplete() {
+                        getView().dismissLoading();
                     }
 
                     @Override
@@ -315,9 +315,10 @@ public class JobDetailPresenter extends QBasePresenter<JobDetailActivity> {
                 .subscribe(new ToastObserver<BaseResponse>(getView()) {
                     @Override
                     public void onComplete() {
+                        getView().dismissLoading();
                     }
 
-                    // Here too loading is dismissed only on error. On success the view gets
+                    // Loading is dismissed on completion and on error. On success the view gets
                     // pauseResult(true), a toast, and then the caller's dialog is hidden.
                     @Override
                     public void onError(Throwable t) {
