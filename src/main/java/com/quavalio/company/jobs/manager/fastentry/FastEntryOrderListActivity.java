@@ -181,6 +181,9 @@ public class FastEntryOrderListActivity extends BaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 e.printStackTrace();
+                if (pageNum != 1 && FastEntryOrderListActivity.this.pageNum == pageNum) {
+                    FastEntryOrderListActivity.this.pageNum = pageNum - 1;
+                }
             }
 
             @Override
