@@ -193,8 +193,7 @@ public class FastEntryPreOrderActivity extends AbsBackActivity implements FastEn
             tvDeadLine.setText(data.deadline);
         }
 
-        // Setting the count fires the text watcher, which updates mRecuitNum and the button when
-        // the count is positive.
+        // Setting the count fires the text watcher, which updates mRecuitNum and the button.
         edtRecruitNum.setText(String.valueOf(data.jobCount));
         if (!TextUtils.isEmpty(data.tip)) {
             tvBottomTips.setText(data.tip);
@@ -264,15 +263,14 @@ public class FastEntryPreOrderActivity extends AbsBackActivity implements FastEn
         @Override
         public void afterTextChanged(Editable s) {
             if (edtRecruitNum != null) {
-                // Empty input is ignored, so the last count is kept.
+                // Empty input counts as 0.
                 if (!TextUtils.isEmpty(edtRecruitNum.getText().toString())) {
                     mRecuitNum = Integer.parseInt(edtRecruitNum.getText().toString());
-                    // A 0 is stored, but the button keeps its last state; only positive counts
-                    // refresh it.
-                    if (mRecuitNum > 0) {
-                        dealBottomBtn();
-                    }
+                } else {
+                    mRecuitNum = 0;
                 }
+                // Every count refreshes the button; a count of 0 disables it.
+                dealBottomBtn();
             }
         }
     }

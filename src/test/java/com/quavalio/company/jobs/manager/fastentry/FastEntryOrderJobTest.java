@@ -1,6 +1,7 @@
 package com.quavalio.company.jobs.manager.fastentry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
@@ -53,5 +54,21 @@ public class FastEntryOrderJobTest extends JobSupport {
         StartSupport.await(() -> "待邀约达人".equals(detail.tv_speed_status.getText().toString()));
         assertEquals("便利店收银员", detail.tv_speed_title.getText().toString());
         assertEquals("2人", detail.tv_speed_count.getText().toString());
+    }
+
+    @Test
+    public void clearedRecruitCountCannotBeSubmitted() throws Exception {
+        long job = publishedJob("15100000006", "极速入职人数测试公司", "面包店店员");
+        creditApplyForms(200);
+        StartSupport.loggedIn(token);
+        FastEntryPreOrderActivity pre = jobPage(FastEntryPreOrderActivity.class, job);
+        StartSupport.await(() -> "面包店店员".equals(pre.tvJobTitle.getText().toString()));
+        pre.edtRecruitNum.setText("2");
+        assertEquals("提交", pre.tvOpen.getText().toString());
+
+        // the count typed away: no order can go out with the count the field no longer shows
+        pre.edtRecruitNum.setText("");
+        assertEquals("请输入招聘人数", pre.tvOpen.getText().toString());
+        assertFalse(pre.tvOpen.isEnabled());
     }
 }
