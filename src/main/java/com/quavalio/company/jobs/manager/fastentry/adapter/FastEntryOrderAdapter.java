@@ -64,7 +64,7 @@ public class FastEntryOrderAdapter extends BaseAdapter<FastEntryOrderAdapter.Fas
      */
     public void setFastEntryOrderList(List<FastEntryOrderBean> orderList) {
         if (orderList != null && orderList.size() > 0) {
-            if (mOrderList != null){
+            if (mOrderList != null && mOrderList != orderList){
                 mOrderList.clear();
             }
             mOrderList = orderList;
@@ -151,11 +151,11 @@ public class FastEntryOrderAdapter extends BaseAdapter<FastEntryOrderAdapter.Fas
 
 
     /**
-     * Keys "1" to "4" each pick a color, and any other key keeps the current color. state must be
-     * non-null, because switching on a null String throws NullPointerException.
+     * Keys "1" to "4" each pick a color, and any other key keeps the current color. A null state
+     * also keeps the current color.
      */
     private void dealTextColor(TextView textView, String state) {
-        if (mContext == null) {
+        if (mContext == null || state == null) {
             return;
         }
         Resources resources = mContext.getResources();
