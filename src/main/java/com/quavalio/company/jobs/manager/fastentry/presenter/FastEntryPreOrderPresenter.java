@@ -37,8 +37,8 @@ public class FastEntryPreOrderPresenter implements FastEntryPreOrderContract.Pre
 
     @Override
     public void loadFastEntryPreOrder(long inductionId) {
-        // Progress shows on subscribe and is hidden only in onComplete. A stream that ends in
-        // error never reaches onComplete, so this class never hides progress on failure.
+        // Progress shows on subscribe and is hidden in onComplete, or in doOnError when the
+        // stream ends in error.
         jobsService.getFastEntryPreOrder(inductionId)
                 .compose(new DefaultTransformer<>(mView.getActivity()))
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -51,6 +51,12 @@ public class FastEntryPreOrderPresenter implements FastEntryPreOrderContract.Pre
                     @Override
                     public FastEntryPreOrderEntity apply(BaseResponse<FastEntryPreOrderEntity> response) throws Exception {
                         return response.getData();
+                    }
+                })
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mView.hideProgress();
                     }
                 })
                 .subscribe(new ToastObserver<FastEntryPreOrderEntity>(mView.getActivity()) {
@@ -82,6 +88,11 @@ public class FastEntryPreOrderPresenter implements FastEntryPreOrderContract.Pre
                     @Override
                     public FastEntryOrderEntiry apply(BaseResponse<FastEntryOrderEntiry> response) throws Exception {
                         return response.getData();
+                    }
+                }).doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mView.hideProgress();
                     }
                 }).subscribe(new ToastObserver<FastEntryOrderEntiry>(mView.getActivity()) {
                     @Override
