@@ -24,8 +24,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Every request shows progress on subscribe and hides it only in onComplete. Most load failures
- * finish the activity.
+ * Every request shows progress on subscribe and hides it in onComplete; the requests that keep the
+ * page open on failure also hide it in onError. Most load failures finish the activity.
  */
 public class SpeedRecruitIntrosPresenter implements SpeedRecruitIntrosContract.Presenter {
 
@@ -66,6 +66,12 @@ public class SpeedRecruitIntrosPresenter implements SpeedRecruitIntrosContract.P
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.hideProgress();
+                    }
+
+                    @Override
                     public void onComplete() {
                         mView.hideProgress();
                     }
@@ -91,6 +97,11 @@ public class SpeedRecruitIntrosPresenter implements SpeedRecruitIntrosContract.P
                         // The toast ignores the response content, because onNext does not inspect
                         // it.
                         ToastUtils.showLongToast("操作成功");
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.hideProgress();
                     }
                     @Override
                     public void onComplete() {
@@ -152,7 +163,7 @@ public class SpeedRecruitIntrosPresenter implements SpeedRecruitIntrosContract.P
                 .map(new Function<BaseResponse<FastEntryOrderBean>, FastEntryOrderBean>() {
                     @Override
                     public FastEntryOrderBean apply(BaseResponse<FastEntryOrderBean> fastEntryOrderEntiry) throws Exception {
-                        return fastEntryOrderEntiry.getData();
+                        return fastEntryOrderEntiry.getData() == null ? new FastEntryOrderBean() : fastEntryOrderEntiry.getData();
                     }
                 });
         // zip emits only after both requests have produced a value. If either fails, the whole
@@ -295,6 +306,12 @@ public class SpeedRecruitIntrosPresenter implements SpeedRecruitIntrosContract.P
                 } else {
                     QLogUtils.ui("====>get qiyu groupid failed!");
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mView.hideProgress();
             }
 
             @Override
