@@ -222,11 +222,21 @@ public class JobContentPresenter extends QBasePresenter<JobsContentFragment> {
                 .subscribe(new ToastObserver<PauseAndFinishJobLeftInfoEntity>(getView().getActivity()) {
                     @Override
                     public void onComplete() {
-                        getView().dismissLoading();
+                        if (getView() != null)
+                            getView().dismissLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        if (getView() != null)
+                            getView().dismissLoading();
                     }
 
                     @Override
                     public void onNext(PauseAndFinishJobLeftInfoEntity pPauseAndFinishJobLeftInfoEntity) {
+                        if (getView() == null)
+                            return;
                         // The tips dialog appears if either cpc or cpt has text. The action runs
                         // directly only when both are empty.
                         if (TextUtils.isEmpty(pPauseAndFinishJobLeftInfoEntity.cpc) && TextUtils.isEmpty(pPauseAndFinishJobLeftInfoEntity.cpt)) {
