@@ -182,6 +182,7 @@ public class JobsContentFragment extends BaseFragment<JobContentPresenter> imple
      */
     public boolean isRunning = false;
     public boolean isCreated = false;
+    private boolean mLoadMorePending = false;
 
     @Override
     public void onRefresh() {
@@ -226,8 +227,9 @@ public class JobsContentFragment extends BaseFragment<JobContentPresenter> imple
         isRunning = true;
 
         // The page number goes up before the request is sent, so the result is read as a later
-        // page and appended.
+        // page and appended. loadFinish takes it back if no result arrived.
         mPageNum++;
+        mLoadMorePending = true;
 
         //调用获取职位列表的方法
         getPresenter().getManageList(status, mPageNum, mPageSize);
@@ -235,12 +237,17 @@ public class JobsContentFragment extends BaseFragment<JobContentPresenter> imple
 
     @Override
     public void loadFinish() {
+        if (mLoadMorePending) {
+            mLoadMorePending = false;
+            mPageNum--;
+        }
         isRunning = false;
         mSwipe.setRefreshing(false);
     }
 
     @Override
     public void showJobsContentResult(List<JobsContentEntity.Results> results) {
+        mLoadMorePending = false;
 
         //有数据后将本地缓存状态变化
         if (results != null && results.size() > 0) {
