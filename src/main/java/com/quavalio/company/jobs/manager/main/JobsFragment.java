@@ -159,7 +159,7 @@ public class JobsFragment extends BaseFragment<JobsPresenter> implements JobsVie
         mFragments.add(JobsContentFragment.newInstance(1));
         // The third tab is built with argument 3, not 2; tab index 2 maps to newInstance(3).
         mFragments.add(JobsContentFragment.newInstance(3));
-        JobsFragmentPagerAdapter mAdapter = new JobsFragmentPagerAdapter(getActivity().getSupportFragmentManager(),mFragments);
+        JobsFragmentPagerAdapter mAdapter = new JobsFragmentPagerAdapter(getChildFragmentManager(),mFragments);
         mVpContent.setAdapter(mAdapter);
         tvAll.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
