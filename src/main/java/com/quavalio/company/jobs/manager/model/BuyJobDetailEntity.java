@@ -2,13 +2,14 @@ package com.quavalio.company.jobs.manager.model;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Description：标准招聘版购买后的信息
  **/
 @Keep
-public class BuyJobDetailEntity {
+public class BuyJobDetailEntity implements Serializable {
     /**
      * cptDesc : 发布职位成功后，投放岗位展位成功时我们会自动发送一条短信给您
      * cptMeals : [{"mealId":150,"discount":null,"costDesc":"188","cost":18800,"mealName":"7天套餐","daysDesc":"7天","days":7},{"mealId":151,"discount":"(7折)","costDesc":"270","cost":27000,"mealName":"15天套餐","daysDesc":"15天","days":15},{"mealId":152,"discount":"(6.5折)","costDesc":"436","cost":43600,"mealName":"30天套餐","daysDesc":"30天","days":30}]
@@ -35,7 +36,7 @@ public class BuyJobDetailEntity {
      * Kept like the outer class, so code shrinking does not rename these fields.
      */
     @Keep
-    public static class CptMeal {
+    public static class CptMeal implements Serializable {
         /**
          * mealId : 150
          * discount : null

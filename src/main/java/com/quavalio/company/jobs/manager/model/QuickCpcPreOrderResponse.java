@@ -2,10 +2,11 @@ package com.quavalio.company.jobs.manager.model;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
 import java.util.List;
 
 @Keep
-public class QuickCpcPreOrderResponse {
+public class QuickCpcPreOrderResponse implements Serializable {
 
     public List<ClickTime> clickList;
     public int partJobResidueClick;
@@ -14,7 +15,7 @@ public class QuickCpcPreOrderResponse {
     public String tip;
 
     @Keep
-    public static class ClickTime {
+    public static class ClickTime implements Serializable {
         public String timesUnit;
         public int times;
     }
