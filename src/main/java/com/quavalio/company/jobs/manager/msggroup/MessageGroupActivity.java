@@ -280,6 +280,8 @@ public class MessageGroupActivity extends BaseActivity<MessageGroupPresenter>
             // An empty first page shows the no-data view and hides the send bar. An empty later
             // page keeps the existing rows and only shows a toast.
             if (mPageNum == 1) {
+                mData.clear();
+                mRv.notifyDataSetChanged();
                 viewNoData.setVisibility(View.VISIBLE);
                 layBottom.setVisibility(View.GONE);
 
@@ -299,6 +301,10 @@ public class MessageGroupActivity extends BaseActivity<MessageGroupPresenter>
         }
         if (mPageNum == 1) {
             mData.clear();
+            mAdapter.getSelected().clear();
+            allSelected = false;
+            ivAllSelcted.setImageResource(R.mipmap.selected_off);
+            tvTips.setText("全选 ");
             mData.addAll(entity.getResults());
             mRv.notifyDataSetChanged();
         } else {

@@ -46,4 +46,28 @@ public class MessageGroupJobTest extends JobSupport {
         ScreenSteps.findText(popup, "发送").performClick();
         await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void aRefreshedListStartsWithNoneChosen() throws Exception {
+        String token = login(seed, "13700004445", "群发刷新测试公司");
+        long job = seed.publishJob(token, "商场导购");
+        seed.apply(job, "赵六", "13900004451");
+        seed.apply(job, "孙七", "13900004452");
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+
+        Intent intent = new Intent(app, MessageGroupActivity.class).putExtra("partJobId", job).putExtra("MessageGroupActType", 1);
+        MessageGroupActivity page = keep(Robolectric.buildActivity(MessageGroupActivity.class, intent).setup());
+        await(() -> page.mData.size() == 2);
+        page.findViewById(R.id.iv_msg_group_all_selected).performClick();
+        assertEquals("全选 共2人", page.tvTips.getText().toString());
+
+        // a third applicant, then the list is pulled down: no row is chosen, so nothing can be sent
+        seed.apply(job, "周八", "13900004453");
+        page.onRefresh();
+        await(() -> page.mData.size() == 3);
+        assertEquals(0, page.mAdapter.getSelected().size());
+        assertEquals("全选 ", page.tvTips.getText().toString());
+        ScreenSteps.findText(page.layBottom, "消息群发").performClick();
+        await(() -> "还未选择需要通知的应聘者".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
