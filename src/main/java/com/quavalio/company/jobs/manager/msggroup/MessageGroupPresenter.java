@@ -34,6 +34,15 @@ public class MessageGroupPresenter extends QBasePresenter<MessageGroupActivity> 
             }
 
             @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A failed later page is taken back, so the next load-more asks for it again.
+                if (getView() != null && pageNo != 1 && getView().mPageNum == pageNo) {
+                    getView().mPageNum = pageNo - 1;
+                }
+            }
+
+            @Override
             public void onSuccess(RESTResult restResult) {
                 // Only code 4000 carries a list to parse. Other codes just show the server message
                 // and leave the list untouched.
@@ -76,7 +85,9 @@ public class MessageGroupPresenter extends QBasePresenter<MessageGroupActivity> 
 
             @Override
             public void onFinished() {
-                getView().loadFinish();
+                if(getView() != null) {
+                    getView().loadFinish();
+                }
             }
 
             @Override
