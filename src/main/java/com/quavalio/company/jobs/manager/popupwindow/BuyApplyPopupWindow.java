@@ -263,7 +263,8 @@ public class BuyApplyPopupWindow extends PopupWindow implements View.OnClickList
             try {
                 // Both values must be whole numbers. Example: balance "50" and apply count "30"
                 // gives enough; balance "20" gives the recharge text. A decimal value, a
-                // non-number or no selected price ends in the catch, which stays on the list page.
+                // non-number or no selected price ends in the catch, which shows a message and
+                // stays on the list page.
                 int money = Integer.valueOf(entity.getAccountBalance());
                 int apply = Integer.valueOf(mSelectedCpcPrice.getApplyCount());
 
@@ -275,6 +276,7 @@ public class BuyApplyPopupWindow extends PopupWindow implements View.OnClickList
                     enough = false;
                 }
             } catch (Exception e) {
+                ToastUtils.showShortToast("获取余额失败");
                 return;
             }
 
