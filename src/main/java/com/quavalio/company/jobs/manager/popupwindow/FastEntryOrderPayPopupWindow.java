@@ -116,11 +116,10 @@ public class FastEntryOrderPayPopupWindow extends BaseBottomPopupWindow {
                      }
                 }
             });
-            // performClick runs the toggle above, so isAgree flips and the radio image is redrawn
-            // to match. Each call to dealAgreement, and so each setData, flips it once. The toggle
-            // dereferences tvAgreeRadio, so it only runs when that view exists.
+            // The radio image is redrawn from the current isAgree without changing it. This only
+            // runs when tvAgreeRadio exists.
             if (tvAgreeRadio != null) {
-                tvAgreement.performClick();
+                tvAgreeRadio.setBackgroundResource(isAgree ? R.mipmap.radio_selected : R.mipmap.radio_no_selected);
             }
         }
     }
