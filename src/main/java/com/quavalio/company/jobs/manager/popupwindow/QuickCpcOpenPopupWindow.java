@@ -47,9 +47,9 @@ public class QuickCpcOpenPopupWindow extends BaseBottomPopupWindow {
         tvSure = (TextView) ll.findViewById(R.id.tv_cpc_sure);
         tvCount = (TextView) ll.findViewById(R.id.tv_cpc_count);
         tvPartJobTitle = ll.findViewById(R.id.tv_cpc_partjob_title);
-        // setFlags replaces the paint's whole flag set rather than adding to it, so only the
-        // underline flag remains.
-        tvBuy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // setFlags replaces the paint's whole flag set, so the underline flag is combined with the
+        // existing flags to keep them.
+        tvBuy.getPaint().setFlags(tvBuy.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         layFirst = ll.findViewById(R.id.lay_cpc_open_first);
         layOpenSuccess = ll.findViewById(R.id.lay_cpc_open_success);
