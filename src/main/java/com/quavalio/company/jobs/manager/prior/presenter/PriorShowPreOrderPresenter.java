@@ -42,7 +42,7 @@ public class PriorShowPreOrderPresenter implements PriorShowPreOrderContract.Pre
 
     @Override
     public void buyPriorShowCmobo(long partJobId, long priorShowPackId) {
-        // Progress is shown when the request is subscribed and hidden only in onComplete.
+        // Progress is shown when the request is subscribed and hidden in onComplete or onError.
         jobsService.buyPriorShow(partJobId, priorShowPackId).compose(new DefaultTransformer<>(mView.getActivity())).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
@@ -51,6 +51,12 @@ public class PriorShowPreOrderPresenter implements PriorShowPreOrderContract.Pre
         }).subscribe(new ToastObserver<BaseResponse<String>>(mView.getActivity()) {
             @Override
             public void onComplete() {
+                mView.hideProgress();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
                 mView.hideProgress();
             }
 
@@ -82,6 +88,12 @@ public class PriorShowPreOrderPresenter implements PriorShowPreOrderContract.Pre
         }).subscribe(new ToastObserver<PriorShowPreOrderEntity>(mView.getActivity()) {
             @Override
             public void onComplete() {
+                mView.hideProgress();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
                 mView.hideProgress();
             }
 
