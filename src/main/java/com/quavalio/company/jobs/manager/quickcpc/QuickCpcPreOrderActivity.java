@@ -229,6 +229,7 @@ public class QuickCpcPreOrderActivity extends AbsBackActivity implements QuickCp
         tvDeadLine.setText(data.getBuyJobDetailEntity().deadline);
         tvPackageTitle.setText(data.getCpcOpenInfoEntity().getViewTip());
         if (!TextUtils.isEmpty(data.getCpcOpenInfoEntity().getViewDiscountTip())) {
+            tvTip.setVisibility(View.VISIBLE);
             tvTip.setText(data.getCpcOpenInfoEntity().getViewDiscountTip());
         } else {
             // With no discount tip the tip view is hidden.
