@@ -26,7 +26,7 @@ import io.reactivex.Observable;
 import java.util.HashMap;
 
 /**
- * Every request here calls showProgress when it is subscribed and hideProgress from onComplete,
+ * Every request here calls showProgress when it is subscribed and hideProgress from onComplete or on error,
  * and all callbacks use mView.getActivity(). The view must therefore still be attached when a
  * response arrives.
  */
@@ -56,6 +56,7 @@ public class QuickCpcPreOrderPresenter implements QuickCpcPreOrderContract.Prese
         JobsService jobsNewService = DiscipleHttp.create(JobsService.class);
         jobsNewService.requstOpenCpc(partJobId, clickCount)
                 .compose(new DefaultTransformer<BaseResponse>(this.mView.getActivity()))
+                .doOnError(throwable -> mView.hideProgress())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -94,7 +95,8 @@ public class QuickCpcPreOrderPresenter implements QuickCpcPreOrderContract.Prese
                     public RExchangeInfoEntity apply(BaseResponse<RExchangeInfoEntity> result) throws Exception {
                         return result.getData();
                     }
-                }).subscribe(new ToastObserver<RExchangeInfoEntity>(this.mView.getActivity()) {
+                }).doOnError(throwable -> mView.hideProgress())
+                .subscribe(new ToastObserver<RExchangeInfoEntity>(this.mView.getActivity()) {
             @Override
             public void onComplete() {
                 mView.hideProgress();
@@ -112,6 +114,7 @@ public class QuickCpcPreOrderPresenter implements QuickCpcPreOrderContract.Prese
         // Unlike requestCpcOpen, success here posts no event and does not finish the activity. It
         // navigates to the job detail route for the same partJobId.
         jobsService.exchangeAndOpen(partJobId, code).compose(new DefaultTransformer<BaseResponse>(this.mView.getActivity()))
+                .doOnError(throwable -> mView.hideProgress())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -145,7 +148,7 @@ public class QuickCpcPreOrderPresenter implements QuickCpcPreOrderContract.Prese
     public void task() {
         // zip emits a single combined entity only after both the open info and the buy detail have
         // arrived. Each source calls showProgress on subscribe, so it is called twice, while
-        // hideProgress runs once from onComplete.
+        // hideProgress runs once, from onComplete or on error.
         Observable<OpenCpcPreMutiDataEntity> observable =
                 Observable.zip(jobsService.getCpcOpenInfo(partJobId)
                                 .compose(new DefaultTransformer<BaseResponse<CpcOpenInfoEntity>>(this.mView.getActivity()))
@@ -161,6 +164,7 @@ public class QuickCpcPreOrderPresenter implements QuickCpcPreOrderContract.Prese
                             return openCpcPreMutiDataEntity;
                         });
         observable
+                .doOnError(throwable -> mView.hideProgress())
                 .subscribe(new ToastObserver<OpenCpcPreMutiDataEntity>(this.mView.getActivity()) {
                     @Override
                     public void onComplete() {
