@@ -172,6 +172,8 @@ public class SelectJobActivity extends BaseActivity<SelectJobPresenter>
         // off load-more. In both cases mPageNum stays unchanged.
         if (entity == null || QUtils.checkEmpty(entity.getResults())) {
             if (mPageNum == 1) {
+                mData.clear();
+                mRv.notifyDataSetChanged();
                 noDataView.setVisibility(View.VISIBLE);
                 ivNoData = findViewById(R.id.iv_base_err);
                 tvNoData = findViewById(R.id.tv_base_err);
