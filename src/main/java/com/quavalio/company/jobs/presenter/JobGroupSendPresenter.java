@@ -27,8 +27,8 @@ public class JobGroupSendPresenter extends BasePresenter<JobGroupSendContract.Vi
 
     @Override
     public void getCanSendNum(long partJobId) {
-        // Progress is shown on subscribe and hidden only in onComplete. A failed request ends
-        // through onError instead, which this observer does not override.
+        // Progress is shown on subscribe and hidden in onComplete, or in onError when the
+        // request fails.
         DiscipleHttp.create(JobsService.class).getCanSendNum(partJobId).compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
@@ -39,6 +39,12 @@ public class JobGroupSendPresenter extends BasePresenter<JobGroupSendContract.Vi
 
             @Override
             public void onComplete() {
+                mView.hideProgress();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
                 mView.hideProgress();
             }
 
@@ -95,6 +101,12 @@ public class JobGroupSendPresenter extends BasePresenter<JobGroupSendContract.Vi
 
                     @Override
                     public void onComplete() {
+                        mView.hideProgress();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         mView.hideProgress();
                     }
 
