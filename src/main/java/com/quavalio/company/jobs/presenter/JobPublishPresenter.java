@@ -86,8 +86,7 @@ public class JobPublishPresenter implements JobPublishContract.Presenter {
         service.checkRight(params)
                 .compose(new DefaultTransformer<BaseResponse<CheckMemberRightResult>>(mView.getActivity()))
                 .doOnSubscribe(disposable -> mView.showProgressing())
-                .map(baseResponse -> baseResponse.getData())
-                .subscribe(new ToastObserver<CheckMemberRightResult>(mView.getActivity()) {
+                .subscribe(new ToastObserver<BaseResponse<CheckMemberRightResult>>(mView.getActivity()) {
                     @Override
                     public void onComplete() {
                         mView.dismissProgressing();
@@ -105,7 +104,8 @@ public class JobPublishPresenter implements JobPublishContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(CheckMemberRightResult checkRightResult) {
+                    public void onNext(BaseResponse<CheckMemberRightResult> response) {
+                        CheckMemberRightResult checkRightResult = response.getData();
                         if (checkRightResult == null || checkRightResult.type <= 0) {
                             //检测权限通过，可以正常发布
                             mView.checkJobMode(params);
