@@ -50,7 +50,8 @@ public class JobsMainFragmentPresenter implements JobsMainContract.Presenter {
      * changing pageNum afterwards does not affect a request already sent.
      */
     private void getJobsManangerList(final int status) {
-        jobsService.getJobsManagerList(status, pageNum, PAGE_SIZE)
+        final int page = pageNum;
+        jobsService.getJobsManagerList(status, page, PAGE_SIZE)
                 .compose(new DefaultTransformer<BaseResponse<JobsContentEntity>>(mView.getActivity()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -72,8 +73,11 @@ public class JobsMainFragmentPresenter implements JobsMainContract.Presenter {
                 .subscribe(new ToastObserver<JobsContentEntity>(mView.getActivity()) {
                     @Override
                     public void onNext(JobsContentEntity data) {
-                        // Page 1 swaps the whole content and later pages add to it. This relies on
-                        // pageNum still holding the page that was requested.
+                        // Page 1 swaps the whole content and later pages add to it. A response for
+                        // a page other than the current pageNum is outdated and dropped.
+                        if (page != pageNum) {
+                            return;
+                        }
                         if (1 == pageNum) {
                             mView.showView(data);
                         } else {
@@ -93,6 +97,7 @@ public class JobsMainFragmentPresenter implements JobsMainContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        mView.hideProgress(true);
                         // Load-more is turned off after an error, but pageNum keeps its
                         // incremented value. Calling task(status) again resets it to 1.
                         mView.setHasMore(false);
@@ -196,6 +201,12 @@ public class JobsMainFragmentPresenter implements JobsMainContract.Presenter {
                     public void onComplete() {
                         mView.hideProgress(false);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.hideProgress(false);
+                    }
                 });
     }
 
@@ -224,6 +235,12 @@ public class JobsMainFragmentPresenter implements JobsMainContract.Presenter {
 
                     @Override
                     public void onComplete() {
+                        mView.hideProgress(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         mView.hideProgress(false);
                     }
                 });
