@@ -36,7 +36,8 @@ public class PriorityDisplayHistoryPresenter implements PriorityDisplayHistoryCo
     private void requestCptBuyHistory(){
         // Page 1 replaces the list and later pages append. task or loadMore must set pageNum
         // before this runs.
-        jobsService.requestCptBuyHistory(pageNum, PAGE_SIZE)
+        final int page = pageNum;
+        jobsService.requestCptBuyHistory(page, PAGE_SIZE)
                 .compose(new DefaultTransformer<>(mView.getActivity()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -58,6 +59,9 @@ public class PriorityDisplayHistoryPresenter implements PriorityDisplayHistoryCo
         }).subscribe(new ToastObserver<List<PDisplayHistoryItem>>(mView.getActivity()) {
             @Override
             public void onNext(List<PDisplayHistoryItem> dataList) {
+                if (page != pageNum) {
+                    return;
+                }
                 if (1 == pageNum) {
                     mView.showView(dataList);
                 } else {
@@ -73,6 +77,7 @@ public class PriorityDisplayHistoryPresenter implements PriorityDisplayHistoryCo
                 super.onError(e);
                 // Any failure turns load-more off, and pageNum keeps its advanced value.
                 mView.setHasMore(false);
+                mView.hideProgress();
             }
 
             @Override
