@@ -71,7 +71,9 @@ public class QuickRecruitBuyDialogPresenter implements QuickRecruitBuyDialogCont
         mView.showView(applyVal);
         // Re-checks the selected package against the new balance. packageItem is set only after a
         // package has been chosen.
-        chooseChanged(packageItem);
+        if (packageItem != null) {
+            chooseChanged(packageItem);
+        }
     }
 
     @Override
@@ -96,6 +98,11 @@ public class QuickRecruitBuyDialogPresenter implements QuickRecruitBuyDialogCont
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         mView.showProgress();
+                    }
+                }).doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mView.hideProgress();
                     }
                 }).subscribe(new ToastObserver<BaseResponse>(mView.getActivity()) {
             @Override
