@@ -34,7 +34,8 @@ public class QuickRecruitHistoryPresenter implements QuickRecruitHistoryContract
     private void requestCpcHistory(){
         // Page 1 replaces the list and later pages append. pageNum is set by task or loadMore
         // before each call.
-        jobsService.requestCpcOrderList(pageNum, PAGE_SIZE)
+        final int requestPage = pageNum;
+        jobsService.requestCpcOrderList(requestPage, PAGE_SIZE)
                 .compose(new DefaultTransformer<>(mView.getActivity()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -61,7 +62,10 @@ public class QuickRecruitHistoryPresenter implements QuickRecruitHistoryContract
         }).subscribe(new ToastObserver<List<QRecruitHistoryItem>>(mView.getActivity()) {
             @Override
             public void onNext(List<QRecruitHistoryItem> dataList) {
-                if (1 == pageNum) {
+                if (requestPage != pageNum) {
+                    return;
+                }
+                if (1 == requestPage) {
                     mView.showView(dataList);
                 } else {
                     mView.addView(dataList);
@@ -73,6 +77,7 @@ public class QuickRecruitHistoryPresenter implements QuickRecruitHistoryContract
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                mView.hideProgress();
                 // Any failure turns load-more off, and pageNum is not rolled back.
                 mView.setHasMore(false);
             }
