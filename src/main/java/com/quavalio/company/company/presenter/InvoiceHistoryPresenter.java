@@ -99,6 +99,12 @@ public class InvoiceHistoryPresenter extends BasePresenter<InvoiceHistoryContrac
                     }
 
                     @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        mView.hideProgress();
+                    }
+
+                    @Override
                     public void onNext(List<InvoiceListItem> data) {
                         refreshLastMonth(data);
                         if (pageNum == 1) {

@@ -60,6 +60,7 @@ public class WorkmateRecruitAccountPresenter extends BasePresenter<WorkmateRecru
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        mView.hideProgress();
                         // Any error stops further load-more requests.
                         mView.setHasMore(false);
                     }

@@ -35,7 +35,8 @@ public class SpeedEntryHistoryPresenter implements SpeedEntryHistoryContract.Pre
    */
     private void requestSpeedEntryHistory(){
         // Page 1 replaces the list, and any higher page is appended to it.
-        jobsService.requestEntryBuyHistory(pageNum, PAGE_SIZE)
+        final int page = pageNum;
+        jobsService.requestEntryBuyHistory(page, PAGE_SIZE)
                 .compose(new DefaultTransformer<>(mView.getActivity()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -56,7 +57,10 @@ public class SpeedEntryHistoryPresenter implements SpeedEntryHistoryContract.Pre
         }).subscribe(new ToastObserver<List<SEntryHistoryItem>>(mView.getActivity()) {
             @Override
             public void onNext(List<SEntryHistoryItem> dataList) {
-                if (1 == pageNum) {
+                if (page != pageNum) {
+                    return;
+                }
+                if (1 == page) {
                     mView.showView(dataList);
                 } else {
                     mView.addView(dataList);
@@ -69,6 +73,7 @@ public class SpeedEntryHistoryPresenter implements SpeedEntryHistoryContract.Pre
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                mView.hideProgress();
                 // Any failure turns load-more off, and pageNum keeps the advanced value.
                 mView.setHasMore(false);
             }
