@@ -75,6 +75,12 @@ public class SpeedEntryOrderDetailPresenter implements SpeedEntryDetailContract.
                 // Runs only after success, since RxJava never calls onComplete after onError.
                 mView.hideProgress();
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mView.hideProgress();
+            }
         });
     }
 
