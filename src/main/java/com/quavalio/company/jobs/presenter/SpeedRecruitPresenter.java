@@ -53,6 +53,12 @@ public class SpeedRecruitPresenter implements SpeedRecruitContract.Presenter {
             }
 
             @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mView.hideProgress();
+            }
+
+            @Override
             public void onComplete() {
                 // Hidden here only after a successful stream, since onComplete never follows
                 // onError.
