@@ -182,7 +182,7 @@ public class SelectCityActivity extends BaseActivity implements PermissionListen
                         mSiderBar.setSelectChar("定位");
                     } else if (pos == 1) {
                         mSiderBar.setSelectChar("热门");
-                    } else if (mCitys != null && mCitys.size() > (pos - 2) && !TextUtils.isEmpty(mCitys.get(pos - 2).getSpellCode()) && mCitys.get(pos - 2).getSpellCode().length() > 0) {
+                    } else if (pos >= 2 && mCitys != null && mCitys.size() > (pos - 2) && !TextUtils.isEmpty(mCitys.get(pos - 2).getSpellCode()) && mCitys.get(pos - 2).getSpellCode().length() > 0) {
                         String currentLetter = mCitys.get(pos - 2).getSpellCode().substring(0, 1).toUpperCase();
                         mSiderBar.setSelectChar(currentLetter);
                     }

@@ -833,7 +833,7 @@ public class SelectedWorkSpacePopupWindow extends PopupWindow implements Permiss
                     } else {
                         // Maps the adapter position back to the city index. For example, position
                         // 7 reads mCitys index 5.
-                        if (mCitys != null && mCitys.size() > firstVisibleItem - 2
+                        if (firstVisibleItem >= 2 && mCitys != null && mCitys.size() > firstVisibleItem - 2
                                 && !TextUtils.isEmpty(mCitys.get(firstVisibleItem - 2).getSpellCode())
                                 && mCitys.get(firstVisibleItem - 2).getSpellCode().length() > 0) {
                             String fistLetter = mCitys.get(firstVisibleItem - 2).getSpellCode().substring(0, 1);
