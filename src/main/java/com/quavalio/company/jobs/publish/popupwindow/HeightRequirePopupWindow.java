@@ -311,9 +311,11 @@ public class HeightRequirePopupWindow extends PopupWindow implements View.OnClic
             if (isChecked) {
                 laySex.setVisibility(View.VISIBLE);
             } else {
-                // Turning the toggle off resets the choice to unlimited. The radio images keep
-                // their last state until a radio is tapped again.
+                // Turning the toggle off resets the choice to unlimited and clears both radio
+                // images.
                 selectedMale = 0;
+                ivMale.setImageResource(R.mipmap.radio_no_selected);
+                ivFemale.setImageResource(R.mipmap.radio_no_selected);
                 laySex.setVisibility(View.GONE);
             }
         }
