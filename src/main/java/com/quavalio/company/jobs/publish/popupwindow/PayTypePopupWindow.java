@@ -97,11 +97,13 @@ public class PayTypePopupWindow extends PopupWindow implements View.OnClickListe
 
     /**
      * mData is the list given to the constructor, so the caller's list is changed too. Passing
-     * that same list here leaves it empty, because it is cleared before it is copied from.
+     * that same list here only refreshes the adapter, since it already holds the data.
      */
     public void setData(List<JobsDetailEntity.KeyValueEntity> data) {
-        mData.clear();
-        mData.addAll(data);
+        if (data != mData) {
+            mData.clear();
+            mData.addAll(data);
+        }
         mAdapter.notifyDataSetChanged();
     }
 }

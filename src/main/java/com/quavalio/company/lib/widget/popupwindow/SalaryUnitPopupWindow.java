@@ -101,9 +101,11 @@ public class SalaryUnitPopupWindow extends PopupWindow implements View.OnClickLi
 
     public void setData(List<JobsDetailEntity.KeyValueEntity> dataList) {
         // Refills the constructor's list in place, so that list must be mutable. Passing that same
-        // list leaves it empty, because clear runs first.
-        mData.clear();
-        mData.addAll(dataList);
+        // list only refreshes the adapter, since it already holds the data.
+        if (dataList != mData) {
+            mData.clear();
+            mData.addAll(dataList);
+        }
         mAdapter.notifyDataSetChanged();
     }
 
