@@ -121,6 +121,7 @@ public class WelfareAdapter extends TitanAdapter<ArrayList<WelfareTag>> {
 
         public TagAdapter mTagAdapter;//数据adapter
         public TagFlowLayout tflWelfare;
+        private TextWatcher mInputWatcher;
 
 
         public WelfareHolder(@NonNull View itemView) {
@@ -139,7 +140,10 @@ public class WelfareAdapter extends TitanAdapter<ArrayList<WelfareTag>> {
         public void setBottom(){
 
             //监听输入
-            edtInputWelfare.addTextChangedListener(new TextWatcher() {
+            if(mInputWatcher != null){
+                edtInputWelfare.removeTextChangedListener(mInputWatcher);
+            }
+            mInputWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -160,7 +164,8 @@ public class WelfareAdapter extends TitanAdapter<ArrayList<WelfareTag>> {
                         tvInputWelfareIndex.setText("0/5");
                     }
                 }
-            });
+            };
+            edtInputWelfare.addTextChangedListener(mInputWatcher);
             //监听添加按钮
             tvAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -168,6 +173,10 @@ public class WelfareAdapter extends TitanAdapter<ArrayList<WelfareTag>> {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     ClickTracker.onClick(v);
                     String tag = edtInputWelfare.getText().toString();
+                    if(tag.trim().isEmpty()){
+                        edtInputWelfare.setText("");
+                        return;
+                    }
                     // Same cap of 8 as tag taps in setData. Duplicates are rejected by exact
                     // string match.
                     if(mSelectedTags.size() < 8){

@@ -95,6 +95,7 @@ public class WelfareSimpleAdapter extends TitanAdapter<ArrayList<WelfareTag>>{
         public TextView tvInputWelfareIndex;
         public TagFlowLayout tflWelfare;
         public TagAdapter mTagAdapter;
+        private TextWatcher mInputWatcher;
 
         public WelfareHolder(View itemView){
             super(itemView);
@@ -108,7 +109,10 @@ public class WelfareSimpleAdapter extends TitanAdapter<ArrayList<WelfareTag>>{
         }
 
         public void setBottom(){
-            edtInputWelfare.addTextChangedListener(new TextWatcher() {
+            if (mInputWatcher != null){
+                edtInputWelfare.removeTextChangedListener(mInputWatcher);
+            }
+            mInputWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -130,7 +134,8 @@ public class WelfareSimpleAdapter extends TitanAdapter<ArrayList<WelfareTag>>{
                     }
 
                 }
-            });
+            };
+            edtInputWelfare.addTextChangedListener(mInputWatcher);
 
             tvAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
