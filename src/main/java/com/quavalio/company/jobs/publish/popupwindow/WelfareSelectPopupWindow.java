@@ -120,21 +120,27 @@ public class WelfareSelectPopupWindow extends BasePopupWindow implements View.On
 
         //福利表包含的内容
         final List<ArrayList<WelfareTag>> welfareTagItem = new ArrayList<>();
+        // Row of each tab's group in the list, -1 when that group is absent.
+        final int[] tabRows = {-1, -1, -1, -1};
         // Null groups are left out, which moves later groups to lower rows.
         ArrayList<WelfareTag> vacationList = mWelfareTemplateBO.vacationList;
         if(vacationList != null){
+            tabRows[0] = welfareTagItem.size();
             welfareTagItem.add(vacationList);
         }
         ArrayList<WelfareTag> supplementList = mWelfareTemplateBO.supplementList;
         if(supplementList != null){
+            tabRows[1] = welfareTagItem.size();
             welfareTagItem.add(supplementList);
         }
         ArrayList<WelfareTag> corporateList = mWelfareTemplateBO.corporateList;
         if(corporateList != null){
+            tabRows[2] = welfareTagItem.size();
             welfareTagItem.add(corporateList);
         }
         ArrayList<WelfareTag> insuranceList = mWelfareTemplateBO.insuranceList;
         if(insuranceList != null){
+            tabRows[3] = welfareTagItem.size();
             welfareTagItem.add(insuranceList);
         }
         //最后一个用来显示自定义标签入口
@@ -184,10 +190,11 @@ public class WelfareSelectPopupWindow extends BasePopupWindow implements View.On
         tlVpTitle.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // The tab index is used directly as the row index. The size check skips tabs with
-                // no matching row.
-                if(null != tab  && welfareTagItem.size() > tab.getPosition() ){
-                    moveTo(rvWelfare,tab.getPosition());
+                // The tab index is mapped to its group's row. Tabs with no matching row are
+                // skipped.
+                if(null != tab  && tab.getPosition() >= 0 && tab.getPosition() < tabRows.length
+                        && tabRows[tab.getPosition()] >= 0){
+                    moveTo(rvWelfare,tabRows[tab.getPosition()]);
                 }
             }
 
