@@ -116,5 +116,6 @@ public class ChooseJonTypePresenter implements ChooseJobTypeContract.Presenter {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putInt(EXTRA_KEY, from);
+        outState.putBoolean(EXTRA_IS_CER_KEY, isCer);
     }
 }
