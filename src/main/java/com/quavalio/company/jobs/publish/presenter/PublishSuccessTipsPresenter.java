@@ -77,8 +77,8 @@ public class PublishSuccessTipsPresenter implements PublishSuccessTipContract.Pr
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        // The progress indicator is shown on subscribe and hidden only in
-                        // onComplete.
+                        // The progress indicator is shown on subscribe and hidden in
+                        // onComplete or onError.
                         mView.showProgress();
                     }
                 })
@@ -91,6 +91,12 @@ public class PublishSuccessTipsPresenter implements PublishSuccessTipContract.Pr
                     }
                 })
                 .subscribe(new ToastObserver<PublishSuccessTipsEntity>(mView.getActivity()) {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.hideProgress();
+                    }
+
                     @Override
                     public void onComplete() {
                         mView.hideProgress();
