@@ -500,11 +500,14 @@ public class PublishJobSubmitActivity extends BaseActivity<PublishJobSubmitPrese
             }
         } else if (cbSex == buttonView) {
             // Checking the box only reveals the choices and leaves selectedMale at 0 until a row
-            // is tapped. Unchecking resets it and writes 0 to the request at once.
+            // is tapped. Unchecking resets it, clears both radio images and writes 0 to the
+            // request at once.
             if (isChecked) {
                 laySex.setVisibility(View.VISIBLE);
             } else {
                 selectedMale = 0;
+                ivMale.setImageResource(R.mipmap.radio_no_selected);
+                ivFemale.setImageResource(R.mipmap.radio_no_selected);
                 laySex.setVisibility(View.GONE);
                 requestBean.setSexRequire(selectedMale);
             }
@@ -645,7 +648,10 @@ public class PublishJobSubmitActivity extends BaseActivity<PublishJobSubmitPrese
         }
         // The success page opens first. Then listeners are told to refresh job lists and to close
         // the other publish screens, and this screen finishes last.
-        PublishSuccessTipsActivity.launchActivity(PublishJobSubmitActivity.this, PublishResultBean.getPartJobId(), PublishResultBean.firstPublish);//发送发布兼职成功刷新 事件
+        if (!isGotoFirstPostJobSuccessPage()) {
+            PublishSuccessTipsActivity.launchActivity(PublishJobSubmitActivity.this, PublishResultBean.getPartJobId(), PublishResultBean.firstPublish);
+        }
+        //发送发布兼职成功刷新 事件
         PublishJobFinishRefreshEvent publishjobEvent = new PublishJobFinishRefreshEvent();
         publishjobEvent.setStatus(true);
         RxBus.getInstance().post(publishjobEvent);
