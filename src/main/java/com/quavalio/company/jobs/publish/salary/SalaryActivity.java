@@ -152,12 +152,14 @@ public class SalaryActivity extends BaseActivity<QBasePresenter>
             if (mSelectedSalaryTimeUnits != null) {
                 tvTime.setText(mSelectedSalaryTimeUnits.getValue());
             }
-            // Runs after the passed selection, so a non-empty unit list always replaces it with
-            // the first entry. The unit popup is built only in this branch.
+            // A non-empty unit list falls back to its first entry only when no selection was
+            // passed. The unit popup is built only in this branch.
             if (!QUtils.checkEmpty(mSalaryTimeUnits)
                     && mSalaryTimeUnits.get(0).getValue() != null) {
-                tvTime.setText(mSalaryTimeUnits.get(0).getValue());
-                mSelectedSalaryTimeUnits = mSalaryTimeUnits.get(0);
+                if (mSelectedSalaryTimeUnits == null) {
+                    tvTime.setText(mSalaryTimeUnits.get(0).getValue());
+                    mSelectedSalaryTimeUnits = mSalaryTimeUnits.get(0);
+                }
                 mSalaryUnitPopupWindow =
                         new SalaryUnitPopupWindow(SalaryActivity.this, mSalaryTimeUnits, mSelectedSalaryTimeUnits);
                 mSalaryUnitPopupWindow.setSalaryUnitDismissListener(this);
