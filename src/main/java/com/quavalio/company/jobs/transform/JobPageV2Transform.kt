@@ -303,7 +303,7 @@ class JobPageV2Transform(private val adapter: CommonMuliteAdapter) {
         val list = ArrayList<TemplateData>()
         jobs.forEachIndexed { index, jobResult ->
             jobResult.client_p_isLast =
-                    index == if (refresh) jobs.size - 1 else adapter.datas.size + jobs.size - 1
+                    index == jobs.size - 1
             list.add(
                     TemplateData(
                             FEATURE_JOBS_ITEM,
