@@ -423,7 +423,7 @@ public class JobPageFragment extends BaseFragment {
             // Exposure is traced only when the page becomes visible.
             TraceDataUtil.traceExposureEvent(EventEntityCompat.getEventEntity(5000L, 1002L, 2L));
         }
-        setBannerState(mState != AppBarTraceListener.State.COLLAPSED);
+        setBannerState(isVisible && mState != AppBarTraceListener.State.COLLAPSED);
     }
 
     private void setBannerState(boolean isTurning) {
