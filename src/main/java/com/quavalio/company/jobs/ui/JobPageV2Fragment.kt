@@ -342,8 +342,8 @@ class JobPageV2Fragment : BaseViewModelFragment(), View.OnClickListener {
             RxBus.getInstance().post(MainEntranceViewVisibilityEvent(true))
         }
 
-        rootView.findViewById<View>(R.id.invite_view).findViewById<TextView>(R.id.action_btn).text = ConfigManager.getValue("quarterAlertTipContent", "附近多位求职者看了您的职位").toString()
-        rootView.findViewById<View>(R.id.invite_view).findViewById<TextView>(R.id.content_tv).text = ConfigManager.getValue("quarterAlertActionContent", "主动沟通，加速招人").toString()
+        rootView.findViewById<View>(R.id.invite_view).findViewById<TextView>(R.id.content_tv).text = ConfigManager.getValue("quarterAlertTipContent", "附近多位求职者看了您的职位").toString()
+        rootView.findViewById<View>(R.id.invite_view).findViewById<TextView>(R.id.action_btn).text = ConfigManager.getValue("quarterAlertActionContent", "主动沟通，加速招人").toString()
     }
 
     /**
@@ -705,6 +705,7 @@ class JobPageV2Fragment : BaseViewModelFragment(), View.OnClickListener {
         super.onDestroyView()
         disposable?.dispose()
         transform.onDestroy()
+        noJobView = null
     }
 
     override fun getLayoutId(): Int = R.layout.jobs_fragment_jobs_page_v2
