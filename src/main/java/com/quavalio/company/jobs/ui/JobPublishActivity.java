@@ -668,7 +668,7 @@ public class JobPublishActivity extends AbsActivity implements JobPublishContrac
             if (mJobsDetailEntity != null) {
                 mJobsDetailEntity = null;
                 releaseJobStep1NewFragment.setJobDetailBean(null);
-                ((IReleaseJob) fragments.get(1)).setJobDetailBean(null);
+                ((IReleaseJob) fragments.get(4)).setJobDetailBean(null);
                 ((IReleaseJob) fragments.get(2)).setJobDetailBean(null);
                 ((IReleaseJob) fragments.get(3)).setJobDetailBean(null);
             }
