@@ -261,6 +261,7 @@ public class JobTabItemFragment extends BaseFragment {
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         tabJobItemAdapter.loadMoreComplete();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -354,6 +355,7 @@ public class JobTabItemFragment extends BaseFragment {
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         tabJobItemAdapter.loadMoreComplete();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
