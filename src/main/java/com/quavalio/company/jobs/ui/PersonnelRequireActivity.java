@@ -364,11 +364,9 @@ public class PersonnelRequireActivity extends BaseActivity implements View.OnCli
             mSelectedDatePopupWindowNew.setOnDateSelectedListener(this);
         }
         if (mJobsDetailEntity != null) {
-            // Whenever a job detail exists, its cycle type must be non-null, because its key is
-            // read here without a check. The popup is re-seeded from the detail's date and time
-            // each time it opens.
-            mSelectedDatePopupWindowNew.setSelectedData(mJobsDetailEntity.getJobDate(), mJobsDetailEntity.getCycleType().getKey());
-            mSelectedDatePopupWindowNew.setSelectJobTime(mJobsDetailEntity.getJobTime());
+            // The popup is re-seeded from the current date, cycle and time each time it opens.
+            mSelectedDatePopupWindowNew.setSelectedData(jobDate, cycleType);
+            mSelectedDatePopupWindowNew.setSelectJobTime(jobTime);
         }
         showPopupwindow(mSelectedDatePopupWindowNew);
     }
