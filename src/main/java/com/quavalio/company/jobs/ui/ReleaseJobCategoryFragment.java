@@ -274,6 +274,9 @@ public class ReleaseJobCategoryFragment extends BaseSimpleFragment implements IR
                         etSearch.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!QTStringUtils.isEmpty(etSearch.getText().toString())) {
+                                    return;
+                                }
                                 mAdapter.setCategoryBeans(new ArrayList<>());
                                 mAdapter.notifyDataSetChanged();
                             }
@@ -562,6 +565,7 @@ public class ReleaseJobCategoryFragment extends BaseSimpleFragment implements IR
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        dismissLoadingDialog();
                         // A failed request shows the empty state: the search bar is hidden and no
                         // tabs appear.
                         initFragmentList(null);
