@@ -65,6 +65,7 @@ public class ReleaseJobCategorySubFragment extends BaseViewModelFragment {
     public IReleaseJobCallBack releaseJobCallBack;
     public long mThiPos = 0;
     public List<Integer> mCategoryList = new ArrayList<>();
+    private boolean mBusSubscribed = false;
 
 
     public ReleaseJobCategorySubFragment() {
@@ -201,13 +202,17 @@ public class ReleaseJobCategorySubFragment extends BaseViewModelFragment {
         // Runs on every category load. setupCategory runs first so that the new adapters receive
         // beans already flagged client_select; then the parent list scrolls to the restored
         // first-level item.
-        mReleaseJobSubVM.getCategoryLD().observe(this, data -> {
+        mReleaseJobSubVM.getCategoryLD().observe(getViewLifecycleOwner(), data -> {
             int getPos = setupCategory(data, 0);
             setCategoryBean(data);
             if (getPos >= 0) {
                 mLmParent.scrollToPosition(getPos );
             }
         });
+
+        if (mBusSubscribed)
+            return;
+        mBusSubscribed = true;
 
         // An event with a first id of 0 is ignored. Only events for this fragment's job type store
         // the path and reload; the reload's observer then applies the stored path.
@@ -236,10 +241,10 @@ public class ReleaseJobCategorySubFragment extends BaseViewModelFragment {
      * Walks mCategoryList one depth at a time and flags each matching bean. For example, with the
      * path [5, 12, 40] and id 5 at index 3 of the top list, it recurses into the children of 5 for
      * 12, then into those for 40, and returns 3. It returns -1 when the path is shorter than the
-     * depth or no id matches. data must be non-null while the depth is within the path.
+     * depth, data is null or no id matches.
      */
     private int setupCategory(List<JobCategoryBean> data, int position) {
-        if (position < mCategoryList.size()) {
+        if (position < mCategoryList.size() && data != null) {
             int realId = mCategoryList.get(position);
             for (int i = 0; i < data.size(); i++) {
                 JobCategoryBean bb = data.get(i);
