@@ -128,12 +128,13 @@ public class ReleaseJobSelectTradeActivity extends BaseActivity implements View.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQ_CITY && data != null) {
-            townName = data.getStringExtra("lastSelectCity");
+            String selectCity = data.getStringExtra("lastSelectCity");
 
             // An empty city result, or one containing "定位", does not update the place label.
-            if (TextUtils.isEmpty(townName) || townName.contains("定位")) {
+            if (TextUtils.isEmpty(selectCity) || selectCity.contains("定位")) {
                 return;
             }
+            townName = selectCity;
             setSelectText(tvPlace,townName);
         } else if (requestCode == REQ_TRADE && data != null) {
             // Both the trade id and the trade name are taken from the picker result. An empty name
