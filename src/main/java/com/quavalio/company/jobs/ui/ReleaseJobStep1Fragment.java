@@ -160,6 +160,7 @@ public class ReleaseJobStep1Fragment extends BaseSimpleFragment implements IRele
 
         // The order must match the switch in initTitleTab and the changeContent indices:
         // part-time, full-time, internship.
+        mTabTitles.clear();
         mTabTitles.add("兼职");
         mTabTitles.add("全职");
         mTabTitles.add("实习");
