@@ -170,6 +170,8 @@ public class ReleaseJobStep3Fragment extends BaseSimpleFragment implements IRele
                     if (checkSalaryValid(salary)) {
                         mStep3Data.minSalaryUnit = "0";
                         mStep3Data.salary = salary;
+                    } else {
+                        return false;
                     }
                 }
             } else if (rangeSalary.isChecked()) {
@@ -210,6 +212,8 @@ public class ReleaseJobStep3Fragment extends BaseSimpleFragment implements IRele
             // Drops the trailing comma: the set {"a","b"} builds "a,b," and stores "a,b". The
             // order follows HashSet iteration, not the order of the tags on screen.
             mStep3Data.welfare = str.substring(0, str.length() - 1);
+        } else {
+            mStep3Data.welfare = "";
         }
 
         //结算方式

@@ -99,6 +99,36 @@ public class JobPublishJobTest extends JobSupport {
         assertEquals(0, seed.call("jobCenter/companyApp/partJob/manage/match", token, "keyword", "门店导购").getAsJsonArray().size());
     }
 
+    /** A benefit picked at the salary step and unpicked after coming back from the last step is not sent. */
+    @Test
+    public void benefitUnpickedOnTheWayBackIsNotSent() throws Exception {
+        String token = JobSearchJobTest.login(seed, "13700002204");
+        JobPublishActivity page = throughStep3(1, "周末传菜员");
+        ReleaseJobStep3Fragment step3 = (ReleaseJobStep3Fragment) page.fragments.get(3);
+        ReleaseJobStep4Fragment step4 = (ReleaseJobStep4Fragment) page.fragments.get(4);
+        // back to the salary step: 包餐 picked, on; back again: 包餐 unpicked, on
+        for (int i = 0; i < 2; i++) {
+            ScreenSteps.findText(step4.getView(), "上一步").performClick();
+            assertEquals(3, page.currentIndex);
+            ScreenSteps.tapText(step3.getView(), "包餐");
+            ScreenSteps.findText(step3.getView(), "下一步").performClick();
+            assertEquals(4, page.currentIndex);
+        }
+
+        ReleaseStep4Entity params = new ReleaseStep4Entity();
+        params.peopleNum = "2";
+        params.cycleType = 2;
+        params.jobDate = "周末";
+        params.jobTime = "不限";
+        params.publishTownId = 1;
+        params.addressDetail = "西湖区文三路100号";
+        params.contactWay = "1";
+        params.contactNo = "13700002204";
+        step4.iReleaseJobCallBack.onNext(params);
+        // the job carries no benefit
+        assertFalse(String.valueOf(published(token, "周末传菜员").get("welfare")).contains("包餐"));
+    }
+
     /**
      * The main screen fetches the cities at its start; the place popup lists them and a job placed
      * anywhere in one of them carries its town.
