@@ -729,7 +729,9 @@ public class ReleaseJobStep4Fragment extends BaseSimpleFragment implements View.
             });
             // The listener is installed before this check, so the initial selection runs the same
             // field setup as a user tap.
-            rgContactDetail.check(selectedId);
+            if (selectedId != 0) {
+                rgContactDetail.check(selectedId);
+            }
         }
     }
 
@@ -743,7 +745,7 @@ public class ReleaseJobStep4Fragment extends BaseSimpleFragment implements View.
         // The verification row is hidden first and reopened only for a phone contact without a
         // saved default phone.
         rlVerifyCode.setVisibility(View.GONE);
-        if (valueIdMapping.get(templateValue) == 0) {
+        if (valueIdMapping.get(templateValue) == null || valueIdMapping.get(templateValue) == 0) {
             return;
         }
         setCanEdit(etContractNum);
@@ -1040,6 +1042,7 @@ public class ReleaseJobStep4Fragment extends BaseSimpleFragment implements View.
         tvBack.setOnClickListener(this);
         tvSendCode.setOnClickListener(this);
 
+        publishType = ((JobPublishActivity) getActivity()).getPublishType() == JobsConstant.PublishType.modify ? 2 : 1;
         this.setPageData();
 
         initLocation();//地图sdk配置
@@ -1047,7 +1050,6 @@ public class ReleaseJobStep4Fragment extends BaseSimpleFragment implements View.
         setTextWatch(etPlace);
         setTextWatch(etContractNum);
         setTextWatch(etVerifyCode);
-        publishType = ((JobPublishActivity) getActivity()).getPublishType() == JobsConstant.PublishType.modify ? 2 : 1;
     }
 
     /**
@@ -1218,6 +1220,9 @@ public class ReleaseJobStep4Fragment extends BaseSimpleFragment implements View.
                 } else if (!TextUtils.isEmpty(poiInfo.name) && isRightLatAndLon) {
                     mStep4Params.lon = String.valueOf(poiInfo.location.longitude);
                     mStep4Params.lat = String.valueOf(poiInfo.location.latitude);
+                } else {
+                    mStep4Params.lon = "";
+                    mStep4Params.lat = "";
                 }
                 etPlace.setText(name);
                 townName = poiInfo.city;
@@ -1325,7 +1330,7 @@ public class ReleaseJobStep4Fragment extends BaseSimpleFragment implements View.
                         public void onClick(View v) {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             ClickTracker.onClick(v);
-                            if (!TextUtils.isEmpty(personCountList.get(position))) {
+                            if (!TextUtils.isEmpty(personCountList.get(position)) && personCountList.get(position).equals(selectPersonCount)) {
                                 selectPersonCount = "";
                             }
                             personCountList.remove(position);
