@@ -84,9 +84,11 @@ public class SpeedEntryHistoryFragment extends AbsFragment implements SpeedEntry
                 holder.getTextView(R.id.tvJobName).setText(item.title);
                 holder.getTextView(R.id.tvDelegateNum).setText(context.getString(R.string.jobs_quick_recruit_person, item.positionNum));
                 holder.getTextView(R.id.tvTime).setText(item.createTime);
-                // status is optional, and the state view is written only when status is present.
+                // status is optional, and the state view is cleared when status is absent.
                 if (item.status != null)
                     holder.getTextView(R.id.tvCurrentState).setText(item.status.value);
+                else
+                    holder.getTextView(R.id.tvCurrentState).setText("");
             }
         });
         recyclerView.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
