@@ -130,6 +130,8 @@ public class SpeedRecruitFragment extends AbsFragment implements SpeedRecruitCon
 
                     if (position == lastIndex) {
                         params.bottomMargin = ScreenUtils.dp2px(getContext(), 10f);
+                    } else {
+                        params.bottomMargin = 0;
                     }
                 }
             }
@@ -196,6 +198,7 @@ public class SpeedRecruitFragment extends AbsFragment implements SpeedRecruitCon
             return;
         }
 
+        guideIndex = 0;
         int radius = ScreenUtils.dp2px(getContext(), 10f);
         // lastPos is captured once. The click callbacks use this snapshot to decide whether a
         // later target was on screen when the guides were built.
@@ -277,11 +280,16 @@ public class SpeedRecruitFragment extends AbsFragment implements SpeedRecruitCon
                                 gvThird.show();
                             } else {
                                 recyclerView.scrollToPosition(guideIndex);
-                                createThirdGuideView(radius);
+                                recyclerView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        createThirdGuideView(radius);
 
-                                if (gvThird != null) {
-                                    gvThird.show();
-                                }
+                                        if (gvThird != null) {
+                                            gvThird.show();
+                                        }
+                                    }
+                                });
                             }
                         }
                     })
