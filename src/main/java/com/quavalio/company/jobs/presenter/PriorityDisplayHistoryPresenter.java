@@ -13,6 +13,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -52,9 +53,9 @@ public class PriorityDisplayHistoryPresenter implements PriorityDisplayHistoryCo
                 }).map(new Function<BaseResponse<PDisplayHistoryResponse>, List<PDisplayHistoryItem>>() {
             @Override
             public List<PDisplayHistoryItem> apply(BaseResponse<PDisplayHistoryResponse> baseResponse) throws Exception {
-                // A null results list makes RxJava's map fail, so the call ends in onError instead
-                // of onNext.
-                return baseResponse.getData().results;
+                // A null results list is passed on as an empty one, since RxJava's map rejects null.
+                List<PDisplayHistoryItem> results = baseResponse.getData().results;
+                return results != null ? results : new ArrayList<PDisplayHistoryItem>();
             }
         }).subscribe(new ToastObserver<List<PDisplayHistoryItem>>(mView.getActivity()) {
             @Override

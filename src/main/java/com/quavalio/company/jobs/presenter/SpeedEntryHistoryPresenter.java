@@ -13,6 +13,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,8 +52,9 @@ public class SpeedEntryHistoryPresenter implements SpeedEntryHistoryContract.Pre
                 }).map(new Function<BaseResponse<SEntryHistoryResponse>, List<SEntryHistoryItem>>() {
             @Override
             public List<SEntryHistoryItem> apply(BaseResponse<SEntryHistoryResponse> baseResponse) throws Exception {
-                // If results is null, RxJava's map fails and the call goes to onError.
-                return baseResponse.getData().results;
+                // A null results list is passed on as an empty one, since RxJava's map rejects null.
+                List<SEntryHistoryItem> results = baseResponse.getData().results;
+                return results != null ? results : new ArrayList<SEntryHistoryItem>();
             }
         }).subscribe(new ToastObserver<List<SEntryHistoryItem>>(mView.getActivity()) {
             @Override

@@ -112,7 +112,8 @@ public class SpeedRecruitHistoryActivity extends AbsBackActivity {
         .map(new Function<BaseResponse<PDisplayHistoryResponse>, List<PDisplayHistoryItem>>() {
             @Override
             public List<PDisplayHistoryItem> apply(BaseResponse<PDisplayHistoryResponse> baseResponse) {
-                return baseResponse.getData().results;
+                List<PDisplayHistoryItem> results = baseResponse.getData().results;
+                return results != null ? results : new ArrayList<PDisplayHistoryItem>();
             }
         })
         .subscribe(new ToastObserver<List<PDisplayHistoryItem>>(this) {
