@@ -34,7 +34,7 @@ class JobPageItemUtil {
                     // FLOOR rounding truncates, so 123456 gives 12.3456 then "12.34" and "12.34万";
                     // 99999999 gives "9,999.99万" rather than rounding up to 1亿.
                     val result1 = df.format(number.toDouble() / 10000)
-                    val resultStr1: Double = result1.toDouble()
+                    val resultStr1: Double = df.parse(result1)!!.toDouble()
                     // The truncated text is parsed back and reformatted with grouping, so the cut
                     // happens before grouping is applied.
                     df.applyPattern("#,###.00")
@@ -44,7 +44,7 @@ class JobPageItemUtil {
                 else -> {
                     // Values from 100000000 up reach here; the Int maximum gives "21.47亿".
                     val result2 = df.format(number.toDouble() / 100000000)
-                    val resultStr2: Double = result2.toDouble()
+                    val resultStr2: Double = df.parse(result2)!!.toDouble()
                     df.applyPattern("#,###,###.00")
                     val result = df.format(resultStr2)
                     "${result}亿"
