@@ -71,6 +71,7 @@ class JobPageItemViewV2(context: Context, parent: ViewGroup?) : DataEngineMultiV
     private val refreshInfoLav: LottieAnimationView = itemView.findViewById(R.id.jobs_item_refresh_info_lav) //置顶条图片
     private val refreshInfoTv: TextView = itemView.findViewById(R.id.jobs_item_refresh_info_tv)//置顶条文案
     private var animatorSet: AnimatorSet? = null
+    private var animTarget: View? = null
     private lateinit var data: JobsEntity.JobResult
     private var pos = 0
 
@@ -109,7 +110,10 @@ class JobPageItemViewV2(context: Context, parent: ViewGroup?) : DataEngineMultiV
             return
         }
         // 生成动画
-        if (animatorSet == null) {
+        // The info bar is pushed down when it is shown; otherwise the function area is.
+        val targetView = if (refreshInfoLl.visibility == View.VISIBLE) refreshInfoLl else functionCl
+        if (animatorSet == null || animTarget != targetView) {
+            animTarget = targetView
             // RefreshSuccessTipsLl 向上滑入
             val successTipsDown1 = ObjectAnimator.ofFloat(refreshSuccessTipsLl,
                     View.TRANSLATION_Y,
@@ -124,8 +128,6 @@ class JobPageItemViewV2(context: Context, parent: ViewGroup?) : DataEngineMultiV
             successTipsUp.startDelay = 2000
             successTipsUp.duration = 150
 
-            // The info bar is pushed down when it is shown; otherwise the function area is.
-            val targetView = if (refreshInfoLl.visibility == View.VISIBLE) refreshInfoLl else functionCl
             // refreshInfoLl 向下滑动
             val refreshInfoLlAnimator1 = ObjectAnimator.ofFloat(targetView, View.TRANSLATION_Y, 0f, 30f).apply {
                 duration = 150
