@@ -30,10 +30,10 @@ public class MainAdapter implements JsonDeserializer<MainModuleEntry> {
             JsonElement groupIdElement = jsonObject.get("groupId");
             JsonElement dataJsonElement = jsonObject.get("dataJson");
             // groupId is checked as a long before it is narrowed to int.
-            if (groupIdElement != null && groupIdElement.getAsLong() > 0) {
+            if (groupIdElement != null && !groupIdElement.isJsonNull() && groupIdElement.getAsLong() > 0) {
                 int groupId = groupIdElement.getAsInt();
                 moduleCenter.setGroupId(groupId);
-                if (dataJsonElement != null) {
+                if (dataJsonElement != null && !dataJsonElement.isJsonNull()) {
                     // dataJson holds JSON text inside a string, so it is parsed a second time
                     // below.
                     String dataJson = dataJsonElement.getAsString();
