@@ -120,6 +120,7 @@ public class QtsCalenderStopAdapterDetail extends RecyclerView.Adapter<BaseViewH
                 } else {
                     calender.tvCal.setVisibility(View.VISIBLE);
                     if (realPosition > lastShowDay) {
+                        calender.tvCal.setBackgroundResource(R.color.transparent);
                         calender.tvCal.setTextColor(mContext.getResources().getColor(R.color.grayC));
                         calender.tvCal.setEnabled(false);
                     } else {
@@ -158,6 +159,7 @@ public class QtsCalenderStopAdapterDetail extends RecyclerView.Adapter<BaseViewH
                 } else {
                     calender.tvCal.setVisibility(View.VISIBLE);
                     if (realPosition < nowDay) {
+                        calender.tvCal.setBackgroundResource(R.color.transparent);
                         calender.tvCal.setTextColor(mContext.getResources().getColor(R.color.grayC));
                         calender.tvCal.setEnabled(false);
                     } else if (realPosition == nowDay && nowMonth == mMonth) {
