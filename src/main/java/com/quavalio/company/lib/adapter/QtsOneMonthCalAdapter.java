@@ -103,8 +103,6 @@ public class QtsOneMonthCalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             detail.setCallBack(mCallBack);
             secondCalViewHolder2.rv.setAdapter(detail);
 
-            secondCalViewHolder2.rv.addOnItemTouchListener(new OnOneMonthTouchItemListener(secondCalViewHolder2.rv));
-
             detail.setOnItemClickListener(new QtsOneDayCalAdapterDetail.OnCalendarItemClickListener() {//item点击事件 选择日期
                 @Override
                 public void onCalendarClick(int year, int month, int day) {
@@ -162,6 +160,7 @@ public class QtsOneMonthCalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Seven columns, one per weekday, matching the mExtraDay offset.
             GridLayoutManager layoutManager = new GridLayoutManager(itemView.getContext(), 7, RecyclerView.VERTICAL, false);
             rv.setLayoutManager(layoutManager);
+            rv.addOnItemTouchListener(new OnOneMonthTouchItemListener(rv));
         }
     }
 
