@@ -87,7 +87,7 @@ public class SalaryUnitAdapter extends BaseAdapter<BaseViewHolder> {
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData == null ? 0 : mData.size();
     }
 
     public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
