@@ -13,6 +13,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,7 +37,8 @@ public class PriorityDisplayHistoryPresenter implements PriorityDisplayHistoryCo
     private void requestCptBuyHistory(){
         // Page 1 replaces the list and later pages append. task or loadMore must set pageNum
         // before this runs.
-        jobsService.requestCptBuyHistory(pageNum, PAGE_SIZE)
+        final int page = pageNum;
+        jobsService.requestCptBuyHistory(page, PAGE_SIZE)
                 .compose(new DefaultTransformer<>(mView.getActivity()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -51,13 +53,16 @@ public class PriorityDisplayHistoryPresenter implements PriorityDisplayHistoryCo
                 }).map(new Function<BaseResponse<PDisplayHistoryResponse>, List<PDisplayHistoryItem>>() {
             @Override
             public List<PDisplayHistoryItem> apply(BaseResponse<PDisplayHistoryResponse> baseResponse) throws Exception {
-                // A null results list makes RxJava's map fail, so the call ends in onError instead
-                // of onNext.
-                return baseResponse.getData().results;
+                // A null results list is passed on as an empty one, since RxJava's map rejects null.
+                List<PDisplayHistoryItem> results = baseResponse.getData().results;
+                return results != null ? results : new ArrayList<PDisplayHistoryItem>();
             }
         }).subscribe(new ToastObserver<List<PDisplayHistoryItem>>(mView.getActivity()) {
             @Override
             public void onNext(List<PDisplayHistoryItem> dataList) {
+                if (page != pageNum) {
+                    return;
+                }
                 if (1 == pageNum) {
                     mView.showView(dataList);
                 } else {
@@ -73,6 +78,7 @@ public class PriorityDisplayHistoryPresenter implements PriorityDisplayHistoryCo
                 super.onError(e);
                 // Any failure turns load-more off, and pageNum keeps its advanced value.
                 mView.setHasMore(false);
+                mView.hideProgress();
             }
 
             @Override

@@ -13,6 +13,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,7 +36,8 @@ public class SpeedEntryHistoryPresenter implements SpeedEntryHistoryContract.Pre
    */
     private void requestSpeedEntryHistory(){
         // Page 1 replaces the list, and any higher page is appended to it.
-        jobsService.requestEntryBuyHistory(pageNum, PAGE_SIZE)
+        final int page = pageNum;
+        jobsService.requestEntryBuyHistory(page, PAGE_SIZE)
                 .compose(new DefaultTransformer<>(mView.getActivity()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -50,13 +52,17 @@ public class SpeedEntryHistoryPresenter implements SpeedEntryHistoryContract.Pre
                 }).map(new Function<BaseResponse<SEntryHistoryResponse>, List<SEntryHistoryItem>>() {
             @Override
             public List<SEntryHistoryItem> apply(BaseResponse<SEntryHistoryResponse> baseResponse) throws Exception {
-                // If results is null, RxJava's map fails and the call goes to onError.
-                return baseResponse.getData().results;
+                // A null results list is passed on as an empty one, since RxJava's map rejects null.
+                List<SEntryHistoryItem> results = baseResponse.getData().results;
+                return results != null ? results : new ArrayList<SEntryHistoryItem>();
             }
         }).subscribe(new ToastObserver<List<SEntryHistoryItem>>(mView.getActivity()) {
             @Override
             public void onNext(List<SEntryHistoryItem> dataList) {
-                if (1 == pageNum) {
+                if (page != pageNum) {
+                    return;
+                }
+                if (1 == page) {
                     mView.showView(dataList);
                 } else {
                     mView.addView(dataList);
@@ -69,6 +75,7 @@ public class SpeedEntryHistoryPresenter implements SpeedEntryHistoryContract.Pre
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                mView.hideProgress();
                 // Any failure turns load-more off, and pageNum keeps the advanced value.
                 mView.setHasMore(false);
             }
