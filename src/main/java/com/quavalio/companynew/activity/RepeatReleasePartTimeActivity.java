@@ -496,6 +496,23 @@ public class RepeatReleasePartTimeActivity extends BaseActivity implements View.
 			//如果本地有数据就可以定位
 			ContextUtil.startLocateBasedOnTime();
 			setsmartwords();
+			showtowncity();
+		}
+	}
+
+	// Moves the wheel and the label to the earlier job's town. The cities and the earlier job load
+	// side by side, so this runs when either arrives; until both are in it finds nothing.
+	private void showtowncity() {
+		if (townRequire) {
+			for (int i = 0; i < allcity.size(); i++) {
+				if (allcity.get(i).getTownId() == townId) {
+					currentCityIndex = i;
+					releaseCity.setText("发布到："+allcity.get(i).getTownName());
+					if( cityWheelView != null )
+						cityWheelView.setCurrentItem(currentCityIndex);
+					break;
+				}
+			}
 		}
 	}
 
@@ -695,22 +712,12 @@ public class RepeatReleasePartTimeActivity extends BaseActivity implements View.
 									if (mToggl != null) {
 										// A checked toggle means publish to any city, so it takes
 										// the inverse of townRequire. setChecked only runs the
-										// toggle listener when the state actually changes. The
-										// loop below then moves the wheel and the label to the
+										// toggle listener when the state actually changes.
+										// showtowncity then moves the wheel and the label to the
 										// server's town.
 										mToggl.setChecked( !townRequire );
 									}
-									if (townRequire) {
-										for (int i = 0; i < allcity.size(); i++) {
-											if (allcity.get(i).getTownId() == townId) {
-												currentCityIndex = i;
-												releaseCity.setText("发布到："+allcity.get(i).getTownName());
-												if( cityWheelView != null )
-													cityWheelView.setCurrentItem(currentCityIndex);
-												break;
-											}
-										}
-									}
+									showtowncity();
 									tv_city.setText(addressDetail);
 									// An empty address, or the "不限工作地点" marker, hides the location
 									// icon.

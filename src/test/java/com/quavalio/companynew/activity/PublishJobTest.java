@@ -88,7 +88,8 @@ public class PublishJobTest {
         RepeatReleasePartTimeActivity stepOne = Robolectric.buildActivity(RepeatReleasePartTimeActivity.class, toRepeat).setup().get();
         EditText title = (EditText) stepOne.findViewById(R.id.etv_job_title);
         CompanyNewTestSupport.await(() -> "Dish washer".contentEquals(title.getText()));
-        assertTrue(ScreenSteps.findText(stepOne.getWindow().getDecorView(), "发布到：杭州") != null);
+        // the city it goes to shows once the open cities have come too (they load beside the finished job)
+        CompanyNewTestSupport.await(() -> ScreenSteps.findText(stepOne.getWindow().getDecorView(), "发布到：杭州") != null);
         title.setText("Night washer");
         // the dates open on the job's long-term tab: the platform's descriptions and the company's own; another is picked
         CompanyNewTestSupport.clearStarted();

@@ -97,6 +97,8 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         Intent toPay = shadowOf(sheet).getNextStartedActivity();
         assertEquals(ContinuePayActivity.class.getName(), toPay.getComponent().getClassName());
         ContinuePayActivity pay = Robolectric.buildActivity(ContinuePayActivity.class, toPay).setup().get();
+        // the screen shows its buttons once the wallet is loaded
+        await(() -> ScreenSteps.findText(pay.getWindow().getDecorView(), "线下支付") != null);
         // confirmed without an amount first: refused, the screen stays
         tap(pay, "线下支付");
         tapOnDialog("确定");

@@ -100,7 +100,8 @@ public class WalletJobTest {
 
         // forgotten pay password: code to the account's phone, then the new one typed twice
         ResetPayPwActivity reset = Robolectric.buildActivity(ResetPayPwActivity.class).setup().get();
-        ((EditText) reset.findViewById(R.id.evMobile)).setText("13800006020");
+        // the form shows once the account's phone has come back (the field takes no typing)
+        CompanyNewTestSupport.await(() -> "13800006020".equals(((EditText) reset.findViewById(R.id.evMobile)).getText().toString()));
         ScreenSteps.findText(reset.getWindow().getDecorView(), "获取验证码").performClick();
         CompanyNewTestSupport.await(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) reset.findViewById(R.id.evVerify)).setText(seed.call("_stub/sms", null, "mobile", "13800006020").getAsString());

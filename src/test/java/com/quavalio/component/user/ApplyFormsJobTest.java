@@ -36,8 +36,8 @@ public class ApplyFormsJobTest extends AccountJobSupport {
         long residue = seed.call("memberCenter/companyApp/member/residueValue", token).getAsJsonObject().get("residueValue").getAsLong();
 
         BuyApplyFormsActivity page = Robolectric.buildActivity(BuyApplyFormsActivity.class).setup().get();
-        // header + the server's three combos + footer
-        await(() -> page.mComboAdapter.getItemCount() == 5 && page.mWalletDetail != null);
+        // header + the server's three combos + footer, the header's quota and the wallet loaded
+        await(() -> page.mComboAdapter.getItemCount() == 5 && page.mComboAdapter.mResidueAndHistroy != null && page.mWalletDetail != null);
         assertEquals(residue, UserCacheUtils.getInstance(page).getResidueValue());
         // the header reads 剩余报名单 <count> 份
         View remain = ScreenSteps.findText(page.getWindow().getDecorView(), String.valueOf(residue));

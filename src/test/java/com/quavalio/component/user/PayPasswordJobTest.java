@@ -60,7 +60,8 @@ public class PayPasswordJobTest extends JobSupport {
         seed.call("qtbCompanyCenter/app/wallet/password/set", token, "password", "135790");
 
         UserQTPayActivity page = Robolectric.buildActivity(UserQTPayActivity.class).setup().get();
-        await(() -> "true".equals(UserCacheUtils.getInstance(page).getPwdIsSetting()));
+        // an earlier wallet test of this JVM may have left the flag set: wait for this screen's wallet
+        await(() -> page.mWalletEntity != null && "true".equals(UserCacheUtils.getInstance(page).getPwdIsSetting()));
         String balance = seed.call("qtbCompanyCenter/app/wallet/detail", token).getAsJsonObject().get("balance").getAsString();
         assertEquals(balance, ((TextView) page.findViewById(R.id.tv_qtpay_balance)).getText().toString());
     }
@@ -73,7 +74,7 @@ public class PayPasswordJobTest extends JobSupport {
     /** The wallet's "more" menu (set password popup) and the screen its entry of the given word opens. */
     private static Intent fromWalletMenu(String entry) throws Exception {
         ActivityController<UserQTPayActivity> wallet = Robolectric.buildActivity(UserQTPayActivity.class).setup();
-        await(() -> "true".equals(UserCacheUtils.getInstance(wallet.get()).getPwdIsSetting()));
+        await(() -> wallet.get().mWalletEntity != null && "true".equals(UserCacheUtils.getInstance(wallet.get()).getPwdIsSetting()));
         StartSupport.clearStarted();
         wallet.get().findViewById(R.id.iv_universal_right).performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.quavalio.company.company.R;
 
 import org.junit.BeforeClass;
@@ -67,7 +69,8 @@ public class UnbindCompanyJobTest {
         login(token);
 
         UnBindCompanyTipsActivity page = Robolectric.buildActivity(UnBindCompanyTipsActivity.class).setup().get();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the refusal, not the loading dialog shown while it loads
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog refused = ShadowDialog.getLatestDialog();
         assertEquals(null, page.findViewById(R.id.btn_unbind));
         refused.dismiss();

@@ -49,7 +49,8 @@ public class JobPublishJobTest extends JobSupport {
         // a company that has published before: the category step shows its tip above the list
         seed.publishJob(token, "超市促销员");
         JobPublishActivity page = throughStep3(1, "周末餐厅服务员");
-        assertEquals(View.VISIBLE, page.releaseJobStep1NewFragment.mNewTips.getVisibility());
+        // the tip shows once the company's center info (its own request) has come back
+        await(() -> page.releaseJobStep1NewFragment.mNewTips.getVisibility() == View.VISIBLE);
 
         ReleaseStep4Entity step4 = new ReleaseStep4Entity();
         step4.peopleNum = "5";
