@@ -18,6 +18,7 @@ import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.lib.constant.BaseParamsConstants;
 import com.quavalio.company.lib.utils.UserCacheUtils;
+import com.quavalio.company.ui.MainActivity;
 import com.quavalio.component.user.util.OneClickLoginUtil;
 
 import org.junit.Test;
@@ -58,6 +59,9 @@ public class AccountLoginJobTest extends JobSupport {
         ((CheckBox) c.get().findViewById(R.id.cb_login_tips)).setChecked(true);
         form.findViewById(R.id.btn_login).performClick();
         StartSupport.await(() -> !"".equals(BaseParamsConstants.TOKEN));
+        // the login goes on with the personal-center call, then opens the main screen: await that,
+        // or the call's late answer opens the main screen during the next test
+        StartSupport.nextStarted(MainActivity.class);
         c.destroy();
         return UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).getToken();
     }
