@@ -29,12 +29,16 @@ public abstract class AbsBackActivity extends AbsActivity {
     }
 
     /**
-     * The navigation icon is cleared whichever value is passed. toolbar must already be set by
-     * setContentView, or this throws.
+     * The navigation icon shows the back arrow when enabled and is cleared otherwise. toolbar must
+     * already be set by setContentView, or this throws.
      */
     public void setBackEnable(boolean enable) {
         backEnable = enable;
-        toolbar.setNavigationIcon(null);
+        if (enable) {
+            toolbar.setNavigationIcon(R.drawable.basic_back_arrow_icon);
+        } else {
+            toolbar.setNavigationIcon(null);
+        }
     }
 
     @Override
