@@ -191,14 +191,16 @@ public abstract class AbsImageUploadActivity extends AbsOldActivity {
         mImgType = imgType;
         File tempFile = FileUtils.getImageFile(this, TEMP_SELECTED_IMGE_FILE_NAME);
 
-        // When no temp file can be made, a toast is shown and mOutPutFileUri and mTempImgPath keep
-        // their earlier values, possibly null. The menu is still shown afterwards.
+        // When no temp file can be made, a toast is shown and mOutPutFileUri and mTempImgPath are
+        // set to null. The menu is then not shown.
         if ((tempFile != null) && (tempFile.getParentFile() != null)) {
             if (!tempFile.getParentFile().exists()) {
                 tempFile.getParentFile().mkdirs();
             }
         } else {
             ToastUtils.showShortToast("无法创建缓存文件，请检查SD卡后重试");
+            mOutPutFileUri = null;
+            mTempImgPath = null;
             return;
         }
 
@@ -218,6 +220,9 @@ public abstract class AbsImageUploadActivity extends AbsOldActivity {
 
     public void showImgSelectMenu(String imgType) {
         readyUploadPhoto(imgType);
+        if (mOutPutFileUri == null) {
+            return;
+        }
         // The popup is built once and reused on later calls.
         if (mPhotoPopupWindow == null) {
             initImgSelectMenu();
