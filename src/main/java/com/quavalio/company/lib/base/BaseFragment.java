@@ -185,7 +185,7 @@ public abstract class BaseFragment<P extends IPresenter> extends BaseSimpleFragm
         // A disposed CompositeDisposable disposes anything added to it later. This field is
         // created once per instance and is not recreated here.
         if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
-            mCompositeDisposable.dispose();
+            mCompositeDisposable.clear();
         }
         //do for unregister some broadcast
         unRegisterReceiver();
