@@ -334,7 +334,7 @@ public abstract class CompatBaseFragment<P extends IPresenter> extends BaseSimpl
         // Steps run in order: dispose subscriptions, detach the presenter, release the delegate,
         // then drop the references so the next view gets a new presenter and delegate.
         if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
-            mCompositeDisposable.dispose();
+            mCompositeDisposable.clear();
         }
 
         if (getPresenter() != null) getPresenter().detachView();
