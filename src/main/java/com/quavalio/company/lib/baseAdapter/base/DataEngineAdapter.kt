@@ -32,7 +32,7 @@ abstract class DataEngineAdapter<T> constructor(context: Context) : BaseAdapter<
                             val view = linearLayoutManager!!.findViewByPosition(i)
                                     ?: continue
                             val holder = recyclerView.getChildViewHolder(view)
-                            if (holder is DataEngineMuliteHolder) {
+                            if (holder is DataEngineMuliteHolder<*>) {
                                 holder.onScrollEnd()
                             }
                         }
@@ -53,7 +53,7 @@ abstract class DataEngineAdapter<T> constructor(context: Context) : BaseAdapter<
                     for (i in first..last) {
                         val view = linearLayoutManager!!.findViewByPosition(i) ?: continue
                         val holder = recyclerView.getChildViewHolder(view)
-                        if (holder is DataEngineMuliteHolder) {
+                        if (holder is DataEngineMuliteHolder<*>) {
                             holder.onScroll()
                         }
                     }
@@ -85,7 +85,7 @@ abstract class DataEngineAdapter<T> constructor(context: Context) : BaseAdapter<
         for (i in first..last) {
             val view = linearLayoutManager!!.findViewByPosition(i) ?: continue
             val holder = weakRecyclerView!!.get()!!.getChildViewHolder(view)
-            if (holder is DataEngineHolder) {
+            if (holder is DataEngineHolder<*>) {
                 holder.onPageResume()
             }
         }
