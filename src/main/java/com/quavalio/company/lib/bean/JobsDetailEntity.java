@@ -1053,7 +1053,7 @@ public class JobsDetailEntity implements Parcelable, Serializable {
      * Area parcel layout: areaId as an int, then areaName as a string. The constructor below and
      * writeToParcel must keep this order.
      */
-    public static class Area implements Parcelable {
+    public static class Area implements Parcelable, Serializable {
         public int areaId;
         public String areaName;
 
@@ -1112,7 +1112,7 @@ public class JobsDetailEntity implements Parcelable, Serializable {
      * Classification parcel layout: classificationId, classifyDesc, logo, name, parentId. The
      * constructor and writeToParcel must match field for field.
      */
-    public static class Classification implements Parcelable {
+    public static class Classification implements Parcelable, Serializable {
         public int classificationId;
         public String classifyDesc;
         public String logo;
@@ -1201,7 +1201,7 @@ public class JobsDetailEntity implements Parcelable, Serializable {
      * Company parcel layout: companyId, companyWhite as one byte, then evaluateStar, logo and name
      * as strings.
      */
-    public static class Company implements Parcelable {
+    public static class Company implements Parcelable, Serializable {
         public int companyId;
         public boolean companyWhite;
         public String evaluateStar;
@@ -1293,7 +1293,7 @@ public class JobsDetailEntity implements Parcelable, Serializable {
      * diplomaOpt. Either string may be null; writeString and readString carry null through
      * unchanged.
      */
-    public static class KeyValueEntity implements Parcelable {
+    public static class KeyValueEntity implements Parcelable, Serializable {
         public String key;
         public String value;
 
@@ -1352,7 +1352,7 @@ public class JobsDetailEntity implements Parcelable, Serializable {
     /**
      * PublishTown parcel layout: townId as an int, then townName as a string.
      */
-    public static class PublishTown implements Parcelable {
+    public static class PublishTown implements Parcelable, Serializable {
         public int townId;
         public String townName;
 
@@ -1411,7 +1411,7 @@ public class JobsDetailEntity implements Parcelable, Serializable {
      * ValueAdd parcel layout: the three flags cpc, cpt and oldCpt as one byte each, then the three
      * matching description strings in the same order.
      */
-    public static class ValueAdd implements Parcelable {
+    public static class ValueAdd implements Parcelable, Serializable {
 
         /**
          * This boolean is separate from the int field cpc on JobsDetailEntity. The two share a

@@ -3,7 +3,9 @@ package com.quavalio.company.lib.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class PhotoEntity implements Parcelable {
+import java.io.Serializable;
+
+public class PhotoEntity implements Parcelable, Serializable {
     public String imageMax;
     public String imageMin;
     public String localPath;
