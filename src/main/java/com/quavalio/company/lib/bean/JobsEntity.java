@@ -54,7 +54,7 @@ public class JobsEntity implements Serializable {
      * JobsEntity and can only be created through an outer instance. PublishTown works the same
      * way.
      */
-    public class JobResult {
+    public class JobResult implements Serializable {
         public String addressBuilding;
         public int admitCount;
         public String buttonName;
@@ -286,7 +286,7 @@ public class JobsEntity implements Serializable {
     /**
      * Like JobResult, this is non-static, and both town fields may be null.
      */
-    public class PublishTown {
+    public class PublishTown implements Serializable {
         public String townId;
         public String townName;
 
