@@ -16,7 +16,7 @@ public class LeadAuthBean implements Serializable {
      * The stored text is left unchanged.
      */
     public String getTitleMiddle() {
-        return this.titleMiddle.replace("\\n", "\n");
+        return this.titleMiddle == null ? null : this.titleMiddle.replace("\\n", "\n");
     }
 
     public void setTitle(List<String> title) {
