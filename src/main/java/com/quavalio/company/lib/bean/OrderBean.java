@@ -176,6 +176,9 @@ public class OrderBean implements Serializable {
     /** Its JSON: callers of a typed RESTResult<OrderBean> read it back with toObject(getData().toString(), OrderBean.class). */
     @Override
     public String toString() {
-        return com.alibaba.fastjson.JSON.toJSONString(this);
+        com.alibaba.fastjson.JSONObject json = (com.alibaba.fastjson.JSONObject) com.alibaba.fastjson.JSON.toJSON(this);
+        json.put("orderId", this.orderId);
+        json.put("tradeOrderId", this.tradeOrderId);
+        return json.toJSONString();
     }
 }
