@@ -112,12 +112,11 @@ public class TownsBean implements Serializable,Comparable<TownsBean> {
 
     @Override
     public int compareTo(@NonNull TownsBean o) {
-        // Orders by spellCode in natural String order. When this spellCode is null the result is
-        // 0, so the entry ties with any other. When it is set, the other spellCode must be
-        // non-null, because String.compareTo throws NullPointerException on null.
+        // Orders by spellCode in natural String order. Entries whose spellCode is null sort
+        // after all others and tie with each other.
         if(this.getSpellCode()!=null){
-            return this.getSpellCode().compareTo(o.getSpellCode());
+            return o.getSpellCode()==null?-1:this.getSpellCode().compareTo(o.getSpellCode());
         }
-        return 0;
+        return o.getSpellCode()==null?0:1;
     }
 }
