@@ -87,10 +87,10 @@ class CandidateMarkDialog(val context: Context) {
             TraceDataUtil.traceClickEvent(tdSuit)
         }
         contentView.findViewById<LinearLayout>(R.id.ll_not_suit).setOnClickListener {
-            // When curContactStatus is already statusNotContact, the tap is only traced and the
+            // When suitableStatus is already statusNotSuit, the tap is only traced and the
             // window stays open.
-            if (curContactStatus != statusNotContact) {
-                curContactStatus = statusNotContact
+            if (suitableStatus != statusNotSuit) {
+                curContactStatus = statusHasContact
                 selectType = selectNotSuit
                 popupWindow.dismiss()
             }
@@ -370,13 +370,22 @@ class CandidateMarkDialog(val context: Context) {
 
         // This overrides the x and arrow placement chosen above. Example: screen width 1080 and
         // popup width 600 give x = 240; an anchor at left 400, width 200 has its centre at 500, so
-        // the arrow margin is 500 - 240 = 260. Only the top arrow's margin is set here.
+        // the arrow margin is 500 - 240 = 260. The margin is set on whichever arrow is shown.
         if(isCenterX){
             windowPos[0] = (screenWidth - windowWidth)/2
-            topArrowPositionByMargin(anchorRect.left+anchorRect.width()/2-windowPos[0])
+            if (isShowAnchorTop) {
+                bottomArrowPositionByMargin(anchorRect.left+anchorRect.width()/2-windowPos[0], false)
+            } else {
+                topArrowPositionByMargin(anchorRect.left+anchorRect.width()/2-windowPos[0])
+            }
         }else{
-            // The margin is the distance from the anchor's centre to the screen's right edge.
-            topArrowPositionByMarginEnd(screenWidth-(anchorRect.left+anchorRect.width()/2))
+            // The margin is the distance from the anchor's centre to the popup's right edge.
+            val marginEnd = windowPos[0]+windowWidth-(anchorRect.left+anchorRect.width()/2)
+            if (isShowAnchorTop) {
+                bottomArrowPositionByMargin(marginEnd, true)
+            } else {
+                topArrowPositionByMarginEnd(marginEnd)
+            }
         }
 
         return windowPos
@@ -441,6 +450,20 @@ class CandidateMarkDialog(val context: Context) {
             layoutParams.marginEnd = marginEnd
         }
         contentView.findViewById<IconFontTextView>(R.id.ift_top).layoutParams = layoutParams
+    }
+
+    private fun bottomArrowPositionByMargin(margin: Int, isEnd: Boolean) {
+        val layoutParams = contentView.findViewById<IconFontTextView>(R.id.ift_bottom).layoutParams
+        if (layoutParams is FrameLayout.LayoutParams) {
+            if (isEnd) {
+                layoutParams.gravity = Gravity.BOTTOM or Gravity.END
+                layoutParams.marginEnd = margin
+            } else {
+                layoutParams.gravity = Gravity.BOTTOM or Gravity.START
+                layoutParams.marginStart = margin
+            }
+        }
+        contentView.findViewById<IconFontTextView>(R.id.ift_bottom).layoutParams = layoutParams
     }
 
     companion object {
