@@ -140,16 +140,17 @@ public class QBaseViewDlegate implements IViewDelegate {
     }
 
     /**
-     * A newly created dialog keeps its constructor message. setMessage with the default text runs
-     * only when the dialog is already showing.
+     * The default text is set on every call, so a reused dialog does not keep an earlier custom
+     * message.
      */
     @Override
     public void showLoading() {
         if (progressDialog == null) {
             progressDialog = new LoadingProgress(mContext, "努力加载中....");
         }
+        progressDialog.setMessage("努力加载中....");
         if (!progressDialog.isShowing()) {
             progressDialog.show();
-        } else progressDialog.setMessage("努力加载中....");
+        }
     }
 }
