@@ -90,6 +90,10 @@ public class ApiGatewayInterceptor implements Interceptor {
                     @Override
                     public void accept(retrofit2.Response<BaseResponse<String>> r) throws Exception {
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
                 });
 
     }
