@@ -9,6 +9,7 @@ import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
 import com.quavalio.company.lib.utils.GsonUtil;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import okhttp3.Request;
@@ -40,7 +41,8 @@ public class EncryptionInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // Read on every request, so a config change applies to the next call; "none" is used when
         // the key is absent.
-        encryptionType = ConfigManager.getValue("encryption", "none");        //第二个参数是找不到配置时的默认值
+        String encryptionType = ConfigManager.getValue("encryption", "none");        //第二个参数是找不到配置时的默认值
+        this.encryptionType = encryptionType;
 
         Request request = chain.request();
 
@@ -71,8 +73,8 @@ public class EncryptionInterceptor implements Interceptor {
                             String query = requestHttpUrl.encodedQuery();
                             if (!TextUtils.isEmpty(query)) {
                                 // The whole encoded query is Base64 encoded and sent as one
-                                // parameter, so "a=1&b=2" goes out as "?v=" plus that Base64 text.
-                                query = Base64.encodeToString(query.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+                                // parameter, so "a=1&b=2" goes out as "?v=" plus that Base64 text, percent-encoded.
+                                query = URLEncoder.encode(Base64.encodeToString(query.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT), StandardCharsets.UTF_8.name());
                                 httpRequest = newRequestBuilder
                                         .url(requestHttpUrl.scheme() + "://" + requestHttpUrl.host() + requestHttpUrl.encodedPath() + "?" + "v=" + query)
                                         .build();
@@ -113,7 +115,7 @@ public class EncryptionInterceptor implements Interceptor {
                                         FormBody.Builder formBuilder = new FormBody.Builder();
                                         // If the content is empty, an empty form is sent.
                                         if (!TextUtils.isEmpty(content)) {
-                                            formBuilder.addEncoded("v", content);
+                                            formBuilder.add("v", content);
                                         }
 
                                         // The method is kept, but the body becomes a form with the
@@ -147,6 +149,7 @@ public class EncryptionInterceptor implements Interceptor {
                     .header("x-content-security", "none")
                     .build();
 
+            response.close();
             return chain.proceed(httpRequest);
         }
 
