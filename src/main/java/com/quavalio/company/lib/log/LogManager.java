@@ -36,10 +36,13 @@ public class LogManager {
 
     public static final String projectName = "qts-app-log";
     public static final String logStore = "qts-app-log";
-    public static final String endpoint = "http://cn-hangzhou.log.aliyuncs.com";
+    public static final String endpoint = "https://cn-hangzhou.log.aliyuncs.com";
 
     public static Context mAppContext;
     public static ILogService mAppService;
+
+    private static ClientConfiguration sConf;
+    private static boolean sTokenPending;
 
     /**
      * Builds a fresh Log on each call; deviceId is added only once init has set mAppContext.
@@ -65,6 +68,8 @@ public class LogManager {
      * thread, so keys and logClient are written there.
      */
     public static void getToken(final ClientConfiguration conf) {
+        sConf = conf;
+        sTokenPending = true;
         if (null == mAppService) {
             mAppService = DiscipleHttp.create(ILogService.class);
         }
@@ -73,6 +78,7 @@ public class LogManager {
                 .subscribe(new BaseObserver<BaseResponse<QLogEntity>>(mAppContext) {
                     @Override
                     public void onError(Throwable e) {
+                        sTokenPending = false;
                         String stackTrace = e.fillInStackTrace().toString();
                     }
 
@@ -84,6 +90,7 @@ public class LogManager {
 
                     @Override
                     public void onNext(BaseResponse<QLogEntity> baseResponse) {
+                        sTokenPending = false;
                         QLogEntity data = baseResponse.getData();
                         // A response without data leaves earlier keys and client unchanged; each
                         // response with data replaces logClient.
@@ -133,6 +140,8 @@ public class LogManager {
                         String a = "onFailure" + exception.getErrorCode() + exception.getErrorMessage();
                     }
                 });
+            } else if (!sTokenPending && sConf != null) {
+                getToken(sConf);
             }
         } catch (Exception e) {
             e.printStackTrace();
