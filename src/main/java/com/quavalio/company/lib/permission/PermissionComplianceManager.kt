@@ -133,7 +133,7 @@ class PermissionComplianceManager @JvmOverloads constructor(
         }
 
         /**
-         * Results are matched against this code, 0xffff (65535), in onRequestPermissionsResult.
+         * The default request code, 0xffff (65535), used when the constructor gets no other code.
          */
         private const val PERMISSION_REQUEST_CODE = 0xffff
 
@@ -251,8 +251,12 @@ class PermissionComplianceManager @JvmOverloads constructor(
     init {
         mPermission = permission
         mSectionId = sectionId
-        nRequestCode = PERMISSION_REQUEST_CODE
+        nRequestCode = requestCode
     }
+
+    private fun matchesPermission(permission: String): Boolean =
+        permission == mPermission || (permission == Manifest.permission.READ_MEDIA_IMAGES &&
+            (mPermission == Manifest.permission.READ_EXTERNAL_STORAGE || mPermission == Manifest.permission.WRITE_EXTERNAL_STORAGE))
 
     fun onRequestPermissionsResult(
         requestCode: Int,
@@ -264,8 +268,8 @@ class PermissionComplianceManager @JvmOverloads constructor(
         permissionInstructionsDialog?.dismiss()
         return when {
             // A result is ignored (false) unless its request code matches and its first permission
-            // equals this manager's permission; a caller gets true only for a result it handled.
-            requestCode != nRequestCode || permissions.isEmpty() || grantResults.isEmpty() || mPermission != permissions[0] -> {
+            // matches this manager's permission; a caller gets true only for a result it handled.
+            requestCode != nRequestCode || permissions.isEmpty() || grantResults.isEmpty() || !matchesPermission(permissions[0]) -> {
                 false
             }
             // Only the first grant result decides the outcome.
@@ -333,7 +337,7 @@ class PermissionComplianceManager @JvmOverloads constructor(
         // On Android 12 and later, fine location is requested together with coarse location, so
         // the result arrays carry both entries.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S && permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            fragment.requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), requestCode)
+            fragment.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), requestCode)
         } else {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU &&
                 (permissions.contains(Manifest.permission.READ_EXTERNAL_STORAGE) ||
@@ -456,11 +460,12 @@ class PermissionComplianceManager @JvmOverloads constructor(
         val stringBuilder = StringBuilder()
         try { //读取assets文件读写流
             val assetManager = activity.assets
-            val bf = BufferedReader(InputStreamReader(assetManager.open(fileName)))
-            var line: String?
-            while (bf.readLine().also { line = it } != null) {
-                //转化成String类型的数据文件
-                stringBuilder.append(line)
+            BufferedReader(InputStreamReader(assetManager.open(fileName))).use { bf ->
+                var line: String?
+                while (bf.readLine().also { line = it } != null) {
+                    //转化成String类型的数据文件
+                    stringBuilder.append(line)
+                }
             }
             return stringBuilder.toString()
         } catch (e: IOException) {
