@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import com.alibaba.fastjson.JSON
 import com.quavalio.company.lib.bean.MessageUnReadBean
 import com.quavalio.company.lib.bean.PushMessageBean
@@ -64,6 +65,7 @@ class PushJumpAction(private val jumpString: String) : IJumpAction {
                 }
             }
         } catch (e: Exception) {
+            Log.w("PushJumpAction", "push jump failed", e)
         }
     }
 
