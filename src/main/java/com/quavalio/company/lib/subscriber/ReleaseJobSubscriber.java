@@ -311,7 +311,7 @@ public class ReleaseJobSubscriber implements MessageHandler<Map<String, Object>>
                     @Override
                     public void onConfirmClick(String left, String right) {
                         String result = "不限";
-                        if(!"不限".equals(left)||!"不限".equals(left)) {
+                        if(!"不限".equals(left)||!"不限".equals(right)) {
                             result = left+mCharSplit+right;
                         }
                         QLogUtils.ui("---->jobTime="+result);
@@ -342,7 +342,7 @@ public class ReleaseJobSubscriber implements MessageHandler<Map<String, Object>>
                map.put("huanxinAccount",userCacheUtils.getChatAccount());
                map.put("huanxinPassword",userCacheUtils.getChatPassword());
                map.put("address",userCacheUtils.getCompanyAddress());
-               map.put("authenticateName",userCacheUtils.getChatPassword());
+               map.put("authenticateName","");
                map.put("accountAuditFailReason","");
                map.put("position","");
                map.put("bindOrgStatus",userCacheUtils.getBondStatusKey());
@@ -397,7 +397,11 @@ public class ReleaseJobSubscriber implements MessageHandler<Map<String, Object>>
                 }
                 Object object = arguments.get("data");
                 // The data is read as text and used as the mobile number for the SMS code.
-                showImageCode(object.toString(),callBackFunction);
+                if(object!=null) {
+                    showImageCode(object.toString(),callBackFunction);
+                }else{
+                    ToastUtils.showLongToast("数据异常，请返回关闭页面重试");
+                }
             }
         }
     }
