@@ -1,6 +1,7 @@
 package flutter.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +73,16 @@ public class FlutterBridgeJobTest extends JobSupport {
         assertEquals("13800009401", data.get("accountMobile"));
         assertEquals("9401", data.get("companyId"));
         assertEquals("token-9401", data.get("token"));
+    }
+
+    @Test
+    public void utilsAccountInfoKeepsTheChatPasswordOutOfTheRealName() {
+        UserCacheUtils.getInstance(page).setChatPassword("im-9403");
+
+        Map<?, ?> data = (Map<?, ?>) call("utils", args("accounInfo", null)).get("data");
+
+        assertEquals("im-9403", data.get("huanxinPassword"));
+        assertNotEquals("im-9403", data.get("authenticateName"));
     }
 
     @Test

@@ -79,7 +79,7 @@ public class ReleaseJobUtilSubscriber implements MessageHandler<Map<String, Obje
             data.put("huanxinPassword", utils.getChatPassword());
             data.put("address", utils.getCompanyAddress());
             //账号实名认证名字
-            data.put("authenticateName", utils.getChatPassword());
+            data.put("authenticateName", "");
             //账号的审核结果
             data.put("accountAuditFailReason", "");
             data.put("position", "");
