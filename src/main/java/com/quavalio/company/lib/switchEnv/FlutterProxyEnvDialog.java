@@ -31,10 +31,12 @@ public class FlutterProxyEnvDialog extends Dialog {
 
     public FlutterProxyEnvDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        mContext = context;
     }
 
     public FlutterProxyEnvDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext = context;
     }
 
     /**
@@ -68,9 +70,9 @@ public class FlutterProxyEnvDialog extends Dialog {
 
         String flutterProxy = SPUtil.getFlutterProxy(mContext);
         // Values are restored only when splitting gives exactly two parts. A saved empty address
-        // such as "false~" splits to one part and is not restored.
+        // such as "false~" keeps its empty trailing part and is restored as well.
         if (!TextUtils.isEmpty(flutterProxy)) {
-            String[] split = flutterProxy.split("~");
+            String[] split = flutterProxy.split("~", -1);
             if(split.length == 2){
                 flutterProxySwitch.setChecked(split[0].equals("true"));
                 flutterProxyIp.setText(split[1]);
