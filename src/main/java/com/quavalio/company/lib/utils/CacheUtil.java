@@ -43,6 +43,9 @@ public class CacheUtil {
     public static boolean deleteDir(File dir) {
         if (dir != null && dir.isDirectory()) {
             String[] children = dir.list();
+            if (children == null) {
+                return false;
+            }
             for (int i = 0; i < children.length; i++) {
                 boolean success = deleteDir(new File(dir, children[i]));
                 if (!success) {
@@ -50,7 +53,7 @@ public class CacheUtil {
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
     /**
@@ -131,7 +134,7 @@ public class CacheUtil {
             return new BigDecimal(Double.toString(gigaByte)).setScale(2,
                     BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
         }
-        return new BigDecimal(teraBytes).setScale(2,
+        return new BigDecimal(Double.toString(teraBytes)).setScale(2,
                 BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
     }
 
