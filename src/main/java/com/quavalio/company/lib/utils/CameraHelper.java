@@ -144,7 +144,7 @@ public class CameraHelper {
             // 从指定路径下读取照片，并获取其EXIF信息
             ExifInterface exifInterface = new ExifInterface(path);
             // 设置图片的旋转信息
-            exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, "no");
+            exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
             exifInterface.saveAttributes();
         } catch (Exception ex) {
             ex.printStackTrace();
