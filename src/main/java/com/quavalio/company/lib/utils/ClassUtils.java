@@ -19,10 +19,14 @@ public class ClassUtils {
         try {
             Set<String> names = com.alibaba.android.arouter.utils.ClassUtils.getFileNameByPackageName(context, APP_PACKAGE);
             for (String name : names) {
-                Class<?> cls = Class.forName(name);
-                if (clazz.isAssignableFrom(cls) && !cls.isInterface()
-                        && !java.lang.reflect.Modifier.isAbstract(cls.getModifiers())) {
-                    objects.add(clazz.cast(cls.newInstance()));
+                try {
+                    Class<?> cls = Class.forName(name);
+                    if (clazz.isAssignableFrom(cls) && !cls.isInterface()
+                            && !java.lang.reflect.Modifier.isAbstract(cls.getModifiers())) {
+                        objects.add(clazz.cast(cls.newInstance()));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } catch (Exception e) {
