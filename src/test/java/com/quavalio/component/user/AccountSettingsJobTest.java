@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Job 2 (settings): cache clearing, the version check of "about", the help centre, the contacts
@@ -66,6 +69,27 @@ public class AccountSettingsJobTest extends AccountJobSupport {
             ScreenSteps.findText(c.get().getWindow().getDecorView(), "检查更新").performClick();
             await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             assertEquals("新增报名者筛选", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.new_version_info)).getText().toString());
+        } finally {
+            seed.call("_stub/version/publish", null);
+            c.destroy();
+        }
+    }
+
+    @Test
+    public void aPackageTheServerDoesNotHaveFailsToDownload() throws Exception {
+        login("15050000108", "下载测试公司");
+        ActivityController<UserAboutActivity> c = Robolectric.buildActivity(UserAboutActivity.class).setup();
+        try {
+            seed.call("_stub/version/publish", null, "version", "99.0.0", "sourceUrl", url + "files/app-99.apk",
+                    "updateContent", "新增报名者筛选");
+            ScreenSteps.findText(c.get().getWindow().getDecorView(), "检查更新").performClick();
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ScreenSteps.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新").performClick();
+            // the download's messages reach the screen a second after each step
+            await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return "下载失败".equals(ShadowToast.getTextOfLatestToast());
+            });
         } finally {
             seed.call("_stub/version/publish", null);
             c.destroy();

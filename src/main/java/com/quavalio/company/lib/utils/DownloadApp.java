@@ -101,6 +101,9 @@ public class DownloadApp {
                     FileOutputStream fos = null;
                     try {
                         is = response.body().byteStream();
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         long total = response.body().contentLength();
                         fos = new FileOutputStream(localFile);
                         long sum = 0;
@@ -111,7 +114,7 @@ public class DownloadApp {
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
                             sum += len;
-                            curPro = (int) (sum * 100 / total);
+                            curPro = total > 0 ? (int) (sum * 100 / total) : 0;
                             String x = sum + ".." + total + ".." + curPro;
                             if (curPro - prePro > 2) {
                                 prePro = curPro;
@@ -123,7 +126,12 @@ public class DownloadApp {
                         // 23: 下载完成
                         sendProgressMessage(23, appfilename, null, 100, statusInStore, mContext);
                     } catch (Exception e) {
-                        // 出错时只关闭流，不发送消息
+                        // 出错时删除未完成的文件并发送下载失败消息
+                        if (localFile != null) {
+                            localFile.delete();
+                        }
+                        // 21: 下载失败
+                        sendProgressMessage(21, appfilename, null, 0, statusInStore, mContext);
                     } finally {
                         try {
                             if (is != null) {

@@ -136,6 +136,9 @@ public class DownloadApp {
                     FileOutputStream fos = null;
                     try {
                         is = response.body().byteStream();
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         final long total = response.body().contentLength();
                         long sum = 0;
                         fos = new FileOutputStream(appfile);
@@ -145,7 +148,7 @@ public class DownloadApp {
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
                             sum += len;
-                            final int progressFinal = (int) (100 * sum / total);
+                            final int progressFinal = total > 0 ? (int) (100 * sum / total) : 0;
                             String progressText = sum + ".." + total + ".." + progressFinal;
                             if ((progressFinal - progress) > 2) {
                                 sendProgressMessage(20, filePath, null, progressFinal, key, mContext);
@@ -155,6 +158,10 @@ public class DownloadApp {
                         fos.flush();
                         sendProgressMessage(23, filePath, null, 100, key, mContext);
                     } catch (Exception e) {
+                        if (appfile != null) {
+                            appfile.delete();
+                        }
+                        sendProgressMessage(21, filePath, null, 0, key, mContext);
                     } finally {
                         try {
                             if (is != null)
