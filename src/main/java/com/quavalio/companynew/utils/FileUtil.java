@@ -23,7 +23,9 @@ public class FileUtil {
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+				return null;
+			}
 			out.flush();
 			return file;
 		} catch (IOException e) {

@@ -57,15 +57,22 @@ public class FileUtils {
     }
 
     /**
-     * Writes the bitmap as PNG under fileName in the image dir and returns the file.
+     * Writes the bitmap as PNG under fileName in the image dir and returns the file, or null when
+     * it cannot be written.
      */
     public static File saveBitmap(Context context, Bitmap bitmap, String fileName) {
         File file = getImageFile(context, fileName);
+        boolean saved;
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            saved = false;
+        }
+        if (!saved) {
+            file.delete();
+            return null;
         }
         return file;
     }
