@@ -131,6 +131,7 @@ public class ImageAdManager {
     public void saveImage(Context context, @Nullable ImageAdResp bean) {
         if (bean == null) {
             clearAdCache(KEY_TODAY_B, KEY_TODAY_E, KEY_TODAY_URL);
+            clearAdCache(KEY_TOMORROW_B, KEY_TOMORROW_E, KEY_TOMORROW_URL);
             return;
         }
         Gson lGson = new Gson();
