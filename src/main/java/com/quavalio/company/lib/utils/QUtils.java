@@ -524,9 +524,8 @@ public class QUtils {
     public static String getAssertJson(String fileName, Context context) {
         String line;
         StringBuilder result = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             // Lines are joined without newlines, which is fine for JSON. On IOException, whatever
             // was read so far is returned, possibly "".
             while ((line = bufReader.readLine()) != null)
@@ -632,15 +631,15 @@ public class QUtils {
         if (context == null) {
             return 0;
         }
-        if (context.getApplicationInfo() != null) {
-            return context.getApplicationInfo().icon;
-        }
         int notifySmallIcon = 0;
         try {
             context.getResources().getDrawable(R.drawable.qts_notification_white_icon);
             notifySmallIcon = R.drawable.qts_notification_white_icon;
         } catch (Exception e) {
             e.printStackTrace();
+            if (context.getApplicationInfo() != null) {
+                return context.getApplicationInfo().icon;
+            }
         }
         return notifySmallIcon;
     }
@@ -1095,9 +1094,9 @@ public class QUtils {
      */
     public static void universalJump(Context context, BlackHoleBean bhb) {
         // Targets starting with "/" are route paths. Anything else, including empty, goes to the
-        // class-name jump, which is handed the static application context instead of the caller's.
+        // class-name jump, which is handed the caller's context.
         if (TextUtils.isEmpty(bhb.getTargetUrl()) || !bhb.getTargetUrl().startsWith("/")) {
-            blackHoleTearObjectApart(QUtils.context, bhb);
+            blackHoleTearObjectApart(context, bhb);
         } else {
             blackHoleTearObjectApartByAroute(context, bhb);
         }
