@@ -123,8 +123,9 @@ public class VideoUtils {
             Cursor returnCursor = context.getContentResolver().query(uri, null, null, null, null);
             if (returnCursor != null) {
                 int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                returnCursor.moveToFirst();
-                filename = returnCursor.getString(nameIndex);
+                if (nameIndex >= 0 && returnCursor.moveToFirst()) {
+                    filename = returnCursor.getString(nameIndex);
+                }
                 returnCursor.close();
             }
         }
@@ -268,6 +269,7 @@ public class VideoUtils {
             while ((read = is.read(buf)) != -1) {
                 bos.write(buf, 0, read);
             }
+            bos.flush();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
