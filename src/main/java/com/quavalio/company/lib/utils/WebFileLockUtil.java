@@ -73,6 +73,14 @@ public class WebFileLockUtil {
             } catch (Exception e) {
                 e.printStackTrace();
                 success = file.exists() && file.delete();
+            } finally {
+                if (randomAccessFile != null) {
+                    try {
+                        randomAccessFile.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             createFile(file, success);
