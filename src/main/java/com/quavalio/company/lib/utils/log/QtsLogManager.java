@@ -53,9 +53,9 @@ public class QtsLogManager {
         }
 
         Calendar calendar = Calendar.getInstance();
-        // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday); an upload is skipped only when the stored
-        // value equals today's number.
-        int week = calendar.get(Calendar.DAY_OF_WEEK);
+        // WEEK_OF_YEAR numbers the weeks of the year; an upload is skipped only when the stored
+        // value equals this week's number.
+        int week = calendar.get(Calendar.WEEK_OF_YEAR);
         //每周只上传一次
         if(PreferenceHolder.INSTANCE.getString("logUpdate").equals(String.valueOf(week))) return;
 
@@ -90,14 +90,14 @@ public class QtsLogManager {
                 public void accept(Response<BaseResponse> response) throws Exception {
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().getSuccess()) {
-                            // The weekday is stored only after a successful server reply, so a
+                            // The week is stored only after a successful server reply, so a
                             // failed upload is attempted again on the next call.
                             PreferenceHolder.INSTANCE.putString("logUpdate", String.valueOf(week));
-                            if (logZipFile != null) {
-                                logZipFile.delete();
-                                logZipFile = null;
-                            }
                         }
+                    }
+                    if (logZipFile != null) {
+                        logZipFile.delete();
+                        logZipFile = null;
                     }
                 }
             }, new Consumer<Throwable>() {
