@@ -270,10 +270,12 @@ class SelectMediaFIleCallbackFragment : Fragment() {
             .forResult(object : pz0<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     handleSelectPictureResult(result)
+                    finish()
                 }
 
                 override fun onCancel() {
                     callback?.cancel(null)
+                    finish()
                 }
             })
     }
@@ -289,7 +291,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
                     data
                 )
 
-                MediaType.VIDEO -> handleSelectVideoResult(data)
+                MediaType.VIDEO -> if (resultCode == android.app.Activity.RESULT_CANCELED) callback?.cancel(null) else handleSelectVideoResult(data)
                 else -> {}
             }
         }
@@ -320,12 +322,8 @@ class SelectMediaFIleCallbackFragment : Fragment() {
             }
 
             callback?.cancel("权限被拒绝")
-            // finish() runs only on the save-video path. For pictures, the denial is reported
-            // through callback.cancel.
-            saveVideoCallback?.let { it ->
-                it.error("权限未开启", 5001)
-                finish()
-            }
+            saveVideoCallback?.error("权限未开启", 5001)
+            finish()
         }
     }
 

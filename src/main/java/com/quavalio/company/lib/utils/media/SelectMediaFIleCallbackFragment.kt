@@ -1,6 +1,7 @@
 package com.quavalio.company.lib.utils.media
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -73,9 +74,11 @@ class SelectMediaFIleCallbackFragment : Fragment() {
                             selectPicture()
                         } else {
                             callback?.cancel()
+                            activity?.supportFragmentManager?.beginTransaction()?.remove(this@SelectMediaFIleCallbackFragment)?.commitAllowingStateLoss()
                         }
                     }, {
                         callback?.cancel()
+                        activity?.supportFragmentManager?.beginTransaction()?.remove(this@SelectMediaFIleCallbackFragment)?.commitAllowingStateLoss()
                     }
                 )
             }
@@ -109,7 +112,11 @@ class SelectMediaFIleCallbackFragment : Fragment() {
                     handleSelectPictureResult(data)
                 }
                 MediaType.VIDEO -> {
-                    handleSelectVideoResult(data)
+                    if (resultCode == Activity.RESULT_CANCELED) {
+                        callback?.cancel()
+                    } else {
+                        handleSelectVideoResult(data)
+                    }
                 }
             }
         }
@@ -234,6 +241,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
                                         if (dialog.isShowing) {
                                             dialog.dismiss()
                                         }
+                                        call.onCall(permissionArray, false)
                                     }
                                 }, {
                                     if (dialog.isShowing) {
@@ -249,10 +257,12 @@ class SelectMediaFIleCallbackFragment : Fragment() {
             .forResult(object : OnResultListener<LocalMedia> {
                 override fun onResult(result: java.util.ArrayList<LocalMedia>?) {
                     handleSelectPictureResult(result)
+                    activity?.supportFragmentManager?.beginTransaction()?.remove(this@SelectMediaFIleCallbackFragment)?.commitAllowingStateLoss()
                 }
 
                 override fun onCancel() {
                     callback?.cancel()
+                    activity?.supportFragmentManager?.beginTransaction()?.remove(this@SelectMediaFIleCallbackFragment)?.commitAllowingStateLoss()
                 }
             })
     }
