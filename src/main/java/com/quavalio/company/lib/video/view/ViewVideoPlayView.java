@@ -182,7 +182,7 @@ public class ViewVideoPlayView extends RelativeLayout implements ViewTextureVide
     public SurfaceAbleCallBack mSurfaceAbleCallBack;
     public String mKey;
     public long mSeekPos = 0;
-    public boolean mIsThreadRun = false;
+    public volatile boolean mIsThreadRun = false;
     public boolean mIsFullScreen = false;
     public boolean mIsSurfaceAble = false;
     public boolean mIsThisFullscreenFromListVideoWithoutStartPlay = false;
@@ -272,12 +272,21 @@ public class ViewVideoPlayView extends RelativeLayout implements ViewTextureVide
         }
         // The null check keeps equals() from running on a null mKey. The pool is initialised only
         // when the key actually changes.
+        boolean keyChanged = false;
         if (mKey == null || !mKey.equals(key)) {
+            if (mPlayCompleteCallback != null) {
+                mPlayerPool.removePlayCompleteCallback(mKey, mPlayCompleteCallback);
+                mPlayerPool.removePrepareDoneCallback(mKey, mPrepareDoneCallback);
+                mPlayerPool.removeInfoCallback(mKey, mInfoCallback);
+                mPlayerPool.removeSizeGotCallback(mKey, mOnSizeGotCallback);
+                mPlayerPool.removeErrorCallback(mKey, mErrorCallback);
+            }
             mKey = key;
             mPlayerPool.initKey(key);
+            keyChanged = true;
         }
         //回调尚未注册时初始化回调
-        if (mPlayerPool.getCompleteCallbacksCount(mKey) == 0 || mPlayCompleteCallback == null) {
+        if (keyChanged || mPlayerPool.getCompleteCallbacksCount(mKey) == 0 || mPlayCompleteCallback == null) {
             initCallback();
         }
     }
@@ -1033,7 +1042,7 @@ public class ViewVideoPlayView extends RelativeLayout implements ViewTextureVide
          * A weak reference keeps the thread from holding the view alive once nothing else does.
          */
         public WeakReference<ViewVideoPlayView> mReference;
-        public boolean isInternalRunning = false;
+        public volatile boolean isInternalRunning = false;
 
         public ProgressThread(ViewVideoPlayView viewVideoPlayView) {
             super();
@@ -1067,10 +1076,16 @@ public class ViewVideoPlayView extends RelativeLayout implements ViewTextureVide
             // The loop samples about every PROGRESS_SAMPLE_DELAY (900 ms) until either flag is
             // cleared. An interrupted sleep is logged and the loop goes on.
             while (play.mIsThreadRun && isInternalRunning) {
+                play = null;
                 try {
                     Thread.sleep(PROGRESS_SAMPLE_DELAY);//频率
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                }
+                WeakReference<ViewVideoPlayView> reference = mReference;
+                play = reference == null ? null : reference.get();
+                if (play == null) {
+                    return;
                 }
                 // This is checked again after the sleep, so a thread released mid-sleep sends
                 // nothing.
