@@ -41,8 +41,10 @@ public class FlexibleRatingBar extends AppCompatRatingBar {
     @Override
     protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED || height == 0) {
-            height = (int) (16 * getResources().getDisplayMetrics().density);
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY || height == 0) {
+            int defaultHeight = (int) (16 * getResources().getDisplayMetrics().density);
+            height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST && height > 0
+                    ? Math.min(height, defaultHeight) : defaultHeight;
         }
         int width = getNumStars() * height + Math.max(0, getNumStars() - 1) * starSpacing;
         setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
