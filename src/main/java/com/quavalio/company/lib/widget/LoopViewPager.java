@@ -89,6 +89,15 @@ public class LoopViewPager extends ViewPager {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isLooperPic) {
+            removeCallbacks(loopTask);
+            postDelayed(loopTask, delay);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(loopTask);
         super.onDetachedFromWindow();
