@@ -93,6 +93,7 @@ public class QTagFlowLayout extends FlowLayout implements QTagAdapter.OnDataChan
 
             if (mTagAdapter.setSelected(i, adapter.getItem(i))) {
                 setChildChecked(i, finalTagViewContainer);
+                mSelectedView.add(i);
             }
             // The inner view must not take clicks, so taps reach the container's listener.
             tagView.setClickable(false);
@@ -289,7 +290,7 @@ public class QTagFlowLayout extends FlowLayout implements QTagAdapter.OnDataChan
 
     public void setMaxSelectCount(int count) {
         // Lowering the limit below the current count clears the whole selection set.
-        if (mSelectedView.size() > count) {
+        if (count > 0 && mSelectedView.size() > count) {
             String error = "you has already select more than " + count + " views , so it will be clear .";
             mSelectedView.clear();
         }
