@@ -195,9 +195,9 @@ public abstract class SwitchLayout extends FrameLayout {
 
       @Override
       public void onAnimationCancel(Animator animator) {
-        // Unlike the scale mode, a cancel returns both views to the starting positions.
-        view1.setTranslationY(0);
-        view2.setTranslationY(height);
+        // Like the scale mode, a cancel snaps the views to the finished state.
+        view1.setTranslationY(0 - height);
+        view2.setTranslationY(0);
       }
 
       @Override
