@@ -223,6 +223,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     public void stopTurning() {
+        canTurn = false;
         turning = false;
         removeCallbacks(adSwitchTask);
     }
