@@ -149,9 +149,11 @@ class CustomServicePopView @JvmOverloads constructor(context: Context) :
 
     private fun reshow(title: String) {
         contentTv?.text = title
+        val owner = showAnim
         // Posted so width reflects the new title after layout. The slide runs from fully hidden
         // (-width) back to -offsetX.
         contentTv?.post {
+            if (showAnim !== owner) return@post
             val w = -contentView!!.width
             val h = -offsetX
             val animator: ValueAnimator = ValueAnimator.ofInt(w, h)
@@ -166,6 +168,7 @@ class CustomServicePopView @JvmOverloads constructor(context: Context) :
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
+                    targetX = h.toFloat()
                     scrollAble = true
                 }
 
@@ -176,6 +179,7 @@ class CustomServicePopView @JvmOverloads constructor(context: Context) :
                 }
             })
             animator.start()
+            showAnim = animator
         }
     }
 
@@ -302,6 +306,7 @@ class CustomServicePopView @JvmOverloads constructor(context: Context) :
         // Dragging stays off until reshow's animation ends. If this slide is cancelled by another
         // call, only the newer call re-enables it.
         scrollAble = false
+        showAnim?.removeAllListeners()
         showAnim?.cancel()
 
         // Always starts from the right-edge rest position and slides out until fully hidden.
