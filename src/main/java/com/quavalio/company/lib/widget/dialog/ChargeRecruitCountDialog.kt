@@ -54,6 +54,8 @@ class ChargeRecruitCountDialog : BottomSheetDialogFragment() {
 
     var isSuccess = false
 
+    private var dismissed = false
+
     var jobId = 0L
 
     /**
@@ -80,6 +82,7 @@ class ChargeRecruitCountDialog : BottomSheetDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        dismissed = true
         // onCancel fires for every dismissal except the one after a successful request. Disposing
         // here stops a repeat that would otherwise keep writing to the field.
         if (!isSuccess)
@@ -187,13 +190,13 @@ class ChargeRecruitCountDialog : BottomSheetDialogFragment() {
                     .context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputManager.showSoftInput(requireView().findViewById<EditText>(R.id.applyCount), 0)
             }
-        requireView().findViewById<EditText>(R.id.applyCount).setOnKeyListener { v, keyCode, event ->
-            if (keyCode == EditorInfo.IME_ACTION_DONE) {
+        requireView().findViewById<EditText>(R.id.applyCount).setOnEditorActionListener { v, actionId, event ->
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // 点了完成按钮，才去发起请求
                 start()
-                return@setOnKeyListener true
+                return@setOnEditorActionListener true
             }
-            return@setOnKeyListener false
+            return@setOnEditorActionListener false
         }
 
         // Tapping the dialog background hides the keyboard.
@@ -212,7 +215,7 @@ class ChargeRecruitCountDialog : BottomSheetDialogFragment() {
                 .compose(DefaultTransformer(context))
                 .subscribe(object : BaseObserver<BaseResponse<Any>>(context) {
                     override fun onNext(t: BaseResponse<Any>) {
-                        if (t.success) {
+                        if (t.success && !dismissed) {
                             // isSuccess is set before dismiss() so that onDismiss sees it and does
                             // not report a cancel.
                             isSuccess = true
