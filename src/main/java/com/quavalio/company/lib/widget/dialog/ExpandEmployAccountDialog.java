@@ -181,7 +181,12 @@ public class ExpandEmployAccountDialog extends Dialog {
             long balance = UserCacheUtils.getInstance(getContext()).getResidueValue();
             // Text that is not a valid long, including values beyond its range, makes Long.valueOf
             // throw NumberFormatException.
-            long expand = Long.valueOf(edtExpandCount.getText().toString());
+            long expand;
+            try {
+                expand = Long.valueOf(edtExpandCount.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (expand > balance) {
                 // Fires on every edit that leaves the count above the balance, so repeated edits
                 // report repeatedly.
