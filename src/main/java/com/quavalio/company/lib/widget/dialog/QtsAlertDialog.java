@@ -212,6 +212,7 @@ public class QtsAlertDialog extends Dialog {
         super.show();
         if (mCountDown > 0) {
             // The first tick comes one second after the dialog appears.
+            mCountDownHandler.removeMessages(MSG_COUNT_DOWN);
             mCountDownHandler.sendEmptyMessageDelayed(MSG_COUNT_DOWN, 1000);
         }
     }
