@@ -199,6 +199,9 @@ public class QtsNormalNewDialog extends Dialog {
         if (timeMillis > 0){
             llCountDown.setVisibility(View.VISIBLE);
             tvBottomStr.setText(StringUtils.formatTime(timeMillis,"mm:ss"));
+            if (mCountDown != null){
+                mCountDown.cancel();
+            }
             mCountDown = new CountDownTimer(timeMillis, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -215,7 +218,7 @@ public class QtsNormalNewDialog extends Dialog {
             };
             mCountDown.start();
         }else {
-            llCountDown.setVisibility(View.VISIBLE);
+            llCountDown.setVisibility(View.GONE);
         }
     }
 
@@ -335,7 +338,9 @@ public class QtsNormalNewDialog extends Dialog {
                 TrackerUtils.statisticNewEventActionP(mNormalDialogPositionEntity, 2L, new ResourceEntity());
             }
             //右边按钮曝光
-            TrackerUtils.statisticNewEventActionP(mNormalDialogPositionEntity, 1L, new ResourceEntity());
+            if (null != tvPositive && tvPositive.getVisibility() == View.VISIBLE) {
+                TrackerUtils.statisticNewEventActionP(mNormalDialogPositionEntity, 1L, new ResourceEntity());
+            }
         }
     }
 
