@@ -21,6 +21,7 @@ import com.wx.wheelview.widget.WheelView;
 import tracking.click.ClickTracker;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * @description 双列滚轮选择
@@ -90,9 +91,9 @@ public class DoubleWheelDialog extends Dialog {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 ClickTracker.onClick(view);
                 // dismiss() runs after the callback whether or not a listener is set. Both items
-                // are passed as strings, left first.
+                // are passed as strings, left first, or null for a wheel without items.
                 if (mBuilder.onConfirmClickListener != null) {
-                    mBuilder.onConfirmClickListener.onConfirmClick(wheelLeft.getSelectionItem().toString(), wheelRight.getSelectionItem().toString());
+                    mBuilder.onConfirmClickListener.onConfirmClick(Objects.toString(wheelLeft.getSelectionItem(), null), Objects.toString(wheelRight.getSelectionItem(), null));
                 }
                 dismiss();
             }

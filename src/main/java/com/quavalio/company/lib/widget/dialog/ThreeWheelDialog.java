@@ -84,8 +84,8 @@ public class ThreeWheelDialog extends Dialog {
                 ClickTracker.onClick(v);
                 if (mBuilder.onConfirmClickListener != null) {
                     // Reports the current item of all three wheels, in left, center, right order,
-                    // via toString(). The dialog is dismissed whether or not a listener is set.
-                    mBuilder.onConfirmClickListener.onConfirmClick(wheelLeft.getSelectionItem().toString(), wheelCenter.getSelectionItem().toString(), wheelRight.getSelectionItem().toString());
+                    // via toString(), or null for a wheel without items. The dialog is dismissed whether or not a listener is set.
+                    mBuilder.onConfirmClickListener.onConfirmClick(itemText(wheelLeft.getSelectionItem()), itemText(wheelCenter.getSelectionItem()), itemText(wheelRight.getSelectionItem()));
                 }
                 dismiss();
             }
@@ -108,6 +108,10 @@ public class ThreeWheelDialog extends Dialog {
         if (mBuilder.dismissListener != null) {
             setOnDismissListener(mBuilder.dismissListener);
         }
+    }
+
+    private static String itemText(Object item) {
+        return item == null ? null : item.toString();
     }
 
     /**
