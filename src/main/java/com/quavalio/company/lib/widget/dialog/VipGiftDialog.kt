@@ -70,6 +70,6 @@ class VipGiftDialog(context: Context) : TrackerDialog(context, R.style.user_styl
         DiscipleHttp.create(CommonApiService::class.java)
             .vipGiftInfo(params)
             .subscribeOn(RxSchedulers.io())
-            .subscribe()
+            .subscribe({}, {})
     }
 }
