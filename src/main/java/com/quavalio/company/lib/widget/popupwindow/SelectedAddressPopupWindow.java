@@ -154,8 +154,10 @@ public class SelectedAddressPopupWindow extends PopupWindow implements View.OnCl
                     mRv.setAdapter(mTownAdapter);
 
                     mSelectedProvince=mProvince.get(position);
-                    // Earlier town and area picks are not reset here. They are passed on exactly
-                    // as stored.
+                    // Earlier town and area picks are reset here, since they belong to the
+                    // previous province.
+                    mSelectedTown=null;
+                    mSelectedArea=null;
                     if (mLevelType==ADDRESS_PROVICE) {
                         if (mListener != null) {
                             mListener.onAddressSelected(mSelectedProvince, mSelectedTown, mSelectedArea);
