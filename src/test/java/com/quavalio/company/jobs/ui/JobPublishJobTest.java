@@ -17,6 +17,10 @@ import com.quavalio.company.lib.bean.JobCategoryBean;
 import com.quavalio.company.lib.utils.UserCacheUtils;
 import com.quavalio.company.lib.widget.popupwindow.SelectedWorkSpacePopupWindow;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -172,6 +176,22 @@ public class JobPublishJobTest extends JobSupport {
         step4.mStep4Params.contactNo = "13700002203";
         step4.iReleaseJobCallBack.onNext(step4.mStep4Params);
         assertEquals("上海", published(token, "展会服务员").getAsJsonObject("publishTown").get("townName").getAsString());
+    }
+
+    /** Without the location permission, tapping the place popup's 请打开定位权限 row asks for it. */
+    @Test
+    public void locationRowAsksForThePermission() throws Exception {
+        JobSearchJobTest.login(seed, "13700002205");
+        JobPublishActivity page = throughStep3(1, "会展引导员");
+        ReleaseJobStep4Fragment step4 = (ReleaseJobStep4Fragment) page.fragments.get(4);
+        step4.etPlace.performClick();
+        // the system's permission dialog is an outside app
+        PackageManager packages = page.getPackageManager();
+        shadowOf(packages).addResolveInfoForIntent(new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
+                .setPackage(packages.getPermissionControllerPackageName()), new ResolveInfo());
+        ScreenSteps.tapText(step4.mSelectedWorkspacePopupWindow.getContentView(), "请打开定位权限");
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION),
+                Arrays.asList(shadowOf(page).getLastRequestedPermission().requestedPermissions));
     }
 
     /** The company's first job whose title holds the keyword, once the server has it. */

@@ -360,7 +360,9 @@ public class SelectedWorkSpacePopupWindow extends PopupWindow implements Permiss
      */
     @Override
     public void onDenied(List<String> deniedPermission) {
-
+        if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext, permissions[0])) {
+            ToastUtils.showLongToast("如果想要使用该功能，请在应用设置中开启定位权限");
+        }
     }
 
     /**
@@ -443,15 +445,10 @@ public class SelectedWorkSpacePopupWindow extends PopupWindow implements Permiss
         // setSelectedCityData put in the location row. Changing one of those texts means changing
         // the match here.
         if (name.equals(mContext.getResources().getString(R.string.guide_open_location_permission))) {
-            boolean shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext, permissions[0]);
-            // Without a rationale to show, the user is sent to the app settings instead of being
-            // asked again.
-            if (!shouldShowRequestPermissionRationale) {
-                ToastUtils.showLongToast("如果想要使用该功能，请在应用设置中开启定位权限");
-            } else {
-                mPermissionHelper = new PermissionHelper(permissions);
-                mPermissionHelper.startCheckPermission((Activity) mContext, this);
-            }
+            // The permission is requested; if the system no longer asks, onDenied sends the user
+            // to the app settings.
+            mPermissionHelper = new PermissionHelper(permissions);
+            mPermissionHelper.startCheckPermission((Activity) mContext, this);
         } else if (name.equals("自动定位失败，点击重新获取定位") || name.equals("定位中...")) {
             RouteTrackUtil.getInstance().startLocation(this);
         } else {
@@ -623,12 +620,7 @@ public class SelectedWorkSpacePopupWindow extends PopupWindow implements Permiss
             mData.clear();
             mAdapter.notifyDataSetChanged();
         } else {
-            boolean shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext, permissions[0]);
-            if (!shouldShowRequestPermissionRationale) {
-                ToastUtils.showLongToast("如果想要使用该功能，请在应用设置中开启定位权限");
-            } else {
-                requestLocationPermission();
-            }
+            requestLocationPermission();
         }
     }
 
@@ -741,6 +733,10 @@ public class SelectedWorkSpacePopupWindow extends PopupWindow implements Permiss
     @Override
     public void dismiss() {
         super.dismiss();
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+            mPoiSearch = null;
+        }
     }
 
     /*
@@ -802,7 +798,6 @@ public class SelectedWorkSpacePopupWindow extends PopupWindow implements Permiss
                 public void onTouchChanged(String s) {
                     int position = findCityIndex(s);
                     if (position < 0) return;
-                    mLocationRecyclerView.scrollToPosition(position);
                     // The offset of 0 puts the first city of the chosen letter at the top of the
                     // list.
                     mSelectCityManager.scrollToPositionWithOffset(position, 0);
