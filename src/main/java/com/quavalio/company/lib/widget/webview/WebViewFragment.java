@@ -139,12 +139,14 @@ public class WebViewFragment extends BaseWebFragment implements View.OnClickList
                 if (TextUtils.isEmpty(pageUrl)) {
                     ToastUtils.showShortToast("参数异常");
                     getActivity().onBackPressed();
+                    return;
                 }
                 pageUrl = NativeJsUtil.appendAKeyParam(pageUrl);
                 mTitle = BundleUtil.parse(bundle, "title", "");
                 mShareContent = BundleUtil.parse(bundle, "shareContent", "");
                 mLogoUrl = BundleUtil.parse(bundle, "shareImage", "");
             } catch (Exception e) {
+                OfflineWebLog.e(TAG, e.getMessage());
             }
         }
     }
@@ -162,6 +164,7 @@ public class WebViewFragment extends BaseWebFragment implements View.OnClickList
     public void initEvent() {
         ivBack.setOnClickListener(this);
         ivClose.setOnClickListener(this);
+        ivShare.setOnClickListener(this);
     }
 
 
@@ -193,7 +196,11 @@ public class WebViewFragment extends BaseWebFragment implements View.OnClickList
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    OfflineWebLog.e(TAG, e.getMessage());
+                }
             }
         });
 
@@ -473,7 +480,7 @@ public class WebViewFragment extends BaseWebFragment implements View.OnClickList
                 param = jump.jumpParam;
             }
             if (!TextUtils.isEmpty(param)) {
-                String jumpJs = "window.handleJumpFromApp(\"" + jump.jumpKey + "\",'" + param + "')";
+                String jumpJs = "window.handleJumpFromApp(\"" + jump.jumpKey + "\"," + JsBridgeConstant.gson.toJson(param) + ")";
                 webView.evaluateJavascript(jumpJs, null);
             } else {
                 String jumpJs = "window.handleJumpFromApp(\"" + jump.jumpKey + "\",'')";
