@@ -177,7 +177,7 @@ class WebViewHelper constructor(val activity: FragmentActivity, val webView: Enh
         jsBridgeManager.subscribe(statusBarSubscribe)
         statusBarSubscribe.setCallback {
             try {
-                ImmersedHelper.setImmersedMode(activity, JSONObject(it!!.params).opt("isDark") as Boolean)
+                ImmersedHelper.setImmersedMode(activity, JSONObject(it!!.params).opt("isDark") == true)
             } catch (e: JSONException) {
             }
         }
