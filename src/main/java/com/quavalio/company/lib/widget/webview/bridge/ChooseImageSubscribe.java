@@ -153,8 +153,12 @@ public class ChooseImageSubscribe extends JsSubscriber {
         int code = 1005;
         if (null != finalParams && null != finalParams.get("params")) {
             // Reading the value through its string form turns both 1005 and 1005.0 into 1005. A
-            // non-numeric value throws NumberFormatException.
-            code = Double.valueOf(finalParams.get("params") + "").intValue();
+            // non-numeric value keeps the default.
+            try {
+                code = Double.valueOf(finalParams.get("params") + "").intValue();
+            } catch (NumberFormatException ignored) {
+                code = 1005;
+            }
         }
         return code;
     }
