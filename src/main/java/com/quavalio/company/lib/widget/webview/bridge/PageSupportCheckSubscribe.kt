@@ -96,7 +96,7 @@ class PageSupportCheckSubscribe : JsSubscriber() {
         // A null or empty method string gets state 0.
         if (method != null && method.isNotEmpty()) {
             val methodMap = JSON.parseObject(method, HashMap::class.java)
-            val params = methodMap["params"] as Map<*, *>
+            val params = methodMap["params"] as? Map<*, *> ?: emptyMap<Any, Any>()
             when (methodMap["method"]) {
                 "h5" -> {
                     h5Support(params, callbackFunction)
