@@ -59,11 +59,11 @@ public class QtbStatusSubscriber extends JsSubscriber {
     }
 
     /**
-     * Answers the JS callback on every UpdatePayPwdSuccess posted on RxBus. The subscription is
+     * Answers the JS callback on the next UpdatePayPwdSuccess posted on RxBus. The subscription is
      * kept through addDisposable so it goes away with this subscriber.
      */
     private void listener(CallBackFunction callBackFunction) {
-        addDisposable(RxBus.getInstance().toObservable(UpdatePayPwdSuccess.class).subscribe(new Consumer<UpdatePayPwdSuccess>() {
+        addDisposable(RxBus.getInstance().toObservable(UpdatePayPwdSuccess.class).take(1).subscribe(new Consumer<UpdatePayPwdSuccess>() {
             @Override
             public void accept(UpdatePayPwdSuccess event) throws Exception {
                 callBackFunction.onCallBack(responseMessage());
@@ -74,7 +74,8 @@ public class QtbStatusSubscriber extends JsSubscriber {
     @Override
     public void onCall(String method, CallBackFunction callBackFunction) {
         if (!(context instanceof Activity)) {
-            responseMessage(0, "context is not Activity", null);
+            callBackFunction.onCallBack(responseMessage(0, "context is not Activity", null));
+            return;
         }
         // The callback is answered only from checkQtbStatus: at once when a password exists,
         // otherwise after one is set.
