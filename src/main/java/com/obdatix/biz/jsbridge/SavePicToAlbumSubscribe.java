@@ -83,9 +83,7 @@ public class SavePicToAlbumSubscribe extends JsSubscriber {
 
         if (folder.exists()) {
             File file = new File(folder + "/" + fileName);
-            FileOutputStream fos;
-            try {
-                fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 bmp.compress(format, 90, fos);
                 fos.flush();
                 fos.close();
@@ -94,9 +92,7 @@ public class SavePicToAlbumSubscribe extends JsSubscriber {
             }
         } else if (folder.mkdir()) {
             File file = new File(folder + "/" + fileName);
-            FileOutputStream fos;
-            try {
-                fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 bmp.compress(format, 90, fos);
                 fos.flush();
                 fos.close();

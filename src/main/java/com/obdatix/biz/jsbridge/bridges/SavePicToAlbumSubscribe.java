@@ -174,8 +174,7 @@ public class SavePicToAlbumSubscribe extends JsSubscriber {
         } else {
             if (file.mkdir()) {
                 File saveFile = new File(file + "/" + fileName);
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(saveFile);
+                try (FileOutputStream outputStream = new FileOutputStream(saveFile)) {
                     bitmap.compress(format, 90, outputStream);
                     outputStream.flush();
                     outputStream.close();

@@ -96,8 +96,7 @@ public class SavePicToAlbumSubscribe implements Subscriber {
 
         if (fileDir.exists()) {
             File file = new File(fileDir + "/" + fileName);
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 bitmap.compress(format, 90, fos);
                 fos.flush();
                 fos.close();
@@ -107,8 +106,7 @@ public class SavePicToAlbumSubscribe implements Subscriber {
         } else {
             if (fileDir.mkdir()) {
                 File file = new File(fileDir + "/" + fileName);
-                try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     bitmap.compress(format, 90, fos);
                     fos.flush();
                     fos.close();
