@@ -40,7 +40,7 @@ public class SetStartEventSubscribe implements Subscriber {
         if (null == entity || TextUtils.isEmpty(entity.getPositionIdFir())
             || TextUtils.isEmpty(entity.getPositionIdSec())
             || TextUtils.isEmpty(entity.getPositionIdThi())) {
-
+          message.setMsg("操作失败");
         } else {
           EventEntity startEntity = TrackerCore.getInstance().getBuilder().getStartPosition();
           if (null != startEntity) {
