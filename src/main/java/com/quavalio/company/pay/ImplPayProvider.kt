@@ -85,6 +85,8 @@ class ImplPayProvider : IPayProvider {
 
                 override fun onError(t: Throwable) {
                     super.onError(t)
+                    responseMessage.code = 9002
+                    callBackFunction.onCallBack(JSON.toJSONString(responseMessage))
                 }
 
                 override fun onNext(response: BaseResponse<QtpayWalletEntity>) {
