@@ -469,12 +469,12 @@ public class ResumeListAdapter extends BaseAdapter<ResumeListAdapter.ResumeListV
 
                         viewHolder.flContact.setVisibility(View.VISIBLE);
                         onContactShow(1011L, position + 1, resumeEntity);
-                        onContactShow(1012L, position + 1, resumeEntity);
+                        onContactShow(1013L, position + 1, resumeEntity);
                         // This depends on the visibility given to fl_contact_by_sms further down
                         // in this bind. Two exposures always fire, and the third only when that
                         // entry is visible. The ids match those sent by the click handlers below.
                         if (viewHolder.flContact.findViewById(R.id.fl_contact_by_sms).getVisibility() == View.VISIBLE)
-                            onContactShow(1013L, position + 1, resumeEntity);
+                            onContactShow(1012L, position + 1, resumeEntity);
                     }
                 });
 
@@ -492,6 +492,7 @@ public class ResumeListAdapter extends BaseAdapter<ResumeListAdapter.ResumeListV
                     public void onClick(View v) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         ClickTracker.onClick(v);
+                        mContractItem.put(position, false);
                         viewHolder.flContact.setVisibility(View.GONE);
                     }
                 });
