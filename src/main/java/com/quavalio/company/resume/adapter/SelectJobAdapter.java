@@ -18,10 +18,10 @@ public class SelectJobAdapter extends SimpleAdapter<JobsEntity.JobResult> {
     }
 
     /**
-     * A negative index or one above getDataCount falls back to 0, the first item.
+     * A negative index or one at or above getDataCount falls back to 0, the first item.
      */
     public void setSelectIndex(int index) {
-        if (index < 0 || index > getDataCount()) {
+        if (index < 0 || index >= getDataCount()) {
             selectIndex = 0;
         } else {
             selectIndex = index;
