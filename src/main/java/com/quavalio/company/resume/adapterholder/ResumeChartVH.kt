@@ -124,9 +124,9 @@ class ResumeChartVH(
         // The response itself is the jump target, and it is kept only when jumpKey is non-empty.
         baseJumpEntity = if (!TextUtils.isEmpty(data.jumpKey)) data else null
 
-        // itemList must be non-empty, because last() throws on an empty list.
-        val last = data.itemList.last()
-        if (last.type == 2) {
+        // An empty itemList has no last item, so the tip stays hidden.
+        val last = data.itemList.lastOrNull()
+        if (last?.type == 2) {
             itemView.findViewById<FrameLayout>(R.id.speed_chart_tip).visibility = View.VISIBLE
             // After layout, lift the tip so it sits on top of the last bar
             itemView.post {
