@@ -38,6 +38,8 @@ import com.quavalio.company.lib.utils.RxBus
 class ResumeRecommendCandidateV2VH(context: Context, group: ViewGroup?) //简历
     : DataEngineMuliteHolder<ResumeRecommend>(context, group, R.layout.resume_holder_job_item_v2) {
     private var recommendItem: ResumeRecommend? = null
+    private val imDefaultText: String =
+        (itemView.findViewById<View>(R.id.ifm_im) as IconFontMixView).getContentText().toString()
     var index = 0
     private val dp8: Int by lazy {
         dp2px(context,8)
@@ -90,6 +92,8 @@ class ResumeRecommendCandidateV2VH(context: Context, group: ViewGroup?) //简历
             itemView.findViewById<View>(R.id.ifm_im).visibility = View.VISIBLE
             if (!TextUtils.isEmpty(data.buttonStr)) {
                 (itemView.findViewById<View>(R.id.ifm_im) as IconFontMixView).setContentText(data.buttonStr)
+            } else {
+                (itemView.findViewById<View>(R.id.ifm_im) as IconFontMixView).setContentText(imDefaultText)
             }
         } else {
             itemView.findViewById<View>(R.id.ifm_invite).visibility = View.VISIBLE
@@ -192,6 +196,7 @@ class ResumeRecommendCandidateV2VH(context: Context, group: ViewGroup?) //简历
             updateInviteTime()
             TrackerCompact.trackerClickEvent(ydTrack)
             itemView.findViewById<View>(R.id.ll_guide_tips).visibility = View.GONE
+            recommendItem?.client_p_show_invite_tip = false
         }
 
 
