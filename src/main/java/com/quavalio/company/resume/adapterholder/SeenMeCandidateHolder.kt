@@ -34,6 +34,8 @@ class SeenMeCandidateHolder(context: Context, viewGroup: ViewGroup) :
         TraceData()
     }
     private var traceInfo: CandidateTraceEntity? = null
+    private var pendingShowTips: Runnable? = null
+    private var pendingHideTips: Runnable? = null
 
     var resumeEntity: SeenMeCandidateHolderEntity? = null
     /**
@@ -43,19 +45,27 @@ class SeenMeCandidateHolder(context: Context, viewGroup: ViewGroup) :
 
     // Shows the contact guide tip and hides it again after three seconds
     private fun contactTips(data: SeenMeCandidateHolderEntity) {
+        pendingShowTips?.let { itemView.findViewById<FrameLayout>(R.id.fl_guide_tips).removeCallbacks(it) }
+        pendingHideTips?.let { itemView.findViewById<FrameLayout>(R.id.fl_guide_tips).removeCallbacks(it) }
+        pendingShowTips = null
+        pendingHideTips = null
         if (data.showContactTips) {
             // Showing is posted so it runs after the pending layout pass; the delayed hide is
             // queued only once the tip is visible.
-            itemView.findViewById<FrameLayout>(R.id.fl_guide_tips).post {
+            val showTips = Runnable {
                 itemView.findViewById<FrameLayout>(R.id.fl_guide_tips).visibility = View.VISIBLE
-                itemView.findViewById<FrameLayout>(R.id.fl_guide_tips).postDelayed({
+                val hideTips = Runnable {
                     // Clearing the flag keeps a rebind of the same entity from showing the tip
                     // again, and the preference records that it has been shown.
                     data.showContactTips = false
                     PreferenceHolder.putBoolean("has_show_contact_tips", true)
                     itemView.findViewById<FrameLayout>(R.id.fl_guide_tips).visibility = View.GONE
-                }, 3000)
+                }
+                pendingHideTips = hideTips
+                itemView.findViewById<FrameLayout>(R.id.fl_guide_tips).postDelayed(hideTips, 3000)
             }
+            pendingShowTips = showTips
+            itemView.findViewById<FrameLayout>(R.id.fl_guide_tips).post(showTips)
         } else {
             itemView.findViewById<FrameLayout>(R.id.fl_guide_tips).visibility = View.GONE
         }
