@@ -22,6 +22,7 @@ class FilterPopupWindow constructor(context: Context) : PopupWindow(context) {
     var filters: List<FilterEntity>? = null
         set(value) {
             field = value
+            lastCheckedPosition = -1
             value?.run {
                 adapter.setDatas(this)
                 // If several entries are marked selected, the last one becomes the tracked
@@ -151,6 +152,7 @@ class FilterPopupWindow constructor(context: Context) : PopupWindow(context) {
         if (lastCheckedPosition >= 0) {
             adapter.datas[lastCheckedPosition].selected = false
             adapter.notifyItemChanged(lastCheckedPosition)
+            lastCheckedPosition = -1
         }
         adapter.datas.forEachIndexed { index, item ->
             if (item.key == key) {
