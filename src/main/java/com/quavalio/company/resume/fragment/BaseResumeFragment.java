@@ -47,7 +47,7 @@ public abstract class BaseResumeFragment<T extends IPresenter> extends BaseFragm
                         }
                         ViewAndDataEntity data = map.getValue();
                         if (data.view == null) {
-                            return false;
+                            continue;
                         }
                         boolean isShow = LayoutUtil.isInScreen(data.view, data.view.getContext());
                         // An exposure is sent only when data.isShow flips from false to true, so a
@@ -80,7 +80,7 @@ public abstract class BaseResumeFragment<T extends IPresenter> extends BaseFragm
      * 将所有view标记为未展示
      */
     private void hideView() {
-        // Clears every isShow flag on an io thread. The next pass then reports all views that are
+        // Clears every isShow flag on the calling thread. The next pass then reports all views that are
         // visible again.
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
@@ -94,7 +94,7 @@ public abstract class BaseResumeFragment<T extends IPresenter> extends BaseFragm
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(Schedulers.trampoline())
                 .subscribe();
     }
 
