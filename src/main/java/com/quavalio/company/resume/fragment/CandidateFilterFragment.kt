@@ -164,8 +164,10 @@ abstract class CandidateFilterFragment : CandidateListFragment() {
 
 
     private fun initBatchView() {
-        // The listener is created and attached only once, however often batch mode is turned on.
+        // The listener is created only once, however often batch mode is turned on, and is attached
+        // to the current batch view each time.
         if (batchMarkListener != null) {
+            view?.findViewById<CandidateBatchMarkView>(R.id.candidate_batch)?.setOnMarkListener(batchMarkListener)
             return
         }
         batchMarkListener = object : CandidateBatchMarkView.OnBatchMarkListener {
