@@ -25,7 +25,10 @@ class HasApplyFragment : BaseViewModelFragment() {
         // fragments of the same activity.
         getViewModel(activity, HasApplyCommonVM::class.java)
     }
-    private val candidateTabFragment: CandidateTabFragment by lazy { CandidateTabFragment.newInstance() }
+    private val candidateTabFragment: CandidateTabFragment by lazy {
+        (childFragmentManager.findFragmentByTag("CandidateTabFragment") as? CandidateTabFragment)
+            ?: CandidateTabFragment.newInstance()
+    }
     private var batchProcessFragment: ResumeBatchProcessFragment? = null
 
     /**
@@ -171,7 +174,7 @@ class HasApplyFragment : BaseViewModelFragment() {
         }
 
         rootView.findViewById<IconFontMixView>(R.id.ifm_exit_batch).setOnClickListener {
-            onBatchStateChanged(false)
+            vm.batchStateLD.value = false
         }
     }
 
