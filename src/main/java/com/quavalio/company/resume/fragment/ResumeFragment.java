@@ -280,9 +280,10 @@ public class ResumeFragment extends BaseResumeFragment<ResumePresenter> implemen
 
     @Override
     public void initData(Bundle bundle) {
-        // Filters and page number are reset before the first load, so it always requests
-        // unfiltered page 1.
+        // Filters and page number are reset before the first load, so it requests page 1
+        // filtered only by the job id from the arguments, if any.
         resetFiler();
+        parseIntent();
         getPresenter().loadResumeList(mRecruitAssistantQA, resumeType, companyRemark, userRemark, keyWord, sex,
                 partJobId, prorityKey, pageNum);
         if (resumeType == 30) {//待录取
@@ -454,6 +455,7 @@ public class ResumeFragment extends BaseResumeFragment<ResumePresenter> implemen
 
             @Override
             public void onProrityClick(ResumeProrityEntity mItem) {
+                pageNum = 1;
                 prorityKey = mItem.getItemKey();
                 getPresenter().loadResumeList(mRecruitAssistantQA, resumeType, companyRemark, userRemark, keyWord, sex,
                         partJobId, prorityKey, pageNum);
@@ -607,8 +609,8 @@ public class ResumeFragment extends BaseResumeFragment<ResumePresenter> implemen
                     if (resumeEntity != null) {
                         // This builds a comma-terminated list of the page's part-job ids, such as
                         // "12,34,". showQueueingJobsListDialog matches entries against it using
-                        // "id,".
-                        if (!mPartjobIds.toString().contains(String.valueOf(resumeEntity.getPartJobId()))) {
+                        // ",id," with a leading comma prepended.
+                        if (!("," + mPartjobIds).contains("," + resumeEntity.getPartJobId() + ",")) {
                             mPartjobIds.append(String.valueOf(resumeEntity.getPartJobId()) + ",");
                         }
                     }
@@ -907,7 +909,7 @@ public class ResumeFragment extends BaseResumeFragment<ResumePresenter> implemen
                         // Error code 4036 with a non-empty data payload is parsed as an OrderBean
                         // and opens the order detail page. The error toast is shown first either
                         // way.
-                        if (respone.getErrCode() == 4036 && !TextUtils.isEmpty(respone.getData().toString())) {
+                        if (respone.getErrCode() == 4036 && respone.getData() != null && !TextUtils.isEmpty(respone.getData().toString())) {
                             OrderBean orderBean = RESTResult.toObject(respone.getData().toString(), OrderBean.class);
                             if (mBatchPayBeanList != null) {
                                 Bundle mBundle = new Bundle();
@@ -1347,7 +1349,7 @@ public class ResumeFragment extends BaseResumeFragment<ResumePresenter> implemen
                     totalCount += bean.number;
                     // Jobs in the queue dialog are flagged only while a part-job filter is active
                     // and the job's id appears in the id list built from the last loaded page.
-                    if (partJobId != null && mPartjobIds != null && mPartjobIds.toString().contains(bean.partJobId + ",")) {
+                    if (partJobId != null && mPartjobIds != null && ("," + mPartjobIds).contains("," + bean.partJobId + ",")) {
                         bean.isFilter = true;
                     }
                 }
