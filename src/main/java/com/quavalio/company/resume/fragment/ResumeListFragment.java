@@ -456,7 +456,7 @@ public class ResumeListFragment extends BaseSimpleFragment implements View.OnCli
         if (mDisposables != null) {
             // The subscriptions were made while the view was being set up, so they end together
             // with the view.
-            mDisposables.dispose();
+            mDisposables.clear();
         }
     }
 
