@@ -218,7 +218,7 @@ public class UserHireAssistantActivity extends BaseActivity {
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_ASK_CALL_PHONE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // On grant, this dials the number saved by the last click. Otherwise it shows
                     // the denial string.
                     makeACall(mPhoneNum);

@@ -301,12 +301,13 @@ public class ResumeOneJobFragment extends BaseResumeFragment<ResumeOneJobPresent
       @Override
       public void onPartJobClick(ResumePartJobEntity entity) {
         partJobId = entity.getPartJobId();
-        refresh(pageNum);
+        refresh(1);
       }
 
       @Override
       public void onProrityClick(ResumeProrityEntity prorityEntity) {
         prorityKey = prorityEntity.getItemKey();
+        pageNum = 1;
         getPresenter().loadResumeList(mRecruitAssistantQA, resumeType, companyRemark, userRemark, keyWord, sex, partJobId, prorityKey, pageNum);
       }
 
@@ -580,7 +581,7 @@ public class ResumeOneJobFragment extends BaseResumeFragment<ResumeOneJobPresent
             showLongToast(result.getErrMsg());
             // Error 4036 also opens the unpaid list, but only here when the result data is
             // non-empty. The batch path opens it on the code alone.
-            if (result.getErrCode() == 4036 && !TextUtils.isEmpty(result.getData().toString())) {
+            if (result.getErrCode() == 4036 && result.getData() != null && !TextUtils.isEmpty(result.getData().toString())) {
               BaseActivity.launchActivity("/user/pay/center/pay/not/list");
             }
           }
@@ -1028,14 +1029,14 @@ public class ResumeOneJobFragment extends BaseResumeFragment<ResumeOneJobPresent
       // Request code 1 is the call permission and 2 is SMS. The pending number in mPhone is used
       // once permission is granted.
       case 1:
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           callOk();
         } else {
           getViewDelegate().showShortToast(R.string.resume_call_denied);
         }
         break;
       case 2:
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           sendSMSOk();
         } else {
           getViewDelegate().showShortToast(R.string.resume_sms_denied);

@@ -1711,7 +1711,7 @@ public class ChatFragment extends BaseFragment {
         switch (requestCode) {
             case 1:
                 // 0 is PackageManager.PERMISSION_GRANTED.
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     QUtils.callOk(getActivity(), tempPhone);
                 } else {
                     ToastUtils.showShortToast("未授权，无法拨打电话");
@@ -1719,7 +1719,7 @@ public class ChatFragment extends BaseFragment {
                 break;
 
             case 2:
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     QUtils.sendSMSOk(getActivity(), tempPhone);
                 } else {
                     ToastUtils.showShortToast("未授权，无法拨打电话");
