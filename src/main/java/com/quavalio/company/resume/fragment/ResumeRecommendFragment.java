@@ -328,14 +328,14 @@ public class ResumeRecommendFragment extends BaseViewModelFragment implements Ro
                     // The invite action is created once and then reused.
                     initInviteAction();
                     candidateAction.invite(String.valueOf(partJobId), data, position);
-                    // Inviting a candidate at any adapter position other than 1 clears the
-                    // guide-bubble flag on the item at position 1 and redraws it. Inviting
-                    // position 1 itself leaves the flag untouched.
-                    if (position != 1) {
-                        TemplateData item = (TemplateData) resumeAdapter.getItem(1);
+                    // Inviting a candidate at any adapter position other than 0 clears the
+                    // guide-bubble flag on the item at position 0 and redraws it. Inviting
+                    // position 0 itself leaves the flag untouched.
+                    if (position != 0) {
+                        TemplateData item = (TemplateData) resumeAdapter.getItem(0);
                         if (item != null && item.getData() instanceof ResumeRecommend) {
                             ((ResumeRecommend) item.getData()).client_p_show_invite_tip = false;
-                            resumeAdapter.notifyItemChanged(1);
+                            resumeAdapter.notifyItemChanged(0);
                         }
                     }
 
@@ -799,7 +799,7 @@ public class ResumeRecommendFragment extends BaseViewModelFragment implements Ro
         mockData2.activityLabel = "· 在线";
         mockData2.setName("王五");
         mockData2.setDistance("");
-        mockData1.setDistanceNew("");
+        mockData2.setDistanceNew("");
 
         ResumeRecommend mockData3 = new ResumeRecommend();
         mockData3.setHeadImg("https://image.example/avatar_3.jpg");
@@ -809,7 +809,7 @@ public class ResumeRecommendFragment extends BaseViewModelFragment implements Ro
         mockData3.activityLabel = "今日活跃";
         mockData3.setName("赵六");
         mockData3.setDistance("");
-        mockData1.setDistanceNew("");
+        mockData3.setDistanceNew("");
 
         ResumeRecommend mockData4 = new ResumeRecommend();
         mockData4.setHeadImg("https://image.example/default-avatar.png");
@@ -818,7 +818,7 @@ public class ResumeRecommendFragment extends BaseViewModelFragment implements Ro
         mockData4.setEducationType(4);
         mockData4.setName("孙七");
         mockData4.setDistance("");
-        mockData1.setDistanceNew("");
+        mockData4.setDistanceNew("");
 
         ResumeRecommend mockData5 = new ResumeRecommend();
         mockData5.setHeadImg("https://image.example/default-avatar.png");
@@ -827,7 +827,7 @@ public class ResumeRecommendFragment extends BaseViewModelFragment implements Ro
         mockData5.setEducationType(4);
         mockData5.setName("周八");
         mockData5.setDistance("");
-        mockData1.setDistanceNew("");
+        mockData5.setDistanceNew("");
 
 
         ArrayList<ResumeRecommend> mockDatas = new ArrayList<>();
@@ -1125,6 +1125,7 @@ public class ResumeRecommendFragment extends BaseViewModelFragment implements Ro
             mDisposable.dispose();
         }
         RouteTrackUtil.getInstance().removeCallback(this);
+        compositeDisposable.clear();
         super.onDestroy();
     }
 
@@ -1227,7 +1228,7 @@ public class ResumeRecommendFragment extends BaseViewModelFragment implements Ro
                     TrackerCompact.INSTANCE.trackerExposureEvent(
                             EventEntityCompat.buildEvent("", "QTS106514360000"));
                     compositeDisposable.add(Observable.timer(5000, TimeUnit.MILLISECONDS, Schedulers.io())
-                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
