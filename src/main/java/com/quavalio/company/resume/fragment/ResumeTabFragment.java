@@ -320,6 +320,12 @@ public class ResumeTabFragment extends BaseFragment {
                     public void onComplete() {
                         refreshLayout.setRefreshing(false);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        checkTabSize();
+                    }
                 });
 
     }
