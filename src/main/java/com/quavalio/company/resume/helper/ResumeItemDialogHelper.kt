@@ -35,7 +35,7 @@ class ResumeItemDialogHelper private constructor() {
     }
 
     /**
-     * The context is kept by the singleton until it is replaced, and it must be non-null before
+     * The context is kept by the singleton until it is replaced or dismiss runs, and it must be non-null before
      * createDialog runs.
      */
     fun buildContext(context: Context?): ResumeItemDialogHelper {
@@ -63,6 +63,7 @@ class ResumeItemDialogHelper private constructor() {
      * unlisted type leaves the dialog with no content view.
      */
     fun createDialog():ResumeItemDialogHelper{
+        this.dialog?.dismiss()
         this.dialog = null
         this.view = null
         // Throws if buildContext was never given a non-null context.
@@ -157,9 +158,11 @@ class ResumeItemDialogHelper private constructor() {
      */
     fun dismiss(){
         (instance.dialog)?.dismiss()
-        // Once dismissed, show() does nothing until createDialog is called again.
+        // Once dismissed, show() does nothing until buildContext and createDialog are called again.
         this.dialog = null
         this.view = null
+        this.context = null
+        this.buttonlickListener = null
     }
 
     /**
