@@ -273,6 +273,9 @@ public class ComplaintCommitPresenter extends QBasePresenter<CompliantCommitActi
                 getView().dismissLoading();
                 getView().addImageFile(file);
                 getView().dismissLoading();
+            } else {
+                ToastUtils.showShortToast("选择图片失败");
+                getView().dismissLoading();
             }
         } else {
             ToastUtils.showShortToast("选择图片失败");
