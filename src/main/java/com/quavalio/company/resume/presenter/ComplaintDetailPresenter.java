@@ -66,6 +66,7 @@ public class ComplaintDetailPresenter extends QBasePresenter<ComplaintDetailActi
         // The upload runs on the io thread. The list is posted even when the upload is
         // unsuccessful, so a failed upload re-sends the current list unchanged.
         Observable<BaseResponse> observable = uploadImage(file).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(response -> {
                     if (response.body() != null && response.body().getSuccess()) {
                         // New photos go to the end of the map, which puts them first in the joined
@@ -244,7 +245,9 @@ public class ComplaintDetailPresenter extends QBasePresenter<ComplaintDetailActi
                         .subscribe(new ToastObserver<BaseResponse>(getView()) {
                             @Override
                             public void onNext(@NonNull BaseResponse response) {
-                                getView().addImageFile(file);
+                                if (response.getSuccess() && mComplaintPhotoMap.containsKey(file.getAbsolutePath())) {
+                                    getView().addImageFile(file);
+                                }
                             }
 
                             @Override
@@ -253,6 +256,9 @@ public class ComplaintDetailPresenter extends QBasePresenter<ComplaintDetailActi
                             }
 
                         });
+            } else {
+                ToastUtils.showShortToast("选择图片失败");
+                getView().dismissLoading();
             }
         } else {
             ToastUtils.showShortToast("选择图片失败");
@@ -274,7 +280,9 @@ public class ComplaintDetailPresenter extends QBasePresenter<ComplaintDetailActi
 
                 @Override
                 public void onNext(@NonNull BaseResponse response) {
-                    getView().addImageFile(file);
+                    if (response.getSuccess() && mComplaintPhotoMap.containsKey(file.getAbsolutePath())) {
+                        getView().addImageFile(file);
+                    }
                 }
 
             });
