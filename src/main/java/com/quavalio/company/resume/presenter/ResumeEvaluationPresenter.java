@@ -59,7 +59,7 @@ public class ResumeEvaluationPresenter extends BasePresenter<ResumeEvaluationCon
     }
 
     /**
-     * Progress is shown on subscribe and hidden in onComplete.
+     * Progress is shown on subscribe and hidden in onComplete or on error.
      */
     @Override
     public void evaluateSingle(String partJobApplyId, String starCount, String evaluationDesc) {
@@ -71,6 +71,7 @@ public class ResumeEvaluationPresenter extends BasePresenter<ResumeEvaluationCon
                 .evaluateSingle(map)
                 .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .doOnSubscribe(disposable -> mView.showProgress())
+                .doOnError(throwable -> mView.hideProgress())
                 .subscribe(new ToastObserver<BaseResponse<String>>(mView.getViewActivity()) {
                     @Override
                     public void onComplete() {
