@@ -343,7 +343,7 @@ public class ResumeOneJobPresenter extends QBasePresenter<ResumeOneJobFragment> 
                         // The data text is toasted only when not empty; the statistics event is
                         // recorded on every successful response.
                         if (response.getSuccess()) {
-                            if (!TextUtils.isEmpty(response.getData().toString())){
+                            if (response.getData() != null && !TextUtils.isEmpty(response.getData().toString())){
                                 ToastUtils.showShortToast(response.getData().toString());
                             }
                             StatisticsUtils.simpleStatisticsAction("C0400004");
