@@ -41,8 +41,8 @@ import java.util.Map;
 public class ResumePresenter extends QBasePresenter<ResumeFragment> {
     public ResumeService mResumeService = RxRetrofitClient.getInstance().getRetrofit().create(ResumeService.class);
     /**
-     * Set by loadResumeList just before each list request and read by displayData when a response
-     * arrives, so it holds the tracking ids of the most recently requested status.
+     * Set by loadResumeList just before each list request, so it holds the tracking ids of the most
+     * recently requested status.
      */
     public TrackPositionIdEntity trackPositionIdEntity = null;
 
@@ -290,6 +290,7 @@ public class ResumePresenter extends QBasePresenter<ResumeFragment> {
      */
     public void loadResumeList(String name, int recruitStatus, String startTime, String endTime, String education
             , Integer lastCompleteRecruit, Long partJobId, final String resumeMobile, final int pageNum) {
+        final TrackPositionIdEntity[] requestTrackIds = new TrackPositionIdEntity[1];
         RxCallback<RESTResult> subscriber = new RxCallback<RESTResult>() {
             @Override
             public void onFinished() {
@@ -313,7 +314,7 @@ public class ResumePresenter extends QBasePresenter<ResumeFragment> {
                     if (result.isSuccess()) {
                         //解析结果
                         ResumeListEntity data = RESTResult.toObject(result.getData().toString(), ResumeListEntity.class);
-                        getView().displayData(data, trackPositionIdEntity);
+                        getView().displayData(data, requestTrackIds[0]);
                     } else {
                         // As in onError, only an unsuccessful first page shows the empty view.
                         if (1 == pageNum) {
@@ -329,21 +330,21 @@ public class ResumePresenter extends QBasePresenter<ResumeFragment> {
         // trackPositionIdEntity unchanged.
         switch (recruitStatus) {
             case 30:
-                trackPositionIdEntity = new TrackPositionIdEntity(1311L, 1002L);
+                trackPositionIdEntity = requestTrackIds[0] = new TrackPositionIdEntity(1311L, 1002L);
                 mResumeService.getResumeToAcceptList(name, startTime, endTime, education, lastCompleteRecruit, partJobId, resumeMobile, pageNum, 20)
                         .compose(Utils.normalSchedulers())
                         .compose(getView().bindToLifecycle())
                         .subscribe(subscriber);
                 break;
             case 50:
-                trackPositionIdEntity = new TrackPositionIdEntity(1312L, 1002L);
+                trackPositionIdEntity = requestTrackIds[0] = new TrackPositionIdEntity(1312L, 1002L);
                 mResumeService.getResumeToSettleList(name, startTime, endTime, education, lastCompleteRecruit, partJobId, resumeMobile, pageNum, 20)
                         .compose(Utils.normalSchedulers())
                         .compose(getView().bindToLifecycle())
                         .subscribe(subscriber);
                 break;
             case 100:
-                trackPositionIdEntity = new TrackPositionIdEntity(1313L, 1002L);
+                trackPositionIdEntity = requestTrackIds[0] = new TrackPositionIdEntity(1313L, 1002L);
                 mResumeService.getResumeToFinishList(name, startTime, endTime, education, lastCompleteRecruit, partJobId, resumeMobile, pageNum, 20)
                         .compose(Utils.normalSchedulers())
                         .compose(getView().bindToLifecycle())
@@ -474,7 +475,7 @@ public class ResumePresenter extends QBasePresenter<ResumeFragment> {
                         if (data.getSuccess()) {
                             // The response data, when it is not empty, is shown as a toast before
                             // the success callback runs.
-                            if (!TextUtils.isEmpty(data.getData().toString())) {
+                            if (data.getData() != null && !TextUtils.isEmpty(data.getData().toString())) {
                                 ToastUtils.showShortToast(data.getData().toString());
                             }
                             getView().expandCountSuccess();
