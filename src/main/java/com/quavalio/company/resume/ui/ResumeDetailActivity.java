@@ -539,7 +539,7 @@ public class ResumeDetailActivity extends BaseActivity<ResumeDetailPresenter> im
                         showLongToast(restResult.getErrMsg());
                         // Error code 4036 carries an order in its data. It is parsed into an
                         // OrderBean and the order detail page is opened in place of this one.
-                        if (restResult.getErrCode() == 4036 && !TextUtils.isEmpty(restResult.getData().toString())) {
+                        if (restResult.getErrCode() == 4036 && restResult.getData() != null && !TextUtils.isEmpty(restResult.getData().toString())) {
                             OrderBean orderBean = RESTResult.toObject(restResult.getData().toString(), OrderBean.class);
                             if (payBeans != null) {
                                 Bundle bundle = new Bundle();
@@ -1010,6 +1010,7 @@ public class ResumeDetailActivity extends BaseActivity<ResumeDetailPresenter> im
         // Each question adds one item view to llAnswer. The option titles are joined with commas,
         // for example "A","B" becomes "A,B". A comma is added only once the builder already holds
         // text.
+        llAnswer.removeAllViews();
         if (mDetailEntity!=null&&mDetailEntity.getRecruitAssistants()!=null&&mDetailEntity.getRecruitAssistants().size()>0) {
             llIntentMatch.setVisibility(View.VISIBLE);
             for (RecruitmentProblemOption recruitInitiativeQuestionResult : mDetailEntity.getRecruitAssistants()) {
