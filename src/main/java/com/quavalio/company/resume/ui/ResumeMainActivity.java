@@ -73,7 +73,7 @@ public class ResumeMainActivity extends BaseActivity {
             // Bundle.getLong returns 0 when the key is absent or holds an int. A 0 therefore falls
             // back to getInt for callers that put the id as an int.
             partJobId = parseData != null ? parseData.getLong("partJobId") : null;
-            if (partJobId == 0) {
+            if (partJobId != null && partJobId == 0) {
                 partJobId = parseData != null ? new Long(parseData.getInt("partJobId")) : null;
             }
             partJobTitle = parseData != null ? parseData.getString("partJobTitle") : null;
@@ -102,11 +102,13 @@ public class ResumeMainActivity extends BaseActivity {
         ResumeOneJobArchiveFragment oldResumeFragment = ResumeOneJobArchiveFragment.newInstance(index, partJobId, showType, partJobTitle);
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        // The fragment is added on every onCreate call.
-        transaction.add(R.id.container, oldResumeFragment);
-        transaction.show(oldResumeFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            // The fragment is added only on first creation; a recreated activity keeps the restored one.
+            transaction.add(R.id.container, oldResumeFragment);
+            transaction.show(oldResumeFragment);
+            transaction.commit();
+        }
     }
 
     @Override
