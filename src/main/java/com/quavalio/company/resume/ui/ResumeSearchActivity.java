@@ -109,7 +109,7 @@ public class ResumeSearchActivity extends BaseActivity implements ResumeListItem
             partJobId = extras != null ? extras.getLong("partJobId") : null;
         }
         // 0 means "no job", so the filter is sent as null rather than as id 0.
-        if (partJobId == 0) {
+        if (partJobId != null && partJobId == 0) {
             partJobId = null;
         }
         initView();
@@ -124,7 +124,7 @@ public class ResumeSearchActivity extends BaseActivity implements ResumeListItem
         switch (requestCode) {
             // 权限请求结果：电话权限
             case 1:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     callOk();
                 } else {
                     ToastUtils.showShortToast(R.string.resume_call_denied);
@@ -132,7 +132,7 @@ public class ResumeSearchActivity extends BaseActivity implements ResumeListItem
                 break;
             // 权限请求结果：短信权限
             case 2:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     sendSMSOk();
                 } else {
                     ToastUtils.showShortToast(R.string.resume_sms_denied);
@@ -184,11 +184,12 @@ public class ResumeSearchActivity extends BaseActivity implements ResumeListItem
 
         // Returns false so the EditText still handles the key event itself.
         edKeyWords.setOnKeyListener((v, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                 keyWord = edKeyWords.getText().toString();
                 // An empty keyword never reaches the server; only a toast is shown.
                 if (!TextUtils.isEmpty(keyWord)) {
                     QUtils.hideSystemKeyBoard(this, edKeyWords);
+                    pageNum = 1;
                     getSearchResult();
                 } else {
                     ToastUtils.showShortToast("请输入要搜索的内容");
