@@ -106,17 +106,25 @@ public class ResumeUserExpActivity extends BaseBackActivity {
     }
 
     private void loadExpList() {
+        final int requestPage = pageNum;
         RxCallback mRxCallback = new RxCallback<RESTResult>() {
+            private boolean loaded;
+
             @Override
             public void onFinished() {
                 mSwipe.setRefreshing(false);
                 dismissLoadingDialog();
+                // A failed later page hands its number back so the next load-more asks for it again.
+                if (!loaded && requestPage > 1 && pageNum == requestPage) {
+                    pageNum = requestPage - 1;
+                }
             }
 
             @Override
             public void onSuccess(RESTResult result) {
                 // A null data field is ignored, and the current list stays as it is.
                 if (result != null && result.isSuccess() && result.getData() != null) {
+                    loaded = true;
                     ResumeExpListEntity resumeExpListEntity = RESTResult.toObject(result.getData().toString(), ResumeExpListEntity.class);
                     if (resumeExpListEntity == null) return;
                     if (mResumeExpAdapter != null) {
