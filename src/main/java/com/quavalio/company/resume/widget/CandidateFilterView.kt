@@ -89,6 +89,8 @@ class CandidateFilterView @JvmOverloads constructor(context: Context, attrs: Att
     fun bindFilters(sorts: List<FilterEntity>, applyStatus: List<FilterEntity>) {
         sortFilters = sorts
         statusFilters = applyStatus
+        sortPopup.filters = sorts
+        statusPopup.filters = applyStatus
         tvSort.text = sorts.firstOrNull { it.selected }?.content ?: sorts.firstOrNull()?.content
     }
 
