@@ -100,10 +100,11 @@ public class ResumeDetailStatusStepView extends LinearLayout {
         int dp36 = ScreenUtils.dp2px(context, 36);
 
         float stepTextWidth0 = StringUtils.getTextStringWidth(resumeTaskProgressText0);
+        float stepTextWidth1 = StringUtils.getTextStringWidth(resumeTaskProgressText1);
         float stepTextWidth2 = StringUtils.getTextStringWidth(resumeTaskProgressText2);
 
         resumeTaskProgressText0.setX(left_step0 + dp36 / 2 - (stepTextWidth0 / 2));
-        resumeTaskProgressText1.setX(left_step1 + dp36 / 2 - (stepTextWidth0 / 2));
+        resumeTaskProgressText1.setX(left_step1 + dp36 / 2 - (stepTextWidth1 / 2));
         resumeTaskProgressText2.setX(left_step2 + dp36 / 2 - (stepTextWidth2 / 2));
 
     }
