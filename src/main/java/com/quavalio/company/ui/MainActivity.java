@@ -1212,8 +1212,8 @@ public class MainActivity extends BaseViewModelActivity implements Handler.Callb
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (mFragments != null && mFragments.size() > qnvBottomNav.getCurrentSelectTab()) {
-            mFragments.get(qnvBottomNav.getCurrentSelectTab()).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (mFragments != null && mFragments.size() > mPager.getCurrentItem()) {
+            mFragments.get(mPager.getCurrentItem()).onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
