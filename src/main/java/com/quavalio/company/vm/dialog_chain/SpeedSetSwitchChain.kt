@@ -41,6 +41,10 @@ class SpeedSetSwitchChain(private val context: Context, private val userService:
             }
 
             override fun onNext(speedSetSwitchRespBaseResponse: BaseResponse<CardRateResp>) {
+                if (speedSetSwitchRespBaseResponse.data == null) {
+                    processNext()
+                    return
+                }
                 // Server values for rateTip and exchangeSwitch are replaced by the ones from the
                 // first request.
                 speedSetSwitchRespBaseResponse.data.rateTip = rateTip
@@ -75,6 +79,12 @@ class SpeedSetSwitchChain(private val context: Context, private val userService:
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
                 chainDisposable = d
+            }
+
+            override fun onError(t: Throwable) {
+                super.onError(t)
+                // An error still advances the chain, so it does not stall.
+                processNext()
             }
 
             override fun onNext(speedSetSwitchRespBaseResponse: BaseResponse<SpeedSetSwitchResp>) {
