@@ -66,6 +66,7 @@ public class AccountAddressActivity extends BaseActivity implements
 		if (mode.getIndex() < 0 || mode.getIndex() >= mode.getmList().size()) {
 			mode.setIndex(0);
 		}
+		index = mode.getIndex();
 		BitmapDescriptor bitmap = BitmapDescriptorFactory
 				.fromResource(R.drawable.mark_icon);
 		for (CompanyAccountBean bean:mBeans) {
@@ -125,8 +126,8 @@ public class AccountAddressActivity extends BaseActivity implements
 	}
 	
 	/**
-	 * Sends result code 105 with the tapped index. index starts at 0 and changes only on marker
-	 * taps, not from the incoming selection.
+	 * Sends result code 105 with the tapped index. index starts from the incoming selection and
+	 * changes on marker taps.
 	 */
 	public void toBack(View view){
 		Log.e("index", index + "wwwwwwwwwwwwwww");
@@ -134,6 +135,24 @@ public class AccountAddressActivity extends BaseActivity implements
 		mIntent.putExtra("index",index);
 		setResult(105,mIntent);
 		finish();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mMapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mMapView.onDestroy();
 	}
 	
 
