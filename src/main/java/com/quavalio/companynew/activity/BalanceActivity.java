@@ -92,8 +92,8 @@ public class BalanceActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The counter moves before the request because loadMore reads pageNum when its
-                // thread runs.
+                // The counter moves before the request because loadMore reads pageNum when it
+                // is called.
                 pageNum++;
                 loadMore();
             }
@@ -157,6 +157,7 @@ public class BalanceActivity extends BaseActivity {
     private void getData() {
         // The loader hides on both outcomes; ll_content lives in the list header, so it shows
         // inside the list.
+        pageNum = 0;
         ll_load.setVisibility(View.VISIBLE);
         ll_content.setVisibility(View.GONE);
         // Network calls run off the main thread; every view change is posted back through
@@ -208,10 +209,15 @@ public class BalanceActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!baseResult.isSuccess()) {
+                            Toast.makeText(BalanceActivity.this, baseResult.getErrMsg(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         List<RecordDetailMode> list = baseResult.toArray(RecordDetailMode.class, "bills");
                         if (BaseUtils.isEmpty(list)) {
                             hint.setVisibility(View.VISIBLE);
                         } else {
+                            hint.setVisibility(View.GONE);
                             // This replaces the adapter field, so later refreshes and load-more
                             // pages write into this new adapter, not the one created in setupUI.
                             adapter = new RecordAapter(BalanceActivity.this);
@@ -287,10 +293,11 @@ public class BalanceActivity extends BaseActivity {
      * 刷新或加载更多交易记录
      */
     public void loadMore() {
+        final int page = pageNum;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final BaseResult baseResult = HttpFactory.getInstance().getCompanyWalletBillsDone(BalanceActivity.this, pageNum, pageSize);
+                final BaseResult baseResult = HttpFactory.getInstance().getCompanyWalletBillsDone(BalanceActivity.this, page, pageSize);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -304,13 +311,14 @@ public class BalanceActivity extends BaseActivity {
                                 record_lv.setPullLoadEnable(false);
                                 // An empty first page stays silent; only an empty later page tells
                                 // the user nothing more exists.
-                                if (pageNum != 0) {
+                                if (page != 0) {
                                     showToast("没有更多数据");
                                 }
                             } else {
                                 // Page 0 means a refresh and replaces the rows; any later page
                                 // appends to them.
-                                if (pageNum == 0) {
+                                hint.setVisibility(View.GONE);
+                                if (page == 0) {
                                     adapter.setData(list);
                                 } else {
                                     adapter.addData(list);
