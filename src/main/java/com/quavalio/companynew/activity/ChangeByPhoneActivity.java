@@ -213,11 +213,12 @@ public class ChangeByPhoneActivity extends BaseActivity implements TextWatcher {
 
 		// Every outcome on the UI thread dismisses this dialog before showing a toast.
 		showLoading2("正在验证忘记密码验证码");
+		final String phone = phone_num.getText().toString().trim();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				final BaseResult mBaseResult = HttpFactory.getInstance().verifyChange(ChangeByPhoneActivity.this,
-						phone_num.getText().toString().trim(), newString,
+						phone, newString,
 						sure, code);
 				runOnUiThread(new Runnable() {
 					public void run() {
@@ -300,6 +301,12 @@ public class ChangeByPhoneActivity extends BaseActivity implements TextWatcher {
 				});
 			}
 		}).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		cuntDown.cancel();
+		super.onDestroy();
 	}
 
 	@Override
