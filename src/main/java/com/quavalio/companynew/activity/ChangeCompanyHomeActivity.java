@@ -319,6 +319,7 @@ public class ChangeCompanyHomeActivity extends BaseActivity
 			} catch (Exception e)
 			{
 				e.printStackTrace();
+				showToast("图片处理失败");
 			}
 		}
 		if (resultCode == RESULT_OK && TOP_OR_SCENERY == 2)
@@ -369,6 +370,7 @@ public class ChangeCompanyHomeActivity extends BaseActivity
 										List<CompanyImage> imageList = mode.toArray(CompanyImage.class);
 										if (BaseUtils.isEmpty(imageList))
 										{
+											dismissProgressDialog();
 											showToast("图片上传失败");
 											return;
 										}
@@ -413,6 +415,7 @@ public class ChangeCompanyHomeActivity extends BaseActivity
 			} catch (Exception e)
 			{
 				e.printStackTrace();
+				showToast("图片处理失败");
 			}
 		}
 		// 修改介绍
@@ -738,8 +741,9 @@ public class ChangeCompanyHomeActivity extends BaseActivity
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			base_back_bottom(null);
+			return true;
 		}
-		// This returns true for every key, so no key event reaches the default handling.
-		return true;
+		// Keys other than back go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 }
