@@ -54,7 +54,7 @@ public class ChangeCompanyHomeIntroActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     dismissProgressDialog();
-                                    boolean success = resultString.isSuccess();
+                                    boolean success = resultString != null && resultString.isSuccess();
                                     if (success) {
                                         Intent intent = new Intent();
                                         intent.putExtra("introduction", introduction);
@@ -62,7 +62,7 @@ public class ChangeCompanyHomeIntroActivity extends BaseActivity {
                                         // can show it without reloading.
                                         setResult(0, intent);
                                         finish();
-                                    } else if (!TextUtils.isEmpty(resultString.getErrMsg())) {
+                                    } else if (resultString != null && !TextUtils.isEmpty(resultString.getErrMsg())) {
                                         showToast(resultString.getErrMsg());
                                     }
                                 }
