@@ -208,6 +208,14 @@ public class ChargeActivity extends BaseActivity {
                                 dismissProgressDialog();
                             }
                         });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissProgressDialog();
+                                showToast("支付失败");
+                            }
+                        });
                     }
                 } else {
                     runOnUiThread(new Runnable() {
