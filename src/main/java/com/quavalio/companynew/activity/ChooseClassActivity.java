@@ -100,6 +100,13 @@ public class ChooseClassActivity extends BaseActivity{
 										"partJobs"));
 							}
 						});
+					}else{
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								dismissProgressDialog();
+							}
+						});
 					}
 				}
 			}).start();
