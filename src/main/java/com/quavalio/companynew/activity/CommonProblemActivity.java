@@ -75,6 +75,11 @@ public class CommonProblemActivity extends BaseActivity implements View.OnClickL
 				if (BaseUtils.isEmpty(search_text.getText().toString().trim())) {
 					return;
 				}
+				if (isCommon) {
+					pageNo2 = 0;
+				} else {
+					pageNo1 = 0;
+				}
 				initData();
 			}
 		});
@@ -182,34 +187,41 @@ public class CommonProblemActivity extends BaseActivity implements View.OnClickL
 			dismissProgressDialog();
 			lv_main.stopLoadMore();
 			lv_main.stopRefresh();
+			if (mode == null && pageNo1 > 0) {
+				pageNo1--;
+			}
 			if (mode != null) {
 				CommonProblemListBean mListBean = mode.toObject(CommonProblemListBean.class);
 				if (mListBean != null) {
 					totalPage1 = mListBean.getTotalPageNum();
-					if (totalPage1 >pageNo1+1) {
-						lv_main.setPullLoadEnable(true);
-					}else{
-						lv_main.setPullLoadEnable(false);
+					if (!isCommon) {
+						if (totalPage1 >pageNo1+1) {
+							lv_main.setPullLoadEnable(true);
+						}else{
+							lv_main.setPullLoadEnable(false);
+						}
 					}
 					List<CommonProblemBean> mCommonProblemBean = mListBean.getCommonProblemVOs();
 					if (BaseUtils.isEmpty(mCommonProblemBean)) {
-						// An empty first page clears the list. An empty later page leaves the rows
-						// already shown. The cache is untouched in both cases.
-						if (pageNo1 == 0) {
+						// An empty first page clears the list while this tab is shown. An empty later
+						// page leaves the rows already shown. The cache is untouched in both cases.
+						if (pageNo1 == 0 && !isCommon) {
 							mAdapter.clearAdapter();
 						}
 					}else{
-						// Page 0 replaces the cache and the adapter; later pages append to both.
-						// This keeps mList1 equal to the rows shown, so switching tabs restores
-						// them.
+						// Page 0 replaces the cache and later pages append to it; the adapter follows
+						// only while this tab is shown. This keeps mList1 equal to the rows shown,
+						// so switching tabs restores them.
 						if (pageNo1 == 0) {
 							if (mList1 == null) {
 								mList1 = new ArrayList<CommonProblemBean>();
 							}else{
 								mList1.clear();
 							}
-							mAdapter.setData(mCommonProblemBean);
-						}else{
+							if (!isCommon) {
+								mAdapter.setData(mCommonProblemBean);
+							}
+						}else if (!isCommon) {
 							mAdapter.addData(mCommonProblemBean);
 						}
 						mList1.addAll(mCommonProblemBean);
@@ -233,18 +245,23 @@ public class CommonProblemActivity extends BaseActivity implements View.OnClickL
 			lv_main.stopLoadMore();
 			lv_main.stopRefresh();
 			dismissProgressDialog();
+			if (mode == null && pageNo2 > 0) {
+				pageNo2--;
+			}
 			if (mode != null) {
 				CommonProblemListBean mListBean = mode.toObject(CommonProblemListBean.class);
 				if (mListBean != null) {
 					totalPage2 = mListBean.getTotalPageNum();
-					if (totalPage2 >pageNo2+1) {
-						lv_main.setPullLoadEnable(true);
-					}else{
-						lv_main.setPullLoadEnable(false);
+					if (isCommon) {
+						if (totalPage2 >pageNo2+1) {
+							lv_main.setPullLoadEnable(true);
+						}else{
+							lv_main.setPullLoadEnable(false);
+						}
 					}
 					List<CommonProblemBean> mCommonProblemBean = mListBean.getCommonProblemVOs();
 					if (BaseUtils.isEmpty(mCommonProblemBean)) {
-						if (pageNo2 == 0) {
+						if (pageNo2 == 0 && isCommon) {
 							mAdapter.clearAdapter();
 						}
 					}else{
@@ -255,8 +272,10 @@ public class CommonProblemActivity extends BaseActivity implements View.OnClickL
 							}else{
 								mList2.clear();
 							}
-							mAdapter.setData(mCommonProblemBean);
-						}else{
+							if (isCommon) {
+								mAdapter.setData(mCommonProblemBean);
+							}
+						}else if (isCommon) {
 							mAdapter.addData(mCommonProblemBean);
 						}
 						mList2.addAll(mCommonProblemBean);
