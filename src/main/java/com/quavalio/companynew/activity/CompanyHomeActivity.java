@@ -141,10 +141,14 @@ public class CompanyHomeActivity extends BaseActivity {
 			new Thread(new Runnable() {
 				public void run() {
 					BaseResult result = HttpFactory.getInstance().getCompanyInfo(CompanyHomeActivity.this, String.valueOf(companyId));
-					final CompanyInfoMode mode = result.toObject(CompanyInfoMode.class);
+					final CompanyInfoMode mode = result == null ? null : result.toObject(CompanyInfoMode.class);
 					runOnUiThread(new Runnable() {
 						public void run() {
 							dismissProgressDialog();
+							if (mode == null) {
+								showToast("与服务器失去连接");
+								return;
+							}
 							if ("FATHER_ACCOUNT".equals(mode.getAccountRole())) {
 								setRightText("修改");
 								UserUtil.setAccountRole(CompanyHomeActivity.this, mode.getAccountRole());
@@ -235,7 +239,7 @@ public class CompanyHomeActivity extends BaseActivity {
 								companyhome_showallparttime.setVisibility(View.GONE);
 							}
 
-							Log.e("size", accounts.size() + "w");
+							Log.e("size", (accounts == null ? 0 : accounts.size()) + "w");
 							// 如果获取的门店为空
 							if (BaseUtils.isEmpty(accounts)) {
 								companyhome_parttimecount.setVisibility(View.GONE);// 门店选择
@@ -273,7 +277,7 @@ public class CompanyHomeActivity extends BaseActivity {
 									company_intro_iv.setVisibility(View.GONE);
 								}
 							}
-							if (allCompanyImage.size() == 0) {
+							if (allCompanyImage == null || allCompanyImage.size() == 0) {
 								hsv_photo.setVisibility(View.GONE);
 								ll_gallery.setVisibility(View.GONE);
 							} else {
@@ -512,10 +516,12 @@ public class CompanyHomeActivity extends BaseActivity {
 						file = FileUtil.saveBitmap(CompanyHomeActivity.this, logoBitmap, tempPath);
 						if (file != null) {
 							showLoading2("正在修改公司背景");
+							final File uploadFile = file;
 							new Thread(new Runnable() {
 								@Override
 								public void run() {
-									final BaseResult mode = HttpFactory.getInstance().changeCompanyBg(CompanyHomeActivity.this, file);
+									final BaseResult mode = HttpFactory.getInstance().changeCompanyBg(CompanyHomeActivity.this, uploadFile);
+									uploadFile.delete();
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
@@ -572,7 +578,7 @@ public class CompanyHomeActivity extends BaseActivity {
 										partJobs = new ArrayList<>();
 									partJobs.clear();
 									if (comJobs.size() > 5) {
-										for (int i = 0; i < 4; i++)
+										for (int i = 0; i < 5; i++)
 											partJobs.add(comJobs.get(i));
 										companyhome_showallparttime.setVisibility(View.VISIBLE);
 									} else {
