@@ -77,12 +77,13 @@ public class CompanyHomeShowAllEva extends BaseActivity {
 		} else {
 			// The request runs off the UI thread; the result is applied through runOnUiThread
 			// because it touches views.
+			final int requestPage = pageNum;
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
 					final BaseResult mBaseResult = HttpFactory.getInstance().companyEvalutionList(
-							CompanyHomeShowAllEva.this, companyId + "", pageNum);
+							CompanyHomeShowAllEva.this, companyId + "", requestPage);
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -114,13 +115,13 @@ public class CompanyHomeShowAllEva extends BaseActivity {
 							List<EvaluationBean> mBeans = mBaseResult.toArray(EvaluationBean.class, "partJobEvaluations");
 							if (BaseUtils.isEmpty(mBeans)) {
 								// list为空
-								if (pageNum == 0) {
+								if (requestPage == 0) {
 									setNoData(reloadListener);
 								} else {
 									showToast("没有更多评价");
 								}
 							} else {
-								if (pageNum == 0) {
+								if (requestPage == 0) {
 									alleva.clear();
 								}
 								alleva.addAll(mBeans);
@@ -128,7 +129,7 @@ public class CompanyHomeShowAllEva extends BaseActivity {
 							}
 							// totalPageNum is a count and pageNum is zero-based. With 3 pages,
 							// load more stays on after pages 0 and 1 and turns off after page 2.
-							if (pageNum < mBaseResult.getAsJsonObject().getIntValue("totalPageNum") - 1) {
+							if (requestPage < mBaseResult.getAsJsonObject().getIntValue("totalPageNum") - 1) {
 								xlistview.setPullLoadEnable(true);
 							} else {
 								xlistview.setPullLoadEnable(false);
