@@ -559,7 +559,7 @@ public class ContinuePayActivity extends BaseActivity {
         } else if (parseDouble >= 10000) {
             showToast("支付宝支付工资，金额须小于1万元，大于1万请转用青团宝，或者联系我们客服");
         } else {
-            bigDecimal = new BigDecimal(parseDouble);
+            bigDecimal = BigDecimal.valueOf(parseDouble);
             final String remark = remark_tv.getText().toString();
 
             // The loading dialog is closed on the UI thread after the pay thread starts or when
@@ -598,6 +598,14 @@ public class ContinuePayActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     dismissProgressDialog();
+                                }
+                            });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissProgressDialog();
+                                    showToast("支付失败");
                                 }
                             });
                         }
