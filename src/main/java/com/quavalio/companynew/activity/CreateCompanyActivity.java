@@ -219,7 +219,7 @@ public class CreateCompanyActivity extends BaseActivity implements OnClickListen
 								// mCompanyIndustry.get(2).
 								allindustry.add("请选择行业");
 								String industry=UserUtil.getCreateCompanyindustry(CreateCompanyActivity.this);
-								int defaultposition=0;
+								int defaultposition=-1;
 								mCompanyIndustry = mode.toArray(CompanyIndustry.class);
 								for (int i = 0; i < mCompanyIndustry.size(); i++) {
 									allindustry.add(mCompanyIndustry.get(i).getChinese());
@@ -758,8 +758,16 @@ public class CreateCompanyActivity extends BaseActivity implements OnClickListen
 					logobitmappath = file.getPath();
 				}
 			} catch (Exception e) {
-				// On failure the error is only logged, and the earlier logo path is kept.
+				// On failure the error is logged and shown, the earlier logo path is kept, and the
+				// logo saved at that path is shown again.
 				Log.e("Exception", e.getMessage(), e);
+				showToast("企业logo保存失败");
+				logobitmap = TextUtils.isEmpty(logobitmappath) ? null : BitmapFactory.decodeFile(logobitmappath);
+				if (logobitmap != null) {
+					createcompany_logo.setImageBitmap(logobitmap);
+				} else {
+					createcompany_logo.setImageResource(R.drawable.addimg);
+				}
 			}
 		}
 		if (requestCode == 300 && resultCode == 100) {
