@@ -121,6 +121,7 @@ public class FeebackActivity extends BaseActivity {
 
 			}catch (Exception e){
 				Log.e("Exception", e.getMessage(), e);
+				showToast("图片添加失败，请重试");
 			}
 
 		}
