@@ -394,19 +394,23 @@ public class HomeManagerActivity extends BaseActivity {
             showLoading2("正在获取发布的兼职列表");
         }
 
+        final int page = pageNum;
+        final int requestStatus = status;
         new Thread(new Runnable() {
             @Override
             public void run() {
 
-                // pageNum and status are read on this worker thread when the request is built. A
-                // filter or refresh tapped while the request is in flight changes the values the
-                // next call uses.
+                // pageNum and status are taken when the request starts. A filter or refresh
+                // tapped while the request is in flight changes the values the next call uses.
                 final BaseResult mBaseResult = HttpFactory.getInstance().getPartJobList(
-                        HomeManagerActivity.this, pageNum, pageSize, status);
+                        HomeManagerActivity.this, page, pageSize, requestStatus);
                 runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
+                        if (page != pageNum || requestStatus != status) {
+                            return;
+                        }
                         dismissProgressDialog();
                         endload();
                         // Load-more is switched off before every outcome. Only a non-empty page of
@@ -822,7 +826,6 @@ public class HomeManagerActivity extends BaseActivity {
         UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
             ssoHandler.authorizeCallBack(requestCode, resultCode, data);
-            super.onActivityResult(requestCode, resultCode, data);
         }
 
     }
@@ -970,11 +973,12 @@ public class HomeManagerActivity extends BaseActivity {
             mDialog.dismiss();
             return;
         }
+        final long partJobId = listpart.get(position).getPartJobId();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final BaseResult mBaseResult = HttpFactory.getInstance().driver(
-                        HomeManagerActivity.this, email, listpart.get(position).getPartJobId() + "");
+                        HomeManagerActivity.this, email, partJobId + "");
                 runOnUiThread(new Runnable() {
 
                     @Override
