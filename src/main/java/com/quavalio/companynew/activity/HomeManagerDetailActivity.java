@@ -86,7 +86,7 @@ public class HomeManagerDetailActivity extends BaseActivity implements View.OnCl
         PartJobId = data.getLongExtra("PartJobId", 0);
         defaultposition = data.getIntExtra("defaultposition", 0);
         lastPagerPosition = defaultposition;
-        isFirstIn = true;
+        isFirstIn = defaultposition != 0;
         setTitle(title);
         cursor = (ImageView) view.findViewById(R.id.cursor);
         DisplayMetrics dm = new DisplayMetrics();
