@@ -445,7 +445,7 @@ public class HomeMeActivity extends BaseActivity {
 				+ BaseUtils.getFolderSize(HomeMeActivity.this
 						.getExternalCacheDir());
 
-		cleanInternalCache(HomeMeActivity.this.getFilesDir(),
+		cleanInternalCache(HomeMeActivity.this.getCacheDir(),
 				HomeMeActivity.this);
 		cleanExternalCache(HomeMeActivity.this.getExternalCacheDir(),
 				HomeMeActivity.this);
@@ -456,13 +456,13 @@ public class HomeMeActivity extends BaseActivity {
 
 		if (ContextUtil.filename != null && ContextUtil.filename.exists()
 				&& ContextUtil.filename.isDirectory()) {
-			zn += ContextUtil.filename.length();
-			ContextUtil.filename.delete();
+			zn += BaseUtils.getFolderSize(ContextUtil.filename);
+			cleanInternalCache(ContextUtil.filename, HomeMeActivity.this);
 		}
 		if (ContextUtil.filename1 != null && ContextUtil.filename1.exists()
 				&& ContextUtil.filename1.isDirectory()) {
-			zn += ContextUtil.filename1.length();
-			ContextUtil.filename1.delete();
+			zn += BaseUtils.getFolderSize(ContextUtil.filename1);
+			cleanInternalCache(ContextUtil.filename1, HomeMeActivity.this);
 		}
 		zn = zn / 1024;
 		showToast("成功为您腾出" + zn + "KB空间");
