@@ -45,6 +45,7 @@ public class HomeReleaseActivity extends BaseActivity {
 	private int screenwidth;
 	private ImageView[] ADtips;
 	private int ADcurrentPage = 0;
+	private Timer timer;
 	private boolean islogin;
 	private String authenticated;
 
@@ -184,6 +185,8 @@ public class HomeReleaseActivity extends BaseActivity {
 								@Override
 								public void run() {
 									HomeReleaseActivity.this.dismissProgressDialog();
+									tagtipsBox.removeAllViews();
+									ADcurrentPage = 0;
 									 // One indicator dot per image. Only dot 0 starts highlighted,
 									 // matching ADcurrentPage = 0.
 									 ADtips = new ImageView[returnlist.size()];
@@ -224,7 +227,10 @@ public class HomeReleaseActivity extends BaseActivity {
 									// The first advance comes after 5000 ms, then every 5000 ms.
 									// TimerTask runs off the UI thread, so the view changes are
 									// posted back.
-									Timer timer = new Timer();
+									if (timer != null) {
+										timer.cancel();
+									}
+									timer = new Timer();
 									timer.schedule(new TimerTask() {
 										@Override
 										public void run() {
@@ -280,6 +286,9 @@ public class HomeReleaseActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 	
