@@ -35,8 +35,8 @@ public class ImageActivity extends BaseActivity {
 		mPager = (ViewPager) findViewById(R.id.pager);
 		mString = getIntent().getStringArrayExtra("pic");
 		index = getIntent().getIntExtra("index", 0);
-		// When is_local is true, each entry is a file path decoded here. Otherwise the entry is
-		// handed to ImageLoader as a URI.
+		// When is_local is true, each entry is a file path handed to ImageLoader as a file URI.
+		// Otherwise the entry is handed to ImageLoader as a URI.
 		is_local = getIntent().getBooleanExtra("is_local", false);
 		Log.v(TAG, "mString   " + (mString == null ? 0 : mString.length));
 		// A null or empty array closes the screen at once.
@@ -48,8 +48,7 @@ public class ImageActivity extends BaseActivity {
 				mImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT));
 				if (is_local) {
-					Bitmap bm = BitmapFactory.decodeFile(mstring);
-					mImageView.setImageBitmap(bm);
+					ImageLoader.getInstance().displayImage("file://" + mstring, mImageView);
 				} else {
 					ImageLoader.getInstance().displayImage(mstring, mImageView);
 				}
