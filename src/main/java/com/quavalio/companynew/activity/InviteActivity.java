@@ -106,7 +106,8 @@ public class InviteActivity extends BaseActivity {
 									   xlistview.setVisibility(View.VISIBLE);
 					            	   nojz.setVisibility(View.GONE);
 										// An empty or missing users array leaves the previous page
-										// on screen. The list is replaced only when the server
+										// on screen, or shows the no-data view when no page has
+										// been shown yet. The list is replaced only when the server
 										// returns at least one student.
 										if(!BaseUtils.isEmpty(result.toArray(StudentBean.class, "users"))){
 											mlist.clear();
@@ -120,6 +121,8 @@ public class InviteActivity extends BaseActivity {
 											}else{
 												mAdapter.notifyDataSetChanged();
 											}
+										}else if(mAdapter==null){
+											setNoData();
 										}
 								   }
 							   }
