@@ -128,8 +128,6 @@ public class MainActivity extends TabActivity implements View.OnClickListener{
 		mTabHost.addTab(msg);
 
 		mTabHost.addTab(me);
-        // The "position" extra picks the starting tab and defaults to 0 (release).
-        mTabHost.setCurrentTab(getIntent().getIntExtra("position", 0));
 		group_top = (LinearLayout)findViewById(R.id.group_top);
 		bottom_layout = (RelativeLayout)findViewById(R.id.bottom_layout);
 		enroll_layout = (LinearLayout)findViewById(R.id.enroll_layout);
@@ -174,8 +172,8 @@ public class MainActivity extends TabActivity implements View.OnClickListener{
 		home_msg_layout.setOnClickListener(this);
 		home_mine_layout.setOnClickListener(this);
 
-		// This listener is attached after the starting tab is set at the call above, so it does
-		// not run for that first tab.
+		// This listener is attached before the starting tab is set below, so it also runs for
+		// that first tab when it is not tab 0.
 		mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			@Override
 			public void onTabChanged(String tabId) {
@@ -242,6 +240,8 @@ public class MainActivity extends TabActivity implements View.OnClickListener{
 				}
 			}
 		});
+        // The "position" extra picks the starting tab and defaults to 0 (release).
+        mTabHost.setCurrentTab(getIntent().getIntExtra("position", 0));
 
 		boolean islogin = UserUtil.getLoginStatus(this);
 		//登陆刷新数据
@@ -517,7 +517,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener{
 			// dialog's exit button.
 			return true;
 		}
-		return true;
+		return super.dispatchKeyEvent(event);
 	}
 
 	/**
