@@ -90,7 +90,7 @@ public class MessageListActivity extends BaseActivity{
 			dismissProgressDialog();
 			nonet.setVisibility(View.VISIBLE);
 			list_main.setVisibility(View.GONE);
-		} else {
+		}
 			reload_button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -126,7 +126,6 @@ public class MessageListActivity extends BaseActivity{
 			signList.add(Constant.PUSH_TO_CONFIRM);
 			signList.add(Constant.PART_JOB_APPLY_EXPIRED_REMIND);
 			initData();
-		}
 	}
 
 	private void initView() {
@@ -210,18 +209,24 @@ public class MessageListActivity extends BaseActivity{
 			dismissProgressDialog();
 			setNoNet();
 		} else {
+			final int page = pageNo;
 			new Thread(new Runnable() {
 				public void run() {
+					final BaseResult result;
 					if (from.equals("system")) {
 						// 系统通知
-						mBaseResult = HttpFactory.getInstance().getSystemMessages(MessageListActivity.this,
-								pageNo);
+						result = HttpFactory.getInstance().getSystemMessages(MessageListActivity.this,
+								page);
 					} else {
 						// 消息通知
-						mBaseResult = HttpFactory.getInstance().getMsgList(MessageListActivity.this, pageNo);
+						result = HttpFactory.getInstance().getMsgList(MessageListActivity.this, page);
 					}
 					runOnUiThread(new Runnable() {
 						public void run() {
+							if (page != pageNo) {
+								return;
+							}
+							mBaseResult = result;
 							dismissProgressDialog();
 							XListViewUtil.endload(list_main);
 							if (mBaseResult == null) {
@@ -249,7 +254,8 @@ public class MessageListActivity extends BaseActivity{
 										}
 									} else {
 										if (pageNo == 0) {
-											allmsg = mBeans;
+											allmsg.clear();
+											allmsg.addAll(mBeans);
 										} else {
 											allmsg.addAll(mBeans);
 										}
@@ -341,9 +347,11 @@ public class MessageListActivity extends BaseActivity{
 				} else {
 					// 成功
 					pageNo = 0;
+					allmsg.clear();
 					mAapter = null;
 					default_text.setText("您还没有收到消息");
 					nonet.setVisibility(View.VISIBLE);
+					list_main.setVisibility(View.GONE);
 				}
 			}
 		}

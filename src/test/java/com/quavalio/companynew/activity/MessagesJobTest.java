@@ -124,4 +124,17 @@ public class MessagesJobTest {
         success.finish();
         notices.finish();
     }
+
+    @Test
+    public void clearedNoticesLeaveTheList() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "15080000703", "secret73", "Moon Bakery");
+        MessageListActivity notices = Robolectric.buildActivity(MessageListActivity.class, new Intent().putExtra("from", "")).setup().get();
+        android.view.View screen = notices.getWindow().getDecorView();
+        CompanyNewTestSupport.await(() -> ScreenSteps.findText(screen, "您的公司认证已通过") != null);
+        ScreenSteps.tapText(screen, "清空");
+        CompanyNewTestSupport.await(() -> ScreenSteps.findText(screen, "您还没有收到消息") != null);
+        org.junit.Assert.assertNull(ScreenSteps.findText(screen, "您的公司认证已通过"));
+        notices.finish();
+    }
 }
