@@ -61,6 +61,8 @@ public class NotificationSettingActivity extends BaseActivity implements
 		
 		btn_toggle_vibrator.setSelected(notifyvibration);
 		btn_toggle_sound.setSelected(notifysound);
+		btn_toggle_vibrator.setChecked(notifyvibration);
+		btn_toggle_sound.setChecked(notifysound);
 		// Listeners are attached only after the stored values are shown, so restoring state never
 		// writes back through UserUtil.
 		btn_toggle_vibrator.setOnCheckedChangeListener(this);
