@@ -72,6 +72,11 @@ public class NotifyStudentActivity extends BaseActivity implements View.OnClickL
      * when a send report arrives.
      */
     private String partJobApplyIds;
+    /**
+     * Sent reports still expected for the last SMS batch, and the apply ids reported as sent.
+     */
+    private int pendingReports;
+    private List<String> sentApplyIds = new ArrayList<String>();
 
     private TextView sure_tv,cancle_tv;
     private AlertDialog dialog,systemdialog;
@@ -332,12 +337,12 @@ public class NotifyStudentActivity extends BaseActivity implements View.OnClickL
                 // 发送消息
                 EMChatManager.getInstance().sendMessage(message, this);
             }
-            showToast("发送成功");
-            if (systemdialog != null){
-                systemdialog.dismiss();
-            }
-            BroadcastUtils.refrashHomeMessage(this);
         }
+        showToast("发送成功");
+        if (systemdialog != null){
+            systemdialog.dismiss();
+        }
+        BroadcastUtils.refrashHomeMessage(this);
     }
 
     /**
@@ -348,11 +353,13 @@ public class NotifyStudentActivity extends BaseActivity implements View.OnClickL
         // Only selected students with a non-empty mobile get an SMS, and only their apply ids are
         // collected. Example: ids 12 and 15 build "12,15,", which is trimmed to "12,15".
         List<String> num = new ArrayList();
+        List<String> applyIds = new ArrayList<String>();
         partJobApplyIds = null;
         for (int i = 0; i < stuLists.size(); i++) {
             if (stuLists.get(i).isSelect()){
                 if(!BaseUtils.isEmpty(stuLists.get(i).getMobile())) {
                     num.add(stuLists.get(i).getMobile());
+                    applyIds.add(String.valueOf(stuLists.get(i).getApplyId()));
                     if (TextUtils.isEmpty(partJobApplyIds)) {
                         partJobApplyIds = stuLists.get(i).getApplyId() + ",";
                     } else {
@@ -369,19 +376,22 @@ public class NotifyStudentActivity extends BaseActivity implements View.OnClickL
         dialog.getEditText0().setText("");
         dialog.dismiss();
         SmsManager sms = SmsManager.getDefault();
+        pendingReports = num.size();
+        sentApplyIds.clear();
         for (int i = 0; i < num.size(); i++) {
             String phone = num.get(i);
             // 建立自定义Action常数的Intent(给PendingIntent参数之用)
             Intent itSend = new Intent(SENT_SMS_ACTION);
-            // The same intent and request code 0 are used for every recipient. Every sent part
-            // fires it, so the receiver and notifySuccess run once per part per recipient.
-            PendingIntent mSendPI = PendingIntent.getBroadcast(this, 0, itSend, 0);
+            itSend.putExtra("applyId", applyIds.get(i));
+            // Each recipient gets its own request code and apply id, and only the last part of a
+            // message carries the intent, so one report arrives per recipient.
+            PendingIntent mSendPI = PendingIntent.getBroadcast(this, i, itSend, PendingIntent.FLAG_UPDATE_CURRENT);
 
             //发送短信
             if (sms_content.length() > 70) {
                 ArrayList<String> msgs = sms.divideMessage(sms_content);
-                for (String msg : msgs) {
-                    sms.sendTextMessage(phone, null, msg, mSendPI, null);
+                for (int j = 0; j < msgs.size(); j++) {
+                    sms.sendTextMessage(phone, null, msgs.get(j), j == msgs.size() - 1 ? mSendPI : null, null);
                 }
             } else {
                 sms.sendTextMessage(phone, null, sms_content, mSendPI, null);
@@ -413,8 +423,8 @@ public class NotifyStudentActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * Runs for each sent report. RESULT_OK reports the batch to the server through notifySuccess;
-     * any other code only shows a toast.
+     * Runs for each sent report. RESULT_OK records that recipient's apply id; once every report of
+     * the batch has arrived, the recorded ids go to the server through notifySuccess.
      */
     private BroadcastReceiver sendMessage = new BroadcastReceiver() {
         @Override
@@ -424,13 +434,17 @@ public class NotifyStudentActivity extends BaseActivity implements View.OnClickL
                 switch(getResultCode())
                 {
                     case Activity.RESULT_OK:{
-                        notifySuccess();
+                        sentApplyIds.add(intent.getStringExtra("applyId"));
                         Toast.makeText(NotifyStudentActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
                     }
                     break;
                     default:
                         Toast.makeText(NotifyStudentActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                         break;
+                }
+                if (--pendingReports == 0 && !sentApplyIds.isEmpty()) {
+                    partJobApplyIds = TextUtils.join(",", sentApplyIds);
+                    notifySuccess();
                 }
             }
         }
@@ -449,7 +463,7 @@ public class NotifyStudentActivity extends BaseActivity implements View.OnClickL
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (baseResults.isSuccess()){
+                        if (baseResults != null && baseResults.isSuccess()){
                             getNotifiStuList(partJobId);
                         }
                     }
@@ -481,7 +495,13 @@ public class NotifyStudentActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        Log.e("e",errorMessage);
+        Log.e("e",String.valueOf(errorMessage));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(NotifyStudentActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
