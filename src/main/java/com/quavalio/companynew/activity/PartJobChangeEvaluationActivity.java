@@ -221,11 +221,14 @@ public class PartJobChangeEvaluationActivity extends BaseActivity implements Vie
                     public void run() {
                         dismissProgressDialog();
                         // A null result means no response came back. Otherwise the server's own
-                        // error message is shown. The loading dialog is closed in every case.
+                        // error message is shown. The loading dialog is closed in every case, and
+                        // on failure the screen closes.
                         if (result == null) {
                             showToast("与服务器失去连接，请检查网络后重试");
+                            finish();
                         } else if (!result.isSuccess()) {
                             showToast(result.getErrMsg());
+                            finish();
                         } else {
                             EvaluationBean bean = result.toObject(EvaluationBean.class);
                             preRating = (float) bean.getStarCount();
@@ -241,8 +244,7 @@ public class PartJobChangeEvaluationActivity extends BaseActivity implements Vie
                                 }
                             }
                             // This is the only place partJobEvaluationId is set. Until the detail
-                            // load succeeds it stays 0, and that is the id the update call
-                            // receives.
+                            // load succeeds it stays 0, and a failed load closes the screen.
                             partJobEvaluationId = bean.getPartJobEvaluationId();
                             renderEvalTags();
                         }
