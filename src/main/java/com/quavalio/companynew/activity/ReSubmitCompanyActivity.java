@@ -234,8 +234,8 @@ public class ReSubmitCompanyActivity extends BaseActivity implements OnClickList
 		allcityarea = DBUtil.getCityArea2(this);
 
 		// An empty province table means nothing is cached yet, so the tables are downloaded
-		// instead. The downloaded rows are only written to the database and are not read back by
-		// this method.
+		// instead. The downloaded rows are written to the database, and getAllCity calls this
+		// method again once they are stored.
 		if (allprovince.size() == 0) {
 			getAllCity();
 		} else {
@@ -386,6 +386,9 @@ public class ReSubmitCompanyActivity extends BaseActivity implements OnClickList
 								dismissProgressDialog();
 								showToast("获取省市区成功");
 								ContextUtil.startLocateBasedOnTime();
+								if (DBUtil.getProvince2(ReSubmitCompanyActivity.this).size() > 0) {
+									getlocaldata();
+								}
 							} else {
 								dismissProgressDialog();
 								showToast("很抱歉，获取省市区失败");
@@ -844,6 +847,7 @@ public class ReSubmitCompanyActivity extends BaseActivity implements OnClickList
 					}
 				} catch (Exception e) {
 					Log.e("Exception", e.getMessage(), e);
+					showToast("企业logo保存失败");
 				}
 			}
 			super.onActivityResult(requestCode, resultCode, data);
@@ -905,6 +909,13 @@ public class ReSubmitCompanyActivity extends BaseActivity implements OnClickList
 			updateCities();
 			updateAreas();
 		} else {
+
+			for (int i = 0; i < allcity.size(); i++) {
+				if (allcity.get(i).getTownId() == lastselectcityid) {
+					selectprovinceid = allcity.get(i).getProviceId();
+					break;
+				}
+			}
 
 			for (int i = 0; i < allprovince.size(); i++) {
 				AddressProvinceBean province = allprovince.get(i);
@@ -1044,8 +1055,11 @@ public class ReSubmitCompanyActivity extends BaseActivity implements OnClickList
 	private void updateAreas() {
 		Log.v(TAG, "updateAreas  ");
 		int pCurrent = mViewCity.getCurrentItem();
-		mCurrentCityName = tempcitys.get(pCurrent).getTownName();
-		selectcityid = tempcitys.get(pCurrent).getTownId();
+		selectcityid = 0;
+		if (tempcitys.size() > pCurrent) {
+			mCurrentCityName = tempcitys.get(pCurrent).getTownName();
+			selectcityid = tempcitys.get(pCurrent).getTownId();
+		}
 		tempcityareas.removeAll(tempcityareas);
 		for (int i = 0; i < allcityarea.size(); i++) {
 			AddressAreaBean citycrea = allcityarea.get(i);

@@ -114,6 +114,25 @@ public class CompanyJobTest {
     }
 
     @Test
+    public void resubmitScreenShowsTheSubmittedDetailsBeforeTheRegionsAreCached() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        String mobile = "15080000204";
+        CompanyNewTestSupport.logIn(seed, mobile, "secret24");
+        String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
+        String licence = seed.uploadImage(token, "licence.png", java.awt.Color.GRAY);
+        seed.call("company/add", token, "name", "Oak Bakery", "industry", "5", "townId", "1", "areaId", "101",
+                "address", "5 Oak Road", "introduction", "bread", "chargerName", "Wang", "position", "owner", "mobile", mobile,
+                "logo", licence, "bussinessLicence", licence, "identityCard", licence);
+        seed.call("_stub/company/audit", null, "mobile", mobile, "pass", "false", "reason", "licence unreadable");
+
+        // a first start: the screen downloads the regions itself, then loads what was submitted
+        ReSubmitCompanyActivity stepOne = Robolectric.buildActivity(ReSubmitCompanyActivity.class).setup().get();
+        EditText name = (EditText) stepOne.findViewById(R.id.createcompany_company_name);
+        CompanyNewTestSupport.await(() -> "Oak Bakery".contentEquals(name.getText()));
+        stepOne.finish();
+    }
+
+    @Test
     public void companyHomeIntroductionAndLogoAreEdited() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
         String token = CompanyNewTestSupport.logIn(seed, "15080000202", "secret22", "Maple Books");
