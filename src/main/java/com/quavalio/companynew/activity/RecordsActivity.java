@@ -14,6 +14,7 @@ import com.quavalio.company.lib.widget.XListView;
 import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.HttpFactory;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -99,6 +100,10 @@ public class RecordsActivity extends BaseActivity {
 							// An empty page ends paging: a toast is shown and load-more is
 							// disabled.
 							if (BaseUtils.isEmpty(list)) {
+								if (pageNum == 0) {
+									adapter.setList(new ArrayList<RecordDetailMode>());
+									adapter.notifyDataSetChanged();
+								}
 								Toast.makeText(RecordsActivity.this,
 										"没有更多信息", Toast.LENGTH_SHORT).show();
 								xlistview.setPullLoadEnable(false);
@@ -120,6 +125,11 @@ public class RecordsActivity extends BaseActivity {
 								}
 							}
 						} else {
+							xlistview.stopRefresh();
+							xlistview.stopLoadMore();
+							if (pageNum > 0) {
+								pageNum--;
+							}
 							Toast.makeText(RecordsActivity.this,
 									baseResult.getErrMsg(), Toast.LENGTH_SHORT)
 									.show();
