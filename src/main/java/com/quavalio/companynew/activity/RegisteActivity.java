@@ -197,6 +197,12 @@ public class RegisteActivity extends BaseActivity implements View.OnClickListene
 	private int flag = 1;
 
 	@Override
+	protected void onDestroy() {
+		cuntDown.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only RESULT_OK is handled. For request 300 it passes RESULT_OK up and finishes, so the
 		// whole registration flow closes.
