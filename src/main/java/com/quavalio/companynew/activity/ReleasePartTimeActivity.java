@@ -647,7 +647,7 @@ public class ReleasePartTimeActivity extends BaseActivity implements OnClickList
                 break;
             case R.id.tv_work_date: {
                 //工作日期
-                ReleaseTipWordBean wordDate = getsuitWord("jobDate");
+                ReleaseTipWordBean wordDate = getsuitWord("jobTimeStandard");
                 if (wordDate != null) {
                     titletips.setVisibility(View.GONE);
                     wagetips.setVisibility(View.GONE);
@@ -1058,7 +1058,7 @@ public class ReleasePartTimeActivity extends BaseActivity implements OnClickList
             // defaultTip, and hides the others. With no word for the field, all tips stay as they
             // were.
             switch (v.getId()) {
-                case R.id.jobDescription:
+                case R.id.etv_work_content:
 
 
                     ReleaseTipWordBean wordjobDescription = getsuitWord("jobDescription");
@@ -1131,7 +1131,7 @@ public class ReleasePartTimeActivity extends BaseActivity implements OnClickList
 
                         tichengtips.setVisibility(View.GONE);
                         titletips.setVisibility(View.GONE);
-                        wagetips.setVisibility(View.VISIBLE);
+                        wagetips.setVisibility(TextUtils.isEmpty(defaultTipwage) ? View.GONE : View.VISIBLE);
                         fulitips.setVisibility(View.GONE);
                         clearformtips.setVisibility(View.GONE);
                         work_placetips.setVisibility(View.GONE);
