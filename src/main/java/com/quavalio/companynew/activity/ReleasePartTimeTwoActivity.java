@@ -350,6 +350,7 @@ public class ReleasePartTimeTwoActivity extends BaseActivity implements OnClickL
                 // Any state other than the no-health button being checked counts as requiring a
                 // health certificate.
                 if (rg_health_verify_request.getCheckedRadioButtonId() == R.id.rb_no_health_request) {
+                    healthneed = "无要求";
                     needHealth = false;
                 } else {
                     healthneed = "要求";
@@ -412,6 +413,8 @@ public class ReleasePartTimeTwoActivity extends BaseActivity implements OnClickL
                         // The paths are read at send time and kept in the field so onDestroy can
                         // delete the files.
                         imgpaths = ContextUtil.getImgpaths();
+                        String wage_unit = ReleasePartTimeTwoActivity.this.wage_unit;
+                        String clearingForm = ReleasePartTimeTwoActivity.this.clearingForm;
                         //HOUR 时； DAY 天； WEEK 周；MONTH 月；TIMES 次
                         if (wage_unit.contains("时")) {
                             wage_unit = "HOUR";
@@ -626,6 +629,7 @@ public class ReleasePartTimeTwoActivity extends BaseActivity implements OnClickL
         wb_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ShareUtil.setShareConfigs(ReleasePartTimeTwoActivity.this, titles, shareUrl, contents, partJobLogo);
                 umsService.postShare(ReleasePartTimeTwoActivity.this, SHARE_MEDIA.TENCENT, new SnsPostListener() {
 
                     @Override
@@ -641,7 +645,7 @@ public class ReleasePartTimeTwoActivity extends BaseActivity implements OnClickL
                                 HttpFactory.getInstance().publishShareClick(ReleasePartTimeTwoActivity.this);
                             }
                         }).start();
-                        mDialog.dismiss();
+                        pw.dismiss();
                     }
                 });
             }
@@ -650,6 +654,7 @@ public class ReleasePartTimeTwoActivity extends BaseActivity implements OnClickL
         sina_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ShareUtil.setShareConfigs(ReleasePartTimeTwoActivity.this, titles, shareUrl, contents, partJobLogo);
                 umsService.postShare(ReleasePartTimeTwoActivity.this, SHARE_MEDIA.SINA, new SnsPostListener() {
 
                     @Override
@@ -665,7 +670,7 @@ public class ReleasePartTimeTwoActivity extends BaseActivity implements OnClickL
                                 HttpFactory.getInstance().publishShareClick(ReleasePartTimeTwoActivity.this);
                             }
                         }).start();
-                        mDialog.dismiss();
+                        pw.dismiss();
                     }
                 });
             }
@@ -842,6 +847,9 @@ public class ReleasePartTimeTwoActivity extends BaseActivity implements OnClickL
      */
     private ReleaseTipWordBean getsuitWord(String fieldName){
         ReleaseTipWordBean returnword = null;
+        if(allwords==null){
+            return null;
+        }
         for(int i=0;i<allwords.size();i++){
             ReleaseTipWordBean word = allwords.get(i);
             if(fieldName.equalsIgnoreCase(word.getFieldName())){
