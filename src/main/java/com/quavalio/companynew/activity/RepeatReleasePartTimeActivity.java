@@ -477,8 +477,10 @@ public class RepeatReleasePartTimeActivity extends BaseActivity implements View.
 
 			// The label follows the wheel only while a town is required. In any-city mode it keeps
 			// "不限".
-			if(townRequire)
+			if(townRequire) {
+			townId = allcity.get(currentCityIndex).getTownId();
 			releaseCity.setText("发布到: "+allcity.get(currentCityIndex).getTownName());
+			}
 	}
 	//先读取城市数据
 	private void getlocaldata() {
@@ -719,9 +721,9 @@ public class RepeatReleasePartTimeActivity extends BaseActivity implements View.
 									}
 									showtowncity();
 									tv_city.setText(addressDetail);
-									// An empty address, or the "不限工作地点" marker, hides the location
+									// An empty address, or the "不限工作地址" marker, hides the location
 									// icon.
-									if (TextUtils.isEmpty(addressDetail) || "不限工作地点".equals(addressDetail)) {
+									if (TextUtils.isEmpty(addressDetail) || "不限工作地址".equals(addressDetail)) {
 										iv_location.setVisibility(View.GONE);
 									} else {
 										iv_location.setVisibility(View.VISIBLE);
@@ -1077,7 +1079,7 @@ public class RepeatReleasePartTimeActivity extends BaseActivity implements View.
 		case R.id.tv_work_date:// 选择工作日期
 			// The tip boxes are hidden only when a tip word exists for this field. work_timetips
 			// and work_contenttips are left as they are.
-			ReleaseTipWordBean wordDate = getsuitWord("jobDate");
+			ReleaseTipWordBean wordDate = getsuitWord("jobTimeStandard");
 			if (wordDate != null) {
 				titletips.setVisibility(View.GONE);
 				wagetips.setVisibility(View.GONE);
@@ -1403,7 +1405,7 @@ public class RepeatReleasePartTimeActivity extends BaseActivity implements View.
 		// hides the other boxes. If the field has no tip word, nothing changes.
 		if (hasFocus) {
 			switch (v.getId()) {
-			case R.id.jobDescription:
+			case R.id.etv_work_content:
 				// 工作内容
 				ReleaseTipWordBean wordjobDescription = getsuitWord("jobDescription");
 				if (wordjobDescription != null) {
@@ -1461,9 +1463,7 @@ public class RepeatReleasePartTimeActivity extends BaseActivity implements View.
 
 					tichengtips.setVisibility(View.GONE);
 					titletips.setVisibility(View.GONE);
-					// In the wage case, the wage tip box is shown even when its default tip is
-					// empty.
-					wagetips.setVisibility(View.VISIBLE);
+					wagetips.setVisibility(TextUtils.isEmpty(defaultTipwage) ? View.GONE : View.VISIBLE);
 					fulitips.setVisibility(View.GONE);
 					clearformtips.setVisibility(View.GONE);
 					work_placetips.setVisibility(View.GONE);
