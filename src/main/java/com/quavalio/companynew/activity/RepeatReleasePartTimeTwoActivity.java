@@ -438,8 +438,10 @@ public class RepeatReleasePartTimeTwoActivity extends BaseActivity implements On
 			new Thread(new Runnable() {
 				public void run() {
 					// The first substring that matches decides the code. For example, "元/小时" maps
-					// to HOUR, and anything unmatched becomes OTHER. The field itself is
-					// overwritten with the code.
+					// to HOUR, and anything unmatched becomes OTHER. A local copy of the field is
+					// overwritten with the code, so the field keeps its text.
+					String wage_unit = RepeatReleasePartTimeTwoActivity.this.wage_unit;
+					String clearingForm = RepeatReleasePartTimeTwoActivity.this.clearingForm;
 					if(wage_unit.contains("时")){
 						wage_unit = "HOUR";
 					}else if(wage_unit.contains("天")){
@@ -467,6 +469,7 @@ public class RepeatReleasePartTimeTwoActivity extends BaseActivity implements On
 						clearingForm = "OVER";
 					}
 					List<String> netimg = new ArrayList<String>();
+					imgpaths.clear();
 					// Type 1 paths go into the comma-joined jobPhotoUrl string. Type 2 paths are
 					// local files passed as imgpaths, and onDestroy deletes them. Any other type
 					// is ignored.
@@ -684,6 +687,7 @@ public class RepeatReleasePartTimeTwoActivity extends BaseActivity implements On
 		wb_share.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				ShareUtil.setShareConfigs(RepeatReleasePartTimeTwoActivity.this, titles, shareUrls, contents, partJobLogo);
 				umsService.postShare(RepeatReleasePartTimeTwoActivity.this, SHARE_MEDIA.TENCENT, new SnsPostListener() {
 
 					@Override
@@ -707,6 +711,7 @@ public class RepeatReleasePartTimeTwoActivity extends BaseActivity implements On
 		sina_share.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				ShareUtil.setShareConfigs(RepeatReleasePartTimeTwoActivity.this, titles, shareUrls, contents, partJobLogo);
 				umsService.postShare(RepeatReleasePartTimeTwoActivity.this, SHARE_MEDIA.SINA, new SnsPostListener() {
 
 					@Override
@@ -873,6 +878,9 @@ public class RepeatReleasePartTimeTwoActivity extends BaseActivity implements On
 	 */
 	private ReleaseTipWordBean getsuitWord(String fieldName){
 		ReleaseTipWordBean returnword = null;
+		if(allwords==null){
+			return null;
+		}
 		for(int i =0;i<allwords.size();i++){
 			ReleaseTipWordBean word=allwords.get(i);
 			if(fieldName.equalsIgnoreCase(word.getFieldName())){
