@@ -227,4 +227,10 @@ public class ResetPayPwActivity extends BaseActivity {//找回支付密码
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        cuntDown.cancel();
+        super.onDestroy();
+    }
 }

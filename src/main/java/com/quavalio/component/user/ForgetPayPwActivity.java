@@ -331,4 +331,10 @@ public class ForgetPayPwActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        cuntDown.cancel();
+        super.onDestroy();
+    }
+
 }
