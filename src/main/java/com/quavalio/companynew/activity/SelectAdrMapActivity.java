@@ -323,6 +323,17 @@ public class SelectAdrMapActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
+		if (mMapView != null) {
+			mMapView.onDestroy();
+		}
+		super.onDestroy();
+	}
+
 	private void getAllCity() {
 		// Cities are fetched only when the local table is empty. The fetch runs on a background
 		// thread while the map keeps loading. Each table is replaced only when the server sends a
