@@ -55,7 +55,6 @@ public class SettingActivity extends BaseActivity {
 		UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode);
 		if (ssoHandler != null) {
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
-			super.onActivityResult(requestCode, resultCode, data);
 		}
 
 	}
@@ -121,6 +120,12 @@ public class SettingActivity extends BaseActivity {
 			}
 		});
 		UmengUpdateAgent.forceUpdate(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		UmengUpdateAgent.setUpdateListener(null);
+		super.onDestroy();
 	}
 
 	/**
