@@ -78,8 +78,9 @@ public class SettingBalancePw2Activity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
           if (s.toString().length() != 0) {
-            if (builder.length() < 6) {
-              builder.append(s.toString());
+            String input = s.toString();
+            for (int i = 0; i < input.length() && builder.length() < 6; i++) {
+              builder.append(input.charAt(i));
               setTextValue();
             }
             s.delete(0, s.length());

@@ -85,8 +85,9 @@ public class PaySettingBalancePwd2Activity extends BaseActivity {
 			if (s.toString().length() != 0) {
 
 				// Any digit past the sixth is dropped, but it is still cleared from the box.
-				if (builder.length() < 6) {
-					builder.append(s.toString());
+				String input = s.toString();
+				for (int i = 0; i < input.length() && builder.length() < 6; i++) {
+					builder.append(input.charAt(i));
 					setTextValue();
 				}
 			} else {

@@ -74,8 +74,9 @@ public class PaySettingBalancePwdActivity extends BaseActivity {
 			// watcher again with empty text, which returns early.
 			if (s.toString().length() != 0) {
 
-				if (builder.length() < 6) {
-					builder.append(s.toString());
+				String input = s.toString();
+				for (int i = 0; i < input.length() && builder.length() < 6; i++) {
+					builder.append(input.charAt(i));
 					setTextValue();
 
 				}

@@ -62,8 +62,9 @@ public class UpdatePayPw2Activity extends BaseActivity {
             }
 
             // Characters past six are not stored, but they are still cleared from the field below.
-            if (builder.length() < 6) {
-                builder.append(s.toString());
+            String input = s.toString();
+            for (int i = 0; i < input.length() && builder.length() < 6; i++) {
+                builder.append(input.charAt(i));
                 setTextValue();
             }
             // Keeping the field empty means each keystroke arrives as a fresh change, and deletes

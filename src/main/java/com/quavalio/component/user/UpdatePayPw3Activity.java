@@ -73,8 +73,9 @@ public class UpdatePayPw3Activity extends BaseActivity {
             }
 
             // Only the first six digits are kept. Anything beyond is still wiped from the field.
-            if (builder.length() < 6) {
-                builder.append(s.toString());
+            String input = s.toString();
+            for (int i = 0; i < input.length() && builder.length() < 6; i++) {
+                builder.append(input.charAt(i));
                 setTextValue();
             }
             s.delete(0, s.length());

@@ -66,8 +66,9 @@ public class UpdatePayPwActivity extends BaseActivity {
             }
 
             // Digits beyond six are ignored but still cleared from the field.
-            if (builder.length() < 6) {
-                builder.append(s.toString());
+            String input = s.toString();
+            for (int i = 0; i < input.length() && builder.length() < 6; i++) {
+                builder.append(input.charAt(i));
                 setTextValue();
             }
             s.delete(0, s.length());
