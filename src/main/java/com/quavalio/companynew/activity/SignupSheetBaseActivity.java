@@ -137,7 +137,7 @@ public class SignupSheetBaseActivity extends BaseActivity {
     }
 
     private void initView() {
-        new Thread(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 inappropriate_layout = (LinearLayout) findViewById(R.id.inappropriate_layout);
@@ -166,7 +166,7 @@ public class SignupSheetBaseActivity extends BaseActivity {
                 fail_apply_iv = (ImageView) findViewById(R.id.fail_apply_iv);
                 fail_apply_tv = (TextView) findViewById(R.id.fail_apply_tv);
             }
-        }).start();
+        }.run();
 
         state_title_tv = (TextView) findViewById(R.id.state_title_tv);
         state_time_tv = (TextView) findViewById(R.id.state_time_tv);
