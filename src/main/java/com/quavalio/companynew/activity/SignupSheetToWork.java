@@ -287,7 +287,7 @@ public class SignupSheetToWork extends BaseActivity {
 							@Override
 							public void run() {
 								dismissProgressDialog();
-								if (!HttpFactory.getInstance().checkResult(SignupSheetToWork.this, mBaseResult)) {
+								if (HttpFactory.getInstance().checkResult(SignupSheetToWork.this, mBaseResult)) {
 									showToast("操作成功");
 									Intent intent = new Intent();
 									intent.setAction(Constant.refreshStuApply);
