@@ -71,8 +71,9 @@ public class UpdatePayPwActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
           if (s.toString().length() != 0) {
-            if (builder.length() < 6) {
-              builder.append(s.toString());
+            String input = s.toString();
+            for (int i = 0; i < input.length() && builder.length() < 6; i++) {
+              builder.append(input.charAt(i));
               setTextValue();
             }
             s.delete(0, s.length());
@@ -135,15 +136,16 @@ public class UpdatePayPwActivity extends BaseActivity {
   }
 
   /**
-   * Checks the old password with the server before moving on. builder is read on the worker thread
-   * and read again on the UI thread to pass it as "oldPassword".
+   * Checks the old password with the server before moving on. builder is read once on the UI
+   * thread, and that same value is checked and passed as "oldPassword".
    */
   public void toNext(View view) {
+    final String password = builder.toString();
     new Thread(
         new Runnable() {
           @Override
           public void run() {
-            final BaseResult baseResult = HttpFactory.getInstance().validatePayPassword(UpdatePayPwActivity.this, builder.toString());
+            final BaseResult baseResult = HttpFactory.getInstance().validatePayPassword(UpdatePayPwActivity.this, password);
             runOnUiThread(
                 new Runnable() {
 
@@ -151,7 +153,7 @@ public class UpdatePayPwActivity extends BaseActivity {
                   public void run() {
                     if (baseResult.isSuccess()) {
                       Bundle bundle = new Bundle();
-                      bundle.putString("oldPassword", builder.toString());
+                      bundle.putString("oldPassword", password);
                       // Request code 1 is matched in onActivityResult.
                       BaseUtils.startActivityForResult(UpdatePayPwActivity.this, UpdatePayPw2Activity.class, bundle, 1);
                     } else {
@@ -190,5 +192,11 @@ public class UpdatePayPwActivity extends BaseActivity {
     // dots and the button.
     builder = new StringBuilder();
     pw_edit.setText("");
+    for (int i = 0; i < 6; i++) {
+      imageViews[i].setVisibility(View.INVISIBLE);
+    }
+    next_pwd_btn.setClickable(false);
+    next_pwd_btn.setBackgroundResource(R.drawable.sp_gray_solid_corners_pw);
+    next_pwd_btn.setTextColor(getResources().getColor(R.color.time_color));
   }
 }

@@ -262,5 +262,11 @@ public class UpdatePayPwActivity extends BaseActivity {
         // hits the early return in the watcher.
         builder = new StringBuilder();
         pw_edit.setText("");
+        for (int i = 0; i < 6; i++) {
+            imageViews[i].setVisibility(View.INVISIBLE);
+        }
+        next_pwd_btn.setClickable(false);
+        next_pwd_btn.setBackgroundResource(R.drawable.sp_gray_solid_corners_pw);
+        next_pwd_btn.setTextColor(getResources().getColor(R.color.gray6));
     }
 }
