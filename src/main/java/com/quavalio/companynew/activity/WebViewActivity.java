@@ -81,6 +81,8 @@ public class WebViewActivity extends BaseActivity
 										mIntent.setClass(WebViewActivity.this, MainActivity.class);
 										BroadcastUtils.changeMainActivityIndex(WebViewActivity.this, 1);
 										BroadcastUtils.changeHomeTakeActivity(WebViewActivity.this, Integer.parseInt(mActivityBean.getValue().get(0).getValue()));
+										startActivity(mIntent);
+										finish();
 									} else
 									{
 										Bundle mBundle = new Bundle();
@@ -135,7 +137,10 @@ public class WebViewActivity extends BaseActivity
 					@Override
 					public void run()
 					{
-						mWebView.loadUrl("javascript:setAppData(" + pushData + ")");
+						if (isSameHost(mWebView.getUrl()))
+						{
+							mWebView.loadUrl("javascript:setAppData(" + pushData + ")");
+						}
 					}
 				});
 			}
@@ -311,6 +316,16 @@ public class WebViewActivity extends BaseActivity
 
 	}
 
+	private boolean isSameHost(String url)
+	{
+		if (url == null || webUrl == null)
+		{
+			return false;
+		}
+		String host = Uri.parse(webUrl).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+	}
+
 	private void initData()
 	{
 		mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -362,7 +377,7 @@ public class WebViewActivity extends BaseActivity
 				{
 					finish();
 				}
-			} else
+			} else if (keyCode == KeyEvent.KEYCODE_BACK)
 			{
 				finish();
 			}
@@ -404,7 +419,6 @@ public class WebViewActivity extends BaseActivity
 		if (ssoHandler != null)
 		{
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
-			super.onActivityResult(requestCode, resultCode, data);
 		}
 
 	}

@@ -126,6 +126,29 @@ public class MessagesJobTest {
     }
 
     @Test
+    public void aVolumeKeyLeavesTheInAppWebPageOpen() throws Exception {
+        CompanyNewTestSupport.server();
+        String page = System.getProperty("server.url").replaceAll("/?$", "/") + "pages/rechargeAgreement.html";
+        WebViewActivity webView = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("webUrl", page).putExtra("title", "常见问题")).setup().get();
+        webView.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_DOWN));
+        org.junit.Assert.assertFalse(webView.isFinishing());
+        webView.finish();
+    }
+
+    @Test
+    public void aWebPageLinkToTheTakeTabOpensTheMainScreen() throws Exception {
+        CompanyNewTestSupport.server();
+        String page = System.getProperty("server.url").replaceAll("/?$", "/") + "pages/rechargeAgreement.html";
+        WebViewActivity webView = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("webUrl", page).putExtra("title", "常见问题")).setup().get();
+        Object bridge = shadowOf((android.webkit.WebView) webView.findViewById(R.id.wv_preview_web)).getJavascriptInterface("android");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("generalView", String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "{\"vc\":\"HomaTake\",\"value\":[{\"key\":\"position\",\"type\":\"int\",\"value\":\"2\"}]}");
+        CompanyNewTestSupport.await(webView::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(webView).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void clearedNoticesLeaveTheList() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
         CompanyNewTestSupport.logIn(seed, "15080000703", "secret73", "Moon Bakery");
