@@ -1,12 +1,10 @@
 package com.quavalio.companynew.activity;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.quavalio.company.R;
 import com.quavalio.companynew.utils.ShareUtil;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.socialize.sso.UMSsoHandler;
 
 /**
  * 含有分享的webActivity
@@ -36,21 +34,6 @@ public class WebViewWithShareActivity extends WebViewActivity
 				mController.openShare(WebViewWithShareActivity.this, false);
 			}
 		});
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data)
-	{
-		super.onActivityResult(requestCode, resultCode, data);
-
-		/**使用SSO授权必须添加如下代码 */
-		UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode);
-		if (ssoHandler != null)
-		{
-			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
-			super.onActivityResult(requestCode, resultCode, data);
-		}
-
 	}
 
 }
