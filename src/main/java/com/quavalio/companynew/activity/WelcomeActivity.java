@@ -162,6 +162,7 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -279,8 +280,8 @@ public class WelcomeActivity extends BaseActivity {
                     } else {
                         for (ValueBean mBean : mList) {
                             // Type names match without case, and unknown types are passed as
-                            // strings. A value that fails to parse throws before startActivity, so
-                            // no screen is started.
+                            // strings. A value that fails to parse throws before startActivity, and
+                            // the catch below leaves through message 100 instead.
                             if (mBean.getType().equalsIgnoreCase("int")) {
                                 mIntent.putExtra(mBean.getKey(), Integer.parseInt(mBean.getValue()));
                             } else if (mBean.getType().equalsIgnoreCase("long")) {
@@ -296,8 +297,13 @@ public class WelcomeActivity extends BaseActivity {
                         startActivity(mIntent);
                         finish();
                     }
+                } else {
+                    startActivity(mIntent);
+                    finish();
                 }
             } catch (Exception e) {
+                clicked = false;
+                handler.sendEmptyMessage(100);
             }
         } else {
             BaseUtils.startActivity(this, MainActivity.class);
