@@ -508,7 +508,7 @@ public class WorkDetailActivity extends BaseActivity {
 			if (hours < 1) {
 				createTime.setText("刚刚");
 			} else if (hours < 24) {
-				createTime.setText(hours - 1 + "小时前");
+				createTime.setText(hours + "小时前");
 			} else {
 				createTime.setText(hours / 24 + "天前");
 			}
