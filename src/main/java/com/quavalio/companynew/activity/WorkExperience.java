@@ -91,16 +91,20 @@ public class WorkExperience extends BaseActivity {
             dismissProgressDialog();
             return;
         }
+        final int page = pageNum;
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 final BaseResult mBaseResult = HttpFactory.getInstance().getUserApplyList(
-                        WorkExperience.this, userId + "", pageNum);
+                        WorkExperience.this, userId + "", page);
                 runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
+                        if (page != pageNum) {
+                            return;
+                        }
                         dismissProgressDialog();
                         XListViewUtil.endload(xlistview);
                         if (mBaseResult == null) {
@@ -114,6 +118,9 @@ public class WorkExperience extends BaseActivity {
                                 finish();
                             } else {
                                 showToast(mBaseResult.getErrMsg());
+                                if (pageNum > 0) {
+                                    pageNum--;
+                                }
                             }
                         } else {
                             List<UserEvalutionMode> modes = mBaseResult.toArray(
