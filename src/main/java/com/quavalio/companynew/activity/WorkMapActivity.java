@@ -312,7 +312,7 @@ public class WorkMapActivity extends BaseActivity implements OnGetRoutePlanResul
 				try {
 					Intent mIntent = Intent.getIntent("intent://map/direction?" + "origin=latlng:"
 							+ pt1.latitude + "," + pt1.longitude + "|name:我的位置" + "&destination=latlng:"
-							+ pt2.latitude + "," + pt2.longitude + "|name:" + name
+							+ pt2.latitude + "," + pt2.longitude + "|name:" + Uri.encode(name)
 							+ "&mode=driving&src=examplecorp|exampleapp#Intent;" + "scheme=bdapp;package=com.baidu.BaiduMap;end");
 					startActivity(mIntent);
 					mPopWindow.dismiss();
@@ -465,6 +465,20 @@ public class WorkMapActivity extends BaseActivity implements OnGetRoutePlanResul
 		MapStatus mMapStatus = new MapStatus.Builder().target(pt2).zoom(16.0f).build();// 设置反馈内容在地图中心
 		MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
 		mBaidumap.setMapStatus(mMapStatusUpdate);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
+		if (mGeoCoder != null) {
+			mGeoCoder.destroy();
+		}
+		if (mMapView != null) {
+			mMapView.onDestroy();
+		}
+		super.onDestroy();
 	}
 
 	private void initGallery() {
