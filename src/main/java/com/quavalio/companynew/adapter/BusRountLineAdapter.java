@@ -66,17 +66,17 @@ public class BusRountLineAdapter extends BaseAdapter{
 		int walkTime = 0;
 		TransitStep mStep;
 		// Walking steps add their distance in metres to walkTime. Bus steps append a title or
-		// instruction only if the text is not already a substring of what was built, so repeats
+		// instruction only if the text is not already one of the parts appended, so repeats
 		// are dropped.
 		for(i=0;i<mLine.getAllStep().size();i++){
 			mStep = mLine.getAllStep().get(i);
 			if(mStep.getStepType().compareTo(TransitRouteStepType.WAKLING)==0){
 				walkTime+=mStep.getDistance();
 			}else if(mStep.getStepType().compareTo(TransitRouteStepType.BUSLINE)==0){
-				if(!busName.contains(mStep.getVehicleInfo().getTitle())){
+				if(!(busName+"转").contains("转"+mStep.getVehicleInfo().getTitle()+"转")){
 					busName+="转"+mStep.getVehicleInfo().getTitle();
 				}
-				if(!startAndEnd.contains(mStep.getInstructions())){
+				if(!(startAndEnd+",").contains(","+mStep.getInstructions()+",")){
 					startAndEnd+=","+mStep.getInstructions();
 				}
 			}
