@@ -83,6 +83,7 @@ public class EvalutionAdapter extends BaseAdapter
         if (BaseUtils.isEmpty(eva.getUser().getHeadImg()))
         {
             viewholder.suface_tv.setVisibility(View.VISIBLE);
+            ImageLoader.getInstance().cancelDisplayTask(viewholder.mImageView);
             viewholder.mImageView.setImageResource(R.drawable.defult_face);
             if (BaseUtils.isEmpty(eva.getUser().getUserName()))
             {

@@ -90,6 +90,7 @@ public class MessageHomeConversationAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(bean.getToAvatar(), holder.iv_header);
             holder.tv_userface.setVisibility(View.GONE);
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.iv_header);
             holder.iv_header.setImageResource(R.drawable.defult_face);
             holder.tv_userface.setVisibility(View.VISIBLE);
             // An empty display name shows "青" as the initial; the name itself must not be null.

@@ -281,6 +281,7 @@ public class HomeTakeStuApplyFragment extends TakeBaseFragment {
                     viewholder.include_face.setVisibility(View.VISIBLE);
                     // An empty user name falls back to a fixed single character.
                     viewholder.tv_userface.setText(data.getUserVO().getUserName().length()>0?data.getUserVO().getUserName().substring(0, 1):"青");
+                    ImageLoader.getInstance().cancelDisplayTask(viewholder.hometakestuapply_item_img);
                     viewholder.hometakestuapply_item_img.setImageResource(R.drawable.defult_face);
                 }
                 viewholder.hometakestuapply_item_title.setText(title);
