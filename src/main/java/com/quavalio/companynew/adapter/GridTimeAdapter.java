@@ -22,6 +22,7 @@ public class GridTimeAdapter extends BaseAdapter {
                            String eveningString) {
         this.mContext = mContext;
         mString = noonString + afterString + eveningString;
+        this.list = new ArrayList<Integer>();
     }
 
     public GridTimeAdapter(Context mContext, List<Integer> list) {
