@@ -56,7 +56,7 @@ public class HomeAdAdapter extends PagerAdapter
     @Override
     public void destroyItem(ViewGroup container, int position, Object arg2)
     {
-
+        container.removeView((View) arg2);
     }
 
     int[] ADimages;
@@ -103,7 +103,7 @@ public class HomeAdAdapter extends PagerAdapter
                     activity.startActivity(intent);
                 }
 
-                else if (result.getType().equalsIgnoreCase("JUMP_SPECIFIED_APP_PAGE"))
+                else if ("JUMP_SPECIFIED_APP_PAGE".equalsIgnoreCase(result.getType()))
                 {
                     if (!BaseUtils.isEmpty(homeAds.get(position).getTargetUrl()))
                     {
