@@ -108,6 +108,7 @@ public class InvateAdapter extends BaseAdapter{
 
 		// With no head image URL, the initial stays visible over the default face.
 		if (BaseUtils.isEmpty(mBean.getHeadImg())) {
+			ImageLoader.getInstance().cancelDisplayTask(mHolder.headImg);
 			mHolder.userfaceTv.setVisibility(View.VISIBLE);
 			mHolder.headImg.setImageResource(R.drawable.default_face);
 
