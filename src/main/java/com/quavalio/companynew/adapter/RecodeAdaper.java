@@ -70,6 +70,10 @@ public class RecodeAdaper extends BaseAdapter {
         	mHolder.top_line.setBackgroundColor(color);
         	mHolder.image_quare.setVisibility(View.GONE);
         	mHolder.top_quare.setVisibility(View.VISIBLE);
+        }else{
+        	mHolder.top_line.setBackgroundColor(mContext.getResources().getColor(R.color.grayC));
+        	mHolder.image_quare.setVisibility(View.VISIBLE);
+        	mHolder.top_quare.setVisibility(View.GONE);
         }
         // The last record hides its connecting line below; every other row shows it again, since
         // its view may be recycled.
