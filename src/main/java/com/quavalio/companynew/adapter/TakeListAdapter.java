@@ -206,6 +206,7 @@ public class TakeListAdapter extends BaseAdapter {
                 viewholder.tv_userface.setText(data.getUserVO().getUserName()
                         .length() > 0 ? data.getUserVO().getUserName()
                         .substring(0, 1) : "青");
+                ImageLoader.getInstance().cancelDisplayTask(viewholder.iv_header);
                 viewholder.iv_header.setImageResource(R.drawable.defult_face);
             }
             viewholder.deailinfo_name.setText(data.getUserVO().getUserName());
@@ -242,6 +243,8 @@ public class TakeListAdapter extends BaseAdapter {
             // Remarks shorter than 16 characters hide the arrow and get no toggle listener.
             if (data.getUserRemark().length() < 16) {
                 viewholder.deailinfo_message_arrow.setVisibility(View.GONE);
+                viewholder.deailinfo_message_layout.setOnClickListener(null);
+                viewholder.deailinfo_message_layout.setClickable(false);
             } else {
                 viewholder.deailinfo_message_arrow.setVisibility(View.VISIBLE);
                 viewholder.deailinfo_message_layout
@@ -348,6 +351,8 @@ public class TakeListAdapter extends BaseAdapter {
         } else {
             if (data.getCompanyRemark().length() < 16) {
                 viewholder.deailinfo_comment_arrow.setVisibility(View.GONE);
+                viewholder.deailinfo_comment_layout.setOnClickListener(null);
+                viewholder.deailinfo_comment_layout.setClickable(false);
             } else {
                 viewholder.deailinfo_comment_arrow.setVisibility(View.VISIBLE);
                 viewholder.deailinfo_comment_layout
