@@ -45,7 +45,7 @@ public class TakePendListAdapter extends BaseAdapter {
 
     private boolean needAnim;
 
-    private Map<Long,String>  jobColorMap;
+    private Map<Long,String>  jobColorMap = new HashMap<>();
 
     /**
      * Palette for the per-job divider. Colors are handed out in this order, one per distinct job
@@ -242,6 +242,7 @@ public class TakePendListAdapter extends BaseAdapter {
             } else {
                 viewholder.tv_userface.setVisibility(View.VISIBLE);
                 viewholder.tv_userface.setText(data.getUserVO().getUserName().length() > 0 ? data.getUserVO().getUserName().substring(0, 1) : "青");
+                ImageLoader.getInstance().cancelDisplayTask(viewholder.iv_header);
                 viewholder.iv_header.setImageResource(R.drawable.defult_face);
             }
             viewholder.deailinfo_name.setText(data.getUserVO().getUserName());
@@ -256,7 +257,7 @@ public class TakePendListAdapter extends BaseAdapter {
             viewholder.deailinfo_school.setText(data.getUserVO().getSchoolName());
         }
         // The title is wrapped in '#', for example "#Waiter#".
-        viewholder.deailinfo_title.setText("#" + data.getPartJobVO().getPartJobTitle() + "#");
+        viewholder.deailinfo_title.setText(data.getPartJobVO() != null ? "#" + data.getPartJobVO().getPartJobTitle() + "#" : "");
         viewholder.deailinfo_time.setText(data.getSignUpTime());
 
 
@@ -277,6 +278,7 @@ public class TakePendListAdapter extends BaseAdapter {
             // start on one line and expand on tap.
             if (data.getUserRemark().length() < 16) {
                 viewholder.deailinfo_message_arrow.setVisibility(View.GONE);
+                viewholder.deailinfo_message_layout.setOnClickListener(null);
             } else {
                 viewholder.deailinfo_message_arrow.setVisibility(View.VISIBLE);
                 viewholder.deailinfo_message_layout.setOnClickListener(new View.OnClickListener() {
@@ -382,6 +384,7 @@ public class TakePendListAdapter extends BaseAdapter {
             // Same 16-character rule as the user remark, applied to the company remark.
             if (data.getCompanyRemark().length() < 16) {
                 viewholder.deailinfo_comment_arrow.setVisibility(View.GONE);
+                viewholder.deailinfo_comment_layout.setOnClickListener(null);
             } else {
                 viewholder.deailinfo_comment_arrow.setVisibility(View.VISIBLE);
                 viewholder.deailinfo_comment_layout.setOnClickListener(new View.OnClickListener() {
