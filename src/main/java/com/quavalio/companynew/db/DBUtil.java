@@ -695,7 +695,7 @@ public class DBUtil {
 			townId = cursor.getInt(cursor.getColumnIndex("townId"));
 			spellCode= cursor.getString(cursor.getColumnIndex("spellCode"));
 			townName = cursor.getString(cursor.getColumnIndex("townName"));
-			City atemp = new City(true, proviceId, townId, townName, spellCode);
+			City atemp = new City(opened == 1, proviceId, townId, townName, spellCode);
 			allcity.add(atemp);
 		}
 
