@@ -298,6 +298,7 @@ public class  HomeManagerDLQ extends HomeManagerBaseFragment {
                                         alldata.clear();
                                         adapter = new TakeListAdapter((BaseActivity) getActivity(), HomeManagerDLQ.this,
                                                 alldata);
+                                        xlistview.setAdapter(adapter);
                                         adapter.notifyDataSetChanged();
                                         setNoData();
                                     } else {

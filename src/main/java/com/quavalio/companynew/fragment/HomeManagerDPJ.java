@@ -81,11 +81,23 @@ public class HomeManagerDPJ extends	HomeManagerBaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		activity = getActivity();
+		if (parentActivity == null) {
+			parentActivity = (BaseActivity) activity;
+		}
+		if (savedInstanceState != null && PartJobId == 0) {
+			PartJobId = savedInstanceState.getLong("PartJobId");
+		}
 		// Registered here and unregistered in onDestroy. Keep the pair matched, since
 		// unregistering a receiver that was never registered throws IllegalArgumentException.
 		activity.registerReceiver(reloadDPJ, new IntentFilter(
 				Constant.ReloadManagerDPJ));
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong("PartJobId", PartJobId);
 	}
 
 	@Override
@@ -227,13 +239,14 @@ public class HomeManagerDPJ extends	HomeManagerBaseFragment {
 			if(nojz.getVisibility()==View.VISIBLE && loading_layout.getVisibility()!=View.VISIBLE){
 				showLoading();
 			}
+			final int page = pageNum;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					// The request runs on a worker thread and the result is applied on the UI
 					// thread. It is dropped if the fragment is no longer attached.
 					final BaseResult mBaseResult = HttpFactory.getInstance()
-							.getToEvalutionListById(getActivity(), pageNum,
+							.getToEvalutionListById(getActivity(), page,
 									PartJobId + "");
 
 					if (getActivity() != null) {
@@ -262,9 +275,10 @@ public class HomeManagerDPJ extends	HomeManagerBaseFragment {
 									if(BaseUtils.isEmpty(mode.getPartJobApplyVOs())){
 										// An empty page 0 means there is nothing to show. An empty
 										// later page means the end of the list was reached.
-										if (pageNum == 0) {
+										if (page == 0) {
 											alldata.clear();
 											adapter = new TakeListAdapter((BaseActivity) getActivity(),HomeManagerDPJ.this, alldata);
+											xlistview.setAdapter(adapter);
 											adapter.notifyDataSetChanged();
 											setNoData();
 										} else {
@@ -274,7 +288,7 @@ public class HomeManagerDPJ extends	HomeManagerBaseFragment {
 									}else{
 										// Page 0 replaces the list and the selection, and later
 										// pages append to them.
-										if (pageNum == 0) {
+										if (page == 0) {
 											// 刷新，添加数据
 											alldata.clear();
 											clearApplyIdList();
@@ -284,7 +298,7 @@ public class HomeManagerDPJ extends	HomeManagerBaseFragment {
 										setListVisible();
 										// pageNum counts from 0. With totalPageNum 3, pages 0 and
 										// 1 enable load-more and page 2 disables it.
-										if (pageNum < mode.getTotalPageNum() - 1) {
+										if (page < mode.getTotalPageNum() - 1) {
 											xlistview.setPullLoadEnable(true);
 										} else {
 											xlistview.setPullLoadEnable(false);
@@ -331,7 +345,11 @@ public class HomeManagerDPJ extends	HomeManagerBaseFragment {
 				public void run() {
 					final BaseResult mBaseResult = HttpFactory.getInstance().getApplyDeatil(
 							getActivity(), partJobApplyId + "");
-					getActivity().runOnUiThread(new Runnable() {
+					final Activity host = getActivity();
+					if (host == null) {
+						return;
+					}
+					host.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							// When checkResult rejects the response, only the loading view is

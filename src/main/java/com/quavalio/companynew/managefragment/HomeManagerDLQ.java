@@ -259,6 +259,7 @@ import com.quavalio.component.user.util.XListViewUtil;
                         alldata.clear();
                         adapter = new TakeListAdapter((BaseActivity) getActivity(), HomeManagerDLQ.this,
                                 alldata);
+                        xlistview.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                         setNoData();
                       } else {
