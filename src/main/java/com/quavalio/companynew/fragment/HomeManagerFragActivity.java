@@ -263,10 +263,17 @@ public class HomeManagerFragActivity extends Fragment {
 				@Override
 				public void run() {
 					final BaseResult mBaseResult= HttpFactory.getInstance().getApplyDeatil(
-							getActivity(), partJobApplyId + "");
-					getActivity().runOnUiThread(new Runnable() {
+							activity, partJobApplyId + "");
+					final Activity host = getActivity();
+					if (host == null) {
+						return;
+					}
+					host.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (getActivity() == null) {
+								return;
+							}
 							if (!HttpFactory.getInstance().checkResult(getActivity(), mBaseResult)) {
 								loading_layout.setVisibility(View.GONE);
 							}else{
