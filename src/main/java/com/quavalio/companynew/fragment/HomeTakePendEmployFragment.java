@@ -252,11 +252,14 @@ public class HomeTakePendEmployFragment extends TakeBaseFragment {
 							.getToPassList(getActivity());
 					// If the fragment has detached, getActivity() is null and the result is
 					// dropped.
-					if (getActivity() != null) {
-						getActivity().runOnUiThread(new Runnable() {
+					final android.app.Activity act = getActivity();
+					if (act != null) {
+						act.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-
+								if (getActivity() == null) {
+									return;
+								}
 								dissmiss();
 								XListViewUtil.endload(xlistview);
 								if (mBaseResult == null) {
@@ -286,6 +289,10 @@ public class HomeTakePendEmployFragment extends TakeBaseFragment {
 											totalCount);
 									if (BaseUtils.isEmpty(mode
 											.getPartJobApplyVOs())) {
+										alldata.clear();
+										if (adapter != null) {
+											adapter.notifyDataSetChanged();
+										}
 										setNoData(reloadListener);
 									} else {
 										alldata.clear();
@@ -413,7 +420,7 @@ public class HomeTakePendEmployFragment extends TakeBaseFragment {
 				// the alldata index.
 				position = position
 						- xlistview.getHeaderViewsCount();
-					if (position < alldata.size() && alldata.get(position) != null )
+					if (position >= 0 && position < alldata.size() && alldata.get(position) != null )
 					{
 						// Rows in batch mode are for checking, so tapping them does not open the
 						// detail screen.
