@@ -84,11 +84,15 @@ public class HomeTakePendEvaluateFragment extends TakeBaseFragment {
 				@Override
 				public void run() {
 					final BaseResult mBaseResult = HttpFactory.getInstance().getToEvalutionList(getActivity(), pageNum);
-					if (getActivity() != null) {
-						getActivity().runOnUiThread(new Runnable() {
+					final android.app.Activity act = getActivity();
+					if (act != null) {
+						act.runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {
+								if (getActivity() == null) {
+									return;
+								}
 								dissmiss();
 								XListViewUtil.endload(xlistview);
 								if (mBaseResult == null) {
@@ -102,6 +106,7 @@ public class HomeTakePendEvaluateFragment extends TakeBaseFragment {
 											if (pageNum == 0) {
 												alldata.clear();
 												adapter = new TakePendListAdapter((BaseActivity)getActivity(), HomeTakePendEvaluateFragment.this, alldata);
+												xlistview.setAdapter(adapter);
 												adapter.notifyDataSetChanged();
 												setNoData(reloadListener);
 											}else {
@@ -185,8 +190,8 @@ public class HomeTakePendEvaluateFragment extends TakeBaseFragment {
 				long partJobApplyId = intent.getLongExtra("partJobApplyId", 0);
 				int status = intent.getIntExtra("status", 0);
 				String remark = intent.getStringExtra("remark");
-				// A remark is applied only when the status is also positive. If no row matches, or
-				// the remark is empty, it falls through to the full reload.
+				// A remark is applied only when the status is also positive. If no row matches, it
+				// falls through to the full reload.
 				if (partJobApplyId > 0 && !BaseUtils.isEmpty(alldata) && status > 0) {
 					if (!BaseUtils.isEmpty(remark)) {
 						for (int i = 0; i < alldata.size(); i++) {
@@ -197,8 +202,7 @@ public class HomeTakePendEvaluateFragment extends TakeBaseFragment {
 								return;
 							}
 						}
-					}
-				} else if (status > 0) {
+					} else if (status > 0) {
 					for (int i = 0; i < alldata.size(); i++) {
 						long pjaId = alldata.get(i).getPartJobApplyId();
 						if (partJobApplyId == pjaId) {
@@ -218,6 +222,7 @@ public class HomeTakePendEvaluateFragment extends TakeBaseFragment {
 								return;
 							}
 						}
+					}
 					}
 				}
 			}
