@@ -65,11 +65,15 @@ public class HomeTakePendPayFragment extends TakeBaseFragment {
 				@Override
 				public void run() {
 					final BaseResult mBaseResult = HttpFactory.getInstance().getToPayList(getActivity(), pageNum);
-					if (getActivity() != null) {
-						getActivity().runOnUiThread(new Runnable() {
+					final android.app.Activity act = getActivity();
+					if (act != null) {
+						act.runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {
+								if (getActivity() == null) {
+									return;
+								}
 								dissmiss();
 								XListViewUtil.endload(xlistview);
 								if (mBaseResult == null) {
@@ -82,10 +86,14 @@ public class HomeTakePendPayFragment extends TakeBaseFragment {
 										// so it reflects the server even when this page is empty.
 										UserUtil.setwokringcount(getActivity(), mode.getTotalCount());
 										setListVisible();
-										// An empty first page shows the no-data view but leaves
-										// alldata as it was.
+										// An empty first page clears alldata and shows the
+										// no-data view.
 										if (BaseUtils.isEmpty(mode.getPartJobApplyVOs())) {
 											if (pageNum == 0) {
+												alldata.clear();
+												if (adapter != null) {
+													adapter.notifyDataSetChanged();
+												}
 												setNoData(reloadListener);
 											}else {
 												Toast.makeText(getActivity(), "没有更多信息", Toast.LENGTH_SHORT).show();
