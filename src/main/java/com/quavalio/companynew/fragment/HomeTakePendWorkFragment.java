@@ -66,10 +66,14 @@ public class HomeTakePendWorkFragment extends TakeBaseFragment {
                     final BaseResult mBaseResult = HttpFactory.getInstance().getToWorkList(getActivity(), pageNum);
                     // getActivity() is null once the fragment is detached, and the fetched result
                     // is then dropped.
-                    if (getActivity()!=null) {
-                        getActivity().runOnUiThread(new Runnable() {
+                    final android.app.Activity act = getActivity();
+                    if (act!=null) {
+                        act.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 dissmiss();
                                 XListViewUtil.endload(xlistview);
                                 if (mBaseResult == null) {
@@ -94,6 +98,10 @@ public class HomeTakePendWorkFragment extends TakeBaseFragment {
                                         // An empty page 0 means there is no data at all. An empty
                                         // later page means the end was reached.
                                         if (pageNum == 0) {
+                                            alldata.clear();
+                                            if (adapter != null) {
+                                                adapter.notifyDataSetChanged();
+                                            }
                                             setNoData(reloadListener);
                                         } else {
                                             Toast.makeText(getActivity(), "没有更多信息", Toast.LENGTH_SHORT).show();
@@ -155,6 +163,7 @@ public class HomeTakePendWorkFragment extends TakeBaseFragment {
                         if (alldata.get(i).getPartJobApplyId()==partJobApplyId){
                             if (!BaseUtils.isEmpty(remark)) {
                                 alldata.get(i).setCompanyRemark(remark);
+                                adapter.notifyDataSetChanged();
                             }else {
                                 alldata.remove(i);
                                 if (BaseUtils.isEmpty(alldata)){
