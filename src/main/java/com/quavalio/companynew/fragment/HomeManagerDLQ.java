@@ -152,7 +152,7 @@ public class  HomeManagerDLQ extends HomeManagerBaseFragment {
 				// Positions include list header rows, so they are shifted to index alldata; the
 				// size check keeps footer rows out.
 				int i = position - xlistview.getHeaderViewsCount();// 向上移动一位
-				if (i < alldata.size()) {
+				if (i >= 0 && i < alldata.size()) {
 					ApplyBean data = alldata.get(i);
 					if (data != null) {
 						// A row whose left side is open, as in batch selection, does not open the

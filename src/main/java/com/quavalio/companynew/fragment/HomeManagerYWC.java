@@ -160,7 +160,7 @@ public class HomeManagerYWC extends HomeManagerBaseFragment {
 				// Header rows shift positions, so the header count is subtracted to get the
 				// alldata index; the size check ignores rows past the data.
 				int i = position - xlistview.getHeaderViewsCount();
-				if (i < alldata.size() && alldata.get(i) != null) {
+				if (i >= 0 && i < alldata.size() && alldata.get(i) != null) {
 					tonextpage(alldata.get(i).getPartJobApplyId());
 				}
 			}

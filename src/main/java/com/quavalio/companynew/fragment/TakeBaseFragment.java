@@ -301,10 +301,10 @@ public abstract class TakeBaseFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 // The list's header rows shift the clicked positions. For example, with one
-                // header, a tap on row 1 maps to alldata index 0. The size check ignores taps past
-                // the data, such as on the footer.
+                // header, a tap on row 1 maps to alldata index 0. The bounds check ignores taps on
+                // the headers and past the data, such as on the footer.
                 position = position - xlistview.getHeaderViewsCount();
-                if (position < alldata.size()) {
+                if (position >= 0 && position < alldata.size()) {
                     if (alldata.get(position) != null) {
                         Bundle bundle = new Bundle();
                         bundle.putLong("partJobApplyId", alldata.get(position).getPartJobApplyId());

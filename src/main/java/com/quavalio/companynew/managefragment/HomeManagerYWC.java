@@ -152,7 +152,7 @@ public class HomeManagerYWC extends HomeManagerBaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Positions count the list's header views, so subtract them to index alldata.
 				int newposition = position - xlistview.getHeaderViewsCount();
-				if (newposition < alldata.size() && alldata.get(newposition) != null) {
+				if (newposition >= 0 && newposition < alldata.size() && alldata.get(newposition) != null) {
 					tonextpage(alldata.get(newposition).getPartJobApplyId());
 				}
 			}
