@@ -132,7 +132,11 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -327,7 +331,9 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void accept(LoginEvent loginEvent) throws Exception {
                 if (loginEvent.isLogin()) {
-                    successLogin(mLoginCallBackFunc);
+                    if (mLoginCallBackFunc != null) {
+                        successLogin(mLoginCallBackFunc);
+                    }
                 } else {
                     if (mLoginCallBackFunc != null) {
                         ResponseMessage message = new ResponseMessage();
@@ -989,7 +995,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     Bundle bundle = new Bundle();
                     bundle.putString("title", TextUtils.isEmpty(bean.getText()) ? "" : bean.getText());
-                    bundle.putString("prdUrl", bean.getUrl());
+                    bundle.putString("targetUrl", bean.getUrl());
                     QUtils.startActivity(BaseWebViewActivity.this, BaseWebViewActivity.class, bundle);
 
                 });
