@@ -54,9 +54,15 @@ class SelectMediaFIleCallbackV2Fragment : Fragment() {
                         } else {
                             // 权益拒绝
                             callback?.cancel()
+                            getActivity()?.getSupportFragmentManager()?.beginTransaction()?.remove(this)
+                                ?.commitAllowingStateLoss()
                         }
                     },
-                    { throwable: Throwable? -> callback?.cancel() }
+                    { throwable: Throwable? ->
+                        callback?.cancel()
+                        getActivity()?.getSupportFragmentManager()?.beginTransaction()?.remove(this)
+                            ?.commitAllowingStateLoss()
+                    }
                 )
             }
 
@@ -74,9 +80,15 @@ class SelectMediaFIleCallbackV2Fragment : Fragment() {
                             takeCameraPicture()
                         } else {
                             callback?.cancel()
+                            getActivity()?.getSupportFragmentManager()?.beginTransaction()?.remove(this)
+                                ?.commitAllowingStateLoss()
                         }
                     },
-                    { callback?.cancel() }
+                    {
+                        callback?.cancel()
+                        getActivity()?.getSupportFragmentManager()?.beginTransaction()?.remove(this)
+                            ?.commitAllowingStateLoss()
+                    }
                 )
             }
 
@@ -290,10 +302,14 @@ class SelectMediaFIleCallbackV2Fragment : Fragment() {
             .forResult(object : ResultCallback<LocalMedia> {
                 override fun onCancel() {
                     callback?.cancel()
+                    getActivity()?.getSupportFragmentManager()?.beginTransaction()?.remove(this@SelectMediaFIleCallbackV2Fragment)
+                        ?.commitAllowingStateLoss()
                 }
 
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     handleSelectPictureResult(result)
+                    getActivity()?.getSupportFragmentManager()?.beginTransaction()?.remove(this@SelectMediaFIleCallbackV2Fragment)
+                        ?.commitAllowingStateLoss()
                 }
             })
     }
