@@ -66,8 +66,9 @@ public class UpdatePayPwActivity extends BaseActivity {
             }
 
             // Digits beyond six are ignored but still cleared from the field.
-            if (builder.length() < 6) {
-                builder.append(s.toString());
+            String input = s.toString();
+            for (int i = 0; i < input.length() && builder.length() < 6; i++) {
+                builder.append(input.charAt(i));
                 setTextValue();
             }
             s.delete(0, s.length());
@@ -261,5 +262,11 @@ public class UpdatePayPwActivity extends BaseActivity {
         // hits the early return in the watcher.
         builder = new StringBuilder();
         pw_edit.setText("");
+        for (int i = 0; i < 6; i++) {
+            imageViews[i].setVisibility(View.INVISIBLE);
+        }
+        next_pwd_btn.setClickable(false);
+        next_pwd_btn.setBackgroundResource(R.drawable.sp_gray_solid_corners_pw);
+        next_pwd_btn.setTextColor(getResources().getColor(R.color.gray6));
     }
 }

@@ -124,4 +124,40 @@ public class MessagesJobTest {
         success.finish();
         notices.finish();
     }
+
+    @Test
+    public void aVolumeKeyLeavesTheInAppWebPageOpen() throws Exception {
+        CompanyNewTestSupport.server();
+        String page = System.getProperty("server.url").replaceAll("/?$", "/") + "pages/rechargeAgreement.html";
+        WebViewActivity webView = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("webUrl", page).putExtra("title", "常见问题")).setup().get();
+        webView.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_DOWN));
+        org.junit.Assert.assertFalse(webView.isFinishing());
+        webView.finish();
+    }
+
+    @Test
+    public void aWebPageLinkToTheTakeTabOpensTheMainScreen() throws Exception {
+        CompanyNewTestSupport.server();
+        String page = System.getProperty("server.url").replaceAll("/?$", "/") + "pages/rechargeAgreement.html";
+        WebViewActivity webView = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("webUrl", page).putExtra("title", "常见问题")).setup().get();
+        Object bridge = shadowOf((android.webkit.WebView) webView.findViewById(R.id.wv_preview_web)).getJavascriptInterface("android");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("generalView", String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "{\"vc\":\"HomaTake\",\"value\":[{\"key\":\"position\",\"type\":\"int\",\"value\":\"2\"}]}");
+        CompanyNewTestSupport.await(webView::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(webView).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void clearedNoticesLeaveTheList() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "15080000703", "secret73", "Moon Bakery");
+        MessageListActivity notices = Robolectric.buildActivity(MessageListActivity.class, new Intent().putExtra("from", "")).setup().get();
+        android.view.View screen = notices.getWindow().getDecorView();
+        CompanyNewTestSupport.await(() -> ScreenSteps.findText(screen, "您的公司认证已通过") != null);
+        ScreenSteps.tapText(screen, "清空");
+        CompanyNewTestSupport.await(() -> ScreenSteps.findText(screen, "您还没有收到消息") != null);
+        org.junit.Assert.assertNull(ScreenSteps.findText(screen, "您的公司认证已通过"));
+        notices.finish();
+    }
 }
