@@ -127,7 +127,7 @@ public class GeTuiBrocast extends BroadcastReceiver {
 				Bundle mBundle  = new Bundle();
 				mBundle.putLong("partJobApplyId", (long) dataId);
 				notificationIntent.putExtras(mBundle);
-				PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
+				PendingIntent contentIntent = PendingIntent.getActivity(mContext, dataId,
 				notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 				notification.contentIntent = contentIntent;
 			}else if (type.equalsIgnoreCase(Constant.REMIND_COMPANY_PAY)) {
@@ -135,7 +135,7 @@ public class GeTuiBrocast extends BroadcastReceiver {
 				Bundle mBundle  = new Bundle();
 				mBundle.putLong("partJobApplyId", (long) dataId);
 				notificationIntent.putExtras(mBundle);
-				PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
+				PendingIntent contentIntent = PendingIntent.getActivity(mContext, dataId,
 				notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 				notification.contentIntent = contentIntent;
 				BroadcastUtils.refrashStuApply(mContext, 0L);
@@ -152,7 +152,7 @@ public class GeTuiBrocast extends BroadcastReceiver {
 				Bundle mBundle = new Bundle();
 				mBundle.putLong("partJobApplyId", (long) dataId);
 				notificationIntent.putExtras(mBundle);
-				PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
+				PendingIntent contentIntent = PendingIntent.getActivity(mContext, dataId,
 						notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 				notification.contentIntent = contentIntent;
 				getpartJobApplycountbyStatus(mContext);
@@ -161,7 +161,7 @@ public class GeTuiBrocast extends BroadcastReceiver {
 				Bundle mBundle = new Bundle();
 				mBundle.putLong("partJobApplyId", (long) dataId);
 				notificationIntent.putExtras(mBundle);
-				PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
+				PendingIntent contentIntent = PendingIntent.getActivity(mContext, dataId,
 						notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 				notification.contentIntent = contentIntent;
 				getpartJobApplycountbyStatus(mContext);
@@ -170,20 +170,20 @@ public class GeTuiBrocast extends BroadcastReceiver {
 				Bundle mBundle = new Bundle();
 				mBundle.putLong("partJobApplyId", (long) dataId);
 				notificationIntent.putExtras(mBundle);
-				PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
+				PendingIntent contentIntent = PendingIntent.getActivity(mContext, dataId,
 						notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 				notification.contentIntent = contentIntent;
 				getpartJobApplycountbyStatus(mContext);
 			}else if (type.equalsIgnoreCase(Constant.PART_JOB_VERIFY_PASS)) {//已审核
 				Intent notificationIntent = new Intent(mContext, WorkDetailActivity.class);
 				notificationIntent.putExtra("partJobId", dataId);
-				PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
+				PendingIntent contentIntent = PendingIntent.getActivity(mContext, dataId,
 						notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 				notification.contentIntent = contentIntent;
 			}else if (type.equalsIgnoreCase(Constant.PUSH_PART_JOB_VERIFY_FAIL)) {//已审核
 				Intent notificationIntent = new Intent(mContext, WorkDetailActivity.class);
 				notificationIntent.putExtra("partJobId", dataId);
-				PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
+				PendingIntent contentIntent = PendingIntent.getActivity(mContext, dataId,
 						notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 				notification.contentIntent = contentIntent;
 				Intent mIntent = new Intent();
@@ -194,7 +194,7 @@ public class GeTuiBrocast extends BroadcastReceiver {
 			}else if (type.equalsIgnoreCase(Constant.PART_JOB_APPLY_EXPIRED_REMIND)) {
 				Intent notificationIntent = new Intent(mContext, WorkDetailActivity.class);
 				notificationIntent.putExtra("partJobId", dataId);
-				PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
+				PendingIntent contentIntent = PendingIntent.getActivity(mContext, dataId,
 						notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 				notification.contentIntent = contentIntent;
 			}

@@ -300,6 +300,28 @@ public class SignupSheetJobTest extends CompanyNewTestSupport {
         invite.finish();
     }
 
+    @Test
+    public void eachPushOpensItsOwnSheet() throws Exception {
+        long jobId = publishedJob("13800007791", "secret9", "Harbour Fair", "Usher");
+        long first = seed.apply(jobId, "Sun Li", "13900000031");
+        long second = seed.apply(jobId, "Zhou Bo", "13900000032");
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        // two pushes, as the push SDK hands them over, before the first notification is tapped
+        for (long applyId : new long[] {first, second}) {
+            String payload = "{\"type\":\"" + Constant.CONFIRM_TO_WORK + "\",\"content\":\"到岗\",\"dataId\":" + applyId + "}";
+            app.sendBroadcast(new Intent("com.igexin.sdk.action.YOUR_GETUI_APPID").setPackage(app.getPackageName())
+                    .putExtra("action", 10001).putExtra("payload", payload.getBytes("UTF-8")));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        android.app.Notification shown = shadowOf((android.app.NotificationManager) app.getSystemService(
+                android.content.Context.NOTIFICATION_SERVICE)).getNotification(0);
+        clearStarted();
+        shown.contentIntent.send();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SignupSheetBaseActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(second, opened.getLongExtra("partJobApplyId", 0));
+    }
+
     private String reply(String path, String... form) {
         try {
             return seed.post(path, token, form).toString();
