@@ -50,6 +50,7 @@ import com.quavalio.component.user.util.XListViewUtil;
   private Button not_enroll_btn;
   long PartJobId;
   private BaseActivity parentActivity;
+  private int loadGeneration;
 
   /**
    * The system recreates fragments through this constructor. That leaves PartJobId at 0 and
@@ -221,15 +222,23 @@ import com.quavalio.component.user.util.XListViewUtil;
               && loading_layout.getVisibility() != View.VISIBLE) {
         showLoading();
       }
+      final int page = pageNum;
+      if (page == 0) {
+        loadGeneration++;
+      }
+      final int generation = loadGeneration;
       new Thread(new Runnable() {
         @Override public void run() {
-          // The network call runs off the main thread and reads pageNum at request time. Results
-          // are posted back only while the fragment is still attached.
+          // The network call runs off the main thread and uses the page taken when getdata was
+          // called. Results are posted back only while the fragment is still attached.
           final BaseResult mBaseResult =
-                  HttpFactory.getInstance().getToPassListById(getActivity(), pageNum, PartJobId + "");
+                  HttpFactory.getInstance().getToPassListById(getActivity(), page, PartJobId + "");
           if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
               @Override public void run() {
+                if (getActivity() == null || generation != loadGeneration) {
+                  return;
+                }
                 // Every outcome below starts by ending all loading indicators.
                 loading_layout.setVisibility(View.GONE);
                 dissmiss();
@@ -255,7 +264,7 @@ import com.quavalio.component.user.util.XListViewUtil;
                       // An empty first page clears old rows and shows the empty view. An empty
                       // later page only reports that there is no more data and turns load-more
                       // off.
-                      if (pageNum == 0) {
+                      if (page == 0) {
                         alldata.clear();
                         adapter = new TakeListAdapter((BaseActivity) getActivity(), HomeManagerDLQ.this,
                                 alldata);
@@ -269,7 +278,7 @@ import com.quavalio.component.user.util.XListViewUtil;
                       }
                     } else {
                       // Page 0 replaces the rows; later pages append to them.
-                      if (pageNum == 0) {
+                      if (page == 0) {
                         alldata.clear();
                       }
                       alldata.addAll(mode.getPartJobApplyVOs());
@@ -277,7 +286,7 @@ import com.quavalio.component.user.util.XListViewUtil;
                       setListVisible();
                       // Pages are 0-based. With totalPageNum 3, load-more stays on after pages 0
                       // and 1 and turns off after page 2.
-                      if (pageNum < mode.getTotalPageNum() - 1) {
+                      if (page < mode.getTotalPageNum() - 1) {
                         xlistview.setPullLoadEnable(true);
                       } else {
                         xlistview.setPullLoadEnable(false);
