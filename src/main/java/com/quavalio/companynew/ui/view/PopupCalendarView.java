@@ -55,7 +55,7 @@ public class PopupCalendarView extends View{
         //绑定
         //月份
         MonthHintAdapter hintAdapter = new MonthHintAdapter();
-        hintAdapter.months = null;
+        hintAdapter.months = new ArrayList<>();
         firstMonthHint.setAdapter(hintAdapter);
 
 
