@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.util.Log;
 import androidx.multidex.MultiDexApplication;
 
 import com.baidu.location.BDLocation;
@@ -81,11 +82,11 @@ public class ContextUtil extends MultiDexApplication implements Thread.UncaughtE
 		// internal cache otherwise. filename is the primary directory and filename1 is the reserve
 		// the image loader falls back to.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			filename = new File(getApplicationContext().getExternalCacheDir().getPath() + "scompany_images");
-			filename1 = new File(getApplicationContext().getExternalCacheDir().getPath() + "scompany_images1");
+			filename = new File(getApplicationContext().getExternalCacheDir(), "scompany_images");
+			filename1 = new File(getApplicationContext().getExternalCacheDir(), "scompany_images1");
 		} else {
-			filename = new File(getApplicationContext().getCacheDir().getPath() + "scompany_images");
-			filename1 = new File(getApplicationContext().getCacheDir().getPath() + "scompany_images1");
+			filename = new File(getApplicationContext().getCacheDir(), "scompany_images");
+			filename1 = new File(getApplicationContext().getCacheDir(), "scompany_images1");
 		}
 		// RGB_565 takes 2 bytes per pixel instead of 4 for ARGB_8888, which halves bitmap memory
 		// at the cost of alpha. IN_SAMPLE_POWER_OF_2 decodes at a subsample of 1, 2, 4 and so on.
@@ -136,11 +137,13 @@ public class ContextUtil extends MultiDexApplication implements Thread.UncaughtE
 	 */
 	@Override
 	public void uncaughtException(Thread arg0, Throwable arg1) {
+		Log.e(TAG, "Uncaught exception in thread " + arg0.getName(), arg1);
 		Intent intent = new Intent(getApplicationContext(),
 				WelcomeActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent restartIntent = PendingIntent.getActivity(
 				getApplicationContext(), 0, intent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000,
 				restartIntent);
@@ -176,10 +179,20 @@ public class ContextUtil extends MultiDexApplication implements Thread.UncaughtE
 
 		// Handles each fix: records its time, stores the coordinates, maps the city and district
 		// to ids, stops the client and broadcasts street address and city under
-		// Constant.ReturnLocationAddr. A null location is ignored and no broadcast is sent.
+		// Constant.ReturnLocationAddr. A null location is ignored and no broadcast is sent; a failed
+		// fix stores nothing and broadcasts an empty address, which the screens show as failed.
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (location != null) {
+				int locType = location.getLocType();
+				if (locType != BDLocation.TypeGpsLocation
+						&& locType != BDLocation.TypeNetWorkLocation
+						&& locType != BDLocation.TypeOffLineLocation
+						&& locType != BDLocation.TypeCacheLocation) {
+					mLocationClient.stop();
+					getApplicationContext().sendBroadcast(new Intent(Constant.ReturnLocationAddr).putExtra("addr", ""));
+					return;
+				}
 				//获取定位时间
 				locateTime=new Date().getTime();
 				double lon=location.getLongitude();
@@ -206,10 +219,11 @@ public class ContextUtil extends MultiDexApplication implements Thread.UncaughtE
 				mLocationClient.stop();
 				Intent intent = new Intent();
 				// Cached so startLocateBasedOnTime can replay it without a new fix.
-				locatedAddr = location.getStreet() + location.getStreetNumber();
+				String street = location.getStreet() == null ? "" : location.getStreet();
+				String streetNumber = location.getStreetNumber() == null ? "" : location.getStreetNumber();
+				locatedAddr = street + streetNumber;
 				locatedCity = location.getCity();
-				intent.putExtra("addr",
-						location.getStreet() + location.getStreetNumber());
+				intent.putExtra("addr", locatedAddr);
 				intent.putExtra("city", location.getCity());
 				if (location.getLatitude() > 0)
 					BaseUtils.setLatitude(getApplicationContext(), location

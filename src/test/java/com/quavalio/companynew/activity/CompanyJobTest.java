@@ -253,6 +253,32 @@ public class CompanyJobTest {
         create.finish();
     }
 
+    @Test
+    public void createCompanyLocatesAgainOnceThePhoneFindsItsPlace() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "15080000207", "secret27");
+        // no place to be found: locating ends on 定位失败
+        CreateCompanyActivity first = Robolectric.buildActivity(CreateCompanyActivity.class).setup().get();
+        CompanyNewTestSupport.await(() -> "定位失败，请检查网络是否连接正常".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        first.finish();
+        // the phone finds its place now: the screen opened again fills in the street
+        System.setProperty("quavalio.location.lat", "30.27");
+        System.setProperty("quavalio.location.lng", "120.12");
+        System.setProperty("quavalio.location.street", "文一西路");
+        System.setProperty("quavalio.location.streetNumber", "969号");
+        try {
+            CreateCompanyActivity again = Robolectric.buildActivity(CreateCompanyActivity.class).setup().get();
+            EditText street = (EditText) again.findViewById(R.id.etv_street);
+            CompanyNewTestSupport.await(() -> "文一西路969号".equals(street.getText().toString()));
+            again.finish();
+        } finally {
+            System.clearProperty("quavalio.location.lat");
+            System.clearProperty("quavalio.location.lng");
+            System.clearProperty("quavalio.location.street");
+            System.clearProperty("quavalio.location.streetNumber");
+        }
+    }
+
     /** A finger on the word drags its wheel up by one item, which turns the wheel to the next item. */
     private static void turnWheelToNext(android.view.View word) {
         int[] at = new int[2];
