@@ -146,6 +146,15 @@ public abstract class HttpHelper {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			} else {
+				try {
+					HttpEntity httpentity = response.getEntity();
+					if (httpentity != null) {
+						httpentity.consumeContent();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return result;
