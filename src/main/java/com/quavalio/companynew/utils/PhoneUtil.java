@@ -1,5 +1,6 @@
 package com.quavalio.companynew.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -10,7 +11,9 @@ import java.util.regex.Pattern;
 public class PhoneUtil {
     public static void closeBoard(Context mcontext)   {
         InputMethodManager imm = (InputMethodManager)mcontext.getSystemService(Context.INPUT_METHOD_SERVICE);
-          if (imm.isActive()) {
+          if (mcontext instanceof Activity) {
+                imm.hideSoftInputFromWindow(((Activity) mcontext).getWindow().getDecorView().getWindowToken(), 0);
+          } else if (imm.isActive()) {
                 imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
           }    
     }
