@@ -1663,6 +1663,7 @@ public class QtsHttpRequest extends HttpHelper {
     public String test() throws IOException {
         String url = "http://tag-service.example:3033/client/tag_list";
         HttpClient httpclient = initHttp();
+        try {
         HttpPost httppost = new HttpPost(url);
         MultipartEntity reqEntity = new MultipartEntity();
 
@@ -1687,5 +1688,8 @@ public class QtsHttpRequest extends HttpHelper {
         }
 
         return returnresult;
+        } finally {
+            httpclient.getConnectionManager().shutdown();
+        }
     }
 }
