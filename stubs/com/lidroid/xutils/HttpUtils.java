@@ -32,8 +32,8 @@ import java.io.OutputStream;
 
 /**
  * Runs each request on a thread of its own and reports to the callback on the main thread. A GET
- * carries the parameters in its query string, a POST in its body. The cache expiry setting is
- * kept but no cache is used.
+ * carries the query string parameters and no body, a POST the body parameters. The cache expiry
+ * setting is kept but no cache is used.
  */
 public class HttpUtils {
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -18,14 +18,22 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Body parameters of a request: a url-encoded form, or multipart once a file is added. */
+/**
+ * Parameters of a request: query string parameters, and body parameters sent as a url-encoded form,
+ * or multipart once a file is added.
+ */
 public class RequestParams {
     private final String charset;
+    private final List<NameValuePair> queryStringParams = new ArrayList<>();
     private final List<NameValuePair> bodyParams = new ArrayList<>();
     private final Map<String, FileBody> fileParams = new LinkedHashMap<>();
 
     public RequestParams(String charset) {
         this.charset = charset;
+    }
+
+    public void addQueryStringParameter(String name, String value) {
+        queryStringParams.add(new BasicNameValuePair(name, value));
     }
 
     public void addBodyParameter(String name, String value) {
@@ -37,7 +45,7 @@ public class RequestParams {
     }
 
     public List<NameValuePair> getQueryStringParams() {
-        return bodyParams;
+        return queryStringParams;
     }
 
     public HttpEntity getEntity() throws UnsupportedEncodingException {

@@ -109,7 +109,7 @@ public class HttpUtil {
                 while (i.hasNext()) {
                     String key = (String) i.next();
                     String value = params.get(key);
-                    requestParams.addBodyParameter(key, value);
+                    requestParams.addQueryStringParameter(key, value);
                     requestLogStr += "[" + key + "=" + value + "]";
                 }
             }

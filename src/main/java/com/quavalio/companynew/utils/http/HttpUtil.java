@@ -86,7 +86,7 @@ public class HttpUtil {
 			if (params != null) {
 				for (String key : params.keySet()) {
 					String value = params.get(key);
-					re.addBodyParameter(key, value);
+					re.addQueryStringParameter(key, value);
 					requestStr += "[" + key + "=" + value + "]";
 				}
 			}
