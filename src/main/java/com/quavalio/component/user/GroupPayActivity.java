@@ -286,7 +286,7 @@ public class GroupPayActivity extends BaseActivity {
 
     public void toDetail(View view) {
         Bundle bundle = new Bundle();
-        bundle.putLong("partJobId", (int)jobId);
+        bundle.putLong("partJobId", jobId);
         launchActivity("/jobs/detail", bundle);
     }
 }

@@ -353,7 +353,7 @@ public class ResumeDetailActivity extends BaseActivity<ResumeDetailPresenter> im
         } else if (id == R.id.tv_detail_job_title) {
             StatisticsUtils.simpleStatisticsAction("C0110010");
             Bundle bundle = new Bundle();
-            bundle.putLong("partJobId", (int) mDetailEntity.getPartJobId());
+            bundle.putLong("partJobId", mDetailEntity.getPartJobId());
             BaseActivity.launchActivity("/jobs/detail", bundle);
         } else if (id == R.id.ll_resume_detail_exp_item) {
             if (mDetailEntity != null) {
