@@ -521,6 +521,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
     @Override
     public void finish() {
         super.finish();
+        handler.removeMessages(SDK_PAY_FLAG);
         // Dismisses the popup when the activity closes, so its window is not left attached to a
         // finished activity.
         if (payPopupWindow != null && payPopupWindow.isShowing()) {
