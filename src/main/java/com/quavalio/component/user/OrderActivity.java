@@ -209,10 +209,18 @@ public class OrderActivity extends BaseActivity {
         launchActivity("/user/pay/center/order/detail", bundle);
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * @description 支付宝支付
      */
     private void payByAlipay() {
+        if (mBean == null)
+            return;
         showLongToast("正在准备支付");
         /**
          * 这里需要将后台返回的数据传给 payV2()方法
@@ -281,8 +289,8 @@ public class OrderActivity extends BaseActivity {
      * @description 青团宝支付
      */
     private void payByQingtuanbao() {
-        // Does nothing until the wallet reply has arrived.
-        if (walletDetail == null) return;
+        // Does nothing until the wallet and the order have arrived.
+        if (walletDetail == null || mBean == null) return;
         // A balance below the price sends the user to the top-up page. A balance equal to the
         // price is enough.
         if (Double.parseDouble(walletDetail.getBalance()) < Double.parseDouble(mBean.getProductPrice())) {

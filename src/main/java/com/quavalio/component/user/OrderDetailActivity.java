@@ -118,6 +118,12 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void parseIntent() {
         super.parseIntent();
         // orderId 0 is treated as missing; the page closes instead of requesting detail for it.
@@ -285,6 +291,9 @@ public class OrderDetailActivity extends BaseActivity {
                 handler.sendMessageDelayed(msg, 1000);
             } else {
                 time_tv.setText("该订单已过期");
+                pay_btn.setBackgroundResource(R.drawable.sp_gray_solid_pw);
+                pay_btn.setClickable(false);
+                pay_btn.setTextColor(getResources().getColor(R.color.gray9));
             }
             order_title.setText(mBean.getProductDesc());//订单标题
             job_title.setText(mBean.getProductName());//订单内容
@@ -387,6 +396,8 @@ public class OrderDetailActivity extends BaseActivity {
      * 支付宝支付
      */
     private void payByAlipay() {
+        if (mBean == null)
+            return;
         showloading("正在准备支付");
         // PayTask.payV2 blocks, so it runs on a new thread. Its result is posted to mHandler,
         // which was created on the main thread, for the UI work.
@@ -458,8 +469,8 @@ public class OrderDetailActivity extends BaseActivity {
      * 青团宝支付
      */
     private void payByQingtuanbao() {
-        // Nothing happens until the wallet has loaded.
-        if (walletDetail == null)
+        // Nothing happens until the wallet and the order have loaded.
+        if (walletDetail == null || mBean == null)
             return;
         if (Double.parseDouble(walletDetail.getBalance()) < Double.parseDouble(mBean.getProductPrice())) {
             ToastUtils.showShortToast("余额不足，请充值");
