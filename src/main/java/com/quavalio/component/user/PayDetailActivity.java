@@ -105,6 +105,8 @@ public class PayDetailActivity extends BaseActivity {
                         if (QUtils.isEmpty(mlist)) {
                             setNoData(new reload());
                         } else {
+                            nojz.setVisibility(View.GONE);
+                            xlistview.setVisibility(View.VISIBLE);
                             xlistview.setAdapter(new PayDetailAdapter(PayDetailActivity.this, mlist));
                             TextView footerText = new TextView(PayDetailActivity.this);
                             footerText.setTextColor(Color.parseColor("#333333"));
