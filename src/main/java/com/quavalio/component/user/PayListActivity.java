@@ -146,6 +146,8 @@ public class PayListActivity extends BaseActivity {
                         // The orders are read from the "tradeOrders" field of the response data.
                         List<OrderBean> arrayList = RESTResult.toArray(array.getData().toString(), OrderBean.class, "tradeOrders");
                         if (!QUtils.isEmpty(arrayList)) {
+                            nojz.setVisibility(View.GONE);
+                            xlistview.setVisibility(View.VISIBLE);
                             if (pageNum == 0) {
                                 mAdapter.setDatas(arrayList);
                             } else {

@@ -18,9 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 5 (orders): the unpaid orders list shows the account's order; its detail opens, and paying
- * it through Alipay (the stand-in answers unpaid) leaves it unpaid; the picked pay method's mark
- * draws apart from the other's.
+ * Job 5 (orders): the unpaid orders list shows the account's order, also after a retry on the empty
+ * list; its detail opens, and paying it through Alipay (the stand-in answers unpaid) leaves it
+ * unpaid; the picked pay method's mark draws apart from the other's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest extends AccountJobSupport {
@@ -60,6 +60,18 @@ public class OrderJobTest extends AccountJobSupport {
         await(() -> detail.resultDialog.isShowing());
         assertEquals("待支付", seed.call("qtbCompanyCenter/app/trader/order/obtain/id", token, "orderId", String.valueOf(orderId))
                 .getAsJsonObject().get("statusValue").getAsString());
+    }
+
+    @Test
+    public void unpaidOrderShowsAfterRetryOnTheEmptyList() throws Exception {
+        String token = login("13800008215", "重试订单测试公司");
+        PayListActivity list = open(Robolectric.buildActivity(PayListActivity.class).setup());
+        View screen = list.getWindow().getDecorView();
+        await(() -> ScreenSteps.findText(screen, "没找到未支付的订单") != null);
+
+        seed.call("memberCenter/companyApp/member/buyCombo", token, "comboId", "2");
+        ScreenSteps.tapText(screen, "点击重试");
+        await(() -> ScreenSteps.findText(screen, "招聘套餐2") != null);
     }
 
     @Test
