@@ -127,6 +127,10 @@ public class UpdatePayPw3Activity extends BaseActivity {
         if (delIndex == 0) {
             return;
         }
+        if (delIndex > 6) {
+            builder.setLength(6);
+            delIndex = 6;
+        }
         if (delIndex > 0 && delIndex <= 6) {
             builder.delete(delIndex - 1, delIndex);
         }
