@@ -127,7 +127,7 @@ public class UserAboutActivity extends BaseActivity implements Handler.Callback 
             @Override
             public void onSuccess(RESTResult restResult) {
                 if (restResult == null || !restResult.isSuccess() || restResult.getData() == null) {
-                    String message = restResult.getMsg();
+                    String message = restResult == null ? null : restResult.getMsg();
                     ToastUtils.showShortToast(QTStringUtils.isEmpty(message) ? "您的app不需要更新" : message);
                     return;
                 }
