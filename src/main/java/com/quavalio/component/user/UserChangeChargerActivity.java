@@ -32,6 +32,7 @@ public class UserChangeChargerActivity extends BaseActivity<ChangeChargerPresent
     public EditText edNewChargerPosition;
     public Button btnLogin;
     public String oldMobile, mobile, verifyCode, chargerName, position;
+    private boolean counting;
 
     public static void launch() {
         BaseActivity.launchActivity("/user/center/setting/account/changeCharger");
@@ -51,6 +52,7 @@ public class UserChangeChargerActivity extends BaseActivity<ChangeChargerPresent
             tvGetCode.setTextColor(getResources().getColor(R.color.greenStandard));
             tvGetCode.setText("重新获取");
             tvGetCode.setClickable(true);
+            counting = false;
         }
     };
 
@@ -86,7 +88,7 @@ public class UserChangeChargerActivity extends BaseActivity<ChangeChargerPresent
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.toString().length() == 11) {
+                if (s.toString().length() == 11 && !counting) {
                     tvGetCode.setTextColor(mContext.getResources().getColor(R.color.greenStandard));
                     tvGetCode.setClickable(true);
                 } else {
@@ -108,6 +110,7 @@ public class UserChangeChargerActivity extends BaseActivity<ChangeChargerPresent
                     return;
                 }
                 edLoginCode.requestFocus();
+                counting = true;
                 cuntDown.start();
                 getmPresenter().getCode(oldMobile, mobile);
             }

@@ -39,6 +39,7 @@ public class UserChangeLoginPhoneNumActivity extends BaseActivity<ChangeLoginPho
     public TextView tvClearLoginPhone;
 
     public String mobile, verifyCode,oldMobile;
+    private boolean counting;
     public CountDownTimer cuntDown = new CountDownTimer(30000, 1000) {
 
         @Override
@@ -53,6 +54,7 @@ public class UserChangeLoginPhoneNumActivity extends BaseActivity<ChangeLoginPho
             tvGetCode.setTextColor(getResources().getColor(R.color.greenStandard));
             tvGetCode.setText("重新获取");
             tvGetCode.setClickable(true);
+            counting = false;
         }
     };
 
@@ -113,7 +115,7 @@ public class UserChangeLoginPhoneNumActivity extends BaseActivity<ChangeLoginPho
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.toString().length() == 11) {
+                if (s.toString().length() == 11 && !counting) {
                     tvGetCode.setTextColor(mContext.getResources().getColor(R.color.greenStandard));
                     tvGetCode.setClickable(true);
                 } else {
@@ -133,6 +135,7 @@ public class UserChangeLoginPhoneNumActivity extends BaseActivity<ChangeLoginPho
                     return;
                 }
                 edLoginCode.requestFocus();
+                counting = true;
                 cuntDown.start();
                 getmPresenter().getCode(mobile);
             }

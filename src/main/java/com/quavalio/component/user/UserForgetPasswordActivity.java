@@ -46,6 +46,7 @@ public class UserForgetPasswordActivity extends BaseActivity<ForgetPassPresenter
      * 验证码
      */
     public String verifyCode;
+    private boolean counting;
 
     public static void launch() {
         BaseActivity.launchActivity("/user/center/login/forgetPass");
@@ -88,7 +89,7 @@ public class UserForgetPasswordActivity extends BaseActivity<ForgetPassPresenter
             public void afterTextChanged(Editable s) {
                 // Only the length is checked here, to enable the get-code link. The number's
                 // format is checked on click by checkMobileNumber.
-                if (s.toString().length() == 11) {
+                if (s.toString().length() == 11 && !counting) {
                     tvGetCode.setTextColor(mContext.getResources().getColor(R.color.greenStandard));
                     tvGetCode.setClickable(true);
                 } else {
@@ -197,8 +198,7 @@ public class UserForgetPasswordActivity extends BaseActivity<ForgetPassPresenter
     public CountDownTimer cuntDown = new CountDownTimer(30 * 1000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            // Re-disabled on every tick because the phone watcher re-enables the link whenever the
-            // text is 11 characters long, even mid-countdown.
+            counting = true;
             tvGetCode.setClickable(false);
             tvGetCode.setTextColor(getResources().getColor(R.color.grayC));
             tvGetCode.setText((millisUntilFinished / 1000) + "s后重发");
@@ -209,6 +209,7 @@ public class UserForgetPasswordActivity extends BaseActivity<ForgetPassPresenter
             tvGetCode.setTextColor(getResources().getColor(R.color.greenStandard));
             tvGetCode.setText("重新获取");
             tvGetCode.setClickable(true);
+            counting = false;
         }
     };
 
