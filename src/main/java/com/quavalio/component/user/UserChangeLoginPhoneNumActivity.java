@@ -194,7 +194,7 @@ public class UserChangeLoginPhoneNumActivity extends BaseActivity<ChangeLoginPho
             @Override
             public void onPositiveClick(QtsNormalDialog dialog) {
                 if (agrv_already_read.isAgree()) {
-                    getmPresenter().clearLoginPhone(mobile);
+                    getmPresenter().clearLoginPhone(oldMobile);
                 } else {
                     ToastUtils.showLongToast("请确认删除影响");
                 }
