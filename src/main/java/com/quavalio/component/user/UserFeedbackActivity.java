@@ -232,6 +232,7 @@ public class UserFeedbackActivity extends BaseActivity {
                 File file = FileUtils.saveBitmap(mContext, localBitMap, date + "feed" + ".png");
                 if (file != null) {
                     if (!NetworkUtils.isConnected()) {
+                        file.delete();
                         getViewDelegate().showShortToast("请检查您的网络");
                         return;
                     }
@@ -240,7 +241,8 @@ public class UserFeedbackActivity extends BaseActivity {
                     postImage(localBitMap, file);
                 }
             } catch (Exception ex) {
-                ex.getMessage();
+                ex.printStackTrace();
+                getViewDelegate().showShortToast("图片处理失败");
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -271,6 +273,7 @@ public class UserFeedbackActivity extends BaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 e.printStackTrace();
+                uploadImageFile.delete();
             }
 
             @Override
@@ -280,7 +283,7 @@ public class UserFeedbackActivity extends BaseActivity {
 
             @Override
             public void onSuccess(RESTResult<Object> data) {
-                // The bitmap is recycled and the temp file deleted only in onSuccess.
+                // The bitmap is recycled here; the temp file is deleted here and in onError.
                 if (null != localBitMap) {
                     localBitMap.recycle();
                 }
