@@ -226,8 +226,12 @@ public class UserHelpCenterActivity extends BaseActivity<HelpCenterPresenter> {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Every edit reloads the active tab with the title typed so far, using that tab's
-                // current page number.
+                // Every edit reloads the active tab from page 0 with the title typed so far.
+                if (isCommon) {
+                    pageNo2 = 0;
+                } else {
+                    pageNo1 = 0;
+                }
                 prepareLoading();
             }
         });
@@ -270,17 +274,20 @@ public class UserHelpCenterActivity extends BaseActivity<HelpCenterPresenter> {
         if (data == null) return;
         totalPage1 = data.getTotalPageNum();
 
-        if (totalPage1 > pageNo1 + 1) {
-            mRv.setLoadMore(true);
-        } else {
-            mRv.setLoadMore(false);
+        // When the other tab is shown, only this tab's total and cache are updated.
+        if (!isCommon) {
+            if (totalPage1 > pageNo1 + 1) {
+                mRv.setLoadMore(true);
+            } else {
+                mRv.setLoadMore(false);
+            }
         }
 
         List<CommonProblemBean> commonProblemVOs = data.getCommonProblemVOs();
         // An empty page 0, such as a search with no matches, clears the list. An empty later page
         // leaves the pages already shown in place.
         if (commonProblemVOs == null || commonProblemVOs.size() == 0) {
-            if (pageNo1 == 0) {
+            if (pageNo1 == 0 && !isCommon) {
                 mAdapter.clearAdapter();
                 mRv.notifyDataSetChanged();
             }
@@ -296,12 +303,16 @@ public class UserHelpCenterActivity extends BaseActivity<HelpCenterPresenter> {
                 mList1.clear();
             }
 
-            mAdapter.setData(commonProblemVOs);
-        } else {
+            if (!isCommon) {
+                mAdapter.setData(commonProblemVOs);
+            }
+        } else if (!isCommon) {
             mAdapter.addData(commonProblemVOs);
         }
 
-        mRv.notifyDataSetChanged();
+        if (!isCommon) {
+            mRv.notifyDataSetChanged();
+        }
         mList1.addAll(commonProblemVOs);
     }
 
@@ -314,15 +325,17 @@ public class UserHelpCenterActivity extends BaseActivity<HelpCenterPresenter> {
         if (data == null) return;
         totalPage2 = data.getTotalPageNum();
 
-        if (totalPage2 > pageNo2 + 1) {
-            mRv.setLoadMore(true);
-        } else {
-            mRv.setLoadMore(false);
+        if (isCommon) {
+            if (totalPage2 > pageNo2 + 1) {
+                mRv.setLoadMore(true);
+            } else {
+                mRv.setLoadMore(false);
+            }
         }
 
         List<CommonProblemBean> commonProblemVOs = data.getCommonProblemVOs();
         if (commonProblemVOs == null || commonProblemVOs.size() == 0) {
-            if (pageNo2 == 0) {
+            if (pageNo2 == 0 && isCommon) {
                 mAdapter.clearAdapter();
                 mRv.notifyDataSetChanged();
             }
@@ -335,12 +348,16 @@ public class UserHelpCenterActivity extends BaseActivity<HelpCenterPresenter> {
                 mList2.clear();
             }
 
-            mAdapter.setData(commonProblemVOs);
-        } else {
+            if (isCommon) {
+                mAdapter.setData(commonProblemVOs);
+            }
+        } else if (isCommon) {
             mAdapter.addData(commonProblemVOs);
         }
 
-        mRv.notifyDataSetChanged();
+        if (isCommon) {
+            mRv.notifyDataSetChanged();
+        }
         mList2.addAll(commonProblemVOs);
     }
 
