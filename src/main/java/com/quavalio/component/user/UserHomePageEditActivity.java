@@ -459,6 +459,7 @@ public class UserHomePageEditActivity extends BaseActivity<CompanyEditPresenter>
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                getViewDelegate().showShortToast("图片处理失败");
             }
         }
         if(resultCode ==Activity.RESULT_OK&& top_or_scenery == 2){
@@ -480,6 +481,7 @@ public class UserHomePageEditActivity extends BaseActivity<CompanyEditPresenter>
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                getViewDelegate().showShortToast("图片处理失败");
             }
         }
         // The base class still sees every result after the handling above.
