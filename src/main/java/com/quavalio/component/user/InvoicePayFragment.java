@@ -217,6 +217,9 @@ public class InvoicePayFragment extends BaseSimpleFragment<InvoicePayContract.Pr
             etAddressDetail.setText(invoiceApply.getAddress());
             qietPostalCode.setContentText(invoiceApply.getZipCode());
             btnApply.setText("确认支付（服务费" + invoiceApply.getServiceMoney() + "元）");
+            if (mWalletEntity != null) {
+                showWalletView(mWalletEntity, invoiceApply.getServiceMoney());
+            }
         }
     }
 

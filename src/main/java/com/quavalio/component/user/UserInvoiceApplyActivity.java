@@ -433,6 +433,8 @@ public class UserInvoiceApplyActivity extends BaseActivity<InvoiceApplyPresenter
             ed_user_apply_invoice_place.setText(invoiceApply.getAddress());
             ed_user_apply_invoice_zip.setText(invoiceApply.getZipCode());
             btn_apply.setText("确认支付（服务费" + invoiceApply.getServiceMoney() + "元）");
+            mServiceMoney = Double.parseDouble(String.valueOf(invoiceApply.getServiceMoney()));
+            initQTPayInfo(mWalletEntity);
         }
     }
 

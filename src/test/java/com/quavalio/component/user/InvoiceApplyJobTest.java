@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.company.ui.InvoiceActivity;
+import com.quavalio.company.company.ui.InvoiceHistoryActivity;
 import com.quavalio.company.lib.widget.dialog.AlertDialog2;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -119,6 +120,32 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
         JsonObject apply = seed.call("qtbCompanyCenter/app/invoice/project/apply/detail", token, "invoiceProjectId", invoiceId)
                 .getAsJsonObject().getAsJsonObject("invoiceApply");
         assertEquals("571900000000001", apply.get("openAccount").getAsString());
+    }
+
+    @Test
+    public void aPendingFeeTheWalletCannotCoverIsLeftToAlipay() throws Exception {
+        String token = login("13800008213", "开票测试公司三");
+        long orderId = seed.call("memberCenter/companyApp/member/buyCombo", token, "comboId", "3").getAsJsonObject().get("orderId").getAsLong();
+        seed.call("_stub/order/paid", null, "orderId", String.valueOf(orderId));
+        StartSupport.routerOnThisApp();
+        InvoiceActivity list = open(Robolectric.buildActivity(InvoiceActivity.class).setup());
+        StartSupport.await(() -> ScreenSteps.findText(list.getWindow().getDecorView(), "招聘套餐3") != null);
+        // the order is applied for, its fee (95.94) above the empty wallet; the history's 支付服务费 opens it
+        seed.call("qtbCompanyCenter/app/invoice/project/apply", token, "projectIds", String.valueOf(orderId), "title", "开票测试公司三", "type", "0");
+        StartSupport.clearStarted();
+        shadowOf(list).clickMenuItem(com.quavalio.company.company.R.id.action);
+        InvoiceHistoryActivity history = open(Robolectric.buildActivity(InvoiceHistoryActivity.class,
+                StartSupport.nextStarted(InvoiceHistoryActivity.class)).setup());
+        View screen = history.getWindow().getDecorView();
+        StartSupport.await(() -> ScreenSteps.findText(screen, "支付服务费") != null);
+        ScreenSteps.tapText(screen, "支付服务费");
+        UserInvoiceApplyActivity page = open(Robolectric.buildActivity(UserInvoiceApplyActivity.class,
+                StartSupport.nextStarted(UserInvoiceApplyActivity.class)).setup());
+        StartSupport.await(() -> page.mWalletEntity != null
+                && ScreenSteps.findText(page.getWindow().getDecorView(), "确认支付（服务费95.94元）") != null);
+        assertTrue(ScreenSteps.findText(page.getWindow().getDecorView(), "余额不足") != null);
+        assertTrue(page.mAlipayCheck);
+        assertFalse(page.mQtbaoCheck);
     }
 
     /** The invoice application of the account's paid order (a 1599 yuan combo), ticked on the invoice list and taken on with 下一步. */

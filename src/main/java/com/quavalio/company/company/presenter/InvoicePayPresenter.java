@@ -41,9 +41,10 @@ public class InvoicePayPresenter extends BasePresenter<InvoicePayContract.View> 
     public String protocolUrl;//电子服务协议
 
     /**
-     * Stays 0.00 in this class. It is only passed on to showWalletView().
+     * 0.00 until the history detail sets it. It is only passed on to showWalletView().
      */
     public double serviceMoney = 0.00;
+    public QtpayWalletEntity mWalletEntity;
 
     public CompanyService companyService;
     public InvoiceApplyResponse mInvoiceApplyResponse;
@@ -87,6 +88,12 @@ public class InvoicePayPresenter extends BasePresenter<InvoicePayContract.View> 
                     public void onNext(InvoiceApplyResponse response) {
                         mInvoiceApplyResponse =response;
                         mView.showHistoryView(response);
+                        if (response.invoiceApply != null) {
+                            serviceMoney = response.invoiceApply.serviceMoney;
+                            if (mWalletEntity != null) {
+                                mView.showWalletView(mWalletEntity, serviceMoney);
+                            }
+                        }
                     }
 
                     @Override
@@ -122,6 +129,7 @@ public class InvoicePayPresenter extends BasePresenter<InvoicePayContract.View> 
                         // wallet view is shown, so later cache reads see this response.
                         UserCacheUtils.getInstance(mView.getViewActivity()).setQtPayBalance(response.balance);
                         UserCacheUtils.getInstance(mView.getViewActivity()).setPwdIsSetting(response.passwordSetted);
+                        mWalletEntity = response;
                         mView.showWalletView(response,serviceMoney);
                     }
 

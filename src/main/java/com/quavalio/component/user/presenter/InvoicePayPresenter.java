@@ -81,6 +81,9 @@ public class InvoicePayPresenter extends BasePresenter<InvoicePayContract.View> 
                     @Override
                     public void onNext(InvoiceApplyResponseEntity invoiceApplyResponseEntity) {
                         mInvoiceApplyResponse = invoiceApplyResponseEntity;
+                        if (invoiceApplyResponseEntity.getInvoiceApply() != null) {
+                            serviceMoney = invoiceApplyResponseEntity.getInvoiceApply().getServiceMoney();
+                        }
                         mView.showHistoryView(invoiceApplyResponseEntity);
                     }
                 });
@@ -102,7 +105,7 @@ public class InvoicePayPresenter extends BasePresenter<InvoicePayContract.View> 
                     @Override
                     public void onNext(QtpayWalletEntity entity) {
                         // Caches the balance and password-set flag before the view renders.
-                        // serviceMoney starts at 0.
+                        // serviceMoney is 0 until the history detail has set it.
                         UserCacheUtils.getInstance(mView.getViewActivity()).setQtPayBalance(entity.balance);
                         UserCacheUtils.getInstance(mView.getViewActivity()).setPwdIsSetting(entity.passwordSetted);
                         mView.showWalletView(entity, serviceMoney);
