@@ -147,8 +147,7 @@ public class UserLoadingActivity extends BaseActivity implements Handler.Callbac
             tracker.event.core.TrackerCore.getInstance().postDataEveryDay();
         } catch (Exception e) {
             e.printStackTrace();
-            // Finishing is scheduled, but initialisation still continues below.
-            delayFinish();
+            // Initialisation still continues below.
         }
 
         getViewDelegate().getACache().put("HAS_SHOWED", "");
@@ -409,6 +408,11 @@ public class UserLoadingActivity extends BaseActivity implements Handler.Callbac
                             }
                         } catch (Exception ignored) {
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }
