@@ -408,7 +408,7 @@ public class UserLoginActivity extends BaseActivity<LoginPresenter> implements L
 
                             @Override
                             public void onComplete() {
-
+                                dismissLoading();
                             }
 
                             @Override
@@ -459,7 +459,7 @@ public class UserLoginActivity extends BaseActivity<LoginPresenter> implements L
 
             @Override
             public void onComplete() {
-
+                dismissLoading();
             }
 
             @Override
@@ -516,7 +516,7 @@ public class UserLoginActivity extends BaseActivity<LoginPresenter> implements L
 
                         @Override
                         public void onComplete() {
-
+                            dismissLoading();
                         }
 
                         @Override

@@ -327,7 +327,7 @@ public class UserLoginFlutterActivity extends BaseActivity<LoginPresenter> imple
 
                     @Override
                     public void onComplete() {
-
+                        dismissLoading();
                     }
                 }, loginEntity);
             }
@@ -406,7 +406,7 @@ public class UserLoginFlutterActivity extends BaseActivity<LoginPresenter> imple
 
                     @Override
                     public void onComplete() {
-
+                        dismissLoading();
                     }
 
                 }, userLoginEntity);
