@@ -550,7 +550,7 @@ public class UserMainFragment extends BaseFragment<UserMainPresenter> implements
 
         } else if (i == R.id.tvAuthenticate) {//个人认证
             TrackerUtils.statisticNewEventActionC(new TrackPositionIdEntity(4001L, 1001L), 1L, new ResourceEntity());
-            if (mCenterEntity != null) {
+            if (mCenterEntity != null && mCenterEntity.accountAuditStatus != null) {
                 // Keys "0" and "3" both open face auth. "2" opens the result page with status 1
                 // and the failure reason; "1" does nothing.
                 if (mCenterEntity.accountAuditStatus.getKey().equals("0")) {
