@@ -160,6 +160,7 @@ public class UserQTPayActivity extends BaseActivity<QTPayPresenter> implements V
             public void onClick(View v) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 ClickTracker.onClick(v);
+                isRechage = false;
                 if ("true".equals(UserCacheUtils.getInstance(mContext).getPwdIsSetting())) {
                     DialogUtils.resetAndForgetPwdDialog(UserQTPayActivity.this, getContentView());
                 } else {
@@ -237,10 +238,11 @@ public class UserQTPayActivity extends BaseActivity<QTPayPresenter> implements V
      * 充值，未设置支付密码时先提示设置
      */
     private void recharge() {
-        isRechage = true;
         if ("true".equals(UserCacheUtils.getInstance(mContext).getPwdIsSetting())) {
+            isRechage = false;
             ChargeActivity.launch();
         } else {
+            isRechage = true;
             DialogUtils.rechageSetPasswordDialog(this);
         }
     }

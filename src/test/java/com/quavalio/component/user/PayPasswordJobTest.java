@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.quavalio.company.JobSupport;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Seed;
 
@@ -179,6 +182,50 @@ public class PayPasswordJobTest extends JobSupport {
         assertTrue(bill.getHeight() > 0);
         String month = recharges.transactionAdapter.billEntityList.get(0).getTitle();
         assertTrue(ScreenSteps.findText(recharges.recyclerView, month).isShown());
+        c.destroy();
+    }
+
+    @Test
+    public void aPasswordSetFromTheMenuAfterADeclinedRechargeOpensNoRecharge() throws Exception {
+        login(seed, "15051000015", "充值密码测试公司");
+        // set so that the wait below sees this wallet's answer (no pay password yet)
+        UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setPwdIsSetting("true");
+        StartSupport.routerOnThisApp();
+        ActivityController<UserQTPayActivity> c = Robolectric.buildActivity(UserQTPayActivity.class).setup();
+        UserQTPayActivity wallet = c.get();
+        await(() -> wallet.mWalletEntity != null && "false".equals(UserCacheUtils.getInstance(wallet).getPwdIsSetting()));
+        // 充值 without a pay password asks for one first: the user declines
+        ScreenSteps.tapText(wallet.getWindow().getDecorView(), "充值");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ScreenSteps.tapText(ask.getWindow().getDecorView(), "取消");
+        // later the password is set from the wallet's menu
+        StartSupport.clearStarted();
+        wallet.findViewById(R.id.iv_universal_right).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ScreenSteps.findText(menu.getContentView(), "设置支付密码").performClick();
+        ActivityController<PaySettingBalancePwdActivity> c1 = Robolectric.buildActivity(PaySettingBalancePwdActivity.class,
+                StartSupport.nextStarted(PaySettingBalancePwdActivity.class)).setup();
+        EditText first = c1.get().findViewById(R.id.pw_et);
+        for (char ch : "246810".toCharArray()) {
+            first.setText(String.valueOf(ch));
+        }
+        c1.get().findViewById(R.id.sure_pwd_btn).performClick();
+        ActivityController<PaySettingBalancePwd2Activity> c2 = Robolectric.buildActivity(PaySettingBalancePwd2Activity.class,
+                StartSupport.nextStarted(PaySettingBalancePwd2Activity.class)).setup();
+        EditText again = c2.get().findViewById(R.id.pw_et);
+        for (char ch : "246810".toCharArray()) {
+            again.setText(String.valueOf(ch));
+        }
+        c2.get().findViewById(R.id.sure_pwd_btn).performClick();
+        await(c2.get()::isFinishing);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(next.toString(), ChargeActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+        c2.destroy();
+        c1.destroy();
         c.destroy();
     }
 }
