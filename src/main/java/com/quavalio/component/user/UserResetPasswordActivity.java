@@ -113,9 +113,12 @@ public class UserResetPasswordActivity extends BaseActivity {
             @Override
             public void onSuccess(RESTResult result) {
 
-                if (result != null && result.getData() != null) {
+                if (result != null) {
                     if (!result.isSuccess()) {
                         getViewDelegate().showShortToast(result.getMsg());
+                        return;
+                    }
+                    if (result.getData() == null) {
                         return;
                     }
                     UserLoginEntity entity = RESTResult.toObject(result.getData().toString(), UserLoginEntity.class);
