@@ -121,14 +121,14 @@ public class UserSetPasswordActivity extends BaseActivity {
         RxCallback<RESTResult> rxCallback = new RxCallback<RESTResult>() {
             @Override
             public void onSuccess(RESTResult restResult) {
-                if (restResult != null && restResult.getData() != null) {
-                    if (restResult.isSuccess()) {
+                if (restResult != null) {
+                    if (restResult.isSuccess() && restResult.getData() != null) {
                         UserLoginEntity userLoginEntity = RESTResult.toObject(restResult.getData().toString(), UserLoginEntity.class);
                         if (LoginUtils.updateLoginInfo(mContext, userLoginEntity)) {
                             RxBus.getInstance().post(new SetPassEvent());
                             finish();
                         }
-                    } else {
+                    } else if (!restResult.isSuccess()) {
                         getViewDelegate().showShortToast(restResult.getMsg());
                     }
                 }
