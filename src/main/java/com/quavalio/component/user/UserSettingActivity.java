@@ -246,10 +246,10 @@ public class UserSettingActivity extends BaseActivity {
             // onComplete. The loading dialog shown on subscribe is dismissed in onComplete or
             // onError.
             Observable.<String>create(emitter -> {
+                long time = CacheUtil.getFolderFileSize(getCacheDir()) + CacheUtil.getFolderFileSize(getExternalCacheDir());
                 ImageLoaderProvider.getLoader().clearDiskCache(UserSettingActivity.this);
                 CacheUtil.clearWebViewCache(UserSettingActivity.this);
-                long time = CacheUtil.getFolderFileSize(getCacheDir()) + CacheUtil.getFolderFileSize(getExternalCacheDir());
-                // time is a byte count of the internal and external cache folders, measured after
+                // time is a byte count of the internal and external cache folders, measured before
                 // the clears above. Anything over 1024 bytes, e.g. 2048, gets the formatted-size
                 // message; 1024 or less gets the "clean" message.
                 if(time > 1024){
@@ -279,6 +279,9 @@ public class UserSettingActivity extends BaseActivity {
                                 // Kept in a field so onDestroy can destroy this WebView. It is
                                 // created only to reach the shared WebView cache, history and form
                                 // data.
+                                if (mWebView != null) {
+                                    mWebView.destroy();
+                                }
                                 mWebView = new WebView(UserSettingActivity.this);
                                 mWebView.clearCache(true);
                                 mWebView.clearHistory();
@@ -715,8 +718,8 @@ public class UserSettingActivity extends BaseActivity {
             mUserService = DiscipleHttp.create(UserService.class);
         }
 
-        // Added to mCompositeDisposable so onDestroy disposes it. Loading is dismissed only on
-        // completion; an error only prints the stack trace.
+        // Added to mCompositeDisposable so onDestroy disposes it. Loading is dismissed on
+        // completion or error.
         mCompositeDisposable.add(mUserService
                 .getAuthWeChatState(new HashMap<>())
                 .subscribeOn(Schedulers.io())
@@ -749,6 +752,7 @@ public class UserSettingActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        dismissLoading();
                     }
                 }));
     }
@@ -921,8 +925,8 @@ public class UserSettingActivity extends BaseActivity {
                     public void accept(Response<BaseResponse<UnBindWeChatResp>> responseResponse) throws Exception {
                         // Unbinding counts as done only when the HTTP status, the success flag,
                         // non-null data and isUnbind all hold. Any other response shows the
-                        // failure toast. A network error shows nothing and only prints the stack
-                        // trace.
+                        // failure toast. A network error also dismisses loading and shows the
+                        // failure toast.
                         if (responseResponse.isSuccessful() && responseResponse.body() != null
                                 && responseResponse.body().getSuccess()
                                 && responseResponse.body().getData() != null
@@ -938,6 +942,8 @@ public class UserSettingActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        dismissLoading();
+                        ToastUtils.showShortToast(R.string.user_unbind_fail);
                     }
                 }));
     }
