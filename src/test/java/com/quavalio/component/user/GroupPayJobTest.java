@@ -2,8 +2,11 @@ package com.quavalio.component.user;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.lib.bean.ResumeEntity;
 
 import org.junit.Test;
@@ -11,7 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 
@@ -44,5 +50,26 @@ public class GroupPayJobTest extends AccountJobSupport {
         page.findViewById(R.id.btn_group_pay).performClick();
         await(page::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWageOfOnlyADecimalPointIsRefused() throws Exception {
+        login("13800008212", "改工资测试公司");
+        ArrayList<ResumeEntity> applicants = new ArrayList<>();
+        ResumeEntity r = new ResumeEntity();
+        r.setUserName("王五");
+        r.setSalaryUnit(150);
+        applicants.add(r);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupPayActivity.class).putExtra("applyList", applicants);
+        GroupPayActivity pay = open(Robolectric.buildActivity(GroupPayActivity.class, intent).setup());
+        ScreenSteps.tapText(pay.getWindow().getDecorView(), "修改金额");
+        ChangePayActivity page = open(Robolectric.buildActivity(ChangePayActivity.class,
+                shadowOf(pay).getNextStartedActivityForResult().intent).setup());
+        ScreenSteps.tapText(page.getWindow().getDecorView(), "修改金额");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text0)).setText("￥.");
+        ScreenSteps.tapText(dialog.getWindow().getDecorView(), "确定");
+        assertEquals("工资必须大于0元", ShadowToast.getTextOfLatestToast());
+        assertEquals("150.0元", ((android.widget.TextView) page.findViewById(R.id.count_money)).getText().toString());
     }
 }

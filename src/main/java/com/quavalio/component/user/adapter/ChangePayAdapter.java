@@ -153,7 +153,13 @@ public class ChangePayAdapter extends BaseAdapter{
 
                         // Rounds half up to two decimals: "12.345" becomes 12.35, and "0.004"
                         // becomes 0.0, which the next check rejects.
-                        double tempPay = new BigDecimal(pay).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                        double tempPay;
+                        try {
+                            tempPay = new BigDecimal(pay).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(mContext, "工资必须大于0元", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (tempPay <= 0) {
                             Toast.makeText(mContext, "工资必须大于0元", Toast.LENGTH_SHORT).show();
                             return;
