@@ -147,6 +147,7 @@ public class CompanyEvalAdapter extends BaseAdapter implements QtsExpandableText
 
             // The position tag is how onExpand and onShrink know which entry to record.
             viewholder.expandableTextView.setTag(position);
+            viewholder.expandableTextView.setExpandListener(this);
             int mExpandableTextViewPosition = position;
 
             Integer state = mPositionsAndStates.get(mExpandableTextViewPosition);
@@ -166,10 +167,14 @@ public class CompanyEvalAdapter extends BaseAdapter implements QtsExpandableText
 
             if(!TextUtils.isEmpty(partJobEvaluation.getCreateTime())){
                 viewholder.tvTime.setText(partJobEvaluation.getCreateTime());
+            }else{
+                viewholder.tvTime.setText("");
             }
 
             if(!TextUtils.isEmpty(partJobEvaluation.getPartJobTitle())){
                 viewholder.tvJobTitle.setText(partJobEvaluation.getPartJobTitle());
+            }else{
+                viewholder.tvJobTitle.setText("");
             }
 
             //设置title
