@@ -114,6 +114,8 @@ public class OrderAdapter extends BaseAdapter {
             spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#2db871")), 0, s.indexOf("分"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#2db871")), (s.indexOf("分") + 1), s.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.clock_tv.setText(spannableString2);
+        } else {
+            holder.clock_tv.setText("");
         }
         holder.date_tv.setText("" + mDatas.get(position).getCreateTime());
         return convertView;
@@ -129,19 +131,19 @@ public class OrderAdapter extends BaseAdapter {
         public ImageView job_img;
     }
 
-    // counts every order's deadline down by one second and drops the first expired one
+    // counts every order's deadline down by one second and drops the expired ones
     public final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    // The loop walks in order and decrements until it meets the first order at or
-                    // below zero. It removes that order and stops, so later orders are not
-                    // decremented on that tick, and only one expired order goes per second.
+                    // The loop walks in order and decrements every order. Orders at or below
+                    // zero are removed, and the walk goes on, so later orders are still
+                    // decremented on that tick.
                     for (int i = 0; i < mDatas.size(); i++) {
                         if (mDatas.get(i).getDeadline() <= 0) {
                             mDatas.remove(i);
-                            break;
+                            i--;
                         } else {
                             mDatas.get(i).setDeadline(mDatas.get(i).getDeadline() - 1);
                         }
