@@ -90,6 +90,9 @@ public class PayDetailAdapter extends BaseAdapter {
 
                 holder.tv_userface.setText(name);
                 holder.deailinfo_name.setText(itemBean.getName());
+            } else {
+                holder.tv_userface.setText("");
+                holder.deailinfo_name.setText("");
             }
 
             String face_url = itemBean.getLogo();
