@@ -107,6 +107,8 @@ public class QtpayTransactionAdapter extends BaseAdapter {
             // The icon is only loaded when a logo URL is present.
             if (!TextUtils.isEmpty(bill.getBillLogo())) {
                 ImageLoaderProvider.getLoader().displayImage(((TransactionHolder) holder).iv_qtpay_icon, bill.getBillLogo());
+            } else {
+                ((TransactionHolder) holder).iv_qtpay_icon.setImageDrawable(null);
             }
 
             ((TransactionHolder) holder).tv_qtpay_title.setText(bill.getTitle());
