@@ -53,6 +53,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.Rechar
         this.mRechargeList = mRechargeList;
         // A new list resets the selection to the first card. No notify call is made here.
         selectPosition = 0;
+        marginRightPx = 0;
     }
 
     @NonNull
