@@ -62,10 +62,11 @@ public abstract class RecyclerViewBaseAdapter<T extends RecyclerView.ViewHolder,
             public void onClick(View v) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 ClickTracker.onClick(v);
-                if (mOnClickListener != null) {
+                int position = holder.getAdapterPosition();
+                if (mOnClickListener != null && position != RecyclerView.NO_POSITION) {
                     // The position is read at click time rather than at bind time, so it follows
                     // moves made after binding.
-                    mOnClickListener.onClick(mDataSet.get(holder.getAdapterPosition()),holder.getAdapterPosition());
+                    mOnClickListener.onClick(mDataSet.get(position), position);
                 }
             }
         });
