@@ -204,7 +204,7 @@ class TraceSpeedVHV2(context: Context, group: ViewGroup?) :
                 // speedId is passed as its decimal string.
                 payViewModel.preAddSpeedAmount(context as TraceSpeedListActivity, entity.speedId.toString())
             }
-            TrackerCompact.trackerExposureEvent(
+            TrackerCompact.trackerClickEvent(
                 EventEntityCompat.getEventEntity(
                     TraceData(
                         6003L,
