@@ -115,6 +115,8 @@ public class TradeItemThreeHolder extends DataEngineHolder<LineTrade> {
             }
 
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ivTriangle.getLayoutParams();
+            lp.leftMargin = 0;
+            lp.rightMargin = 0;
             if (rootId == R.id.vOne) {
                 lp.gravity = Gravity.LEFT;
                 // Puts the triangle under the middle of the first cell. With 280 px items and a 60
@@ -167,12 +169,18 @@ public class TradeItemThreeHolder extends DataEngineHolder<LineTrade> {
             //显示内容
             if (data.first != null) {
                 showItem(data.first, R.id.vOne);
+            } else {
+                getView(R.id.vOne).setVisibility(View.INVISIBLE);
             }
             if (data.second != null) {
                 showItem(data.second, R.id.vTwo);
+            } else {
+                getView(R.id.vTwo).setVisibility(View.INVISIBLE);
             }
             if (data.third != null) {
                 showItem(data.third, R.id.vThree);
+            } else {
+                getView(R.id.vThree).setVisibility(View.INVISIBLE);
             }
         }
     }
