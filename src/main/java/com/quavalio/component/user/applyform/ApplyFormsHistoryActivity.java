@@ -124,6 +124,7 @@ public class ApplyFormsHistoryActivity extends AbsOldActivity {
         mCompositeDisposable.add(RxBus.getInstance().toObservable(this, BuyApplyFormsSuccess.class).subscribe(new Consumer<BuyApplyFormsSuccess>() {
             @Override
             public void accept(BuyApplyFormsSuccess applyFormsSuccess) throws Exception {
+                pageNum = 1;
                 loadHead();
                 loadList();
             }
@@ -176,6 +177,9 @@ public class ApplyFormsHistoryActivity extends AbsOldActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 e.printStackTrace();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
 
             @Override
