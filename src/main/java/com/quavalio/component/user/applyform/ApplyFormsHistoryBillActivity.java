@@ -83,6 +83,7 @@ public class ApplyFormsHistoryBillActivity extends AbsActivity implements View.O
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (SEARCH_REQUEST == msg.what) {
+                pPageNum = 1;
                 loadData();
             }
         }
@@ -227,6 +228,7 @@ public class ApplyFormsHistoryBillActivity extends AbsActivity implements View.O
                     mStatus = "";
                     tvTypeFilter.setTextColor(getResources().getColor(R.color.qts_ui_text_color));
                 }
+                pPageNum = 1;
                 loadData();
             }
         }, new SimpleStringListPopupWindow.KeyValue(-1, "全部分类"));
@@ -253,6 +255,7 @@ public class ApplyFormsHistoryBillActivity extends AbsActivity implements View.O
                 ClickTracker.onClick(v);
                 mStartTime = "";
                 mEndTime = "";
+                pPageNum = 1;
                 loadData();
                 tvDateFilter.setText("所有日期");
                 tvDateFilter.setTextColor(getResources().getColor(R.color.qts_ui_text_color));
@@ -275,6 +278,7 @@ public class ApplyFormsHistoryBillActivity extends AbsActivity implements View.O
                     tvDateFilter.setText("选定日期");
                     tvDateFilter.setTextColor(getResources().getColor(R.color.greenStandard));
                 }
+                pPageNum = 1;
                 loadData();
                 popupWindowStartAndEndDate.dismiss();
             }
@@ -357,6 +361,7 @@ public class ApplyFormsHistoryBillActivity extends AbsActivity implements View.O
             if (!TextUtils.isEmpty(mTitle)) {
                 mTitle = "";
                 edtSearch.setText("");
+                pPageNum = 1;
                 loadData();
             }
             flSearch.setVisibility(View.GONE);
