@@ -127,6 +127,7 @@ public class BuyApplyFormsActivity extends AbsOldActivity implements BuyApplyFro
             v = new View(BuyApplyFormsActivity.this);
         } else {
             mOrderBean = bean;
+            isDiscount = bean.isDiscount();
             if (confirmDialogView == null) {
                 confirmDialogView = LayoutInflater.from(BuyApplyFormsActivity.this).inflate(R.layout.user_view_dialog_confirm_order, null);
             }
@@ -708,7 +709,7 @@ public class BuyApplyFormsActivity extends AbsOldActivity implements BuyApplyFro
     @Override
     public void showPayPopwindow(ComboOrderBean bean) {
         if (bean != null) {
-            // isDiscount is only updated here, when the pay-way dialog opens. The payment result
+            // isDiscount is also updated here, when the pay-way dialog opens. The payment result
             // handlers later read it to pick the statistics event.
             isDiscount = bean.isDiscount();
             // The Alipay params come from mOrderBean, set when the confirm sheet was built, not
