@@ -126,6 +126,7 @@ public class UserSignListActivity extends BaseActivity {
         mCompositeDisposable.add(RxBus.getInstance().toObservable(this, BuyApplyFormsSuccess.class).subscribe(new Consumer<BuyApplyFormsSuccess>() {
             @Override
             public void accept(BuyApplyFormsSuccess buyApplyFormsSuccess) throws Exception {
+                pageNum = 1;
                 loadHead();
                 loadList();
             }
@@ -187,6 +188,9 @@ public class UserSignListActivity extends BaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 e.printStackTrace();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
 
             @Override
