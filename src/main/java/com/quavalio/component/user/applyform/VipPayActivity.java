@@ -267,8 +267,10 @@ public class VipPayActivity extends BaseActivity implements Handler.Callback {
                         mOrderBean = RESTResult.toObject(restResult.getData().toString(), OrderBean.class);
                         if (mOrderBean != null) {
                             isDiscount = true;
+                            showPop();
+                        } else {
+                            showLongToast("数据异常，请稍后重试");
                         }
-                        showPop();
                     } else if (4050 == restResult.getCode()) {
                         showErrDialog(restResult.getErrMsg());
                     } else {
@@ -480,6 +482,7 @@ public class VipPayActivity extends BaseActivity implements Handler.Callback {
                 if (restResult != null) {
                     if (restResult.isSuccess()) {
                         mOrderBean = RESTResult.toObject(restResult.getData().toString(), OrderBean.class);
+                        isDiscount = false;
                         showPop();
                     } else if (4050 == restResult.getCode()) {
                         showErrDialog(restResult.getErrMsg());
