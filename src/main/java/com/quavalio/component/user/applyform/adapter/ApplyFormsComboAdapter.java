@@ -200,13 +200,16 @@ public class ApplyFormsComboAdapter extends BaseAdapter {
                         }
                     });
                     GoodsBean bean = mComboBuyList.getGoods().get(position);
+                    if(viewHolder.countWatcher != null) {
+                        viewHolder.edtResumeCount.removeTextChangedListener(viewHolder.countWatcher);
+                    }
                     if(bean != null) {
                         viewHolder.tvCombosPrice.setText(bean.getShowPrice());
                         viewHolder.edtResumeCount.setText(String.valueOf(bean.getCountValue()));
                         // Puts the cursor at the end of the restored count.
                         if(String.valueOf(bean.getCountValue()).length() > 0) viewHolder.edtResumeCount.setSelection(String.valueOf(bean.getCountValue()).length());
                     }
-                    viewHolder.edtResumeCount.addTextChangedListener(new TextWatcher() {
+                    viewHolder.countWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -221,13 +224,19 @@ public class ApplyFormsComboAdapter extends BaseAdapter {
                         @Override
                         public void afterTextChanged(Editable s) {
                             // Empty or blank input counts as 0.
-                            int mBuyCount = s == null || s.toString().trim().equalsIgnoreCase("") ? 0 : Integer.valueOf(s.toString());
+                            int mBuyCount;
+                            try {
+                                mBuyCount = s == null || s.toString().trim().equalsIgnoreCase("") ? 0 : Integer.valueOf(s.toString().trim());
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             double totalCount = mSinglePrice * mBuyCount;
                             // The total is truncated to whole yuan: 20 × 3 gives ￥60, and 19.9 × 3
                             // (59.7) gives ￥59.
                             viewHolder.tvCombosPrice.setText("￥" + (int)totalCount);
                         }
-                    });
+                    };
+                    viewHolder.edtResumeCount.addTextChangedListener(viewHolder.countWatcher);
 
                     viewHolder.btnbuy.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -272,7 +281,7 @@ public class ApplyFormsComboAdapter extends BaseAdapter {
                         viewHolder.tvResumeCount.setText(bean.getName());
                         viewHolder.tvCombosPrice.setText(bean.getShowPrice());
                         //优惠信息
-                        if(!TextUtils.isEmpty(bean.getName())) {
+                        if(!TextUtils.isEmpty(bean.getBuyDesc())) {
                             viewHolder.tvPromotionInfo.setVisibility(View.VISIBLE);
                             viewHolder.tvPromotionInfo.setText(bean.getBuyDesc());
                         } else {
@@ -305,6 +314,7 @@ public class ApplyFormsComboAdapter extends BaseAdapter {
         public TextView tvCombosPrice;
         public Button btnbuy;
         public TextView tvTipsAfter;
+        public TextWatcher countWatcher;
         public GoodsListHolder(View itemView) {
             super(itemView);
             edtResumeCount = itemView.findViewById(R.id.edt_buy_num);
