@@ -47,8 +47,8 @@ public class ApplyFormHistoryPresenter implements ApplyFormsHistoryBillContract.
                 .doOnSubscribe(disposable -> {
                 })
                 .subscribe(new ToastObserver<BaseResponse<ApplyFormsBillListEntity>>(mView.getActivity()) {
-                    // The refresh state is reset only on completion; an error is left to
-                    // ToastObserver's own handling.
+                    // The refresh state is reset on completion and on error; the error toast is
+                    // left to ToastObserver's own handling.
                     @Override
                     public void onComplete() {
                         mView.setRefreshStatus(false);
@@ -57,6 +57,7 @@ public class ApplyFormHistoryPresenter implements ApplyFormsHistoryBillContract.
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        mView.setRefreshStatus(false);
                     }
 
                     @Override
