@@ -168,11 +168,12 @@ public class BuyApplyFormsPresenter implements BuyApplyFromsContract.Presenter {
 
     @Override
     public void getUnableInfo() {
-        // Loading is shown on subscribe and dismissed only from onComplete.
+        // Loading is shown on subscribe and dismissed from onComplete or on error.
         mBuyApplyFormsApi.getUnableInfo()
                 .compose(new DefaultTransformer<BaseResponse<DialogTipsEntity>>(mView.getRxActivity()))
                 .compose(mView.getRxActivity().bindToLifecycle())
                 .doOnSubscribe(disposable -> mView.showLoading())
+                .doOnError(throwable -> mView.dismissLoading())
                 .subscribe(new QLogErrorObserver<BaseResponse<DialogTipsEntity>>(mView.getRxActivity()) {
 
                     @Override
@@ -213,8 +214,10 @@ public class BuyApplyFormsPresenter implements BuyApplyFromsContract.Presenter {
                         mView.updateGetWallet(result);
                         // The password flag and balance are cached after the view update, so later
                         // readers of UserCacheUtils see this wallet.
-                        UserCacheUtils.getInstance(mView.getRxActivity()).setPwdIsSetting(result.getPasswordSetted());
-                        UserCacheUtils.getInstance(mView.getRxActivity()).setQtPayBalance(result.getBalance());
+                        if (result != null) {
+                            UserCacheUtils.getInstance(mView.getRxActivity()).setPwdIsSetting(result.getPasswordSetted());
+                            UserCacheUtils.getInstance(mView.getRxActivity()).setQtPayBalance(result.getBalance());
+                        }
                     } else {
                         mView.showToast(data.getMsg());
                     }
