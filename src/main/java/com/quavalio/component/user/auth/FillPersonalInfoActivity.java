@@ -340,12 +340,16 @@ public class FillPersonalInfoActivity extends BaseActivity<FillPersonalInfoPrese
                                 // 3 * 1000 ms is a 3 second pause before the next status query.
                                 mHandler.sendEmptyMessageDelayed(CHECK_SERVER_PAY_STATUS_NOT_OK, 3 * 1000);
                             }
+                        } else {
+                            retryServerPayStatus();
                         }
                     } else {
                         ToastUtils.showLongToast("数据异常");
+                        retryServerPayStatus();
                     }
                 } else {
                     ToastUtils.showLongToast("数据异常");
+                    retryServerPayStatus();
                 }
             }
 
@@ -354,11 +358,22 @@ public class FillPersonalInfoActivity extends BaseActivity<FillPersonalInfoPrese
             @Override
             public void onFinished() {
             }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                retryServerPayStatus();
+            }
         };
         accountApiService.getCompanyAuthStatus().compose(Utils.normalSchedulers()).compose(this.<RESTResult>bindToLifecycle()).subscribe(checkCallback);
 
     }
 
+
+    private void retryServerPayStatus() {
+        checkRetryCount++;
+        mHandler.sendEmptyMessageDelayed(CHECK_SERVER_PAY_STATUS_NOT_OK, 3 * 1000);
+    }
 
     @Override
     public void onKeyboardChange(boolean isShow, int keyboardHeight) {
@@ -370,6 +385,9 @@ public class FillPersonalInfoActivity extends BaseActivity<FillPersonalInfoPrese
 
     @Override
     public void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
         // Runs on every destroy, including the finish after payment success and after retries give
         // up, so the user lands on the bottom navigation screen.
