@@ -58,6 +58,7 @@ public class SearchMapActivity extends BaseActivity {//地图搜索
     private NameRecever nameRecever;
     private String addressName;
     private int index;
+    private PoiInfo mChosenPoi;
 
 
     @Override
@@ -98,8 +99,9 @@ public class SearchMapActivity extends BaseActivity {//地图搜索
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //根据坐标反查地址
                 index = position;
-                // The tapped position is kept in index for the reverse-geocode callback. mList
-                // must hold the same entries, in the same order, as the adapter.
+                // The tapped place is kept for the reverse-geocode callback, even if mList changes
+                // before that result arrives.
+                mChosenPoi = mList.get(position);
                 mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(mList.get(position).location));
 
             }
@@ -136,6 +138,8 @@ public class SearchMapActivity extends BaseActivity {//地图搜索
                     // The adapter is given the same POI list that was copied into mList, so one
                     // position indexes both.
                     mListView.setAdapter(new AdrMapListAdapter(SearchMapActivity.this, result.getAllPoi(), 0, 0, false, false));
+                } else {
+                    mListView.setAdapter(null);
                 }
             }
 
@@ -156,7 +160,7 @@ public class SearchMapActivity extends BaseActivity {//地图搜索
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                 // 坐标转关键字对应的地址
-                PoiInfo mInfo = mList.get(index);
+                PoiInfo mInfo = mChosenPoi;
                 Intent mIntent = new Intent();
                 Bundle mBundle = new Bundle();
                 mBundle.putString("adrname", mInfo.name);//地址名称

@@ -57,6 +57,7 @@ public class SearchMapActivity extends BaseActivity {
     public TextView          town_name;
     public String            addressName, cityName;
     public NameRecever       nameRecever;
+    private PoiInfo          mChosenPoi;
 
     @Override
     public Object createPresenter() {
@@ -136,9 +137,10 @@ public class SearchMapActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(parent, view, position);
                 ClickTracker.onItemClick(this, parent, view, position, id);
-                // The reverse-geocode callback reads mList at this index. mList must still hold
-                // the same rows when that result arrives.
+                // The reverse-geocode callback reads the place tapped here, even if mList changes
+                // before that result arrives.
                 index = position;
+                mChosenPoi = mList.get(position);
                 mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(
                         mList.get(position).location));
             }
@@ -170,6 +172,8 @@ public class SearchMapActivity extends BaseActivity {
                         // or the selection mark.
                         mListView.setAdapter(new AdrMapListAdapter(SearchMapActivity.this, poiResult.getAllPoi(), 0,
                                 0, false, false));
+                    } else {
+                        mListView.setAdapter(null);
                     }
                 }
             }
@@ -199,7 +203,7 @@ public class SearchMapActivity extends BaseActivity {
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                 // Name, coordinates and address always come from the tapped PoiInfo, whether or
                 // not reverse geocoding succeeded.
-                PoiInfo info = mList.get(index);
+                PoiInfo info = mChosenPoi;
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("adrname", info.name);
