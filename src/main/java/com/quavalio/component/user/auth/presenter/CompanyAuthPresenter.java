@@ -239,6 +239,12 @@ public class CompanyAuthPresenter implements CompanyAuthContract.Presenter {
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.dismissLoading();
+                    }
+
+                    @Override
                     public void onNext(BaseResponse<String> response) {
                         // saveCompanyInfoSuccess runs only when the response reports success and
                         // carries data. Otherwise nothing is called in this method.

@@ -174,6 +174,12 @@ public class CompanyAuthUploadBizLicensePresenter implements CompanyAuthUploadBi
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.dismissLoading();
+                    }
+
+                    @Override
                     public void onNext(BaseResponse<String> response) {
                         if (response != null && response.getSuccess() && response.getData() != null) {
                             // Chains into the second request with the same entity.
