@@ -233,7 +233,7 @@ public class CompanyAuthUploadBizLicensePresenter implements CompanyAuthUploadBi
                         ToastUtils.showLongToast(t.getMsg());
                     }
                 } else {
-                    ToastUtils.showLongToast(t.getMsg());
+                    ToastUtils.showLongToast("数据异常");
                 }
             }
         };
