@@ -184,8 +184,8 @@ public class CompanyAuthUploadBizLicenseActivity extends AbsImageUploadActivity 
                     }
                 }
             } catch (Exception e) {
-                // Any failure while handling the picture is swallowed. The screen stays as it was.
-                e.getMessage();
+                // Any failure while handling the picture is reported with a toast. The screen stays as it was.
+                showLongToast("图片处理失败，请重试");
             }
         }
     }
