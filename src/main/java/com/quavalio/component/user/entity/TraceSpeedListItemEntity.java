@@ -248,7 +248,9 @@ public class TraceSpeedListItemEntity {
 
         // Raw ratio times 100 with "%" appended and no rounding, e.g. 10 applies over 40 pv gives
         // "25.0%".
-        target = (double) this.todayApplyNum / (double) this.todayExpPv;
+        if (this.todayExpPv != 0) {
+            target = (double) this.todayApplyNum / (double) this.todayExpPv;
+        }
 
         return target * 100 + "%";
     }
