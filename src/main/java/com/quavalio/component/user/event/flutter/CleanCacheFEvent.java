@@ -42,6 +42,7 @@ public class CleanCacheFEvent implements MessageHandler<Object> {
             webView.clearCache(true);
             webView.clearHistory();
             webView.clearFormData();
+            webView.destroy();
             cleanCache.tips = "已成功为您腾出" + CacheUtil.getFormatFolderSize(totalSize) + "空间";
         } else {
             cleanCache.tips = "您的应用很干净";
