@@ -70,10 +70,10 @@ class PoiSearchFEvent : Subscriber<Map<String, String>>,
         val queryString = result?.query?.queryString
         val message = ResponseMessage.success()
         val entities = ArrayList<PoiSearchItemFEntity>()
-        // Results with an empty query string or for an older keyword send no reply at all. The
+        // Results for an older keyword send no reply at all. The
         // stored callback then stays for the matching result.
-        if (!TextUtils.isEmpty(queryString)) {
-            if (mLocalKeyWord == result?.query?.queryString) {
+        if (result == null || !TextUtils.isEmpty(queryString) || mLocalKeyWord == queryString) {
+            if (result == null || mLocalKeyWord == result?.query?.queryString) {
                 //搜索POI的结果
                 if (result != null && errorCode == AMapException.CODE_AMAP_SUCCESS) {
                     val poiItems = result.pois
