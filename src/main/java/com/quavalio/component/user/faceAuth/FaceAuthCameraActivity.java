@@ -265,7 +265,7 @@ public class FaceAuthCameraActivity extends BaseActivity {
                         // isJumpingArtificial wins over the attempt count. Otherwise
                         // residualNumber 0 gives state 2 and, for example, 2 gives state 1; both
                         // pass the tip along.
-                        if (data.isJumpingArtificial()) {
+                        if (data != null && data.isJumpingArtificial()) {
                             ARouter.getInstance().build("/user/center/face/auth/result")
                                     .withInt("state", 3)
                                     .withString("cardNo", cardNo)
@@ -274,8 +274,8 @@ public class FaceAuthCameraActivity extends BaseActivity {
                             finish();
                         } else {
                             ARouter.getInstance().build("/user/center/face/auth/result")
-                                    .withInt("state", data.getResidualNumber() == 0 ? 2 : 1)
-                                    .withString("tip", data.getTip())
+                                    .withInt("state", data != null && data.getResidualNumber() == 0 ? 2 : 1)
+                                    .withString("tip", data != null ? data.getTip() : null)
                                     .withString("cardNo", cardNo)
                                     .withString("realName", realName)
                                     .navigation();
