@@ -141,6 +141,8 @@ public class CompanyCommentsFragment extends CompanyHomeBaseFragment {
                     lvComments.setLoadAble(false);
                 }
             } else {
+                tvNoData.setVisibility(View.GONE);
+                header.setVisibility(View.VISIBLE);
                 if (pageNo == 1) {
                     // setData replaces the list, while addData appends a later page.
                     companyEvalAdapter.setData(result, 0L);
