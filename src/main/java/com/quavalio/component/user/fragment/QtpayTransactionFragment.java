@@ -148,8 +148,8 @@ public class QtpayTransactionFragment extends CompanyHomeBaseFragment {
         RxCallback<RESTResult> callback = new RxCallback<RESTResult>() {
             @Override
             public void onSuccess(RESTResult data) {
-                // A null body, null data or an unsuccessful result only shows a toast, and the
-                // list and paging flag stay as they were.
+                // A null body, null data or an unsuccessful result shows a toast and steps a
+                // later page number back, and the list and paging flag stay as they were.
                 if (data!=null && data.getData()!=null && data.isSuccess()){
                     QtpayBillListEntity billListEntity = RESTResult.toObject(data.getData().toString(),QtpayBillListEntity.class);
                     if (billListEntity != null){
@@ -184,6 +184,7 @@ public class QtpayTransactionFragment extends CompanyHomeBaseFragment {
                         }
                     }
                 }else{
+                    if (pageNum > 1) pageNum--;
                     ToastUtils.showShortToast("网络错误");
                 }
             }
@@ -191,6 +192,7 @@ public class QtpayTransactionFragment extends CompanyHomeBaseFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (pageNum > 1) pageNum--;
                 e.printStackTrace();
             }
             @Override
