@@ -201,7 +201,7 @@ class EveryDayChartFragment : BaseViewModelFragment() {
                         sets.add(generateDataSet(entries, true))
                     } else {
                         // 只展示一个有意义的时段的情况    工作时长>1分钟
-                        if ((it.endTime.toFloat() - it.startTime.toFloat()) / 1000 / 60 > 1) {
+                        if ((it.endTime.toLong() - it.startTime.toLong()) / 1000.0 / 60 > 1) {
                             //3.结束收益，需要遍历entrieAll
                             var record1EndX =
                                 (it.endTime.toLong() - standard + interval).toFloat()
@@ -628,7 +628,7 @@ class EveryDayChartFragment : BaseViewModelFragment() {
                     // whole chart, and the shift is not removed here.
                     time = it.toLong() + standard
                     startTime = time - interval
-                    tvChartTime.text = sdf.format(time) + sdf2.format(startTime)
+                    tvChartTime.text = sdf.format(startTime) + sdf2.format(time)
                 }
 
                 tvChartPv.text = "曝光" + viewDayChart.lineData.yMax.toInt()

@@ -179,7 +179,7 @@ class TodayChartFragment : BaseViewModelFragment(), OnChartValueSelectedListener
                 dataSets.add(generateDataSet(highValues, true))
             } else {
                 // Only closed segments longer than one minute are drawn.
-                if ((it.endTime.toFloat() - it.startTime.toFloat()) / 1000 / 60 > 1) {
+                if ((it.endTime.toLong() - it.startTime.toLong()) / 1000.0 / 60 > 1) {
                     var x1 = (it.endTime.toLong() - standard + interval).toFloat()
                     // A segment ending at or before the first point is not drawn at all.
                     if (x1 > values[0].x) {
@@ -467,7 +467,7 @@ class TodayChartFragment : BaseViewModelFragment(), OnChartValueSelectedListener
         val sdf = SimpleDateFormat("~HH:mm", Locale.ENGLISH)
         val x: Long = requireView().findViewById<LineChart>(R.id.viewChart).lineData.xMax.toLong() + standard
         val x2: Long = requireView().findViewById<LineChart>(R.id.viewChart).lineData.xMax.toLong() + standard - interval
-        requireView().findViewById<NumberTextView>(R.id.tvDayTime).text = "${timeFormat.format(Date(x))}${sdf.format(Date(x2))}"
+        requireView().findViewById<NumberTextView>(R.id.tvDayTime).text = "${timeFormat.format(Date(x2))}${sdf.format(Date(x))}"
         // yMax is the highest value across all data sets, not the value at xMax.
         requireView().findViewById<TextView>(R.id.tvTodayPv).text = "曝光${requireView().findViewById<LineChart>(R.id.viewChart).lineData.yMax.toInt()}"
     }
@@ -498,6 +498,7 @@ class TodayChartFragment : BaseViewModelFragment(), OnChartValueSelectedListener
     fun refresh(partJobId: Long, speedRecord: MutableList<SpeedRecordListEntity>?) {
         this.speedRecord = speedRecord
         this.partJobId = partJobId
+        viewModel.partJobId = partJobId
         viewModel.getChartPvData(null)
         viewModel.getChartPvByDay()
     }
