@@ -72,7 +72,6 @@ public class BaiduMapActivity extends FragmentActivity {
         // send mode.
         if (latitude == 0 && longitude == 0) { // 发送地图
             sendButton.setVisibility(View.VISIBLE);
-            mMapView = new MapView(this, new BaiduMapOptions());
             mBaiduMap
                     .setMyLocationConfigeration(new MyLocationConfiguration(
                             MyLocationConfiguration.LocationMode.NORMAL, true, null));
@@ -81,8 +80,7 @@ public class BaiduMapActivity extends FragmentActivity {
             sendButton.setVisibility(View.GONE);
             LatLng point = new LatLng(latitude, longitude);
 
-            mMapView = new MapView(this, new BaiduMapOptions().mapStatus(new MapStatus.Builder()
-                    .target(point).build()));
+            mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(point));
 
             // The marker is placed after 300 ms, and the coordinates are read again from the
             // intent at that point.
