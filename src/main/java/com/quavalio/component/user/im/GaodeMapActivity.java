@@ -121,7 +121,7 @@ public class GaodeMapActivity extends FragmentActivity {
 
             if (null != tencentLocation) {
                 if (i == TencentLocation.ERROR_OK) {
-                    // Only a successful fix is stored, and sendLocation reads it. Only this branch
+                    // Only a successful fix is stored, and sendLocation reads it. Every branch
                     // dismisses the progress dialog.
                     currentLoc = tencentLocation;
                     showMap(currentLoc.getLatitude(), currentLoc.getLongitude(), currentLoc.getName(), currentLoc.getAddress());
@@ -130,10 +130,16 @@ public class GaodeMapActivity extends FragmentActivity {
                     }
                 } else if (i == TencentLocation.ERROR_NETWORK) {
                     ToastUtils.showShortStr("网络异常，请检测您的网络");
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                 } else {
                     String msg = "location Error, ErrCode:"
                         + i + ", errInfo:" + s;
-
+                    ToastUtils.showShortStr(msg);
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                 }
             }
 
@@ -315,6 +321,13 @@ public class GaodeMapActivity extends FragmentActivity {
             locationManager.removeLocationListener(myListener);
             locationManager = null;
             locationRequest = null;
+        }
+
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
         }
 
         //activity 销毁

@@ -47,7 +47,7 @@ import shared.sdk.module.im.ImLoginManager;
 /**
  * Job 1 (chat with a candidate), the chat's actions: ask the candidate for their phone (exchange of
  * contact details), report a chat partner, share a location (through the map page, once the
- * permission pages let the chat use the location).
+ * permission pages let the chat use the location; a map that can't locate stops its spinner).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActionsJobTest extends AccountJobSupport {
@@ -178,5 +178,37 @@ public class ChatActionsJobTest extends AccountJobSupport {
         System.clearProperty("quavalio.location.lat");
         System.clearProperty("quavalio.location.lng");
         System.clearProperty("quavalio.location.name");
+    }
+
+    @Test
+    public void mapThatCannotLocateStopsWaitingAndSaysSo() throws Exception {
+        login("15040000049", "定位失败测试公司");
+        // no position: the location service answers a network error
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        RootInitManager.mainlyInitManager = null;
+        RootInitManager.secondaryInitManager = null;
+        BaseApplication app = (BaseApplication) BaseApplication.getInstance();
+        app.afterPermissionGranted(app);
+        PermissionManagerActivity permissions = open(Robolectric.buildActivity(PermissionManagerActivity.class).setup());
+        row(permissions.findViewById(R.id.permission_rv), R.id.permission, "位置").performClick();
+        PermissionDetailActivity location = open(Robolectric.buildActivity(PermissionDetailActivity.class,
+                shadowOf(permissions).getNextStartedActivityForResult().intent).setup());
+        row(location.findViewById(R.id.permission_rv), R.id.section_title, "定位消息").findViewById(R.id.section_switch).performClick();
+        ActivityController<MerchantsP2PMessageActivity> controller = openChat("u15040000042", 0, 0);
+        QChatLayout chat = controller.get().findViewById(R.id.chat_layout);
+        findText(chat.getInputLayout(), "常用语").performClick();
+        await(() -> findText(chat.getInputLayout(), "位置") != null);
+        findText(chat.getInputLayout(), "位置").performClick();
+        ShadowActivity shadow = shadowOf(controller.get());
+        await(() -> shadow.peekNextStartedActivityForResult() != null);
+        ActivityController<GaodeMapActivity> map = Robolectric.buildActivity(GaodeMapActivity.class,
+                shadow.getNextStartedActivityForResult().intent).setup();
+
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("网络异常，请检测您的网络"));
+        assertFalse(map.get().progressDialog.isShowing());
+        assertTrue(map.get().currentLoc == null);
+        map.pause().stop().destroy();
+        controller.pause().stop().destroy();
     }
 }
