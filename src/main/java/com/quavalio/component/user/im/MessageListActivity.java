@@ -139,12 +139,13 @@ public class MessageListActivity extends BaseActivity {
             }
         });
 
-        // When offline at start, no request is made. The reload button gets its listener only in
-        // the online branch, or later from setNoData or setNoNet.
+        // When offline at start, no request is made and setNoNet gives the reload button its
+        // listener. Online, the listener is set here, and later from setNoData or setNoNet.
         if (!NetworkUtil.isAvailable(getApplicationContext())) {
             showLongToast(getString(R.string.disciple_http_bad_net));
             nonet.setVisibility(View.VISIBLE);
             list_main.setVisibility(View.GONE);
+            setNoNet();
         } else {
             reload_button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -203,7 +204,7 @@ public class MessageListActivity extends BaseActivity {
         default_img.setImageResource(R.mipmap.img_cry);
         reload_button.setText("刷新试试");
         default_text.setText("网络异常，请检查网络后重试");
-        reload_button.setVisibility(View.GONE);
+        reload_button.setVisibility(View.VISIBLE);
         // Unlike setNoData, this retry keeps pageNo, so it requests the same page again.
         reload_button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,7 +1,15 @@
 package com.quavalio.component.user.im;
 
+import static com.quavalio.company.ScreenSteps.findText;
+import static com.quavalio.company.ScreenSteps.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,13 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import shared.sdk.module.im.ImLoginManager;
 
 /**
  * Job 2 (system messages): the notice the server sent (company verified) is listed; the messages
- * tab shows the newest notice, marked unread until the list has been read.
+ * tab shows the newest notice, marked unread until the list has been read; opened offline, the
+ * list loads from the error panel's retry once the network is back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageJobTest extends AccountJobSupport {
@@ -63,5 +73,25 @@ public class SystemMessageJobTest extends AccountJobSupport {
         tab.pause().resume();
         await(() -> messages.commonMainVM.getUnReadSysMsgCount().getValue() == 0);
         tab.pause().stop().destroy();
+    }
+
+    @Test
+    public void noticesOpenedOfflineLoadFromTheRetryOnceTheNetworkIsBack() throws Exception {
+        login("15040000052", "离线通知测试公司");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<MessageListActivity> controller = Robolectric.buildActivity(MessageListActivity.class).setup();
+        MessageListActivity page = controller.get();
+        View screen = page.getWindow().getDecorView();
+        assertTrue(findText(screen, "网络异常，请检查网络后重试") != null);
+
+        // the network is back: the retry on the error panel loads the notices
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        tapText(screen, "刷新试试");
+        await(() -> !page.allmsg.isEmpty());
+        assertEquals("公司认证通过", page.allmsg.get(0).title);
+        controller.pause().stop().destroy();
     }
 }
