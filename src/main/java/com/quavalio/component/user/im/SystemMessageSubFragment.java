@@ -122,6 +122,9 @@ public class SystemMessageSubFragment extends AbsFragment<SystemMessageSubContra
             setErrorStatus(type);
         } else {
             datenullView.setVisibility(View.GONE);
+            if (type == SEVER_ERROR && pageNum > 1) {
+                mRvMessage.setLoadMore(true);
+            }
         }
 
     }
@@ -146,7 +149,7 @@ public class SystemMessageSubFragment extends AbsFragment<SystemMessageSubContra
                 default_img.setImageResource(R.mipmap.img_cry);
                 reload_button.setText("刷新试试");
                 default_text.setText("网络异常，请检查网络后重试");
-                reload_button.setVisibility(View.GONE);
+                reload_button.setVisibility(View.VISIBLE);
                 reload_button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -4,6 +4,7 @@ import com.quavalio.company.lib.bean.MessageUnReadBean;
 import com.quavalio.company.lib.http.DefaultTransformer;
 import com.quavalio.company.lib.utils.UserCacheUtils;
 import com.quavalio.component.user.contract.SystemMessageSubContract;
+import com.quavalio.component.user.im.SystemMessageSubFragment;
 import com.quavalio.component.user.im.entity.ListMsgResp;
 import com.quavalio.component.user.im.service.MessageService;
 import com.obdatix.disciplehttp.DiscipleHttp;
@@ -92,6 +93,12 @@ public class SystemMessageSubPresenter extends BasePresenter<SystemMessageSubCon
                         super.onSubscribe(disposable);
                         // 收集订阅，在 onDestroy 中统一取消
                         mCompositeDisposable.add(disposable);
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        mView.showErrorFrag(SystemMessageSubFragment.SEVER_ERROR);
                     }
 
                     @Override
