@@ -466,6 +466,12 @@ public class ContactExchangeViewHolder extends BaseChatViewHolder {
         }
         // The gray button is shown only on 104 cards, and showContactMsg hides it again.
         llGrayBtn.setVisibility(View.VISIBLE);
+        llActionBtn.setVisibility(View.VISIBLE);
+        vLine.setVisibility(View.VISIBLE);
+        vItemView.setBackgroundResource(R.drawable.shape_radius_solid_white_8);
+        if (tvContent.getContext() != null && tvContent.getContext().getResources() != null) {
+            tvContent.setTextColor(tvContent.getContext().getResources().getColor(R.color.qts_ui_text_color));
+        }
 
         // Both callbacks are empty, so the result of sending, success or failure, is not shown to
         // the user.
@@ -538,10 +544,10 @@ public class ContactExchangeViewHolder extends BaseChatViewHolder {
                 if (1 == pContactExchange.contactWay) {
                     ContactExchangeMessage msg = new ContactExchangeMessage();
                     msg.contactWay = 1;
+                    msg.contactNo = pContactExchange.contactNo;
                     msg.content = "我的QQ号码：" + pContactExchange.contactNo + " 有事情随时联系";
                     // Type 103 is the value render sends to showContactMsg. The new card carries
-                    // only contactWay 1 and the text, which embeds contactNo; its contactNo field
-                    // is not set.
+                    // contactWay 1, contactNo and the text, which embeds contactNo.
                     C2CChatManagerKit.getInstance().sendMessage(MessageInfoUtil.buildQtsCustomMessage(103, msg), false, callBack);
 
                 } else if (2 == pContactExchange.contactWay) {
