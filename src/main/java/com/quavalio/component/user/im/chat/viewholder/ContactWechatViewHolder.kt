@@ -54,8 +54,7 @@ class ContactWechatViewHolder(viewGroup: ViewGroup) : BaseChatViewHolder(
     override fun render(message: CustomCommonMessage?) {
         message?.let {
             var elem: ContactExchangeMessage? = null
-            // A parse failure is only logged. The button then keeps the text and listener from any
-            // earlier bind.
+            // A parse failure is only logged. The button's text and listener are then cleared.
             try {
                 elem = message.getRealMessage(ContactExchangeMessage::class.java)
             } catch (e: Exception) {
@@ -76,6 +75,9 @@ class ContactWechatViewHolder(viewGroup: ViewGroup) : BaseChatViewHolder(
                     )
                     copyWeChat(view, element, "微信号已成功复制，快去微信添加吧")
                 }
+            } else {
+                itemView.findViewById<TextView>(R.id.tv_btn_new).text = ""
+                itemView.findViewById<TextView>(R.id.tv_btn_new).setOnClickListener(null)
             }
         }
     }
