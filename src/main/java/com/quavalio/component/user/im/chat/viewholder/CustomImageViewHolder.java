@@ -44,6 +44,7 @@ public class CustomImageViewHolder extends BaseChatViewHolder {
         if (jumpMsg == null) {
             return;
         }
+        ivImage.setOnClickListener(null);
         if (!TextUtils.isEmpty(jumpMsg.image)) {
             // Only a non-null bitmap resizes the view and notifies the listener. A failed load
             // leaves the layout as it was.
