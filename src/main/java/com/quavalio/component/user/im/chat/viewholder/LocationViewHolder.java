@@ -51,6 +51,7 @@ public class LocationViewHolder extends BaseChatViewHolder {
         }
 
         // A parse exception is printed and swallowed, so a bad payload only skips rendering.
+        locationMessage = null;
         try {
             locationMessage = message.getRealMessage(LocationMessage.class);
         } catch (Exception e) {
