@@ -36,9 +36,11 @@ public class StudentInfoViewHolder extends BaseChatViewHolder {
         if (null == studentInfoMessage) {
             return;
         }
-        // Empty fields skip setText, so those views keep their current text.
+        // Empty fields clear the text of their views.
         if (!TextUtils.isEmpty(studentInfoMessage.getUserName())) {
             mName.setText(studentInfoMessage.getUserName());
+        } else {
+            mName.setText("");
         }
         // The info line is built like this: age "20", sex "女", education "本科", profession "会计"
         // gives "20 女 本科会计". Education and profession are joined without a space.
@@ -56,12 +58,16 @@ public class StudentInfoViewHolder extends BaseChatViewHolder {
             sb.append(studentInfoMessage.getProfession());
         }
 
-        // Set only when at least one part was present.
+        // Cleared when no part was present.
         if(!TextUtils.isEmpty(sb.toString())){
             mInfo.setText(sb.toString());
+        } else {
+            mInfo.setText("");
         }
         if (!TextUtils.isEmpty(studentInfoMessage.getJobName())) {
             mJob.setText("报名：" + studentInfoMessage.getJobName());
+        } else {
+            mJob.setText("");
         }
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
