@@ -36,6 +36,7 @@ public class WebUrlSupportMessageViewHolder extends BaseChatViewHolder {
     public UserIconView rightUserIcon;
     public MsgCallback callback;
     public TrackPositionIdEntity traceDataPosition;
+    private MessageInfo boundMessage;
 
     public interface MsgCallback {
         void onUserIconClick();
@@ -107,7 +108,8 @@ public class WebUrlSupportMessageViewHolder extends BaseChatViewHolder {
             rightUserIcon.setLayoutParams(pm);
         }
 
-        MessageInfo msg = data.rootMessageInfo;
+        final MessageInfo msg = data.rootMessageInfo;
+        boundMessage = msg;
         rightUserIcon.invokeInformation(msg);
 
         // Looks up only the sender, so only the first result is read.
@@ -116,6 +118,9 @@ public class WebUrlSupportMessageViewHolder extends BaseChatViewHolder {
         V2TIMManager.getFriendshipManager().getFriendsInfo(convIds, new V2TIMValueCallback<List<V2TIMFriendInfoResult>>() {
             @Override
             public void onSuccess(List<V2TIMFriendInfoResult> v2TIMFriendInfoResults) {
+                if (boundMessage != msg) {
+                    return;
+                }
                 // The avatar is replaced only when a non-empty face URL comes back. On error the
                 // default image stays.
                 if (v2TIMFriendInfoResults != null && v2TIMFriendInfoResults.size() > 0
