@@ -4,8 +4,12 @@ import com.quavalio.company.lib.base.BaseApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import shared.sdk.module.im.ImLoginManager;
 
@@ -85,6 +91,30 @@ public class MainActivityTest extends JobSupport {
         RecyclerView list = messages.mConversationLayout.getConversationList();
         // the header row, then the conversations: the tip is in the last row
         assertEquals(list.getAdapter().getItemCount() - 1, list.getChildAdapterPosition(list.findContainingItemView(tip)));
+    }
+
+    @Test
+    public void secondLongPressMenuStaysItsFullTenSeconds() throws Exception {
+        MainActivity main = messagesTab("13800009107", "会话菜单测试公司");
+        StartSupport.await(() -> {
+            main.mPager.computeScroll();
+            return main.mPager.getScrollX() == 2 * main.mPager.getWidth() && ImLoginManager.getLoginUser() != null;
+        });
+        V2TIMManager.deliverC2CMessage("u9107a", V2TIMManager.getMessageManager().createTextMessage("你好"));
+        V2TIMManager.deliverC2CMessage("u9107b", V2TIMManager.getMessageManager().createTextMessage("在吗"));
+        ConversationFragmentV2 messages = (ConversationFragmentV2) main.mFragments.get(2);
+        RecyclerView list = messages.mConversationLayout.getConversationList();
+
+        // a long press opens the menu; another row's long press 6 s later opens a new one, which the
+        // first menu's 10 s timer must leave open
+        list.findContainingItemView(ScreenSteps.findText(messages.getView(), "你好")).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        list.findContainingItemView(ScreenSteps.findText(messages.getView(), "在吗")).performLongClick();
+        PopupWindow second = messages.mConversationPopWindow;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(second.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(!second.isShowing());
     }
 
     /** A new verified company's main screen, its messages tab tapped. */

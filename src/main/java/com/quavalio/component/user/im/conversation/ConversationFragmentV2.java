@@ -159,6 +159,7 @@ public class ConversationFragmentV2 extends BaseSimpleFragment implements View.O
 
     public ArrayList<String> hasRequestedUserInfo;
     public IMUserInfoUtil.IMUserInfoCallback imUserInfoCallback;
+    private List<ConversationInfo> mUserInfoList;
 
     public CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
@@ -828,12 +829,13 @@ public class ConversationFragmentV2 extends BaseSimpleFragment implements View.O
 
         mConversationPopWindow = PopWindowUtil.popupWindow(itemPop, mBaseView, (int) x, (int) y);
 
-        // The popup auto-closes after 10,000 ms (10 s). The field is read when the timer fires, so
-        // it closes whichever popup is current then.
+        // The popup auto-closes after 10,000 ms (10 s). The timer closes only the popup opened
+        // here, not a newer one.
+        final PopupWindow popWindow = mConversationPopWindow;
         mBaseView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mConversationPopWindow.dismiss();
+                popWindow.dismiss();
             }
         }, 10000);
     }
@@ -1104,12 +1106,13 @@ public class ConversationFragmentV2 extends BaseSimpleFragment implements View.O
     private void getIMUserInfo(List<ConversationInfo> ls) {
         if (ls == null || ls.isEmpty() || getContext() == null) return;
 
+        mUserInfoList = ls;
         if (imUserInfoCallback == null) {
             imUserInfoCallback = new IMUserInfoUtil.IMUserInfoCallback() {
                 @Override
                 public void updateInfo(List<IMUserInfo> userInfos) {
                     if (userInfos != null && userInfos.size() > 0) {
-                        buildUserInfo(ls);
+                        buildUserInfo(mUserInfoList);
                     }
                 }
             };
