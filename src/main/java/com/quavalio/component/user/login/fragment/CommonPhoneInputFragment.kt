@@ -60,18 +60,18 @@ class CommonPhoneInputFragment : BaseViewModelFragment(), View.OnClickListener {
     private fun initObserver() {
         // Writing back the same value does not re-fire the checked-change listener, because
         // CheckBox only calls it on an actual change.
-        viewModel.agreementStateLD.observe(this) {
+        viewModel.agreementStateLD.observe(viewLifecycleOwner) {
             requireView().findViewById<CheckBox>(R.id.code_login_checkbox)?.isChecked = it
         }
 
 
         // Driven by checkPhone on every edit. The button stays disabled and unclickable until the
         // number passes.
-        codeLoginVM.phoneStateLD.observe(this) {
+        codeLoginVM.phoneStateLD.observe(viewLifecycleOwner) {
             requireView().findViewById<Button>(R.id.code_login_next_bt).isClickable = it
             requireView().findViewById<Button>(R.id.code_login_next_bt).isEnabled = it
         }
-        codeLoginVM.verifyResultLD.observe(this) {
+        codeLoginVM.verifyResultLD.observe(viewLifecycleOwner) {
             if (it) {
                 val intent = Intent(context, VerifyCodeLoginActivity::class.java)
                 // The phone is read from the field when the result arrives, not when the request
