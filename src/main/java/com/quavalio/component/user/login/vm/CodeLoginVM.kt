@@ -39,6 +39,7 @@ class CodeLoginVM(application: Application):BaseViewModel(application){
             override fun onError(e: Throwable) {
                 super.onError(e)
                 verifyResultLD.value = false
+                dismissLoading()
                 QPM.getCommonLogProbe().probe(tf1.TAG_VERIFY, 1)
             }
 
@@ -60,6 +61,7 @@ class CodeLoginVM(application: Application):BaseViewModel(application){
         }.subscribe(object : ToastObserver<BaseResponse<UserLoginEntity>>(getApplication<Application>()) {
             override fun onError(e: Throwable) {
                 super.onError(e)
+                dismissLoading()
                 loginStatus.value = false
             }
 
