@@ -52,8 +52,10 @@ class PswLoginVM(application: Application) : BaseViewModel(application) {
                 .compose(DefaultTransformer(getApplication<Application>()))
                 .doOnSubscribe { showLoading() }
                 .subscribe(object : ToastObserver<BaseResponse<UserLoginEntity?>?>(getApplication<Application>()) {
-                    // Left empty, so completion triggers nothing.
-                    override fun onComplete() {}
+                    // On completion loading is dismissed.
+                    override fun onComplete() {
+                        dismissLoading()
+                    }
                     // On error the parent handler runs first, then loading is dismissed and the
                     // login probe records code 1. The success path records code 0.
                     override fun onError(t: Throwable) {
