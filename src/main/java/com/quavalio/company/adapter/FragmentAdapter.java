@@ -33,7 +33,7 @@ public class FragmentAdapter extends QPMFragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return super.getItemPosition(object);
+        return POSITION_NONE;
     }
 
     /**
