@@ -161,7 +161,9 @@ public class BottomNavigationPresenter extends QBasePresenter<BottomNavigationAc
                         // the company type key and the ZMXY flag.
                         UserCacheUtils.getInstance(getView()).setCompanyAuthInfo(entity.company);
                         //更新缓存中的信息
-                        UserCacheUtils.getInstance(getView()).setAuthKey(entity.company.getAuthenticated().getKey());
+                        if (entity.company.getAuthenticated() != null) {
+                            UserCacheUtils.getInstance(getView()).setAuthKey(entity.company.getAuthenticated().getKey());
+                        }
                         UserCacheUtils.getInstance(getView()).setBondStatusKey(entity.company.getCompanyBondStatus().getKey());
                         //邮件
                         UserCacheUtils.getInstance(getView()).setAuthMailState(entity.isAuthEmail);
@@ -435,7 +437,9 @@ public class BottomNavigationPresenter extends QBasePresenter<BottomNavigationAc
                         super.onError(t);
                         // checkActivityInfo runs only when this request fails. A successful reply,
                         // even with null data, never triggers it.
-                        checkActivityInfo();
+                        if (getView() != null) {
+                            checkActivityInfo();
+                        }
                     }
 
                     @Override
