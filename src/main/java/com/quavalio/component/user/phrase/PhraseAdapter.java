@@ -73,10 +73,10 @@ public class PhraseAdapter extends RecyclerViewBaseAdapter<PhraseViewHolder, Phr
             public void onClick(View v) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 ClickTracker.onClick(v);
-                if (null != mItemClickListener) {
-                    // The id is read with the position captured at bind time. The index comes from
-                    // the holder's current adapter position.
-                    mItemClickListener.onDeleteClick(holder.getAdapterPosition(),mDataSet.get(position).getId()+"");
+                int currentPosition = holder.getAdapterPosition();
+                if (null != mItemClickListener && currentPosition != RecyclerView.NO_POSITION) {
+                    // The id and the index both come from the holder's current adapter position.
+                    mItemClickListener.onDeleteClick(currentPosition,mDataSet.get(currentPosition).getId()+"");
                 }
             }
         });

@@ -50,8 +50,8 @@ public class PhraseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Listeners are set again on every bind, so they capture the position and data of the latest
-     * bind.
+     * Listeners are set again on every bind, so they capture the data of the latest bind; the edit
+     * click reads the row's current position.
      */
     public void render(final int position, final PhraseBean data, final DeleteAnimationListener deleteAnimationListener, final PhraseAdapter.ItemClickListener itemClickListener) {
         mContent.setText(data.getCommonTerm());
@@ -60,10 +60,11 @@ public class PhraseViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 ClickTracker.onClick(v);
-                if (itemClickListener != null) {
-                    // The position is passed as a string where an id would go. updatePhrase reads
-                    // it back as the index to skip.
-                    itemClickListener.onEditClick(data.getCommonTerm(),"" + position);
+                int currentPosition = getAdapterPosition();
+                if (itemClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    // The current position is passed as a string where an id would go. updatePhrase
+                    // reads it back as the index to skip.
+                    itemClickListener.onEditClick(data.getCommonTerm(),"" + currentPosition);
                 }
             }
         });
