@@ -1,6 +1,7 @@
 package com.quavalio.component.user.phrase;
 
 import android.content.Context;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.MessageQueue;
 import android.text.Editable;
@@ -165,13 +166,14 @@ public class PhraseWindow extends PopupWindow {
 
     @Override
     public void dismiss() {
+        IBinder editToken = mEditText.getWindowToken();
         super.dismiss();
         InputMethodManager manager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null) {
             if (mIsActivity) {
                 manager.hideSoftInputFromWindow(getContentView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             } else {
-                manager.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_NOT_ALWAYS);
+                manager.hideSoftInputFromWindow(editToken, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
