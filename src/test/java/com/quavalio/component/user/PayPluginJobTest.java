@@ -26,7 +26,7 @@ import bridge.registry.BridgeRegistry;
 
 /**
  * Job 7 (pay_plugin qtPay): a Flutter page pays an order of the order centre from the wallet. Without
- * a pay password the plug-in stops at the password gate and the page gets no answer; with one, the
+ * a pay password the plug-in stops at the password gate and the page is answered with fail; with one, the
  * keypad takes it, the order is paid and the page is answered with success.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,9 @@ public class PayPluginJobTest extends AccountJobSupport {
             List<Object> answers = new ArrayList<>();
             qtPay(orderId, answers);
             await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("开通支付密码"));
-            assertTrue(answers.isEmpty());
+            await(() -> !answers.isEmpty());
+            assertEquals(-1, ((Number) ((Map<?, ?>) answers.get(0)).get("code")).intValue());
+            answers.clear();
             assertEquals(1, order(token, orderId));
 
             seed.call("qtbCompanyCenter/app/wallet/password/set", token, "password", "246801");

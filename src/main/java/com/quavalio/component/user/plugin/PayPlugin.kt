@@ -120,6 +120,7 @@ class PayPlugin : MultipleSubscriber() {
                 .subscribe(object : ToastObserver<BaseResponse<CardPayBean>>(AppActivityHolder.getInstance().currentActivity()) {
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        iBridgeResult.success(GsonHelper.Gson2Map(ResponseMessage.fail()))
                     }
 
 
@@ -155,16 +156,21 @@ class PayPlugin : MultipleSubscriber() {
                 .subscribe(object : ToastObserver<BaseResponse<QtpayWalletEntity>>(AppActivityHolder.getInstance().currentActivity()) {
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        replyFail("qtPay")
                     }
 
                     override fun onNext(t: BaseResponse<QtpayWalletEntity>) {
-                        // Null data ends the flow with no bridge reply.
-                        val data = t.data ?: return
+                        // Null data ends the flow with a fail reply.
+                        val data = t.data ?: run {
+                            replyFail("qtPay")
+                            return
+                        }
                         // The flag is compared as a string. Any value other than "true", including
-                        // null, sends the user to set a password, and the caller gets no reply.
+                        // null, sends the user to set a password, and the caller gets a fail reply.
                         if ("true" != data.passwordSetted) {
                             Toast.makeText(AppActivityHolder.getInstance().currentActivity(), "您当前首次使用星云宝进行支付，请先前往星云宝开通支付密码，并进行充值", Toast.LENGTH_LONG).show()
                             ARouter.getInstance().build("/user/pay/center/set/password").navigation()
+                            replyFail("qtPay")
                             return
                         }
 
@@ -228,11 +234,21 @@ class PayPlugin : MultipleSubscriber() {
                 iBridgeResult.success(GsonHelper.Gson2Map(message))
             } else if (TextUtils.equals(resultStatus, "8000")) {
                 ToastUtils.showShortToast("支付结果确认中")
+                replyFail("thirdPay")
             } else {
                 ToastUtils.showShortToast("支付失败，请重新支付")
+                replyFail("thirdPay")
             }
         }
 
+    }
+
+    private fun replyFail(payMethod: String) {
+        val message = ResponseMessage.fail()
+        val map: HashMap<String, String> = hashMapOf()
+        map["payMethod"] = payMethod
+        message.data = map
+        iBridgeResult.success(GsonHelper.Gson2Map(message))
     }
 
 
