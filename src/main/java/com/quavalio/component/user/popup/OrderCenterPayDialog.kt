@@ -188,6 +188,7 @@ class OrderCenterPayDialog(private val mContext: Context) : BottomShowDialog(mCo
             // One entity is shared by all three buttons, so each click sets its own position id
             // before tracing.
             entity.positionIdThi = "1001"
+            entity.page_args = orderId.toString()
             TraceDataUtil.traceClickEvent(entity)
 
             // Reports the current pay way and checkbox state before closing.
@@ -197,11 +198,13 @@ class OrderCenterPayDialog(private val mContext: Context) : BottomShowDialog(mCo
         tvPayWay!!.setOnClickListener {
 
             entity.positionIdThi = "1002"
+            entity.page_args = orderId.toString()
             TraceDataUtil.traceClickEvent(entity)
             showPayPopWindow()
         }
         tvPay.setOnClickListener {
             entity.positionIdThi = "1003"
+            entity.page_args = orderId.toString()
             TraceDataUtil.traceClickEvent(entity)
             //检查服务条款是否勾选
             if (!cbAgreement.isChecked) {
