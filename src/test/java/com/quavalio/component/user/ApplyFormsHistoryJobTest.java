@@ -99,6 +99,31 @@ public class ApplyFormsHistoryJobTest extends AccountJobSupport {
         await(() -> ScreenSteps.findText(screen, "获取电话：周一") == null && ScreenSteps.findText(screen, "招聘套餐1") != null);
     }
 
+    @Test
+    public void cancelWhileOnTheEndDateLetsTheWheelsEditTheStartAgain() throws Exception {
+        login("13700009463", "报名单日期公司");
+        StartSupport.routerOnThisApp();
+        StartSupport.clearStarted();
+        BuyApplyFormsActivity buy = open(Robolectric.buildActivity(BuyApplyFormsActivity.class).setup());
+        ScreenSteps.tapText(buy.getWindow().getDecorView(), "历史记录");
+        ApplyFormsHistoryBillActivity history = open(Robolectric.buildActivity(ApplyFormsHistoryBillActivity.class,
+                StartSupport.nextStarted(ApplyFormsHistoryBillActivity.class)).setup());
+        View screen = history.getWindow().getDecorView();
+
+        // 结束时间 picked, then 取消: the sheet opens again on the start date, and its year wheel moves the start
+        ScreenSteps.tapText(screen, "所有日期");
+        View dates = history.popupWindowStartAndEndDate.getContentView();
+        ScreenSteps.tapText(dates, "结束时间");
+        ScreenSteps.tapText(dates, "取消");
+        ScreenSteps.tapText(screen, "所有日期");
+        Calendar yearAgo = Calendar.getInstance();
+        String year = yearAgo.get(Calendar.YEAR) + "年";
+        yearAgo.add(Calendar.YEAR, -1);
+        dragWheel(dates, year, 1);
+        assertNotNull(ScreenSteps.findText(dates, new SimpleDateFormat("yyyy-MM-dd").format(yearAgo.getTime())));
+        assertNotNull(ScreenSteps.findText(dates, "结束时间"));
+    }
+
     /** A finger's drag on the wheel that shows the word, up by the given number of its items (down if negative). */
     private static void dragWheel(View popup, String word, int items) {
         View wheel = (View) ScreenSteps.findText(popup, word).getParent().getParent();

@@ -76,6 +76,7 @@ public class SelectStartAndEndDatePopupWindow extends SimpleFixedPopupwindow imp
     public int minTextSize = 14;
     //滚轮更改的是否是开始日期
     public boolean isStartDate = true;
+    private boolean mListenersAdded = false;
 
     //如果开始日期选最新的时间，当结束日期小于开始日期的时候，要重置时间
     public String mSelectStartDate = "";
@@ -100,6 +101,7 @@ public class SelectStartAndEndDatePopupWindow extends SimpleFixedPopupwindow imp
                 }
             }
             wheelYear.setViewAdapter(new SubSetListAdapter(mContext, tempYearList,yearList.indexOf(selectYear),maxTextSize,minTextSize));
+            if (!mListenersAdded)
             wheelYear.addScrollingListener(new OnWheelScrollListener() {
                 @Override
                 public void onScrollingStarted(WheelView wheel) {
@@ -123,6 +125,7 @@ public class SelectStartAndEndDatePopupWindow extends SimpleFixedPopupwindow imp
                         // the new date is not in the future and not after the end date.
                         tempCalendar.setTime(mStartCalendar.getTime());
                         tempCalendar.set(Calendar.YEAR, Integer.valueOf(year));
+                        tempCalendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf(dayList.get(day)));
                         // The check uses the current instant, time of day included, so today
                         // always passes and any later day is refused.
                         if (tempCalendar.getTimeInMillis() <= Calendar.getInstance().getTimeInMillis()
@@ -137,6 +140,7 @@ public class SelectStartAndEndDatePopupWindow extends SimpleFixedPopupwindow imp
                     } else {
                         tempCalendar.setTime(mEndCalendar.getTime());
                         tempCalendar.set(Calendar.YEAR, Integer.valueOf(year));
+                        tempCalendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf(dayList.get(day)));
                         if (tempCalendar.getTimeInMillis() <= Calendar.getInstance().getTimeInMillis()
                                 &&tempCalendar.getTimeInMillis()>=mStartCalendar.getTimeInMillis()) {
                             selectYear = year;
@@ -157,6 +161,7 @@ public class SelectStartAndEndDatePopupWindow extends SimpleFixedPopupwindow imp
                 }
             }
             wheelMonth.setViewAdapter(new SubSetListAdapter(mContext, tempMonthList, mStartCalendar.get(Calendar.MONTH),maxTextSize,minTextSize));
+            if (!mListenersAdded)
             wheelMonth.addScrollingListener(new OnWheelScrollListener() {
                 @Override
                 public void onScrollingStarted(WheelView wheel) {
@@ -175,6 +180,7 @@ public class SelectStartAndEndDatePopupWindow extends SimpleFixedPopupwindow imp
                     if (isStartDate) {
                         tempCalendar.setTime(mStartCalendar.getTime());
                         tempCalendar.set(Calendar.MONTH, Integer.valueOf(month) - 1);
+                        tempCalendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf(dayList.get(day)));
                         if (tempCalendar.getTimeInMillis() <= Calendar.getInstance().getTimeInMillis()
                                 &&tempCalendar.getTimeInMillis()<=mEndCalendar.getTimeInMillis()) {
                             selectMon = month;
@@ -187,6 +193,7 @@ public class SelectStartAndEndDatePopupWindow extends SimpleFixedPopupwindow imp
                     } else {
                         tempCalendar.setTime(mEndCalendar.getTime());
                         tempCalendar.set(Calendar.MONTH, Integer.valueOf(month) - 1);
+                        tempCalendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf(dayList.get(day)));
                         if (tempCalendar.getTimeInMillis() <= Calendar.getInstance().getTimeInMillis()
                                 &&tempCalendar.getTimeInMillis()>=mStartCalendar.getTimeInMillis()) {
                             selectMon = month;
@@ -204,6 +211,7 @@ public class SelectStartAndEndDatePopupWindow extends SimpleFixedPopupwindow imp
             // This builds the day list for the start month before the day wheel is positioned
             // below; doing it later would leave the wheel with an empty list.
             setDayValue(mStartCalendar.get(Calendar.YEAR),1 + mStartCalendar.get(Calendar.MONTH));
+            if (!mListenersAdded)
             wheelDay.addScrollingListener(new OnWheelScrollListener() {
                 @Override
                 public void onScrollingStarted(WheelView wheel) {
@@ -246,6 +254,8 @@ public class SelectStartAndEndDatePopupWindow extends SimpleFixedPopupwindow imp
             tvStartDate.setText(mSelectStartDate);
             tvStartDate.setTextColor(mContext.getResources().getColor(R.color.greenStandard));
             vStartDateBottomLine.setBackgroundResource(R.color.greenStandard);
+            isStartDate = true;
+            mListenersAdded = true;
             // On every init, cancel included, the end date is cleared and the placeholder shown,
             // so getEndDateString returns "" until the end tab is tapped or an end date is
             // scrolled in.
@@ -292,6 +302,7 @@ public class SelectStartAndEndDatePopupWindow extends SimpleFixedPopupwindow imp
         ToastUtils.showLongToast("结束时间必须大于开始时间，且最多可查询截止今日数据");
         wheelYear.setCurrentItem(yearList.indexOf(selectYear));
         wheelMonth.setCurrentItem(date.get(Calendar.MONTH));
+        setDayValue(date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1);
         wheelDay.setCurrentItem(date.get(Calendar.DAY_OF_MONTH) - 1);
     }
 
@@ -414,6 +425,7 @@ public class SelectStartAndEndDatePopupWindow extends SimpleFixedPopupwindow imp
         }else if (viewId == R.id.tv_start_date) {
 
             isStartDate = true;
+            setDayValue(mStartCalendar.get(Calendar.YEAR), mStartCalendar.get(Calendar.MONTH) + 1);
             // Before an end date exists, tapping the start tab only switches which date the wheels
             // edit.
             if(!END_TIME_HOLDER_STR.equals(tvEndDate.getText())){
@@ -442,6 +454,7 @@ public class SelectStartAndEndDatePopupWindow extends SimpleFixedPopupwindow imp
 
         }else if (viewId == R.id.tv_end_date) {
             isStartDate = false;
+            setDayValue(mEndCalendar.get(Calendar.YEAR), mEndCalendar.get(Calendar.MONTH) + 1);
             // If there is no end date yet, or it is not after the start, the wheels jump to
             // mEndCalendar and that date becomes the end date; this is how the end date is first
             // filled.
