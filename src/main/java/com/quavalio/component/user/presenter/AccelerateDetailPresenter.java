@@ -147,6 +147,7 @@ public class AccelerateDetailPresenter extends BasePresenter<AccelerateDetailCon
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                mView.hideProgress();
             }
 
             @Override
