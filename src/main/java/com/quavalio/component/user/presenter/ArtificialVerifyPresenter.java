@@ -72,6 +72,12 @@ public class ArtificialVerifyPresenter extends QBasePresenter<ArtificialVerifyAc
                     }
 
                     @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        getView().dismissLoading();
+                    }
+
+                    @Override
                     public void onNext(BaseResponse response) {
                         getView().showVerifyResult(response);
                     }
@@ -102,13 +108,18 @@ public class ArtificialVerifyPresenter extends QBasePresenter<ArtificialVerifyAc
                 })
                 .subscribe(new ToastObserver<BaseResponse>(getView()) {
 
+                    private boolean submitted;
+
                     @Override
                     public void onComplete() {
-                        getView().dismissLoading();
+                        if (!submitted) {
+                            getView().dismissLoading();
+                        }
                     }
 
                     @Override
                     public void onNext(BaseResponse response) {
+                        submitted = true;
                         submitVerifyUser(userName, idCard, idFrontImageUrl, idInHandImageUrl);
                     }
 
@@ -163,8 +174,9 @@ public class ArtificialVerifyPresenter extends QBasePresenter<ArtificialVerifyAc
             file = new File(photoPath);
             if (file.exists()) {
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                // The selected file is recompressed in place, with a different limit from the
-                // camera path.
+                // The selected image is recompressed into a copy in the cache directory, with a
+                // different limit from the camera path.
+                file = new File(getView().getCacheDir(), "verify_" + System.currentTimeMillis() + ".jpg");
                 ImageUtils.compressAndGenImage(bitmap, file.getAbsolutePath(), 3072);
                 upLoadImage(file, photoEntity);
                 photoEntity.setRealFilePath(file.getAbsolutePath());
@@ -178,8 +190,8 @@ public class ArtificialVerifyPresenter extends QBasePresenter<ArtificialVerifyAc
     }
 
     /**
-     * The file that gets uploaded is the rotation-amended copy, and that copy is deleted only when
-     * the upload succeeds.
+     * The file that gets uploaded is the rotation-amended copy, and that copy is deleted once the
+     * upload ends, whether it succeeds or fails.
      */
     public void upLoadImage(final File pFile, final PhotoEntity photoEntity) {
         String amendPath = ImageUtils.amendRotatePhoto(pFile.getAbsolutePath(), getView());
@@ -189,6 +201,7 @@ public class ArtificialVerifyPresenter extends QBasePresenter<ArtificialVerifyAc
         RxCallback callback = new RxCallback<RESTResult>() {
             @Override
             public void onError(Throwable e) {
+                finalFile.delete();
                 if (getView() != null) {
                     if (e != null) {
                         ToastUtils.showShortToast(e.getMessage());
