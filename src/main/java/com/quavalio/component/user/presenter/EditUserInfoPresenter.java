@@ -124,6 +124,9 @@ public class EditUserInfoPresenter implements EditUserInfoContract.Presenter{
 
             @Override
             public void onError(Throwable t) {
+                if (newFile != null) {
+                    newFile.delete();
+                }
                 if (view != null && t != null) {
                     ToastUtils.showShortToast(t.getMessage());
                 }
