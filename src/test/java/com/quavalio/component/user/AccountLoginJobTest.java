@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 1 (login and account): log in by SMS code, one-tap login (no carrier gateway: the code form
@@ -73,6 +74,25 @@ public class AccountLoginJobTest extends JobSupport {
         assertEquals(token, BaseParamsConstants.TOKEN);
         assertEquals("15050000001", UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).getUserMobile());
         assertTrue(seed.post("companyCenter/companyApp/myCenter", token).get("success").getAsBoolean());
+    }
+
+    @Test
+    public void wrongSmsCodeShowsTheServersMessage() throws Exception {
+        seed.register("15050000005", StartSupport.password("123456"));
+        StartSupport.firstStart();
+        Bundle extras = new Bundle();
+        extras.putBoolean("isLaunch", true);
+        ActivityController<UserLoginActivity> c = Robolectric.buildActivity(UserLoginActivity.class, new Intent().putExtras(extras)).setup();
+        View form = c.get().userCodeLoginFragment.getView();
+        ((EditText) form.findViewById(R.id.ed_login_phone)).setText("15050000005");
+        form.findViewById(R.id.tv_get_code).performClick();
+        String sent = sms("15050000005");
+        ((EditText) form.findViewById(R.id.ed_login_code)).setText("000000".equals(sent) ? "111111" : "000000");
+        ((CheckBox) c.get().findViewById(R.id.cb_login_tips)).setChecked(true);
+        form.findViewById(R.id.btn_login).performClick();
+        StartSupport.await(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", BaseParamsConstants.TOKEN);
+        c.destroy();
     }
 
     @Test

@@ -91,10 +91,10 @@ public class LoginPresenter extends QBasePresenter<UserLoginActivity> {
         RxCallback<RESTResult> callback = new RxCallback<RESTResult>() {
             @Override
             public void onSuccess(RESTResult restResult) {
-                // Unlike password login, a failure with null data shows no toast. The mobile is
+                // As in password login, a failure shows the server message. The mobile is
                 // stored with setLastUserMobile rather than setLastLoginAccount.
-                if(restResult != null && restResult.getData()!= null){
-                    if(restResult.isSuccess()){
+                if(restResult != null){
+                    if(restResult.isSuccess() && restResult.getData()!= null){
                         UserCacheUtils.getInstance((Context) getView()).setLastUserMobile(mobile);
                         UserLoginEntity userLoginEntity = RESTResult.toObject(restResult.getData().toString(), UserLoginEntity.class);
                         getView().loginSuccess(userLoginEntity);
