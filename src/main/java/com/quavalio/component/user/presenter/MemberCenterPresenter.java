@@ -49,7 +49,13 @@ public class MemberCenterPresenter extends BasePresenter<MemberCenterContract.Vi
 
             @Override
             public void onComplete() {
-                // Progress is hidden in onComplete. This observer does not override onError.
+                // Progress is hidden in onComplete and in onError.
+                mView.hideProgress();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
                 mView.hideProgress();
             }
 
