@@ -40,6 +40,12 @@ public class MyPointCardPresenter extends BasePresenter<MyPointCardContract.View
             }
 
             @Override
+            public void onError(@NonNull Throwable e) {
+                mView.hideProgress();
+                super.onError(e);
+            }
+
+            @Override
             public void onNext(@NonNull BaseResponse<PointRechargeInfoEntity> response) {
                 // Passes the response data to the view as-is.
                 mView.render(response.getData());
