@@ -71,7 +71,7 @@ public class PaymentSuccessPresenter extends BasePresenter<PaymentSuccessContrac
                 .subscribe(new BaseObserver<BaseResponse<PayStatusEntity>>(mView.getViewActivity()) {
                     @Override
                     public void onComplete() {
-                        // Progress stays visible between polls and is hidden here only after the
+                        // Progress stays visible between polls and is hidden here once the
                         // retry budget has been used up.
                         if (currentRetryCount>=maxConnectCount){
                             mView.hideProgress();
@@ -89,6 +89,7 @@ public class PaymentSuccessPresenter extends BasePresenter<PaymentSuccessContrac
                         }else{
                             // After the last failed attempt, 3 is reported to the view in place of
                             // a server status.
+                            mView.hideProgress();
                             mView.showPaymentInfo(3);
                         }
                     }
@@ -99,6 +100,7 @@ public class PaymentSuccessPresenter extends BasePresenter<PaymentSuccessContrac
                         // Status 1 ends polling at once. Any other status is retried until the
                         // budget runs out, and the last one is then shown as it is.
                         if (payStatusEntityBaseResponse.getData().getStatus()==1){
+                            mView.hideProgress();
                             mView.showPaymentInfo(payStatusEntityBaseResponse.getData().getStatus());
                         }else{
                             if (currentRetryCount<maxConnectCount){
