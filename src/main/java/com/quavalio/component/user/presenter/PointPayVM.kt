@@ -161,6 +161,11 @@ class PointPayVM(private val application: Application) : BaseViewModel(applicati
                         payLoadingLd.value = false
                     }
 
+                    override fun onError(e: Throwable) {
+                        payLoadingLd.value = false
+                        super.onError(e)
+                    }
+
                     override fun onNext(t: BaseResponse<Any>) {
                         payResultLD.value = true
                         payLoadingLd.value = false
