@@ -64,11 +64,11 @@ public class QTPayPresenter extends QBasePresenter<UserQTPayActivity> {
             @Override
             public void onSuccess(RESTResult data) {
                 if (data != null) {
-                    if (data.isSuccess()) {
+                    if (data.isSuccess() && data.getData() != null) {
                         String json = data.getData().toString();
                         UserCheckBoundEntity dataEntity = RESTResult.toObject(json, UserCheckBoundEntity.class);
                         getView().applySuccess(dataEntity);
-                    } else {
+                    } else if (!data.isSuccess()) {
                         getView().getViewDelegate().showShortToast(data.getMsg());
                     }
                 }
