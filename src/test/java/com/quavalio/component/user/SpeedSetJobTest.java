@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 /**
  * Job 6 (speed-up a job), the set screen (/user/center/trace_speed/set): a job set to speed up by
  * applicants from the speed-up list, paid with points; a running speed-up edited to more applicants,
@@ -163,6 +165,21 @@ public class SpeedSetJobTest extends AccountJobSupport {
         StartSupport.await(() -> "最大报名人数为500".contentEquals(((TextView) page.findViewById(R.id.people_limit_tips)).getText()));
         awaitPrice(page, "0点卡");
         assertFalse(page.findViewById(R.id.action_pay_bt).isClickable());
+    }
+
+    @Test
+    public void setScreenPricesTheDefaultsOnADeviceWritingDecimalCommas() throws Exception {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            company("15130000107", 500);
+            job = seed.publishJob(token, "收银员");
+            SpeedSetV3Activity page = open(Robolectric.buildActivity(SpeedSetV3Activity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), SpeedSetV3Activity.class).putExtra("partJobId", String.valueOf(job))).setup());
+            awaitPrice(page, "200点卡");
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     // ---- helpers ----

@@ -18,9 +18,11 @@ import io.reactivex.disposables.Disposable
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
+import java.util.Locale
 
 //报名加速设置
 class SpeedSetApplyVM(application: Application) : BaseViewModel(application) {
@@ -31,7 +33,7 @@ class SpeedSetApplyVM(application: Application) : BaseViewModel(application) {
      * Rounds to one decimal and drops trailing zeros, so 3.0 becomes 3.
      */
     private fun formatDouble(data: Double): Double {
-        val df = DecimalFormat("0.0")
+        val df = DecimalFormat("0.0", DecimalFormatSymbols(Locale.US))
         val value = df.format(data)
         val bigDecimal = BigDecimal(value)
 
