@@ -175,6 +175,11 @@ class SpeedSetVM(application: Application) : BaseViewModel(application) {
                 dismissLoading()
             }
 
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                dismissLoading()
+            }
+
             override fun onComplete() {
                 dismissLoading()
             }
@@ -199,6 +204,11 @@ class SpeedSetVM(application: Application) : BaseViewModel(application) {
         service.endJobSpeed(id.toString()).compose(DefaultTransformer(getApplication<Application>())).subscribe(object : ToastObserver<BaseResponse<Any>>(getApplication<Application>()){
             override fun onNext(response: BaseResponse<Any>) {
                 speedCloseResultLD.value = true
+                dismissLoading()
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
                 dismissLoading()
             }
 
@@ -301,6 +311,11 @@ class SpeedSetVM(application: Application) : BaseViewModel(application) {
                     beginTime = response.data.startTime
                     endTime = response.data.endTime
                     endType = response.data.endType
+                    targetPvTotal = response.data.targetPvTotal
+                    speedApplyModel.targetApplyTotal = response.data.targetApplyTotal
+                    speedApplyModel.rate = response.data.rate
+                    speedApplyModel.beginTime = SpeedTimeBean(response.data.startType, response.data.startTime)
+                    speedApplyModel.endTime = SpeedTimeBean(response.data.endType, response.data.endTime)
                     speedSetInfoLD.value = response.data
                     balanceAmount = response.data.balanceAmount
                     amount = response.data.amount
@@ -403,6 +418,11 @@ class SpeedSetVM(application: Application) : BaseViewModel(application) {
                 if (response.success) {
                     speedEditResultLD.value = response.data
                 }
+                dismissLoading()
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
                 dismissLoading()
             }
 
