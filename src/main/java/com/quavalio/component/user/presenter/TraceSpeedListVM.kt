@@ -64,6 +64,7 @@ class TraceSpeedListVM(application: Application) : BaseViewModel(application) {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (target === traceSpeedListMoreLD && pageNum > 1) pageNum--
                     refreshCompleteLD.value = true
                     onBadNetworkError(e)
                 }
