@@ -61,6 +61,12 @@ public class UserStatusPresenter extends BasePresenter<UserStatusContract.View> 
                         mView.showProgress();
                     }
                 })
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mView.hideProgress();
+                    }
+                })
                 .subscribe(new ToastObserver<BaseResponse>(mView.getViewActivity()) {
                     @Override
                     public void onNext(@NonNull BaseResponse response) {
