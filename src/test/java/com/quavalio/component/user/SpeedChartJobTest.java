@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +115,44 @@ public class SpeedChartJobTest extends AccountJobSupport {
             await(() -> history.getChildCount() == 1 && !((TextView) history.getChildAt(0)).getText().toString().contains("加速中"));
             // the run saw the three exposures since it started
             assertTrue(((TextView) history.getChildAt(0)).getText().toString().endsWith("曝光3"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void recreatedDetailShowsOnePairOfChartsOfTheJob() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            StartSupport.routerOnThisApp();
+            String token = login("15140000103", "重建图表公司");
+            long job = seed.publishJob(token, "夜班保安");
+            seed.call("prometheus/jobSpeed/speed", token, "partJobId", String.valueOf(job), "speedType", "1",
+                    "startType", "1", "endType", "1", "targetAmount", "100", "targetPvTotal", "0");
+            seed.call("_stub/job/view", null, "partJobId", String.valueOf(job), "time", String.valueOf(System.currentTimeMillis()));
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccelerateDetailActivity.class).putExtra("partJobId", job);
+            ActivityController<AccelerateDetailActivity> controller = Robolectric.buildActivity(AccelerateDetailActivity.class, intent).setup();
+            open(controller);
+            await(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_everyday_chart) != null);
+            // the screen turned: the detail comes again to the screen made anew
+            controller.recreate();
+            AccelerateDetailActivity page = controller.get();
+            await(() -> {
+                Fragment everyDay = page.getSupportFragmentManager().findFragmentById(R.id.fl_everyday_chart);
+                return everyDay != null && everyDay.getView() != null
+                        && "曝光1".equals(((TextView) everyDay.getView().findViewById(R.id.tvDayPv)).getText().toString());
+            });
+            int charts = 0;
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                charts += f.getId() == R.id.fl_today_chart || f.getId() == R.id.fl_everyday_chart ? 1 : 0;
+            }
+            assertEquals(2, charts);
+            // the day's 5-minute chart is the job's
+            View everyDay = page.getSupportFragmentManager().findFragmentById(R.id.fl_everyday_chart).getView();
+            everyDay.findViewById(R.id.tvTimeSwitch).performClick();
+            await(() -> "曝光1".equals(((TextView) everyDay.findViewById(R.id.tvChartPv)).getText().toString()));
         } finally {
             TimeZone.setDefault(zone);
         }

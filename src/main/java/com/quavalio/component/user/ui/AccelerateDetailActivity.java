@@ -124,8 +124,8 @@ public class AccelerateDetailActivity extends AbsBackActivity<AccelerateDetailCo
             todayChartFragment = TodayChartFragment.Companion.newInstance(partJobId, detail.getSpeedRecordList());
             everyDayChartFragment = EveryDayChartFragment.Companion.newInstance(partJobId, detail.getSpeedRecordList());
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_today_chart, todayChartFragment)
-                    .add(R.id.fl_everyday_chart, everyDayChartFragment)
+                    .replace(R.id.fl_today_chart, todayChartFragment)
+                    .replace(R.id.fl_everyday_chart, everyDayChartFragment)
                     .commitAllowingStateLoss();
         } else {
             todayChartFragment.refresh(partJobId, detail.getSpeedRecordList());
