@@ -46,7 +46,7 @@ public class BlackAccountActivity extends BaseActivity {
             msg = bm.getString("blackReason", "");
         }
         String name = StringUtils.getNotNull(UserCacheUtils.getInstance(this).getChargeName());
-        tvDesc.setText("您好，" + name + "\n" + msg);
+        tvDesc.setText("您好，" + name + "\n" + StringUtils.getNotNull(msg));
         tvOut.setOnClickListener(this);
         tvQiyu.setOnClickListener(this);
     }
