@@ -568,6 +568,9 @@ public class MemberCenterActivity extends AbsBackActivity<MemberCenterContract.P
         int lastAlphaEnd = ScreenUtils.dp2px(mContext, 53);
         int lastAlphaStart = ScreenUtils.dp2px(mContext, 14);
         int lastAlphaMargin = ScreenUtils.dp2px(mContext, 36);
+        if (mPageChangeListener != null) {
+            mVpCards.removeOnPageChangeListener(mPageChangeListener);
+        }
         mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -832,6 +835,9 @@ public class MemberCenterActivity extends AbsBackActivity<MemberCenterContract.P
             if (mMemberType.equals(TRIAL_TYPE)) {
                 long end = entity.getMemberInfo().getExprienceEndTime();
                 long lastTime = end - System.currentTimeMillis();
+                if (mCountDown != null) {
+                    mCountDown.cancel();
+                }
                 // If the trial has already ended, the text shows zero time left and no timer is
                 // started.
                 if (0 < lastTime) {
