@@ -35,6 +35,7 @@ public class MessageMoreActivity extends BaseBackActivity {
     public ComplainWindow mComplainWindow;
     public View mRootView;
     public QtsItemSwitch mQtsItemSwitch;
+    private boolean mRevertingSwitch;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -92,6 +93,9 @@ public class MessageMoreActivity extends BaseBackActivity {
                 mQtsItemSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+                        if (mRevertingSwitch) {
+                            return;
+                        }
                         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView,isChecked);
                         ClickTracker.onCheckedChanged(this, buttonView, isChecked);
                         BlackOperationCallback callback = new BlackOperationCallback() {
@@ -100,7 +104,9 @@ public class MessageMoreActivity extends BaseBackActivity {
                                 ToastUtils.showShortToast("操作失败");
                                 // Puts the switch back to the state it had before the failed
                                 // request.
+                                mRevertingSwitch = true;
                                 buttonView.setChecked(!isChecked);
+                                mRevertingSwitch = false;
                             }
 
                             @Override
