@@ -77,6 +77,10 @@ public class SelectTradeSecondActivity extends BaseActivity {
                 for (Trade trade : trades) {
                     if (pos == dataPosition) {
                         trade.setSelect(!trade.isSelect());
+                        if (!trade.isSelect()) {
+                            selectDataPos = -1;
+                            selectHolderPos = -1;
+                        }
                     } else {
                         trade.setSelect(false);
                     }
@@ -92,9 +96,7 @@ public class SelectTradeSecondActivity extends BaseActivity {
                 // The data position is made 1-based before it is reported.
                 TrackerUtils.statisticNewEventActionC(new TrackPositionIdEntity(1501L, 1002L), dataPosition + 1, baseTraceJumpEntity);
 
-                if (selectDataPos >= 0) {
-                    findViewById(R.id.tvNext).setEnabled(true);
-                }
+                findViewById(R.id.tvNext).setEnabled(selectDataPos >= 0);
             }
         });
         findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
