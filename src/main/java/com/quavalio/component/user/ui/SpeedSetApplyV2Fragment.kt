@@ -145,7 +145,7 @@ class SpeedSetApplyV2Fragment : BaseViewModelFragment() {
             fragmentViewModel.reviseProgress()
             TraceDataUtil.traceClickEvent(TraceData(6002L, 1004L, 202L).apply {
                 businessId = mPartJobId
-                remark = "{\"value\":$this}"
+                remark = "{\"value\":${requireView().findViewById<TimesProgressV2View>(R.id.times_progress).currentProgress}}"
             })
         }
 
@@ -171,7 +171,7 @@ class SpeedSetApplyV2Fragment : BaseViewModelFragment() {
     private fun initObserve() {
         activityViewModel?.run {
             payType = 2
-            speedBaseConfig.observe(this@SpeedSetApplyV2Fragment, Observer { config ->
+            speedBaseConfig.observe(this@SpeedSetApplyV2Fragment.viewLifecycleOwner, Observer { config ->
                 config.preSpeedApply?.let { data ->
                     if (!isInit) {
                         // Zeroing the default makes initTargetApply clear the field rather than
@@ -204,7 +204,7 @@ class SpeedSetApplyV2Fragment : BaseViewModelFragment() {
                 }
             })
 
-            speedEditInfoLD.observe(this@SpeedSetApplyV2Fragment, object : Observer<JobSpeedResp> {
+            speedEditInfoLD.observe(this@SpeedSetApplyV2Fragment.viewLifecycleOwner, object : Observer<JobSpeedResp> {
                 override fun onChanged(editData: JobSpeedResp) {
 
                     originApplyPrice = editData.applyPrice
@@ -221,7 +221,7 @@ class SpeedSetApplyV2Fragment : BaseViewModelFragment() {
 
             })
 
-            speedDefaultInfoLD.observe(this@SpeedSetApplyV2Fragment, Observer {
+            speedDefaultInfoLD.observe(this@SpeedSetApplyV2Fragment.viewLifecycleOwner, Observer {
                 if (!isDefault) {
                     isDefault = true
                     val num = it?.preSpeedApply?.defaultApplyNumber ?: 0
@@ -242,7 +242,7 @@ class SpeedSetApplyV2Fragment : BaseViewModelFragment() {
             })
         }
 
-        fragmentViewModel.editSpeedProgressLD.observe(this, object : Observer<SpeedProgressAnim> {
+        fragmentViewModel.editSpeedProgressLD.observe(viewLifecycleOwner, object : Observer<SpeedProgressAnim> {
             override fun onChanged(item: SpeedProgressAnim) {
                 // When the current and target progress are both 0 there is nothing to animate. The
                 // value 0 is therefore committed directly.
@@ -262,7 +262,7 @@ class SpeedSetApplyV2Fragment : BaseViewModelFragment() {
 
         fragmentViewModel?.run {
             // A non-empty message shows the tip and colours the input font_fa5555.
-            peopleLimitLD?.observe(this@SpeedSetApplyV2Fragment, Observer { msg ->
+            peopleLimitLD?.observe(this@SpeedSetApplyV2Fragment.viewLifecycleOwner, Observer { msg ->
                 if (!QTStringUtils.isEmpty(msg)) {
                     requireView().findViewById<TextView>(R.id.people_limit_tips).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.people_limit_tips).text = msg.toString()
@@ -288,7 +288,7 @@ class SpeedSetApplyV2Fragment : BaseViewModelFragment() {
             })
             // The quoted price is mirrored into the activity's model before it is forwarded
             // through updateSpeedApplyPayLD.
-            speedApplyPrinceLD.observe(this@SpeedSetApplyV2Fragment, Observer { data ->
+            speedApplyPrinceLD.observe(this@SpeedSetApplyV2Fragment.viewLifecycleOwner, Observer { data ->
                 data?.let { resp ->
                     activityViewModel?.run {
                         speedApplyModel?.run {
@@ -301,7 +301,7 @@ class SpeedSetApplyV2Fragment : BaseViewModelFragment() {
 
             // Each committed total updates the activity's model, re-checks modification and
             // requests a new price. The same sequence runs for the rate below.
-            commitTargetApplyTotalLD.observe(this@SpeedSetApplyV2Fragment, Observer { total ->
+            commitTargetApplyTotalLD.observe(this@SpeedSetApplyV2Fragment.viewLifecycleOwner, Observer { total ->
                 activityViewModel?.apply {
                     speedApplyModel?.targetApplyTotal = total
                 }
@@ -309,7 +309,7 @@ class SpeedSetApplyV2Fragment : BaseViewModelFragment() {
                 fragmentViewModel.getPreSpeed(mPartJobId)
             })
 
-            commitSpeedReteLD.observe(this@SpeedSetApplyV2Fragment, Observer { rate ->
+            commitSpeedReteLD.observe(this@SpeedSetApplyV2Fragment.viewLifecycleOwner, Observer { rate ->
                 activityViewModel?.apply {
                     speedApplyModel?.rate = rate
                 }
@@ -317,13 +317,13 @@ class SpeedSetApplyV2Fragment : BaseViewModelFragment() {
                 fragmentViewModel.getPreSpeed(mPartJobId)
             })
         }
-        fragmentViewModel.editSpeedProgressTipsLD.observe(this, object : Observer<CharSequence> {
+        fragmentViewModel.editSpeedProgressTipsLD.observe(viewLifecycleOwner, object : Observer<CharSequence> {
             override fun onChanged(msg: CharSequence) {
                 requireView().findViewById<TimesProgressV2View>(R.id.times_progress).setTips(msg)
             }
         })
 
-        fragmentViewModel.initProgressLD.observe(this, object : Observer<SpeedRate> {
+        fragmentViewModel.initProgressLD.observe(viewLifecycleOwner, object : Observer<SpeedRate> {
             override fun onChanged(item: SpeedRate) {
                 requireView().findViewById<TimesProgressV2View>(R.id.times_progress).initCoordinate(item)
             }
