@@ -119,6 +119,13 @@ public class VerifyContainerActivity extends BaseActivity {
                 dismissLoading1();
                 finish();
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                dismissLoading1();
+                finish();
+            }
         };
         // The request sends an empty parameter map and is bound to this activity's lifecycle. The
         // loading dialog appears on subscribe.
