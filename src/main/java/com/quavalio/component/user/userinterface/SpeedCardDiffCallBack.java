@@ -53,15 +53,15 @@ public class SpeedCardDiffCallBack extends DiffUtil.Callback {
     // 当areItemsTheSame方法返回true时，该方法才会回调，来判断具体属性值是否相等
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        return !mOldData.get(oldItemPosition).getBackGroundImage().equals(mNewData.get(newItemPosition).getBackGroundImage()) &&
-                mOldData.get(oldItemPosition).getCardConfigId() != mNewData.get(newItemPosition).getCardConfigId() &&
-                mOldData.get(oldItemPosition).getCardCount() != mNewData.get(newItemPosition).getCardCount() &&
-                !mOldData.get(oldItemPosition).getCardName().equals(mNewData.get(newItemPosition).getCardName()) &&
-                !mOldData.get(oldItemPosition).getDiscountDes().equals(mNewData.get(newItemPosition).getDiscountDes()) &&
-                !mOldData.get(oldItemPosition).getDiscountPrice().equals(mNewData.get(newItemPosition).getDiscountPrice()) &&
-                mOldData.get(oldItemPosition).getLevelId() != mNewData.get(newItemPosition).getLevelId() &&
-                mOldData.get(oldItemPosition).getOperationType() != mNewData.get(newItemPosition).getOperationType() &&
-                !mOldData.get(oldItemPosition).getOriginPrice().equals(mNewData.get(newItemPosition).getOriginPrice()) &&
-                !mOldData.get(oldItemPosition).getSubHead().equals(mNewData.get(newItemPosition).getSubHead());
+        return mOldData.get(oldItemPosition).getBackGroundImage().equals(mNewData.get(newItemPosition).getBackGroundImage()) &&
+                mOldData.get(oldItemPosition).getCardConfigId() == mNewData.get(newItemPosition).getCardConfigId() &&
+                mOldData.get(oldItemPosition).getCardCount() == mNewData.get(newItemPosition).getCardCount() &&
+                mOldData.get(oldItemPosition).getCardName().equals(mNewData.get(newItemPosition).getCardName()) &&
+                mOldData.get(oldItemPosition).getDiscountDes().equals(mNewData.get(newItemPosition).getDiscountDes()) &&
+                mOldData.get(oldItemPosition).getDiscountPrice().equals(mNewData.get(newItemPosition).getDiscountPrice()) &&
+                mOldData.get(oldItemPosition).getLevelId() == mNewData.get(newItemPosition).getLevelId() &&
+                mOldData.get(oldItemPosition).getOperationType() == mNewData.get(newItemPosition).getOperationType() &&
+                mOldData.get(oldItemPosition).getOriginPrice().equals(mNewData.get(newItemPosition).getOriginPrice()) &&
+                mOldData.get(oldItemPosition).getSubHead().equals(mNewData.get(newItemPosition).getSubHead());
     }
 }
