@@ -65,8 +65,8 @@ public class IMLogFileUtils {
                         e.printStackTrace();
                     }
                 } else {
-                    //遇到更早的日志直接结束
-                    break;
+                    //更早的日志跳过
+                    continue;
                 }
             }
 
