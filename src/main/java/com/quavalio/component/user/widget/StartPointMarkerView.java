@@ -12,6 +12,7 @@ import com.quavalio.component.user.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class StartPointMarkerView extends MarkerView {
@@ -39,8 +40,9 @@ public class StartPointMarkerView extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         // The x value is cast to whole hours before conversion, so 9.7 becomes 9, or 32,400,000
-        // ms; the HH:mm pattern is then applied in the default time zone.
+        // ms; the HH:mm pattern is then applied in UTC.
         long endTime = TimeUnit.HOURS.toMillis((long) e.getX());
+        mFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         tvTime.setText(mFormat.format(new Date(endTime)));
         // Runs after the text is set because the base method remeasures the marker around the new
         // content.
