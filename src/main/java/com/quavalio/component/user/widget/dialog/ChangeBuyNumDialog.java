@@ -102,7 +102,11 @@ public class ChangeBuyNumDialog extends Dialog {
             public void afterTextChanged(Editable e) {
                 // Blank or whitespace-only input resets the count to 0, so the total reads ￥0.
                 if (!input_num.getText().toString().trim().equalsIgnoreCase("")) {
-                    num = Integer.valueOf(input_num.getText().toString());
+                    try {
+                        num = Integer.valueOf(input_num.getText().toString().trim());
+                    } catch (NumberFormatException ex) {
+                        num = 0;
+                    }
                 } else {
                     num = 0;
                 }
