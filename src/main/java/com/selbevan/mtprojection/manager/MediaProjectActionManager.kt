@@ -93,6 +93,7 @@ internal class MediaProjectActionManager(var isHost: Boolean) : IMediaProjection
         imageReader?.close()
         imageReaderHandler.removeCallbacksAndMessages(null)
         imageReaderHandlerThread.quitSafely()
+        projectionHandlerThread.quitSafely()
         mediaSharingSocketManagers.clear()
     }
 
