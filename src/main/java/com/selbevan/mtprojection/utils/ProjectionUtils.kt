@@ -43,25 +43,24 @@ object ProjectionUtils {
 
     fun getScreenshotBitmap(): Bitmap? {
         if (lastWidth > 0 && lastHeight > 0) {
-            // The first call with a known size only allocates a blank RGB_565 bitmap. Later calls
-            // draw the latest captured frame into that same instance.
+            // The first call with a known size allocates an RGB_565 bitmap. Every call draws the
+            // latest captured frame into that same instance.
             if (tempReviseBitmap == null) {
                 tempReviseBitmap = Bitmap.createBitmap(
                     lastWidth,
                     lastHeight,
                     Bitmap.Config.RGB_565
                 )
-            } else {
-                lastOriginBitmap?.let { lastOrigin ->
-                    getCanvas().setBitmap(tempReviseBitmap)
-                    getCanvas()
-                        .drawBitmap(
-                            lastOrigin,
-                            Rect(0, 0, lastOrigin.width, lastOrigin.height),
-                            Rect(0, 0, lastOrigin.width, lastOrigin.height),
-                            null
-                        )
-                }
+            }
+            lastOriginBitmap?.let { lastOrigin ->
+                getCanvas().setBitmap(tempReviseBitmap)
+                getCanvas()
+                    .drawBitmap(
+                        lastOrigin,
+                        Rect(0, 0, lastOrigin.width, lastOrigin.height),
+                        Rect(0, 0, lastOrigin.width, lastOrigin.height),
+                        null
+                    )
             }
         }
         return tempReviseBitmap
@@ -101,8 +100,11 @@ object ProjectionUtils {
             }
             // The bitmap must match the buffer's row layout exactly, which is why bitmapWidth
             // includes the padding columns.
-            bitmap.copyPixelsFromBuffer(buffer)
-            image.close()
+            try {
+                bitmap.copyPixelsFromBuffer(buffer)
+            } finally {
+                image.close()
+            }
         } catch (e: Exception) {
 
         }
