@@ -74,6 +74,7 @@ internal class SectionPermissionCallbackFragment : PermissionCallbackFragment() 
             )
         } else {
             callback?.error(10001, "权限不足请稍后重试:$section")
+            removeFragment()
         }
         permissionManager?.permissionListener = object : PermissionListener {
             override fun onDenied(deniedPermissions: List<String>?) {
