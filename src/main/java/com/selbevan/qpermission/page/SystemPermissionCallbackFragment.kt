@@ -28,6 +28,7 @@ internal class SystemPermissionCallbackFragment : PermissionCallbackFragment() {
                 initManager(PermissionManager(0, targetPermission!!, "", ""))
             } else {
                 callback?.error(10003, "缺少权限描述")
+                removeFragment()
             }
             val manager = permissionManager
             if (manager != null) {
