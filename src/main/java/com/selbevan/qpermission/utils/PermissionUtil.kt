@@ -11,6 +11,7 @@ import android.text.TextUtils
 import com.selbevan.qpermission.R
 import com.selbevan.qpermission.bean.AppPermissionV2Bean
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.obdatix.common.util.SystemPermissionUtil
 import java.io.BufferedReader
@@ -125,7 +126,7 @@ object PermissionUtil {
             // The list type comes from the TypeToken subclass, because a plain List class loses
             // its element type at runtime.
             return Gson().fromJson(config, type)
-        } catch (e: IOException) {
+        } catch (e: JsonParseException) {
             e.printStackTrace()
         }
         return mutableListOf<AppPermissionV2Bean>()
@@ -138,11 +139,11 @@ object PermissionUtil {
         val sb = StringBuilder()
         try {
             val assetManager = context.assets
-            val bf =
-                BufferedReader(InputStreamReader(assetManager.open(fileName)))
-            var line: String?
-            while (bf.readLine().also { line = it } != null) {
-                sb.append(line)
+            BufferedReader(InputStreamReader(assetManager.open(fileName))).use { bf ->
+                var line: String?
+                while (bf.readLine().also { line = it } != null) {
+                    sb.append(line)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
