@@ -30,6 +30,7 @@ public class V2TIMMessage {
     int status = V2TIM_MSG_STATUS_SENDING;
     boolean isSelf;
     boolean isRead;
+    boolean isPeerRead;
 
     /** The SDK's inner message: one element per element the message carries. */
     public com.tencent.imsdk.message.Message getMessage() {
@@ -87,5 +88,10 @@ public class V2TIMMessage {
 
     public boolean isRead() {
         return isRead;
+    }
+
+    /** Whether the receiver has read this sent message; no receipt comes here, so it stays false. */
+    public boolean isPeerRead() {
+        return isPeerRead;
     }
 }

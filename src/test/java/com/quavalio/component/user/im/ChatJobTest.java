@@ -155,6 +155,34 @@ public class ChatJobTest extends AccountJobSupport {
         tab.destroy();
     }
 
+    @Test
+    public void textSentOnChatScreenShowsUnreadInTheMessagesTab() throws Exception {
+        login("13800009213", "已读回执测试公司");
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setId("u9203");
+        chatInfo.setType(1);
+        Intent intent = new Intent().putExtra("chatInfo", chatInfo).putExtra("partJobApplyId", 0L);
+        ActivityController<MerchantsP2PMessageActivity> controller = Robolectric.buildActivity(MerchantsP2PMessageActivity.class, intent).setup();
+        QChatLayout chat = controller.get().findViewById(R.id.chat_layout);
+        chat.getInputLayout().getInputText().setText("几点到岗");
+        chat.getInputLayout().getSendButton().performClick();
+        controller.pause().stop().destroy();
+
+        ActivityController<FragmentActivity> tab = Robolectric.buildActivity(FragmentActivity.class).setup();
+        tab.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new MerchantsRecentContactsFragment()).commitNow();
+        ConversationLayout layout = tab.get().findViewById(R.id.conversation_layout);
+        await(() -> find(layout, "u9203") != null);
+        RecyclerView list = layout.getConversationList();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        int position = layout.getAdapter().getDataSet().indexOf(find(layout, "u9203"));
+        TextView tips = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_msg_tips);
+        // the candidate has not read it yet
+        assertEquals("[未读]", tips.getText().toString());
+        tab.destroy();
+    }
+
     private static ConversationInfo find(ConversationLayout layout, String userId) {
         for (ConversationInfo info : layout.getAdapter().getDataSet()) {
             if (userId.equals(info.getId())) {

@@ -56,7 +56,7 @@ public class MessageInfoUtil {
         info.setMsgTime(timMessage.getTimestamp());
         info.setStatus(timMessage.getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL
                 ? MessageInfo.MSG_STATUS_SEND_FAIL : MessageInfo.MSG_STATUS_SEND_SUCCESS);
-        info.setPeerRead(timMessage.isRead());
+        info.setPeerRead(timMessage.isPeerRead());
         if (timMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT && timMessage.getTextElem() != null) {
             info.setMsgType(MessageInfo.MSG_TYPE_TEXT);
             info.setExtra(timMessage.getTextElem().getText());
