@@ -117,6 +117,8 @@ public class MessageDispatcher2 {
                     result.success(data);
                 }
             });
+        } else {
+            result.notImplemented();
         }
     }
 
