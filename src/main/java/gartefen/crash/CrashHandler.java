@@ -172,6 +172,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (!debug)
             reportCrash(throwable);
         if (defaultHandler != null) {
+            // Give the io-thread upload the same 2 s before the next handler may end the process.
+            if (!debug)
+                SystemClock.sleep(2000);
             defaultHandler.uncaughtException(thread, throwable);
         } else {
             // With no earlier handler, the 2 s pause gives the io-thread upload time to proceed
