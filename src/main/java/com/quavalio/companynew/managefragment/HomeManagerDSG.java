@@ -87,18 +87,22 @@ public class HomeManagerDSG extends HomeManagerBaseFragment {
 				showLoading();
 			}
 
+			final int requestPage = pageNum;
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
 					final BaseResult mBaseResult = HttpFactory.getInstance()
-							.getToWorkListById(getActivity(), pageNum,
+							.getToWorkListById(getActivity(), requestPage,
 									PartJobId + "");
 
 					if (getActivity() != null) {
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								if (getActivity() == null || requestPage != pageNum) {
+									return;
+								}
 								dissmiss();
 								loading_layout.setVisibility(View.GONE);
 								XListViewUtil.endload(xlistview);

@@ -79,6 +79,7 @@ public class HomeManagerToPay extends HomeManagerBaseFragment {
 				showLoading();
 			}
 
+			final int requestPage = pageNum;
 			new Thread(new Runnable() {
 
 				@Override
@@ -86,7 +87,7 @@ public class HomeManagerToPay extends HomeManagerBaseFragment {
 					// Runs on a worker thread; the UI changes below are posted back with
 					// runOnUiThread.
 					final BaseResult mBaseResult = HttpFactory.getInstance()
-							.getToPayListById(getActivity(), pageNum,
+							.getToPayListById(getActivity(), requestPage,
 									PartJobId + "");
 
 					// the fragment may have been detached while loading
@@ -96,6 +97,9 @@ public class HomeManagerToPay extends HomeManagerBaseFragment {
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (getActivity() == null || requestPage != pageNum) {
+								return;
+							}
 							dissmiss();
 							loading_layout.setVisibility(View.GONE);
 							XListViewUtil.endload(xlistview);

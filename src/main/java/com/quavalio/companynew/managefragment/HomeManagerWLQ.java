@@ -85,14 +85,15 @@ public class HomeManagerWLQ extends HomeManagerBaseFragment {
                 showLoading();
             }
 
+            final int requestPage = pageNum;
             new Thread(new Runnable() {
 
                 @Override
                 public void run() {
-                    // Blocking call on a worker thread, using pageNum as it is when the request is
-                    // sent.
+                    // Blocking call on a worker thread, using the page taken when getdata was
+                    // called.
                     final BaseResult mBaseResult = HttpFactory.getInstance().getUnpassListById(
-                            getActivity(), pageNum, PartJobId + "");
+                            getActivity(), requestPage, PartJobId + "");
 
                     // the fragment may have been detached while loading
                     if (getActivity() == null) {
@@ -101,6 +102,9 @@ public class HomeManagerWLQ extends HomeManagerBaseFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null || requestPage != pageNum) {
+                                return;
+                            }
                             dissmiss();
                             loading_layout.setVisibility(View.GONE);
                             XListViewUtil.endload(xlistview);

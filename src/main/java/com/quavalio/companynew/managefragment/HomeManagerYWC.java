@@ -262,18 +262,22 @@ public class HomeManagerYWC extends HomeManagerBaseFragment {
 
 			// The request runs off the UI thread. The result is applied only if the fragment still
 			// has an activity.
+			final int requestPage = pageNum;
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
 					// 获取，设置数据
-					final BaseResult mBaseResult = HttpFactory.getInstance().getOverListById(getActivity(),pageNum,PartJobId+"");
+					final BaseResult mBaseResult = HttpFactory.getInstance().getOverListById(getActivity(),requestPage,PartJobId+"");
 					
 					if (getActivity() != null) {
 						getActivity().runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
+								if (getActivity() == null || requestPage != pageNum) {
+									return;
+								}
 								dissmiss();
 
 								loading_layout.setVisibility(View.GONE);
