@@ -432,6 +432,7 @@ public class CompanyAuthActivity extends AbsImageUploadActivity implements Compa
                 locations[i] = allProvinces.get(i).getProvinceName();
             }
             if (!NetworkUtils.isNetAvailable()) {
+                dismissLoading();
                 showShortToast("网络异常，请检查网络后重试");
                 return;
             }
@@ -457,7 +458,6 @@ public class CompanyAuthActivity extends AbsImageUploadActivity implements Compa
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             try {
                 //设置logo
@@ -496,7 +496,7 @@ public class CompanyAuthActivity extends AbsImageUploadActivity implements Compa
                     }
                 }
             } catch (Exception e) {
-                e.getMessage();
+                showShortToast("图片处理失败，请重试");
             }
 
             if (requestCode == 107) {
