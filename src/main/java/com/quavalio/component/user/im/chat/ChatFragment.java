@@ -441,7 +441,12 @@ public class ChatFragment extends BaseFragment {
         // the screen was open are therefore reported too.
         messageHaveRead();
         super.onDestroy();
-        dismissWindow();
+        if (mPhraseWindow != null) {
+            mPhraseWindow.dismiss();
+        }
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
         //移除黑名单广播
         if (mBlackReceiver != null) {
             ImReceiverUtils.unregisterReceiver(getActivity(), mBlackReceiver);
@@ -1460,12 +1465,14 @@ public class ChatFragment extends BaseFragment {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         throwable.printStackTrace();
+                                        dismissLoadingDialog();
+                                        dismissWindow();
                                     }
                                 }, new Action() {
                                     @Override
                                     public void run() {
-                                        // The loading dialog and the phrase window are closed only
-                                        // from this completion action.
+                                        // The loading dialog and the phrase window are closed from
+                                        // this completion action and from the error handler.
                                         dismissLoadingDialog();
                                         dismissWindow();
                                     }
