@@ -226,6 +226,7 @@ public class EditUserInfoActivity extends AbsBackActivity implements View.OnClic
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 // If compression returned null, the uncompressed cropped file is uploaded as is.
