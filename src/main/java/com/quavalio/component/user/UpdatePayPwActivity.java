@@ -119,10 +119,12 @@ public class UpdatePayPwActivity extends BaseActivity {
         if (delIndex == 0) {
             return;
         }
-        if (delIndex > 0 && delIndex <= 6) {
+        if (delIndex > 0) {
             builder.delete(delIndex - 1, delIndex);
         }
-        imageViews[delIndex - 1].setVisibility(View.INVISIBLE);
+        if (delIndex <= 6) {
+            imageViews[delIndex - 1].setVisibility(View.INVISIBLE);
+        }
 
         if (builder.toString().length() < 6) {
             next_pwd_btn.setClickable(false);
