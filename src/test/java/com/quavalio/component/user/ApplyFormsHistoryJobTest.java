@@ -55,12 +55,7 @@ public class ApplyFormsHistoryJobTest extends AccountJobSupport {
         await(() -> "13700009462".equals(resume.mDetailEntity.getMobile()));
 
         // the buy screen's 历史记录: both records under their month
-        StartSupport.routerOnThisApp();
-        StartSupport.clearStarted();
-        BuyApplyFormsActivity buy = open(Robolectric.buildActivity(BuyApplyFormsActivity.class).setup());
-        ScreenSteps.tapText(buy.getWindow().getDecorView(), "历史记录");
-        ApplyFormsHistoryBillActivity history = open(Robolectric.buildActivity(ApplyFormsHistoryBillActivity.class,
-                StartSupport.nextStarted(ApplyFormsHistoryBillActivity.class)).setup());
+        ApplyFormsHistoryBillActivity history = historyFromTheBuyScreen();
         View screen = history.getWindow().getDecorView();
         await(() -> ScreenSteps.findText(screen, "获取电话：周一") != null && ScreenSteps.findText(screen, "招聘套餐1") != null);
         assertNotNull(ScreenSteps.findText(screen, "-1份"));
@@ -102,12 +97,7 @@ public class ApplyFormsHistoryJobTest extends AccountJobSupport {
     @Test
     public void cancelWhileOnTheEndDateLetsTheWheelsEditTheStartAgain() throws Exception {
         login("13700009463", "报名单日期公司");
-        StartSupport.routerOnThisApp();
-        StartSupport.clearStarted();
-        BuyApplyFormsActivity buy = open(Robolectric.buildActivity(BuyApplyFormsActivity.class).setup());
-        ScreenSteps.tapText(buy.getWindow().getDecorView(), "历史记录");
-        ApplyFormsHistoryBillActivity history = open(Robolectric.buildActivity(ApplyFormsHistoryBillActivity.class,
-                StartSupport.nextStarted(ApplyFormsHistoryBillActivity.class)).setup());
+        ApplyFormsHistoryBillActivity history = historyFromTheBuyScreen();
         View screen = history.getWindow().getDecorView();
 
         // 结束时间 picked, then 取消: the sheet opens again on the start date, and its year wheel moves the start
@@ -132,5 +122,15 @@ public class ApplyFormsHistoryJobTest extends AccountJobSupport {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - up, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - up, 0));
+    }
+
+    /** The buy screen's 历史记录 opens the history of bought and used forms. */
+    private ApplyFormsHistoryBillActivity historyFromTheBuyScreen() throws Exception {
+        StartSupport.routerOnThisApp();
+        StartSupport.clearStarted();
+        BuyApplyFormsActivity buy = open(Robolectric.buildActivity(BuyApplyFormsActivity.class).setup());
+        ScreenSteps.tapText(buy.getWindow().getDecorView(), "历史记录");
+        return open(Robolectric.buildActivity(ApplyFormsHistoryBillActivity.class,
+                StartSupport.nextStarted(ApplyFormsHistoryBillActivity.class)).setup());
     }
 }

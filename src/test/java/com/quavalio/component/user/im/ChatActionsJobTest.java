@@ -137,27 +137,8 @@ public class ChatActionsJobTest extends AccountJobSupport {
         System.setProperty("quavalio.location.lat", "30.2741");
         System.setProperty("quavalio.location.lng", "120.1551");
         System.setProperty("quavalio.location.name", "西湖文化广场");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        // a new process agreeing to the privacy terms: the init items load the app's permission config
-        RootInitManager.mainlyInitManager = null;
-        RootInitManager.secondaryInitManager = null;
-        BaseApplication app = (BaseApplication) BaseApplication.getInstance();
-        app.afterPermissionGranted(app);
-        // on the permission pages the user lets the chat send the location (定位消息)
-        PermissionManagerActivity permissions = open(Robolectric.buildActivity(PermissionManagerActivity.class).setup());
-        row(permissions.findViewById(R.id.permission_rv), R.id.permission, "位置").performClick();
-        PermissionDetailActivity location = open(Robolectric.buildActivity(PermissionDetailActivity.class,
-                shadowOf(permissions).getNextStartedActivityForResult().intent).setup());
-        assertEquals("位置", ((TextView) location.findViewById(R.id.permission_title)).getText().toString());
-        row(location.findViewById(R.id.permission_rv), R.id.section_title, "定位消息").findViewById(R.id.section_switch).performClick();
-        ActivityController<MerchantsP2PMessageActivity> controller = openChat("u15040000032", 0, 0);
+        ActivityController<MerchantsP2PMessageActivity> controller = locationAskedInChatWith("u15040000032");
         QChatLayout chat = controller.get().findViewById(R.id.chat_layout);
-
-        // the location sits in the panel that 常用语 opens
-        findText(chat.getInputLayout(), "常用语").performClick();
-        await(() -> findText(chat.getInputLayout(), "位置") != null);
-        findText(chat.getInputLayout(), "位置").performClick();
         ShadowActivity shadow = shadowOf(controller.get());
         await(() -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
@@ -184,22 +165,7 @@ public class ChatActionsJobTest extends AccountJobSupport {
     public void mapThatCannotLocateStopsWaitingAndSaysSo() throws Exception {
         login("15040000049", "定位失败测试公司");
         // no position: the location service answers a network error
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        RootInitManager.mainlyInitManager = null;
-        RootInitManager.secondaryInitManager = null;
-        BaseApplication app = (BaseApplication) BaseApplication.getInstance();
-        app.afterPermissionGranted(app);
-        PermissionManagerActivity permissions = open(Robolectric.buildActivity(PermissionManagerActivity.class).setup());
-        row(permissions.findViewById(R.id.permission_rv), R.id.permission, "位置").performClick();
-        PermissionDetailActivity location = open(Robolectric.buildActivity(PermissionDetailActivity.class,
-                shadowOf(permissions).getNextStartedActivityForResult().intent).setup());
-        row(location.findViewById(R.id.permission_rv), R.id.section_title, "定位消息").findViewById(R.id.section_switch).performClick();
-        ActivityController<MerchantsP2PMessageActivity> controller = openChat("u15040000042", 0, 0);
-        QChatLayout chat = controller.get().findViewById(R.id.chat_layout);
-        findText(chat.getInputLayout(), "常用语").performClick();
-        await(() -> findText(chat.getInputLayout(), "位置") != null);
-        findText(chat.getInputLayout(), "位置").performClick();
+        ActivityController<MerchantsP2PMessageActivity> controller = locationAskedInChatWith("u15040000042");
         ShadowActivity shadow = shadowOf(controller.get());
         await(() -> shadow.peekNextStartedActivityForResult() != null);
         ActivityController<GaodeMapActivity> map = Robolectric.buildActivity(GaodeMapActivity.class,
@@ -210,5 +176,31 @@ public class ChatActionsJobTest extends AccountJobSupport {
         assertTrue(map.get().currentLoc == null);
         map.pause().stop().destroy();
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * The permission pages let the chat send the location (定位消息); then the chat with peer asks
+     * for it through the 位置 item of the panel that 常用语 opens.
+     */
+    private ActivityController<MerchantsP2PMessageActivity> locationAskedInChatWith(String peer) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // a new process agreeing to the privacy terms: the init items load the app's permission config
+        RootInitManager.mainlyInitManager = null;
+        RootInitManager.secondaryInitManager = null;
+        BaseApplication app = (BaseApplication) BaseApplication.getInstance();
+        app.afterPermissionGranted(app);
+        PermissionManagerActivity permissions = open(Robolectric.buildActivity(PermissionManagerActivity.class).setup());
+        row(permissions.findViewById(R.id.permission_rv), R.id.permission, "位置").performClick();
+        PermissionDetailActivity location = open(Robolectric.buildActivity(PermissionDetailActivity.class,
+                shadowOf(permissions).getNextStartedActivityForResult().intent).setup());
+        assertEquals("位置", ((TextView) location.findViewById(R.id.permission_title)).getText().toString());
+        row(location.findViewById(R.id.permission_rv), R.id.section_title, "定位消息").findViewById(R.id.section_switch).performClick();
+        ActivityController<MerchantsP2PMessageActivity> controller = openChat(peer, 0, 0);
+        QChatLayout chat = controller.get().findViewById(R.id.chat_layout);
+        findText(chat.getInputLayout(), "常用语").performClick();
+        await(() -> findText(chat.getInputLayout(), "位置") != null);
+        findText(chat.getInputLayout(), "位置").performClick();
+        return controller;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -146,11 +147,7 @@ public class ChatJobTest extends AccountJobSupport {
         V2TIMManager.deliverC2CMessage("u15040000006", V2TIMManager.getMessageManager().createCustomMessage(
                 "{\"type\":101,\"title\":\"西湖文化广场\",\"latitude\":30.27,\"longitude\":120.15}".getBytes(StandardCharsets.UTF_8)));
 
-        RecyclerView list = layout.getConversationList();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        int position = layout.getAdapter().getDataSet().indexOf(find(layout, "u15040000006"));
-        TextView lastMessage = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.conversation_last_msg);
+        TextView lastMessage = rowView(layout, "u15040000006").findViewById(R.id.conversation_last_msg);
         assertEquals("[定位]西湖文化广场", lastMessage.getText().toString());
         tab.destroy();
     }
@@ -173,14 +170,19 @@ public class ChatJobTest extends AccountJobSupport {
                 .add(android.R.id.content, new MerchantsRecentContactsFragment()).commitNow();
         ConversationLayout layout = tab.get().findViewById(R.id.conversation_layout);
         await(() -> find(layout, "u9203") != null);
-        RecyclerView list = layout.getConversationList();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        int position = layout.getAdapter().getDataSet().indexOf(find(layout, "u9203"));
-        TextView tips = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_msg_tips);
+        TextView tips = rowView(layout, "u9203").findViewById(R.id.tv_msg_tips);
         // the candidate has not read it yet
         assertEquals("[未读]", tips.getText().toString());
         tab.destroy();
+    }
+
+    /** The conversation list's row of userId, laid out on a screen. */
+    private static View rowView(ConversationLayout layout, String userId) {
+        RecyclerView list = layout.getConversationList();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        int position = layout.getAdapter().getDataSet().indexOf(find(layout, userId));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static ConversationInfo find(ConversationLayout layout, String userId) {
