@@ -139,7 +139,11 @@ public class SpeedChartJobTest extends AccountJobSupport {
             // the screen turned: the detail comes again to the screen made anew
             controller.recreate();
             AccelerateDetailActivity page = controller.get();
+            // the restored charts show their last answer until the detail replaces them with the job's
             await(() -> {
+                if (!"夜班保安".equals(((TextView) page.findViewById(R.id.tv_title)).getText().toString())) {
+                    return false;
+                }
                 Fragment everyDay = page.getSupportFragmentManager().findFragmentById(R.id.fl_everyday_chart);
                 return everyDay != null && everyDay.getView() != null
                         && "曝光1".equals(((TextView) everyDay.getView().findViewById(R.id.tvDayPv)).getText().toString());
