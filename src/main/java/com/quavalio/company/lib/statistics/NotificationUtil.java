@@ -26,7 +26,7 @@ public class NotificationUtil {
     }
 
     /** The answer to a notification permission request. */
-    public abstract static class a {
+    public abstract static class PermissionCallback {
         public abstract void onAgree();
 
         /**
@@ -36,7 +36,7 @@ public class NotificationUtil {
         public abstract boolean onDenied(boolean checked);
     }
 
-    public static void requestNotificationPermission(final FragmentActivity activity, final a callback) {
+    public static void requestNotificationPermission(final FragmentActivity activity, final PermissionCallback callback) {
         PermissionHelper.requestSystemPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
                 .subscribe(result -> {
                     if (result.isGranted()) {

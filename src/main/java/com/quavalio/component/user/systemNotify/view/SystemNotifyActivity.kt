@@ -212,7 +212,7 @@ class SystemNotifyActivity :BaseViewModelActivity() , RecyclerView.OnChildAttach
             }
             k8.requestNotificationPermission(
                 this@SystemNotifyActivity,
-                object : k8.a() {
+                object : k8.PermissionCallback() {
                     override fun onAgree() {
                         systemNotifyVM.getPlatformMsg(this@SystemNotifyActivity)
                     }
