@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.quavalio.company.lib.event.AuthorizeCallbackEvent
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
 import com.quanovan.gartefen.entity.EventEntity
-import flutter.bridge.gson.GsonUtils as GsonHelper
+import flutter.bridge.gson.GsonUtils
 import com.quavalio.company.lib.utils.RxBus
 
 class AuthorizeCallbackActivity : Activity() {
@@ -30,7 +30,7 @@ class AuthorizeCallbackActivity : Activity() {
         val params = HashMap<String, String?>()
         params["cloudResumeScene"] = scene
         params["isSuccess"] = isSuccess
-        eventEntity.remark = GsonHelper.GsonString(params)
+        eventEntity.remark = GsonUtils.GsonString(params)
         eventEntity.positionIdFir = "8142"
         eventEntity.positionIdSec = "1606"
         eventEntity.positionIdThi = "1415"

@@ -1,17 +1,17 @@
 package com.quavalio.company.lib.event
 
 import com.obdatix.bus_api.FlutterNativeEventMap
-import flutter.bridge.gson.GsonUtils as GsonHelper
+import flutter.bridge.gson.GsonUtils
 import com.quavalio.company.lib.utils.RxBus
-import bridge.core.BridgeBinding as BridgeTarget
+import bridge.core.BridgeBinding
 import com.quanovan.bridge_annotation.enums.BridgeType
-import bridge.core.BridgeResult as IBridgeResult
-import bridge.core.route.MessageHandler as Subscriber
+import bridge.core.BridgeResult
+import bridge.core.route.MessageHandler
 
-@BridgeTarget(targetName = "flutter_native_bus", type = BridgeType.NORMAL)
-class FNBusPlugin : Subscriber<Any> {
-    override fun onCall(requestMsg: Any?, callBackFunction: IBridgeResult?) {
-        val map = GsonHelper.Gson2Map(requestMsg)
+@BridgeBinding(targetName = "flutter_native_bus", type = BridgeType.NORMAL)
+class FNBusPlugin : MessageHandler<Any> {
+    override fun onCall(requestMsg: Any?, callBackFunction: BridgeResult?) {
+        val map = GsonUtils.Gson2Map(requestMsg)
         if (map?.get("event_name") != null) {
             val eventName = map["event_name"] as String
             val eventMap = FlutterNativeEventMap.getEventMap()
@@ -20,7 +20,7 @@ class FNBusPlugin : Subscriber<Any> {
                 // so nothing is posted.
                 val nativeEventClz = Class.forName(eventMap[eventName]!!)
                 // 参数解析失败或无参数时使用无参构造
-                val nativeEventObj = (if (map["event_params"] != null) GsonHelper.GsonToBean(GsonHelper.GsonString(map["event_params"]), nativeEventClz) else null) ?: nativeEventClz.getConstructor().newInstance()
+                val nativeEventObj = (if (map["event_params"] != null) GsonUtils.GsonToBean(GsonUtils.GsonString(map["event_params"]), nativeEventClz) else null) ?: nativeEventClz.getConstructor().newInstance()
                 RxBus.getInstance().postWithoutCallback(nativeEventObj)
 
             } catch (e: Exception) {

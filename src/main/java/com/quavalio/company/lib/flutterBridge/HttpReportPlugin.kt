@@ -9,21 +9,21 @@ import com.quanovan.mobile.qpm.bean.HttpBean
 import com.quanovan.mobile.qpm.bean.HttpReq
 import com.quanovan.mobile.qpm.bean.HttpRes
 
-import com.quavalio.company.lib.base.ViewManager as AppManager
-import bridge.core.BridgeBinding as FlutterBridge
-import flutter.bridge.gson.GsonUtils as GsonHelper
-import bridge.core.BridgeResult as ResumePluginCallback
-import bridge.core.route.MessageHandler as SubscriberInitEvent
+import com.quavalio.company.lib.base.ViewManager
+import bridge.core.BridgeBinding
+import flutter.bridge.gson.GsonUtils
+import bridge.core.BridgeResult
+import bridge.core.route.MessageHandler
 
-@FlutterBridge(targetName = "http_report")
-class HttpReportPlugin : SubscriberInitEvent<Any> {
+@BridgeBinding(targetName = "http_report")
+class HttpReportPlugin : MessageHandler<Any> {
 
-    override fun onCall(data: Any?, qe: ResumePluginCallback?) {
+    override fun onCall(data: Any?, qe: BridgeResult?) {
         val responseMessage = ResponseMessage<Any>()
         responseMessage.code = 0
         // The success reply goes out before any parsing, so Flutter always gets code 0, even when
         // the report is later dropped.
-        qe?.success(GsonHelper.Gson2Map(responseMessage))
+        qe?.success(GsonUtils.Gson2Map(responseMessage))
         try {
             if (data is Map<*, *>) {
                 val res: Any? = data["res"]
@@ -67,7 +67,7 @@ class HttpReportPlugin : SubscriberInitEvent<Any> {
                 }
                 if (httpRes != null && httpReq != null) {
                     // With no current activity, the method returns and the probe is skipped.
-                    val activity: Activity = AppManager.getInstance().currentActivity() ?: return
+                    val activity: Activity = ViewManager.getInstance().currentActivity() ?: return
                     QPM.getHTTPProbe().probe(
                         HttpBean(
                             httpRes,

@@ -5,17 +5,17 @@ import android.text.TextUtils
 import com.quavalio.company.lib.bean.TownsFBean
 import com.quavalio.company.lib.utils.QUtils
 import com.quanovan.bridge_annotation.enums.BridgeType
-import bridge.core.route.MapMessageHandler as MultipleSubscriber
+import bridge.core.route.MapMessageHandler
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
 
-import bridge.core.BridgeBinding as FlutterBridge
-import flutter.bridge.gson.GsonUtils as GsonHelper
+import bridge.core.BridgeBinding
+import flutter.bridge.gson.GsonUtils
 import com.quavalio.company.lib.utils.PreferenceHolder
-import bridge.core.BridgeResult as ResumePluginCallback
+import bridge.core.BridgeResult
 
-@FlutterBridge(targetName = "location",type = BridgeType.GLOBAL)
-class LocationInfoPlugin : MultipleSubscriber() {
-    override fun onCall(method: String?, params: Any?, callBackFunction: ResumePluginCallback?) {
+@BridgeBinding(targetName = "location",type = BridgeType.GLOBAL)
+class LocationInfoPlugin : MapMessageHandler() {
+    override fun onCall(method: String?, params: Any?, callBackFunction: BridgeResult?) {
         when {
             method == "getProvinceList" -> {
                 val responseMessage = ResponseMessage.success()
@@ -43,7 +43,7 @@ class LocationInfoPlugin : MultipleSubscriber() {
                 }
                 responseMessage.data = list
                 // A null callback throws here instead of being skipped.
-                callBackFunction!!.success(GsonHelper.Gson2Map(responseMessage))
+                callBackFunction!!.success(GsonUtils.Gson2Map(responseMessage))
             }
             method == "getLocalCity" -> {
                 var townId = PreferenceHolder.getString("townId")
@@ -70,7 +70,7 @@ class LocationInfoPlugin : MultipleSubscriber() {
                 val callback = callBackFunction!!
                 val responseMessage = ResponseMessage.success()
                 responseMessage.data = map
-                callback.success(GsonHelper.Gson2Map(responseMessage))
+                callback.success(GsonUtils.Gson2Map(responseMessage))
             }
         }
     }

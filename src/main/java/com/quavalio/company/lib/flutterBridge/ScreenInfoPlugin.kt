@@ -3,24 +3,24 @@ package com.quavalio.company.lib.flutterBridge
 import com.quavalio.company.lib.utils.QUtils
 import com.obdatix.common.util.ImmersedHelper
 import com.obdatix.common.util.ScreenUtil
-import bridge.core.route.MapMessageHandler as MultipleSubscriber
+import bridge.core.route.MapMessageHandler
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
 
-import bridge.core.BridgeBinding as FlutterBridge
-import flutter.bridge.gson.GsonUtils as GsonHelper
-import bridge.core.BridgeResult as ResumePluginCallback
+import bridge.core.BridgeBinding
+import flutter.bridge.gson.GsonUtils
+import bridge.core.BridgeResult
 
 /**
  * Flutter 屏幕相关信息相关方法
  */
-@FlutterBridge(targetName = "screenInfo")
+@BridgeBinding(targetName = "screenInfo")
 
-class ScreenInfoPlugin : MultipleSubscriber() {
+class ScreenInfoPlugin : MapMessageHandler() {
 
     /**
      * 获取屏幕信息
      */
-    override fun onCall(method: String?, params: Any?, callBackFunction: ResumePluginCallback?) {
+    override fun onCall(method: String?, params: Any?, callBackFunction: BridgeResult?) {
         when{
             method == "getScreenInfo" ->{
                 val responseMessage = ResponseMessage.success()
@@ -42,7 +42,7 @@ class ScreenInfoPlugin : MultipleSubscriber() {
 
                 responseMessage.data = map
 
-                callBackFunction?.success(GsonHelper.Gson2Map(responseMessage))
+                callBackFunction?.success(GsonUtils.Gson2Map(responseMessage))
             }
             // 导航条高度
             method == "getNavigatorBarHeight" ->{
@@ -57,7 +57,7 @@ class ScreenInfoPlugin : MultipleSubscriber() {
                 map["navigationBarHeight"]=navigationBarHeight
                 responseMessage.data = map
 
-                callBackFunction?.success(GsonHelper.Gson2Map(responseMessage))
+                callBackFunction?.success(GsonUtils.Gson2Map(responseMessage))
             }
 
         }
