@@ -23,7 +23,7 @@ import com.selbevan.qpermission.widget.IconFontTextView
 import com.obdatix.common.dataengine.bean.TraceData
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
 
-import com.obdatix.common.dataengine.widget.PopupWindowTracker as fk
+import com.obdatix.common.dataengine.widget.PopupWindowTracker
 
 /**
  * 候选人标记弹窗
@@ -205,7 +205,7 @@ class CandidateMarkDialog(val context: Context) {
         val xOffSet = pos[0] + offsetX
         popupWindow.showAtLocation(anchorView, Gravity.TOP or Gravity.START, xOffSet, yOffSet)
         traceExpose()
-        fk.setupPopupWindow(popupWindow, context)
+        PopupWindowTracker.setupPopupWindow(popupWindow, context)
     }
 
     /**
@@ -220,7 +220,7 @@ class CandidateMarkDialog(val context: Context) {
         val xOffSet = pos[0] + offsetX
         popupWindow.showAtLocation(view, Gravity.TOP or Gravity.START, xOffSet, yOffSet)
         traceExpose()
-        fk.setupPopupWindow(popupWindow, context)
+        PopupWindowTracker.setupPopupWindow(popupWindow, context)
     }
 
     /**
@@ -236,7 +236,7 @@ class CandidateMarkDialog(val context: Context) {
         val xOffSet = pos[0] + offsetX
         popupWindow.showAtLocation(anchorView, Gravity.TOP or Gravity.START, xOffSet, yOffSet)
         traceExpose()
-        fk.setupPopupWindow(popupWindow, context)
+        PopupWindowTracker.setupPopupWindow(popupWindow, context)
     }
 
     private fun contactStatusChanged() {

@@ -14,7 +14,7 @@ import com.obdatix.common.dataengine.bean.BaseTrace
 import com.obdatix.common.dataengine.datautil.EventEntityCompat
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
 import com.obdatix.common.dataengine.widget.TrackerDialog
-import tracking.click.ClickTracker as jd1
+import tracking.click.ClickTracker
 
 /**
  * Full-width sheet anchored to the bottom of the screen. Open it through the companion show(),
@@ -73,7 +73,7 @@ class MemberLowRateGuideDialog constructor(context: Context)
     }
 
     override fun onClick(v: View?) {
-        jd1.onClick(v)
+        ClickTracker.onClick(v)
         // The action button opens the purchase page before dismissing. Close and cancel only
         // dismiss.
         if (v == findViewById<TextView>(R.id.tv_action)) {

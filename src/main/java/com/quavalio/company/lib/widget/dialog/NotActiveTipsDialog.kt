@@ -20,8 +20,8 @@ import com.obdatix.common.dataengine.widget.TrackerDialog
 import com.obdatix.common.util.QTDateUtils
 import java.util.Calendar
 import java.util.Date
-import com.quavalio.company.lib.utils.PreferenceHolder as SpUtil
-import tracking.click.ClickTracker as ViewClickTracker
+import com.quavalio.company.lib.utils.PreferenceHolder
+import tracking.click.ClickTracker
 import com.quavalio.company.lib.utils.RxBus
 
 class NotActiveTipsDialog(val mContext: Context) : TrackerDialog(mContext, R.style.user_style_translucentDialog), View.OnClickListener {
@@ -45,7 +45,7 @@ class NotActiveTipsDialog(val mContext: Context) : TrackerDialog(mContext, R.sty
                 NotActiveTipsDialog(context).bindData(info).show()
             }
             // 记录今日弹窗
-            SpUtil.putString(keyShowDate, QTDateUtils.DATE_FORMAT_yMd_3.format(Date(Calendar.getInstance().timeInMillis)))
+            PreferenceHolder.putString(keyShowDate, QTDateUtils.DATE_FORMAT_yMd_3.format(Date(Calendar.getInstance().timeInMillis)))
         }
     }
 
@@ -150,7 +150,7 @@ class NotActiveTipsDialog(val mContext: Context) : TrackerDialog(mContext, R.sty
 
     override fun onClick(v: View?) {
         // 点击埋点
-        ViewClickTracker.onClick(v)
+        ClickTracker.onClick(v)
         if (v == findViewById<ConstraintLayout>(R.id.cl_btn_single)) {
             backEndInfo?.let {
                 // Type 2 posts SwitchTabEvent(1) before closing. All other types only close.

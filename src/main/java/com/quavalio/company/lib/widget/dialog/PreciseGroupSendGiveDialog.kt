@@ -16,7 +16,7 @@ import com.obdatix.common.dataengine.bean.BaseTrace
 import com.obdatix.common.dataengine.widget.TrackerDialog
 import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter
 import tracking.click.ClickTracker
-import app.common.image.ImageLoaderProvider as ImageLoaderHelper
+import app.common.image.ImageLoaderProvider
 
 class PreciseGroupSendGiveDialog(
     context: Context
@@ -35,7 +35,7 @@ class PreciseGroupSendGiveDialog(
             if (entity?.giftFlag == false) return
             entity?.let {
                 // Preloads the same URL that init displays as the background.
-                ImageLoaderHelper.getLoader().preLoadImage(context, bg_url, null)
+                ImageLoaderProvider.getLoader().preLoadImage(context, bg_url, null)
                 val dialog =
                     PreciseGroupSendGiveDialog(context).bindData(it)
                 // The listener is set before show(), so the overridden show() reports to it.
@@ -61,7 +61,7 @@ class PreciseGroupSendGiveDialog(
             setWindowAnimations(R.style.stype_bottom_dialog_animation)
         }
         setContentView(layoutInflater.inflate(R.layout.lib_dialog_precise_group_send_give, null))
-        ImageLoaderHelper.getLoader().displayImage(findViewById<ImageView>(R.id.view_bg), bg_url)
+        ImageLoaderProvider.getLoader().displayImage(findViewById<ImageView>(R.id.view_bg), bg_url)
         findViewById<LinearLayout>(R.id.ll_demo).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_action).setOnClickListener(this)
         findViewById<IconFontTextView>(R.id.if_close).setOnClickListener(this)

@@ -18,7 +18,7 @@ import com.obdatix.disciplehttp.DiscipleHttp
 
 import java.util.HashMap
 
-import io.reactivex.schedulers.Schedulers as RxSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * @description vip 赠送弹窗
@@ -69,7 +69,7 @@ class VipGiftDialog(context: Context) : TrackerDialog(context, R.style.user_styl
         params["status"] = 1
         DiscipleHttp.create(CommonApiService::class.java)
             .vipGiftInfo(params)
-            .subscribeOn(RxSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .subscribe({}, {})
     }
 }
