@@ -17,12 +17,12 @@ import com.obdatix.disciplehttp.subscribe.ToastObserver
 import com.obdatix.jsbridge.handler.MultiMethod
 import com.obdatix.jsbridge.handler.MultiMethodSubscriber
 import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil
-import com.quanovan.bridge_annotation.JsBridge as JsName
+import com.quanovan.bridge_annotation.JsBridge
 
 /**
  * 认证相关
  */
-@JsName(name = "appAuth")
+@JsBridge(name = "appAuth")
 class AuthSubscribe : MultiMethodSubscriber() {
 
     private var zhiMaData: ZhiMaData? = null

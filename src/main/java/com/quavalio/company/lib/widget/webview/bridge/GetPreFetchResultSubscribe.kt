@@ -10,12 +10,12 @@ import com.obdatix.offline.preFetch.PreFetchUtil
 import com.obdatix.offline.preFetch.entity.FetchParams
 import com.obdatix.offline.preFetch.entity.PreFetchResultCallback
 import com.obdatix.offline.widget.EnhOfflineWebView
-import com.quanovan.bridge_annotation.JsBridge as JsName
+import com.quanovan.bridge_annotation.JsBridge
 
 /**
  * 获取预请求数据
  */
-@JsName(name = "getPreFetchResult")
+@JsBridge(name = "getPreFetchResult")
 class GetPreFetchResultSubscribe : JsSubscriber() {
 
     override fun onCall(param: String?, callBack: CallBackFunction?) {

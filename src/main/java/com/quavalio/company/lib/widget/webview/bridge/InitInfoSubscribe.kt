@@ -15,15 +15,14 @@ import com.obdatix.jsbridge.handler.JsSubscriber
 import com.obdatix.offline.widget.EnhOfflineWebView
 import com.quanovan.mobile.qpm.QPM
 import com.quanovan.gartefen.entity.EventEntity
-import tracker.event.core.TrackerCore as ClickTraceStore
+import tracker.event.core.TrackerCore
 import tracking.click.ClickTracker
-import tracker.event.core.TrackerCore as EventTraceHelper
-import com.quanovan.bridge_annotation.JsBridge as JsName
+import com.quanovan.bridge_annotation.JsBridge
 
 /**
  * 参数获取
  */
-@JsName(name = "getInitInfo")
+@JsBridge(name = "getInitInfo")
 class InitInfoSubscribe : JsSubscriber() {
 
     override fun onCall(data: String?, mCallBackFunction: CallBackFunction?) {
@@ -40,20 +39,20 @@ class InitInfoSubscribe : JsSubscriber() {
         map["brand"] = Build.BRAND
         map["statusBarHeight"] = ScreenUtil.px2dp(context, ImmersedHelper.getStatusBarHeight(context))
         map["trackPort"] = 4
-        map["referId"] = EventTraceHelper.getCurrentPageReferId()
+        map["referId"] = TrackerCore.getCurrentPageReferId()
         map["contentId"] = EventEntity.OVERALL_CONTENTID
-        map["referNode"] = EventTraceHelper.getPageTraceManager().topRefNode
+        map["referNode"] = TrackerCore.getPageTraceManager().topRefNode
         map["channel"] = BaseParamsConstants.CHANNEL
         map["commonInfo"] = ExtraCommonParamEntity.getCommonInfoParams()
         map["authorizedKey"] = ClickTracker.lastClickInfo
         map["wechat_appid"] = "YOUR_WECHAT_APP_ID"
-        map["remark"] = ClickTraceStore.getLastClickTrace()?.remark
-        map["pageArgs"] = ClickTraceStore.getLastClickTrace()?.page_args
+        map["remark"] = TrackerCore.getLastClickTrace()?.remark
+        map["pageArgs"] = TrackerCore.getLastClickTrace()?.page_args
         map["accountId"] = UserCacheUtils.getInstance(context).accountId
-        map["algorithmStrategyId"] = ClickTraceStore.getLastClickTrace()?.algorithmStrategyId
-        map["ptpModParam"] = ClickTraceStore.getLastClickTrace()?.ptpModParam
-        map["distinctFields"] = ClickTraceStore.getLastClickTrace()?.distinctFields
-        map["ptpSessionId"] = EventTraceHelper.getInstance().getSessionId(context)
+        map["algorithmStrategyId"] = TrackerCore.getLastClickTrace()?.algorithmStrategyId
+        map["ptpModParam"] = TrackerCore.getLastClickTrace()?.ptpModParam
+        map["distinctFields"] = TrackerCore.getLastClickTrace()?.distinctFields
+        map["ptpSessionId"] = TrackerCore.getInstance().getSessionId(context)
         map["reportSessionId"] = QPM.getQPMSessionId()
         map["accountMobile"] = UserCacheUtils.getInstance(context).userMobile
         (webView as? EnhOfflineWebView)?.apply {

@@ -22,14 +22,14 @@ import com.obdatix.jsbridge.handler.MultiMethodSubscriber
 import com.obdatix.jsbridge.message.ResponseMessage
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
-import com.quavalio.company.lib.base.ViewManager as ActivityHolder
-import com.quanovan.bridge_annotation.JsBridge as BridgeAction
+import com.quavalio.company.lib.base.ViewManager
+import com.quanovan.bridge_annotation.JsBridge
 import com.quavalio.company.lib.utils.RxBus
 
 /**
  * 提供JS接口
  */
-@BridgeAction(name = "mine_page_action")
+@JsBridge(name = "mine_page_action")
 class MinePageSubscribe : MultiMethodSubscriber(), UMShareListener {
 
     /**
@@ -50,7 +50,7 @@ class MinePageSubscribe : MultiMethodSubscriber(), UMShareListener {
         // code 0.
         try {
             val personalCenterEntity = GsonUtil.GsonToBean(map["params"], UserPersonalCenterEntity::class.java)
-            LoginUtils.saveUserInfo(ActivityHolder.getInstance().currentActivity(), personalCenterEntity)
+            LoginUtils.saveUserInfo(ViewManager.getInstance().currentActivity(), personalCenterEntity)
         } catch (ex: Exception) {
 
         }
@@ -70,7 +70,7 @@ class MinePageSubscribe : MultiMethodSubscriber(), UMShareListener {
 
     @MultiMethod("goToInvoicePage")
     fun goToInvoicePage() {
-        ARouter.getInstance().build("/company/invoice_list").navigation(ActivityHolder.getInstance().currentActivity())
+        ARouter.getInstance().build("/company/invoice_list").navigation(ViewManager.getInstance().currentActivity())
     }
 
     override fun onCall(method: String?, callBackFunction: CallBackFunction?) {
@@ -117,15 +117,15 @@ class MinePageSubscribe : MultiMethodSubscriber(), UMShareListener {
         // to share.
         SPUtil.setFlutterBoolean(context, "flutter_shared", true)
         RxBus.getInstance().post(SpeedRecordRefreshFEvent())
-        val dialog = QtsNormalColumnDialog(ActivityHolder.getInstance().currentActivity()).apply {
+        val dialog = QtsNormalColumnDialog(ViewManager.getInstance().currentActivity()).apply {
             setTitle("分享有礼")
             setContentStr("邀请新商家注册后，联系客服领取价值30元的点卡道具，提高招人速度")
             setPositive("确认分享", R.drawable.wecht_icon) {
                 var url = if (QUtils.isProductEnv()) "https://m.recruit.example/business/shareLogin" else "https://test-m.recruit.example/business/shareLogin"
 
-                url += "?shareAccountId=${UserCacheUtils.getInstance(ActivityHolder.getInstance().currentActivity()).accountId}"
+                url += "?shareAccountId=${UserCacheUtils.getInstance(ViewManager.getInstance().currentActivity()).accountId}"
                 ShareUtils.shareByShareUrl(
-                    ActivityHolder.getInstance().currentActivity(),
+                    ViewManager.getInstance().currentActivity(),
                     this@MinePageSubscribe, SHARE_MEDIA.WEIXIN, "给你送个红包", url, "注册即可领取", "https://img.recruit.example/108.png"
                 )
 

@@ -7,12 +7,12 @@ import com.obdatix.jsbridge.handler.MultiMethod
 import com.obdatix.jsbridge.handler.MultiMethodSubscriber
 import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter
 import org.json.JSONObject
-import com.quanovan.bridge_annotation.JsBridge as BridgeAction
+import com.quanovan.bridge_annotation.JsBridge
 
 /**
  * 提供JS接口
  */
-@BridgeAction(name = "navigation")
+@JsBridge(name = "navigation")
 class NavigationPlugin : MultiMethodSubscriber() {
     @MultiMethod("popRoot")
     fun popRoot(params: Any?, result: CallBackFunction?) {

@@ -7,12 +7,12 @@ import com.google.gson.Gson
 import com.obdatix.jsbridge.handler.JsSubscriber
 import com.obdatix.jsbridge.handler.MultiMethod
 import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil
-import com.quanovan.bridge_annotation.JsBridge as BridgeAction
+import com.quanovan.bridge_annotation.JsBridge
 
 /**
  * 提供JS接口
  */
-@BridgeAction(name = "canIUsePage")
+@JsBridge(name = "canIUsePage")
 class PageSupportCheckSubscribe : JsSubscriber() {
 
     @MultiMethod("h5")
