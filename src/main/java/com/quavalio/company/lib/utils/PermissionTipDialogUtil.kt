@@ -3,7 +3,6 @@ package com.quavalio.company.lib.utils
 import android.content.Context
 import android.text.TextUtils
 import com.quavalio.company.lib.widget.dialog.QtsNormalDialog
-import com.quavalio.company.lib.utils.PreferenceHolder as SpUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -21,7 +20,7 @@ class PermissionTipDialogUtil {
         // The key holds the date on which the tip dialog was last shown
         @JvmStatic
         fun isTodayShowTipDialog(key: String): Boolean {
-            val dateStr = SpUtils.getString(key)
+            val dateStr = PreferenceHolder.getString(key)
             // No stored date means the tip was never shown, so it counts as not shown today.
             if (TextUtils.isEmpty(dateStr)) {
                 return false
@@ -53,7 +52,7 @@ class PermissionTipDialogUtil {
         @JvmStatic
         fun todayHasShowTipDialog(key: String) {
             val todayStr = dayFormat.format(Date())
-            SpUtils.putString(key, todayStr)
+            PreferenceHolder.putString(key, todayStr)
         }
     }
 }

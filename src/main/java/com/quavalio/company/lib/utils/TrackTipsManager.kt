@@ -6,8 +6,6 @@ import com.quavalio.company.lib.config.ConfigManager
 import com.quavalio.company.lib.event.TipsSwitchEvent
 import com.quavalio.company.lib.event.WeChatSwitchEvent
 import com.obdatix.common.util.QTDateUtils
-import com.quavalio.company.lib.utils.RxBus as AppEventBus
-import com.quavalio.company.lib.utils.PreferenceHolder as LocalStore
 
 class TrackTipsManager private constructor() {
 
@@ -39,7 +37,7 @@ class TrackTipsManager private constructor() {
     private fun postSwitchEvent(isOn: Boolean) {
         val event = WeChatSwitchEvent()
         event.isOn = isOn
-        AppEventBus.getInstance().post(event)
+        RxBus.getInstance().post(event)
     }
 
     /**
@@ -48,7 +46,7 @@ class TrackTipsManager private constructor() {
      */
     private fun showCount(): Int {
         if (trackTipShowInfo == null) {
-            val json = LocalStore.getString(keyShowCount)
+            val json = PreferenceHolder.getString(keyShowCount)
             if (!TextUtils.isEmpty(json)) {
                 try {
                     trackTipShowInfo = GsonUtil.GsonToBean(json, TrackTipShowInfoCache::class.java)
@@ -75,14 +73,14 @@ class TrackTipsManager private constructor() {
             trackTipShowInfo!!.lastShowDate = today
         }
         val infoStr = GsonUtil.GsonString(trackTipShowInfo)
-        LocalStore.putString(keyShowCount, infoStr)
+        PreferenceHolder.putString(keyShowCount, infoStr)
     }
 
     fun deniedMain(context: Context){
         showAble = false
         // Stores the denial time under TAG, which needMainShow checks through isOut24Time.
         SPUtil.updatePermissionTime(context, TAG, System.currentTimeMillis())
-        AppEventBus.getInstance().post(TipsSwitchEvent())
+        RxBus.getInstance().post(TipsSwitchEvent())
     }
 
     fun needMainShow(context: Context):Boolean{
