@@ -12,13 +12,13 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.obdatix.common.util.SystemPermissionUtil
 import io.reactivex.disposables.Disposable
 import java.io.File
-import top.zibin.luban.OnNewCompressListener as CompressListener
-import top.zibin.luban.Luban as ImageCompressor
-import com.luck.picture.lib.config.SelectMimeType as MimeTypes
-import com.luck.picture.lib.interfaces.OnResultCallbackListener as OnResultListener
-import com.luck.picture.lib.interfaces.OnRequestPermissionListener as PermissionCall
+import top.zibin.luban.OnNewCompressListener
+import top.zibin.luban.Luban
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.interfaces.OnRequestPermissionListener
 import com.selbevan.qpermission.PermissionHelper
-import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener as PermissionsInterceptListener
+import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener
 import com.luck.picture.lib.basic.PictureSelector
 
 /**
@@ -134,7 +134,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
 
     private fun selectPicture() {
         PictureSelector.create(this)
-            .openGallery(MimeTypes.ofImage())
+            .openGallery(SelectMimeType.ofImage())
             .isOriginalControl(false)
             .setSelectionMode(if (mediaType == MediaType.SINGLE_PICTURE) 1 else 2)
             .setMaxSelectNum(maxSelectNum ?: 1)
@@ -142,10 +142,10 @@ class SelectMediaFIleCallbackFragment : Fragment() {
             .setImageEngine(GlideEngine.createGlideEngine())
             .isDisplayCamera(false)
             .setCompressEngine { context, list, call ->
-                ImageCompressor.with(context)
+                Luban.with(context)
                     .load(list)
                     .ignoreBy(70)
-                    .setCompressListener(object : CompressListener {
+                    .setCompressListener(object : OnNewCompressListener {
                         override fun onStart() {
                         }
 
@@ -162,7 +162,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
                     })
                     .launch()
             }
-            .forResult(object : OnResultListener<LocalMedia> {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: java.util.ArrayList<LocalMedia>?) {
                     handleSelectPictureResult(result)
                     activity?.supportFragmentManager?.beginTransaction()?.remove(this@SelectMediaFIleCallbackFragment)?.commitAllowingStateLoss()
@@ -177,12 +177,12 @@ class SelectMediaFIleCallbackFragment : Fragment() {
 
     private fun takeCameraPicture() {
         PictureSelector.create(this)
-            .openCamera(MimeTypes.ofImage())
+            .openCamera(SelectMimeType.ofImage())
             .setCompressEngine { context, list, call ->
-                ImageCompressor.with(context)
+                Luban.with(context)
                     .load(list)
                     .ignoreBy(70)
-                    .setCompressListener(object : CompressListener {
+                    .setCompressListener(object : OnNewCompressListener {
                         override fun onStart() {
                         }
 
@@ -196,7 +196,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
                     })
                     .launch()
             }
-            .setPermissionsInterceptListener(object : PermissionsInterceptListener {
+            .setPermissionsInterceptListener(object : OnPermissionsInterceptListener {
                 override fun hasPermissions(
                     fragment: Fragment,
                     permissionArray: Array<out String>
@@ -212,7 +212,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
                 override fun requestPermission(
                     fragment: Fragment,
                     permissionArray: Array<out String>,
-                    call: PermissionCall
+                    call: OnRequestPermissionListener
                 ) {
                     if (fragment.activity != null) {
                         val dialog = PermissionInstructionsDialog(fragment.requireActivity())
@@ -254,7 +254,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
                 }
 
             })
-            .forResult(object : OnResultListener<LocalMedia> {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: java.util.ArrayList<LocalMedia>?) {
                     handleSelectPictureResult(result)
                     activity?.supportFragmentManager?.beginTransaction()?.remove(this@SelectMediaFIleCallbackFragment)?.commitAllowingStateLoss()

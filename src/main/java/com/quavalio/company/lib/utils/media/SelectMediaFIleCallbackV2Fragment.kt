@@ -11,10 +11,10 @@ import com.quavalio.company.lib.utils.GlideEngine
 import com.luck.picture.lib.entity.LocalMedia
 import io.reactivex.disposables.Disposable
 import java.io.File
-import top.zibin.luban.OnNewCompressListener as CompressListener
-import top.zibin.luban.Luban as ImageCompressor
+import top.zibin.luban.OnNewCompressListener
+import top.zibin.luban.Luban
 import com.luck.picture.lib.basic.PictureSelector
-import com.luck.picture.lib.interfaces.OnResultCallbackListener as ResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.luck.picture.lib.config.SelectMimeType
 import com.selbevan.qpermission.PermissionHelper
 
@@ -245,10 +245,10 @@ class SelectMediaFIleCallbackV2Fragment : Fragment() {
             .setImageEngine(GlideEngine.createGlideEngine())
             .isDisplayCamera(false)
             .setCompressEngine { context, source, call ->
-                ImageCompressor.with(context)
+                Luban.with(context)
                     .load(source)
                     .ignoreBy(70)
-                    .setCompressListener(object : CompressListener {
+                    .setCompressListener(object : OnNewCompressListener {
                         override fun onStart() {}
                         override fun onSuccess(source: String, compressFile: File) {
                             call?.onCallback(source, compressFile.absolutePath)
@@ -261,7 +261,7 @@ class SelectMediaFIleCallbackV2Fragment : Fragment() {
                         }
                     }).launch()
             }
-            .forResult(object : ResultCallback<LocalMedia> {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 // Closing the picker reports cancel, not error, so callers can tell it apart from
                 // a failed pick.
                 override fun onCancel() {
@@ -285,10 +285,10 @@ class SelectMediaFIleCallbackV2Fragment : Fragment() {
         PictureSelector.create(this)
             .openCamera(SelectMimeType.ofImage())
             .setCompressEngine { context, source, call ->
-                ImageCompressor.with(context)
+                Luban.with(context)
                     .load(source)
                     .ignoreBy(70)
-                    .setCompressListener(object : CompressListener {
+                    .setCompressListener(object : OnNewCompressListener {
                         override fun onStart() {}
                         override fun onSuccess(source: String, compressFile: File) {
                             call?.onCallback(source, compressFile.absolutePath)
@@ -299,7 +299,7 @@ class SelectMediaFIleCallbackV2Fragment : Fragment() {
                         }
                     }).launch()
             }
-            .forResult(object : ResultCallback<LocalMedia> {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onCancel() {
                     callback?.cancel()
                     getActivity()?.getSupportFragmentManager()?.beginTransaction()?.remove(this@SelectMediaFIleCallbackV2Fragment)
