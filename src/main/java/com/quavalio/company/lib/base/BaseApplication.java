@@ -73,7 +73,7 @@ public class BaseApplication extends Application {
         QUtils.init(this);
         ToastUtils.init(this);
         BaseParamsConstants.VERSION = QPackageUtils.getVersionName(this);
-        BaseParamsConstants.VERSION_2 = BaseParamsConstants.VERSION;
+        BaseParamsConstants.H5_VERSION = BaseParamsConstants.VERSION;
         BaseParamsConstants.VERSION_CODE = QPackageUtils.getVersionCode(this);
         BaseParamsConstants.CHANNEL = QPackageUtils.getChanelInfo();
         QPackageUtils.getDeviceId(this);

@@ -25,7 +25,7 @@ public class BaseParamsConstants {
     /**
      * The version name as the H5 pages read it.
      */
-    public static String VERSION_2 = "";
+    public static String H5_VERSION = "";
     public static int VERSION_CODE;
     public static String CHANNEL = "";
     public static String DEVICE_ID = "";

@@ -132,7 +132,7 @@ public class NativeJsUtil {
         if (eventEntity != null) {
             try {
                 JSONObject jsonObject = (JSONObject) JSON.parseObject(JSON.toJSONString(eventEntity));
-                jsonObject.put("version", BaseParamsConstants.VERSION_2);
+                jsonObject.put("version", BaseParamsConstants.H5_VERSION);
                 jsonObject.put("jwtToken", QUtils.isEmpty(BaseParamsConstants.JWT_TOKEN) ? "" : BaseParamsConstants.JWT_TOKEN);
                 jsonObject.put("deviceId", BaseParamsConstants.DEVICE_ID);
                 jsonObject.put("latitude", BaseParamsConstants.LATITUDE);
@@ -253,7 +253,7 @@ public class NativeJsUtil {
         }
         appInfoBean.setVersionCode(70319);
         String timestamp = String.valueOf(System.currentTimeMillis());
-        String value = EncryptionUtils.MD5.getMD5FromString(BaseParamsConstants.APP_KEY + timestamp + BaseParamsConstants.VERSION_2);
+        String value = EncryptionUtils.MD5.getMD5FromString(BaseParamsConstants.APP_KEY + timestamp + BaseParamsConstants.H5_VERSION);
         appInfoBean.setSign(value);
         appInfoBean.setTimestamp(timestamp);
 
