@@ -73,7 +73,7 @@ public abstract class BaseFragment<P extends IPresenter> extends BaseSimpleFragm
         // The presenter is created on first call and attached to this view. If createPresenter
         // returns null, every later call tries to create it again.
         if (mPresenter == null) {
-            mPresenter = (P) createPresenter();
+            mPresenter = createPresenter();
             if (mPresenter == null) {
                 return null;
             }

@@ -131,7 +131,7 @@ public class NativeJsUtil {
         }
         if (eventEntity != null) {
             try {
-                JSONObject jsonObject = (JSONObject) JSON.parseObject(JSON.toJSONString(eventEntity));
+                JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(eventEntity));
                 jsonObject.put("version", BaseParamsConstants.H5_VERSION);
                 jsonObject.put("jwtToken", QUtils.isEmpty(BaseParamsConstants.JWT_TOKEN) ? "" : BaseParamsConstants.JWT_TOKEN);
                 jsonObject.put("deviceId", BaseParamsConstants.DEVICE_ID);
