@@ -517,8 +517,7 @@ public class QUtils {
 
     public static List<TownsBean> getAllCitysByJson(Context context) {
         String json = getAssertJson("town.json", context);
-        List<TownsBean> townsResult = RESTResult.toArray(json, TownsBean.class);
-        return townsResult;
+        return RESTResult.toArray(json, TownsBean.class);
     }
 
     public static String getAssertJson(String fileName, Context context) {

@@ -394,8 +394,7 @@ public class WebViewFragment extends BaseWebFragment implements View.OnClickList
         if (TextUtils.isEmpty(pageUrl)) {
             pageUrl = getWebViewUrl(getArguments());
         }
-        String comName = TextUtils.isEmpty(pageUrl) ? getActivity().getComponentName().getShortClassName(): pageUrl;
-        return comName;
+        return TextUtils.isEmpty(pageUrl) ? getActivity().getComponentName().getShortClassName(): pageUrl;
     }
 
     /////////////AppNavHandler///////////////////////////////////
