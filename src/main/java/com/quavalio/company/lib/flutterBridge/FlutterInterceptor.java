@@ -78,7 +78,7 @@ public class FlutterInterceptor implements QtshttpPlugin.Interceptor {
         try {
             // Both branches collect the keys of params; the stream branch needs API 24. For
             // non-GET requests the list includes content-type.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 headerKeyList = params.entrySet().stream().map(new Function<Map.Entry<String,String>, String> () {
                     @Override
                     public String apply(Map.Entry<String, String> entry) {
@@ -126,7 +126,7 @@ public class FlutterInterceptor implements QtshttpPlugin.Interceptor {
         // Signing requires remote apiSign to be on, the gateway not disabled locally, and API 21
         // or later. Requests without a "path" entry are never signed.
         boolean apiSign = ConfigManager.apiSign && !ApiGatewayInterceptor.getDisableApiGateway(QUtils.getContext());
-        if(android.os.Build.VERSION.SDK_INT < 21 || !apiSign){
+        if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !apiSign){
             // no gateway signature
         }else{
             if(params != null && params.containsKey("path")){

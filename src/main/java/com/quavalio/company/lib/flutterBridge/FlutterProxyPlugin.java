@@ -55,7 +55,7 @@ public class FlutterProxyPlugin implements MessageHandler<String> {
         String host = "";
         int port = 0;
         try {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 host = System.getProperty("http.proxyHost");
                 String portStr = System.getProperty("http.proxyPort");
                 // A missing http.proxyPort becomes -1. A non-numeric port throws, which clears

@@ -165,7 +165,7 @@ public class DownloadApp {
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
         File apkfile = new File(FileUtil.getDownloadFileDir(mContext) + File.separator + appfilename);
         Uri data;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             data = FileProvider.getUriForFile(QUtils.getContext(), ProviderUtil.getFileProviderName(QUtils.getContext()), apkfile);
             installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {

@@ -961,7 +961,7 @@ public class QUtils {
             popupWindow.dismiss();
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             // The popup height is the space from the anchor's visible bottom to the display

@@ -63,7 +63,7 @@ public class AndroidBug5497Workaround {
         int usableHeightNow = computeUsableHeight();
         if (usableHeightNow != usableHeightPrevious) {
             if (originalHeight > 0 && usableHeightNow > originalHeight) {
-                frameLayoutParams.height = -1;
+                frameLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
                 frameLayoutParams.height = usableHeightNow;
             }

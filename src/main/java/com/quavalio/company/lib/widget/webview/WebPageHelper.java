@@ -1,5 +1,6 @@
 package com.quavalio.company.lib.widget.webview;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public class WebPageHelper implements HideLoadingSubscribe.HideLoadingListener {
             return;
         }
         FrameLayout loading = new FrameLayout(mFragment.flContent.getContext());
-        loading.setBackgroundColor(0xFFFFFFFF);
+        loading.setBackgroundColor(Color.WHITE);
         loading.setClickable(true);
         ProgressBar progressBar = new ProgressBar(loading.getContext());
         loading.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
