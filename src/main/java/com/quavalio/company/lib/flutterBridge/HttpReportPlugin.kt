@@ -18,12 +18,12 @@ import bridge.core.route.MessageHandler
 @BridgeBinding(targetName = "http_report")
 class HttpReportPlugin : MessageHandler<Any> {
 
-    override fun onCall(data: Any?, qe: BridgeResult?) {
+    override fun onCall(data: Any?, callBackFunction: BridgeResult?) {
         val responseMessage = ResponseMessage<Any>()
         responseMessage.code = 0
         // The success reply goes out before any parsing, so Flutter always gets code 0, even when
         // the report is later dropped.
-        qe?.success(GsonUtils.Gson2Map(responseMessage))
+        callBackFunction?.success(GsonUtils.Gson2Map(responseMessage))
         try {
             if (data is Map<*, *>) {
                 val res: Any? = data["res"]
