@@ -17,7 +17,7 @@ import com.selbevan.qpermission.PermissionHelper;
 
 /**
  * The app's notification permission: whether it is on, the way to the system setting, and the
- * runtime request (Android 13+). The push notice settings page names it k8.
+ * runtime request (Android 13+).
  */
 public class NotificationUtil {
 
