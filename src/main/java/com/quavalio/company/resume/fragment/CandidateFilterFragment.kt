@@ -18,7 +18,7 @@ import com.quavalio.company.resume.widget.CandidateFilterView
 
 import java.util.HashMap
 
-import com.quavalio.company.lib.utils.RxBus as kf1
+import com.quavalio.company.lib.utils.RxBus
 
 abstract class CandidateFilterFragment : CandidateListFragment() {
 
@@ -37,7 +37,7 @@ abstract class CandidateFilterFragment : CandidateListFragment() {
     override fun observer() {
         super.observer()
         filterVM.batchRemarkLD.observe(viewLifecycleOwner, Observer {
-            kf1.getInstance().post(CandidateStatusChangedEvent(it))
+            RxBus.getInstance().post(CandidateStatusChangedEvent(it))
             // The transform gets the checked list before it is cleared below.
             transformFilter.onBatchMarkSuccess(filterVM.checkedCandidates)
             filterVM.checkedCandidates.clear()

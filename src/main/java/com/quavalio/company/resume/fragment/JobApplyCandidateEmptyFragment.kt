@@ -30,7 +30,7 @@ import com.obdatix.common.util.ToastUtils
 import com.obdatix.common.util.extensions.dp2px
 import com.obdatix.lib.base.mvvm.BaseViewModelFragment
 import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter
-import flutter.bridge.gson.GsonUtils as pc1
+import flutter.bridge.gson.GsonUtils
 
 class JobApplyCandidateEmptyFragment : BaseViewModelFragment() {
     private var headerView: HomeCandidateHeaderView? = null
@@ -169,12 +169,12 @@ class JobApplyCandidateEmptyFragment : BaseViewModelFragment() {
                                         // An empty reason list is left out of the remark rather
                                         // than sent as an empty array.
                                         if (it.isNotEmpty()) {
-                                            put("recommendReason", pc1.GsonString(it))
+                                            put("recommendReason", GsonUtils.GsonString(it))
                                         }
                                     }
                                     this["distance"] = bean.distanceDecimals.toString()
                                 }
-                            tdInviteSuccess.remark = pc1.GsonString(tempMap)
+                            tdInviteSuccess.remark = GsonUtils.GsonString(tempMap)
                             TraceDataUtil.traceExposureEvent(tdInviteSuccess)
                         } else {
                             // The tip dialog appears only when no jump was made for this result.

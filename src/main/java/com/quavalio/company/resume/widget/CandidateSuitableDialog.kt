@@ -17,7 +17,7 @@ import com.obdatix.common.dataengine.datautil.EventEntityCompat
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
 import com.obdatix.common.util.extensions.dp2px
 
-import app.common.image.ImageLoaderProvider as ni1
+import app.common.image.ImageLoaderProvider
 
 class CandidateSuitableDialog(context: Context) : ResumeBottomShowDialog(context) {
     private val traceDataH by lazy { EventEntityCompat.buildEvent("", "QTS106514301018") }//合适点击
@@ -39,7 +39,7 @@ class CandidateSuitableDialog(context: Context) : ResumeBottomShowDialog(context
     fun bindData(candidateEntity: CandidateOperateEntity?): CandidateSuitableDialog {
         this.candidateEntity = candidateEntity
         candidateEntity?.run {
-            ni1.getLoader().displayRoundCornersImage(findViewById<ImageView>(R.id.iv_head), userLogo, context.dp2px(8), 0)
+            ImageLoaderProvider.getLoader().displayRoundCornersImage(findViewById<ImageView>(R.id.iv_head), userLogo, context.dp2px(8), 0)
             findViewById<TextView>(R.id.tv_candidate_name).text = "$userName${"报名的职位"}"
             findViewById<TextView>(R.id.tv_job_title).text = partJobTitle
             try {

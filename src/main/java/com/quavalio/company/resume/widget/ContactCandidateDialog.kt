@@ -27,7 +27,7 @@ import com.obdatix.disciplehttp.DiscipleHttp
 import com.obdatix.disciplehttp.response.BaseResponse
 import com.obdatix.disciplehttp.subscribe.ToastObserver
 import com.quanovan.gartefen.entity.EventEntity
-import app.common.image.ImageLoaderProvider as ni1
+import app.common.image.ImageLoaderProvider
 
 class ContactCandidateDialog(context: Context) : ResumeBottomShowDialog(context) {
 
@@ -80,7 +80,7 @@ class ContactCandidateDialog(context: Context) : ResumeBottomShowDialog(context)
                 findViewById<TextView>(R.id.tv_job_title).text = "${partJobTitle}"
             }
 
-            ni1.getLoader().displayRoundCornersImage(this@ContactCandidateDialog.findViewById<ImageView>(R.id.iv_head),
+            ImageLoaderProvider.getLoader().displayRoundCornersImage(this@ContactCandidateDialog.findViewById<ImageView>(R.id.iv_head),
                 userLogo, context.dp2px(8), 0)
 
             try {
