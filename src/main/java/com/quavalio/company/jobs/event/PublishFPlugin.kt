@@ -24,19 +24,19 @@ import com.quavalio.company.lib.utils.WechatSwitchManager
 import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter
 import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil
 import com.obdatix.mobile.qtsui.dialog.QtsDialog
-import bridge.core.BridgeResult as IBridgeResult
+import bridge.core.BridgeResult
 import com.quanovan.bridge_annotation.enums.BridgeType
-import bridge.core.route.MapMessageHandler as MultipleSubscriber
+import bridge.core.route.MapMessageHandler
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
 import com.quanovan.mobile.qpm.QPM
-import com.quavalio.company.lib.base.ViewManager as ActivityHolder
-import bridge.core.BridgeBinding as BridgeTarget
+import com.quavalio.company.lib.base.ViewManager
+import bridge.core.BridgeBinding
 import com.quanovan.mobile.qpm.QPM.CommonLogProbe
-import flutter.bridge.gson.GsonUtils as GsonHelper
+import flutter.bridge.gson.GsonUtils
 import com.quavalio.company.lib.utils.RxBus
 
-@BridgeTarget(targetName = "publish", type = BridgeType.GLOBAL)
-class PublishFPlugin : MultipleSubscriber() {
+@BridgeBinding(targetName = "publish", type = BridgeType.GLOBAL)
+class PublishFPlugin : MapMessageHandler() {
 
     private fun jumpToSuccessPage(map: HashMap<String, Any?>) {
         val bundle = Bundle()
@@ -48,7 +48,7 @@ class PublishFPlugin : MultipleSubscriber() {
         JumpUtil.jumpPage(QUtils.getContext(), "PUBLISH_SUCCESS", bundle)
     }
 
-    override fun onCall(method: String?, params: Any?, callBackFunction: IBridgeResult?) {
+    override fun onCall(method: String?, params: Any?, callBackFunction: BridgeResult?) {
         // Logged for every call, unknown methods included.
         QPM.getCommonLogProbe().probe(CommonLogProbe.tags.TAG_PUBLISH, 0, method)
         when (method) {
@@ -63,7 +63,7 @@ class PublishFPlugin : MultipleSubscriber() {
                 // posted.
                 if (params == null) {
                     JumpUtil.jumpPage(QUtils.getContext(), "PUBLISH_SUCCESS", null)
-                    callBackFunction!!.success(GsonHelper.Gson2Map(ResponseMessage.success()))
+                    callBackFunction!!.success(GsonUtils.Gson2Map(ResponseMessage.success()))
                 } else {
                     val map = params as HashMap<String, Any?>
                     val entity = PublishSuccessTipsEntityV2().apply {
@@ -98,7 +98,7 @@ class PublishFPlugin : MultipleSubscriber() {
                             AuthVerifyRouterManager.getInstance().toMainJob(AuthVerifyRouterManager.MAIN_JOB_SECOND)
                         }
                         AuthVerifyRouterManager.getInstance()
-                                .publishJobSuccessVerifyToJump(ActivityHolder.getInstance().currentActivity()
+                                .publishJobSuccessVerifyToJump(ViewManager.getInstance().currentActivity()
                                     , AuthVerifyRouterManager.AUTH_FROM_PUBLISH, { isNeedAuth: Boolean ->
                                 if (!isNeedAuth) {
                                     jumpToSuccessPage(map)
@@ -106,11 +106,11 @@ class PublishFPlugin : MultipleSubscriber() {
                                 // The bridge is answered only once the verify step reports back,
                                 // whether or not auth is needed; the success page opens only when
                                 // no auth is needed.
-                                callBackFunction!!.success(GsonHelper.Gson2Map(ResponseMessage.success()))
+                                callBackFunction!!.success(GsonUtils.Gson2Map(ResponseMessage.success()))
                             })
                     } else {
                         jumpToSuccessPage(map)
-                        callBackFunction!!.success(GsonHelper.Gson2Map(ResponseMessage.success()))
+                        callBackFunction!!.success(GsonUtils.Gson2Map(ResponseMessage.success()))
                     }
                     // Runs after the navigation above has started. Republish and reject flows also
                     // close the job detail Flutter page.
@@ -127,22 +127,22 @@ class PublishFPlugin : MultipleSubscriber() {
                 // Data is the inverse of the switch: true tells Flutter to show the dialog when
                 // the switch is off.
                 message.data = !AppSwitchManager.getInstance().isOn
-                callBackFunction!!.success(GsonHelper.Gson2Map(message))
+                callBackFunction!!.success(GsonUtils.Gson2Map(message))
             }
             "showCheckMember" -> {
                 val map = params as HashMap<String, Any?>
                 PublishDialogUtils.showDialogForFlutter(
-                        ActivityHolder.getInstance().currentActivity() as FragmentActivity,
+                        ViewManager.getInstance().currentActivity() as FragmentActivity,
                         JSON.parseObject(map["memberAccountRight"] as String?, CheckMemberRightResult::class.java),
                         (map["publishType"] as String?
                                 ?: JobsConstant.PublishType.publish.ordinal.toString()).toInt(),
                         map["fromPublish"] == "1"
                 )
                 val message = ResponseMessage.success()
-                callBackFunction!!.success(GsonHelper.Gson2Map(message))
+                callBackFunction!!.success(GsonUtils.Gson2Map(message))
             }
             "showRepeatJob" -> {
-                val builder = QtsDialog.Builder(ActivityHolder.getInstance().currentActivity())
+                val builder = QtsDialog.Builder(ViewManager.getInstance().currentActivity())
                 // params must be a String. An empty one falls back to the default warning text.
                 builder.withContent(if (TextUtils.isEmpty(params as String)) "审核人员判断重复后将无法审核上线，请检查确认" else params)
                     .withTitle("重复职位信息")
@@ -155,18 +155,18 @@ class PublishFPlugin : MultipleSubscriber() {
                     })
                     .withOnNegativeClickListener(object : QtsDialog.OnQtsDialogClickListener {
                         override fun onClick(v: View?, dialog: AlertDialog?) {
-                            QUtils.contactToQiYuOnline(ActivityHolder.getInstance().currentActivity())
+                            QUtils.contactToQiYuOnline(ViewManager.getInstance().currentActivity())
                             dialog!!.dismiss()
                         }
                     })
                     .show()
-                callBackFunction!!.success(GsonHelper.Gson2Map(ResponseMessage.success()))
+                callBackFunction!!.success(GsonUtils.Gson2Map(ResponseMessage.success()))
             }
             "toBindWechat" -> {
-                WechatSwitchManager.getInstance().toSet(ActivityHolder.getInstance().currentActivity())
+                WechatSwitchManager.getInstance().toSet(ViewManager.getInstance().currentActivity())
                 val message = ResponseMessage.success()
                 message.data = true
-                callBackFunction!!.success(GsonHelper.Gson2Map(message))
+                callBackFunction!!.success(GsonUtils.Gson2Map(message))
             }
             "toNext" -> {
                 val map = params as HashMap<String, Any?>
@@ -210,20 +210,20 @@ class PublishFPlugin : MultipleSubscriber() {
             }
             "userPhone" -> {
                 val message = ResponseMessage.success()
-                message.data = UserCacheUtils.getInstance(ActivityHolder.getInstance().currentActivity()).userMobile
-                callBackFunction!!.success(GsonHelper.Gson2Map(message))
+                message.data = UserCacheUtils.getInstance(ViewManager.getInstance().currentActivity()).userMobile
+                callBackFunction!!.success(GsonUtils.Gson2Map(message))
             }
             "getCityName" -> {
                 val searchCityCode = QUtils.searchCityCode(params as String)
                 val message = ResponseMessage.success()
                 message.data = searchCityCode
-                callBackFunction!!.success(GsonHelper.Gson2Map(message))
+                callBackFunction!!.success(GsonUtils.Gson2Map(message))
             }
             "isShowWechatDialog" -> {
                 val message = ResponseMessage.success()
                 // Same inversion as isShowNotifyDialog, for the WeChat switch.
                 message.data = !WechatSwitchManager.getInstance().isOn
-                callBackFunction!!.success(GsonHelper.Gson2Map(message))
+                callBackFunction!!.success(GsonUtils.Gson2Map(message))
             }
             "chooseMode" -> {
                 val dialog = ChooseModeBottomDialog()
@@ -235,14 +235,14 @@ class PublishFPlugin : MultipleSubscriber() {
                         if (callBackFunction != null) {
                             val message = ResponseMessage.success()
                             message.data = mode
-                            callBackFunction.success(GsonHelper.Gson2Map(message))
+                            callBackFunction.success(GsonUtils.Gson2Map(message))
                         }
                     }
                 })
                 // If the current activity is not a FragmentActivity, the dialog is never shown and
                 // the callback is never answered.
-                if (ActivityHolder.getInstance().currentActivity() is FragmentActivity){
-                    val activity = ActivityHolder.getInstance().currentActivity() as FragmentActivity
+                if (ViewManager.getInstance().currentActivity() is FragmentActivity){
+                    val activity = ViewManager.getInstance().currentActivity() as FragmentActivity
                     dialog.show(activity.supportFragmentManager, ChooseModeBottomDialog::class.java.simpleName)
                 }
             }

@@ -66,7 +66,7 @@ import com.quavalio.company.lib.widget.dialog.QtsNormalDialog
 import com.quavalio.company.lib.widget.loadmorerecyclerview.WrapLinearLayoutManager
 import com.obdatix.common.commonadapter.CommonMuliteAdapter
 import com.obdatix.common.commonadapter.listener.LoadMoreListener
-import tracker.event.core.TrackerCore as TraceManager
+import tracker.event.core.TrackerCore
 import com.obdatix.common.dataengine.bean.TraceData
 import com.obdatix.common.dataengine.datautil.EventEntityCompat
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
@@ -75,7 +75,7 @@ import com.obdatix.common.util.ImmersedHelper
 import com.obdatix.common.util.QTDateUtils
 import com.obdatix.common.util.QTListUtils
 import com.obdatix.common.util.ScreenUtil
-import com.quavalio.company.lib.utils.PreferenceHolder as SpManager
+import com.quavalio.company.lib.utils.PreferenceHolder
 import com.obdatix.common.util.ToastUtils
 import com.obdatix.lib.base.mvvm.BaseViewModelFragment
 import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter
@@ -329,7 +329,7 @@ class JobPageV2Fragment : BaseViewModelFragment(), View.OnClickListener {
             rootView.findViewById<View>(R.id.invite_view).visibility = View.GONE
             // Today's date is stored so that initView suppresses the invite view for the rest of
             // the day.
-            SpManager.putString("invite_dialog_time", QTDateUtils.getNowTime(QTDateUtils.DATE_FORMAT_yMd_2))
+            PreferenceHolder.putString("invite_dialog_time", QTDateUtils.getNowTime(QTDateUtils.DATE_FORMAT_yMd_2))
             TraceDataUtil.traceClickEvent(tdInviteClose)
             RxBus.getInstance().post(MainEntranceViewVisibilityEvent(true))
         }
@@ -337,7 +337,7 @@ class JobPageV2Fragment : BaseViewModelFragment(), View.OnClickListener {
             RxBus.getInstance().post(SwitchTabEvent().apply { position = 0 })
             RxBus.getInstance().post(ResumeTabEvent(1))
             rootView.findViewById<View>(R.id.invite_view).visibility = View.GONE
-            SpManager.putString("invite_dialog_time", QTDateUtils.getNowTime(QTDateUtils.DATE_FORMAT_yMd_2))
+            PreferenceHolder.putString("invite_dialog_time", QTDateUtils.getNowTime(QTDateUtils.DATE_FORMAT_yMd_2))
             TraceDataUtil.traceClickEvent(tdInvite)
             RxBus.getInstance().post(MainEntranceViewVisibilityEvent(true))
         }
@@ -797,7 +797,7 @@ class JobPageV2Fragment : BaseViewModelFragment(), View.OnClickListener {
 
 
         // 当天已展示过邀约引导则不再展示
-        val string = SpManager.getString("invite_dialog_time")
+        val string = PreferenceHolder.getString("invite_dialog_time")
         if (string != null && string == QTDateUtils.getNowTime(QTDateUtils.DATE_FORMAT_yMd_2)) {
             hasShowInviteView = true
         } else {
@@ -861,7 +861,7 @@ class JobPageV2Fragment : BaseViewModelFragment(), View.OnClickListener {
     override fun onVisibilityChanged(visible: Boolean) {
         super.onVisibilityChanged(visible)
         if (visible) {
-            TraceManager.getTraceIdHelper().onFragmentResume(this)
+            TrackerCore.getTraceIdHelper().onFragmentResume(this)
             // While the invite view is visible, the request to hide the main entrance is re-posted
             // 200 ms later each time the fragment becomes visible.
             if ((view?.findViewById<View>(R.id.invite_view)?.visibility ?: View.GONE) == View.VISIBLE) {

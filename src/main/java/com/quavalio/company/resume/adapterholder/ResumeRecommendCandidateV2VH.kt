@@ -31,7 +31,7 @@ import com.obdatix.common.util.ScreenUtil
 import com.obdatix.common.util.extensions.dp2px
 import com.quanovan.gartefen.entity.EventEntity
 
-import app.common.image.ImageLoaderProvider as ImageLoaderManager
+import app.common.image.ImageLoaderProvider
 import com.quavalio.company.lib.utils.PreferenceHolder
 import com.quavalio.company.lib.utils.RxBus
 
@@ -136,7 +136,7 @@ class ResumeRecommendCandidateV2VH(context: Context, group: ViewGroup?) //简历
             paint.maskFilter = BlurMaskFilter(10f, BlurMaskFilter.Blur.NORMAL)
             (itemView.findViewById<View>(R.id.tvDes) as TextView).setText(data.getUserInfo(false))
             itemView.findViewById<View>(R.id.tvDistance).visibility = View.INVISIBLE
-            ImageLoaderManager.getLoader().displayRoundCornersImage(itemView.findViewById<View>(R.id.ivHead) as ImageView,
+            ImageLoaderProvider.getLoader().displayRoundCornersImage(itemView.findViewById<View>(R.id.ivHead) as ImageView,
                 data.headImg,
                 dp8,
                 R.mipmap.default_user_head, 0)
@@ -144,7 +144,7 @@ class ResumeRecommendCandidateV2VH(context: Context, group: ViewGroup?) //简历
             (itemView.findViewById<View>(R.id.tvName) as TextView).paint.maskFilter = null
             (itemView.findViewById<View>(R.id.tvDes) as TextView).setText(data.getUserInfo(true))
             itemView.findViewById<View>(R.id.tvDistance).visibility = View.VISIBLE
-            ImageLoaderManager.getLoader().displayRoundCornersImage(itemView.findViewById<View>(R.id.ivHead) as ImageView,
+            ImageLoaderProvider.getLoader().displayRoundCornersImage(itemView.findViewById<View>(R.id.ivHead) as ImageView,
                 data.headImg,
                 dp8,
                 R.mipmap.default_user_head, 0)

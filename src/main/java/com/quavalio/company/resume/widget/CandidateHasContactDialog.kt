@@ -13,7 +13,7 @@ import com.quavalio.company.resume.R
 import com.obdatix.common.dataengine.TrackerCompact
 import com.obdatix.common.dataengine.datautil.EventEntityCompat
 import com.obdatix.common.dataengine.datautil.TraceDataUtil
-import app.common.image.ImageLoaderProvider as ImageLoaderHolder
+import app.common.image.ImageLoaderProvider
 import com.obdatix.common.util.extensions.dp2px
 
 class CandidateHasContactDialog(context: Context) : ResumeBottomShowDialog(context) {
@@ -41,7 +41,7 @@ class CandidateHasContactDialog(context: Context) : ResumeBottomShowDialog(conte
         candidateEntity?.apply {
             userLogo?.let {
                 val imageView = findViewById<ImageView>(R.id.iv_head)
-                ImageLoaderHolder.getLoader().displayRoundCornersImage(imageView, it, context.dp2px(8), 0)
+                ImageLoaderProvider.getLoader().displayRoundCornersImage(imageView, it, context.dp2px(8), 0)
             }
             // With no name the layout's own title text stays.
             if (!userName.isNullOrEmpty()) {
