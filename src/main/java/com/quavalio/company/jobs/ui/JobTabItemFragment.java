@@ -123,7 +123,7 @@ public class JobTabItemFragment extends BaseFragment {
                         // A finished publish clears the cached first-publish flag and the field
                         // together. After that, an empty list shows the plain message without the
                         // publish button. The list then reloads from page 1.
-                        if ((boolean) CacheManager.INSTANCE.getBoolean("realPublishPartJob")) {
+                        if (CacheManager.INSTANCE.getBoolean("realPublishPartJob")) {
                             CacheManager.INSTANCE.putBoolean("realPublishPartJob", false);
                         }
                         firstPublishJob = false;

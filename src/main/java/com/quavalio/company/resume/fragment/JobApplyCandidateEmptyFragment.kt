@@ -151,7 +151,7 @@ class JobApplyCandidateEmptyFragment : BaseViewModelFragment() {
                             )
                             // The item at this position is updated only if it still holds a
                             // ResumeRecommend; anything else is left untouched.
-                            val adapterItem: TemplateData? = adapter?.getItem(position) as TemplateData?
+                            val adapterItem: TemplateData? = adapter?.getItem(position)
                             if (adapterItem?.data is ResumeRecommend) {
                                 (adapterItem?.data as ResumeRecommend).markInviteStatus(true)
                                 (adapterItem.data as ResumeRecommend).client_p_imInfo =

@@ -332,7 +332,7 @@ public class ResumeRecommendFragment extends BaseViewModelFragment implements Ro
                     // guide-bubble flag on the item at position 0 and redraws it. Inviting
                     // position 0 itself leaves the flag untouched.
                     if (position != 0) {
-                        TemplateData item = (TemplateData) resumeAdapter.getItem(0);
+                        TemplateData item = resumeAdapter.getItem(0);
                         if (item != null && item.getData() instanceof ResumeRecommend) {
                             ((ResumeRecommend) item.getData()).client_p_show_invite_tip = false;
                             resumeAdapter.notifyItemChanged(0);
@@ -733,7 +733,7 @@ public class ResumeRecommendFragment extends BaseViewModelFragment implements Ro
                         ToastUtils.showCustomizeImgToast(getContext(),
                                 msg, R.drawable.common_ic_white_check_bg);
                         //更新item
-                        TemplateData item = (TemplateData) resumeAdapter.getItem(position);
+                        TemplateData item = resumeAdapter.getItem(position);
                         if (item != null && item.getData() instanceof ResumeRecommend) {
                             ((ResumeRecommend) item.getData()).markInviteStatus(true);
                             ((ResumeRecommend) item.getData()).client_p_imInfo = inviteBean.imAccountVO;

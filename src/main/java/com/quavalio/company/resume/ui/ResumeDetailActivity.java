@@ -837,7 +837,7 @@ public class ResumeDetailActivity extends BaseActivity<ResumeDetailPresenter> im
 
             tvResumeDetailJobTime.setText("(" + detailEntity.getJobApplyCount() + ")");
             tvResumeDetailDiscardTime.setText(detailEntity.getDefaultedCount() + "次");
-            frbResumeDetailScoreBar.setRating((float) detailEntity.getEvaluationStar());
+            frbResumeDetailScoreBar.setRating(detailEntity.getEvaluationStar());
             tvResumeDetailScore.setText(detailEntity.getEvaluationStar() + "分");
 
             if (!TextUtils.isEmpty(detailEntity.getUserDesc())) {

@@ -11,7 +11,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.quavalio.company.jobs.amodularization.JobModuleConstant;
 import com.quavalio.company.jobs.amodularization.entity.JobModuleEntry;
-import com.obdatix.disciplehttp.response.BaseResponse;
 
 import java.lang.reflect.Type;
 
@@ -51,9 +50,9 @@ public class JobAdapter implements JsonDeserializer<JobModuleEntry> {
         if (type > 0 && !TextUtils.isEmpty(jsonString)) {
             // A groupId that has no entry in the MODULETYPE map leaves the response unset rather
             // than failing.
-            TypeToken typeToken = (TypeToken) JobModuleConstant.INSTANCE.getMODULETYPE().get(type);
+            TypeToken typeToken = JobModuleConstant.INSTANCE.getMODULETYPE().get(type);
             if (typeToken != null) {
-                data.setResponse((BaseResponse) context.deserialize(JsonParser.parseString(jsonString), typeToken.getType()));
+                data.setResponse(context.deserialize(JsonParser.parseString(jsonString), typeToken.getType()));
             }
         }
 

@@ -39,7 +39,7 @@ public class JobContentPresenter extends QBasePresenter<JobsContentFragment> {
                 // Only code 4000 takes the success path. Any other code shows the server message
                 // as a toast.
                 if (response.getCode() == 4000) {
-                    JobsContentEntity jobsEntity = (JobsContentEntity) RESTResult.toObject(response.getData().toString(), JobsContentEntity.class);
+                    JobsContentEntity jobsEntity = RESTResult.toObject(response.getData().toString(), JobsContentEntity.class);
                     if (jobsEntity != null) {
                         if (getView() != null)
                             getView().showJobsContentResult(jobsEntity.getResults());
@@ -263,7 +263,7 @@ public class JobContentPresenter extends QBasePresenter<JobsContentFragment> {
                 if (response.getCode() == 4000) {
                     // A successful republish shows no toast and hands the parsed detail to the
                     // view.
-                    JobsDetailEntity entity = (JobsDetailEntity) RESTResult.toObject(response.getData().toString(), JobsDetailEntity.class);
+                    JobsDetailEntity entity = RESTResult.toObject(response.getData().toString(), JobsDetailEntity.class);
                     if (getView() != null){
                         getView().republishEntity(entity);
                     }
