@@ -193,7 +193,7 @@ public class CompliantCommitActivity extends BaseActivity<ComplaintCommitPresent
                         view -> {
                             // Runtime permission checks only apply from API 23. Older versions go
                             // straight to the camera.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (ContextCompat.checkSelfPermission(CompliantCommitActivity.this, Manifest.permission.CAMERA)
                                         != PackageManager.PERMISSION_GRANTED) {
                                     requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_CAMERA);

@@ -510,7 +510,7 @@ class JobPageV2Fragment : BaseViewModelFragment(), View.OnClickListener {
             noJobGuidePage.setTitle("我的职位")
             noJobGuidePage.initPublishBtnTrace("2506", "QTS105913680000")
             noJobView = noJobGuidePage
-            requireView().findViewById<ConstraintLayout>(R.id.ll_root).addView(noJobGuidePage, ViewGroup.LayoutParams(-1, -1))
+            requireView().findViewById<ConstraintLayout>(R.id.ll_root).addView(noJobGuidePage, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         } else {
             noJobView?.visibility = View.GONE
