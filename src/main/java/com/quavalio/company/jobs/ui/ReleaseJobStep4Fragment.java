@@ -942,8 +942,7 @@ public class ReleaseJobStep4Fragment extends BaseSimpleFragment implements View.
      */
     private boolean hasPremise() {
         JobsConstant.PublishType type = ((JobPublishActivity) getActivity()).getPublishType();
-        boolean premise = type == JobsConstant.PublishType.modify || type == JobsConstant.PublishType.rejectPublish;
-        return premise;
+        return type == JobsConstant.PublishType.modify || type == JobsConstant.PublishType.rejectPublish;
     }
 
     /**

@@ -214,8 +214,7 @@ public class ResumeTabFragment extends BaseFragment {
             Class cls = activity.getClass();
             Field field = cls.getDeclaredField("showPublish");
             field.setAccessible(true);
-            boolean isGoPubish = (boolean) field.get(activity);
-            return isGoPubish;
+            return (boolean) field.get(activity);
         } catch (Exception e) {
             // 宿主页面没有该字段时视为不跳转发布
         }

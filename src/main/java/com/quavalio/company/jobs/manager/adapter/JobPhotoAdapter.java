@@ -37,8 +37,7 @@ public class JobPhotoAdapter extends BaseAdapter<BaseViewHolder> {
             mInflater = LayoutInflater.from(parent.getContext());
         }
         View v = mInflater.inflate(R.layout.lib_photo, parent, false);
-        ImgViewHolder holder = new ImgViewHolder(v);
-        return holder;
+        return new ImgViewHolder(v);
     }
 
     @Override
