@@ -153,7 +153,7 @@ class ResumeRecommendCandidateV2VH(context: Context, group: ViewGroup?) //简历
         // callbacks bind without click tracking.
         if (holderCallback != null) {
             if (holderCallback is RecommendItemCallback) {
-                val callback= holderCallback as RecommendItemCallback
+                val callback= holderCallback
                 //埋点
                 val tdMapStatic: Map<String, String>? = callback.commonRemark()
                 val tdMap: MutableMap<String, String> = HashMap()
@@ -296,7 +296,7 @@ class ResumeRecommendCandidateV2VH(context: Context, group: ViewGroup?) //简历
             val holder = holderCallback
             if (holder != null) {
                 if (holder is RecommendItemCallback) {
-                    val callback= holder as RecommendItemCallback
+                    val callback= holder
                     callback.invite(recommendItem!!,index)
                 }
             }
@@ -309,7 +309,7 @@ class ResumeRecommendCandidateV2VH(context: Context, group: ViewGroup?) //简历
             val holder = holderCallback
             if (holder != null) {
                 if (holder is RecommendItemCallback) {
-                    val callback= holder as RecommendItemCallback
+                    val callback= holder
                     callback.itemClick(recommendItem!!,recommendItem!!.hasInvite())
                 }
             }
@@ -322,7 +322,7 @@ class ResumeRecommendCandidateV2VH(context: Context, group: ViewGroup?) //简历
                 val holder = holderCallback
                 if (holder != null) {
                     if (holder is RecommendItemCallback) {
-                        val callback= holder as RecommendItemCallback
+                        val callback= holder
                         callback.invite(recommendItem!!,index)
                     }
                 }
