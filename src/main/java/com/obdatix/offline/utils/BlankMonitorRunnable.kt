@@ -22,10 +22,10 @@ import com.obdatix.offline.widget.EnhOfflineWebView
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.CountDownLatch
 import okhttp3.RequestBody.Companion.toRequestBody
-import retrofit2.Response as pg3
-import io.reactivex.schedulers.Schedulers as q22
+import retrofit2.Response
+import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.MultipartBody as vr2
+import okhttp3.MultipartBody
 
 /**
  * 白屏检测
@@ -337,19 +337,19 @@ class BlankMonitorRunnable(
         bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos)
 
         val body = baos.toByteArray()
-        val multipartBody = vr2.Part.createFormData(
+        val multipartBody = MultipartBody.Part.createFormData(
             "file",
             "whiteScreen-${System.currentTimeMillis()}.jpg",
             body.toRequestBody("multipart/form-data".toMediaTypeOrNull(), 0, body.size)
         )
 
-        val bucket = vr2.Part.createFormData("bucket", "qts-file")
+        val bucket = MultipartBody.Part.createFormData("bucket", "qts-file")
         DiscipleHttp.create(OfflineService::class.java).uploadImage(
             uploadUrl,
             multipartBody,
             bucket
-        ).subscribeOn(q22.io())
-            .subscribe({ result: pg3<BaseResponse<UploadImageResp>> ->
+        ).subscribeOn(Schedulers.io())
+            .subscribe({ result: Response<BaseResponse<UploadImageResp>> ->
                 val url = result.body()?.data?.url
 
                 // The report is sent even when the upload fails on the server side. In that case

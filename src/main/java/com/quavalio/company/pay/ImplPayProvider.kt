@@ -26,7 +26,7 @@ import com.obdatix.jsbridge.message.ResponseMessage
 import com.quanovan.mobile.qpm.QPM
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
-import com.quanovan.mobile.qpm.LogTags as tf1
+import com.quanovan.mobile.qpm.LogTags
 import java.util.HashMap
 
 @Route(path = "/pay/provider")
@@ -54,22 +54,22 @@ class ImplPayProvider : IPayProvider {
             responseMessage.setCode(9000)
             // Success is probed with 0, while the other outcomes are probed with their bridge
             // code.
-            QPM.getCommonLogProbe().probe(tf1.TAG_BUY, 0, "ali")
+            QPM.getCommonLogProbe().probe(LogTags.TAG_BUY, 0, "ali")
             callBackFunction.onCallBack(JSON.toJSONString(responseMessage))
         } else if (TextUtils.equals(resultStatus, "8000")) {
             // 支付处理中
             responseMessage.setCode(9003)
-            QPM.getCommonLogProbe().probe(tf1.TAG_BUY, 9003, "ali")
+            QPM.getCommonLogProbe().probe(LogTags.TAG_BUY, 9003, "ali")
             callBackFunction.onCallBack(JSON.toJSONString(responseMessage))
         } else if (TextUtils.equals(resultStatus, "6001")) {
             // 交易取消
             responseMessage.setCode(9001)
-            QPM.getCommonLogProbe().probe(tf1.TAG_BUY, 9001, "ali")
+            QPM.getCommonLogProbe().probe(LogTags.TAG_BUY, 9001, "ali")
             callBackFunction.onCallBack(JSON.toJSONString(responseMessage))
         } else {
             // 其他值视为支付失败
             responseMessage.setCode(9002)
-            QPM.getCommonLogProbe().probe(tf1.TAG_BUY, 9002, "ali")
+            QPM.getCommonLogProbe().probe(LogTags.TAG_BUY, 9002, "ali")
             callBackFunction.onCallBack(JSON.toJSONString(responseMessage))
         }
     }
@@ -132,7 +132,7 @@ class ImplPayProvider : IPayProvider {
                                         // attempt in this dialog, so its code is overwritten on
                                         // each result.
                                         responseMessage.code = 9002
-                                        QPM.getCommonLogProbe().probe(tf1.TAG_BUY, 9002, "qt")
+                                        QPM.getCommonLogProbe().probe(LogTags.TAG_BUY, 9002, "qt")
                                         callBackFunction.onCallBack(JSON.toJSONString(responseMessage))
                                     }
 
@@ -141,7 +141,7 @@ class ImplPayProvider : IPayProvider {
                                     override fun onNext(t: BaseResponse<Any>) {
                                         if (t.success) {
                                             responseMessage.code = 9000
-                                            QPM.getCommonLogProbe().probe(tf1.TAG_BUY, 0, "qt")
+                                            QPM.getCommonLogProbe().probe(LogTags.TAG_BUY, 0, "qt")
                                             callBackFunction.onCallBack(JSON.toJSONString(responseMessage))
                                             dialog.dismiss()
                                         }
@@ -161,25 +161,25 @@ class ImplPayProvider : IPayProvider {
         mPayListener = object : PayListener {
             override fun onPayWaiting() {
                 responseMessage.setCode(9003)
-                QPM.getCommonLogProbe().probe(tf1.TAG_BUY, 9003, "wx")
+                QPM.getCommonLogProbe().probe(LogTags.TAG_BUY, 9003, "wx")
                 callBackFunction.onCallBack(JSON.toJSONString(responseMessage))
             }
 
             override fun onPayCancel() {
                 responseMessage.setCode(9001)
-                QPM.getCommonLogProbe().probe(tf1.TAG_BUY, 9001, "wx")
+                QPM.getCommonLogProbe().probe(LogTags.TAG_BUY, 9001, "wx")
                 callBackFunction.onCallBack(JSON.toJSONString(responseMessage))
             }
 
             override fun onPaySuccess() {
                 responseMessage.setCode(9000)
-                QPM.getCommonLogProbe().probe(tf1.TAG_BUY, 0, "wx")
+                QPM.getCommonLogProbe().probe(LogTags.TAG_BUY, 0, "wx")
                 callBackFunction.onCallBack(JSON.toJSONString(responseMessage))
             }
 
             override fun onPayFailure() {
                 responseMessage.setCode(9002)
-                QPM.getCommonLogProbe().probe(tf1.TAG_BUY, 9002, "wx")
+                QPM.getCommonLogProbe().probe(LogTags.TAG_BUY, 9002, "wx")
                 callBackFunction.onCallBack(JSON.toJSONString(responseMessage))
             }
         }
