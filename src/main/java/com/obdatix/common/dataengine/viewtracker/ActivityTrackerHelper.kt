@@ -10,7 +10,7 @@ import com.obdatix.common.dataengine.viewtracker.scroll.ViewScrollTracker
 
 import java.util.HashSet
 
-import tracker.event.core.TrackerCore as EventTraceHelper
+import tracker.event.core.TrackerCore
 
 class ActivityTrackerHelper private constructor(exposureDelegate: ITrackerExposure) : ITracker, ITrackerExposure by exposureDelegate {
     companion object {
@@ -43,15 +43,15 @@ class ActivityTrackerHelper private constructor(exposureDelegate: ITrackerExposu
     }
     private val windowViewRouter by lazy { WindowViewRouter() }
     fun addWindowView(rootView: View) {
-        if (EventTraceHelper.getInstance().builder.isDebug) windowViewRouter.addWindowView(rootView)
+        if (TrackerCore.getInstance().builder.isDebug) windowViewRouter.addWindowView(rootView)
     }
 
     fun removeWindowView(rootView: View){
-        if (EventTraceHelper.getInstance().builder.isDebug) windowViewRouter.removeWindowView(rootView)
+        if (TrackerCore.getInstance().builder.isDebug) windowViewRouter.removeWindowView(rootView)
     }
 
     fun traversalRootView(callback: (View?) -> Boolean){
-        if (EventTraceHelper.getInstance().builder.isDebug) {
+        if (TrackerCore.getInstance().builder.isDebug) {
             // In debug builds, rootView is used only when the window router's traversal returns
             // false.
             if(!windowViewRouter.traversalRootView(callback)) callback.invoke(rootView)

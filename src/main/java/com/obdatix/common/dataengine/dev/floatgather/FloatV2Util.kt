@@ -12,7 +12,7 @@ import android.view.Gravity
 import android.view.WindowManager
 import android.widget.FrameLayout
 import com.quanovan.gartefen.entity.EventEntity
-import tracker.event.core.TrackerCore as EventTraceHelper
+import tracker.event.core.TrackerCore
 
 object FloatV2Util {
     private var wm: WindowManager? = null
@@ -132,7 +132,7 @@ object FloatV2Util {
 
     fun registerDataObserve(application: Application){
         // The float and observers are only set up in debug builds.
-        if (!EventTraceHelper.getInstance().builder.isDebug){
+        if (!TrackerCore.getInstance().builder.isDebug){
             return
         }
         PageObserver.registerObserver(application)
@@ -153,7 +153,7 @@ object FloatV2Util {
                     showFloatWidget(application,true,true)
                 }
             })
-            EventTraceHelper.getInstance().setOnShowDataListener(object :EventTraceHelper.OnGarteFenShowDataListener{
+            TrackerCore.getInstance().setOnShowDataListener(object :TrackerCore.OnGarteFenShowDataListener{
                 override fun onDataPost(list: MutableList<EventEntity>?) {
                     if (list!=null && list.size>0){
                         setDatas(list)
