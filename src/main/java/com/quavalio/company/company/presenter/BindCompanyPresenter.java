@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
+import com.quavalio.company.company.Constants;
 import com.quavalio.company.company.contract.BindCompanyContract;
 import com.quavalio.company.company.entity.CompanyBindPicTips;
 import com.quavalio.company.company.entity.CompanyEntity;
@@ -100,7 +101,7 @@ public class BindCompanyPresenter extends BasePresenter<BindCompanyContract.View
     public void takePhoto() {
         // The returned file is kept so takePhotoCallBack can find the picture for request 1005. If
         // it is null, that callback reports the file as missing.
-        mPhotoFile = Util.takePhoto((Activity) mView.getViewActivity(), 1005);
+        mPhotoFile = Util.takePhoto((Activity) mView.getViewActivity(), Constants.RequestCode.TAKE_PHOTO);
     }
 
     @Override
@@ -116,7 +117,7 @@ public class BindCompanyPresenter extends BasePresenter<BindCompanyContract.View
     public void takeLocalPhoto() {
         // For request 1006 this file is only a target. takePhotoInLocalCallBack copies the picked
         // image's bytes into it before uploading.
-        mPhotoFile = Util.takePhotoByLocal((Activity) mView.getViewActivity(), 1006);
+        mPhotoFile = Util.takePhotoByLocal((Activity) mView.getViewActivity(), Constants.RequestCode.TAKE_LOCAL_PHOTO);
     }
 
     private void postImage(final File file) {

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavalio.company.company.Constants;
 import com.quavalio.company.company.R;
 import com.quavalio.company.company.contract.CreateCompanyContract;
 import com.quavalio.company.company.service.CompanyService;
@@ -111,7 +112,7 @@ public class CreateCompanyPresenter extends BasePresenter<CreateCompanyContract.
         ARouter.getInstance()
                 .build("/company/upload_business_license")
                 .withString("license_url", licenseUrl)
-                .navigation((Activity) mView.getViewActivity(), 1002);
+                .navigation((Activity) mView.getViewActivity(), Constants.RequestCode.UPLOAD_BUSINESS_LICENSE);
     }
 
     @Override

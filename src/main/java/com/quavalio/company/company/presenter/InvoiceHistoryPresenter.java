@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavalio.company.company.Constants;
 import com.quavalio.company.company.contract.InvoiceHistoryContract;
 import com.quavalio.company.company.entity.InvoiceBaseDataEntity;
 import com.quavalio.company.company.entity.InvoiceListItem;
@@ -138,7 +139,7 @@ public class InvoiceHistoryPresenter extends BasePresenter<InvoiceHistoryContrac
                 .build("/user/center/invoice/apply")
                 .withString("invoiceProjectId", historyEntity.invoiceProjectId)
                 .withString("electronicServiceProtocolUrl", baseDataEntity.electronicServiceProtocolUrl)
-                .navigation((Activity) mView.getViewActivity(), 1001);
+                .navigation((Activity) mView.getViewActivity(), Constants.RequestCode.INVOICE_PAY);
 
 
     }

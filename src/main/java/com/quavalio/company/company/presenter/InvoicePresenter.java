@@ -3,6 +3,7 @@ package com.quavalio.company.company.presenter;
 import android.app.Activity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavalio.company.company.Constants;
 import com.quavalio.company.company.R;
 import com.quavalio.company.company.contract.InvoiceContract;
 import com.quavalio.company.company.entity.InvoiceBaseDataEntity;
@@ -283,7 +284,7 @@ public class InvoicePresenter extends BasePresenter<InvoiceContract.View> implem
                 .withString("ProjectIds", ids.toString())
                 .withDouble("money", totalMoney)
                 .withDouble("serviceMoney", totalServiceMoney)
-                .navigation((Activity) mView.getViewActivity(), 1001);
+                .navigation((Activity) mView.getViewActivity(), Constants.RequestCode.INVOICE_PAY);
 
     }
 

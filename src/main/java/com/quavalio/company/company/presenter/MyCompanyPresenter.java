@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavalio.company.company.Constants;
 import com.quavalio.company.company.R;
 import com.quavalio.company.company.contract.MyCompanyContract;
 import com.quavalio.company.company.entity.CompanyInfoEntity;
@@ -133,12 +134,12 @@ public class MyCompanyPresenter extends BasePresenter<MyCompanyContract.View> im
                         .withString("bind_org_name", this.mCompanyInfoEntity.bindOrgName)
                         .withLong("bind_org_third_id", this.mCompanyInfoEntity.bindOrgThirdId)
                         .withString("company_position", this.mCompanyInfoEntity.position)
-                        .navigation((Activity) mView.getViewActivity(), 1007);
+                        .navigation((Activity) mView.getViewActivity(), Constants.RequestCode.BIND_COMPANY);
                 return;
             }
             //从选择公司入口开始
             ARouter.getInstance().build("/company/bind_select_name")
-                    .navigation((Activity) mView.getViewActivity(), 1007);
+                    .navigation((Activity) mView.getViewActivity(), Constants.RequestCode.BIND_COMPANY);
         }
     }
 }

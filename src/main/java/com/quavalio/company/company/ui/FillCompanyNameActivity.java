@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavalio.company.company.Constants;
 import com.quavalio.company.company.R;
 import com.quavalio.company.company.entity.CompanyEntity;
 import com.quavalio.company.lib.activity.AbsBackActivity;
@@ -63,7 +64,7 @@ public class FillCompanyNameActivity extends AbsBackActivity {
                 ARouter.getInstance().build("/company/bind_company")
                         .withString("bind_org_name", companyEntity.name)
                         .withLong("bind_org_third_id", companyEntity.id)
-                        .navigation(FillCompanyNameActivity.this, 1007);
+                        .navigation(FillCompanyNameActivity.this, Constants.RequestCode.BIND_COMPANY);
                 // This screen closes straight after the launch, and onActivityResult has no case
                 // for 1007.
                 finish();
@@ -73,7 +74,7 @@ public class FillCompanyNameActivity extends AbsBackActivity {
         edtCompanyName.setOnClickListener(v -> {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             ARouter.getInstance().build("/company/company_search")
-                    .navigation(FillCompanyNameActivity.this, 1004);
+                    .navigation(FillCompanyNameActivity.this, Constants.RequestCode.SEARCH_COMPANY);
         });
 
         edtCompanyName.addTextChangedListener(new TextWatcher() {
@@ -110,7 +111,7 @@ public class FillCompanyNameActivity extends AbsBackActivity {
         }
 
         switch (requestCode) {
-            case 1004: {
+            case Constants.RequestCode.SEARCH_COMPANY: {
                 if (null == data) {
                     return;
                 }

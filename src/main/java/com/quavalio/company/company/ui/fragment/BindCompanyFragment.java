@@ -26,6 +26,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavalio.company.company.Constants;
 import com.quavalio.company.company.R;
 import com.quavalio.company.company.contract.BindCompanyContract;
 import com.quavalio.company.company.entity.CompanyBindPicTips;
@@ -146,7 +147,7 @@ public class BindCompanyFragment extends BaseSimpleFragment<BindCompanyContract.
         });
         tvCompanyName.setOnClickListener(view12 -> {
             SensorsDataAutoTrackHelper.trackViewOnClick(view12);
-            ARouter.getInstance().build("/company/company_search").navigation(getActivity(), 1004);
+            ARouter.getInstance().build("/company/company_search").navigation(getActivity(), Constants.RequestCode.SEARCH_COMPANY);
         });
         tvCompanyChange.setOnClickListener(view1 -> {
             SensorsDataAutoTrackHelper.trackViewOnClick(view1);
@@ -381,18 +382,18 @@ public class BindCompanyFragment extends BaseSimpleFragment<BindCompanyContract.
         switch (requestCode) {
             // 1004 is the company search started from tvCompanyName. Its result is used only while
             // attached and when an intent came back.
-            case 1004:
+            case Constants.RequestCode.SEARCH_COMPANY:
                 if (getActivity() != null) {
                     if (data != null) {
                         presenter.searchCompanyCallBack(data);
                     }
                 }
                 break;
-            case 1005:
+            case Constants.RequestCode.TAKE_PHOTO:
                 // Unlike 1006, this callback gets no intent data.
                 presenter.takePhotoCallBack();
                 break;
-            case 1006:
+            case Constants.RequestCode.TAKE_LOCAL_PHOTO:
                 presenter.takePhotoInLocalCallBack(data);
                 break;
             default:

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavalio.company.company.Constants;
 import com.quavalio.company.company.R;
 import com.quavalio.company.company.component.CompanyClickableSpan;
 import com.quavalio.company.company.contract.CompanySearchContract;
@@ -179,7 +180,7 @@ public class CompanySearchFragment extends BaseSimpleFragment<CompanySearchContr
         if (resultCode == Activity.RESULT_OK) {
             // 1003 is the request code used for the create-company screen in getFootView. After a
             // company is created, this screen closes with RESULT_OK and no company extras.
-            if (data != null && requestCode == 1003 && getActivity() != null){
+            if (data != null && requestCode == Constants.RequestCode.CREATE_COMPANY && getActivity() != null){
                 Intent intent = new Intent();
                 getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();
@@ -241,7 +242,7 @@ public class CompanySearchFragment extends BaseSimpleFragment<CompanySearchContr
                 //去添加公司
                 ARouter.getInstance().build("/company/create_company")
                         .withString("CompanyName", companyName)
-                        .navigation(getActivity(), 1003);
+                        .navigation(getActivity(), Constants.RequestCode.CREATE_COMPANY);
             });
             spannableString.setSpan(companyClickableSpan, start, start + color.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvEmptyText.setMovementMethod(LinkMovementMethod.getInstance());

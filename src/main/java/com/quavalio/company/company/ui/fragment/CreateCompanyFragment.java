@@ -24,6 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.FileProvider;
 
+import com.quavalio.company.company.Constants;
 import com.quavalio.company.company.R;
 import com.quavalio.company.company.component.CompanyIndustryPopupWindow;
 import com.quavalio.company.company.component.KeyboardChangeListener;
@@ -205,7 +206,7 @@ public class CreateCompanyFragment extends BaseSimpleFragment<CreateCompanyContr
                     }
                 }
                 break;
-            case 1002:
+            case Constants.RequestCode.UPLOAD_BUSINESS_LICENSE:
                 //营业执照返回
                 presenter.uploadLicenseBack(data);
                 break;

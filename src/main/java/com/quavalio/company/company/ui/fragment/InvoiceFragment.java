@@ -24,6 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.quavalio.company.company.Constants;
 import com.quavalio.company.company.R;
 import com.quavalio.company.company.adapter.InvoiceAdapter;
 import com.quavalio.company.company.contract.InvoiceContract;
@@ -164,7 +165,7 @@ public class InvoiceFragment extends BaseSimpleFragment<InvoiceContract.Presente
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only for request 1001 with RESULT_OK and non-null data.
-        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.RequestCode.INVOICE_PAY && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 presenter.refreshInvoiceList();
             }

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.quavalio.company.company.Constants;
 import com.quavalio.company.company.R;
 import com.quavalio.company.company.contract.InvoiceHistoryContract;
 import com.quavalio.company.company.entity.InvoiceBaseDataEntity;
@@ -177,7 +178,7 @@ public class InvoiceHistoryFragment extends BaseSimpleFragment<InvoiceHistoryCon
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only for request 1001 with RESULT_OK and non-null data.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.INVOICE_PAY) {
             if (data != null) {
                 presenter.task();
             }

@@ -20,6 +20,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.quavalio.company.company.Constants;
 import com.quavalio.company.company.R;
 import com.quavalio.company.company.component.MyCompanyItemDecoration;
 import com.quavalio.company.company.contract.MyCompanyContract;
@@ -77,8 +78,8 @@ public class MyCompanyFragment extends BaseSimpleFragment<MyCompanyContract.Pres
         // Only request codes 1007 and 1008 with RESULT_OK and non-null data refresh. This calls
         // the presenter directly, so it neither checks nor updates the throttle. onResume, which
         // follows, may load again.
-        if (requestCode == 1007
-                || requestCode == 1008) {
+        if (requestCode == Constants.RequestCode.BIND_COMPANY
+                || requestCode == Constants.RequestCode.REAL_NAME_AUTH) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 presenter.task();
             }
