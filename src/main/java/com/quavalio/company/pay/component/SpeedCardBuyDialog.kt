@@ -48,7 +48,7 @@ class SpeedCardBuyDialog(val context: Activity) : Dialog(context, R.style.Pay_Bo
     private var cardCount: String? = ""
     private var cardConfigId: String? = ""
     private val root: LinearLayout
-    private var payWay: Int = 1//默认支付宝支付 ‘1:支付宝支付    2：钱包余额支付’
+    private var payWay: Int = PayWayDialogBuilder.PAY_WAY_ALIPAY//默认支付宝支付 ‘1:支付宝支付    2：钱包余额支付’
     internal var payListener: PayListener? = null
 
 
@@ -134,7 +134,7 @@ class SpeedCardBuyDialog(val context: Activity) : Dialog(context, R.style.Pay_Bo
     private fun buildOrder() {
         // Only payWay 1 sends "1"; every other value, including the wallet option 2, goes to the
         // server as "3".
-        val payType = if (payWay == 1) "1" else "3"
+        val payType = if (payWay == PayWayDialogBuilder.PAY_WAY_ALIPAY) "1" else "3"
         DiscipleHttp.create(CommonApiService::class.java)
                 .getCardOrder(this.cardConfigId, this.cardCount, payType)
                 .compose(DefaultTransformer(context))
@@ -143,9 +143,9 @@ class SpeedCardBuyDialog(val context: Activity) : Dialog(context, R.style.Pay_Bo
                         // The response carries both order shapes, and which one is read depends on
                         // payWay at the moment the response arrives, not when the order was
                         // requested. Any value other than 1 or 2 does nothing.
-                        if (payWay == 1) {
+                        if (payWay == PayWayDialogBuilder.PAY_WAY_ALIPAY) {
                             aliPay(t.data.thirdPayOrderVO)
-                        } else if (payWay == 2) {
+                        } else if (payWay == PayWayDialogBuilder.PAY_WAY_QTBPAY) {
                             qtPay(t.data.qtbPayOrderVO)
                         }
                     }
@@ -233,11 +233,11 @@ class SpeedCardBuyDialog(val context: Activity) : Dialog(context, R.style.Pay_Bo
                         .setPayWay(payWay)
                         .setPayWayListener(object : PayWayLisenter {
                             override fun onClickAliPay() {
-                                updatePayWay(1)
+                                updatePayWay(PayWayDialogBuilder.PAY_WAY_ALIPAY)
                             }
 
                             override fun onClickQingPay() {
-                                updatePayWay(2)
+                                updatePayWay(PayWayDialogBuilder.PAY_WAY_QTBPAY)
                             }
                         })
                         .show()
@@ -273,7 +273,7 @@ class SpeedCardBuyDialog(val context: Activity) : Dialog(context, R.style.Pay_Bo
         if (root.findViewById<TextView>(R.id.tvPayType) == null) {
             return
         }
-        if (this@SpeedCardBuyDialog.payWay == 1) {
+        if (this@SpeedCardBuyDialog.payWay == PayWayDialogBuilder.PAY_WAY_ALIPAY) {
             root.findViewById<TextView>(R.id.tvPayType).text = "支付宝"
             root.findViewById<ImageView>(R.id.typeIcon).setImageResource(R.drawable.alipay)
         } else {
