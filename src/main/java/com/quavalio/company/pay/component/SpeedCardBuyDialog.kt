@@ -60,8 +60,8 @@ class SpeedCardBuyDialog(val context: Activity) : Dialog(context, R.style.Pay_Bo
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         val window = window
         if (window != null) {
-            val dp8 = ScreenUtils.dp2px(getContext(), 0f)
-            window.decorView.setPadding(dp8, 0, dp8, dp8)
+            val margin = ScreenUtils.dp2px(getContext(), 0f)
+            window.decorView.setPadding(margin, 0, margin, margin)
             val lp = window.attributes
             if (null != lp) {
                 // Full width, content height, pinned to the bottom: the dialog shows as a bottom
