@@ -113,10 +113,9 @@ class OfflineWebLogWidget @JvmOverloads constructor(
                 return
             }
             // Removing first lets attach run again on the same group; addView fails on a view that
-            // already has a parent. The -2 arguments are WRAP_CONTENT for width and height, and
-            // the 50 margin is in pixels.
+            // already has a parent. The 50 margin is in pixels.
             viewGroup.removeView(logView)
-            (LayoutParams(-2, -2)).apply {
+            (LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)).apply {
                 gravity = Gravity.BOTTOM or Gravity.END
                 bottomMargin = 50
             }.also {
@@ -127,7 +126,7 @@ class OfflineWebLogWidget @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.offline_web_info_layout, this)
-        addView(floatView, LayoutParams(-2, -2))
+        addView(floatView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         val llContent = findViewById<View>(R.id.ll_content)
         val flWebLog = findViewById<View>(R.id.fl_web_log)
         findViewById<View>(R.id.if_close).setOnClickListener {
