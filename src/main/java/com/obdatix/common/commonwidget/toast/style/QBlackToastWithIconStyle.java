@@ -123,7 +123,7 @@ public class QBlackToastWithIconStyle implements IToastStyle<View> {
         iconFontView.setIncludeFontPadding(false);
         // Glyph size in sp, so the icon scales with the user's font size.
         iconFontView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
-        iconFontView.setTextColor(0xFFFFFFFF);
+        iconFontView.setTextColor(Color.WHITE);
         return iconFontView;
     }
 
