@@ -35,7 +35,7 @@ public abstract class ResponseDataObserver<T> extends ToastObserver<BaseResponse
                     for (T t : modulesResponse.getData()) {
                         if (t instanceof GeneralEntry) {
                             GeneralEntry generalEntry = (GeneralEntry) t;
-                            entryDataMap.put(generalEntry.groupId, (BaseResponse<?>) generalEntry.response);
+                            entryDataMap.put(generalEntry.groupId, generalEntry.response);
                         }
                     }
                 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.quavalio.company.company.contract.CompanySearchContract;
 import com.quavalio.company.company.entity.CompanyEntity;
 import com.quavalio.company.company.service.CompanyService;
-import com.quavalio.company.company.service.response.SearchCompanyResponse;
 import com.quavalio.company.lib.http.DefaultTransformer;
 import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.disciplehttp.subscribe.ToastObserver;
@@ -50,7 +49,7 @@ public class CompanySearchPresenter extends BasePresenter<CompanySearchContract.
                 .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
                 .doOnSubscribe(disposable -> mView.showProgress())
-                .map(baseResponse -> ((SearchCompanyResponse) baseResponse.getData()).results)
+                .map(baseResponse -> baseResponse.getData().results)
                 .subscribe(new ToastObserver<List<CompanyEntity>>(mView.getViewActivity()) {
                     @Override
                     public void onComplete() {

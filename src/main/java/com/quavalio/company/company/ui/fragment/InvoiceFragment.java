@@ -115,15 +115,15 @@ public class InvoiceFragment extends BaseSimpleFragment<InvoiceContract.Presente
         adapter = new InvoiceAdapter();
         titan.setOnItemClickListener((parent, itemView, position, id) -> {
             // Rows with dataType 0 ignore taps; only other rows toggle their checked state.
-            if (((InvoiceListItem) adapter.getItem(position)).dataType != 0) {
+            if (adapter.getItem(position).dataType != 0) {
                 adapter.checkClick(position);
                 // Updates the tapped row's checkbox in place; rows whose layout has no such view
                 // are skipped.
                 RadioButton ivCheckbox = itemView.findViewById(R.id.iv_invoice_item_check);
                 if (ivCheckbox != null) {
-                    ivCheckbox.setChecked(((InvoiceListItem) adapter.getItem(position)).checked);
+                    ivCheckbox.setChecked(adapter.getItem(position).checked);
                 }
-                refreshRbSelectAll(((InvoiceListItem) adapter.getItem(position)));
+                refreshRbSelectAll(adapter.getItem(position));
                 // After each toggle the presenter gets both the checked subset and the full list.
                 presenter.checkClick(adapter.getCheckedData(), adapter.getData());
             }

@@ -137,7 +137,7 @@ public class InvoiceHistoryFragment extends BaseSimpleFragment<InvoiceHistoryCon
         View header = LayoutInflater.from(getContext()).inflate(R.layout.company_invoice_history_list_footer, titan, false);
         header.findViewById(R.id.tv_no_receive_invoice).setOnClickListener(v -> {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            ((InvoiceHistoryContract.Presenter) presenter).callNoReceive();
+            presenter.callNoReceive();
         });
         adapter.setFooterView(header);
 
