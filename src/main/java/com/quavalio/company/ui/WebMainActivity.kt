@@ -334,24 +334,24 @@ class WebMainActivity : BaseWebFragmentActivity(), Handler.Callback, IMainActivi
             // 下载失败
             21 -> {
                 val progress = msg.obj as DownloadProgress
-                val downloader1 = mDownloadApp!!.getDownload(progress.name)
-                downloader1?.end()
+                val downloadErr = mDownloadApp!!.getDownload(progress.name)
+                downloadErr?.end()
                 mDownloadApp!!.delDownload(progress.name)
                 ToastUtils.showShortToast("下载失败")
             }
             // 开始下载
             22 -> {
                 val progress = msg.obj as DownloadProgress
-                val down3 = mDownloadApp!!.addDownload(progress.key, progress.name)
-                if (down3 != null) {
-                    down3.begin()
+                val download = mDownloadApp!!.addDownload(progress.key, progress.name)
+                if (download != null) {
+                    download.begin()
                 }
             }
             // 下载完成
             23 -> {
                 val progress = msg.obj as DownloadProgress
-                val down2 = mDownloadApp!!.getDownload(progress.name)
-                down2?.end()
+                val downloadComplete = mDownloadApp!!.getDownload(progress.name)
+                downloadComplete?.end()
                 mDownloadApp!!.delDownload(progress.name)
                 ToastUtils.showShortToast("下载完成")
                 mDownloadApp!!.installApp(progress.name)
