@@ -1067,7 +1067,7 @@ public class MainActivity extends BaseViewModelActivity implements Handler.Callb
         if (!isExit) {
             isExit = true;
             ToastUtils.showShortToast("再按一次退出程序");
-            ExecutorImpl.INSTANCE.uiDelay(2000,()->isExit = false);
+            ExecutorImpl.INSTANCE.uiDelay(DURATION,()->isExit = false);
         } else {
             ExtraCommonParamEntity.getCommonInfoParams().clear();
             ClickTracker.lastView = null;
