@@ -86,17 +86,17 @@ public class BottomNavigation extends FrameLayout implements View.OnClickListene
         tab1RedPoint = findViewById(R.id.fl_unread_msg);
 
 
-        lavTab[0] = findViewById(R.id.lavResume);
-        lavTab[1] = findViewById(R.id.lavJobs);
-        lavTab[2] = null; // 中间tab 是普通view, 没有动画
-        lavTab[3] = findViewById(R.id.lavIm);
-        lavTab[4] = findViewById(R.id.lavMine);
+        lavTab[TAB_RESUME] = findViewById(R.id.lavResume);
+        lavTab[TAB_JOBS] = findViewById(R.id.lavJobs);
+        lavTab[TAB_PUBLISH] = null; // 中间tab 是普通view, 没有动画
+        lavTab[TAB_IM] = findViewById(R.id.lavIm);
+        lavTab[TAB_MINE] = findViewById(R.id.lavMine);
 
-        tvTab[0] = findViewById(R.id.tvResume);
-        tvTab[1] = findViewById(R.id.tvJob);
-        tvTab[2] = null;
-        tvTab[3] = findViewById(R.id.tvIm);
-        tvTab[4] = findViewById(R.id.tvMine);
+        tvTab[TAB_RESUME] = findViewById(R.id.tvResume);
+        tvTab[TAB_JOBS] = findViewById(R.id.tvJob);
+        tvTab[TAB_PUBLISH] = null;
+        tvTab[TAB_IM] = findViewById(R.id.tvIm);
+        tvTab[TAB_MINE] = findViewById(R.id.tvMine);
 
         jobGuideView = findViewById(R.id.lavGuideJobs);
 
