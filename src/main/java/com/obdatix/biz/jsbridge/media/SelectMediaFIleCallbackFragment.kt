@@ -26,22 +26,22 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.ArrayList
 
-import com.luck.picture.lib.engine.CompressFileEngine as ay0
-import okhttp3.Response as bs2
-import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener as cz0
-import okhttp3.Call as dr2
-import okhttp3.Callback as er2
-import com.luck.picture.lib.permissions.PermissionChecker as h01
-import com.luck.picture.lib.basic.PictureSelector as ix0
-import com.luck.picture.lib.permissions.PermissionResultCallback as j01
-import com.luck.picture.lib.interfaces.OnRequestPermissionListener as oz0
-import com.luck.picture.lib.interfaces.OnResultCallbackListener as pz0
-import com.luck.picture.lib.config.SelectMimeType as rx0
-import top.zibin.luban.Luban as wi3
-import com.luck.picture.lib.utils.ToastUtils as x11
-import okhttp3.OkHttpClient as yr2
-import top.zibin.luban.OnNewCompressListener as zi3
-import okhttp3.Request as zr2
+import com.luck.picture.lib.engine.CompressFileEngine
+import okhttp3.Response
+import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener
+import okhttp3.Call
+import okhttp3.Callback
+import com.luck.picture.lib.permissions.PermissionChecker
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.permissions.PermissionResultCallback
+import com.luck.picture.lib.interfaces.OnRequestPermissionListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.config.SelectMimeType
+import top.zibin.luban.Luban
+import com.luck.picture.lib.utils.ToastUtils
+import okhttp3.OkHttpClient
+import top.zibin.luban.OnNewCompressListener
+import okhttp3.Request
 
 @Deprecated("")
 class SelectMediaFIleCallbackFragment : Fragment() {
@@ -156,8 +156,8 @@ class SelectMediaFIleCallbackFragment : Fragment() {
 
     private fun selectPicture() {
         val ex =
-            ix0.create(this)
-                .openGallery(rx0.ofImage())
+            PictureSelector.create(this)
+                .openGallery(SelectMimeType.ofImage())
                 .isOriginalControl(false)
                 .setSelectionMode(if (mediaType == MediaType.SINGLE_PICTURE) 1 else 2)
         ex
@@ -165,11 +165,11 @@ class SelectMediaFIleCallbackFragment : Fragment() {
             .setImageSpanCount(3)
             .setImageEngine(GlideEngine.createGlideEngine())
             .isDisplayCamera(false)
-            .setCompressEngine(ay0 { context, list, call ->
-                wi3.with(context)
+            .setCompressEngine(CompressFileEngine { context, list, call ->
+                Luban.with(context)
                     .load(list)
                     .ignoreBy(70)
-                    .setCompressListener(object : zi3 {
+                    .setCompressListener(object : OnNewCompressListener {
                         override fun onStart() {
 
                         }
@@ -186,7 +186,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
 
                     }).launch()
             })
-            .forResult(object : pz0<LocalMedia> {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     handleSelectPictureResult(result)
                     finish()
@@ -202,14 +202,14 @@ class SelectMediaFIleCallbackFragment : Fragment() {
 
     private fun takeCameraPicture() {
 
-        ix0.create(this)
-            .openCamera(rx0.ofImage())
+        PictureSelector.create(this)
+            .openCamera(SelectMimeType.ofImage())
             .setOutputCameraDir(context?.filesDir?.absolutePath ?: "")
-            .setCompressEngine(ay0 { context, list, call ->
-                wi3.with(context)
+            .setCompressEngine(CompressFileEngine { context, list, call ->
+                Luban.with(context)
                     .load(list)
                     .ignoreBy(70)
-                    .setCompressListener(object : zi3 {
+                    .setCompressListener(object : OnNewCompressListener {
                         override fun onStart() {
 
                         }
@@ -224,7 +224,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
 
                     }).launch()
             })
-            .setPermissionsInterceptListener(object : cz0 {
+            .setPermissionsInterceptListener(object : OnPermissionsInterceptListener {
                 // Only the first requested permission is checked. With no activity it reports
                 // false.
                 override fun hasPermissions(fragment: Fragment, permissionArray: Array<String>): Boolean {
@@ -236,7 +236,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
                 override fun requestPermission(
                     fragment: Fragment,
                     permissionArray: Array<String>,
-                    call: oz0
+                    call: OnRequestPermissionListener
                 ) {
                     // With no activity, neither the dialog nor the request happens.
                     if (fragment.activity != null) {
@@ -249,7 +249,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
                         if (permissionArray[0] == Manifest.permission.CAMERA) {
                             dialog.show()
                         }
-                        h01.getInstance().requestPermissions(fragment, permissionArray, object : j01 {
+                        PermissionChecker.getInstance().requestPermissions(fragment, permissionArray, object : PermissionResultCallback {
                             override fun onGranted() {
                                 if (dialog.isShowing)
                                     dialog.dismiss()
@@ -267,7 +267,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
                 }
 
             })
-            .forResult(object : pz0<LocalMedia> {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     handleSelectPictureResult(result)
                     finish()
@@ -313,7 +313,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
             // A denied permission with no rationale to show means the system will not prompt
             // again, so the user is sent to this app's settings page.
             if (permissions.isNotEmpty() && !ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permissions[0])) {
-                x11.showToast(context, "您还没有开启媒体权限，请去设置中开启")
+                ToastUtils.showToast(context, "您还没有开启媒体权限，请去设置中开启")
                 val localIntent = Intent()
                 localIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 localIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
@@ -343,7 +343,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
 
 
     private fun handleSelectPictureResult(data: Intent?) {
-        val result = ix0.obtainSelectorList(data)
+        val result = PictureSelector.obtainSelectorList(data)
         handleSelectPictureResult(result)
     }
 
@@ -427,14 +427,14 @@ class SelectMediaFIleCallbackFragment : Fragment() {
     private fun downloadVideo(url: String) {
         // The URL is kept so handleException can log it as the data source.
         data = url
-        val call = yr2().newCall(zr2.Builder().url(url).build())
-        call.enqueue(object : er2 {
-            override fun onFailure(call: dr2, ex: IOException) {
+        val call = OkHttpClient().newCall(Request.Builder().url(url).build())
+        call.enqueue(object : Callback {
+            override fun onFailure(call: Call, ex: IOException) {
                 handleException(ex, true)
             }
 
             @Throws(IOException::class)
-            override fun onResponse(call: dr2, response: bs2) {
+            override fun onResponse(call: Call, response: Response) {
                 if (response.isSuccessful) {
                     var inputStream: InputStream? = null
                     var fos: FileOutputStream? = null

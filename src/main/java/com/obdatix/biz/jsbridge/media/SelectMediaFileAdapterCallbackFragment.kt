@@ -15,7 +15,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
-import com.luck.picture.lib.utils.ToastUtils as x11
+import com.luck.picture.lib.utils.ToastUtils
 
 /**
  * Single-image variant: it checks storage permission on attach and shows an explanation dialog
@@ -171,7 +171,7 @@ class SelectMediaFileAdapterCallbackFragment : Fragment() {
             ) {
                 // Once shouldShowRequestPermissionRationale is false after a denial, the system
                 // prompt will not reappear, so the user is directed to this app's details page.
-                x11.showToast(context, "您还没有开启媒体权限，请去设置中开启")
+                ToastUtils.showToast(context, "您还没有开启媒体权限，请去设置中开启")
                 val intent = Intent().apply {
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
