@@ -7,12 +7,12 @@ import com.obdatix.biz.jsbridge.media.MediaSelectUtil
 import com.obdatix.biz.jsbridge.media.SaveVideoResultCallback
 import com.obdatix.common.util.ExecutorImpl
 import com.obdatix.jsbridge.handler.JsSubscriber
-import com.quanovan.bridge_annotation.JsBridge as re1
+import com.quanovan.bridge_annotation.JsBridge
 
 /**
  * web 保存视频到相册
  */
-@re1(name = "saveVideoToPhotosAlbum")
+@JsBridge(name = "saveVideoToPhotosAlbum")
 class SaveVideoToAlbumSubscribe : JsSubscriber() {
     override fun onCall(data: String?, function: CallBackFunction?) {
         // A null payload returns without invoking the callback, so the page gets no reply.

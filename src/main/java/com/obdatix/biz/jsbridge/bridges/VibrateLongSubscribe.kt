@@ -4,12 +4,12 @@ import android.os.Vibrator
 import androidx.core.content.ContextCompat
 import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.obdatix.jsbridge.handler.JsSubscriber
-import com.quanovan.bridge_annotation.JsBridge as re1
+import com.quanovan.bridge_annotation.JsBridge
 
 /**
  * web 发起手机长震动
  */
-@re1(name = "vibrateLong")
+@JsBridge(name = "vibrateLong")
 class VibrateLongSubscribe : JsSubscriber() {
     override fun onCall(data: String?, function: CallBackFunction?) {
         data?.run {

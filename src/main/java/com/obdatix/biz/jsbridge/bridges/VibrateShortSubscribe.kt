@@ -7,12 +7,12 @@ import androidx.core.content.ContextCompat
 import com.alibaba.fastjson.JSON
 import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.obdatix.jsbridge.handler.JsSubscriber
-import com.quanovan.bridge_annotation.JsBridge as re1
+import com.quanovan.bridge_annotation.JsBridge
 
 /**
  * web 发起手机短震动
  */
-@re1(name = "vibrateShort")
+@JsBridge(name = "vibrateShort")
 class VibrateShortSubscribe : JsSubscriber() {
     override fun onCall(data: String?, function: CallBackFunction?) {
         data?.run {
