@@ -3,7 +3,7 @@ package com.obdatix.canary
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
-import com.quavalio.company.lib.utils.KeyValueStorage as MmkvStore
+import com.quavalio.company.lib.utils.KeyValueStorage
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -14,21 +14,21 @@ object CanaryUtils {
     const val TYPE_V8_KEY = "TYPE_V8_KEY"
 
     fun setARMV7(context: Context, boolean: Boolean) {
-        MmkvStore.getInstance(context, CANARY_KEY).setBoolean(TYPE_V7_KEY, boolean)
+        KeyValueStorage.getInstance(context, CANARY_KEY).setBoolean(TYPE_V7_KEY, boolean)
     }
 
     fun isARMV7(context: Context): Boolean {
        // Defaults to true when never set.
-       return  MmkvStore.getInstance(context, CANARY_KEY).getBoolean(TYPE_V7_KEY, true)
+       return  KeyValueStorage.getInstance(context, CANARY_KEY).getBoolean(TYPE_V7_KEY, true)
     }
 
     fun  setARMV8(context: Context, boolean:Boolean) {
-        MmkvStore.getInstance(context, CANARY_KEY).setBoolean(TYPE_V8_KEY, boolean)
+        KeyValueStorage.getInstance(context, CANARY_KEY).setBoolean(TYPE_V8_KEY, boolean)
     }
 
     fun  isARMV8(context: Context) :Boolean {
         // Defaults to true when never set.
-        return  MmkvStore.getInstance(context, CANARY_KEY).getBoolean(TYPE_V8_KEY, true)
+        return  KeyValueStorage.getInstance(context, CANARY_KEY).getBoolean(TYPE_V8_KEY, true)
     }
 
     fun setUpdateCount(context: Context, versionCode: String) {
@@ -36,12 +36,12 @@ object CanaryUtils {
         // Increments only when the stored version matches; a new version restarts at 1. Example:
         // stored "120,3" with "120" gives "120,4"; with "121" it gives "121,1".
         val info = "$versionCode,${(count + 1)}"
-        MmkvStore.getInstance(context, CANARY_KEY).setString("updateInfo", info)
+        KeyValueStorage.getInstance(context, CANARY_KEY).setString("updateInfo", info)
     }
 
     /** Stored as "versionCode,count"; returns 0 when the stored version differs or the value is unreadable. */
     fun getUpdateCount(context: Context, versionCode: String): Long {
-        val info = MmkvStore.getInstance(context, CANARY_KEY).getString("updateInfo", "")
+        val info = KeyValueStorage.getInstance(context, CANARY_KEY).getString("updateInfo", "")
         if (!TextUtils.isEmpty(info)) {
             if (info!!.contains(",")) {
                 // Only the first two comma-separated fields are read.
@@ -65,19 +65,19 @@ object CanaryUtils {
     }
 
     fun setOpenCount(context: Context, value: Long) {
-        MmkvStore.getInstance(context, CANARY_KEY).setLong("OpenCount", value) }
+        KeyValueStorage.getInstance(context, CANARY_KEY).setLong("OpenCount", value) }
 
     fun getOpenCount(context: Context, defaultValue:Long): Long {
-        return MmkvStore.getInstance(context, CANARY_KEY).getLong( "OpenCount", defaultValue)
+        return KeyValueStorage.getInstance(context, CANARY_KEY).getLong( "OpenCount", defaultValue)
     }
 
     fun updateDialogTime(context: Context) {
-        MmkvStore.getInstance(context, CANARY_KEY).setLong("lastUpdateTime", System.currentTimeMillis())
+        KeyValueStorage.getInstance(context, CANARY_KEY).setLong("lastUpdateTime", System.currentTimeMillis())
     }
 
     fun getLastDialogShow(context: Context): Long {
         // 0 means no time has been recorded yet.
-        return MmkvStore.getInstance(context, CANARY_KEY).getLong("lastUpdateTime", 0L)
+        return KeyValueStorage.getInstance(context, CANARY_KEY).getLong("lastUpdateTime", 0L)
     }
 
     fun setupDialogShowDate(context: Context) {
@@ -86,19 +86,19 @@ object CanaryUtils {
         // date by calendar day.
         val dateFormat = SimpleDateFormat("yyyy-MM-dd")
         val updateDialogTime = dateFormat.format(date)
-        MmkvStore.getInstance(context, CANARY_KEY).setString("updateDialogTime", updateDialogTime)
+        KeyValueStorage.getInstance(context, CANARY_KEY).setString("updateDialogTime", updateDialogTime)
     }
 
     fun getDialogShowDate(context: Context): String? {
         // Returns an empty string when no date was saved.
-        return MmkvStore.getInstance(context, CANARY_KEY).getString("updateDialogTime","")
+        return KeyValueStorage.getInstance(context, CANARY_KEY).getString("updateDialogTime","")
     }
 
     /** Moves the old SharedPreferences values into MMKV and clears the SharedPreferences file. */
     fun convertSpToMMKV(context: Context) {
         val sp: SharedPreferences =
                 context.getSharedPreferences(CANARY_KEY, Context.MODE_PRIVATE)
-        MmkvStore.getInstance(context, CANARY_KEY).mmkv.importFromSharedPreferences(sp)
+        KeyValueStorage.getInstance(context, CANARY_KEY).mmkv.importFromSharedPreferences(sp)
         // Must come after the import; clearing first would drop the values before they are copied.
         sp.edit().clear().apply()
     }
