@@ -89,7 +89,7 @@ public class ConversationCompanyHolder extends ConversationNormalHolder {
         if (conversation.isLongPressing) {
             leftItemLayout.setBackgroundColor(mItemBgColror);
         } else {
-            leftItemLayout.setBackgroundColor(0xffffffff);
+            leftItemLayout.setBackgroundColor(Color.WHITE);
         }
 
         if (mItemBg != null) {
