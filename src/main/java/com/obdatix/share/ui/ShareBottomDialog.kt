@@ -168,8 +168,7 @@ class ShareBottomDialog(context: Context) : Dialog(context), View.OnClickListene
             // An empty or null copyLink shows the failure toast instead of touching the clipboard.
             if (!TextUtils.isEmpty(type?.copyLink)) {
                 val cmb = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                val type1 = mediaTypeMap[SharePlatform.COPY] ?: mediaType
-                cmb.setPrimaryClip(ClipData.newPlainText("targetUrl", type1!!.copyLink))
+                cmb.setPrimaryClip(ClipData.newPlainText("targetUrl", type!!.copyLink))
                 Toast.makeText(context, "复制成功", Toast.LENGTH_LONG).show()
             } else {
                 Toast.makeText(context, "操作失败", Toast.LENGTH_LONG).show()
