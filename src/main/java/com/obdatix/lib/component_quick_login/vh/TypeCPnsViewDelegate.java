@@ -362,16 +362,16 @@ public class TypeCPnsViewDelegate extends AbstractPnsViewDelegate implements Vie
                     RelativeLayout.LayoutParams tvLayoutParams = (RelativeLayout.LayoutParams) tv.getLayoutParams();
                     tvLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                     tv.setLayoutParams(tvLayoutParams);
-                    final RelativeLayout.LayoutParams context1 = (RelativeLayout.LayoutParams) layout3.getLayoutParams();
-                    context1.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-                    context1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-                    context1.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    final RelativeLayout.LayoutParams loginLayoutParams = (RelativeLayout.LayoutParams) layout3.getLayoutParams();
+                    loginLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    loginLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                    loginLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     // Same scheme as the protocol row with 200dp: the login view's top lands 200dp
                     // from the top when the parent bottom matches loginBottomView's.
-                    context1.bottomMargin = loginBottomView.getHeight() - ScreenUtil.dp2px(loginBottomView.getContext(), 200) - layout3.getHeight();
-                    context1.leftMargin = ScreenUtil.dp2px(loginBottomView.getContext(), 29);
-                    context1.rightMargin = ScreenUtil.dp2px(loginBottomView.getContext(), 29);
-                    layout3.setLayoutParams(context1);
+                    loginLayoutParams.bottomMargin = loginBottomView.getHeight() - ScreenUtil.dp2px(loginBottomView.getContext(), 200) - layout3.getHeight();
+                    loginLayoutParams.leftMargin = ScreenUtil.dp2px(loginBottomView.getContext(), 29);
+                    loginLayoutParams.rightMargin = ScreenUtil.dp2px(loginBottomView.getContext(), 29);
+                    layout3.setLayoutParams(loginLayoutParams);
 
                     TextView tvLogin = (TextView) layout3.getChildAt(0);
                     tvLogin.getPaint().setFakeBoldText(true);
