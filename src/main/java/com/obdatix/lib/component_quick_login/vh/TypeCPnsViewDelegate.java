@@ -192,7 +192,7 @@ public class TypeCPnsViewDelegate extends AbstractPnsViewDelegate implements Vie
                     layout2.setLayoutParams(layoutParams);
                     // Child 0 of the protocol view is a FrameLayout wrapping the CheckBox, and
                     // child 1 is the protocol TextView used below.
-                    final FrameLayout privacyCheckBox = (FrameLayout) ((ViewGroup) layout2.getChildAt(0));
+                    final FrameLayout privacyCheckBox = (FrameLayout) layout2.getChildAt(0);
                     final CheckBox cb = (CheckBox) privacyCheckBox.getChildAt(0);
                     final ImageView privactTip = new ImageView(layout2.getContext());
                     privactTip.setImageResource(R.drawable.privacy_tips_bg);
