@@ -24,7 +24,7 @@ class LocalMessageDispatcher : AbsMessageDispatcher<LocalSubscriber>() {
 
         // A matched subscriber receives callBackFunction as given, possibly null, and owns the
         // reply.
-        val subscriber = mSubscribers.get(fnName) as LocalSubscriber?
+        val subscriber = mSubscribers.get(fnName)
         if (subscriber != null) {
             subscriber.onCall(requestMsg, callBackFunction)
         } else {
