@@ -22,7 +22,7 @@ public class DisplayHeadSubscribe extends JsSubscriber {
             if (iAppNavHandler!=null) {
                 // A parse failure, or a null bean, lands in the catch and answers code 1 with the
                 // exception message.
-                DisplayHeadBean bean= (DisplayHeadBean) QGsonUtils.gsonToBean(params,DisplayHeadBean.class);
+                DisplayHeadBean bean= QGsonUtils.gsonToBean(params,DisplayHeadBean.class);
                 iAppNavHandler.setAppNavVisible(bean.isShow());
                 callBackFunction.onCallBack(responseMessage());
             }else{
