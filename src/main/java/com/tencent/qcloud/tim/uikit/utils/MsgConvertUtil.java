@@ -54,7 +54,7 @@ public class MsgConvertUtil {
                         e.printStackTrace();
                     }
                     if (null != mapMessage) {
-                        mExtra = "[定位]" + ((MapMessage) mapMessage).title;
+                        mExtra = "[定位]" + mapMessage.title;
                     }
                 }else if(102 == customCommonMessage.getType()){
                     mExtra = "[职位邀请]";
