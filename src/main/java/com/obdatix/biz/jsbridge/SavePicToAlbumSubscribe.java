@@ -137,7 +137,7 @@ public class SavePicToAlbumSubscribe extends JsSubscriber {
      */
     public void saveImage(String imageUrl, CallBackFunction function) {
         showLoading("下载中");
-        RequestBuilder imageRequest = (RequestBuilder) Glide.with(context)
+        RequestBuilder imageRequest = Glide.with(context)
                 .load(imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         imageRequest.addListener(new RequestListener<Drawable>() {
