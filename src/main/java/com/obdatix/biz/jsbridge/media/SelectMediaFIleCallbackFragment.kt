@@ -155,12 +155,10 @@ class SelectMediaFIleCallbackFragment : Fragment() {
     }
 
     private fun selectPicture() {
-        val ex =
-            PictureSelector.create(this)
-                .openGallery(SelectMimeType.ofImage())
-                .isOriginalControl(false)
-                .setSelectionMode(if (mediaType == MediaType.SINGLE_PICTURE) 1 else 2)
-        ex
+        PictureSelector.create(this)
+            .openGallery(SelectMimeType.ofImage())
+            .isOriginalControl(false)
+            .setSelectionMode(if (mediaType == MediaType.SINGLE_PICTURE) 1 else 2)
             .setMaxSelectNum(maxSelectNum ?: 1)
             .setImageSpanCount(3)
             .setImageEngine(GlideEngine.createGlideEngine())
