@@ -37,6 +37,7 @@ import com.luck.picture.lib.permissions.PermissionResultCallback
 import com.luck.picture.lib.interfaces.OnRequestPermissionListener
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import top.zibin.luban.Luban
 import com.luck.picture.lib.utils.ToastUtils
 import okhttp3.OkHttpClient
@@ -158,7 +159,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
         PictureSelector.create(this)
             .openGallery(SelectMimeType.ofImage())
             .isOriginalControl(false)
-            .setSelectionMode(if (mediaType == MediaType.SINGLE_PICTURE) 1 else 2)
+            .setSelectionMode(if (mediaType == MediaType.SINGLE_PICTURE) SelectModeConfig.SINGLE else SelectModeConfig.MULTIPLE)
             .setMaxSelectNum(maxSelectNum ?: 1)
             .setImageSpanCount(3)
             .setImageEngine(GlideEngine.createGlideEngine())
