@@ -182,7 +182,7 @@ public class QuickLoginManagerImpl implements IQuickLoginManager {
         // Every API level except 26 forces sensor portrait.
         int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;//默认竖屏模式
         //Android 8.0 上跟随下层页面方向
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         }
         // setPrivacyState reads isCheckPrivacy, so the checkbox opens in whatever state the field

@@ -19,7 +19,7 @@ public class CheckPhotoPermissionSubscribe extends JsSubscriber {
             int checkWrite;
             // From API 33, image access is checked with READ_MEDIA_IMAGES. Older versions check
             // WRITE_EXTERNAL_STORAGE.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 checkWrite = PermissionChecker.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES");
             } else {
              checkWrite = PermissionChecker.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");

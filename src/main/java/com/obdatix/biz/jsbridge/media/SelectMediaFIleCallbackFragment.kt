@@ -107,7 +107,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
                     permissionInstructionsDialog.show()
                     // From API 33 image access needs READ_MEDIA_IMAGES instead of the storage
                     // permission.
-                    if (Build.VERSION.SDK_INT >= 33)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                         requestPermissions(arrayOf(Manifest.permission.READ_MEDIA_IMAGES), requestCode ?: 0)
                     else
                         requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), requestCode ?: 0)
@@ -136,7 +136,7 @@ class SelectMediaFIleCallbackFragment : Fragment() {
             MediaType.SAVE_VIDEO -> {
                 // Before API 29, writing to the shared album needs WRITE_EXTERNAL_STORAGE. From
                 // API 29 no permission is requested.
-                if (Build.VERSION.SDK_INT < 29) {//Android10之前版本
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {//Android10之前版本
                     if (SystemPermissionUtil.checkSystemPermissionStatus(
                             context,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
