@@ -3,6 +3,7 @@ package com.obdatix.biz.jsbridge.media
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -153,9 +154,8 @@ class SelectMediaFileAdapterCallbackFragment : Fragment() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         permissionInstructionsDialog.dismiss()
-        // 0 is PackageManager.PERMISSION_GRANTED. Only index 0 is examined, matching the single
-        // permission requested.
-        if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+        // Only index 0 is examined, matching the single permission requested.
+        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             when (mediaType) {
                 MediaType.SINGLE_PICTURE, MediaType.MULTI_PICTURE -> selectPicture()
                 else -> {
