@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
 import com.obdatix.init.absInit.AbsInit;
+import com.obdatix.init.absInit.Init;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -48,7 +49,7 @@ public abstract class InitManager {
         mList = new LinkedList<>();
         // -1 means the process is unknown. Any add() before initOnApplicationCreate sets it fails
         // matchProcess, and throws when AbsInit.ENABLE_LOG is true.
-        mCurrentProcess = -1;
+        mCurrentProcess = Init.PROCESS_INVALID;
         mHasPermission = true;
         mName = toString();
         mAsyncExecutor = executor;

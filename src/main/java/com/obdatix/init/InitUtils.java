@@ -26,13 +26,13 @@ public final class InitUtils {
         // The main process maps to 1, ":channel" to 2, ":core" to 4, and any other process to -1.
         String processName = SystemUtil.getProcessName(context);
         if (SystemUtil.isCurrentProcess(processName, context, null)) {
-            return 1;
+            return Init.PROCESS_MAIN;
         } else if (SystemUtil.isCurrentProcess(processName, context, ":channel")) {
-            return 2;
+            return Init.PROCESS_MAIN_ALIPUSH;
         } else if (SystemUtil.isCurrentProcess(processName, context, ":core")) {
-            return 4;
+            return Init.PROCESS_MAIN_CORE;
         } else {
-            return -1;
+            return Init.PROCESS_INVALID;
         }
     }
 
@@ -60,14 +60,14 @@ public final class InitUtils {
         // matches any process. -1 and unknown values never match.
         int process = init.process();
         switch (process) {
-            case 1:
-                return currentProcess == 1;
-            case 4:
-            case 2:
-                return currentProcess == process || currentProcess == 1;
-            case 3:
+            case Init.PROCESS_MAIN:
+                return currentProcess == Init.PROCESS_MAIN;
+            case Init.PROCESS_MAIN_CORE:
+            case Init.PROCESS_MAIN_ALIPUSH:
+                return currentProcess == process || currentProcess == Init.PROCESS_MAIN;
+            case Init.PROCESS_ALL:
                 return true;
-            case -1:
+            case Init.PROCESS_INVALID:
                 // With logging enabled, an item added before the process is known fails loudly
                 // instead of being silently dropped.
                 if (AbsInit.ENABLE_LOG) {
