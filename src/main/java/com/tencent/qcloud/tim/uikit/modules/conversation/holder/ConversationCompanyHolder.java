@@ -69,7 +69,7 @@ public class ConversationCompanyHolder extends ConversationNormalHolder {
     public void layoutViews(ConversationInfo conversation, int position) {
         MessageInfo msgInfo = conversation.getLastMessage();
         // 275: 消息已撤回
-        if (msgInfo != null && msgInfo.getStatus() == 275) {
+        if (msgInfo != null && msgInfo.getStatus() == MessageInfo.MSG_STATUS_REVOKE) {
             //被撤回的消息显示撤回提示
             if (msgInfo.isSelf()) {
                 // Recalled messages get a recall notice as their extra.
