@@ -28,7 +28,7 @@ import com.obdatix.common.util.ScreenUtil
 import com.obdatix.common.util.SystemPermissionUtil
 import com.obdatix.lib.base.mvvm.BaseViewModelActivity
 
-import com.quavalio.company.lib.statistics.NotificationUtil as k8
+import com.quavalio.company.lib.statistics.NotificationUtil
 
 @Route(path = "/mine/push_msg_manager", name = "系统通知")
 class SystemNotifyActivity :BaseViewModelActivity() , RecyclerView.OnChildAttachStateChangeListener {
@@ -207,23 +207,23 @@ class SystemNotifyActivity :BaseViewModelActivity() , RecyclerView.OnChildAttach
                     Manifest.permission.POST_NOTIFICATIONS
                 )
             ) {
-                k8.gotoSet(this@SystemNotifyActivity)
+                NotificationUtil.gotoSet(this@SystemNotifyActivity)
                 return
             }
-            k8.requestNotificationPermission(
+            NotificationUtil.requestNotificationPermission(
                 this@SystemNotifyActivity,
-                object : k8.PermissionCallback() {
+                object : NotificationUtil.PermissionCallback() {
                     override fun onAgree() {
                         systemNotifyVM.getPlatformMsg(this@SystemNotifyActivity)
                     }
 
                     override fun onDenied(checked: Boolean): Boolean {
-                        k8.gotoSet(this@SystemNotifyActivity)
+                        NotificationUtil.gotoSet(this@SystemNotifyActivity)
                         return true
                     }
                 })
         } else {
-            k8.gotoSet(this@SystemNotifyActivity)
+            NotificationUtil.gotoSet(this@SystemNotifyActivity)
         }
     }
 
