@@ -42,7 +42,7 @@ import com.obdatix.common.util.ImmersedHelper
 import com.obdatix.common.util.ScreenUtil
 import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter
 
-import com.quavalio.company.lib.utils.RxBus as kf1
+import com.quavalio.company.lib.utils.RxBus
 
 @Route(path = "/user/center/trace_speed/set")
 class SpeedSetV3Activity: PayViewModelActivity() {
@@ -313,7 +313,7 @@ class SpeedSetV3Activity: PayViewModelActivity() {
         viewModel.speedBeginResultLD.observe(this){
             ToastUtils.showLongToast("购买成功")
             QtsRouter.newInstance("/user/center/flowPointDetail").withLong("partJobId", partJobId).navigation()
-            kf1.getInstance().post(TraceSpeedListRefreshEvent())
+            RxBus.getInstance().post(TraceSpeedListRefreshEvent())
             finish()
         }
         viewModel.speedEditResultLD.observe(this){
@@ -332,7 +332,7 @@ class SpeedSetV3Activity: PayViewModelActivity() {
                     traceData.businessId = partJobId
                     TraceDataUtil.traceClickEvent(traceData)
                     QtsRouter.newInstance("/user/center/flowPointDetail").withLong("partJobId", partJobId).navigation()
-                    kf1.getInstance().post(TraceSpeedListRefreshEvent())
+                    RxBus.getInstance().post(TraceSpeedListRefreshEvent())
                     finish()
                 }
                 closeSpeedDialog.setContentStrBold(true)
@@ -352,7 +352,7 @@ class SpeedSetV3Activity: PayViewModelActivity() {
                     traceData.businessId = partJobId
                     TraceDataUtil.traceClickEvent(traceData)
                     QtsRouter.newInstance("/user/center/flowPointDetail").withLong("partJobId", partJobId).navigation()
-                    kf1.getInstance().post(TraceSpeedListRefreshEvent())
+                    RxBus.getInstance().post(TraceSpeedListRefreshEvent())
                     finish()
                 }
                 closeSpeedDialog.setContentStrBold(true)
@@ -468,7 +468,7 @@ class SpeedSetV3Activity: PayViewModelActivity() {
         viewModel.speedCloseResultLD.observe(this){
             ToastUtils.showShortToast("结束成功")
             QtsRouter.newInstance("/user/center/flowPointDetail").withLong("partJobId", partJobId).navigation()
-            kf1.getInstance().post(TraceSpeedListRefreshEvent())
+            RxBus.getInstance().post(TraceSpeedListRefreshEvent())
             finish()
         }
     }

@@ -18,7 +18,7 @@ import com.quavalio.company.lib.event.SpeedRecordRefreshEvent
 import com.quavalio.company.lib.listener.AppBarTraceListener
 import com.quavalio.company.lib.utils.SPUtil
 import com.quavalio.component.user.R
-import com.quavalio.component.user.adapter.holder.TraceSpeedVHV2 as TraceSpeedVH
+import com.quavalio.component.user.adapter.holder.TraceSpeedVHV2
 import com.quavalio.component.user.entity.TraceSpeedListItemEntity
 import com.quavalio.component.user.event.TraceSpeedListRefreshEvent
 import com.quavalio.component.user.presenter.TraceSpeedListVM
@@ -31,7 +31,7 @@ import com.obdatix.common.util.QTListUtils
 import com.obdatix.common.util.ScreenUtil
 import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter
 
-import com.quavalio.company.lib.utils.RxBus as RxEventBus
+import com.quavalio.company.lib.utils.RxBus
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -45,7 +45,7 @@ import java.util.Date
 class TraceSpeedListActivity : PayViewModelActivity() {
 
     private val adapter by lazy {
-        CommonSimpleAdapter<TraceSpeedListItemEntity>(TraceSpeedVH::class.java, this)
+        CommonSimpleAdapter<TraceSpeedListItemEntity>(TraceSpeedVHV2::class.java, this)
     }
 
     val viewModel by lazy {
@@ -156,7 +156,7 @@ class TraceSpeedListActivity : PayViewModelActivity() {
             SPUtil.setRedTimeValue(this, System.currentTimeMillis())
             val speedRecordRefreshEvent = SpeedRecordRefreshEvent()
             speedRecordRefreshEvent.isShowRed = false
-            RxEventBus.getInstance().post(speedRecordRefreshEvent)
+            RxBus.getInstance().post(speedRecordRefreshEvent)
             QtsRouter.newInstance("/flutter/baseflutter")
                 .withString("flutterUrl", "/mine/point_card_history").navigation()
         }
@@ -210,7 +210,7 @@ class TraceSpeedListActivity : PayViewModelActivity() {
             viewModel.getRedPointStatus()
         })
         disposables.add(
-            RxEventBus.getInstance().toObservable(this, SpeedRecordRefreshEvent::class.java)
+            RxBus.getInstance().toObservable(this, SpeedRecordRefreshEvent::class.java)
                 .subscribe(object : Consumer<SpeedRecordRefreshEvent> {
                     override fun accept(t: SpeedRecordRefreshEvent?) {
                         // This throws if a null event is delivered.
@@ -225,7 +225,7 @@ class TraceSpeedListActivity : PayViewModelActivity() {
                 })
         )
         disposables.add(
-            RxEventBus.getInstance().toObservable(this, TraceSpeedListRefreshEvent::class.java)
+            RxBus.getInstance().toObservable(this, TraceSpeedListRefreshEvent::class.java)
                 .subscribe(object : Consumer<TraceSpeedListRefreshEvent> {
                     override fun accept(t: TraceSpeedListRefreshEvent?) {
                         viewModel.getList()
