@@ -16,31 +16,31 @@ import com.quavalio.company.lib.location.RouteTrackUtil
 import com.quavalio.company.lib.permission.PermissionComplianceManager
 import com.quavalio.company.lib.utils.QUtils
 import com.quavalio.company.lib.utils.ToastUtils
-import bridge.core.BridgeBinding as BridgeTarget
-import bridge.core.BridgeResult as IBridgeResult
-import bridge.core.route.MessageHandler as Subscriber
+import bridge.core.BridgeBinding
+import bridge.core.BridgeResult
+import bridge.core.route.MessageHandler
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
-import flutter.bridge.gson.GsonUtils as Utility
+import flutter.bridge.gson.GsonUtils
 
 /**
  * 周边搜索: 通过自带的定位来确定周边数据
  */
-@BridgeTarget(targetName = "BoundSearch")
-class BoundSearchFEvent : Subscriber<Map<String, String>>,
+@BridgeBinding(targetName = "BoundSearch")
+class BoundSearchFEvent : MessageHandler<Map<String, String>>,
         PoiSearch.OnPoiSearchListener {
 
     /**
      * Kept until the first search result arrives, then cleared, so one call gets at most one reply
      * from onPoiSearched.
      */
-    private var mCallBackFunction: IBridgeResult? = null
+    private var mCallBackFunction: BridgeResult? = null
 
     /**
      * Without location permission, replies fail with 6001 at once. If permission is granted but no
      * coordinates are stored yet, it requests a location first and searches only if that fills
      * them.
      */
-    override fun onCall(data: Map<String, String>?, callback: IBridgeResult?) {
+    override fun onCall(data: Map<String, String>?, callback: BridgeResult?) {
         mCallBackFunction = callback
         val context = QUtils.getContext()
         if (isLocationPermission(context)) { //有定位权限
@@ -55,7 +55,7 @@ class BoundSearchFEvent : Subscriber<Map<String, String>>,
                         boundSearch()
                     } else {
                         message.setData("6002")
-                        callback?.success(Utility.Gson2Map(message))
+                        callback?.success(GsonUtils.Gson2Map(message))
                     }
                 }
             }
@@ -63,7 +63,7 @@ class BoundSearchFEvent : Subscriber<Map<String, String>>,
         } else {//无定位权限:
             val message = ResponseMessage.fail()
             message.setData("6001")
-            callback?.success(Utility.Gson2Map(message))
+            callback?.success(GsonUtils.Gson2Map(message))
         }
 
 
@@ -151,7 +151,7 @@ class BoundSearchFEvent : Subscriber<Map<String, String>>,
         val callBackFunction = mCallBackFunction
         if (callBackFunction != null) {
             mCallBackFunction = null
-            callBackFunction.success(Utility.Gson2Map(message))
+            callBackFunction.success(GsonUtils.Gson2Map(message))
         }
 
     }

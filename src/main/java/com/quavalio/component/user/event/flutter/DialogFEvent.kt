@@ -6,23 +6,23 @@ import com.quavalio.company.lib.widget.dialog.ApiWarnDialog
 import com.obdatix.disciplehttp.DiscipleHttp
 import com.obdatix.disciplehttp.response.BaseResponse
 import com.obdatix.disciplehttp.subscribe.ToastObserver
-import bridge.core.BridgeResult as IBridgeResult
-import bridge.core.route.MapMessageHandler as MultipleSubscriber
+import bridge.core.BridgeResult
+import bridge.core.route.MapMessageHandler
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
 
-import com.quavalio.company.lib.base.ViewManager as ActivityStack
-import bridge.core.BridgeBinding as BridgeTarget
-import flutter.bridge.gson.GsonUtils as GsonHelper
+import com.quavalio.company.lib.base.ViewManager
+import bridge.core.BridgeBinding
+import flutter.bridge.gson.GsonUtils
 
-@BridgeTarget(targetName = "NativeDialog")
-class DialogFEvent : MultipleSubscriber() {
+@BridgeBinding(targetName = "NativeDialog")
+class DialogFEvent : MapMessageHandler() {
     /**
      * Only "verifyCode" with non-null params is handled. Any other call is ignored and
      * callBackFunction is never invoked.
      */
-    override fun onCall(method: String?, params: Any?, callBackFunction: IBridgeResult?) {
+    override fun onCall(method: String?, params: Any?, callBackFunction: BridgeResult?) {
         if ("verifyCode" == method && params != null) {
-            val activity = ActivityStack.getInstance().currentActivity()
+            val activity = ViewManager.getInstance().currentActivity()
             val map = params as HashMap<String, Any?>
             var apiWarnDialog: ApiWarnDialog? = null
             apiWarnDialog = ApiWarnDialog(activity)
@@ -36,7 +36,7 @@ class DialogFEvent : MultipleSubscriber() {
                         // response arrives.
                         override fun onNext(baseResponse: BaseResponse<Any>) {
                             apiWarnDialog?.dismiss()
-                            callBackFunction?.success(GsonHelper.Gson2Map(ResponseMessage.success()))
+                            callBackFunction?.success(GsonUtils.Gson2Map(ResponseMessage.success()))
                         }
 
                         override fun onComplete() {}

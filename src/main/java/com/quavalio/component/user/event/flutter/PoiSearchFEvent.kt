@@ -10,24 +10,24 @@ import com.quavalio.company.lib.bean.PoiLatLonPoint
 import com.quavalio.company.lib.bean.PoiSearchItemFEntity
 import com.quavalio.company.lib.utils.QUtils
 import com.quavalio.company.lib.utils.ToastUtils
-import bridge.core.BridgeBinding as BridgeTarget
-import bridge.core.BridgeResult as IBridgeResult
-import bridge.core.route.MessageHandler as Subscriber
+import bridge.core.BridgeBinding
+import bridge.core.BridgeResult
+import bridge.core.route.MessageHandler
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
-import flutter.bridge.gson.GsonUtils as Utility
+import flutter.bridge.gson.GsonUtils
 
 /**
  * 传入关键字获取地址列表
  */
-@BridgeTarget(targetName = "PoiSearch")
-class PoiSearchFEvent : Subscriber<Map<String, String>>,
+@BridgeBinding(targetName = "PoiSearch")
+class PoiSearchFEvent : MessageHandler<Map<String, String>>,
         PoiSearch.OnPoiSearchListener {
-    private var mCallBackFunction: IBridgeResult? = null
+    private var mCallBackFunction: BridgeResult? = null
     /**
      * Keyword of the most recent request; results whose query string differs from it are ignored.
      */
     private var mLocalKeyWord: String? = null
-    override fun onCall(data: Map<String, String>?, callback: IBridgeResult?) {
+    override fun onCall(data: Map<String, String>?, callback: BridgeResult?) {
         mCallBackFunction = callback
         // A missing keyword skips the search and replies success with an empty list. An empty
         // keyword still searches.
@@ -54,7 +54,7 @@ class PoiSearchFEvent : Subscriber<Map<String, String>>,
             val responseMessage: ResponseMessage<List<PoiSearchItemFEntity?>?> = ResponseMessage.success() as ResponseMessage<List<PoiSearchItemFEntity?>?>
             responseMessage.setData(ArrayList())
             if (callback != null) {
-                callback.success(Utility.Gson2Map(responseMessage))
+                callback.success(GsonUtils.Gson2Map(responseMessage))
             }
         }
 
@@ -104,7 +104,7 @@ class PoiSearchFEvent : Subscriber<Map<String, String>>,
                 val callBackFunction = mCallBackFunction
                 if (callBackFunction != null) {
                     mCallBackFunction = null
-                    callBackFunction.success(Utility.Gson2Map(message))
+                    callBackFunction.success(GsonUtils.Gson2Map(message))
                 }
             }
         }
