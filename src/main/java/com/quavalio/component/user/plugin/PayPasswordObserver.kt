@@ -6,7 +6,7 @@ import com.quavalio.company.pay.component.PayKeyBoardDialog
 import com.obdatix.disciplehttp.response.BaseResponse
 import com.obdatix.disciplehttp.subscribe.ToastObserver
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
-import flutter.bridge.gson.GsonUtils as GsonHelper
+import flutter.bridge.gson.GsonUtils
 
 /**
  * Replies through the plugin's current iBridgeResult rather than holding its own callback.
@@ -28,7 +28,7 @@ class PayPasswordObserver(private val payKeyBoardDialog: PayKeyBoardDialog, priv
         // An unsuccessful response sends no bridge reply from here.
         if (t.success) {
             val message = ResponseMessage.success()
-            plugin.iBridgeResult.success(GsonHelper.Gson2Map(message))
+            plugin.iBridgeResult.success(GsonUtils.Gson2Map(message))
             ToastUtils.showShortToast("支付成功")
             payKeyBoardDialog.dismiss()
         }

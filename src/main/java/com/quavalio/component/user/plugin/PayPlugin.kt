@@ -18,20 +18,20 @@ import com.quavalio.component.user.popup.OrderCenterPayDialog
 import com.obdatix.disciplehttp.DiscipleHttp
 import com.obdatix.disciplehttp.response.BaseResponse
 import com.obdatix.disciplehttp.subscribe.ToastObserver
-import bridge.core.BridgeResult as IBridgeResult
+import bridge.core.BridgeResult
 import com.quanovan.bridge_annotation.enums.BridgeType
-import bridge.core.route.MapMessageHandler as MultipleSubscriber
+import bridge.core.route.MapMessageHandler
 import com.quanovan.flutterbridgeplugin.message.ResponseMessage
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
-import com.quavalio.company.lib.base.ViewManager as AppActivityHolder
-import bridge.core.BridgeBinding as Bridge
-import flutter.bridge.gson.GsonUtils as GsonHelper
+import com.quavalio.company.lib.base.ViewManager
+import bridge.core.BridgeBinding
+import flutter.bridge.gson.GsonUtils
 
-@Bridge(targetName = "pay_plugin", type = BridgeType.NORMAL)
-class PayPlugin : MultipleSubscriber() {
-    lateinit var iBridgeResult: IBridgeResult
+@BridgeBinding(targetName = "pay_plugin", type = BridgeType.NORMAL)
+class PayPlugin : MapMessageHandler() {
+    lateinit var iBridgeResult: BridgeResult
 
-    override fun onCall(method: String?, params: Any?, callBackFunction: IBridgeResult?) {
+    override fun onCall(method: String?, params: Any?, callBackFunction: BridgeResult?) {
         // Every call overwrites the shared callback, so later async results from wallet or Alipay
         // go to the most recent caller. A null callback throws here.
         iBridgeResult = callBackFunction!!
@@ -62,7 +62,7 @@ class PayPlugin : MultipleSubscriber() {
             "payDialog" -> {
                 if (params != null) {
                     val data: HashMap<Any, Any> = params as HashMap<Any, Any>
-                    val activity = AppActivityHolder.getInstance().currentActivity()
+                    val activity = ViewManager.getInstance().currentActivity()
                     val dialog = OrderCenterPayDialog(activity)
                     // Every key must be present with the cast type. A missing key or a null value
                     // throws before the dialog is shown.
@@ -82,15 +82,15 @@ class PayPlugin : MultipleSubscriber() {
                             map["payMethod"] = if (payWay == 1) "thirdPay" else "qtPay"
                             map["isAgree"] = "$isAgree"
                             message.data = map
-                            callBackFunction.success(GsonHelper.Gson2Map(message))
+                            callBackFunction.success(GsonUtils.Gson2Map(message))
                         }
 
                         override fun paySuccess() {
                             val message = ResponseMessage.success()
-                            callBackFunction.success(GsonHelper.Gson2Map(message))
+                            callBackFunction.success(GsonUtils.Gson2Map(message))
                         }
                     })
-                    val activity1 = AppActivityHolder.getInstance().currentActivity()
+                    val activity1 = ViewManager.getInstance().currentActivity()
                     if (activity1 is ComponentActivity) {
                         // The dialog follows the activity lifecycle only when the current activity
                         // is a ComponentActivity. Otherwise no observer is added.
@@ -116,11 +116,11 @@ class PayPlugin : MultipleSubscriber() {
         }
         DiscipleHttp.create(CommonApiService::class.java)
                 .getOrder(paramsMap)
-                .compose(DefaultTransformer(AppActivityHolder.getInstance().currentActivity()))
-                .subscribe(object : ToastObserver<BaseResponse<CardPayBean>>(AppActivityHolder.getInstance().currentActivity()) {
+                .compose(DefaultTransformer(ViewManager.getInstance().currentActivity()))
+                .subscribe(object : ToastObserver<BaseResponse<CardPayBean>>(ViewManager.getInstance().currentActivity()) {
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        iBridgeResult.success(GsonHelper.Gson2Map(ResponseMessage.fail()))
+                        iBridgeResult.success(GsonUtils.Gson2Map(ResponseMessage.fail()))
                     }
 
 
@@ -152,8 +152,8 @@ class PayPlugin : MultipleSubscriber() {
     private fun qtPay(qtbPayOrderVO: CardQtPayBean) {
         DiscipleHttp.create(CommonApiService::class.java)
                 .getWalletDetail(HashMap())
-                .compose(DefaultTransformer(AppActivityHolder.getInstance().currentActivity()))
-                .subscribe(object : ToastObserver<BaseResponse<QtpayWalletEntity>>(AppActivityHolder.getInstance().currentActivity()) {
+                .compose(DefaultTransformer(ViewManager.getInstance().currentActivity()))
+                .subscribe(object : ToastObserver<BaseResponse<QtpayWalletEntity>>(ViewManager.getInstance().currentActivity()) {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         replyFail("qtPay")
@@ -168,13 +168,13 @@ class PayPlugin : MultipleSubscriber() {
                         // The flag is compared as a string. Any value other than "true", including
                         // null, sends the user to set a password, and the caller gets a fail reply.
                         if ("true" != data.passwordSetted) {
-                            Toast.makeText(AppActivityHolder.getInstance().currentActivity(), "您当前首次使用星云宝进行支付，请先前往星云宝开通支付密码，并进行充值", Toast.LENGTH_LONG).show()
+                            Toast.makeText(ViewManager.getInstance().currentActivity(), "您当前首次使用星云宝进行支付，请先前往星云宝开通支付密码，并进行充值", Toast.LENGTH_LONG).show()
                             ARouter.getInstance().build("/user/pay/center/set/password").navigation()
                             replyFail("qtPay")
                             return
                         }
 
-                        val payKeyBoardDialog = PayKeyBoardDialog(AppActivityHolder.getInstance().currentActivity())
+                        val payKeyBoardDialog = PayKeyBoardDialog(ViewManager.getInstance().currentActivity())
                         payKeyBoardDialog.setCLoseCallBack(object : Runnable {
                             // Closing the keypad reports fail with payMethod qtPay, so the caller
                             // knows which method was abandoned.
@@ -183,7 +183,7 @@ class PayPlugin : MultipleSubscriber() {
                                 val map: HashMap<String, String> = hashMapOf()
                                 map["payMethod"] = "qtPay"
                                 message.data = map
-                                iBridgeResult.success(GsonHelper.Gson2Map(message))
+                                iBridgeResult.success(GsonUtils.Gson2Map(message))
                             }
                         })
                         // The plugin is passed so the listener can reply through the current
@@ -204,7 +204,7 @@ class PayPlugin : MultipleSubscriber() {
      */
     private fun aliPay(thirdPayOrderVO: CardThirdPayBean) {
         // The result handed to the callback may be null, and onAliPayResult handles that case.
-        val task = AliPayTask(AppActivityHolder.getInstance().currentActivity(), thirdPayOrderVO.`object`.orderInfo) {
+        val task = AliPayTask(ViewManager.getInstance().currentActivity(), thirdPayOrderVO.`object`.orderInfo) {
             onAliPayResult(it)
         }
         task.start()
@@ -222,7 +222,7 @@ class PayPlugin : MultipleSubscriber() {
         if (TextUtils.equals(resultStatus, "9000")) {
             ToastUtils.showShortToast("支付成功")
             val message = ResponseMessage.success()
-            iBridgeResult.success(GsonHelper.Gson2Map(message))
+            iBridgeResult.success(GsonUtils.Gson2Map(message))
         } else {
             // 判断resultStatus 为非“9000”则代表可能支付失败
             // “8000”代表支付结果还在确认中
@@ -231,7 +231,7 @@ class PayPlugin : MultipleSubscriber() {
                 val map: HashMap<String, String> = hashMapOf()
                 map["payMethod"] = "thirdPay"
                 message.data = map
-                iBridgeResult.success(GsonHelper.Gson2Map(message))
+                iBridgeResult.success(GsonUtils.Gson2Map(message))
             } else if (TextUtils.equals(resultStatus, "8000")) {
                 ToastUtils.showShortToast("支付结果确认中")
                 replyFail("thirdPay")
@@ -248,7 +248,7 @@ class PayPlugin : MultipleSubscriber() {
         val map: HashMap<String, String> = hashMapOf()
         map["payMethod"] = payMethod
         message.data = map
-        iBridgeResult.success(GsonHelper.Gson2Map(message))
+        iBridgeResult.success(GsonUtils.Gson2Map(message))
     }
 
 

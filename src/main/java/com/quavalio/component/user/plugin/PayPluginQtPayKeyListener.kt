@@ -7,7 +7,7 @@ import com.quavalio.company.lib.http.DefaultTransformer
 import com.quavalio.company.pay.callback.PayKeyBoardClickListener
 import com.quavalio.company.pay.component.PayKeyBoardDialog
 import com.obdatix.disciplehttp.DiscipleHttp
-import com.quavalio.company.lib.base.ViewManager as AppActivityManager
+import com.quavalio.company.lib.base.ViewManager
 
 /**
  * Keyboard listener for paying a VIP order from the wallet. The password entered goes to
@@ -28,7 +28,7 @@ class PayPluginQtPayKeyListener(private val payKeyBoardDialog: PayKeyBoardDialog
         // password completes.
         DiscipleHttp.create(CommonApiService::class.java)
           .payVipByQtb(qtbPayOrderVO.tradeOrderId.toString(), psw)
-          .compose(DefaultTransformer(AppActivityManager.getInstance().currentActivity()))
-          .subscribe(PayPasswordObserver(payKeyBoardDialog, plugin, AppActivityManager.getInstance().currentActivity()))
+          .compose(DefaultTransformer(ViewManager.getInstance().currentActivity()))
+          .subscribe(PayPasswordObserver(payKeyBoardDialog, plugin, ViewManager.getInstance().currentActivity()))
     }
 }
