@@ -25,7 +25,7 @@ import com.obdatix.disciplehttp.subscribe.ToastObserver
 import com.obdatix.lib.base.mvvm.BaseViewModel
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
 
-import io.reactivex.Observable as z
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -142,7 +142,7 @@ class PointPayVM(private val application: Application) : BaseViewModel(applicati
      */
     fun queryPayStatus(orderId: String) {
         // The status check runs once, 3000 ms after the call, not on a repeating poll.
-        z.timer(3000, TimeUnit.MILLISECONDS)
+        Observable.timer(3000, TimeUnit.MILLISECONDS)
             .subscribe(QueryPayStatusConsumer(this, orderId))
     }
 
