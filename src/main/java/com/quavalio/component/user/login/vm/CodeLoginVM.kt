@@ -16,7 +16,7 @@ import com.obdatix.disciplehttp.subscribe.ToastObserver
 import com.obdatix.lib.base.mvvm.BaseViewModel
 import com.quanovan.mobile.qpm.QPM
 
-import com.quanovan.mobile.qpm.LogTags as tf1
+import com.quanovan.mobile.qpm.LogTags
 
 class CodeLoginVM(application: Application):BaseViewModel(application){
     val service: AccountService by lazy {
@@ -40,14 +40,14 @@ class CodeLoginVM(application: Application):BaseViewModel(application){
                 super.onError(e)
                 verifyResultLD.value = false
                 dismissLoading()
-                QPM.getCommonLogProbe().probe(tf1.TAG_VERIFY, 1)
+                QPM.getCommonLogProbe().probe(LogTags.TAG_VERIFY, 1)
             }
 
             // The probe logs 0 for any reply, even when t.success is false; 1 is logged only from
             // onError.
             override fun onNext(t: BaseResponse<Any>) {
                 verifyResultLD.value = t.success
-                QPM.getCommonLogProbe().probe(tf1.TAG_VERIFY, 0)
+                QPM.getCommonLogProbe().probe(LogTags.TAG_VERIFY, 0)
             }
 
             override fun onComplete() {

@@ -14,7 +14,7 @@ import com.obdatix.disciplehttp.subscribe.ToastObserver
 import com.obdatix.lib.base.mvvm.BaseViewModel
 import com.quanovan.mobile.qpm.QPM
 
-import com.quanovan.mobile.qpm.LogTags as LogProbes
+import com.quanovan.mobile.qpm.LogTags
 
 class PswLoginVM(application: Application) : BaseViewModel(application) {
     val service by lazy { DiscipleHttp.create(AccountService::class.java)!! }
@@ -61,13 +61,13 @@ class PswLoginVM(application: Application) : BaseViewModel(application) {
                     override fun onError(t: Throwable) {
                         super.onError(t)
                         dismissLoading()
-                        QPM.getCommonLogProbe().probe(LogProbes.TAG_LOGIN, 1)
+                        QPM.getCommonLogProbe().probe(LogTags.TAG_LOGIN, 1)
                     }
 
                     override fun onNext(t: BaseResponse<UserLoginEntity?>) {
                         // data is nullable, so observers can receive null here.
                         loginResultLD.value = t.data
-                        QPM.getCommonLogProbe().probe(LogProbes.TAG_LOGIN, 0)
+                        QPM.getCommonLogProbe().probe(LogTags.TAG_LOGIN, 0)
                     }
                 })
     }
