@@ -266,7 +266,7 @@ class SpeedSetV3Activity: PayViewModelActivity() {
                     tipDialog.setNegative("确认购买"){
                         // The LiveData is re-read at click time, so the latest quote decides. A
                         // missing quote or a target amount of zero or less never opens the wallet.
-                        if((viewModel.updateSpeedApplyPayLD.value as PreSpeedResp?) != null){
+                        if(viewModel.updateSpeedApplyPayLD.value != null){
                             if((viewModel.updateSpeedApplyPayLD.value as PreSpeedResp).targetAmount>0){
                                 payViewModel.getWalletDetail()
                             }
@@ -289,7 +289,7 @@ class SpeedSetV3Activity: PayViewModelActivity() {
                     traceData.businessId = partJobId
                     TraceDataUtil.traceExposureEvent(traceData)
                 }else{
-                    if((viewModel.updateSpeedApplyPayLD.value as PreSpeedResp?) != null){
+                    if(viewModel.updateSpeedApplyPayLD.value != null){
                         if((viewModel.updateSpeedApplyPayLD.value as PreSpeedResp).targetAmount>0){
                             payViewModel.getWalletDetail()
                         }
@@ -383,7 +383,7 @@ class SpeedSetV3Activity: PayViewModelActivity() {
                     // This recharge path checks the PV quote, while showEditError checks the apply
                     // quote. Either way, nothing happens unless that quote exists with a positive
                     // targetAmount.
-                    if((viewModel.updateSpeedPrePayLD.value as PreSpeedResp?) != null){
+                    if(viewModel.updateSpeedPrePayLD.value != null){
                         if((viewModel.updateSpeedPrePayLD.value as PreSpeedResp).targetAmount>0){
                             // A missing speedErrorBean passes 0 for both balance and amount to
                             // pay.
@@ -507,7 +507,7 @@ class SpeedSetV3Activity: PayViewModelActivity() {
             traceData.businessId = partJobId
             TraceDataUtil.traceClickEvent(traceData)
             closeSpeedDialog.dismiss()
-            if((viewModel.updateSpeedApplyPayLD.value as PreSpeedResp?) != null){
+            if(viewModel.updateSpeedApplyPayLD.value != null){
                 if((viewModel.updateSpeedApplyPayLD.value as PreSpeedResp).targetAmount>0){
                     payViewModel.getWalletDetail(true,balanceAmount,needPayPoint)
                 }
