@@ -127,8 +127,8 @@ public class UserHireAssistantActivity extends BaseActivity {
                 }
             }
         };
-        ((AccountApiService) RxRetrofitClient
-                .getInstance().getRetrofit().create(AccountApiService.class))
+        RxRetrofitClient
+                .getInstance().getRetrofit().create(AccountApiService.class)
                 .getRecruitmentAssistant()
                 .compose(Utils.<RESTResult>normalSchedulers())
                 .compose(this.<RESTResult>bindToLifecycle())

@@ -598,7 +598,7 @@ public class UserHomePageEditActivity extends BaseActivity<CompanyEditPresenter>
                 if (s != null) {
                     if (s.isSuccess()) {
                         String json = s.getData().toString();
-                        PhotoEntity bean = (PhotoEntity) RESTResult.toObject(json, PhotoEntity.class);
+                        PhotoEntity bean = RESTResult.toObject(json, PhotoEntity.class);
                         // The branch follows top_or_scenery as it stands when the response
                         // arrives, not when the upload started.
                         if (top_or_scenery == 1)

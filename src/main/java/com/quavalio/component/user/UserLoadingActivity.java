@@ -567,7 +567,7 @@ public class UserLoadingActivity extends BaseActivity implements Handler.Callbac
                 //保存当前版本号
                 UserCacheUtils.getInstance(UserLoadingActivity.this).setLastVersion(currentVersion);
 
-                ((BaseApplication) BaseApplication.getInstance()).afterPermissionGranted(((BaseApplication) BaseApplication.getInstance()));
+                BaseApplication.getInstance().afterPermissionGranted(BaseApplication.getInstance());
 
                 //获取广告
                 getLoadingAds();

@@ -182,7 +182,7 @@ public class UserLoginFlutterActivity extends BaseActivity<LoginPresenter> imple
         switch (what) {
             case 22: // 开始下载
                 downloadProgress = (DownloadProgress) msg.obj;
-                tempDownload = (QtsNotification) mDownloadApp
+                tempDownload = mDownloadApp
                         .addDownload(downloadProgress.key,
                                 downloadProgress.name);
                 if (tempDownload != null) {
@@ -192,7 +192,7 @@ public class UserLoginFlutterActivity extends BaseActivity<LoginPresenter> imple
                 break;
             case 20: // 下载中
                 downloadProgress = (DownloadProgress) msg.obj;
-                tempDownload = (QtsNotification) mDownloadApp
+                tempDownload = mDownloadApp
                         .getDownload(downloadProgress.name);
                 if (tempDownload != null) {
                     tempDownload.downloading(downloadProgress.progress);
@@ -200,7 +200,7 @@ public class UserLoginFlutterActivity extends BaseActivity<LoginPresenter> imple
                 break;
             case 23: // 下载完成
                 downloadProgress = (DownloadProgress) msg.obj;
-                tempDownload = (QtsNotification) mDownloadApp
+                tempDownload = mDownloadApp
                         .getDownload(downloadProgress.name);
                 if (tempDownload != null) {
                     tempDownload.end();
@@ -212,7 +212,7 @@ public class UserLoginFlutterActivity extends BaseActivity<LoginPresenter> imple
             case 21: // 下载失败
                 // 设置提示内容为失败并移除当前下载
                 downloadProgress = (DownloadProgress) msg.obj;
-                tempDownload = (QtsNotification) mDownloadApp
+                tempDownload = mDownloadApp
                         .getDownload(downloadProgress.name);
                 if (tempDownload != null) {
                     tempDownload.end();

@@ -85,8 +85,8 @@ public class GaodeMapActivity extends FragmentActivity {
 
         Intent intent = getIntent();
 
-        double latitude = (double) intent.getDoubleExtra("latitude", 0.0);
-        double longitude = (double) intent.getDoubleExtra("longitude", 0.0);
+        double latitude = intent.getDoubleExtra("latitude", 0.0);
+        double longitude = intent.getDoubleExtra("longitude", 0.0);
         // Both extras default to 0.0. A missing pair, or a point at exactly 0,0, opens the
         // pick-my-location mode instead.
         if (latitude == 0 && longitude == 0) {

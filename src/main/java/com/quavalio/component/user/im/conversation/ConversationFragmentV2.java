@@ -519,7 +519,7 @@ public class ConversationFragmentV2 extends BaseSimpleFragment implements View.O
 
         try {
             if (mMsgService == null) {
-                mMsgService = (MessageService) DiscipleHttp.create(MessageService.class);
+                mMsgService = DiscipleHttp.create(MessageService.class);
             }
         } catch (Exception e) {
         }

@@ -76,7 +76,7 @@ public class ContactExchangeViewHolder extends BaseChatViewHolder {
         // rethrown.
         ContactExchangeMessage contactExchange = null;
         try {
-            contactExchange = (ContactExchangeMessage) message.getRealMessage(ContactExchangeMessage.class);
+            contactExchange = message.getRealMessage(ContactExchangeMessage.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,9 +91,9 @@ public class ContactExchangeViewHolder extends BaseChatViewHolder {
                 String content = new String(timCustomElem.getData());
                 if (!TextUtils.isEmpty(content)) {
                     try {
-                        CustomCommonMessage realMessage = (CustomCommonMessage) JSON.parseObject(content, CustomCommonMessage.class);
+                        CustomCommonMessage realMessage = JSON.parseObject(content, CustomCommonMessage.class);
                         if (null != realMessage) {
-                            contactExchange = (ContactExchangeMessage) realMessage.getRealMessage(ContactExchangeMessage.class);
+                            contactExchange = realMessage.getRealMessage(ContactExchangeMessage.class);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
