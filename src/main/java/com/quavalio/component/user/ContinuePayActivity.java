@@ -146,9 +146,8 @@ public class ContinuePayActivity extends BaseActivity {
      */
     private void initPayRecordPopup() {
         View popView = LayoutInflater.from(mContext).inflate(R.layout.pay_recode_item, null);
-        // The list is fixed at two thirds of the screen height, e.g. 1920 px gives 1280 px. The -1
-        // width means MATCH_PARENT.
-        popView.findViewById(R.id.list_pay_recode).setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtils.getScreenHeight(this) * 2 / 3));
+        // The list is fixed at two thirds of the screen height, e.g. 1920 px gives 1280 px.
+        popView.findViewById(R.id.list_pay_recode).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(this) * 2 / 3));
         final ListView list_pay_recode = (ListView) popView.findViewById(R.id.list_pay_recode);
 
         RxCallback<RESTResult<List<CompanyWalletExpenditureMode>>> getPayRecordCall = new RxCallback<RESTResult<List<CompanyWalletExpenditureMode>>>() {

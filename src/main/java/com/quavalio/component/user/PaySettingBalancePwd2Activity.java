@@ -226,7 +226,7 @@ public class PaySettingBalancePwd2Activity extends BaseActivity {
 					// A mismatch only shows a short toast (duration 0). The digits stay, so the
 					// user deletes and retypes them.
 					if (!firstPassword.equals(builder.toString())) {
-						Toast.makeText(PaySettingBalancePwd2Activity.this, "两次密码输入不一致", 0).show();
+						Toast.makeText(PaySettingBalancePwd2Activity.this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
 					} else {
 						setPayPassword();
 					}

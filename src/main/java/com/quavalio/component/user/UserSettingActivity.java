@@ -537,9 +537,8 @@ public class UserSettingActivity extends BaseActivity {
                     ClickTracker.onClick(v);
                     LoginUtils.doLogout(mContext);
                     logoutDialog.dismiss();
-                    // -1 is Activity.RESULT_OK, the same code onActivityResult passes up after the
-                    // account screen.
-                    setResult(-1);
+                    // RESULT_OK, the same code onActivityResult passes up after the account screen.
+                    setResult(RESULT_OK);
                     finish();
                 }
             });

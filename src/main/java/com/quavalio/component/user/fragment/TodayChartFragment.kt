@@ -343,7 +343,7 @@ class TodayChartFragment : BaseViewModelFragment(), OnChartValueSelectedListener
             setOnChartValueSelectedListener(this@TodayChartFragment)
             isDragYEnabled = false
             isScaleYEnabled = false
-            setBackgroundColor(0)
+            setBackgroundColor(Color.TRANSPARENT)
             extraLeftOffset = 1.0f
             extraRightOffset = 1.0f
             extraBottomOffset = 10f

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -97,8 +98,7 @@ public class UserVerifyActivity extends BaseActivity<UserVerifyPresenter> {
         tvVerify.setOnClickListener(this);
         StatisticsUtils.simpleStatisticsAction("P0330001");
         SpannableString spannableString = new SpannableString("支付宝认证遇到问题？试试人工认证");
-        // 33 = Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-        spannableString.setSpan(new MyClickableSpan(),spannableString.length()-4,spannableString.length(), 33);
+        spannableString.setSpan(new MyClickableSpan(),spannableString.length()-4,spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvProblem.setText(spannableString);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         tvProblem.setMovementMethod(LinkMovementMethod.getInstance());
