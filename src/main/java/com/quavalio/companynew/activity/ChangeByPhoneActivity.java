@@ -190,11 +190,11 @@ public class ChangeByPhoneActivity extends BaseActivity implements TextWatcher {
 			} else if (newString.contains(" ") || sure.contains(" ")
 					|| newString.length() < 0 || sure.length() < 6) {
 				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "您的输入有误，请输入不包含空格的六位以上的密码", 0).show();
+				Toast.makeText(getApplicationContext(), "您的输入有误，请输入不包含空格的六位以上的密码", Toast.LENGTH_SHORT).show();
 			} else if (newString == null || newString.equals("")) {
-				Toast.makeText(getApplicationContext(), "请正确输入新密码", 0).show();
+				Toast.makeText(getApplicationContext(), "请正确输入新密码", Toast.LENGTH_SHORT).show();
 			} else if (sure == null || sure.equals("") || !sure.equals(newString)) {
-				Toast.makeText(getApplicationContext(), "新密码输入不一致，请重新输入", 0).show();
+				Toast.makeText(getApplicationContext(), "新密码输入不一致，请重新输入", Toast.LENGTH_SHORT).show();
 			} else {
 				to_change();
 			}

@@ -278,9 +278,9 @@ public class ReleasePartTimeTwoActivity extends BaseActivity implements OnClickL
                                 // rejected here, and today passes. The submit step later requires
                                 // a date after today.
                                 if (cha < -86400000) {
-                                    Toast.makeText(ReleasePartTimeTwoActivity.this, "不能选择过去的时间", 0).show();
+                                    Toast.makeText(ReleasePartTimeTwoActivity.this, "不能选择过去的时间", Toast.LENGTH_SHORT).show();
                                 } else if (yuefen > 1) {
-                                    Toast.makeText(ReleasePartTimeTwoActivity.this, "只能选择未来一个月（30天）之内的时间", 0).show();
+                                    Toast.makeText(ReleasePartTimeTwoActivity.this, "只能选择未来一个月（30天）之内的时间", Toast.LENGTH_SHORT).show();
                                 } else {
                                     tv_job_deadlineday.setText(DateFormat.format("yyyy-MM-dd", c));
                                 }
