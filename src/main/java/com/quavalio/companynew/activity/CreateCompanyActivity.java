@@ -743,8 +743,7 @@ public class CreateCompanyActivity extends BaseActivity implements OnClickListen
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent intentdata) {
-		// -1 is Activity.RESULT_OK.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			try {
 				if (requestCode == 1) {
 					templogobitmappath = PhotoUtil.GetPhotoPath(this, intentdata);
