@@ -631,7 +631,7 @@ public class CompanyHomeActivity extends BaseActivity {
 	private void showOrDismiss() {
 		if (mPopupWindow == null) {
 			View view = getLayoutInflater().inflate(R.layout.choicepicpopwindow, null);
-			mPopupWindow = new PopupWindow(view, -1, -1);
+			mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			mPopupWindow.setFocusable(true);
 			TextView choicepicpopwindow_camera = (TextView) view.findViewById(R.id.choicepicpopwindow_camera);
 			choicepicpopwindow_camera.setText("拍照");
