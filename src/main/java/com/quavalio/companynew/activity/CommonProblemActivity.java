@@ -1,5 +1,6 @@
 package com.quavalio.companynew.activity;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -132,7 +133,7 @@ public class CommonProblemActivity extends BaseActivity implements View.OnClickL
 		/** 签约问题*/
 		case R.id.sign_controll_tv:
 			sign_controll_tv.setTextColor(getResources().getColor(R.color.height_green));
-			com_controll_tv.setTextColor(0xffFFFFFF);
+			com_controll_tv.setTextColor(Color.WHITE);
 			sign_controll_tv.setBackgroundResource(R.drawable.sp_leftround_whitebg);
 			com_controll_tv.setBackgroundResource(R.drawable.sp_rightround_whitestroke);
 			isCommon = false;
@@ -154,7 +155,7 @@ public class CommonProblemActivity extends BaseActivity implements View.OnClickL
 		/** 常见问题*/
 		case R.id.com_controll_tv:
 			com_controll_tv.setTextColor(getResources().getColor(R.color.height_green));
-			sign_controll_tv.setTextColor(0xffFFFFFF);
+			sign_controll_tv.setTextColor(Color.WHITE);
 			com_controll_tv.setBackgroundResource(R.drawable.sp_rightround_whitebg);
 			sign_controll_tv.setBackgroundResource(R.drawable.sp_leftround_whitestroke);
 			isCommon = true;

@@ -1,6 +1,7 @@
 package com.quavalio.companynew.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -268,7 +269,7 @@ public class ReleaseJobTimeSelectActivity extends BaseActivity {
         hourMinutePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hourMinutePopup.setFocusable(true);
         hourMinutePopup.setOutsideTouchable(true);
-        hourMinutePopup.setBackgroundDrawable(new ColorDrawable(0));
+        hourMinutePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         hourMinutePopup.setAnimationStyle(R.style.popupWindowAnimationToDown);
 
         hourStartAdapter = new TimeWheelListAdapter(this, HOURS, currentHourStartIndex, maxTextSize, minTextSize);
