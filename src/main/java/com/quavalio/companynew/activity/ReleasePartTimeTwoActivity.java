@@ -272,8 +272,8 @@ public class ReleasePartTimeTwoActivity extends BaseActivity implements OnClickL
                                 // the time of day c already holds, so a day 15 days ahead gives
                                 // cha = 15 × 86,400,000 = 1,296,000,000 ms and yuefen = 0.5. Any
                                 // value over 1.0 falls outside the 30-day window.
-                                double yuefen = (double) (cha * 1.0 / 30 / 24 / 60
-                                        / 60 / 1000);
+                                double yuefen = cha * 1.0 / 30 / 24 / 60
+                                        / 60 / 1000;
                                 // Only a date more than one day (86,400,000 ms) in the past is
                                 // rejected here, and today passes. The submit step later requires
                                 // a date after today.
