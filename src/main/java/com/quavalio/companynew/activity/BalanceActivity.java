@@ -26,7 +26,6 @@ import com.quavalio.companynew.utils.BaseUtils;
 import com.quavalio.companynew.utils.HttpFactory;
 import com.quavalio.companynew.utils.UserUtil;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class BalanceActivity extends BaseActivity {
@@ -76,7 +75,7 @@ public class BalanceActivity extends BaseActivity {
                         return;
                     }
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("recordDetail", (Serializable) adapter.getData().get(index));
+                    bundle.putSerializable("recordDetail", adapter.getData().get(index));
                     BaseUtils.startActivity(BalanceActivity.this, DetailRecordActivity.class, bundle);
                 }
             }
