@@ -19,6 +19,7 @@ import com.quavalio.companynew.adapter.FragmentPagerBaseAdapter;
 import com.quavalio.companynew.bean.DayBean;
 import com.quavalio.companynew.bean.LongTermTagBean;
 import com.quavalio.companynew.constant.Constant;
+import com.quavalio.companynew.constant.RequestCodeUtils;
 import com.quavalio.companynew.fragment.PartJobLongTermFragment;
 import com.quavalio.companynew.fragment.PartJobShortTermFragment;
 import com.quavalio.companynew.utils.BaseUtils;
@@ -105,7 +106,7 @@ public class ReleaseJobDateSelectActivity extends BaseActivity implements ViewPa
 					intent.putExtra("jobTimeStandard", jobTimeStandard);
 					// The launching intent is reused, so its original extras go back to the caller
 					// along with these two.
-					setResult(10, intent);
+					setResult(RequestCodeUtils.TO_SELECT_DATE, intent);
 					finish();
 					return;
 				}
@@ -166,7 +167,7 @@ public class ReleaseJobDateSelectActivity extends BaseActivity implements ViewPa
 				Intent intent = getIntent();
 				intent.putExtra("dateType", Constant.JOB_DATE_SHORT_TERM);
 				intent.putExtra("jobTimeStandard", jobTimeStandard);
-				setResult(10, intent);
+				setResult(RequestCodeUtils.TO_SELECT_DATE, intent);
 				finish();
 			}
 		});

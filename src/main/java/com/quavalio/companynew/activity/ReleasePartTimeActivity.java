@@ -44,6 +44,7 @@ import com.quavalio.companynew.bean.MapBean2;
 import com.quavalio.companynew.bean.OpenCity;
 import com.quavalio.companynew.bean.ReleaseTipWordBean;
 import com.quavalio.companynew.constant.Constant;
+import com.quavalio.companynew.constant.RequestCodeUtils;
 import com.quavalio.companynew.db.DBUtil;
 import com.quavalio.companynew.mode2.PartJobInitInfoMode;
 import com.quavalio.companynew.model.BaseResult;
@@ -952,7 +953,7 @@ public class ReleasePartTimeActivity extends BaseActivity implements OnClickList
                 tv_city.setText(addressDetail);
             }
 
-        } else if (requestCode == 10 && resultCode == 10) {
+        } else if (requestCode == RequestCodeUtils.TO_SELECT_DATE && resultCode == RequestCodeUtils.TO_SELECT_DATE) {
             String dateType = data.getStringExtra("dateType");
             String timeStandard = data.getStringExtra("jobTimeStandard");
             type = dateType;

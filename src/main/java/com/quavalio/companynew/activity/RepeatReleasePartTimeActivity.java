@@ -40,6 +40,7 @@ import com.quavalio.companynew.bean.JobPhoto;
 import com.quavalio.companynew.bean.MapBean2;
 import com.quavalio.companynew.bean.OpenCity;
 import com.quavalio.companynew.bean.ReleaseTipWordBean;
+import com.quavalio.companynew.constant.RequestCodeUtils;
 import com.quavalio.companynew.db.DBUtil;
 import com.quavalio.companynew.mode2.PartJobInitInfoMode;
 import com.quavalio.companynew.mode2.RepeatPartjobInfoMode;
@@ -1327,7 +1328,7 @@ public class RepeatReleasePartTimeActivity extends BaseActivity implements View.
 					Log.e("Exception", e.getMessage(), e);
 				}
 
-			} else if (requestCode == 10&&resultCode == 10) {
+			} else if (requestCode == RequestCodeUtils.TO_SELECT_DATE&&resultCode == RequestCodeUtils.TO_SELECT_DATE) {
 					// Date picker result (request and result 10). Both the date type and its text
 					// are kept and later sent on as type and jobTimeStandard.
 					String dateType = data.getStringExtra("dateType");

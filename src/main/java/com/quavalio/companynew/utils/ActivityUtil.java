@@ -28,6 +28,7 @@ import com.quavalio.companynew.activity.UpdatePayPwActivity;
 import com.quavalio.companynew.activity.WorkDetailActivity;
 import com.quavalio.companynew.bean.CompanyImage;
 import com.quavalio.companynew.constant.Constant;
+import com.quavalio.companynew.constant.RequestCodeUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -206,7 +207,7 @@ public class ActivityUtil {
 		mBundle.putString("dateType", dateType);
 		mBundle.putString("jobTimeStandard", jobTimeStandard);
 		// Request code 10 for the date picker result.
-		BaseUtils.startActivityForResult(activity,ReleaseJobDateSelectActivity.class, mBundle, 10);
+		BaseUtils.startActivityForResult(activity,ReleaseJobDateSelectActivity.class, mBundle, RequestCodeUtils.TO_SELECT_DATE);
 	}
 	/**
 	 * @Description:选择时间
