@@ -20,6 +20,7 @@ import com.quavalio.companynew.BaseActivity;
 import com.quavalio.companynew.adapter.TimeSelectAdapter;
 import com.quavalio.companynew.adapter.TimeWheelListAdapter;
 import com.quavalio.companynew.bean.TimeSelectBean;
+import com.quavalio.companynew.constant.RequestCodeUtils;
 import com.quavalio.companynew.ui.view.wheel.OnWheelChangedListener;
 import com.quavalio.companynew.ui.view.wheel.OnWheelScrollListener;
 import com.quavalio.companynew.ui.view.wheel.WheelView;
@@ -215,7 +216,7 @@ public class ReleaseJobTimeSelectActivity extends BaseActivity {
                 Intent mIntent = new Intent();
                 mIntent.putExtra("jobTime",jobTime);
                 // The caller gets the result under code 20, with the text in the "jobTime" extra.
-                setResult(20,mIntent);
+                setResult(RequestCodeUtils.TO_SELECT_TIME,mIntent);
                 finish();
             }
         });

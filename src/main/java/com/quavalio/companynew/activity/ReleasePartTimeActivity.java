@@ -959,7 +959,7 @@ public class ReleasePartTimeActivity extends BaseActivity implements OnClickList
             type = dateType;
             jobTimeStandard = timeStandard;
             tv_work_date.setText(jobTimeStandard);
-        } else if (requestCode == 20 && resultCode == 20 && data != null) {
+        } else if (requestCode == RequestCodeUtils.TO_SELECT_TIME && resultCode == RequestCodeUtils.TO_SELECT_TIME && data != null) {
             String time = data.getStringExtra("jobTime");
             if (!BaseUtils.isEmpty(time)) {
                 jobTime = time;

@@ -1336,7 +1336,7 @@ public class RepeatReleasePartTimeActivity extends BaseActivity implements View.
 					type=dateType;
 					jobTimeStandard = timeStandard;
 					tv_work_date.setText(jobTimeStandard);
-			} else if (requestCode == 20&&resultCode == 20) {
+			} else if (requestCode == RequestCodeUtils.TO_SELECT_TIME&&resultCode == RequestCodeUtils.TO_SELECT_TIME) {
 				if (data != null) {
 					// Time picker result (request and result 20). An empty time keeps the previous
 					// value.

@@ -217,11 +217,11 @@ public class ActivityUtil {
 		// With an empty jobTime no extra is sent and the picker opens without a preset time;
 		// request code 20 is used either way.
 		if(BaseUtils.isEmpty(jobTime)){
-			BaseUtils.startActivityForResult(activity,ReleaseJobTimeSelectActivity.class, 20);
+			BaseUtils.startActivityForResult(activity,ReleaseJobTimeSelectActivity.class, RequestCodeUtils.TO_SELECT_TIME);
 		}else{
 			Bundle mbundle = new Bundle();
 			mbundle.putString("jobTime", jobTime);
-			BaseUtils.startActivityForResult(activity,ReleaseJobTimeSelectActivity.class,mbundle,20);
+			BaseUtils.startActivityForResult(activity,ReleaseJobTimeSelectActivity.class,mbundle,RequestCodeUtils.TO_SELECT_TIME);
 		}
 	}
 	/**
