@@ -934,7 +934,7 @@ public class ReleasePartTimeActivity extends BaseActivity implements OnClickList
                 Log.e("Exception", e.getMessage(), e);
             }
 
-        } else if (resultCode == 101 && requestCode == 101) {
+        } else if (resultCode == RequestCodeUtils.TO_SELECT_ADDRESS && requestCode == RequestCodeUtils.TO_SELECT_ADDRESS) {
             Bundle mBundle = data.getExtras();
             if (mBundle != null) {
                 addressDetail = mBundle.getString("adrname");

@@ -1346,7 +1346,7 @@ public class RepeatReleasePartTimeActivity extends BaseActivity implements View.
 						tv_work_time.setText(jobTime);
 					}
 				}
-			}else if (resultCode == 101 && requestCode == 101) {
+			}else if (resultCode == RequestCodeUtils.TO_SELECT_ADDRESS && requestCode == RequestCodeUtils.TO_SELECT_ADDRESS) {
 				// Address picker result (request and result 101). workTownId comes from here,
 				// separate from the publish-to townId.
 				Bundle mBundle = data.getExtras();

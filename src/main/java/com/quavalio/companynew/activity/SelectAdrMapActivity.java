@@ -33,6 +33,7 @@ import com.quavalio.companynew.adapter.AdrMapListAdapter;
 import com.quavalio.companynew.bean.AddressAreaBean;
 import com.quavalio.companynew.bean.AddressProvinceBean;
 import com.quavalio.companynew.bean.AddressTownBean;
+import com.quavalio.companynew.constant.RequestCodeUtils;
 import com.quavalio.companynew.db.DBUtil;
 import com.quavalio.companynew.model.BaseResult;
 import com.quavalio.companynew.utils.BaseUtils;
@@ -146,7 +147,7 @@ public class SelectAdrMapActivity extends BaseActivity {
 					mIntent.putExtras(mBundle);
 					// The result code is 101, not RESULT_OK, here, in to_noadr and when a search
 					// result is passed on.
-					setResult(101, mIntent);
+					setResult(RequestCodeUtils.TO_SELECT_ADDRESS, mIntent);
 					finish();
 				} else {
 					if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {// 有些地址反编码可能惨遭失败 这个时候可能获取到一个poi列表
@@ -293,7 +294,7 @@ public class SelectAdrMapActivity extends BaseActivity {
 		mBundle.putLong("workTownId", 0l);
 		mBundle.putInt("areaId", 0);
 		mIntent.putExtras(mBundle);
-		setResult(101, mIntent);
+		setResult(RequestCodeUtils.TO_SELECT_ADDRESS, mIntent);
 		finish();
 	}
 
@@ -316,7 +317,7 @@ public class SelectAdrMapActivity extends BaseActivity {
 			if (mBundle != null) {
 				Intent mIntent = new Intent();
 				mIntent.putExtras(mBundle);
-				setResult(101, mIntent);
+				setResult(RequestCodeUtils.TO_SELECT_ADDRESS, mIntent);
 				finish();
 			}
 		}

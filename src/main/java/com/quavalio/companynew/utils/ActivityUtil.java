@@ -235,7 +235,7 @@ public class ActivityUtil {
 		mBundle2.putBoolean("isnoadr", isnoadr);
 		mBundle2.putString("cityName", cityName);
 		// Request code 101 for the map address result.
-		BaseUtils.startActivityForResult(activity, SelectAdrMapActivity.class,mBundle2,101);
+		BaseUtils.startActivityForResult(activity, SelectAdrMapActivity.class,mBundle2,RequestCodeUtils.TO_SELECT_ADDRESS);
 	}
 	/**
 	 * 跳转到重复发布第二个页面
