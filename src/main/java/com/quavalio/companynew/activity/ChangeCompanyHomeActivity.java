@@ -27,6 +27,7 @@ import com.quavalio.company.R;
 import com.quavalio.companynew.BaseActivity;
 import com.quavalio.companynew.bean.CompanyImage;
 import com.quavalio.companynew.constant.Constant;
+import com.quavalio.companynew.constant.RequestCodeUtils;
 import com.quavalio.companynew.model.BaseResult;
 import com.quavalio.component.user.adapter.MyGridView;
 import com.quavalio.companynew.utils.ActivityUtil;
@@ -731,7 +732,7 @@ public class ChangeCompanyHomeActivity extends BaseActivity
 		intent.putExtra("introduction", introduction);
 		// The back button and back key both return result code 99 with the current introduction,
 		// then finish.
-		setResult(99, intent);
+		setResult(RequestCodeUtils.TO_CHANGE_COMPANY, intent);
 		finish();
 	}
 

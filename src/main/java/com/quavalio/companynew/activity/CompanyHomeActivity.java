@@ -40,6 +40,7 @@ import com.quavalio.companynew.bean.CompanyImage;
 import com.quavalio.companynew.bean.EvaluationBean;
 import com.quavalio.companynew.bean.GuideStudyBean;
 import com.quavalio.companynew.bean.PartJobBean;
+import com.quavalio.companynew.constant.RequestCodeUtils;
 import com.quavalio.companynew.mode2.AccountsMode;
 import com.quavalio.companynew.mode2.CompanyInfoMode;
 import com.quavalio.companynew.model.BaseResult;
@@ -480,7 +481,7 @@ public class CompanyHomeActivity extends BaseActivity {
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		if (requestCode == 99 && resultCode == 99) {// 改变公司简介之后返回的结果
+		if (requestCode == RequestCodeUtils.TO_CHANGE_COMPANY && resultCode == RequestCodeUtils.TO_CHANGE_COMPANY) {// 改变公司简介之后返回的结果
 			introduction = intent.getStringExtra("introduction");
 			companyhome_intro.setText(introduction);
 		} else if (requestCode == 105 && resultCode == 105) {// 门店返回

@@ -274,7 +274,7 @@ public class ActivityUtil {
 		// ArrayList passes.
 		mBundle.putSerializable("allCompanyImage", (Serializable)list);
 		// Request code 99 for the album change result.
-		BaseUtils.startActivityForResult(mActivity,ChangeCompanyHomeActivity.class, mBundle, 99);
+		BaseUtils.startActivityForResult(mActivity,ChangeCompanyHomeActivity.class, mBundle, RequestCodeUtils.TO_CHANGE_COMPANY);
 	}
 	/**
 	 * 
