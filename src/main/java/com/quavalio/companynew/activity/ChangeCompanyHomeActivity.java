@@ -420,7 +420,7 @@ public class ChangeCompanyHomeActivity extends BaseActivity
 			}
 		}
 		// 修改介绍
-		if (requestCode == 88 && resultCode == RESULT_CANCELED && data != null)
+		if (requestCode == RequestCodeUtils.INTEODUCE_CODE && resultCode == RESULT_CANCELED && data != null)
 		{
 			introduction = data.getStringExtra("introduction");
 			company_intro.setText(introduction);

@@ -162,7 +162,7 @@ public class ActivityUtil {
 		Bundle mBundle = new Bundle();
 		mBundle.putString("introduction", introduction);
 		// Request code 88 identifies this result in the caller's onActivityResult.
-		BaseUtils.startActivityForResult(mActivity, ChangeCompanyHomeIntroActivity.class, mBundle, 88);
+		BaseUtils.startActivityForResult(mActivity, ChangeCompanyHomeIntroActivity.class, mBundle, RequestCodeUtils.INTEODUCE_CODE);
 	}
 	
 	/**
