@@ -20,6 +20,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.quavalio.company.R;
 import com.quavalio.companynew.BaseActivity;
 import com.quavalio.companynew.bean.CompanyAccountBean;
+import com.quavalio.companynew.constant.RequestCodeUtils;
 import com.quavalio.companynew.mode2.AccountsMode;
 import com.quavalio.companynew.utils.BaseUtils;
 
@@ -133,7 +134,7 @@ public class AccountAddressActivity extends BaseActivity implements
 		Log.e("index", index + "wwwwwwwwwwwwwww");
 		Intent mIntent = new Intent();
 		mIntent.putExtra("index",index);
-		setResult(105,mIntent);
+		setResult(RequestCodeUtils.TO_ACCOUNT_ADDRESS,mIntent);
 		finish();
 	}
 

@@ -383,7 +383,7 @@ public class CompanyHomeActivity extends BaseActivity {
 					Bundle mBundle = new Bundle();
 					modes.setmList(accounts);
 					mBundle.putSerializable("accounts", modes);
-					BaseUtils.startActivityForResult(CompanyHomeActivity.this, AccountAddressActivity.class, mBundle, 105);
+					BaseUtils.startActivityForResult(CompanyHomeActivity.this, AccountAddressActivity.class, mBundle, RequestCodeUtils.TO_ACCOUNT_ADDRESS);
 				}
 
 			}
@@ -484,7 +484,7 @@ public class CompanyHomeActivity extends BaseActivity {
 		if (requestCode == RequestCodeUtils.TO_CHANGE_COMPANY && resultCode == RequestCodeUtils.TO_CHANGE_COMPANY) {// 改变公司简介之后返回的结果
 			introduction = intent.getStringExtra("introduction");
 			companyhome_intro.setText(introduction);
-		} else if (requestCode == 105 && resultCode == 105) {// 门店返回
+		} else if (requestCode == RequestCodeUtils.TO_ACCOUNT_ADDRESS && resultCode == RequestCodeUtils.TO_ACCOUNT_ADDRESS) {// 门店返回
 			int index = intent.getIntExtra("index", 0);
 			colse_img.setVisibility(View.VISIBLE);
 			account_name.setText(accounts.get(index).getCompanyName());
