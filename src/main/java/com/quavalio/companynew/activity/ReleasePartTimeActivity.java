@@ -858,7 +858,7 @@ public class ReleasePartTimeActivity extends BaseActivity implements OnClickList
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         // A result other than RESULT_OK for request 100 closes this screen. RESULT_OK keeps it
         // open and stores time and chargerName for the submit bundle.
-        if (requestCode == 100) {
+        if (requestCode == RequestCodeUtils.PUBLIC_JOB_TWO) {
 
             if (resultCode != RESULT_OK) {
                 this.finish();

@@ -1261,7 +1261,7 @@ public class RepeatReleasePartTimeActivity extends BaseActivity implements View.
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result 100 on request 100 comes back from the next step and closes this screen as well.
-		if (requestCode == 100 && resultCode == 100) {
+		if (requestCode == RequestCodeUtils.PUBLIC_JOB_TWO && resultCode == 100) {
 			finish();
 		} else {
 

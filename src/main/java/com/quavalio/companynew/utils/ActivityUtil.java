@@ -244,13 +244,13 @@ public class ActivityUtil {
 	public static void toRepeatPublicTwo(Activity mActivity,Bundle mbundle){
 		// Shares request code 100 with toPublicTwo, so a caller that uses both cannot tell the
 		// results apart by code alone.
-		BaseUtils.startActivityForResult(mActivity, RepeatReleasePartTimeTwoActivity.class,mbundle,100);
+		BaseUtils.startActivityForResult(mActivity, RepeatReleasePartTimeTwoActivity.class,mbundle,RequestCodeUtils.PUBLIC_JOB_TWO);
 	}
 	/**
 	 * 发布第二个页面
 	 */
     public static void toPublicTwo(Activity mActivity,Bundle mbundle){
-    	BaseUtils.startActivityForResult(mActivity, ReleasePartTimeTwoActivity.class,mbundle,100);
+    	BaseUtils.startActivityForResult(mActivity, ReleasePartTimeTwoActivity.class,mbundle,RequestCodeUtils.PUBLIC_JOB_TWO);
 	}
 	/**
 	 * 
