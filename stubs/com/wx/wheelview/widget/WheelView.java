@@ -1,5 +1,4 @@
-// Stand-in for venshine's WheelView (com.wx.wheelview.widget), with the obfuscated nested names the code
-// also calls (i_2 = OnWheelItemSelectedListener, j_2 = WheelViewStyle): a ListView showing wheelSize rows,
+// Stand-in for venshine's WheelView (com.wx.wheelview.widget): a ListView showing wheelSize rows,
 // the middle row being the selection; scrolling settles on a row, which is then reported to the listener.
 // Rows above the first and below the last item are blank, so every item can reach the middle.
 package com.wx.wheelview.widget;
@@ -28,8 +27,8 @@ public class WheelView<T> extends ListView {
     private List<T> mList = new ArrayList<>();
     private BaseWheelAdapter<T> mWheelAdapter;
     private int mCurrentPosition = -1;
-    private j_2 mStyle = new j_2();
-    private i_2<T> mOnWheelItemSelectedListener;
+    private WheelViewStyle mStyle = new WheelViewStyle();
+    private OnWheelItemSelectedListener<T> mOnWheelItemSelectedListener;
     private final PaddedAdapter mPaddedAdapter = new PaddedAdapter();
 
     public WheelView(Context context) {
@@ -165,24 +164,17 @@ public class WheelView<T> extends ListView {
         return mList.get(mCurrentPosition);
     }
 
-    public void setOnWheelItemSelectedListener(i_2<T> onWheelItemSelectedListener) {
+    public void setOnWheelItemSelectedListener(OnWheelItemSelectedListener<T> onWheelItemSelectedListener) {
         mOnWheelItemSelectedListener = onWheelItemSelectedListener;
     }
 
-    public j_2 getStyle() {
+    public WheelViewStyle getStyle() {
         return mStyle;
     }
 
     public void setStyle(WheelViewStyle style) {
-        if (style instanceof j_2) {
-            mStyle = (j_2) style;
-        } else if (style != null) {
-            j_2 copy = new j_2();
-            copy.c = style.c;
-            copy.d = style.d;
-            copy.e = style.e;
-            copy.f = style.f;
-            mStyle = copy;
+        if (style != null) {
+            mStyle = style;
         }
         mPaddedAdapter.notifyDataSetChanged();
     }
@@ -230,12 +222,9 @@ public class WheelView<T> extends ListView {
         }
     }
 
-    /** Reports the item that settles in the middle (obfuscated name of OnWheelItemSelectedListener). */
-    public interface i_2<T> {
+    /** Reports the item that settles in the middle. */
+    public interface OnWheelItemSelectedListener<T> {
         void onItemSelected(int position, T t);
-    }
-
-    public interface OnWheelItemSelectedListener<T> extends i_2<T> {
     }
 
     /** Text colours and sizes: c text colour, d selected text colour, e text size, f selected text size (sp). */
@@ -244,9 +233,5 @@ public class WheelView<T> extends ListView {
         public int d = -1;
         public int e = -1;
         public int f = -1;
-    }
-
-    /** The style as the wheel hands it out (obfuscated name of WheelViewStyle). */
-    public static class j_2 extends WheelViewStyle {
     }
 }

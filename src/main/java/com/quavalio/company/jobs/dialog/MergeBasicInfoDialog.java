@@ -52,7 +52,7 @@ public class MergeBasicInfoDialog extends Dialog implements View.OnClickListener
     public FrameLayout sexLayout;
     public FrameLayout educationLayout;
 
-    public WheelView.j_2 mWheelViewStyle = new WheelView.j_2();
+    public WheelView.WheelViewStyle mWheelViewStyle = new WheelView.WheelViewStyle();
 
 
     public WheelView ageLow, ageHeight, sexWheel, eduWheel,heightLow,heightHigh;
@@ -193,7 +193,7 @@ public class MergeBasicInfoDialog extends Dialog implements View.OnClickListener
         ageLow.setWheelData(ageLeftList);
         ageLow.setSelection(ageLeftPosition);
         ageLow.setWheelSize(5);
-        ageLow.setOnWheelItemSelectedListener(new WheelView.i_2() {
+        ageLow.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, Object o) {
                 // The label reads "不限" only when both ends are unbounded. Otherwise it reads
@@ -218,7 +218,7 @@ public class MergeBasicInfoDialog extends Dialog implements View.OnClickListener
         ageHeight.setWheelData(ageRightList);
         ageHeight.setSelection(ageRightPosition);
         ageHeight.setWheelSize(5);
-        ageHeight.setOnWheelItemSelectedListener(new WheelView.i_2() {
+        ageHeight.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, Object o) {
                 String rightStr = position == 0 && ageLow.getSelectionItem().equals("不限") ? "不限" : ageLow.getSelectionItem() + "~" + o;
@@ -257,7 +257,7 @@ public class MergeBasicInfoDialog extends Dialog implements View.OnClickListener
         eduWheel.setWheelData(tempEduList);
         eduWheel.setWheelSize(3);
         eduWheel.setSelection(selectPosition);
-        eduWheel.setOnWheelItemSelectedListener(new WheelView.i_2() {
+        eduWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, Object o) {
                 if (eduWheel.getVisibility() == View.VISIBLE) {
@@ -315,7 +315,7 @@ public class MergeBasicInfoDialog extends Dialog implements View.OnClickListener
         heightLow.setWheelData(heightLeft);
         heightLow.setWheelSize(5);
         heightLow.setSelection(leftHeightSelection);
-        heightLow.setOnWheelItemSelectedListener(new WheelView.i_2() {
+        heightLow.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, Object o) {
                 // The height label has "cm" removed, e.g. "160~170", matching the stripped form
@@ -337,7 +337,7 @@ public class MergeBasicInfoDialog extends Dialog implements View.OnClickListener
         heightHigh.setWheelData(heightRight);
         heightHigh.setSelection(rightHeightSelection);
         heightHigh.setWheelSize(5);
-        heightHigh.setOnWheelItemSelectedListener(new WheelView.i_2() {
+        heightHigh.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, Object o) {
                 String rightStr = position == 0 && heightLow.getSelectionItem().equals("不限") ? "不限" : heightLow.getSelectionItem().toString().replace("cm", "") + "~" + o.toString().replace("cm", "");
@@ -373,7 +373,7 @@ public class MergeBasicInfoDialog extends Dialog implements View.OnClickListener
         sexWheel.setWheelData(tempSexList);
         sexWheel.setWheelSize(3);
         sexWheel.setSelection(selectPosition);
-        sexWheel.setOnWheelItemSelectedListener(new WheelView.i_2() {
+        sexWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, Object o) {
                 if (sexWheel.getVisibility() == View.VISIBLE) {

@@ -142,7 +142,7 @@ public class DoubleWheelDialog extends Dialog {
 
         // This one style object is edited here and also handed to the right wheel below, so both
         // wheels look alike and later edits to it affect both.
-        WheelView.j_2 style = wheelLeft.getStyle();
+        WheelView.WheelViewStyle style = wheelLeft.getStyle();
         style.f = 16;
         style.e = 14;
         style.d = Color.parseColor("#3C3C3C");
@@ -195,7 +195,7 @@ public class DoubleWheelDialog extends Dialog {
         public List<String> mLeftData, mRightData;
         public int mLeftSelection, mRightSelection;
         public DialogInterface.OnDismissListener dismissListener;
-        public WheelView.i_2 leftItemSelectListener, rightItemSelectListener;
+        public WheelView.OnWheelItemSelectedListener leftItemSelectListener, rightItemSelectListener;
         public OnConfirmClickListener onConfirmClickListener;
 
         /**
@@ -270,7 +270,7 @@ public class DoubleWheelDialog extends Dialog {
         /**
          * 左边滚轮选择项监听
          */
-        public Builder withLeftSelectListener(WheelView.i_2 leftItemSelectListener) {
+        public Builder withLeftSelectListener(WheelView.OnWheelItemSelectedListener leftItemSelectListener) {
             this.leftItemSelectListener = leftItemSelectListener;
             return this;
         }
@@ -279,7 +279,7 @@ public class DoubleWheelDialog extends Dialog {
         /**
          * 右边滚轮选择项监听
          */
-        public Builder withRightSelectListener(WheelView.i_2 rightItemSelectListener) {
+        public Builder withRightSelectListener(WheelView.OnWheelItemSelectedListener rightItemSelectListener) {
             this.rightItemSelectListener = rightItemSelectListener;
             return this;
         }
