@@ -213,8 +213,8 @@ public class WheelView<T> extends ListView {
             if (row instanceof TextView) {
                 TextView text = (TextView) row;
                 boolean selected = index == mCurrentPosition;
-                int color = selected ? mStyle.d : mStyle.c;
-                int size = selected ? mStyle.f : mStyle.e;
+                int color = selected ? mStyle.selectedTextColor : mStyle.textColor;
+                int size = selected ? mStyle.selectedTextSize : mStyle.textSize;
                 text.setTextColor(color != -1 ? color : (selected ? Color.BLACK : Color.GRAY));
                 text.setTextSize(TypedValue.COMPLEX_UNIT_SP, size > 0 ? size : 16);
             }
@@ -227,11 +227,11 @@ public class WheelView<T> extends ListView {
         void onItemSelected(int position, T t);
     }
 
-    /** Text colours and sizes: c text colour, d selected text colour, e text size, f selected text size (sp). */
+    /** Text colours and sizes (sp). */
     public static class WheelViewStyle {
-        public int c = -1;
-        public int d = -1;
-        public int e = -1;
-        public int f = -1;
+        public int textColor = -1;
+        public int selectedTextColor = -1;
+        public int textSize = -1;
+        public int selectedTextSize = -1;
     }
 }

@@ -417,10 +417,10 @@ public class MergeBasicInfoDialog extends Dialog implements View.OnClickListener
 
         // These style values must be set before the wheels are initialised, since initWheelConfig
         // hands this same style object to every wheel.
-        mWheelViewStyle.f = 20;
-        mWheelViewStyle.e = 14;
-        mWheelViewStyle.d = Color.parseColor("#101d37");
-        mWheelViewStyle.c = Color.parseColor("#838d99");
+        mWheelViewStyle.selectedTextSize = 20;
+        mWheelViewStyle.textSize = 14;
+        mWheelViewStyle.selectedTextColor = Color.parseColor("#101d37");
+        mWheelViewStyle.textColor = Color.parseColor("#838d99");
         initAgeWheel();
         initSexWheel();
         initEduWheel();

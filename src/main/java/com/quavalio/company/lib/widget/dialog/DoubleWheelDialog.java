@@ -143,10 +143,10 @@ public class DoubleWheelDialog extends Dialog {
         // This one style object is edited here and also handed to the right wheel below, so both
         // wheels look alike and later edits to it affect both.
         WheelView.WheelViewStyle style = wheelLeft.getStyle();
-        style.f = 16;
-        style.e = 14;
-        style.d = Color.parseColor("#3C3C3C");
-        style.c = Color.parseColor("#9C9C9C");
+        style.selectedTextSize = 16;
+        style.textSize = 14;
+        style.selectedTextColor = Color.parseColor("#3C3C3C");
+        style.textColor = Color.parseColor("#9C9C9C");
         wheelLeft.setStyle(style);
 
         wheelRight.setLoop(false);

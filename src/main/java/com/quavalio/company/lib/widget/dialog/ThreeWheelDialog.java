@@ -134,10 +134,10 @@ public class ThreeWheelDialog extends Dialog {
         // Only the left and right wheels receive this style; the center wheel keeps the style it
         // already has.
         WheelView.WheelViewStyle style = wheelViewLeft.getStyle();
-        style.f = 16;
-        style.e = 14;
-        style.d = Color.parseColor("#3C3C3C");
-        style.c = Color.parseColor("#9C9C9C");
+        style.selectedTextSize = 16;
+        style.textSize = 14;
+        style.selectedTextColor = Color.parseColor("#3C3C3C");
+        style.textColor = Color.parseColor("#9C9C9C");
         wheelViewLeft.setStyle(style);
 
         wheelViewCenter.setLoop(false);
