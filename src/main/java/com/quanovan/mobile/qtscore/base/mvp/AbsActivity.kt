@@ -7,9 +7,9 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.android.FragmentEvent
 import kotlin.jvm.JvmField
 import mvp.presenter.BaseView
-import mvp.presenter.Presenter as IPresenter
+import mvp.presenter.Presenter
 
-abstract class AbsActivity<T : IPresenter> : BaseActivity(), BaseView {
+abstract class AbsActivity<T : Presenter> : BaseActivity(), BaseView {
 
     @JvmField
     protected var presenter: T? = null
@@ -28,7 +28,7 @@ abstract class AbsActivity<T : IPresenter> : BaseActivity(), BaseView {
         return this
     }
 
-    override fun withPresenter(presenter: IPresenter) {
+    override fun withPresenter(presenter: Presenter) {
         this.presenter = presenter as T?
     }
 

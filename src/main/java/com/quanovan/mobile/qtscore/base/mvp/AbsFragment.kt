@@ -4,13 +4,13 @@ import android.content.Context
 import com.quanovan.mobile.qtscore.base.BaseFragment
 import kotlin.jvm.JvmField
 import mvp.presenter.BaseView
-import mvp.presenter.Presenter as IPresenter
+import mvp.presenter.Presenter
 
 /**
  *
  * @param <T> Presenter
  */
-abstract class AbsFragment<T : IPresenter> : BaseFragment(), BaseView {
+abstract class AbsFragment<T : Presenter> : BaseFragment(), BaseView {
     @JvmField
     protected var presenter: T? = null
 
@@ -27,7 +27,7 @@ abstract class AbsFragment<T : IPresenter> : BaseFragment(), BaseView {
         dismissLoadingDialog()
     }
 
-    override fun withPresenter(presenter: IPresenter) {
+    override fun withPresenter(presenter: Presenter) {
         this.presenter = presenter as T
     }
 

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import com.quanovan.mobile.qtscore.R
 import kotlin.jvm.JvmField
-import mvp.presenter.Presenter as IPresenter
+import mvp.presenter.Presenter
 
-abstract class AbsToolbarActivity<T : IPresenter> : AbsActivity<T>() {
+abstract class AbsToolbarActivity<T : Presenter> : AbsActivity<T>() {
     @JvmField
     @DrawableRes
     protected var navigationIcon: Int? = null
