@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selbevan.qpermission.R
 import com.selbevan.qpermission.bean.AppPermissionV2Bean
 import com.selbevan.qpermission.page.PermissionDetailActivity
-import com.selbevan.qpermission.ThemeConfig as ThemeColors
+import com.selbevan.qpermission.ThemeConfig
 
 class PermissionListViewHold(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -22,7 +22,7 @@ class PermissionListViewHold(itemView: View) : RecyclerView.ViewHolder(itemView)
                 findViewById<TextView>(R.id.permission_state).setTextColor(
                     ContextCompat.getColor(
                         context,
-                        ThemeColors.palette.mainColor
+                        ThemeConfig.palette.mainColor
                     )
                 )
                 findViewById<TextView>(R.id.permission_state).paint.isFakeBoldText = true

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selbevan.qpermission.R
 import com.selbevan.qpermission.bean.SectionPermissionBean
 import com.selbevan.qpermission.utils.PermissionUtil
-import com.selbevan.qpermission.ThemeConfig as ThemeColors
+import com.selbevan.qpermission.ThemeConfig
 
 class SectionListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun render(sectionPermission: SectionPermissionBean) {
@@ -20,11 +20,11 @@ class SectionListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 PermissionUtil.isSectionPermission(sectionPermission.sectionId, false)
             findViewById<SwitchCompat>(R.id.section_switch).thumbTintList = ContextCompat.getColorStateList(
                 context,
-                ThemeColors.palette.mainThumb
+                ThemeConfig.palette.mainThumb
             )
             findViewById<SwitchCompat>(R.id.section_switch).trackTintList = ContextCompat.getColorStateList(
                 context,
-                ThemeColors.palette.mainTrack
+                ThemeConfig.palette.mainTrack
             )
             findViewById<TextView>(R.id.section_title).text = sectionPermission.sectionTitle
             findViewById<TextView>(R.id.section_content).text = sectionPermission.sectionDes
