@@ -290,7 +290,7 @@ final class ServiceApi {
         if (codes == null || !codes.contains(",") && r.intOf("status", 0) < 10) {
             return a.num("status") == r.intOf("status", ApplyApi.PASSED);
         }
-        return java.util.Arrays.asList(codes.split(",")).contains(String.valueOf(ApplyApi.APP_STATUS[(int) a.num("status")]));
+        return java.util.Arrays.asList(codes.split(",")).contains(String.valueOf(ApplyApi.APP_STATUS[a.num("status")]));
     }
 
     /** Type 2 reaches those not yet notified, 3 those already notified, anything else everyone. */
