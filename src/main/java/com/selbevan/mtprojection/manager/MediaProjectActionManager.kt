@@ -24,7 +24,7 @@ internal class MediaProjectActionManager(var isHost: Boolean) : IMediaProjection
         var FPS: Int = 6
     }
     var onTapCapture: ((imageByteArray: ByteArray) -> Unit)? = null
-    var r: Runnable? = null
+    var trailingSyncRunnable: Runnable? = null
     private var tempDisplayBitmap: Bitmap? = null
     private var frameScheduled = false
     private var mediaSharingConfigBean: MediaSharingConfigBean? = null
@@ -171,13 +171,13 @@ internal class MediaProjectActionManager(var isHost: Boolean) : IMediaProjection
                 frameScheduled = false
                 // Only the newest trailing runnable survives, so a burst of frames ends in a
                 // single sync from the cached bitmap.
-                r?.let {
+                trailingSyncRunnable?.let {
                     projectionHandle.removeCallbacks(it)
                 }
-                r = Runnable {
+                trailingSyncRunnable = Runnable {
                     onFrame(true, true)
                 }
-                r?.let {
+                trailingSyncRunnable?.let {
                     // 延长执行
                     projectionHandle.postDelayed(it, 100L)
                 }
