@@ -32,7 +32,7 @@ public abstract class ActivityPageTracker implements Application.ActivityLifecyc
      */
     public static Map<String, Long> mResumeNameAndTime = new ConcurrentHashMap<>();
     //页面停留时长上限：24小时
-    public static long HALF_DAY_TIME = 24 * 60 * 60 * 1000;
+    public static long MAX_STAY_DURATION = 24 * 60 * 60 * 1000;
     //当前 top activity
     public static SoftReference<Activity> topActivity;
     // 当前 top activity 是否是带 FragmentContainer 注解的 FragmentActivity
@@ -121,8 +121,8 @@ public abstract class ActivityPageTracker implements Application.ActivityLifecyc
             duration = result - mResumeNameAndTime.get(name);
             // Capped at 86,400,000 ms. For example, resuming at 0 and pausing at 90,000,000
             // records 86,400,000.
-            if (duration > HALF_DAY_TIME) {
-                duration = HALF_DAY_TIME;
+            if (duration > MAX_STAY_DURATION) {
+                duration = MAX_STAY_DURATION;
             }
             if (duration < 0) {
                 duration = 0;
