@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.KeyEvent
 import android.view.WindowManager
+import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
@@ -26,7 +27,7 @@ class LoadingDialog(context: Context?, builder: Builder) : Dialog(
                 interpolator = LinearInterpolator()
                 duration = 1000
                 // -1 repeats indefinitely, at one full turn per 1000 ms.
-                repeatCount = -1
+                repeatCount = Animation.INFINITE
                 imageView?.startAnimation(this)
             }
         }
