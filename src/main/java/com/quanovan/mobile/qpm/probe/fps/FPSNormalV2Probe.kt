@@ -81,7 +81,7 @@ class FPSNormalV2Probe : FPSBaseProbe(), IFPSProbe, Runnable {
         // the whole frame.
         doFrameBegin()
         // Clears the input flag now that it has run, so the input callback can be queued again.
-        callbackExist[0] = false
+        callbackExist[inputQueueIndex] = false
         addFrameCallback(commitQueueIndex, Runnable { doFrameEnd() }, false)
     }
 
@@ -108,7 +108,7 @@ class FPSNormalV2Probe : FPSBaseProbe(), IFPSProbe, Runnable {
         // Same monitor as addFrameCallback, so the commit flag is cleared before the next add
         // checks it.
         synchronized(this) {
-            callbackExist[4] = false;
+            callbackExist[commitQueueIndex] = false;
             queueCost = 0L
         }
         // Re-arms the input callback for the next frame, which keeps the input→commit chain going
@@ -222,7 +222,7 @@ class FPSNormalV2Probe : FPSBaseProbe(), IFPSProbe, Runnable {
             if (!isAlive) {
                 isAlive = true
                 synchronized(this) { callbackExist = BooleanArray(5) }
-                addFrameCallback(0, this, true)
+                addFrameCallback(inputQueueIndex, this, true)
             }
         }
     }
