@@ -4,11 +4,11 @@ import android.app.Application
 
 import com.quanovan.mobile.qpm.QPM
 
-class AppLaunchProbe(private val p: IAppLaunchProbe) : IAppLaunchProbe {
+class AppLaunchProbe(private val delegate: IAppLaunchProbe) : IAppLaunchProbe {
     private var isInit: Boolean = false
 
     override fun begin(type: Int) {
-        p.begin(type)
+        delegate.begin(type)
         // Type 1000 starts both probes; other types start only the wrapped one.
         if (type == BEGIN_CUSTOM_TYPE) {
             appCustomLaunchProbeImpl.begin(type)
@@ -24,7 +24,7 @@ class AppLaunchProbe(private val p: IAppLaunchProbe) : IAppLaunchProbe {
             if (type == TYPE_3) {
                 appCustomLaunchProbeImpl.probe(CUSTOM_PROBE_THRESHOLD)
             }
-            p.end(type)
+            delegate.end(type)
         }
     }
 
@@ -32,7 +32,7 @@ class AppLaunchProbe(private val p: IAppLaunchProbe) : IAppLaunchProbe {
         // Set even when QPM is disabled, so later probes depend only on isEnable().
         isInit = true
         if (QPM.isEnable()) {
-            p.init(application)
+            delegate.init(application)
         }
     }
 
@@ -43,7 +43,7 @@ class AppLaunchProbe(private val p: IAppLaunchProbe) : IAppLaunchProbe {
                 "${AppLaunchProbe::class.simpleName} no init!!"
                 return
             }
-            p.probe(type)
+            delegate.probe(type)
             if (type >= CUSTOM_PROBE_THRESHOLD) {
                 appCustomLaunchProbeImpl.probe(type)
             }
@@ -51,7 +51,7 @@ class AppLaunchProbe(private val p: IAppLaunchProbe) : IAppLaunchProbe {
     }
 
     override fun preInit(application: Application) {
-        p.preInit(application)
+        delegate.preInit(application)
     }
 
     private val appCustomLaunchProbeImpl by lazy {
