@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import com.quanovan.mobile.qpm.QPM
 import com.quanovan.mobile.qpm.IWebFragmentHost
 
-class PageLaunchProbe(private val p: IPageLaunchProbe) : IPageLaunchProbe {
+class PageLaunchProbe(private val delegate: IPageLaunchProbe) : IPageLaunchProbe {
 
     private var isInit = false
 
@@ -58,7 +58,7 @@ class PageLaunchProbe(private val p: IPageLaunchProbe) : IPageLaunchProbe {
         if (!isInit) {
             return
         }
-        p.begin(pageId)
+        delegate.begin(pageId)
     }
 
     override fun end(pageId: String, type: Int, costTime: Long) {
@@ -68,11 +68,11 @@ class PageLaunchProbe(private val p: IPageLaunchProbe) : IPageLaunchProbe {
         if (!isInit) {
             return
         }
-        p.end(pageId, type, costTime)
+        delegate.end(pageId, type, costTime)
     }
 
     override fun preInit(application: Application) {
-        p.preInit(application)
+        delegate.preInit(application)
     }
 
     override fun init(application: Application) {
@@ -86,7 +86,7 @@ class PageLaunchProbe(private val p: IPageLaunchProbe) : IPageLaunchProbe {
                 ?.component
                 ?.className
             application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker(launcherClassName, this))
-            p.init(application)
+            delegate.init(application)
         }
     }
 
@@ -94,11 +94,11 @@ class PageLaunchProbe(private val p: IPageLaunchProbe) : IPageLaunchProbe {
      * Not gated on isEnable or isInit, unlike begin, end and probe.
      */
     override fun beginCustom(pageId: String) {
-        p.beginCustom(pageId)
+        delegate.beginCustom(pageId)
     }
 
     override fun endCustom(pageId: String, type: Int, costTime: Long) {
-        p.endCustom(pageId, type, costTime)
+        delegate.endCustom(pageId, type, costTime)
     }
 
     override fun probe(pageId: String) {
@@ -108,19 +108,19 @@ class PageLaunchProbe(private val p: IPageLaunchProbe) : IPageLaunchProbe {
         if (!isInit) {
             return
         }
-        p.probe(pageId)
+        delegate.probe(pageId)
     }
 
     override fun backgroundPage(pageId: String) {
-        p.backgroundPage(pageId)
+        delegate.backgroundPage(pageId)
     }
 
     override fun showPage(pageId: String) {
-        p.showPage(pageId)
+        delegate.showPage(pageId)
     }
 
     override fun hidePage(pageId: String) {
-        p.hidePage(pageId)
+        delegate.hidePage(pageId)
     }
 
     fun endCustomFragment(pageId: String) {
@@ -130,7 +130,7 @@ class PageLaunchProbe(private val p: IPageLaunchProbe) : IPageLaunchProbe {
         if (!isInit) {
             return
         }
-        p.endCustom(pageId, CUSTOM_FRAGMENT_TYPE)
+        delegate.endCustom(pageId, CUSTOM_FRAGMENT_TYPE)
 
     }
 
@@ -141,7 +141,7 @@ class PageLaunchProbe(private val p: IPageLaunchProbe) : IPageLaunchProbe {
         if (!isInit) {
             return
         }
-        p.endCustom(pageId, CUSTOM_ACTIVITY_TYPE)
+        delegate.endCustom(pageId, CUSTOM_ACTIVITY_TYPE)
     }
 
 
@@ -181,7 +181,7 @@ class PageLaunchProbe(private val p: IPageLaunchProbe) : IPageLaunchProbe {
 
         override fun onActivityStarted(activity: Activity) {
             // Started and stopped events are reported for every activity, including the launcher.
-            probe.p.showPage(probe.getActivityPageId(activity))
+            probe.delegate.showPage(probe.getActivityPageId(activity))
         }
 
         override fun onActivityResumed(activity: Activity) {
@@ -198,7 +198,7 @@ class PageLaunchProbe(private val p: IPageLaunchProbe) : IPageLaunchProbe {
         }
 
         override fun onActivityStopped(activity: Activity) {
-            probe.p.hidePage(probe.getActivityPageId(activity))
+            probe.delegate.hidePage(probe.getActivityPageId(activity))
         }
 
         override fun onActivityPaused(activity: Activity) {
