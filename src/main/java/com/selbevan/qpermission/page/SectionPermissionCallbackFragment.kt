@@ -22,7 +22,7 @@ internal class SectionPermissionCallbackFragment : PermissionCallbackFragment() 
     private var fromSystemSettings: Boolean = false
 
     //是否由保存的状态重建
-    private var isFirstShow: Boolean = false
+    private var fromInstanceState: Boolean = false
 
     //首次onResume时不检查权限
     private var needCheck: Boolean = true
@@ -32,8 +32,8 @@ internal class SectionPermissionCallbackFragment : PermissionCallbackFragment() 
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isFirstShow = savedInstanceState?.getBoolean("fromIS", false) ?: false
-        if (isFirstShow) {
+        fromInstanceState = savedInstanceState?.getBoolean("fromIS", false) ?: false
+        if (fromInstanceState) {
             removeFragment()
             return
         }
