@@ -40,6 +40,7 @@ import com.quavalio.companynew.bean.CompanyImage;
 import com.quavalio.companynew.bean.EvaluationBean;
 import com.quavalio.companynew.bean.GuideStudyBean;
 import com.quavalio.companynew.bean.PartJobBean;
+import com.quavalio.companynew.constant.RequestCodeUtils;
 import com.quavalio.companynew.mode2.AccountsMode;
 import com.quavalio.companynew.mode2.CompanyInfoMode;
 import com.quavalio.companynew.model.BaseResult;
@@ -382,7 +383,7 @@ public class CompanyHomeActivity extends BaseActivity {
 					Bundle mBundle = new Bundle();
 					modes.setmList(accounts);
 					mBundle.putSerializable("accounts", modes);
-					BaseUtils.startActivityForResult(CompanyHomeActivity.this, AccountAddressActivity.class, mBundle, 105);
+					BaseUtils.startActivityForResult(CompanyHomeActivity.this, AccountAddressActivity.class, mBundle, RequestCodeUtils.TO_ACCOUNT_ADDRESS);
 				}
 
 			}
@@ -480,10 +481,10 @@ public class CompanyHomeActivity extends BaseActivity {
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		if (requestCode == 99 && resultCode == 99) {// 改变公司简介之后返回的结果
+		if (requestCode == RequestCodeUtils.TO_CHANGE_COMPANY && resultCode == RequestCodeUtils.TO_CHANGE_COMPANY) {// 改变公司简介之后返回的结果
 			introduction = intent.getStringExtra("introduction");
 			companyhome_intro.setText(introduction);
-		} else if (requestCode == 105 && resultCode == 105) {// 门店返回
+		} else if (requestCode == RequestCodeUtils.TO_ACCOUNT_ADDRESS && resultCode == RequestCodeUtils.TO_ACCOUNT_ADDRESS) {// 门店返回
 			int index = intent.getIntExtra("index", 0);
 			colse_img.setVisibility(View.VISIBLE);
 			account_name.setText(accounts.get(index).getCompanyName());
@@ -631,7 +632,7 @@ public class CompanyHomeActivity extends BaseActivity {
 	private void showOrDismiss() {
 		if (mPopupWindow == null) {
 			View view = getLayoutInflater().inflate(R.layout.choicepicpopwindow, null);
-			mPopupWindow = new PopupWindow(view, -1, -1);
+			mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			mPopupWindow.setFocusable(true);
 			TextView choicepicpopwindow_camera = (TextView) view.findViewById(R.id.choicepicpopwindow_camera);
 			choicepicpopwindow_camera.setText("拍照");

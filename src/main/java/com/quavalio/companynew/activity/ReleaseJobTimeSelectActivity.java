@@ -1,6 +1,7 @@
 package com.quavalio.companynew.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -19,6 +20,7 @@ import com.quavalio.companynew.BaseActivity;
 import com.quavalio.companynew.adapter.TimeSelectAdapter;
 import com.quavalio.companynew.adapter.TimeWheelListAdapter;
 import com.quavalio.companynew.bean.TimeSelectBean;
+import com.quavalio.companynew.constant.RequestCodeUtils;
 import com.quavalio.companynew.ui.view.wheel.OnWheelChangedListener;
 import com.quavalio.companynew.ui.view.wheel.OnWheelScrollListener;
 import com.quavalio.companynew.ui.view.wheel.WheelView;
@@ -214,7 +216,7 @@ public class ReleaseJobTimeSelectActivity extends BaseActivity {
                 Intent mIntent = new Intent();
                 mIntent.putExtra("jobTime",jobTime);
                 // The caller gets the result under code 20, with the text in the "jobTime" extra.
-                setResult(20,mIntent);
+                setResult(RequestCodeUtils.TO_SELECT_TIME,mIntent);
                 finish();
             }
         });
@@ -268,7 +270,7 @@ public class ReleaseJobTimeSelectActivity extends BaseActivity {
         hourMinutePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hourMinutePopup.setFocusable(true);
         hourMinutePopup.setOutsideTouchable(true);
-        hourMinutePopup.setBackgroundDrawable(new ColorDrawable(0));
+        hourMinutePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         hourMinutePopup.setAnimationStyle(R.style.popupWindowAnimationToDown);
 
         hourStartAdapter = new TimeWheelListAdapter(this, HOURS, currentHourStartIndex, maxTextSize, minTextSize);

@@ -44,6 +44,7 @@ import com.quavalio.companynew.bean.MapBean2;
 import com.quavalio.companynew.bean.OpenCity;
 import com.quavalio.companynew.bean.ReleaseTipWordBean;
 import com.quavalio.companynew.constant.Constant;
+import com.quavalio.companynew.constant.RequestCodeUtils;
 import com.quavalio.companynew.db.DBUtil;
 import com.quavalio.companynew.mode2.PartJobInitInfoMode;
 import com.quavalio.companynew.model.BaseResult;
@@ -857,7 +858,7 @@ public class ReleasePartTimeActivity extends BaseActivity implements OnClickList
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         // A result other than RESULT_OK for request 100 closes this screen. RESULT_OK keeps it
         // open and stores time and chargerName for the submit bundle.
-        if (requestCode == 100) {
+        if (requestCode == RequestCodeUtils.PUBLIC_JOB_TWO) {
 
             if (resultCode != RESULT_OK) {
                 this.finish();
@@ -933,7 +934,7 @@ public class ReleasePartTimeActivity extends BaseActivity implements OnClickList
                 Log.e("Exception", e.getMessage(), e);
             }
 
-        } else if (resultCode == 101 && requestCode == 101) {
+        } else if (resultCode == RequestCodeUtils.TO_SELECT_ADDRESS && requestCode == RequestCodeUtils.TO_SELECT_ADDRESS) {
             Bundle mBundle = data.getExtras();
             if (mBundle != null) {
                 addressDetail = mBundle.getString("adrname");
@@ -952,13 +953,13 @@ public class ReleasePartTimeActivity extends BaseActivity implements OnClickList
                 tv_city.setText(addressDetail);
             }
 
-        } else if (requestCode == 10 && resultCode == 10) {
+        } else if (requestCode == RequestCodeUtils.TO_SELECT_DATE && resultCode == RequestCodeUtils.TO_SELECT_DATE) {
             String dateType = data.getStringExtra("dateType");
             String timeStandard = data.getStringExtra("jobTimeStandard");
             type = dateType;
             jobTimeStandard = timeStandard;
             tv_work_date.setText(jobTimeStandard);
-        } else if (requestCode == 20 && resultCode == 20 && data != null) {
+        } else if (requestCode == RequestCodeUtils.TO_SELECT_TIME && resultCode == RequestCodeUtils.TO_SELECT_TIME && data != null) {
             String time = data.getStringExtra("jobTime");
             if (!BaseUtils.isEmpty(time)) {
                 jobTime = time;

@@ -40,6 +40,7 @@ import com.quavalio.companynew.bean.JobPhoto;
 import com.quavalio.companynew.bean.MapBean2;
 import com.quavalio.companynew.bean.OpenCity;
 import com.quavalio.companynew.bean.ReleaseTipWordBean;
+import com.quavalio.companynew.constant.RequestCodeUtils;
 import com.quavalio.companynew.db.DBUtil;
 import com.quavalio.companynew.mode2.PartJobInitInfoMode;
 import com.quavalio.companynew.mode2.RepeatPartjobInfoMode;
@@ -1260,7 +1261,7 @@ public class RepeatReleasePartTimeActivity extends BaseActivity implements View.
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result 100 on request 100 comes back from the next step and closes this screen as well.
-		if (requestCode == 100 && resultCode == 100) {
+		if (requestCode == RequestCodeUtils.PUBLIC_JOB_TWO && resultCode == 100) {
 			finish();
 		} else {
 
@@ -1327,7 +1328,7 @@ public class RepeatReleasePartTimeActivity extends BaseActivity implements View.
 					Log.e("Exception", e.getMessage(), e);
 				}
 
-			} else if (requestCode == 10&&resultCode == 10) {
+			} else if (requestCode == RequestCodeUtils.TO_SELECT_DATE&&resultCode == RequestCodeUtils.TO_SELECT_DATE) {
 					// Date picker result (request and result 10). Both the date type and its text
 					// are kept and later sent on as type and jobTimeStandard.
 					String dateType = data.getStringExtra("dateType");
@@ -1335,7 +1336,7 @@ public class RepeatReleasePartTimeActivity extends BaseActivity implements View.
 					type=dateType;
 					jobTimeStandard = timeStandard;
 					tv_work_date.setText(jobTimeStandard);
-			} else if (requestCode == 20&&resultCode == 20) {
+			} else if (requestCode == RequestCodeUtils.TO_SELECT_TIME&&resultCode == RequestCodeUtils.TO_SELECT_TIME) {
 				if (data != null) {
 					// Time picker result (request and result 20). An empty time keeps the previous
 					// value.
@@ -1345,7 +1346,7 @@ public class RepeatReleasePartTimeActivity extends BaseActivity implements View.
 						tv_work_time.setText(jobTime);
 					}
 				}
-			}else if (resultCode == 101 && requestCode == 101) {
+			}else if (resultCode == RequestCodeUtils.TO_SELECT_ADDRESS && requestCode == RequestCodeUtils.TO_SELECT_ADDRESS) {
 				// Address picker result (request and result 101). workTownId comes from here,
 				// separate from the publish-to townId.
 				Bundle mBundle = data.getExtras();

@@ -28,6 +28,7 @@ import com.quavalio.companynew.activity.UpdatePayPwActivity;
 import com.quavalio.companynew.activity.WorkDetailActivity;
 import com.quavalio.companynew.bean.CompanyImage;
 import com.quavalio.companynew.constant.Constant;
+import com.quavalio.companynew.constant.RequestCodeUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -161,7 +162,7 @@ public class ActivityUtil {
 		Bundle mBundle = new Bundle();
 		mBundle.putString("introduction", introduction);
 		// Request code 88 identifies this result in the caller's onActivityResult.
-		BaseUtils.startActivityForResult(mActivity, ChangeCompanyHomeIntroActivity.class, mBundle, 88);
+		BaseUtils.startActivityForResult(mActivity, ChangeCompanyHomeIntroActivity.class, mBundle, RequestCodeUtils.INTEODUCE_CODE);
 	}
 	
 	/**
@@ -206,7 +207,7 @@ public class ActivityUtil {
 		mBundle.putString("dateType", dateType);
 		mBundle.putString("jobTimeStandard", jobTimeStandard);
 		// Request code 10 for the date picker result.
-		BaseUtils.startActivityForResult(activity,ReleaseJobDateSelectActivity.class, mBundle, 10);
+		BaseUtils.startActivityForResult(activity,ReleaseJobDateSelectActivity.class, mBundle, RequestCodeUtils.TO_SELECT_DATE);
 	}
 	/**
 	 * @Description:选择时间
@@ -216,11 +217,11 @@ public class ActivityUtil {
 		// With an empty jobTime no extra is sent and the picker opens without a preset time;
 		// request code 20 is used either way.
 		if(BaseUtils.isEmpty(jobTime)){
-			BaseUtils.startActivityForResult(activity,ReleaseJobTimeSelectActivity.class, 20);
+			BaseUtils.startActivityForResult(activity,ReleaseJobTimeSelectActivity.class, RequestCodeUtils.TO_SELECT_TIME);
 		}else{
 			Bundle mbundle = new Bundle();
 			mbundle.putString("jobTime", jobTime);
-			BaseUtils.startActivityForResult(activity,ReleaseJobTimeSelectActivity.class,mbundle,20);
+			BaseUtils.startActivityForResult(activity,ReleaseJobTimeSelectActivity.class,mbundle,RequestCodeUtils.TO_SELECT_TIME);
 		}
 	}
 	/**
@@ -234,7 +235,7 @@ public class ActivityUtil {
 		mBundle2.putBoolean("isnoadr", isnoadr);
 		mBundle2.putString("cityName", cityName);
 		// Request code 101 for the map address result.
-		BaseUtils.startActivityForResult(activity, SelectAdrMapActivity.class,mBundle2,101);
+		BaseUtils.startActivityForResult(activity, SelectAdrMapActivity.class,mBundle2,RequestCodeUtils.TO_SELECT_ADDRESS);
 	}
 	/**
 	 * 跳转到重复发布第二个页面
@@ -243,13 +244,13 @@ public class ActivityUtil {
 	public static void toRepeatPublicTwo(Activity mActivity,Bundle mbundle){
 		// Shares request code 100 with toPublicTwo, so a caller that uses both cannot tell the
 		// results apart by code alone.
-		BaseUtils.startActivityForResult(mActivity, RepeatReleasePartTimeTwoActivity.class,mbundle,100);
+		BaseUtils.startActivityForResult(mActivity, RepeatReleasePartTimeTwoActivity.class,mbundle,RequestCodeUtils.PUBLIC_JOB_TWO);
 	}
 	/**
 	 * 发布第二个页面
 	 */
     public static void toPublicTwo(Activity mActivity,Bundle mbundle){
-    	BaseUtils.startActivityForResult(mActivity, ReleasePartTimeTwoActivity.class,mbundle,100);
+    	BaseUtils.startActivityForResult(mActivity, ReleasePartTimeTwoActivity.class,mbundle,RequestCodeUtils.PUBLIC_JOB_TWO);
 	}
 	/**
 	 * 
@@ -273,7 +274,7 @@ public class ActivityUtil {
 		// ArrayList passes.
 		mBundle.putSerializable("allCompanyImage", (Serializable)list);
 		// Request code 99 for the album change result.
-		BaseUtils.startActivityForResult(mActivity,ChangeCompanyHomeActivity.class, mBundle, 99);
+		BaseUtils.startActivityForResult(mActivity,ChangeCompanyHomeActivity.class, mBundle, RequestCodeUtils.TO_CHANGE_COMPANY);
 	}
 	/**
 	 * 

@@ -517,8 +517,7 @@ public class QUtils {
 
     public static List<TownsBean> getAllCitysByJson(Context context) {
         String json = getAssertJson("town.json", context);
-        List<TownsBean> townsResult = RESTResult.toArray(json, TownsBean.class);
-        return townsResult;
+        return RESTResult.toArray(json, TownsBean.class);
     }
 
     public static String getAssertJson(String fileName, Context context) {
@@ -962,7 +961,7 @@ public class QUtils {
             popupWindow.dismiss();
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             // The popup height is the space from the anchor's visible bottom to the display

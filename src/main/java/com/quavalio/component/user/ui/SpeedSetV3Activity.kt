@@ -42,7 +42,7 @@ import com.obdatix.common.util.ImmersedHelper
 import com.obdatix.common.util.ScreenUtil
 import com.obdatix.lib.qtsrouterapi.route.qtsrouter.QtsRouter
 
-import com.quavalio.company.lib.utils.RxBus as kf1
+import com.quavalio.company.lib.utils.RxBus
 
 @Route(path = "/user/center/trace_speed/set")
 class SpeedSetV3Activity: PayViewModelActivity() {
@@ -266,7 +266,7 @@ class SpeedSetV3Activity: PayViewModelActivity() {
                     tipDialog.setNegative("确认购买"){
                         // The LiveData is re-read at click time, so the latest quote decides. A
                         // missing quote or a target amount of zero or less never opens the wallet.
-                        if((viewModel.updateSpeedApplyPayLD.value as PreSpeedResp?) != null){
+                        if(viewModel.updateSpeedApplyPayLD.value != null){
                             if((viewModel.updateSpeedApplyPayLD.value as PreSpeedResp).targetAmount>0){
                                 payViewModel.getWalletDetail()
                             }
@@ -289,7 +289,7 @@ class SpeedSetV3Activity: PayViewModelActivity() {
                     traceData.businessId = partJobId
                     TraceDataUtil.traceExposureEvent(traceData)
                 }else{
-                    if((viewModel.updateSpeedApplyPayLD.value as PreSpeedResp?) != null){
+                    if(viewModel.updateSpeedApplyPayLD.value != null){
                         if((viewModel.updateSpeedApplyPayLD.value as PreSpeedResp).targetAmount>0){
                             payViewModel.getWalletDetail()
                         }
@@ -313,7 +313,7 @@ class SpeedSetV3Activity: PayViewModelActivity() {
         viewModel.speedBeginResultLD.observe(this){
             ToastUtils.showLongToast("购买成功")
             QtsRouter.newInstance("/user/center/flowPointDetail").withLong("partJobId", partJobId).navigation()
-            kf1.getInstance().post(TraceSpeedListRefreshEvent())
+            RxBus.getInstance().post(TraceSpeedListRefreshEvent())
             finish()
         }
         viewModel.speedEditResultLD.observe(this){
@@ -332,7 +332,7 @@ class SpeedSetV3Activity: PayViewModelActivity() {
                     traceData.businessId = partJobId
                     TraceDataUtil.traceClickEvent(traceData)
                     QtsRouter.newInstance("/user/center/flowPointDetail").withLong("partJobId", partJobId).navigation()
-                    kf1.getInstance().post(TraceSpeedListRefreshEvent())
+                    RxBus.getInstance().post(TraceSpeedListRefreshEvent())
                     finish()
                 }
                 closeSpeedDialog.setContentStrBold(true)
@@ -352,7 +352,7 @@ class SpeedSetV3Activity: PayViewModelActivity() {
                     traceData.businessId = partJobId
                     TraceDataUtil.traceClickEvent(traceData)
                     QtsRouter.newInstance("/user/center/flowPointDetail").withLong("partJobId", partJobId).navigation()
-                    kf1.getInstance().post(TraceSpeedListRefreshEvent())
+                    RxBus.getInstance().post(TraceSpeedListRefreshEvent())
                     finish()
                 }
                 closeSpeedDialog.setContentStrBold(true)
@@ -383,7 +383,7 @@ class SpeedSetV3Activity: PayViewModelActivity() {
                     // This recharge path checks the PV quote, while showEditError checks the apply
                     // quote. Either way, nothing happens unless that quote exists with a positive
                     // targetAmount.
-                    if((viewModel.updateSpeedPrePayLD.value as PreSpeedResp?) != null){
+                    if(viewModel.updateSpeedPrePayLD.value != null){
                         if((viewModel.updateSpeedPrePayLD.value as PreSpeedResp).targetAmount>0){
                             // A missing speedErrorBean passes 0 for both balance and amount to
                             // pay.
@@ -468,7 +468,7 @@ class SpeedSetV3Activity: PayViewModelActivity() {
         viewModel.speedCloseResultLD.observe(this){
             ToastUtils.showShortToast("结束成功")
             QtsRouter.newInstance("/user/center/flowPointDetail").withLong("partJobId", partJobId).navigation()
-            kf1.getInstance().post(TraceSpeedListRefreshEvent())
+            RxBus.getInstance().post(TraceSpeedListRefreshEvent())
             finish()
         }
     }
@@ -507,7 +507,7 @@ class SpeedSetV3Activity: PayViewModelActivity() {
             traceData.businessId = partJobId
             TraceDataUtil.traceClickEvent(traceData)
             closeSpeedDialog.dismiss()
-            if((viewModel.updateSpeedApplyPayLD.value as PreSpeedResp?) != null){
+            if(viewModel.updateSpeedApplyPayLD.value != null){
                 if((viewModel.updateSpeedApplyPayLD.value as PreSpeedResp).targetAmount>0){
                     payViewModel.getWalletDetail(true,balanceAmount,needPayPoint)
                 }

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.quavalio.company.company.Constants;
 import com.quavalio.company.company.R;
 import com.quavalio.company.company.contract.InvoiceHistoryContract;
 import com.quavalio.company.company.entity.InvoiceBaseDataEntity;
@@ -136,7 +137,7 @@ public class InvoiceHistoryFragment extends BaseSimpleFragment<InvoiceHistoryCon
         View header = LayoutInflater.from(getContext()).inflate(R.layout.company_invoice_history_list_footer, titan, false);
         header.findViewById(R.id.tv_no_receive_invoice).setOnClickListener(v -> {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            ((InvoiceHistoryContract.Presenter) presenter).callNoReceive();
+            presenter.callNoReceive();
         });
         adapter.setFooterView(header);
 
@@ -177,7 +178,7 @@ public class InvoiceHistoryFragment extends BaseSimpleFragment<InvoiceHistoryCon
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only for request 1001 with RESULT_OK and non-null data.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.INVOICE_PAY) {
             if (data != null) {
                 presenter.task();
             }
