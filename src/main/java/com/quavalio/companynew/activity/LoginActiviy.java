@@ -223,8 +223,8 @@ public class LoginActiviy extends BaseActivity {
 											String newHuanxinUsername = baseResult.getAsJsonObject().getString("huanxinAccount");
 											String newHuanxinPassword = baseResult.getAsJsonObject().getString("huanxinPassword");
 
-											BaseUtils.loginToHuanxin(LoginActiviy.this);
 											UserUtil.setHuanxinAccount(LoginActiviy.this, newHuanxinUsername, newHuanxinPassword);
+											BaseUtils.loginToHuanxin(LoginActiviy.this);
 										}
 									}
 								}).start();
