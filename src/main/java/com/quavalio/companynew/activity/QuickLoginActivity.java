@@ -278,11 +278,11 @@ public class QuickLoginActivity extends BaseActivity {
 											final String huanxinPassword = baseResult
 													.getAsJsonObject()
 													.getString("huanxinPassword");
-											BaseUtils.loginToHuanxin(QuickLoginActivity.this);
 											UserUtil.setHuanxinAccount(
 													QuickLoginActivity.this,
 													huanxinUsername,
 													huanxinPassword);
+											BaseUtils.loginToHuanxin(QuickLoginActivity.this);
 
 										}
 
