@@ -77,6 +77,7 @@ public class PayWayDialogBuilder {
         mPayWayDialog.setAliPayParam(mAliPayParams);
         mPayWayDialog.setMoney(mMoney);
         mPayWayDialog.setPayWayListener(mPayWayListener);
+        mPayWayDialog.setPayResultListener(mListener);
         mPayWayDialog.show();
     }
 }
