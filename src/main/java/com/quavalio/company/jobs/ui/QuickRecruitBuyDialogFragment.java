@@ -1,6 +1,5 @@
 package com.quavalio.company.jobs.ui;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,6 +21,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavalio.company.jobs.R;
 import com.quavalio.company.jobs.adapter.QuickRecruitPackageAdapter;
@@ -146,7 +147,9 @@ public class QuickRecruitBuyDialogFragment extends DialogFragment implements Qui
             // The button label decides the action. The can-not-buy text set through refreshButton
             // opens sign-up for a result. Any other label pays for the selected package.
             if (btnAction.getText().toString().equals(getContext().getString(R.string.jobs_quick_recruit_can_not_buy))) {
-                ARouter.getInstance().build("/user/center/sign").navigation((Activity) getContext(), RC_BUY_APPLY);
+                Postcard postcard = ARouter.getInstance().build("/user/center/sign");
+                LogisticsCenter.completion(postcard);
+                startActivityForResult(new Intent(getContext(), postcard.getDestination()), RC_BUY_APPLY);
             } else {
                 presenter.pay(adapter.getItem(adapter.getSelectedPosition()));
             }
