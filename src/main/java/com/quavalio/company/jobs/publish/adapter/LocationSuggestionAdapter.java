@@ -138,8 +138,8 @@ public class LocationSuggestionAdapter extends BaseAdapter<BaseViewHolder> {
             }
             info.city = mLocation.getCity();
             info.address = mLocation.getLocationDescribe();
-            notifyItemChanged(0);
         }
+        notifyItemChanged(0);
     }
 
     public void setOnRecyclerViewItemClickListener(onLocationItemClickListener listener){
