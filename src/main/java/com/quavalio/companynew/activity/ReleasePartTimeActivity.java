@@ -408,10 +408,10 @@ public class ReleasePartTimeActivity extends BaseActivity implements OnClickList
                         @Override
                         public void run() {
                             dismissProgressDialog();
-                            // Anything but a failed result whose message mentions login is handled
-                            // as usable data. That login failure instead opens the login screen
-                            // and closes this one.
-                            if (!(!result.isSuccess() && result.getErrMsg().contains("登录"))) {
+                            // A successful result is handled as data. A failed result whose message
+                            // mentions login opens the login screen and closes this one; any other
+                            // failure shows its message and closes this one.
+                            if (result.isSuccess()) {
                                 logoUrl = mode.getPartJobLogo();
                                 ImageLoader.getInstance().displayImage(logoUrl, niv_job_logo);
                                 //结算方式
@@ -527,6 +527,9 @@ public class ReleasePartTimeActivity extends BaseActivity implements OnClickList
                                 // list and default texts are filled in.
                                 getlocaldata();
 
+                            } else if (!result.getErrMsg().contains("登录")) {
+                                showToast(result.getErrMsg());
+                                finish();
                             } else {
                                 Intent intent = new Intent();
                                 intent.setClass(ReleasePartTimeActivity.this, LoginActiviy.class);

@@ -218,6 +218,29 @@ public class PublishJobTest {
         release.finish();
     }
 
+    @Test
+    public void classFormThatCannotLoadShowsTheServerMessageAndCloses() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "13967567018", "secret18", "Dune Kiosk");
+        ManageJobsTest.homeShell();
+        HomeReleaseActivity release = Robolectric.buildActivity(HomeReleaseActivity.class).setup().get();
+        CompanyNewTestSupport.clearStarted();
+        tapItem(release, R.id.home_release_gridview, "促销");
+        ChooseClassActivity classes = Robolectric.buildActivity(ChooseClassActivity.class,
+                org.robolectric.Shadows.shadowOf(release).getNextStartedActivity()).setup().get();
+        CompanyNewTestSupport.await(() -> ScreenSteps.findText(classes.findViewById(R.id.classGridView), "超市促销") != null);
+        // the platform blocks the account before the class is picked
+        seed.call("_stub/account/black", null, "mobile", "13967567018", "reason", "多次发布虚假职位");
+        CompanyNewTestSupport.clearStarted();
+        tapItem(classes, R.id.classGridView, "超市促销");
+        ReleasePartTimeActivity stepOne = Robolectric.buildActivity(ReleasePartTimeActivity.class,
+                org.robolectric.Shadows.shadowOf(classes).getNextStartedActivity()).setup().get();
+        CompanyNewTestSupport.await(stepOne::isFinishing);
+        assertEquals("多次发布虚假职位", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        classes.finish();
+        release.finish();
+    }
+
     /** Taps the item of the screen's grid that shows the word, once it is on screen, as a user taps it. */
     private static void tapItem(android.app.Activity screen, int gridId, String word) throws InterruptedException {
         android.widget.GridView grid = (android.widget.GridView) screen.findViewById(gridId);
