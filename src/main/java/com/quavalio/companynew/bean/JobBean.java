@@ -2,7 +2,10 @@ package com.quavalio.companynew.bean;
 
 import com.easemob.chatuidemo.utils.http.vo.ChineseKeyVO;
 
-public class JobBean {
+import java.io.Serializable;
+
+public class JobBean implements Serializable {
+	private static final long serialVersionUID = 1L;
 	/**
 	 * salaryTimeUnit is a ChineseKeyVO here, while ManagerBean and PartJobBean hold it as a
 	 * MapBean, so the value cannot be copied between them directly.
