@@ -367,8 +367,12 @@ public class HomeManagerYWC extends HomeManagerBaseFragment {
 				public void run() {
 					final BaseResult mBaseResult = HttpFactory
 							.getInstance()
-							.getApplyDeatil(getActivity(),
+							.getApplyDeatil(activity,
 									partJobApplyId + "");
+					// the fragment may have been detached while loading
+					if (getActivity() == null) {
+						return;
+					}
 					getActivity().runOnUiThread(new Runnable() {
 
 						@Override
