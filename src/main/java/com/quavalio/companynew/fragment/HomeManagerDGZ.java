@@ -265,7 +265,11 @@ public class HomeManagerDGZ extends HomeManagerBaseFragment {
 				
 				@Override
 				public void run() {
-					final BaseResult mBaseResult = HttpFactory.getInstance().getApplyDeatil(getActivity(), partJobApplyId+"");
+					final BaseResult mBaseResult = HttpFactory.getInstance().getApplyDeatil(activity, partJobApplyId+"");
+					// the fragment may have been detached while loading
+					if (getActivity() == null) {
+						return;
+					}
 					getActivity().runOnUiThread(new Runnable() {
 						
 						@Override
