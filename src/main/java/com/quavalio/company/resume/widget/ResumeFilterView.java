@@ -444,6 +444,7 @@ public class ResumeFilterView extends LinearLayout implements View.OnClickListen
         viewMaskBg.setVisibility(VISIBLE);
         llContentView.setVisibility(VISIBLE);
         isShowing = true;
+        isHideByCommit = false;
 
         resetViewStatus();
 
@@ -606,9 +607,9 @@ public class ResumeFilterView extends LinearLayout implements View.OnClickListen
 
     /**
      * Closing always sets lastShowPosition to -1, so the next tap on any tab counts as a new
-     * opening and rotateArrowDown matches no case. Unless the close came from the confirm button,
-     * the sex and remark values are dropped and the three fixed selectors return to their first
-     * option.
+     * opening and rotateArrowDown matches no case. Unless the panel's last opening was closed by
+     * the confirm button, the sex and remark values are dropped and the three fixed selectors
+     * return to their first option.
      */
     public void hide() {
         isShowing = false;
