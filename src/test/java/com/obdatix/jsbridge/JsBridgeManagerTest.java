@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.obdatix.biz.jsbridge.BizBridgeManager;
+import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.jsbridge.handler.IAppNavHandler;
 import com.obdatix.jsbridge.handler.PageHandlerAdapter;
 import com.obdatix.jsbridge.handler.QtsBaseBridgeHandler;
@@ -26,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +38,7 @@ import com.quavalio.company.lib.event.WeChatSwitchEvent;
 import com.quavalio.company.lib.utils.RxBus;
 
 import io.reactivex.disposables.Disposable;
+import server.ApiServer;
 
 /**
  * A page in a bridge web view calls native handlers by name (as its JS does, through the bridge's
@@ -84,6 +88,30 @@ public class JsBridgeManagerTest {
     }
 
     public JSONObject send(String data, String callbackId) throws Exception {
+        post(data, callbackId);
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        JSONObject toPage = new JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
+        assertEquals(callbackId, toPage.getString("responseId"));
+        return new JSONObject(toPage.getString("responseData"));
+    }
+
+    /** As {@link #callNative}, for a handler that answers once its request to the server is back. */
+    JSONObject callNativeAndWait(String fnName, String params, String callbackId) throws Exception {
+        post(new JSONObject().put("fnName", fnName).put("params", params).put("queueIndex", 1).toString(), callbackId);
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            String script = shadowOf(webView).getLastEvaluatedJavascript();
+            if (script != null && script.contains(callbackId)) {
+                JSONObject toPage = new JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
+                return new JSONObject(toPage.getString("responseData"));
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no answer to " + callbackId);
+    }
+
+    void post(String data, String callbackId) throws Exception {
         JSONObject message = new JSONObject().put("handlerName", "callNative")
                 .put("data", data).put("callbackId", callbackId);
         Object nativeSide = shadowOf(webView).getJavascriptInterface(BridgeWebView.NATIVE_OBJECT);
@@ -91,10 +119,6 @@ public class JsBridgeManagerTest {
         postMessage.setAccessible(true);
         postMessage.invoke(nativeSide, message.toString());
         shadowOf(Looper.getMainLooper()).idle();
-        String script = shadowOf(webView).getLastEvaluatedJavascript();
-        JSONObject toPage = new JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
-        assertEquals(callbackId, toPage.getString("responseId"));
-        return new JSONObject(toPage.getString("responseData"));
     }
 
     @Test
@@ -166,6 +190,28 @@ public class JsBridgeManagerTest {
             assertTrue(received.get(0).isOn);
         } finally {
             d.dispose();
+        }
+    }
+
+    @Test
+    public void uploadFileSendsThePickedFileButNoOtherFileOfTheApp() throws Exception {
+        String url = ApiServer.start();
+        try {
+            DiscipleHttp.init(activity.getApplication(), new DiscipleHttp.Builder().baseUrl(url));
+            // A picked picture, copied into the cache folder as selectImageFileFromAlbum does before it hands the page its path.
+            File picked = new File(activity.getCacheDir(), "pick.jpg");
+            Files.write(picked.toPath(), new byte[]{1, 2, 3});
+            String params = new JSONObject().put("url", url + "uploadCenter/image/app").put("filePath", picked.getPath()).toString();
+            JSONObject answer = callNativeAndWait("uploadFile", params, "cb_pick");
+            assertEquals(0, answer.getInt("code"));
+            assertTrue(answer.getJSONObject("data").getString("url").endsWith("pick.jpg"));
+            // The app's own log file was never given to the page: it stays on the phone.
+            File log = new File(activity.getFilesDir(), "log.txt");
+            Files.write(log.toPath(), "app log".getBytes());
+            params = new JSONObject().put("url", url + "uploadCenter/image/app").put("filePath", log.getPath()).toString();
+            assertEquals(1, callNativeAndWait("uploadFile", params, "cb_log").getInt("code"));
+        } finally {
+            ApiServer.stop();
         }
     }
 

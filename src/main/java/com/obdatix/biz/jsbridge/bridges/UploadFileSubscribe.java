@@ -17,6 +17,7 @@ import com.quanovan.mobile.qpm.bean.BridgeLogBean;
 import com.quanovan.mobile.qpm.bean.PayloadBean;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.Iterator;
@@ -34,6 +35,23 @@ import com.quanovan.bridge_annotation.JsBridge;
 
 @JsBridge(name = "uploadFile")
 public class UploadFileSubscribe extends JsSubscriber {
+    /**
+     * 只上传应用缓存目录里的文件（选图、拍照、选视频的桥把文件放在这里再交给页面）。
+     */
+    private boolean isInCacheDir(File file) {
+        try {
+            String path = file.getCanonicalPath();
+            for (File dir : new File[]{context.getCacheDir(), context.getExternalCacheDir()}) {
+                if (dir != null && path.startsWith(dir.getCanonicalPath() + File.separator)) {
+                    return true;
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
     @Override
     public void onCall(String data, CallBackFunction callBackFunction) {
         try {
@@ -47,7 +65,7 @@ public class UploadFileSubscribe extends JsSubscriber {
                 callBackFunction.onCallBack(responseMessage(1, "url为空", null));
                 return;
             }
-            if (!uploadFile.exists()) {
+            if (!uploadFile.exists() || !isInCacheDir(uploadFile)) {
                 callBackFunction.onCallBack(responseMessage(1, "文件不存在", null));
                 return;
             }
