@@ -2,6 +2,7 @@ package com.obdatix.offline.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import androidx.annotation.Nullable;
 import com.obdatix.common.util.ScreenUtil;
 import com.obdatix.offline.log.OfflineWebLog;
 import com.obdatix.offline.monitor.impl.BlankMonitorImpl;
+import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
 
 /**
  * @desc 比如window.alter() 和 console.log()
@@ -39,11 +41,13 @@ public class OffWebChromeClient extends WebChromeClient {
         return super.onConsoleMessage(consoleMessage);
     }
     /*
-       处理定位权限请求
+       处理定位权限请求：只给应用自己的页面（QuanovanHost 的页面和它的离线包 file://）
     */
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin,GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+        Uri uri = Uri.parse(origin);
+        boolean isAppPage = "file".equals(uri.getScheme()) || (uri.getHost() != null && uri.getHost().equals(Uri.parse(QuanovanHost.M_HOST).getHost()));
+        callback.invoke(origin, isAppPage, false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 

@@ -1,11 +1,14 @@
 package com.quavalio.component.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
 import android.widget.TextView;
 
 import android.os.Bundle;
@@ -28,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Job 3 (mine tab): the tab shows the account's company and its apply-form count from the server; the
@@ -110,6 +115,22 @@ public class MineTabJobTest extends AccountJobSupport {
 
         ScreenSteps.tapWebEntry(mine.getQtsWebView(), "开票记录");
         StartSupport.nextStarted(InvoiceActivity.class);
+    }
+
+    @Test
+    public void minePageGetsTheLocationItAsksForButAnotherSiteDoesNot() throws Exception {
+        MineFragment mine = mainScreensMineTab(login("13967152701", "定位测试公司"));
+        WebChromeClient chrome = shadowOf(mine.getQtsWebView()).getWebChromeClient();
+        Map<String, Boolean> granted = new HashMap<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> granted.put(origin, allow);
+
+        // the web view asks for each page that calls navigator.geolocation: the app's page, its offline copy, a linked site
+        chrome.onGeolocationPermissionsShowPrompt(StartSupport.url, callback);
+        chrome.onGeolocationPermissionsShowPrompt("file:///", callback);
+        chrome.onGeolocationPermissionsShowPrompt("https://elsewhere.example/", callback);
+        assertTrue(granted.get(StartSupport.url));
+        assertTrue(granted.get("file:///"));
+        assertFalse(granted.get("https://elsewhere.example/"));
     }
 
     @Test
