@@ -190,16 +190,16 @@ public class QtsWebViewClient extends BridgeWebViewClient {
                 message = "SSL证书错误。";
                 break;
         }
-        message += " 你想继续执行吗？";
+        message += " 已停止加载。";
 
         builder.setTitle("SSL证书错误");
         builder.setMessage(message);
-        builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ClickTracker.onClick(this, dialog, which);
                 dialog.dismiss();
-                handler.proceed();
+                handler.cancel();
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
