@@ -732,6 +732,9 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
                 BaseWebViewActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!NativeJsUtil.isAppHost(wvBaseWebView.getUrl())) {
+                            return;
+                        }
                         TokenBean bean = new TokenBean();
                         mPushData = JSON.toJSONString(bean);
                         wvBaseWebView.loadUrl("javascript:setAppData(" + mPushData + ")");

@@ -3,6 +3,7 @@ package com.quavalio.company.lib.widget.webview;
 import com.obdatix.jsbridge.bean.NotificationEntity;
 import com.obdatix.jsbridge.WebBroadcastManager;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -59,6 +60,17 @@ public class NativeJsUtil {
         }
         sb.append(key).append("=").append(value);
         return sb.toString();
+    }
+
+    /**
+     * Whether the url is a page on the app's own H5 host (QuanovanHost.M_HOST).
+     */
+    public static boolean isAppHost(String url) {
+        if (url == null) {
+            return false;
+        }
+        String host = Uri.parse(QuanovanHost.M_HOST).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.quavalio.company.lib.widget.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.quavalio.company.JobSupport;
+import com.quavalio.company.StartSupport;
+import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -50,6 +54,43 @@ public class BaseWebViewActivityTest {
         String script = shadowOf(webView).getLastEvaluatedJavascript();
         JSONObject toPage = new JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
         assertEquals("cb_title", toPage.getString("responseId"));
+    }
+
+    @Test
+    public void onlyPagesOnTheAppsOwnHostAreHandedTheLogin() throws Exception {
+        String token = JobSupport.login(StartSupport.server(), "13967263001", "网页登录测试公司");
+        // the member centre, on the app's own H5 host, asks for the login both ways
+        BaseWebViewActivity activity = Robolectric.buildActivity(BaseWebViewActivity.class,
+                new Intent().putExtra("targetUrl", QuanovanHost.MEMBER_CENTER)).setup().get();
+        BridgeWebView webView = activity.wvBaseWebView;
+        assertTrue(askAppInfo(webView, QuanovanHost.MEMBER_CENTER).contains(token));
+        Object android = shadowOf(webView).getJavascriptInterface("android");
+        Method getAppData = android.getClass().getMethod("getAppData", String.class);
+        getAppData.setAccessible(true);
+        getAppData.invoke(android, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:setAppData("));
+
+        // a link on it leads to an outside page, which asks the same and is handed nothing
+        String outside = "https://www.example.com/news";
+        webView.loadUrl(outside);
+        assertFalse(askAppInfo(webView, outside).contains(token));
+        getAppData.invoke(android, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(outside, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** The loaded page asks for the app's info through the bridge; its answer as the page gets it. */
+    private static String askAppInfo(BridgeWebView webView, String page) throws Exception {
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
+        JSONObject message = new JSONObject().put("handlerName", "callNative")
+                .put("data", new JSONObject().put("fnName", "getAppInfo").toString()).put("callbackId", "cb_info");
+        Object nativeSide = shadowOf(webView).getJavascriptInterface(BridgeWebView.NATIVE_OBJECT);
+        Method postMessage = nativeSide.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        postMessage.invoke(nativeSide, message.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(webView).getLastEvaluatedJavascript();
     }
 
     @Test

@@ -8,6 +8,8 @@ import com.quavalio.company.lib.cache.ACache;
 import com.quavalio.company.lib.constant.BaseParamsConstants;
 import com.quavalio.company.lib.utils.QPackageUtils;
 import com.quavalio.company.lib.utils.QUtils;
+import com.quavalio.company.lib.widget.webview.BaseWebViewActivity;
+import com.quavalio.company.lib.widget.webview.NativeJsUtil;
 import com.quavalio.company.lib.widget.webview.bean.UserInfoBean;
 import com.obdatix.jsbridge.handler.Subscriber;
 import com.obdatix.jsbridge.message.RequestMessage;
@@ -29,6 +31,11 @@ public class GetUserInfoSubScribe implements Subscriber {
     public void onCall(RequestMessage requestMsg,
                        CallBackFunction callBackFunction) {
         ResponseMessage response = new ResponseMessage();
+        if (!NativeJsUtil.isAppHost(((BaseWebViewActivity) mContext).wvBaseWebView.getUrl())) {
+            response.setCode(-1);
+            callBackFunction.onCallBack(GsonUtil.GsonString(response));
+            return;
+        }
         UserInfoBean userInfoBean = new UserInfoBean();
         userInfoBean.setAppKey("YOUR_APP_KEY");
         if (!TextUtils.isEmpty(BaseParamsConstants.TOKEN)) {
