@@ -228,13 +228,19 @@ public class NativeJsUtil {
     }
 
     /**
-     * 获取app基本信息接口，该接口用于获取token,登录信息等
+     * 获取app基本信息接口，该接口用于获取token,登录信息等；只回给应用自己H5域名下的页面，其他页面得到 code -1
      *
      * @param context
+     * @param url     发起请求的页面地址
      * @param function
      */
-    public static void getUserInfo(Context context, CallBackFunction function) {
+    public static void getUserInfo(Context context, String url, CallBackFunction function) {
         ResponseMessage responseMessage = new ResponseMessage();
+        if (!isAppHost(url)) {
+            responseMessage.setCode(-1);
+            function.onCallBack(GsonUtil.GsonString(responseMessage));
+            return;
+        }
         AppInfoBean appInfoBean = new AppInfoBean();
         appInfoBean.setAppKey("QUANOVAN_ANDROID_COMPANY");
         if (!TextUtils.isEmpty(BaseParamsConstants.TOKEN)) {

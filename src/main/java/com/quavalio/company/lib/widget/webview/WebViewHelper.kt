@@ -162,7 +162,12 @@ class WebViewHelper constructor(val activity: FragmentActivity, val webView: Enh
         //获取游民用户信息
         val getUserInfoSubscribe = GetUserInfoSubScribe()
         jsBridgeManager.subscribe(getUserInfoSubscribe)
-        getUserInfoSubscribe.setCallback { NativeJsUtil.getUserInfo(activity, it) }
+        getUserInfoSubscribe.setCallback {
+            // 离线包里的页面按它替代的线上地址判断
+            val url = webView.url ?: ""
+            val proxy: IOfflineWebViewProxy = webView.offlineWebViewProxy
+            NativeJsUtil.getUserInfo(activity, if (url.startsWith("file://") && proxy.isOffline) proxy.originalUrl else url, it)
+        }
 
         //联系客服
         val contactServiceSubscribe = ContactServiceSubscribe()
