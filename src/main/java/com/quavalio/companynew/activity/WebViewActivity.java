@@ -62,7 +62,7 @@ public class WebViewActivity extends BaseActivity
 					@Override
 					public void run()
 					{
-						if (!BaseUtils.isEmpty(result))
+						if (!BaseUtils.isEmpty(result) && isSameHost(mWebView.getUrl()))
 						{
 							try
 							{

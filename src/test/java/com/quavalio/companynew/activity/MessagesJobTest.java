@@ -149,6 +149,23 @@ public class MessagesJobTest {
     }
 
     @Test
+    public void anOutsidePageLinkedFromTheHelpPageOpensNoScreen() throws Exception {
+        CompanyNewTestSupport.server();
+        String page = System.getProperty("server.url").replaceAll("/?$", "/") + "pages/rechargeAgreement.html";
+        WebViewActivity webView = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("webUrl", page).putExtra("title", "常见问题")).setup().get();
+        android.webkit.WebView view = (android.webkit.WebView) webView.findViewById(R.id.wv_preview_web);
+        // the help page links to an outside page, which asks for the class choice
+        view.loadUrl("https://www.example.com/news");
+        Object bridge = shadowOf(view).getJavascriptInterface("android");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("generalView", String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "{\"vc\":\"" + ChooseClassActivity.class.getName() + "\",\"value\":[{\"key\":\"classificationId\",\"type\":\"int\",\"value\":\"101\"}]}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.junit.Assert.assertNull(shadowOf(webView).getNextStartedActivity());
+        webView.finish();
+    }
+
+    @Test
     public void clearedNoticesLeaveTheList() throws Exception {
         Seed seed = CompanyNewTestSupport.server();
         CompanyNewTestSupport.logIn(seed, "15080000703", "secret73", "Moon Bakery");

@@ -839,7 +839,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
                 BaseWebViewActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(str) || !NativeJsUtil.isAppHost(wvBaseWebView.getUrl())) {
                             return;
                         }
                         try {
@@ -859,7 +859,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
                 BaseWebViewActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(str) || !NativeJsUtil.isAppHost(wvBaseWebView.getUrl())) {
                             return;
                         }
                         try {

@@ -2,6 +2,7 @@ package com.quavalio.company.lib.widget.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,14 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.quavalio.company.JobSupport;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
+import com.quavalio.component.user.auth.ui.CompanyAuthActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 
@@ -78,6 +81,28 @@ public class BaseWebViewActivityTest {
         getAppData.invoke(android, "");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(outside, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void onlyPagesOnTheAppsOwnHostOpenAScreenByItsName() throws Exception {
+        JobSupport.login(StartSupport.server(), "13967263006", "网页跳转测试公司");
+        BaseWebViewActivity activity = Robolectric.buildActivity(BaseWebViewActivity.class,
+                new Intent().putExtra("targetUrl", QuanovanHost.MEMBER_CENTER)).setup().get();
+        Object android = shadowOf(activity.wvBaseWebView).getJavascriptInterface("android");
+        Method generalView = android.getClass().getMethod("generalView", String.class);
+        generalView.setAccessible(true);
+        String fillCompanyInfo = "{\"targetUrl\":\"" + CompanyAuthActivity.class.getName() + "\"}";
+        // the member centre opens the company information form
+        StartSupport.clearStarted();
+        generalView.invoke(android, fillCompanyInfo);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CompanyAuthActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // a link on it leads to an outside page, which asks the same and opens nothing
+        activity.wvBaseWebView.loadUrl("https://www.example.com/news");
+        generalView.invoke(android, fillCompanyInfo);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The loaded page asks for the app's info through the bridge; its answer as the page gets it. */
