@@ -441,7 +441,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, NativeJsUtil.isAppHost(origin), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
 
         }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The H5 container loads its page, and the page's bridge calls reach the container and are answered. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +107,20 @@ public class BaseWebViewActivityTest {
         generalView.invoke(android, fillCompanyInfo);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void onlyPagesOnTheAppsOwnHostGetTheLocation() {
+        BaseWebViewActivity activity = Robolectric.buildActivity(BaseWebViewActivity.class,
+                new Intent().putExtra("targetUrl", QuanovanHost.MEMBER_CENTER)).setup().get();
+        WebChromeClient chrome = shadowOf(activity.wvBaseWebView).getWebChromeClient();
+        Map<String, Boolean> granted = new HashMap<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> granted.put(origin, allow);
+        // the web view asks for each page that calls navigator.geolocation: the app's page and a linked site
+        chrome.onGeolocationPermissionsShowPrompt(QuanovanHost.M_HOST, callback);
+        chrome.onGeolocationPermissionsShowPrompt("https://www.example.com/", callback);
+        assertTrue(granted.get(QuanovanHost.M_HOST));
+        assertFalse(granted.get("https://www.example.com/"));
     }
 
     /** The loaded page asks for the app's info through the bridge; its answer as the page gets it. */
