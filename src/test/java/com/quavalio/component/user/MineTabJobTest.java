@@ -14,8 +14,10 @@ import android.widget.TextView;
 import android.os.Bundle;
 import android.view.View;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.obdatix.offline.OfflinePkgManager;
 import com.obdatix.offline.utils.OfflinePackageUtil;
+import com.obdatix.offline.widget.EnhOfflineWebView;
 import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.company.ui.InvoiceActivity;
@@ -23,6 +25,7 @@ import com.quavalio.company.lib.base.BaseActivity;
 import com.quavalio.company.lib.utils.OfflineWebUtils;
 import com.quavalio.company.ui.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -131,6 +135,28 @@ public class MineTabJobTest extends AccountJobSupport {
         assertTrue(granted.get(StartSupport.url));
         assertTrue(granted.get("file:///"));
         assertFalse(granted.get("https://elsewhere.example/"));
+    }
+
+    @Test
+    public void minePageIsHandedTheLoginButALinkedSiteIsNot() throws Exception {
+        String token = login("13967152702", "参数测试公司");
+        EnhOfflineWebView page = mainScreensMineTab(token).getQtsWebView();
+        assertTrue(askInitInfo(page).contains(token));
+        // a link on it leads to an outside page, which asks the same and is handed nothing
+        page.loadUrl("https://elsewhere.example/");
+        assertFalse(askInitInfo(page).contains(token));
+    }
+
+    /** The shown page asks for the app's parameters through the bridge; its answer as the page gets it. */
+    private static String askInitInfo(EnhOfflineWebView page) throws Exception {
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        Object nativeSide = shadowOf(page).getJavascriptInterface(BridgeWebView.NATIVE_OBJECT);
+        Method postMessage = nativeSide.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        postMessage.invoke(nativeSide, new JSONObject().put("handlerName", "callNative").put("callbackId", "cb_init")
+                .put("data", new JSONObject().put("fnName", "getInitInfo").toString()).toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(page).getLastEvaluatedJavascript();
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.quavalio.company.lib.BuildConfig
 import com.quavalio.company.lib.constant.BaseParamsConstants
 import com.quavalio.company.lib.http.interceptor.ExtraCommonParamEntity
 import com.quavalio.company.lib.utils.UserCacheUtils
+import com.quavalio.company.lib.widget.webview.NativeJsUtil
 import com.obdatix.common.util.ImmersedHelper
 import com.obdatix.common.util.ScreenUtil
 import com.obdatix.disciplehttp.encryption.NetworkEncryptionManager
@@ -26,6 +27,13 @@ import com.quanovan.bridge_annotation.JsBridge
 class InitInfoSubscribe : JsSubscriber() {
 
     override fun onCall(data: String?, mCallBackFunction: CallBackFunction?) {
+        // 只回给应用自己H5域名下的页面，离线包里的页面按它替代的线上地址判断
+        val url = webView?.url ?: ""
+        val proxy = (webView as? EnhOfflineWebView)?.offlineWebViewProxy
+        if (!NativeJsUtil.isAppHost(if (url.startsWith("file://") && proxy != null && proxy.isOffline) proxy.originalUrl else url)) {
+            mCallBackFunction?.onCallBack(Gson().toJson(mapOf("code" to -1, "msg" to "")))
+            return
+        }
         val map = HashMap<String, Any?>()
         map["appKey"] = BaseParamsConstants.APP_KEY
         QPM.config?.commonBean?.appId?.also { appId ->
