@@ -76,6 +76,14 @@ public abstract class JobSupport {
         UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).setJwtToken(token);
         BaseParamsConstants.TOKEN = token;
         BaseParamsConstants.JWT_TOKEN = token;
+        // FileProvider keeps the roots of the first test's folders for the whole JVM; each test has its own
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Registers the phone, verifies its company and stores the login token. */

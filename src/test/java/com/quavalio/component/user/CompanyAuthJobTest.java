@@ -1,19 +1,36 @@
 package com.quavalio.component.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.google.gson.JsonObject;
 import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.lib.bean.AreasBean;
 import com.quavalio.company.lib.bean.ProvinceBean;
 import com.quavalio.company.lib.bean.TownsBean;
+import com.quavalio.company.lib.utils.FileUtils;
 import com.quavalio.component.user.auth.ui.CompanyAuthActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /**
  * Job 3 (company verification): the form loads the server's industries, is filled in and saved; the
@@ -59,5 +76,40 @@ public class CompanyAuthJobTest extends AccountJobSupport {
         assertEquals("张三", info[0].get("chargerName").getAsString());
         // the form carries a logo, so the company goes to the platform's audit, not verified
         assertEquals("2", info[0].getAsJsonObject("authenticated").get("key").getAsString());
+    }
+
+    /** A logo from the camera goes through the phone's crop tool, handed the app's own file (a content address) to write. */
+    @Test
+    public void cameraLogoIsCroppedIntoTheAppsFileAndUploaded() throws Exception {
+        login(seed.register("13967341201", "123456"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CompanyAuthActivity page = Robolectric.buildActivity(CompanyAuthActivity.class).setup().get();
+        await(() -> page.mAllIndustry.size() > 0);
+        // the phone's camera app
+        shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), new ResolveInfo());
+
+        page.findViewById(R.id.iv_company_logo).performClick();
+        ScreenSteps.tapText(page.mPhotoPopupWindow.getContentView(), "拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the app's picture file, which its file provider's address stands for
+        File file = FileUtils.getImageFile(page, CompanyAuthActivity.TEMP_SELECTED_IMGE_FILE_NAME);
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the phone's crop tool
+        shadowOf(page.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.android.camera.action.CROP").setDataAndType(photo, "image/*"), new ResolveInfo());
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
+        Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", cropped.getScheme());
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(720, 720, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        await(() -> page.mLogoUrl != null);
+        assertTrue(page.mLogoUrl, page.mLogoUrl.contains("/files/"));
     }
 }

@@ -692,7 +692,6 @@ public abstract class BaseActivity<P extends IPresenter> extends RxAppCompatActi
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, ProviderUtil.getFileProviderName(this), outPutFile));
         }
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outPutFile));
         // The cropped image is written to the output file rather than returned as a bitmap in the
         // result Intent.
         intent.putExtra("return-data", false);
@@ -729,7 +728,6 @@ public abstract class BaseActivity<P extends IPresenter> extends RxAppCompatActi
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, ProviderUtil.getFileProviderName(this), outPutFile));
         }
 
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outPutFile));
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);

@@ -26,14 +26,6 @@ final class CompanyJobSupport {
 
     static void login(String token) {
         JobSupport.login(token);
-        // FileProvider keeps the roots of the first test's folders for the whole JVM; each test has its own
-        try {
-            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((java.util.Map<?, ?>) roots.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
