@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
+import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil;
 import com.quavalio.company.company.ui.InvoiceActivity;
+import com.quavalio.company.company.ui.InvoiceDummyActivity;
 import com.quavalio.company.company.ui.InvoiceHistoryActivity;
 import com.quavalio.company.lib.widget.dialog.AlertDialog2;
 
@@ -146,6 +149,29 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
         assertTrue(ScreenSteps.findText(page.getWindow().getDecorView(), "余额不足") != null);
         assertTrue(page.mAlipayCheck);
         assertFalse(page.mQtbaoCheck);
+    }
+
+    @Test
+    public void aWebPagesPayJumpOpensThePayScreenOfTheApplication() throws Exception {
+        String token = login("13967341202", "开票测试公司四");
+        long orderId = seed.call("memberCenter/companyApp/member/buyCombo", token, "comboId", "3").getAsJsonObject().get("orderId").getAsLong();
+        seed.call("_stub/order/paid", null, "orderId", String.valueOf(orderId));
+        seed.call("qtbCompanyCenter/app/invoice/project/apply", token, "projectIds", String.valueOf(orderId), "title", "开票测试公司四", "type", "0");
+        String invoiceId = seed.call("qtbCompanyCenter/app/invoice/project/apply/history/list", token)
+                .getAsJsonObject().getAsJsonArray("results").get(0).getAsJsonObject().get("invoiceProjectId").getAsString();
+        StartSupport.routerOnThisApp();
+        InvoiceActivity list = open(Robolectric.buildActivity(InvoiceActivity.class).setup());
+        StartSupport.clearStarted();
+
+        // a web page's jump to the invoice's pay page (its jump key's route, /company/invoice_pay), with the application
+        Bundle application = new Bundle();
+        application.putString("invoiceProjectId", invoiceId);
+        JumpUtil.jumpPage(list, "APPLY_INVOICE_INPUT_PAGE", application);
+        open(Robolectric.buildActivity(InvoiceDummyActivity.class, StartSupport.nextStarted(InvoiceDummyActivity.class)).setup());
+        InvoicePayActivity pay = open(Robolectric.buildActivity(InvoicePayActivity.class,
+                StartSupport.nextStarted(InvoicePayActivity.class)).setup());
+        StartSupport.await(() -> ScreenSteps.findText(pay.getWindow().getDecorView(), "确认支付（服务费95.94元）") != null);
+        assertTrue(ScreenSteps.findText(pay.getWindow().getDecorView(), "支付状态：待支付") != null);
     }
 
     /** The invoice application of the account's paid order (a 1599 yuan combo), ticked on the invoice list and taken on with 下一步. */

@@ -9,6 +9,7 @@ import com.quavalio.company.company.ui.ContractDetailActivity;
 import com.quavalio.company.company.ui.CreateCompanyActivity;
 import com.quavalio.company.company.ui.FillCompanyNameActivity;
 import com.quavalio.company.company.ui.InvoiceActivity;
+import com.quavalio.company.company.ui.InvoiceDummyActivity;
 import com.quavalio.company.company.ui.InvoiceHistoryActivity;
 import com.quavalio.company.company.ui.InvoicePayActivity;
 import com.quavalio.company.company.ui.MyCompanyActivity;
@@ -38,8 +39,9 @@ public class ARouter$$Group$$company implements IRouteGroup {
     atlas.put("/company/contract_detail", RouteMeta.build(RouteType.ACTIVITY, ContractDetailActivity.class, "/company/contract_detail", "company", null, -1, Integer.MIN_VALUE));
     atlas.put("/company/create_company", RouteMeta.build(RouteType.ACTIVITY, CreateCompanyActivity.class, "/company/create_company", "company", null, -1, Integer.MIN_VALUE));
     atlas.put("/company/invoice_history_list", RouteMeta.build(RouteType.ACTIVITY, InvoiceHistoryActivity.class, "/company/invoice_history_list", "company", null, -1, Integer.MIN_VALUE));
+    atlas.put("/company/invoice_history_pay", RouteMeta.build(RouteType.ACTIVITY, InvoicePayActivity.class, "/company/invoice_history_pay", "company", null, -1, Integer.MIN_VALUE));
     atlas.put("/company/invoice_list", RouteMeta.build(RouteType.ACTIVITY, InvoiceActivity.class, "/company/invoice_list", "company", null, -1, Integer.MIN_VALUE));
-    atlas.put("/company/invoice_pay", RouteMeta.build(RouteType.ACTIVITY, InvoicePayActivity.class, "/company/invoice_pay", "company", null, -1, Integer.MIN_VALUE));
+    atlas.put("/company/invoice_pay", RouteMeta.build(RouteType.ACTIVITY, InvoiceDummyActivity.class, "/company/invoice_pay", "company", null, -1, Integer.MIN_VALUE));
     atlas.put("/company/my_company", RouteMeta.build(RouteType.ACTIVITY, MyCompanyActivity.class, "/company/my_company", "company", null, -1, Integer.MIN_VALUE));
     atlas.put("/company/my_contract", RouteMeta.build(RouteType.ACTIVITY, MyContractActivity.class, "/company/my_contract", "company", null, -1, Integer.MIN_VALUE));
     // Multi-segment keys such as /company/sub_account/crud are exact map keys. No entry here

@@ -10,7 +10,7 @@ import com.quavalio.company.company.R;
 import com.quavalio.company.company.ui.fragment.InvoicePayFragment;
 import com.quavalio.company.lib.activity.BaseBackActivity;
 
-@Route(path = "/company/invoice_pay", name = "发票申请支付页")
+@Route(path = "/company/invoice_history_pay", name = "发票申请支付页")
 public class InvoicePayActivity extends BaseBackActivity {
 
     @Override
