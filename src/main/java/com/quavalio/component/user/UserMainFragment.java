@@ -706,10 +706,10 @@ public class UserMainFragment extends BaseFragment<UserMainPresenter> implements
         if (centerEntity == null) {
             return;
         }
+        String key = UserCacheUtils.getInstance(mContext).getAuthKey();
         //存储个人中心所有信息
         LoginUtils.savePersonalCenterInfo(mContext, centerEntity);
 
-        String key = UserCacheUtils.getInstance(mContext).getAuthKey();
         // The cached key is only replaced, and LoadAuthStatusEvent only posted, when a key was
         // already cached and differs. An empty cache is left empty and nothing is posted.
         if (!TextUtils.isEmpty(key) && mCenterEntity.orgStatus != null && !key.equals(mCenterEntity.orgStatus.getKey())) {

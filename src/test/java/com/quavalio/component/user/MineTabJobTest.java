@@ -22,6 +22,8 @@ import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.company.ui.InvoiceActivity;
 import com.quavalio.company.lib.base.BaseActivity;
+import com.quavalio.company.lib.event.LoadAuthStatusEvent;
+import com.quavalio.company.lib.utils.RxBus;
 import com.quavalio.company.lib.utils.OfflineWebUtils;
 import com.quavalio.company.ui.MainActivity;
 
@@ -32,11 +34,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.Color;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * Job 3 (mine tab): the tab shows the account's company and its apply-form count from the server; the
@@ -184,5 +191,26 @@ public class MineTabJobTest extends AccountJobSupport {
         TextView authenticate = host.findViewById(R.id.tvAuthenticate);
         await(() -> "未完成个人认证，去认证".equals(authenticate.getText().toString()));
         assertEquals(View.GONE, host.findViewById(R.id.llCompany).getVisibility());
+    }
+
+    @Test
+    public void tabShownAgainAfterThePassedAuditAsksForTheVerificationStatus() throws Exception {
+        String token = seed.register("13967341302", "123456");
+        String companyId = seed.call("companyCenter/companyApp/oauthInfo/submit", token, "name", "认证刷新测试公司", "industry", "1",
+                "townId", "1", "areaId", "101", "address", "文三路1号", "chargerName", "张三", "position", "经理",
+                "logo", seed.uploadImage(token, "logo.png", Color.GREEN), "bussinessLicence", seed.uploadImage(token, "licence.png", Color.LIGHT_GRAY),
+                "brandName", "认证刷新测试公司").getAsString();
+        login(token);
+        List<Object> events = new ArrayList<>();
+        Disposable heard = RxBus.getInstance().toObservable(LoadAuthStatusEvent.class).subscribe(events::add);
+        // the tab of the company in the audit
+        Host inAudit = openTab();
+        await(() -> ((UserMainFragment) inAudit.getSupportFragmentManager().findFragmentById(R.id.core_fragment_container)).mCenterEntity != null);
+        int before = events.size();
+
+        seed.call("_stub/company/audit", null, "companyId", companyId, "pass", "true");
+        openTab();
+        await(() -> events.size() > before);
+        heard.dispose();
     }
 }

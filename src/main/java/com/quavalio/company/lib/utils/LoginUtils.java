@@ -177,9 +177,9 @@ public class LoginUtils {
     if (null == data) {
       return;
     }
+    String authKey=UserCacheUtils.getInstance(context).getAuthKey();
     savePersonalCenterInfo(context,data);
 
-    String authKey=UserCacheUtils.getInstance(context).getAuthKey();
     if (!TextUtils.isEmpty(authKey) && data.orgStatus != null && !authKey.equals(data.orgStatus.getKey())) {
       UserCacheUtils.getInstance(context).setAuthKey(data.orgStatus.getKey());
       //更新首页的资质状态
