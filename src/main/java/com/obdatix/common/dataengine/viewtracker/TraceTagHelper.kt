@@ -15,7 +15,7 @@ object TraceTagHelper {
 
     fun isTagView(view: View?) = view != null && view.getTag(TAG_NAME) is String
 
-    fun isIgnoreChild(view: View?) = view != null && view.getTag(TAG_IGNORE_CHILD) != null
+    fun isIgnoreChild(view: View?) = view != null && view.getTag(TAG_IGNORE_CHILD) == true
 
     fun makeTag(view: View?, name: String, traceData: EventEntity, ignoreChild: Boolean = false) {
         if (view == null) return
