@@ -1,6 +1,7 @@
 package com.quavalio.component.user;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -322,11 +323,13 @@ public class InvoicePayFragment extends BaseSimpleFragment<InvoicePayContract.Pr
     @Override
     public void aliPay(final InvoiceApplyOrderEntity applyOrder) {
         // payV2 blocks until the Alipay flow ends, so it runs on a new thread and posts its result
-        // map back through mHandler. The true argument asks the SDK to show its loading view.
+        // map back through mHandler. The true argument asks the SDK to show its loading view. The
+        // activity is taken here, since the fragment may be detached by the time the thread runs.
+        final Activity activity = getActivity();
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
-                PayTask alipay = new PayTask(getActivity());
+                PayTask alipay = new PayTask(activity);
                 Map<String, String> result = alipay.payV2(applyOrder.getParams(), true);
 
                 Message msg = new Message();
@@ -342,8 +345,9 @@ public class InvoicePayFragment extends BaseSimpleFragment<InvoicePayContract.Pr
 
     @Override
     public boolean handleMessage(@NonNull Message msg) {
-        // Returning false lets Handler run its own handleMessage after this callback.
-        if (msg.what == SDK_PAY_FLAG) {
+        // Returning false lets Handler run its own handleMessage after this callback. A result that
+        // arrives after the page was left is dropped, since its window is gone.
+        if (msg.what == SDK_PAY_FLAG && getActivity() != null && !getActivity().isFinishing()) {
             PayResult payResult = new PayResult((Map<String, String>) msg.obj);
             payResult.getResult();
             String resultStatus = payResult.getResultStatus();

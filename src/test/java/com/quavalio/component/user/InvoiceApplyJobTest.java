@@ -152,7 +152,7 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
     }
 
     @Test
-    public void aWebPagesPayJumpOpensThePayScreenOfTheApplication() throws Exception {
+    public void aWebPagesPayJumpOpensThePayScreenAndLeavingItBeforeAlipayAnswersShowsNoResult() throws Exception {
         String token = login("13967341202", "开票测试公司四");
         long orderId = seed.call("memberCenter/companyApp/member/buyCombo", token, "comboId", "3").getAsJsonObject().get("orderId").getAsLong();
         seed.call("_stub/order/paid", null, "orderId", String.valueOf(orderId));
@@ -168,10 +168,20 @@ public class InvoiceApplyJobTest extends AccountJobSupport {
         application.putString("invoiceProjectId", invoiceId);
         JumpUtil.jumpPage(list, "APPLY_INVOICE_INPUT_PAGE", application);
         open(Robolectric.buildActivity(InvoiceDummyActivity.class, StartSupport.nextStarted(InvoiceDummyActivity.class)).setup());
-        InvoicePayActivity pay = open(Robolectric.buildActivity(InvoicePayActivity.class,
+        InvoicePayActivity page = open(Robolectric.buildActivity(InvoicePayActivity.class,
                 StartSupport.nextStarted(InvoicePayActivity.class)).setup());
-        StartSupport.await(() -> ScreenSteps.findText(pay.getWindow().getDecorView(), "确认支付（服务费95.94元）") != null);
-        assertTrue(ScreenSteps.findText(pay.getWindow().getDecorView(), "支付状态：待支付") != null);
+        View screen = page.getWindow().getDecorView();
+        StartSupport.await(() -> ScreenSteps.findText(screen, "余额不足") != null
+                && ScreenSteps.findText(screen, "确认支付（服务费95.94元）") != null);
+        assertTrue(ScreenSteps.findText(screen, "支付状态：待支付") != null);
+        page.findViewById(R.id.cb_invoice_apply_agree).performClick();
+        ScreenSteps.findText(screen, "确认支付（服务费95.94元）").performClick();
+        // the page is left by its back arrow while Alipay's answer is on its way
+        page.findViewById(R.id.iv_universal_title_back).performClick();
+        assertTrue(page.isFinishing());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog2 && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The invoice application of the account's paid order (a 1599 yuan combo), ticked on the invoice list and taken on with 下一步. */
