@@ -10,14 +10,18 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.google.gson.JsonObject;
 import com.quavalio.company.ScreenSteps;
+import com.quavalio.company.StartSupport;
 import com.quavalio.company.lib.bean.AreasBean;
 import com.quavalio.company.lib.bean.ProvinceBean;
 import com.quavalio.company.lib.bean.TownsBean;
 import com.quavalio.company.lib.utils.FileUtils;
+import com.quavalio.company.ui.MainActivity;
+import com.quavalio.component.user.auth.SubmitInfoSuccessActivity;
 import com.quavalio.component.user.auth.ui.CompanyAuthActivity;
 
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,5 +116,36 @@ public class CompanyAuthJobTest extends AccountJobSupport {
         shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, null);
         await(() -> page.mLogoUrl != null);
         assertTrue(page.mLogoUrl, page.mLogoUrl.contains("/files/"));
+    }
+
+    @Test
+    public void theSubmitSuccessPageOpensTheMainScreenOnlyWhenLeft() throws Exception {
+        login("13967602401", "资料提交测试公司");
+        StartSupport.routerOnThisApp();
+        StartSupport.clearStarted();
+        ActivityController<SubmitInfoSuccessActivity> controller = Robolectric.buildActivity(SubmitInfoSuccessActivity.class).setup();
+        SubmitInfoSuccessActivity page = controller.get();
+        // 联系客服 opens the service page over it: the page stops, and stays
+        ScreenSteps.tapText(page.getWindow().getDecorView(), "联系客服");
+        controller.pause().stop();
+        assertEquals(0, mainScreensStarted());
+        controller.restart().resume();
+        page.findViewById(R.id.iv_universal_title_back).performClick();
+        controller.pause().stop().destroy();
+        assertEquals(1, mainScreensStarted());
+    }
+
+    /** The main screens started since the last look (the router starts them after its interceptor's thread). */
+    private static int mainScreensStarted() throws InterruptedException {
+        int count = 0;
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 }

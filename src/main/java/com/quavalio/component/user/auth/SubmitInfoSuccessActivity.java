@@ -72,8 +72,11 @@ public class SubmitInfoSuccessActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        RxBus.getInstance().post(new LoginEvent(true));
-        RxBus.getInstance().post(new ChooseJobTypeEvent());
-        BottomNavigationActivity.launch(1);
+        // Only when the page is left: it also stops under the service page or in the background.
+        if (isFinishing()) {
+            RxBus.getInstance().post(new LoginEvent(true));
+            RxBus.getInstance().post(new ChooseJobTypeEvent());
+            BottomNavigationActivity.launch(1);
+        }
     }
 }
