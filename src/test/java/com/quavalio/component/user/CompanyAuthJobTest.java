@@ -1,6 +1,7 @@
 package com.quavalio.component.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,19 +11,27 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
+import com.quavalio.company.jobs.publish.ui.ChooseJobTypeActivity;
 import com.quavalio.company.lib.bean.AreasBean;
 import com.quavalio.company.lib.bean.ProvinceBean;
 import com.quavalio.company.lib.bean.TownsBean;
 import com.quavalio.company.lib.utils.FileUtils;
+import com.quavalio.company.lib.utils.UserCacheUtils;
 import com.quavalio.company.ui.MainActivity;
 import com.quavalio.component.user.auth.SubmitInfoSuccessActivity;
 import com.quavalio.component.user.auth.ui.CompanyAuthActivity;
+import com.quavalio.component.user.auth.ui.ZhiMaCreditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -131,6 +141,39 @@ public class CompanyAuthJobTest extends AccountJobSupport {
         assertEquals(0, mainScreensStarted());
         controller.restart().resume();
         page.findViewById(R.id.iv_universal_title_back).performClick();
+        controller.pause().stop().destroy();
+        assertEquals(1, mainScreensStarted());
+    }
+
+    @Test
+    public void theCreditAuthPageStaysInTheBackgroundAndLeavesToTheJobsOnce() throws Exception {
+        String token = seed.register("13967602501", StartSupport.password("123456"));
+        seed.verifyCompany(token, "芝麻认证测试公司");
+        StartSupport.firstStart();
+        Bundle extras = new Bundle();
+        extras.putBoolean("isLaunch", true);
+        extras.putInt("loginType", 1);
+        UserLoginActivity login = open(Robolectric.buildActivity(UserLoginActivity.class, new Intent().putExtras(extras)).setup());
+        View form = login.userPasswordLoginFragment.getView();
+        ((EditText) form.findViewById(R.id.ed_login_phone)).setText("13967602501");
+        ((EditText) form.findViewById(R.id.ed_login_password)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.cb_login_tips)).setChecked(true);
+        form.findViewById(R.id.btn_login).performClick();
+        await(() -> UserCacheUtils.getInstance(RuntimeEnvironment.getApplication()).getNeedAuthZMXY());
+        // the job type screen asks the verified company for its credit auth
+        open(Robolectric.buildActivity(ChooseJobTypeActivity.class).setup().windowFocusChanged(true));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StartSupport.clearStarted();
+        ScreenSteps.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去认证");
+        ActivityController<ZhiMaCreditActivity> controller = Robolectric.buildActivity(ZhiMaCreditActivity.class,
+                StartSupport.nextStarted(ZhiMaCreditActivity.class)).setup();
+        ZhiMaCreditActivity page = controller.get();
+        // the app goes to the background and comes back: the page is still there
+        controller.pause().stop();
+        assertFalse(page.isFinishing());
+        controller.restart().resume();
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         controller.pause().stop().destroy();
         assertEquals(1, mainScreensStarted());
     }

@@ -15,9 +15,12 @@ import com.quavalio.component.user.main.BottomNavigationActivity;
 @Route(name = "芝麻信用授权页", path = "/user/main/auth/zhiMaCreditAuth")
 public class ZhiMaCreditActivity extends BaseWebViewActivity {
     public static final String KEY_EXTRA_TYPE = "key_extra_type";
+    // Set once the back handling has run, so onStop does not run it again.
+    private boolean backHandled;
 
     @Override
     public void onBackPressed() {
+        backHandled = true;
         Bundle bundle = getIntent().getExtras();
         // The default is -1 when there are no extras. A missing key inside the extras reads as 0.
         int fromWhere = -1;
@@ -51,7 +54,10 @@ public class ZhiMaCreditActivity extends BaseWebViewActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // Leaving the page closes it via the back handling, including the tab 1 redirect.
-        onBackPressed();
+        // A page left without the back handling (its close icon, the page's own close) still takes
+        // it, including the tab 1 redirect. A page only hidden (another app, screen off) stays.
+        if (isFinishing() && !backHandled) {
+            onBackPressed();
+        }
     }
 }
