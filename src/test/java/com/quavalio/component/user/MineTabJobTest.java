@@ -1,33 +1,49 @@
 package com.quavalio.component.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
 import android.widget.TextView;
 
 import android.os.Bundle;
 import android.view.View;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.obdatix.offline.OfflinePkgManager;
 import com.obdatix.offline.utils.OfflinePackageUtil;
+import com.obdatix.offline.widget.EnhOfflineWebView;
 import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.company.ui.InvoiceActivity;
 import com.quavalio.company.lib.base.BaseActivity;
+import com.quavalio.company.lib.event.LoadAuthStatusEvent;
+import com.quavalio.company.lib.utils.RxBus;
 import com.quavalio.company.lib.utils.OfflineWebUtils;
 import com.quavalio.company.ui.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.Color;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * Job 3 (mine tab): the tab shows the account's company and its apply-form count from the server; the
@@ -113,6 +129,44 @@ public class MineTabJobTest extends AccountJobSupport {
     }
 
     @Test
+    public void minePageGetsTheLocationItAsksForButAnotherSiteDoesNot() throws Exception {
+        MineFragment mine = mainScreensMineTab(login("13967152701", "定位测试公司"));
+        WebChromeClient chrome = shadowOf(mine.getQtsWebView()).getWebChromeClient();
+        Map<String, Boolean> granted = new HashMap<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> granted.put(origin, allow);
+
+        // the web view asks for each page that calls navigator.geolocation: the app's page, its offline copy, a linked site
+        chrome.onGeolocationPermissionsShowPrompt(StartSupport.url, callback);
+        chrome.onGeolocationPermissionsShowPrompt("file:///", callback);
+        chrome.onGeolocationPermissionsShowPrompt("https://elsewhere.example/", callback);
+        assertTrue(granted.get(StartSupport.url));
+        assertTrue(granted.get("file:///"));
+        assertFalse(granted.get("https://elsewhere.example/"));
+    }
+
+    @Test
+    public void minePageIsHandedTheLoginButALinkedSiteIsNot() throws Exception {
+        String token = login("13967152702", "参数测试公司");
+        EnhOfflineWebView page = mainScreensMineTab(token).getQtsWebView();
+        assertTrue(askInitInfo(page).contains(token));
+        // a link on it leads to an outside page, which asks the same and is handed nothing
+        page.loadUrl("https://elsewhere.example/");
+        assertFalse(askInitInfo(page).contains(token));
+    }
+
+    /** The shown page asks for the app's parameters through the bridge; its answer as the page gets it. */
+    private static String askInitInfo(EnhOfflineWebView page) throws Exception {
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        Object nativeSide = shadowOf(page).getJavascriptInterface(BridgeWebView.NATIVE_OBJECT);
+        Method postMessage = nativeSide.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        postMessage.invoke(nativeSide, new JSONObject().put("handlerName", "callNative").put("callbackId", "cb_init")
+                .put("data", new JSONObject().put("fnName", "getInitInfo").toString()).toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(page).getLastEvaluatedJavascript();
+    }
+
+    @Test
     public void mineTabShowsTheCompanyAndItsCounts() throws Exception {
         String token = login("13800008201", "矿泉测试公司");
         seed.call("_stub/account/audit", null, "mobile", "13800008201", "pass", "true");
@@ -137,5 +191,26 @@ public class MineTabJobTest extends AccountJobSupport {
         TextView authenticate = host.findViewById(R.id.tvAuthenticate);
         await(() -> "未完成个人认证，去认证".equals(authenticate.getText().toString()));
         assertEquals(View.GONE, host.findViewById(R.id.llCompany).getVisibility());
+    }
+
+    @Test
+    public void tabShownAgainAfterThePassedAuditAsksForTheVerificationStatus() throws Exception {
+        String token = seed.register("13967341302", "123456");
+        String companyId = seed.call("companyCenter/companyApp/oauthInfo/submit", token, "name", "认证刷新测试公司", "industry", "1",
+                "townId", "1", "areaId", "101", "address", "文三路1号", "chargerName", "张三", "position", "经理",
+                "logo", seed.uploadImage(token, "logo.png", Color.GREEN), "bussinessLicence", seed.uploadImage(token, "licence.png", Color.LIGHT_GRAY),
+                "brandName", "认证刷新测试公司").getAsString();
+        login(token);
+        List<Object> events = new ArrayList<>();
+        Disposable heard = RxBus.getInstance().toObservable(LoadAuthStatusEvent.class).subscribe(events::add);
+        // the tab of the company in the audit
+        Host inAudit = openTab();
+        await(() -> ((UserMainFragment) inAudit.getSupportFragmentManager().findFragmentById(R.id.core_fragment_container)).mCenterEntity != null);
+        int before = events.size();
+
+        seed.call("_stub/company/audit", null, "companyId", companyId, "pass", "true");
+        openTab();
+        await(() -> events.size() > before);
+        heard.dispose();
     }
 }

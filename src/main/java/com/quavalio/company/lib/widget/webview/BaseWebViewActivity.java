@@ -441,7 +441,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, NativeJsUtil.isAppHost(origin), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
 
         }
@@ -732,6 +732,9 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
                 BaseWebViewActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!NativeJsUtil.isAppHost(wvBaseWebView.getUrl())) {
+                            return;
+                        }
                         TokenBean bean = new TokenBean();
                         mPushData = JSON.toJSONString(bean);
                         wvBaseWebView.loadUrl("javascript:setAppData(" + mPushData + ")");
@@ -836,7 +839,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
                 BaseWebViewActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(str) || !NativeJsUtil.isAppHost(wvBaseWebView.getUrl())) {
                             return;
                         }
                         try {
@@ -856,7 +859,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
                 BaseWebViewActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(str) || !NativeJsUtil.isAppHost(wvBaseWebView.getUrl())) {
                             return;
                         }
                         try {
