@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.obdatix.common.util.ScreenUtil;
 import com.obdatix.offline.log.OfflineWebLog;
 import com.obdatix.offline.monitor.impl.BlankMonitorImpl;
-import com.quavalio.company.lib.retrofitmanager.QuanovanHost;
+import com.quavalio.company.lib.widget.webview.NativeJsUtil;
 
 /**
  * @desc 比如window.alter() 和 console.log()
@@ -45,8 +45,7 @@ public class OffWebChromeClient extends WebChromeClient {
     */
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin,GeolocationPermissions.Callback callback) {
-        Uri uri = Uri.parse(origin);
-        boolean isAppPage = "file".equals(uri.getScheme()) || (uri.getHost() != null && uri.getHost().equals(Uri.parse(QuanovanHost.M_HOST).getHost()));
+        boolean isAppPage = "file".equals(Uri.parse(origin).getScheme()) || NativeJsUtil.isAppHost(origin);
         callback.invoke(origin, isAppPage, false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
