@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavalio.company.lib.api.CommonApiService;
 import com.quavalio.company.lib.base.ViewManager;
 import com.quavalio.company.lib.constant.BaseParamsConstants;
+import com.quavalio.company.lib.http.interceptor.EncryptionInterceptor;
 import com.quavalio.company.lib.utils.QUtils;
 import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.disciplehttp.exception.BusinessException;
@@ -32,8 +33,14 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.observers.TestObserver;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * A DiscipleHttp call unwrapped by DefaultTransformer: data on 4000, a BusinessException on
@@ -44,6 +51,9 @@ public class DefaultTransformerTest {
 
     private HttpServer server;
     private volatile String answer;
+    private volatile int status = 200;
+    private final AtomicInteger hits = new AtomicInteger();
+    private String host;
 
     @Before
     public void start() throws Exception {
@@ -53,15 +63,16 @@ public class DefaultTransformerTest {
         ARouter.init(app);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            hits.incrementAndGet();
             byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
         });
         server.start();
-        String host = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        host = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         DiscipleHttp.init(app, new DiscipleHttp.Builder().baseUrl(host).addMultiHost("HOST_URL", host));
     }
 
@@ -110,5 +121,19 @@ public class DefaultTransformerTest {
         TestObserver<BaseResponse<Integer>> observer = memberCount(activity);
         observer.assertError(LoginException.class);
         assertTrue(activity.isFinishing());
+    }
+
+    /** A 400 to a JSON post that the encryption interceptor did not encode comes back once; the post is not sent again. */
+    @Test
+    public void badRequestNotEncodedIsSentOnce() throws Exception {
+        status = 400;
+        answer = "{\"code\":400,\"success\":false,\"msg\":\"参数错误\"}";
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new EncryptionInterceptor()).build();
+        Request post = new Request.Builder().url(host + "partJob/apply")
+                .post(RequestBody.create("{\"partJobId\":1}", MediaType.get("application/json"))).build();
+        try (Response response = client.newCall(post).execute()) {
+            assertEquals(400, response.code());
+        }
+        assertEquals(1, hits.get());
     }
 }

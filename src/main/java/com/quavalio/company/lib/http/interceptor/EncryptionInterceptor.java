@@ -141,9 +141,11 @@ public class EncryptionInterceptor implements Interceptor {
         String xContentSecurityField = response.header("x-content-security");
 
         //服务端报错判断
-        if (response.code() == 400) {
-            // Any 400 is retried once from the original request, with the headers actually sent
-            // and the header set to "none"; that second response is returned without decoding.
+        if (response.code() == 400 && httpRequest != request
+                && encryptionType.equals(httpRequest.header("x-content-security"))) {
+            // A 400 to a request whose payload was encoded above is retried once from the original
+            // request, with the headers actually sent and the header set to "none"; that second
+            // response is returned without decoding. Any other 400 is returned as it is.
             httpRequest = request.newBuilder()
                     .headers(networkRequest.headers())
                     .header("x-content-security", "none")
