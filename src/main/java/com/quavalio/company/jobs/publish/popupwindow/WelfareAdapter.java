@@ -42,6 +42,8 @@ public class WelfareAdapter extends TitanAdapter<ArrayList<WelfareTag>> {
     public  OnTagClickListener mListener;
     //已选择的标签列表
     public List<String> mSelectedTags = new ArrayList<>();
+    //休假、工资补贴、公司福利、保险各组所在的行，-1 表示模板没有该组
+    public int[] mGroupRows = {0, 1, 2, 3};
 
     public interface OnTagClickListener{
         void onTagSelect(List<String> selectedTags);
@@ -82,17 +84,24 @@ public class WelfareAdapter extends TitanAdapter<ArrayList<WelfareTag>> {
         if(holder instanceof  WelfareHolder){
             WelfareHolder realHolder = (WelfareHolder)holder;
             final ArrayList<WelfareTag> list = mData.get(position);
-            // Titles come from row position only, so mData must hold vacation, salary subsidy,
-            // company, insurance, then the custom-entry row, in that order.
-            if(position == 0){
+            // Titles come from the group the row holds: the last row is the custom-entry row, and
+            // mGroupRows gives the row of each group, since a template's null groups are left out
+            // and later groups move up.
+            int group = (getItemCount()-1) == position ? 4 : -1;
+            for(int i = 0; group < 0 && i < mGroupRows.length; i++){
+                if(mGroupRows[i] == position){
+                    group = i;
+                }
+            }
+            if(group == 0){
                 realHolder.tvTitle.setText("休假");
-            }else if(1 == position){
+            }else if(1 == group){
                 realHolder.tvTitle.setText("工资补贴");
-            }else if(2 == position){
+            }else if(2 == group){
                 realHolder.tvTitle.setText("公司福利");
-            }else if(3 == position){
+            }else if(3 == group){
                 realHolder.tvTitle.setText("保险");
-            }else if(4 == position){
+            }else if(4 == group){
                 realHolder.tvTitle.setText("没有你想要的福利？请添加");
             }
 

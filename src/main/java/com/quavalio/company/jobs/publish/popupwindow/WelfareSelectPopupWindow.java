@@ -148,6 +148,7 @@ public class WelfareSelectPopupWindow extends BasePopupWindow implements View.On
 
         mTagListAdapter = new WelfareAdapter(mContext);
         mTagListAdapter.setData(welfareTagItem);
+        mTagListAdapter.mGroupRows = tabRows;
         // From here on this list is shared with the adapter, and both change it in place.
         mTagListAdapter.setSelctedList(mSelectedTags);
         mTagListAdapter.setOnTagSelectedListener(new WelfareAdapter.OnTagClickListener() {
