@@ -127,12 +127,13 @@ public class LocationSuggestionAdapter extends BaseAdapter<BaseViewHolder> {
 
     /**
      * The location must be non-null whenever the list is non-empty, because its getters are
-     * called. Row 0 is rebound, which is the header row.
+     * called. Row 0 is rebound, which is the header row; it shows mLocation itself, so the
+     * location is written to a PoiInfo of its own, never to mData's first entry, which row 1 shows.
      */
     public void setLocationDesc(BDLocation location){
         this.mLocation = location;
         if(mData != null && mData.size() > 0){
-            PoiInfo info = mData.get(0);
+            PoiInfo info = new PoiInfo();
             if(info == null){
                 info = new PoiInfo();
             }
