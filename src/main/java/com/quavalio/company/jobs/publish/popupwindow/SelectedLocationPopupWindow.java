@@ -434,6 +434,13 @@ public class SelectedLocationPopupWindow extends PopupWindow implements View.OnC
         if (mLocationClient != null && mLocationClient.isStarted()) {
             mLocationClient.stop();
         }
+        // A failed fix (no permission, no network) has no city or coordinates: nothing is stored
+        // or passed on, and the header keeps its 定位中 hint.
+        if (bdLocation.getLocType() != BDLocation.TypeGpsLocation
+                && bdLocation.getLocType() != BDLocation.TypeNetWorkLocation
+                && bdLocation.getLocType() != BDLocation.TypeOffLineLocation) {
+            return;
+        }
         // 定位成功
         mLoAddress = bdLocation.getAddrStr();
         mLoCountry = bdLocation.getCountry();
