@@ -313,6 +313,9 @@ public class HomeManagerDGZ extends HomeManagerBaseFragment {
 								@Override
 								public void run() {
 							
+									if (getActivity() == null) {
+										return;
+									}
 									getActivity().runOnUiThread(new Runnable() {
 
 										@Override

@@ -394,6 +394,9 @@ public class  HomeManagerDLQ extends HomeManagerBaseFragment {
 
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {

@@ -402,6 +402,9 @@ public class HomeManagerDPJ extends	HomeManagerBaseFragment {
 								
 								@Override
 								public void run() {
+									if (getActivity() == null) {
+										return;
+									}
 									getActivity().runOnUiThread(new Runnable() {
 										
 										@Override

@@ -310,6 +310,9 @@ public class HomeManagerFragActivity extends Fragment {
 								new Handler().postDelayed(new Runnable() {
 									@Override
 									public void run() {
+										if (getActivity() == null) {
+											return;
+										}
 										getActivity().runOnUiThread(new Runnable() {
 											@Override
 											public void run() {

@@ -271,6 +271,9 @@ public class HomeManagerWLQ extends HomeManagerBaseFragment {
 									// instead of being hidden at once.
 									new Handler().postDelayed(new Runnable() {
 			            				public void run() {
+			            					if (getActivity() == null) {
+			            						return;
+			            					}
 			            					getActivity().runOnUiThread(new Runnable() {
 			                    				public void run() {
 				            						loading_layout.setVisibility(View.GONE);

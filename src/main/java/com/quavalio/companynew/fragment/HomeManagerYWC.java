@@ -424,6 +424,9 @@ public class HomeManagerYWC extends HomeManagerBaseFragment {
 								new Handler().postDelayed(new Runnable() {
 									@Override
 									public void run() {
+										if (getActivity() == null) {
+											return;
+										}
 										getActivity().runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
