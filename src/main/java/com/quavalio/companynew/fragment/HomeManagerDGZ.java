@@ -58,13 +58,14 @@ public class HomeManagerDGZ extends HomeManagerBaseFragment {
 	
 	
 	/**
-	 * The ids live only in fields. A fragment re-created through the empty constructor has
-	 * PartJobId 0.
+	 * PartJobId is also kept in the arguments, which the system hands back to a fragment it
+	 * re-creates through the empty constructor; onCreate reads it from there.
 	 */
 	public HomeManagerDGZ(long PartJobId,BaseActivity parentActivity) {
 		this.PartJobId = PartJobId;
 		this.parentActivity   = parentActivity;
-		
+		setArguments(new Bundle());
+		getArguments().putLong("PartJobId", PartJobId);
 	}
 
 	
@@ -73,6 +74,8 @@ public class HomeManagerDGZ extends HomeManagerBaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		
 		activity = getActivity();
+		if (getArguments() != null)
+			PartJobId = getArguments().getLong("PartJobId");
 		// The receiver is registered here and unregistered in onDestroy. Both calls must stay
 		// paired on the same activity.
 		activity.registerReceiver(reloadDGZ, new IntentFilter(Constant.ReloadManagerDGZ));
