@@ -61,8 +61,8 @@ public class  HomeManagerDLQ extends HomeManagerBaseFragment {
 	long PartJobId;
 	private BaseActivity parentActivity;
 	/**
-	 * The framework re-creates fragments through the no-argument constructor; in that case
-	 * PartJobId stays 0 and parentActivity stays null.
+	 * The framework re-creates fragments through the no-argument constructor; onCreate then reads
+	 * PartJobId back from the arguments and takes the host activity as parentActivity.
 	 */
 	public HomeManagerDLQ() {
 
@@ -71,11 +71,19 @@ public class  HomeManagerDLQ extends HomeManagerBaseFragment {
 	public HomeManagerDLQ(long PartJobId, BaseActivity parentActivity) {
 		this.PartJobId = PartJobId;
 		this.parentActivity = parentActivity;
+		setArguments(new Bundle());
+		getArguments().putLong("PartJobId", PartJobId);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		activity = getActivity();
+		if (parentActivity == null) {
+			parentActivity = (BaseActivity) activity;
+		}
+		if (getArguments() != null) {
+			PartJobId = getArguments().getLong("PartJobId");
+		}
 		// Registered here and unregistered in onDestroy; each Constant.ReloadManagerDLQ broadcast
 		// reloads from the first page.
 		activity.registerReceiver(reloadDLQ, new IntentFilter(Constant.ReloadManagerDLQ));

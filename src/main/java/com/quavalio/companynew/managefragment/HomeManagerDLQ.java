@@ -53,8 +53,9 @@ import com.quavalio.component.user.util.XListViewUtil;
   private int loadGeneration;
 
   /**
-   * The system recreates fragments through this constructor. That leaves PartJobId at 0 and
-   * parentActivity null, and initBatchLayout and clearPagerStatus dereference parentActivity.
+   * The system recreates fragments through this constructor. onCreate then reads PartJobId back
+   * from the arguments and takes the host activity as parentActivity, which initBatchLayout and
+   * clearPagerStatus dereference.
    */
   public HomeManagerDLQ() {
     super();
@@ -64,12 +65,20 @@ import com.quavalio.component.user.util.XListViewUtil;
     super();
     this.PartJobId = PartJobId;
     this.parentActivity = parentActivity;
+    setArguments(new Bundle());
+    getArguments().putLong("PartJobId", PartJobId);
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
     // The receiver is registered on the saved activity so onDestroy unregisters it from the same
     // object. The two calls must stay paired.
     activity = getActivity();
+    if (parentActivity == null) {
+      parentActivity = (BaseActivity) activity;
+    }
+    if (getArguments() != null) {
+      PartJobId = getArguments().getLong("PartJobId");
+    }
     activity.registerReceiver(reloadDLQ, new IntentFilter(
         Constant.ReloadManagerDLQ));
     super.onCreate(savedInstanceState);

@@ -160,16 +160,31 @@ public class ManageJobsTest extends CompanyNewTestSupport {
         for (int i = 0; i < tabs.length; i++) {
             ScreenSteps.findText(take.getWindow().getDecorView(), tabs[i]).performClick();
             int page = i;
-            await(() -> idsOnPage(take, page).equals(java.util.Collections.singletonList(expected[page])));
+            await(() -> idsOnPage(take, R.id.home_take_viewpager, page).equals(java.util.Collections.singletonList(expected[page])));
         }
         take.finish();
         main.finish();
     }
 
-    /** The application ids listed on a page of the take tab. */
-    private static java.util.List<Long> idsOnPage(HomeTakeActivity take, int page) {
+    @Test
+    public void jobsApplicantTabKeepsItsJobWhenTheScreenIsMadeAnew() throws Exception {
+        long jobId = publishedJob("13975000101", "secret75", "Lake Cafe", "Barista");
+        long applicant = seed.apply(jobId, "Qin Lan", "13975000111");
+        seed.apply(seed.publishJob(token, "Waiter"), "Du Mei", "13975000112");
+        org.robolectric.android.controller.ActivityController<HomeManagerDetailActivity> tabs = Robolectric.buildActivity(HomeManagerDetailActivity.class,
+                new android.content.Intent().putExtra("PartJobId", jobId).putExtra("title", "Barista").putExtra("defaultposition", 0)).setup();
+        java.util.List<Long> only = java.util.Collections.singletonList(applicant);
+        await(() -> idsOnPage(tabs.get(), R.id.home_manager_detail_viewpager, 0).equals(only));
+        // a rotation: the system makes the screen and its tabs anew
+        tabs.recreate();
+        await(() -> idsOnPage(tabs.get(), R.id.home_manager_detail_viewpager, 0).equals(only));
+        tabs.get().finish();
+    }
+
+    /** The application ids listed on a page of the screen's view pager. */
+    private static java.util.List<Long> idsOnPage(androidx.fragment.app.FragmentActivity take, int pager, int page) {
         androidx.fragment.app.Fragment fragment = take.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.home_take_viewpager + ":" + page);
+                .findFragmentByTag("android:switcher:" + pager + ":" + page);
         java.util.List<Long> ids = new java.util.ArrayList<>();
         if (fragment == null || fragment.getView() == null) {
             return ids;
