@@ -46,13 +46,15 @@ public class HomeManagerFragActivity extends Fragment {
 	Activity activity;
 	/**
 	 * The system recreates fragments through this empty constructor. Only the other constructor
-	 * sets PartJobId, so otherwise requests send 0.
+	 * sets PartJobId; it also keeps it in the arguments, which onCreate reads back.
 	 */
 	public HomeManagerFragActivity() {
 		
 	}
 	public HomeManagerFragActivity(long PartJobId) {
 		this.PartJobId = PartJobId;
+		setArguments(new Bundle());
+		getArguments().putLong("PartJobId", PartJobId);
 	}
 
 	View rootView;
@@ -67,6 +69,9 @@ public class HomeManagerFragActivity extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		activity = getActivity();
+		if (getArguments() != null) {
+			PartJobId = getArguments().getLong("PartJobId");
+		}
 		// Registered on the host activity here and unregistered in onDestroy; the two calls must
 		// stay paired on the same activity.
 		activity.registerReceiver(reloadDPJ, new IntentFilter(Constant.ReloadManagerDLQ));

@@ -54,17 +54,22 @@ public class HomeManagerWLQ extends HomeManagerBaseFragment {
 	
 	public HomeManagerWLQ(){}
 	/**
-	 * Only this constructor sets PartJobId and parentActivity. The no-arg form leaves them 0 and
-	 * null.
+	 * Only this constructor sets PartJobId and parentActivity. The no-arg form leaves parentActivity
+	 * null; PartJobId is read back from the arguments in onCreate.
 	 */
 	public HomeManagerWLQ(long PartJobId,BaseActivity parentActivity) {
 		super();
 		this.PartJobId = PartJobId;
 		this.parentActivity = parentActivity;
+		setArguments(new Bundle());
+		getArguments().putLong("PartJobId", PartJobId);
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			PartJobId = getArguments().getLong("PartJobId");
+		}
 		// Registered here and unregistered in onDestroy, so the two calls must stay paired. The
 		// broadcast reloads from page 0.
 		getActivity().registerReceiver(reloadWLQ, new IntentFilter(Constant.ReloadWLQ));

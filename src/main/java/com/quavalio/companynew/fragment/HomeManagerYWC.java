@@ -69,12 +69,14 @@ public class HomeManagerYWC extends HomeManagerBaseFragment {
 	}
 
 	/**
-	 * Android re-creates fragments through the no-argument constructor, and then PartJobId stays 0
-	 * and parentActivity stays null.
+	 * Android re-creates fragments through the no-argument constructor, and then parentActivity
+	 * stays null; PartJobId is read back from the arguments in onCreate.
 	 */
 	public HomeManagerYWC(long PartJobId, BaseActivity parentActivity) {
 		this.parentActivity = parentActivity;
 		this.PartJobId = PartJobId;
+		setArguments(new Bundle());
+		getArguments().putLong("PartJobId", PartJobId);
 	}
 
 	private ReloadYWC reloadYWC = new ReloadYWC();
@@ -84,6 +86,9 @@ public class HomeManagerYWC extends HomeManagerBaseFragment {
 		// The same activity reference is used to unregister in onDestroy, so registration and
 		// unregistration always use one context.
 		this.activity=this.getActivity();
+		if (getArguments() != null) {
+			PartJobId = getArguments().getLong("PartJobId");
+		}
 		activity.registerReceiver(reloadYWC, new IntentFilter(Constant.ReloadYWC));
 		super.onCreate(savedInstanceState);
 	}

@@ -23,7 +23,7 @@ import com.quavalio.component.user.util.XListViewUtil;
 
 /**
  * The no-argument constructor lets the framework recreate this fragment; after such a recreation
- * PartJobId is 0 and parentActivity is null.
+ * parentActivity is null and PartJobId is read back from the arguments in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class HomeManagerDSG extends HomeManagerBaseFragment {
@@ -37,6 +37,8 @@ public class HomeManagerDSG extends HomeManagerBaseFragment {
 		super();
 		this.PartJobId = PartJobId;
 		this.parentActivity = parentActivity;
+		setArguments(new Bundle());
+		getArguments().putLong("PartJobId", PartJobId);
 	}
 
 	public HomeManagerDSG() {
@@ -50,6 +52,9 @@ public class HomeManagerDSG extends HomeManagerBaseFragment {
 		// Kept so that onDestroy unregisters from the same Activity the receiver was registered
 		// with.
 		activity = getActivity();
+		if (getArguments() != null) {
+			PartJobId = getArguments().getLong("PartJobId");
+		}
 		activity.registerReceiver(reloadDGZ, new IntentFilter(
 				Constant.ReloadManagerDGZ));
 		super.onCreate(savedInstanceState);

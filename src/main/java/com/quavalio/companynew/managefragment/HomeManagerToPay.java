@@ -21,8 +21,8 @@ import com.quavalio.companynew.utils.HttpFactory;
 import com.quavalio.component.user.util.XListViewUtil;
 
 /**
- * The no-argument constructor lets the framework recreate this fragment; PartJobId is then 0 and
- * parentActivity is null.
+ * The no-argument constructor lets the framework recreate this fragment; parentActivity is then
+ * null and PartJobId is read back from the arguments in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class HomeManagerToPay extends HomeManagerBaseFragment {
@@ -34,6 +34,8 @@ public class HomeManagerToPay extends HomeManagerBaseFragment {
 		super();
 		this.PartJobId = PartJobId;
 		this.parentActivity = parentActivity;
+		setArguments(new Bundle());
+		getArguments().putLong("PartJobId", PartJobId);
 	}
 
 	public HomeManagerToPay() {
@@ -44,6 +46,9 @@ public class HomeManagerToPay extends HomeManagerBaseFragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			PartJobId = getArguments().getLong("PartJobId");
+		}
 		getActivity().registerReceiver(reloadPay,
 				new IntentFilter(Constant.RELOADTOPAY));
 		super.onCreate(savedInstanceState);

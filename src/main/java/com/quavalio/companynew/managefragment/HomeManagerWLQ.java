@@ -21,8 +21,8 @@ import com.quavalio.companynew.utils.HttpFactory;
 import com.quavalio.component.user.util.XListViewUtil;
 
 /**
- * The no-argument constructor lets the framework recreate this fragment; PartJobId is then 0 and
- * parentActivity is null.
+ * The no-argument constructor lets the framework recreate this fragment; parentActivity is then
+ * null and PartJobId is read back from the arguments in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class HomeManagerWLQ extends HomeManagerBaseFragment {
@@ -38,6 +38,8 @@ public class HomeManagerWLQ extends HomeManagerBaseFragment {
         super();
         this.PartJobId = PartJobId;
         this.parentActivity = parentActivity;
+        setArguments(new Bundle());
+        getArguments().putLong("PartJobId", PartJobId);
     }
 
     public HomeManagerWLQ() {
@@ -48,6 +50,9 @@ public class HomeManagerWLQ extends HomeManagerBaseFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            PartJobId = getArguments().getLong("PartJobId");
+        }
         // Registered before super.onCreate and removed in onDestroy. A ReloadWLQ broadcast
         // refetches the list from page 0.
         getActivity().registerReceiver(reloadWLQ, new IntentFilter(Constant.ReloadWLQ));

@@ -65,8 +65,8 @@ public class HomeManagerYWC extends HomeManagerBaseFragment {
 	}
 
 	/**
-	 * The system recreates fragments through this constructor, so a recreated instance has
-	 * PartJobId 0 and no parentActivity.
+	 * The system recreates fragments through this constructor, so a recreated instance has no
+	 * parentActivity; onCreate reads PartJobId back from the arguments.
 	 */
 	public HomeManagerYWC() {
 	}
@@ -77,6 +77,8 @@ public class HomeManagerYWC extends HomeManagerBaseFragment {
 	public HomeManagerYWC(long partJobId,BaseActivity parentActivity) {
 		this.parentActivity = parentActivity;
 		PartJobId = partJobId;
+		setArguments(new Bundle());
+		getArguments().putLong("PartJobId", partJobId);
 	}
 
 	@Override
@@ -84,6 +86,9 @@ public class HomeManagerYWC extends HomeManagerBaseFragment {
 		// The activity is kept in a field so onDestroy unregisters from the same Activity it
 		// registered with.
 		activity = getActivity();
+		if (getArguments() != null) {
+			PartJobId = getArguments().getLong("PartJobId");
+		}
 		activity.registerReceiver(reloadYWC, new IntentFilter(Constant.ReloadYWC));
 		super.onCreate(savedInstanceState);
 	}
