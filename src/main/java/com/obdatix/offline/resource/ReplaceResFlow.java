@@ -54,6 +54,7 @@ public class ReplaceResFlow implements ResourceFlow.IFlow {
 
             mFlow.process();
         } catch (Exception e) {
+            mFlow.error(e);
         }
     }
 }
