@@ -126,9 +126,15 @@ public class SavePicToAlbumSubscribe extends JsSubscriber {
                 }
             } else {
                 toast("保存失败");
+                if (function != null) {
+                    function.onCallBack(responseMessage(-1, "保存失败", null));
+                }
             }
         } catch (Exception e) {
             toast("保存失败");
+            if (function != null) {
+                function.onCallBack(responseMessage(-1, "保存失败", null));
+            }
         }
     }
 
@@ -145,6 +151,9 @@ public class SavePicToAlbumSubscribe extends JsSubscriber {
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 toast("保存失败");
                 dismissLoading();
+                if (function != null) {
+                    function.onCallBack(responseMessage(-1, "保存失败", null));
+                }
                 return false;
             }
 
@@ -169,6 +178,9 @@ public class SavePicToAlbumSubscribe extends JsSubscriber {
                         save2Album(context, bmp, fileName, tempIsPng, function);
                     } catch (Exception e) {
                         toast("保存失败");
+                        if (function != null) {
+                            function.onCallBack(responseMessage(-1, "保存失败", null));
+                        }
                         e.printStackTrace();
                     }
                 } else {
