@@ -1,18 +1,24 @@
 package com.obdatix.jsbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.obdatix.biz.jsbridge.BizBridgeManager;
+import com.obdatix.biz.jsbridge.media.MediaSelectUtil;
+import com.obdatix.biz.jsbridge.media.SelectMediaResultCallback;
 import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.jsbridge.handler.IAppNavHandler;
 import com.obdatix.jsbridge.handler.PageHandlerAdapter;
@@ -26,12 +32,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.quavalio.company.init.mainlyInit.H5Init;
 import com.quavalio.company.lib.event.WeChatSwitchEvent;
@@ -213,6 +223,36 @@ public class JsBridgeManagerTest {
         } finally {
             ApiServer.stop();
         }
+    }
+
+    @Test
+    public void pickedPictureArrivesAfterTheHostIsRecreated() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        List<String> picked = new ArrayList<>();
+        MediaSelectUtil.selectMultiPicture(host.get(), 1, 0, new SelectMediaResultCallback() {
+            public void success(List<String> list) {
+                picked.addAll(list);
+            }
+
+            public void error(String error) {
+            }
+
+            public void cancel(String error) {
+            }
+        }, 0L);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult picker = shadowOf(host.get()).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+        // The phone is turned while the gallery is open: the host is recreated and the gallery stays the only picker.
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(host.get()).getNextStartedActivityForResult());
+        File photo = new File(activity.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        host.get().getActivityResultRegistry().dispatchResult(picker.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, picked.size());
     }
 
     @Test

@@ -14,7 +14,7 @@ import java.io.IOException
 import java.io.InputStream
 
 /**
- * Headless fragment: attaching it opens the image picker, and it removes itself once a result
+ * Headless fragment: its first attach opens the image picker, and it removes itself once a result
  * arrives. Call the setters before adding it.
  */
 class SelectImageAdapterCallbackFragment : Fragment() {
@@ -133,8 +133,14 @@ class SelectImageAdapterCallbackFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        // Picking starts on attach, so requestCode, maxSelectNum and callback must already be set.
-        selectPicture()
+        // Picking starts on the first attach, so requestCode, maxSelectNum and callback must already
+        // be set. The instance is retained: a host recreated while the picker is open (e.g. by
+        // rotation) attaches it again with them, and the pick result still reaches callback.
+        @Suppress("DEPRECATION")
+        if (!retainInstance) {
+            retainInstance = true
+            selectPicture()
+        }
     }
 
     fun setCallback(callback: SelectMediaResultCallback?) {
