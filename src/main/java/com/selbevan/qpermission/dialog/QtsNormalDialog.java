@@ -67,6 +67,7 @@ public class QtsNormalDialog extends Dialog {
         positiveButton = contentView.findViewById(R.id.btn_positive);
         contentContainer = contentView.findViewById(R.id.ll_content);
         ivInsideClose = contentView.findViewById(R.id.ivCloseInside);
+        outCloseView = contentView.findViewById(R.id.iv_out_close);
 
         confirmBtnLayout = contentView.findViewById(R.id.ll_btn_confirm);
         doubleBtnLayout = contentView.findViewById(R.id.ll_btn_double);
