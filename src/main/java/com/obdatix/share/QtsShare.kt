@@ -261,12 +261,12 @@ class QtsShare {
     fun shareWithShareInfoList(context: Context?, shareByWebProxyBeanList: List<ShareByWebProxyBean>) {
         if (context == null) return
         // A map keeps one MediaType per platform, so a later bean for the same platform replaces
-        // an earlier one.
+        // an earlier one. A bean that fails its checks adds nothing.
         if (shareByWebProxyBeanList.size > 1) {
             //一个平台多个分享 弹窗显示
             val typeMap = HashMap<SharePlatform, MediaType>()
             for (bean in shareByWebProxyBeanList) {
-                typeMap[bean.plateformType] = getMediaType(context, bean)
+                getMediaType(context, bean)?.let { typeMap[bean.plateformType] = it }
             }
 
             ShareBottomDialog(context).withMediaTypeMap(typeMap).show()
@@ -276,11 +276,11 @@ class QtsShare {
         }
     }
 
-    private fun getMediaType(context: Context, bean: ShareByWebProxyBean): MediaType {
+    private fun getMediaType(context: Context, bean: ShareByWebProxyBean): MediaType? {
         var shareType: MediaType? = null
         if (bean.shareType == null) {
             throwWrong("缺少必要的分享类型shareType传参")
-            return shareType!!
+            return null
         }
 
         when (bean.shareType) {
@@ -300,7 +300,7 @@ class QtsShare {
             else -> {
             }
         }
-        return shareType!!
+        return shareType
     }
 
     private fun handleOneTypeShare(context: Context, shareInfo: ShareByWebProxyBean) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 
 import com.obdatix.share.base.IShareListener;
 import com.obdatix.share.entity.ShareByWebProxyBean;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -88,5 +90,32 @@ public class QtsShareTest {
         QtsShare.getInstance().withAction(listener).shareWithShareInfoList(activity, Collections.singletonList(bean));
 
         assertEquals("[start WEIXIN, cancel WEIXIN]", results.toString());
+    }
+
+    @Test
+    public void beanWithoutMiniProgramPathIsLeftOutOfThePanel() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareByWebProxyBean page = new ShareByWebProxyBean("周末兼职", "日结", "http://127.0.0.1/job/1", null, null, null);
+        page.setShareType(ShareType.WEB);
+        ShareByWebProxyBean mini = new ShareByWebProxyBean("周末兼职", "日结", "http://127.0.0.1/job/1", null, null, "gh_1");
+        mini.setShareType(ShareType.MINIAPP);
+        mini.setPlateformType(SharePlatform.QQ);
+
+        QtsShare.getInstance().withAction(listener).shareWithShareInfoList(activity, Arrays.asList(page, mini));
+
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.layWeChat).getVisibility());
+        assertEquals(View.GONE, panel.findViewById(R.id.layQQ).getVisibility());
+    }
+
+    @Test
+    public void webShareWithoutLinkSharesNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareByWebProxyBean bean = new ShareByWebProxyBean("周末兼职", "日结", null, null, null, null);
+        bean.setShareType(ShareType.WEB);
+
+        QtsShare.getInstance().withAction(listener).shareWithShareInfoList(activity, Collections.singletonList(bean));
+
+        assertEquals("[]", results.toString());
     }
 }
