@@ -313,12 +313,17 @@ public class PartJobLongTermFragment extends Fragment implements View.OnClickLis
 							public void run() {
 								final BaseResult result = HttpFactory
 										.getInstance().deleteLongTermTag(
-												getActivity(),
+												parentActivity,
 												tag.getDescriptionId());
 
-								getActivity().runOnUiThread(new Runnable() {
+								// The screen may have been left meanwhile: the activity taken when the
+								// view was made posts, and a detached fragment drops the result.
+								parentActivity.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
+										if (getActivity() == null) {
+											return;
+										}
 										// Once the last personal tag is removed, delete mode ends
 										// for all tags and the cancel button is hidden.
 										if (result.isSuccess()) {
@@ -446,7 +451,7 @@ public class PartJobLongTermFragment extends Fragment implements View.OnClickLis
 						@Override
 						public void run() {
 							final BaseResult result = HttpFactory.getInstance()
-									.addLongTermTag(getActivity(), desc);
+									.addLongTermTag(parentActivity, desc);
 							if (result.isSuccess()) {
 
 								LongTermTagBean bean = new LongTermTagBean();
@@ -457,10 +462,13 @@ public class PartJobLongTermFragment extends Fragment implements View.OnClickLis
 
 								// The new tag is appended after all existing tags.
 								allTags.add(bean);
-								getActivity().runOnUiThread(new Runnable() {
+								parentActivity.runOnUiThread(new Runnable() {
 
 									@Override
 									public void run() {
+										if (getActivity() == null) {
+											return;
+										}
 										editBtn.setVisibility(View.VISIBLE);
 										initAllTags();
 
@@ -468,9 +476,12 @@ public class PartJobLongTermFragment extends Fragment implements View.OnClickLis
 								});
 
 							} else {
-								getActivity().runOnUiThread(new Runnable() {
+								parentActivity.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
+										if (getActivity() == null) {
+											return;
+										}
 										Toast.makeText(getActivity(),
 												result.getErrMsg(),
 												Toast.LENGTH_SHORT).show();

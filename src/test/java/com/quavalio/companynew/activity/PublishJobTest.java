@@ -241,6 +241,37 @@ public class PublishJobTest {
         release.finish();
     }
 
+    @Test
+    public void ownDescriptionDeletedAsTheDatesScreenIsLeftDoesNotCrash() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        String token = CompanyNewTestSupport.logIn(seed, "13975036001", "secret36", "Elm Kiosk");
+        seed.call("longTermDescription/add", token, "desc", "每周两天");
+        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler printing = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        org.robolectric.android.controller.ActivityController<ReleaseJobDateSelectActivity> opened =
+                Robolectric.buildActivity(ReleaseJobDateSelectActivity.class).setup();
+        android.view.View tags = opened.get().findViewById(R.id.totalTagWrapperLayout);
+        CompanyNewTestSupport.await(() -> ScreenSteps.findText(tags, "每周两天") != null);
+        ScreenSteps.tapText(opened.get().getWindow().getDecorView(), "编辑");
+        android.view.ViewGroup tag = (android.view.ViewGroup) ScreenSteps.findText(tags, "每周两天").getParent();
+        // the server stand-in is held (its lock) while the delete icon is tapped and the screen left with back
+        java.lang.reflect.Field running = server.ApiServer.class.getDeclaredField("running");
+        java.lang.reflect.Field state = server.ApiServer.class.getDeclaredField("state");
+        running.setAccessible(true);
+        state.setAccessible(true);
+        synchronized (state.get(running.get(null))) {
+            tag.getChildAt(1).performClick();
+            opened.get().findViewById(R.id.title_back_btn).performClick();
+            opened.pause().stop().destroy();
+        }
+        CompanyNewTestSupport.await(() -> !HttpFactory.getInstance().getLongTermTags(RuntimeEnvironment.getApplication()).getData().contains("每周两天"));
+        Thread.sleep(500);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Thread.setDefaultUncaughtExceptionHandler(printing);
+        assertEquals("[]", crashes.toString());
+    }
+
     /** Taps the item of the screen's grid that shows the word, once it is on screen, as a user taps it. */
     private static void tapItem(android.app.Activity screen, int gridId, String word) throws InterruptedException {
         android.widget.GridView grid = (android.widget.GridView) screen.findViewById(gridId);
