@@ -1,5 +1,6 @@
 package com.quavalio.companynew.utils;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.lidroid.xutils.HttpUtils;
@@ -181,7 +182,8 @@ public abstract class HttpHelper {
 		for (int i = 0, j = params.size(); i < j; i++) {
 			NameValuePair p = params.get(i);
 
-			content += "<" + p.getName() + ">" + p.getValue() + "</"
+			// The value is escaped (& < > " '), so a value such as "A & B" keeps the XML well formed.
+			content += "<" + p.getName() + ">" + TextUtils.htmlEncode(String.valueOf(p.getValue())) + "</"
 					+ p.getName() + ">\n";
 		}
 

@@ -279,6 +279,16 @@ public class CompanyJobTest {
         }
     }
 
+    @Test
+    public void companyNameWithAnAmpersandStaysWellFormedXml() throws Exception {
+        java.util.List<org.apache.http.NameValuePair> params = new java.util.ArrayList<>();
+        params.add(new org.apache.http.message.BasicNameValuePair("name", "Tom & Jerry <Cafe>"));
+        String xml = HttpFactory.getInstance().xmlCreater("company", params);
+        org.w3c.dom.Document parsed = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new org.xml.sax.InputSource(new java.io.StringReader(xml)));
+        assertEquals("Tom & Jerry <Cafe>", parsed.getElementsByTagName("name").item(0).getTextContent());
+    }
+
     /** A finger on the word drags its wheel up by one item, which turns the wheel to the next item. */
     private static void turnWheelToNext(android.view.View word) {
         int[] at = new int[2];
