@@ -386,7 +386,7 @@ public class PartJobLongTermFragment extends Fragment implements View.OnClickLis
 					"", true);
 			final EditText et = dialog.getEditText0();
 			et.setHint("语言尽量简洁，例：每周工作3天");
-			et.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+			et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 			et.setSingleLine(false);
 			et.setLines(2);
 			et.addTextChangedListener(new TextWatcher() {

@@ -272,6 +272,18 @@ public class PublishJobTest {
         assertEquals("[]", crashes.toString());
     }
 
+    @Test
+    public void ownDescriptionIsTypedAsText() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        CompanyNewTestSupport.logIn(seed, "13975046001", "secret46", "Ash Kiosk");
+        ReleaseJobDateSelectActivity dates = Robolectric.buildActivity(ReleaseJobDateSelectActivity.class).setup().get();
+        ScreenSteps.tapText(dates.getWindow().getDecorView(), "添加");
+        EditText description = (EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edit_text0);
+        // a text class, so the keyboard opens for it
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT, description.getInputType() & android.text.InputType.TYPE_MASK_CLASS);
+        dates.finish();
+    }
+
     /** Taps the item of the screen's grid that shows the word, once it is on screen, as a user taps it. */
     private static void tapItem(android.app.Activity screen, int gridId, String word) throws InterruptedException {
         android.widget.GridView grid = (android.widget.GridView) screen.findViewById(gridId);
