@@ -93,26 +93,30 @@ public class GeTuiBrocast extends BroadcastReceiver {
 			Notification notification = mBuilder.build();
 			BroadcastUtils.refrashHomeMessage(mContext);
 			if (type.equalsIgnoreCase(Constant.PUSH_COMPANY_VERIFY_PASS) || type.equalsIgnoreCase(Constant.PUSH_COMPANY_VERIFY_FAIL)){
+				// The tap's screen is picked from the state the fetch stores, so it is set once the
+				// fetch has returned and the notification posted again (alerting once).
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						HttpFactory.getInstance().getCompanyAuditInfo(mContext);
+						String textState= UserUtil.getAuthenticated(mContext);
+						Intent notificationIntent=new Intent();
+						if (textState.endsWith(Constant.AUDITING)){
+							notificationIntent.setClass(mContext, CreateCompanyAuditingActivity.class);
+						}else if (textState.equalsIgnoreCase(Constant.AUDIT_SUCCESS)){
+							notificationIntent.setClass(mContext, CreateCompanyAuditSuccessActivity.class);
+						}else if (textState.equalsIgnoreCase(Constant.AUDIT_FAIL)){
+							notificationIntent.setClass(mContext, CreateCompanyAuditFailureActivity.class);
+						}else{
+							notificationIntent.setClass(mContext, CreateCompanyActivity.class);
+						}
+						PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
+							notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+					    notification.contentIntent = contentIntent;
+						notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
+						notificationManager.notify(0, notification);
 					}
 				}).start();
-				String textState= UserUtil.getAuthenticated(mContext);
-				Intent notificationIntent=new Intent();
-				if (textState.endsWith(Constant.AUDITING)){
-					notificationIntent.setClass(mContext, CreateCompanyAuditingActivity.class);
-				}else if (textState.equalsIgnoreCase(Constant.AUDIT_SUCCESS)){
-					notificationIntent.setClass(mContext, CreateCompanyAuditSuccessActivity.class);
-				}else if (textState.equalsIgnoreCase(Constant.AUDIT_FAIL)){
-					notificationIntent.setClass(mContext, CreateCompanyAuditFailureActivity.class);
-				}else{
-					notificationIntent.setClass(mContext, CreateCompanyActivity.class);
-				}
-				PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
-					notificationIntent, PendingIntent.FLAG_ONE_SHOT);
-			    notification.contentIntent = contentIntent;
 			} else if (type.equalsIgnoreCase(Constant.PUSH_NEW_SIGN_UP)) {//报名
 				//申请
 				Intent notificationIntent = new Intent(mContext,MainActivity.class);

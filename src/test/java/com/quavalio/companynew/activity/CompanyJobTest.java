@@ -280,6 +280,33 @@ public class CompanyJobTest {
     }
 
     @Test
+    public void auditPassPushOpensThePassedAudit() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        String mobile = "13975047001";
+        CompanyNewTestSupport.logIn(seed, mobile, "secret47");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String token = UserUtil.getToken(app);
+        String licence = seed.uploadImage(token, "licence.png", java.awt.Color.GRAY);
+        seed.call("company/add", token, "name", "Birch Bakery", "industry", "5", "townId", "1", "areaId", "101",
+                "address", "7 Birch Road", "introduction", "bread", "chargerName", "Wang", "position", "owner", "mobile", mobile,
+                "logo", licence, "bussinessLicence", licence, "identityCard", licence);
+        HttpFactory.getInstance().getCompanyAuditInfo(app);
+        assertEquals(Constant.AUDITING, UserUtil.getAuthenticated(app));
+
+        // the platform passes the audit and pushes it
+        seed.call("_stub/company/audit", null, "mobile", mobile);
+        new com.quavalio.companynew.getui.GeTuiBrocast().onReceive(app, new Intent().putExtra("action", 10001).putExtra("payload",
+                "{\"type\":\"COMPANY_VERIFY_PASS\",\"title\":\"审核通过\",\"content\":\"您的企业已通过审核\"}".getBytes("UTF-8")));
+        android.app.NotificationManager notifications = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        // its tap opens the passed audit
+        CompanyNewTestSupport.await(() -> {
+            android.app.Notification shown = shadowOf(notifications).getNotification(0);
+            return shown != null && shown.contentIntent != null && CreateCompanyAuditSuccessActivity.class.getName()
+                    .equals(shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        });
+    }
+
+    @Test
     public void companyNameWithAnAmpersandStaysWellFormedXml() throws Exception {
         java.util.List<org.apache.http.NameValuePair> params = new java.util.ArrayList<>();
         params.add(new org.apache.http.message.BasicNameValuePair("name", "Tom & Jerry <Cafe>"));
