@@ -111,7 +111,7 @@ public class GeTuiBrocast extends BroadcastReceiver {
 							notificationIntent.setClass(mContext, CreateCompanyActivity.class);
 						}
 						PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
-							notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+							notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 					    notification.contentIntent = contentIntent;
 						notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
 						notificationManager.notify(0, notification);
@@ -122,7 +122,7 @@ public class GeTuiBrocast extends BroadcastReceiver {
 				Intent notificationIntent = new Intent(mContext,MainActivity.class);
 				notificationIntent.putExtra("position", 1);
 				PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
-				notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+				notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 				notification.contentIntent = contentIntent;
 				BroadcastUtils.refashToAccept(mContext, 0L, "");
 				getpartJobApplycountbyStatus(mContext);
@@ -132,7 +132,7 @@ public class GeTuiBrocast extends BroadcastReceiver {
 				mBundle.putLong("partJobApplyId", (long) dataId);
 				notificationIntent.putExtras(mBundle);
 				PendingIntent contentIntent = PendingIntent.getActivity(mContext, dataId,
-				notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+				notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 				notification.contentIntent = contentIntent;
 			}else if (type.equalsIgnoreCase(Constant.REMIND_COMPANY_PAY)) {
 				Intent notificationIntent = new Intent(mContext,SignupSheetBaseActivity.class);
@@ -140,14 +140,14 @@ public class GeTuiBrocast extends BroadcastReceiver {
 				mBundle.putLong("partJobApplyId", (long) dataId);
 				notificationIntent.putExtras(mBundle);
 				PendingIntent contentIntent = PendingIntent.getActivity(mContext, dataId,
-				notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+				notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 				notification.contentIntent = contentIntent;
 				BroadcastUtils.refrashStuApply(mContext, 0L);
 			}else if (type.equalsIgnoreCase(Constant.PUSH_CANCEL_SIGN_UP)) {
 				Intent notificationIntent = new Intent(mContext,MainActivity.class);
 				notificationIntent.putExtra("position", 1);
 				PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
-				notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+				notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 				notification.contentIntent = contentIntent;
 				BroadcastUtils.changeHomeTakeActivity(mContext, 0);
 				getpartJobApplycountbyStatus(mContext);
@@ -157,7 +157,7 @@ public class GeTuiBrocast extends BroadcastReceiver {
 				mBundle.putLong("partJobApplyId", (long) dataId);
 				notificationIntent.putExtras(mBundle);
 				PendingIntent contentIntent = PendingIntent.getActivity(mContext, dataId,
-						notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+						notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 				notification.contentIntent = contentIntent;
 				getpartJobApplycountbyStatus(mContext);
 			}else if (type.equalsIgnoreCase(Constant.PUSH_TO_CANCEL)) {
@@ -166,7 +166,7 @@ public class GeTuiBrocast extends BroadcastReceiver {
 				mBundle.putLong("partJobApplyId", (long) dataId);
 				notificationIntent.putExtras(mBundle);
 				PendingIntent contentIntent = PendingIntent.getActivity(mContext, dataId,
-						notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+						notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 				notification.contentIntent = contentIntent;
 				getpartJobApplycountbyStatus(mContext);
 			}else if (type.equalsIgnoreCase(Constant.PUSH_TO_CONFIRM)) {
@@ -175,20 +175,20 @@ public class GeTuiBrocast extends BroadcastReceiver {
 				mBundle.putLong("partJobApplyId", (long) dataId);
 				notificationIntent.putExtras(mBundle);
 				PendingIntent contentIntent = PendingIntent.getActivity(mContext, dataId,
-						notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+						notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 				notification.contentIntent = contentIntent;
 				getpartJobApplycountbyStatus(mContext);
 			}else if (type.equalsIgnoreCase(Constant.PART_JOB_VERIFY_PASS)) {//已审核
 				Intent notificationIntent = new Intent(mContext, WorkDetailActivity.class);
 				notificationIntent.putExtra("partJobId", dataId);
 				PendingIntent contentIntent = PendingIntent.getActivity(mContext, dataId,
-						notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+						notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 				notification.contentIntent = contentIntent;
 			}else if (type.equalsIgnoreCase(Constant.PUSH_PART_JOB_VERIFY_FAIL)) {//已审核
 				Intent notificationIntent = new Intent(mContext, WorkDetailActivity.class);
 				notificationIntent.putExtra("partJobId", dataId);
 				PendingIntent contentIntent = PendingIntent.getActivity(mContext, dataId,
-						notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+						notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 				notification.contentIntent = contentIntent;
 				Intent mIntent = new Intent();
 				mIntent.setAction(Constant.HomeManagerChangeStatus);
@@ -199,7 +199,7 @@ public class GeTuiBrocast extends BroadcastReceiver {
 				Intent notificationIntent = new Intent(mContext, WorkDetailActivity.class);
 				notificationIntent.putExtra("partJobId", dataId);
 				PendingIntent contentIntent = PendingIntent.getActivity(mContext, dataId,
-						notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+						notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 				notification.contentIntent = contentIntent;
 			}
 			else if (type.equalsIgnoreCase("COMPANY_PAY")){
@@ -223,18 +223,18 @@ public class GeTuiBrocast extends BroadcastReceiver {
 				}else{
 					notificationIntent.setClass(mContext,WebViewActivity.class);
 				}
-				PendingIntent contentItent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent contentItent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				notification.contentIntent = contentItent;
 			}else if (type.equalsIgnoreCase(Constant.PUSH_COMPANY_ACCOUNT_BLACK)){
 				Intent notificationIntent = new Intent(mContext, SystemHintActivity.class);
 				notificationIntent.putExtra("dataId", dataId);
 				PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
-						notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+						notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 				notification.contentIntent = contentIntent;
 			}else if (type.equalsIgnoreCase(Constant.PUSH_COMPANY_ACCOUNT_WHITE)){
 				Intent notificationIntent = new Intent(mContext, MainActivity.class);
 				PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
-						notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+						notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 				notification.contentIntent = contentIntent;
 			}else if(bean.getType().equals("NOTIFICATION_TO_CONTROLLER")){
 				if (BaseUtils.isEmpty(bean.getTargetUrl())) {
@@ -284,7 +284,7 @@ public class GeTuiBrocast extends BroadcastReceiver {
 		notificationIntent.putExtras(mBundle);
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 		notificationIntent.setClass(mContext, WebViewActivity.class);
-		PendingIntent contentItent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentItent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		notification.contentIntent = contentItent;
 	}
 
@@ -343,7 +343,7 @@ public class GeTuiBrocast extends BroadcastReceiver {
 					mIntent.putExtras(mBundle);
 				}
 				mIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
-				PendingIntent contentItent = PendingIntent.getActivity(mContext, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent contentItent = PendingIntent.getActivity(mContext, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				notification.contentIntent = contentItent;
 			}
 		}
