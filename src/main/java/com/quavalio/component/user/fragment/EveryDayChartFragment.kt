@@ -137,6 +137,7 @@ class EveryDayChartFragment : BaseViewModelFragment() {
             todaySelectLayout.visibility = View.INVISIBLE
             //没有数据的时候展示背景图
             llTodayEmptyChart.visibility = View.VISIBLE
+            return
         } else {
             //获取x轴的起点时间
             viewDayChart.visibility = View.VISIBLE
@@ -307,7 +308,7 @@ class EveryDayChartFragment : BaseViewModelFragment() {
             }
         }
 
-        // When there is no history, sets is empty and the chart gets data with no data sets.
+        // Only reached with history, so sets always starts with the history set.
         val data = LineData(sets)
         viewDayChart.visibility = View.VISIBLE
         setupChart(viewDayChart, data, Color.parseColor("#222638"))
