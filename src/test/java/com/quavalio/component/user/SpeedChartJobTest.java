@@ -163,6 +163,43 @@ public class SpeedChartJobTest extends AccountJobSupport {
     }
 
     @Test
+    public void dayWithoutExposureShowsItsEmptyChartAndADayWithExposureItsCurve() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            StartSupport.routerOnThisApp();
+            String token = login("13971000101", "空白分时公司");
+            long job = seed.publishJob(token, "早班收银员");
+            seed.call("prometheus/jobSpeed/speed", token, "partJobId", String.valueOf(job), "speedType", "1",
+                    "startType", "1", "endType", "1", "targetAmount", "100", "targetPvTotal", "0");
+            // seen once yesterday, not yet today
+            seed.call("_stub/job/view", null, "partJobId", String.valueOf(job), "time", String.valueOf(System.currentTimeMillis() - 24 * 3600 * 1000L));
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccelerateDetailActivity.class).putExtra("partJobId", job);
+            AccelerateDetailActivity page = open(Robolectric.buildActivity(AccelerateDetailActivity.class, intent).setup());
+            await(() -> page.getSupportFragmentManager().findFragmentById(R.id.fl_everyday_chart) != null
+                    && page.getSupportFragmentManager().findFragmentById(R.id.fl_everyday_chart).getView() != null
+                    && "曝光0".equals(((TextView) page.getSupportFragmentManager().findFragmentById(R.id.fl_everyday_chart)
+                    .getView().findViewById(R.id.tvDayPv)).getText().toString()));
+            View everyDay = page.getSupportFragmentManager().findFragmentById(R.id.fl_everyday_chart).getView();
+            View empty = everyDay.findViewById(R.id.llTodayEmptyChart);
+            // today, chosen at first, has no 5-minute results
+            everyDay.findViewById(R.id.tvTimeSwitch).performClick();
+            await(() -> empty.getVisibility() == View.VISIBLE);
+            assertEquals(View.INVISIBLE, everyDay.findViewById(R.id.viewDayChart).getVisibility());
+            // yesterday's bar, then its 5-minute results: the curve without the empty view over it
+            BarChart bars = everyDay.findViewById(R.id.viewChart);
+            bars.highlightValue(bars.getData().getXMin(), 0, true);
+            assertEquals("曝光1", ((TextView) everyDay.findViewById(R.id.tvDayPv)).getText().toString());
+            everyDay.findViewById(R.id.tvTimeSwitch).performClick();
+            await(() -> "曝光1".equals(((TextView) everyDay.findViewById(R.id.tvChartPv)).getText().toString()));
+            assertEquals(View.GONE, empty.getVisibility());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void pausedSpeedUpShortOfPointsStaysPausedWithEmptyCharts() throws Exception {
         StartSupport.routerOnThisApp();
         String token = login("15140000102", "暂停加速公司");

@@ -142,6 +142,7 @@ class EveryDayChartFragment : BaseViewModelFragment() {
             //获取x轴的起点时间
             viewDayChart.visibility = View.VISIBLE
             todaySelectLayout.visibility = View.VISIBLE
+            llTodayEmptyChart.visibility = View.GONE
             hasChartData = true
             // The first element's date and time become the zero of the x axis. The list is not
             // sorted first, so this is whatever the source put first.
