@@ -59,8 +59,11 @@ class EveryDayChartFragment : BaseViewModelFragment() {
     companion object {
         fun newInstance(partJobId: Long, speedRecord: MutableList<SpeedRecordListEntity>?): EveryDayChartFragment {
             val fragment = EveryDayChartFragment()
-            fragment.speedRecord = speedRecord
-            fragment.partJobId = partJobId
+            // kept in the arguments, which the system hands again to a fragment it recreates
+            fragment.arguments = Bundle().apply {
+                putLong("partJobId", partJobId)
+                putSerializable("speedRecord", speedRecord?.let { ArrayList(it) })
+            }
             return fragment
         }
     }
@@ -87,8 +90,11 @@ class EveryDayChartFragment : BaseViewModelFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // partJobId must be set through newInstance before onCreate, because the view model copies
-        // it here.
+        // partJobId and speedRecord come from the arguments of newInstance, also when the system
+        // recreates the fragment; the view model copies partJobId here.
+        partJobId = arguments?.getLong("partJobId") ?: 0L
+        @Suppress("UNCHECKED_CAST")
+        speedRecord = arguments?.getSerializable("speedRecord") as MutableList<SpeedRecordListEntity>?
         viewModel.partJobId = partJobId
         TraceDataUtil.traceExposureEvent(everyDayTraceEntity)
         //补充修改businessId
