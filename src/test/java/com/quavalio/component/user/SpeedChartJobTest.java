@@ -5,17 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.quavalio.company.StartSupport;
+import com.quavalio.component.user.fragment.EveryDayChartFragment;
+import com.quavalio.component.user.fragment.TodayChartFragment;
 import com.quavalio.component.user.ui.AccelerateDetailActivity;
 
 import org.junit.Test;
@@ -197,6 +201,26 @@ public class SpeedChartJobTest extends AccountJobSupport {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void chartsMadeAnewByTheSystemShowTheirJob() throws Exception {
+        String token = login("13971000102", "重建日图公司");
+        long job = seed.publishJob(token, "周末导购");
+        seed.call("_stub/job/view", null, "partJobId", String.valueOf(job), "time", String.valueOf(System.currentTimeMillis()));
+
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, TodayChartFragment.Companion.newInstance(job, null), "today")
+                .add(android.R.id.content, EveryDayChartFragment.Companion.newInstance(job, null), "everyDay").commitNow();
+        // the app in the background is ended by the system and opened again: the charts made anew from what it kept
+        Bundle kept = new Bundle();
+        host.pause().saveInstanceState(kept).stop().destroy();
+        FragmentActivity again = open(Robolectric.buildActivity(FragmentActivity.class).setup(kept));
+        Fragment today = again.getSupportFragmentManager().findFragmentByTag("today");
+        Fragment everyDay = again.getSupportFragmentManager().findFragmentByTag("everyDay");
+        await(() -> "曝光1".equals(((TextView) everyDay.getView().findViewById(R.id.tvDayPv)).getText().toString()));
+        await(() -> "今日累计1".equals(((TextView) today.getView().findViewById(R.id.tvTodayCount)).getText().toString()));
     }
 
     @Test

@@ -53,13 +53,15 @@ class TodayChartFragment : BaseViewModelFragment(), OnChartValueSelectedListener
 
     companion object {
         /**
-         * Values are kept in fields, not in arguments. A fragment recreated by the system starts
-         * with null and 0.
+         * Values are kept in the arguments, which the system hands again to a fragment it
+         * recreates; onCreate reads them.
          */
         fun newInstance(partJobId: Long, speedRecord: MutableList<SpeedRecordListEntity>?): TodayChartFragment {
             return TodayChartFragment().apply {
-                this.speedRecord = speedRecord
-                this.partJobId = partJobId
+                arguments = Bundle().apply {
+                    putLong("partJobId", partJobId)
+                    putSerializable("speedRecord", speedRecord?.let { ArrayList(it) })
+                }
             }
         }
     }
@@ -101,6 +103,9 @@ class TodayChartFragment : BaseViewModelFragment(), OnChartValueSelectedListener
         // since local midnight there. For example, at 10:30 UTC+8 the remainder is 37800, which is
         // removed.
         standard =  (currentTimeSeconds - (currentTimeSeconds + 3600 * 8) % (3600 * 24)) * 1000
+        partJobId = arguments?.getLong("partJobId") ?: 0L
+        @Suppress("UNCHECKED_CAST")
+        speedRecord = arguments?.getSerializable("speedRecord") as MutableList<SpeedRecordListEntity>?
         viewModel.partJobId = partJobId
         TraceDataUtil.traceExposureEvent(chartTraceEntity)
     }
