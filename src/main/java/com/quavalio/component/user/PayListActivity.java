@@ -133,14 +133,22 @@ public class PayListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 dismissLoading();
+                // Both indicators are stopped once the request ends, answered or failed.
+                xlistview.stopLoadMore();
+                xlistview.stopRefresh();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // A failed load-more asks for the same page again next time.
+                if (pageNum > 0) {
+                    pageNum--;
+                }
+                super.onError(e);
             }
 
             @Override
             public void onSuccess(RESTResult array) {
-                // Both indicators are stopped for every response, including error and empty
-                // responses.
-                xlistview.stopLoadMore();
-                xlistview.stopRefresh();
                 if (array != null) {
                     if (array.isSuccess()) {
                         // The orders are read from the "tradeOrders" field of the response data.

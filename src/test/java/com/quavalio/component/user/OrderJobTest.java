@@ -10,12 +10,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavalio.company.ScreenSteps;
+import com.quavalio.company.lib.retrofitmanager.RxRetrofitClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Job 5 (orders): the unpaid orders list shows the account's order, also after a retry on the empty
@@ -72,6 +79,36 @@ public class OrderJobTest extends AccountJobSupport {
         seed.call("memberCenter/companyApp/member/buyCombo", token, "comboId", "2");
         ScreenSteps.tapText(screen, "点击重试");
         await(() -> ScreenSteps.findText(screen, "招聘套餐2") != null);
+    }
+
+    @Test
+    public void loadMoreThatFailsOnTheNetworkLoadsTheSamePageOnTheNextTap() throws Exception {
+        String token = login("13971000104", "翻页订单测试公司");
+        for (int i = 0; i < 21; i++) {
+            seed.call("memberCenter/companyApp/member/buyCombo", token, "comboId", "1");
+        }
+        PayListActivity list = open(Robolectric.buildActivity(PayListActivity.class).setup());
+        await(() -> list.mAdapter.getCount() == 20);
+        View screen = list.getWindow().getDecorView();
+
+        // the network drops while the second page loads
+        Retrofit online = RxRetrofitClient.getInstance().retrofit;
+        RxRetrofitClient.getInstance().retrofit = online.newBuilder().client(((OkHttpClient) online.callFactory()).newBuilder()
+                .addInterceptor(chain -> {
+                    throw new IOException("no network");
+                }).build()).build();
+        try {
+            // scrolled to the end of the list, where its footer offers more
+            list.xlistview.setSelection(list.xlistview.getCount() - 1);
+            ScreenSteps.tapText(screen, "查看更多");
+            await(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            RxRetrofitClient.getInstance().retrofit = online;
+        }
+        // back online: the footer offers more again and brings the second page
+        list.xlistview.setSelection(list.xlistview.getCount() - 1);
+        ScreenSteps.tapText(screen, "查看更多");
+        await(() -> list.mAdapter.getCount() == 21);
     }
 
     @Test
