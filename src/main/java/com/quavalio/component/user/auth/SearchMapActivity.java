@@ -218,9 +218,9 @@ public class SearchMapActivity extends BaseActivity {
                     bundle.putInt("areaId", 0);
                 } else {
                     // Only a successful reverse geocode supplies the town id (city code) and the
-                    // area id (countryCode of the address detail).
+                    // area id (the district's adcode of the address detail).
                     bundle.putInt("workTownId", result.getCityCode());
-                    bundle.putInt("areaId", result.getAddressDetail().countryCode);
+                    bundle.putInt("areaId", result.getAddressDetail().adcode);
                 }
                 bundle.putString("adrDetail", info.address);
                 intent.putExtras(bundle);
