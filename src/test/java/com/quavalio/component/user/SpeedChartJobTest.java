@@ -5,17 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.quavalio.company.StartSupport;
+import com.quavalio.component.user.fragment.EveryDayChartFragment;
+import com.quavalio.component.user.fragment.TodayChartFragment;
 import com.quavalio.component.user.ui.AccelerateDetailActivity;
 
 import org.junit.Test;
@@ -160,6 +164,63 @@ public class SpeedChartJobTest extends AccountJobSupport {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void dayWithoutExposureShowsItsEmptyChartAndADayWithExposureItsCurve() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            StartSupport.routerOnThisApp();
+            String token = login("13971000101", "空白分时公司");
+            long job = seed.publishJob(token, "早班收银员");
+            seed.call("prometheus/jobSpeed/speed", token, "partJobId", String.valueOf(job), "speedType", "1",
+                    "startType", "1", "endType", "1", "targetAmount", "100", "targetPvTotal", "0");
+            // seen once yesterday, not yet today
+            seed.call("_stub/job/view", null, "partJobId", String.valueOf(job), "time", String.valueOf(System.currentTimeMillis() - 24 * 3600 * 1000L));
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccelerateDetailActivity.class).putExtra("partJobId", job);
+            AccelerateDetailActivity page = open(Robolectric.buildActivity(AccelerateDetailActivity.class, intent).setup());
+            await(() -> page.getSupportFragmentManager().findFragmentById(R.id.fl_everyday_chart) != null
+                    && page.getSupportFragmentManager().findFragmentById(R.id.fl_everyday_chart).getView() != null
+                    && "曝光0".equals(((TextView) page.getSupportFragmentManager().findFragmentById(R.id.fl_everyday_chart)
+                    .getView().findViewById(R.id.tvDayPv)).getText().toString()));
+            View everyDay = page.getSupportFragmentManager().findFragmentById(R.id.fl_everyday_chart).getView();
+            View empty = everyDay.findViewById(R.id.llTodayEmptyChart);
+            // today, chosen at first, has no 5-minute results
+            everyDay.findViewById(R.id.tvTimeSwitch).performClick();
+            await(() -> empty.getVisibility() == View.VISIBLE);
+            assertEquals(View.INVISIBLE, everyDay.findViewById(R.id.viewDayChart).getVisibility());
+            // yesterday's bar, then its 5-minute results: the curve without the empty view over it
+            BarChart bars = everyDay.findViewById(R.id.viewChart);
+            bars.highlightValue(bars.getData().getXMin(), 0, true);
+            assertEquals("曝光1", ((TextView) everyDay.findViewById(R.id.tvDayPv)).getText().toString());
+            everyDay.findViewById(R.id.tvTimeSwitch).performClick();
+            await(() -> "曝光1".equals(((TextView) everyDay.findViewById(R.id.tvChartPv)).getText().toString()));
+            assertEquals(View.GONE, empty.getVisibility());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void chartsMadeAnewByTheSystemShowTheirJob() throws Exception {
+        String token = login("13971000102", "重建日图公司");
+        long job = seed.publishJob(token, "周末导购");
+        seed.call("_stub/job/view", null, "partJobId", String.valueOf(job), "time", String.valueOf(System.currentTimeMillis()));
+
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, TodayChartFragment.Companion.newInstance(job, null), "today")
+                .add(android.R.id.content, EveryDayChartFragment.Companion.newInstance(job, null), "everyDay").commitNow();
+        // the app in the background is ended by the system and opened again: the charts made anew from what it kept
+        Bundle kept = new Bundle();
+        host.pause().saveInstanceState(kept).stop().destroy();
+        FragmentActivity again = open(Robolectric.buildActivity(FragmentActivity.class).setup(kept));
+        Fragment today = again.getSupportFragmentManager().findFragmentByTag("today");
+        Fragment everyDay = again.getSupportFragmentManager().findFragmentByTag("everyDay");
+        await(() -> "曝光1".equals(((TextView) everyDay.getView().findViewById(R.id.tvDayPv)).getText().toString()));
+        await(() -> "今日累计1".equals(((TextView) today.getView().findViewById(R.id.tvTodayCount)).getText().toString()));
     }
 
     @Test

@@ -59,8 +59,11 @@ class EveryDayChartFragment : BaseViewModelFragment() {
     companion object {
         fun newInstance(partJobId: Long, speedRecord: MutableList<SpeedRecordListEntity>?): EveryDayChartFragment {
             val fragment = EveryDayChartFragment()
-            fragment.speedRecord = speedRecord
-            fragment.partJobId = partJobId
+            // kept in the arguments, which the system hands again to a fragment it recreates
+            fragment.arguments = Bundle().apply {
+                putLong("partJobId", partJobId)
+                putSerializable("speedRecord", speedRecord?.let { ArrayList(it) })
+            }
             return fragment
         }
     }
@@ -87,8 +90,11 @@ class EveryDayChartFragment : BaseViewModelFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // partJobId must be set through newInstance before onCreate, because the view model copies
-        // it here.
+        // partJobId and speedRecord come from the arguments of newInstance, also when the system
+        // recreates the fragment; the view model copies partJobId here.
+        partJobId = arguments?.getLong("partJobId") ?: 0L
+        @Suppress("UNCHECKED_CAST")
+        speedRecord = arguments?.getSerializable("speedRecord") as MutableList<SpeedRecordListEntity>?
         viewModel.partJobId = partJobId
         TraceDataUtil.traceExposureEvent(everyDayTraceEntity)
         //补充修改businessId
@@ -137,10 +143,12 @@ class EveryDayChartFragment : BaseViewModelFragment() {
             todaySelectLayout.visibility = View.INVISIBLE
             //没有数据的时候展示背景图
             llTodayEmptyChart.visibility = View.VISIBLE
+            return
         } else {
             //获取x轴的起点时间
             viewDayChart.visibility = View.VISIBLE
             todaySelectLayout.visibility = View.VISIBLE
+            llTodayEmptyChart.visibility = View.GONE
             hasChartData = true
             // The first element's date and time become the zero of the x axis. The list is not
             // sorted first, so this is whatever the source put first.
@@ -307,7 +315,7 @@ class EveryDayChartFragment : BaseViewModelFragment() {
             }
         }
 
-        // When there is no history, sets is empty and the chart gets data with no data sets.
+        // Only reached with history, so sets always starts with the history set.
         val data = LineData(sets)
         viewDayChart.visibility = View.VISIBLE
         setupChart(viewDayChart, data, Color.parseColor("#222638"))
