@@ -80,6 +80,7 @@ public class MessageInfoUtil {
             CustomBaseMessage base = JSON.parseObject(data, CustomBaseMessage.class);
             if (base != null) {
                 message.setType(base.getType());
+                message.sysMsgType = JSON.parseObject(data).getIntValue("sysMsgType");
             }
         } catch (Exception e) {
             e.printStackTrace();
