@@ -139,6 +139,13 @@ public class JsBridgeManagerTest {
     }
 
     @Test
+    public void storageKeepsADoubleWhole() throws Exception {
+        callNative("Storage", "{\"method\":\"setNativeStorage\",\"params\":{\"key\":\"ratio\",\"value\":0.123456789012,\"valueType\":\"double\",\"persistence\":true}}");
+        JSONObject answer = callNative("Storage", "{\"method\":\"getNativeStorage\",\"params\":{\"key\":\"ratio\",\"valueType\":\"double\",\"persistence\":true}}");
+        assertEquals(0.123456789012, answer.getDouble("data"), 0);
+    }
+
+    @Test
     public void copyToClipBoardPutsTheText() throws Exception {
         assertEquals(0, callNative("copyToClipBoard", "{\"content\":\"job link\"}").getInt("code"));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -35,8 +35,11 @@ public class HybridStorage {
             editor.putInt(key, Integer.parseInt(value.toString()));
         } else if ("long".equals(valueType)) {
             editor.putLong(key, Long.parseLong(value.toString()));
-        } else if ("float".equals(valueType) || "double".equals(valueType)) {
+        } else if ("float".equals(valueType)) {
             editor.putFloat(key, Float.parseFloat(value.toString()));
+        } else if ("double".equals(valueType)) {
+            // SharedPreferences has no double: kept as its text, so no digit is lost.
+            editor.putString(key, String.valueOf(Double.parseDouble(value.toString())));
         } else if ("boolean".equals(valueType)) {
             editor.putBoolean(key, Boolean.parseBoolean(value.toString()));
         } else {
@@ -57,8 +60,11 @@ public class HybridStorage {
             return sp.getInt(key, 0);
         } else if ("long".equals(valueType)) {
             return sp.getLong(key, 0L);
-        } else if ("float".equals(valueType) || "double".equals(valueType)) {
+        } else if ("float".equals(valueType)) {
             return sp.getFloat(key, 0f);
+        } else if ("double".equals(valueType)) {
+            // the stored text, or a float stored under the key before
+            return Double.parseDouble(String.valueOf(sp.getAll().get(key)));
         } else if ("boolean".equals(valueType)) {
             return sp.getBoolean(key, false);
         }
