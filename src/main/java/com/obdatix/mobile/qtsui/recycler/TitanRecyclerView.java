@@ -68,6 +68,9 @@ public class TitanRecyclerView extends RecyclerView {
         if (adapter != null) {
             adapter.registerAdapterDataObserver(loadMoreObserver);
         }
+        if (adapter instanceof TitanAdapter) {
+            ((TitanAdapter<?>) adapter).setHasMore(hasMore);
+        }
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
@@ -75,8 +78,8 @@ public class TitanRecyclerView extends RecyclerView {
     }
 
     /**
-     * Whether more pages can be loaded: a TitanAdapter keeps it itself, for another adapter the
-     * view keeps it.
+     * Whether more pages can be loaded: a TitanAdapter keeps it itself (taking the view's when it is
+     * attached), for another adapter the view keeps it.
      */
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
