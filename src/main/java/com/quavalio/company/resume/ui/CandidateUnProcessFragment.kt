@@ -67,4 +67,9 @@ class CandidateUnProcessFragment : BaseViewModelFragment() {
         })
         vm.refresh()
     }
+
+    override fun onBadNetworkError() {
+        super.onBadNetworkError()
+        isEnd = false
+    }
 }

@@ -47,6 +47,12 @@ class CandidateUnProcessVM(application: Application) : BaseViewModel(application
                     resumeListLD.value = t.data ?: ResumeListEntityV2()
                 }
 
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    if (pageNum > 1) pageNum--
+                    onBadNetworkError(e)
+                }
+
                 override fun onComplete() {
                 }
             })
