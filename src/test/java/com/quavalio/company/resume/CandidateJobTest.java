@@ -13,6 +13,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -21,6 +22,7 @@ import com.quavalio.company.ScreenSteps;
 import com.quavalio.company.StartSupport;
 import com.quavalio.company.lib.widget.dialog.QtsNormalNewDialog;
 import com.quavalio.company.resume.entity.ResumeRecommend;
+import com.quavalio.company.resume.fragment.HomeFragment;
 import com.quavalio.company.resume.fragment.ResumeRecommedFragment;
 import com.quavalio.company.resume.ui.ResumeCandidateActivity;
 import com.quavalio.company.resume.ui.ResumeDetailActivity;
@@ -38,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** Recommended talent and a candidate's detail; evaluating a worker. Against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +136,33 @@ public class CandidateJobTest extends JobSupport {
         assertEquals(((TextView) page.findViewById(R.id.tv_evaluation_first)).getText().toString(), evaluation.get("evaluationDesc").getAsString());
         resume.destroy();
         controller.destroy();
+    }
+
+    /** Job: the home tab's picked segment stays picked, each opened segment once, when the main screen is recreated (rotation). */
+    @Test
+    public void pickedSegmentKeptOnRecreate() throws Exception {
+        login(seed, "13982000001", "分段重建一号公司");
+        StartSupport.routerOnThisApp();
+        ActivityController<MainActivity> main = mainScreen();
+        ScreenSteps.tapText(main.get().getWindow().getDecorView(), "推荐候选人");
+        CandidateFilterListJobTest.segment(main, ResumeRecommedFragment.class);
+
+        main.recreate();
+        ResumeJobTest.await(() -> ScreenSteps.findText(main.get().getWindow().getDecorView(), "推荐候选人") != null);
+        HomeFragment home = null;
+        for (Fragment page : main.get().getSupportFragmentManager().getFragments()) {
+            home = page instanceof HomeFragment ? (HomeFragment) page : home;
+        }
+        List<String> shown = new ArrayList<>(), all = new ArrayList<>();
+        for (Fragment segment : home.getChildFragmentManager().getFragments()) {
+            all.add(segment.getClass().getSimpleName());
+            if (!segment.isHidden()) {
+                shown.add(segment.getClass().getSimpleName());
+            }
+        }
+        all.sort(null);
+        assertEquals(List.of("HasApplyFragment", "ResumeRecommedFragment"), all);
+        assertEquals(List.of("ResumeRecommedFragment"), shown);
     }
 
     private static QtsNormalNewDialog gate() {

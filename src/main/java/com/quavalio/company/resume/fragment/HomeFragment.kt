@@ -18,7 +18,11 @@ import com.obdatix.lib.base.mvvm.BaseViewModelFragment
  */
 class HomeFragment : BaseViewModelFragment() {
 
-    private val segments: List<Fragment> by lazy { listOf(HasApplyFragment(), ResumeRecommedFragment(), SeenMeStateFragment()) }
+    // a segment the child FragmentManager restored (rotation, process restore) is found by its tag
+    private val segments: List<Fragment> by lazy {
+        listOf(::HasApplyFragment, ::ResumeRecommedFragment, ::SeenMeStateFragment)
+            .mapIndexed { i, make -> childFragmentManager.findFragmentByTag("segment$i") ?: make() }
+    }
     private val segmentViews = intArrayOf(R.id.tv_segment_apply, R.id.tv_segment_recommend, R.id.tv_segment_seen)
     var curSegment = 0
         private set
@@ -37,7 +41,13 @@ class HomeFragment : BaseViewModelFragment() {
         segmentViews.forEachIndexed { index, id ->
             view.findViewById<View>(id).setOnClickListener { showSegment(index) }
         }
+        savedInstanceState?.let { curSegment = it.getInt("curSegment") }
         showSegment(curSegment)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("curSegment", curSegment)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -61,7 +71,7 @@ class HomeFragment : BaseViewModelFragment() {
         childFragmentManager.beginTransaction().run {
             segments.forEachIndexed { i, fragment ->
                 if (i == index) {
-                    if (fragment.isAdded) show(fragment) else add(R.id.fl_segment, fragment)
+                    if (fragment.isAdded) show(fragment) else add(R.id.fl_segment, fragment, "segment$i")
                 } else if (fragment.isAdded) {
                     hide(fragment)
                 }
