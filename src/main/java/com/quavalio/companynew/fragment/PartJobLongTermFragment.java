@@ -103,6 +103,7 @@ public class PartJobLongTermFragment extends Fragment implements View.OnClickLis
 				final LongTermTagsMode mode = result
 						.toObject(LongTermTagsMode.class);
 
+				final List<LongTermTagBean> before = new ArrayList<LongTermTagBean>(allTags);
 				if (!BaseUtils.isEmpty(allTags)) {
 					allTags.clear();
 				}
@@ -110,9 +111,19 @@ public class PartJobLongTermFragment extends Fragment implements View.OnClickLis
 				allTags.addAll(mode.getDefaults());
 				allTags.addAll(mode.getPersonals());
 
-				// Preselects only the first tag whose text matches jobTimeStandard, and only for
-				// the long-term date type.
-				if (Constant.JOB_DATE_LONG_TERM.equals(dateType)) {
+				// A reload keeps the user's checked tag and delete mode, matched by the tag's text.
+				for (LongTermTagBean bean : allTags) {
+					for (LongTermTagBean old : before) {
+						if (old.getDesc().equals(bean.getDesc())) {
+							bean.setChecked(old.isChecked());
+							bean.setInDeleteMode(old.isInDeleteMode());
+						}
+					}
+				}
+
+				// Preselects only the first tag whose text matches jobTimeStandard, only on the first
+				// load and only for the long-term date type.
+				if (before.isEmpty() && Constant.JOB_DATE_LONG_TERM.equals(dateType)) {
 					for (LongTermTagBean bean : allTags) {
 						if (bean.getDesc().equals(jobTimeStandard)) {
 							bean.setChecked(true);

@@ -284,6 +284,28 @@ public class PublishJobTest {
         dates.finish();
     }
 
+    @Test
+    public void pickedDescriptionAndEditModeOutlastTheBackground() throws Exception {
+        Seed seed = CompanyNewTestSupport.server();
+        String token = CompanyNewTestSupport.logIn(seed, "13981000001", "secret81", "Fir Kiosk");
+        seed.call("longTermDescription/add", token, "desc", "每周四天");
+        org.robolectric.android.controller.ActivityController<ReleaseJobDateSelectActivity> opened =
+                Robolectric.buildActivity(ReleaseJobDateSelectActivity.class).setup();
+        android.view.View screen = opened.get().getWindow().getDecorView();
+        android.view.View tags = opened.get().findViewById(R.id.totalTagWrapperLayout);
+        CompanyNewTestSupport.await(() -> ScreenSteps.findText(tags, "每周四天") != null);
+        ScreenSteps.tapText(tags, "每周四天");
+        ScreenSteps.tapText(screen, "编辑");
+        android.view.View shown = ScreenSteps.findText(tags, "每周四天");
+        // the user goes to another app and comes back: the descriptions load again
+        opened.pause().stop().restart().start().resume();
+        CompanyNewTestSupport.await(() -> ScreenSteps.findText(tags, "每周四天") != shown);
+        ScreenSteps.tapText(screen, "完成");
+        assertTrue(ScreenSteps.findText(screen, "编辑") != null);
+        opened.get().findViewById(R.id.right_text).performClick();
+        assertEquals("每周四天", org.robolectric.Shadows.shadowOf(opened.get()).getResultIntent().getStringExtra("jobTimeStandard"));
+    }
+
     /** Taps the item of the screen's grid that shows the word, once it is on screen, as a user taps it. */
     private static void tapItem(android.app.Activity screen, int gridId, String word) throws InterruptedException {
         android.widget.GridView grid = (android.widget.GridView) screen.findViewById(gridId);
